@@ -1,0 +1,13 @@
+package app.character.download
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+
+/**
+ * Draws nothing; usable wherever a ColumnScope content lambda is expected.
+ */
+object IndexViewLambda : Function3<ColumnScope, Composer, Int, Unit> {
+  override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+    // Empty content
+  }
+}

@@ -1,0 +1,76 @@
+package com.obvinor.app.lib.theme;
+
+import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.text.style.TextDecoration$Companion;
+
+import co.JsonDeserializer;
+import co.JsonElement2;
+import co.JsonPrimitive2;
+import co.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+import app.request.JsonContext;
+
+/**
+ * Only None, Underline and LineThrough have names.
+ */
+public final class TextDecorationAdapter implements JsonSerializer, JsonDeserializer {
+    public static final TextDecorationAdapter INSTANCE = new TextDecorationAdapter();
+
+    private TextDecorationAdapter() {
+    }
+
+    @Override
+    public final JsonElement2 serialize(Object src, Type typeOfSrc, JsonContext context) {
+        TextDecoration decoration = (TextDecoration) src;
+        JsonPrimitive2 jsonPrimitive2 = null;
+        if (decoration != null) {
+            TextDecoration$Companion companion = TextDecoration.Companion;
+            String str;
+            // Any other decoration, such as a combination of two of them, matches none of these
+            // branches. In that case it serializes to null.
+            if (decoration.equals(companion.getNone())) {
+                str = "None";
+            } else if (decoration.equals(companion.getUnderline())) {
+                str = "Underline";
+            } else if (decoration.equals(companion.getLineThrough())) {
+                str = "LineThrough";
+            } else {
+                str = null;
+            }
+            if (str != null) {
+                jsonPrimitive2 = new JsonPrimitive2(str);
+            }
+        }
+        return jsonPrimitive2;
+    }
+
+    @Override
+    public final Object deserialize(JsonElement2 json, Type typeOfT, JsonContext context) {
+        if (json == null) {
+            return null;
+        }
+        String asString = json.asString();
+        if (asString == null) {
+            return null;
+        }
+        // Each hash constant is paired with the name compared beneath it. The equals check
+        // confirms the match, since different strings can share a hash. Renaming a case means
+        // changing its hash too. Unknown names return null.
+        int hashCode = asString.hashCode();
+        if (hashCode != 2433880) {
+            if (hashCode != 717291537) {
+                if (hashCode == 977004204 && asString.equals("Underline")) {
+                    return TextDecoration.Companion.getUnderline();
+                }
+            } else if (asString.equals("LineThrough")) {
+                return TextDecoration.Companion.getLineThrough();
+            }
+        } else if (asString.equals("None")) {
+            // Returns the shared companion instances rather than new objects.
+            return TextDecoration.Companion.getNone();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.obvinor.common.utils;
+
+import com.obvinor.common.tools.FileUtils;
+import com.obvinor.common.download.DownloadFileUtils;
+
+/**
+ * file util
+ */
+
+public class FileHelper {
+
+    /**
+     * get download path
+     */
+    public static String getDownloadPath(){
+        // Fixed folder under the storage root; where it ends up depends on
+        // FileUtils.getStoragePath.
+        String downloadPath = FileUtils.resolvePath(FileUtils.getStoragePath(), "obvinor/download");
+        return downloadPath;
+    }
+
+    /**
+     * get local full path for download file
+     */
+    public static String getDownloadLocalFilePath(String url, boolean useMD5FileName){
+
+        // The file name depends on the URL, or on its MD5 when useMD5FileName is set.
+        return DownloadFileUtils.getLocalFilePath(url, FileHelper.getDownloadPath(), useMD5FileName);
+    }
+}

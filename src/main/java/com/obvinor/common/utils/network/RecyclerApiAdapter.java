@@ -1,0 +1,131 @@
+package com.obvinor.common.utils.network;
+
+import android.content.Context;
+
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.obvinor.common.beans.pojo.HttpResult;
+import com.obvinor.common.beans.pojo.PagedDataSet;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list adapter: one observer serves every load, and the more flag decides whether a response
+ * replaces the items or is appended to them.
+ */
+public abstract class RecyclerApiAdapter<T> extends UltimateViewAdapter {
+    private LoadListener loadListener;
+    private boolean more;
+    protected List<T> items;
+    private BaseObserver<PagedDataSet<T>> observer;
+    private Context context;
+
+    public RecyclerApiAdapter(Context context) {
+        loadListener=null;
+        more=false;
+        items=new ArrayList<>();
+        this.context = context;
+        observer=new BaseObserver<PagedDataSet<T>>(context) {
+            @Override
+            public void onStart() {
+                if (loadListener!=null)
+                    loadListener.onLoadStart();
+            }
+
+            @Override
+            public void onSuccess(PagedDataSet<T> s) {
+                // A fresh load clears the old items first; an empty or null page then only reports
+                // onEmpty.
+                if (!more) {
+                    items.clear();
+                    if (s.getRows()==null||s.getRows().isEmpty()){
+                        if (loadListener!=null)
+                            loadListener.onEmpty();
+                    }
+                    else {
+                        items.addAll(s.getRows());
+                        notifyDataSetChanged();
+                    }
+                } else {
+                    // Appended rows are announced as a range that starts at the old size; a null
+                    // page adds nothing.
+                    int start=items.size();
+                    if (s.getRows()!=null) {
+                        items.addAll(s.getRows());
+                        notifyItemRangeInserted(start, s.getRows().size());
+                    }
+                }
+            }
+
+            @Override
+            public void onErrorServer(ErrorCode.Error response) {
+                // A null server error is dropped before the base handling runs.
+                if (response == null)
+                    return;
+                super.onErrorServer(response);
+            }
+
+            @Override
+            public void onEnd(boolean success) {
+                if (loadListener!=null) {
+                    loadListener.onLoadEnd(success);
+                    // A failed fresh load also reports onEmpty, so onEmpty can follow an empty
+                    // page or a failure.
+                    if (!more){
+                        if (!success) {
+                            loadListener.onEmpty();
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void load(Observable<HttpResult<PagedDataSet<T>>> o){
+        load(o,false);
+    }
+
+    public void load(Observable<HttpResult<PagedDataSet<T>>> o,boolean more){
+        // Stored on the adapter and read by the shared observer when the response arrives.
+        this.more=more;
+        ApiTool.apply(o,observer);
+    }
+
+    @Override
+    public int getAdapterItemCount() {
+        return items.size();
+    }
+
+    public T getItem(int position){
+        // Positions count the header row, so one is subtracted when a header is shown;
+        // out-of-range positions give null.
+        if (hasHeaderView())
+            position--;
+        if (position>=0&&position<items.size())
+            return items.get(position);
+        else
+            return null;
+    }
+
+    public LoadListener getLoadListener() {
+        return loadListener;
+    }
+
+    public void setLoadListener(LoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    public interface LoadListener{
+        void onEmpty();
+
+        void onLoadStart();
+
+        void onLoadEnd(boolean success);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obvinor.feature.aibo.pref
+
+import gson.TypeToken
+import gsonpref.GsonNullablePref
+import kotpref.KotprefModel
+import prefs.AppPreferencesProvider
+
+object AiboCache : KotprefModel(preferencesProvider = AppPreferencesProvider()) {
+    override val kotprefName: String
+        get() = "aibo_cache"
+
+    /**
+     * Stored as JSON under "aibo_level_cache"; the TypeToken keeps the HashMap key and value types
+     * for parsing, and the value is null until first set.
+     */
+    var levelCache: HashMap<String, Int>? by GsonNullablePref<HashMap<String, Int>>(
+        object : TypeToken<HashMap<String, Int>>() {}.type,
+        null,
+        "aibo_level_cache",
+        commitAllPropertiesByDefault
+    )
+}

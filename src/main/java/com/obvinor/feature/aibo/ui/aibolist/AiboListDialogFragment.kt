@@ -1,0 +1,103 @@
+package com.obvinor.feature.aibo.ui.aibolist
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import af.AiboRepository
+import com.obvinor.feature.aibo.R
+import com.obvinor.feature.aibo.databinding.AiboListDialogFragmentBinding
+import com.obvinor.lib.megami.view.ViewBindingDialogFragment
+import gf.DialogTiming
+import h8.PersonaCatalog
+import m8.ListPresenter
+import x8.PresenterHost
+import x8.refreshFragment
+
+/**
+ * Same pattern as the action pack dialog: the persona comes from the duty for the given timing,
+ * else the default.
+ */
+class AiboListDialogFragment(
+    private val timing: DialogTiming
+) : ViewBindingDialogFragment<AiboListDialogFragmentBinding>(),
+    PresenterHost<ListPresenter> {
+
+    /**
+     * Evaluated on every read, so onResume can notice a changed duty.
+     */
+    private val persona: String
+        get() = AiboRepository.instance.findDuty(timing)?.persona
+            ?: PersonaCatalog.DEFAULT_PERSONA_HOLDER.defaultPersonaName()
+
+    override var presenter: ListPresenter? = null
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): AiboListDialogFragmentBinding {
+        return AiboListDialogFragmentBinding.inflate(inflater, parent, false)
+    }
+
+    override fun createPresenter(): ListPresenter {
+        // Only the list body of the binding is handed to the presenter, not the whole dialog
+        // layout.
+        return ListPresenter(
+            defaultPersonaHolder = persona,
+            dismissRequestListener = this,
+            body = binding.aiboListBody,
+            lifecycle = this,
+            timing = timing,
+            showBack = false,
+        )
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Uses the module's own dialog style.
+        return Dialog(requireContext(), R.style.AiboActionDialog)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val size = android.graphics.Point()
+        // Stretches the optional frame to the real display width, system decoration areas
+        // included.
+        requireActivity().windowManager.defaultDisplay.getRealSize(size)
+        binding.frame?.let {
+            val layoutParams = it.layoutParams
+            layoutParams.width = size.x
+            it.layoutParams = layoutParams
+        }
+
+        // A presenter built for another persona is replaced before it is attached.
+        if (presenter?.currentPersona != persona) {
+            refreshFragment()
+        }
+
+        presenter?.attach()
+    }
+
+    override fun onDestroyView() {
+        // Detach before the view and its binding go away.
+        presenter?.detach()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Needs the binding, so it runs only once the view has been created.
+        refreshFragment()
+
+        binding.cancel.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun onDismissRequest() {
+        dismiss()
+    }
+}

@@ -1,0 +1,104 @@
+package com.obvinor.feature.aibo.ui.aibolist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import com.obvinor.feature.aibo.AiboTutorialViewModel
+import com.obvinor.feature.aibo.databinding.AiboListFragmentBinding
+import com.obvinor.lib.cyborg.Cyborg
+import com.obvinor.lib.megami.view.ViewBindingFragment
+import gf.DialogTiming
+import gi.h1_2
+import gi.j_2
+import gi.n1_2
+import h8.PersonaCatalog
+import m8.ListPresenter
+import x8.PresenterHost
+import x8.refreshFragment
+
+/**
+ * Embedded list, not a dialog; it tracks the current timing itself instead of taking one.
+ */
+class AiboListFragment : ViewBindingFragment<AiboListFragmentBinding>(),
+    AiboListViewModel.ListActionListener, PresenterHost<ListPresenter> {
+
+    override var presenter: ListPresenter? = null
+
+    private val listViewModel by activityViewModels<AiboListViewModel>()
+    private val tutorialViewModel by activityViewModels<AiboTutorialViewModel>()
+
+    private val defaultPersona: String
+        get() = PersonaCatalog.DEFAULT_PERSONA_HOLDER.defaultPersonaName()
+
+    /**
+     * Last seen timing; ticks compare against it so the reload runs once per timing change.
+     */
+    private var timing: DialogTiming = DialogTiming.current()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): AiboListFragmentBinding {
+        return AiboListFragmentBinding.inflate(inflater, parent, false)
+    }
+
+    override fun createPresenter(): ListPresenter {
+        // Positional form: persona, dismiss listener, binding, lifecycle.
+        return ListPresenter(defaultPersona, this, binding, this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Attach before the tutorial step so the list is live when step 4 appears.
+        presenter?.attach()
+        tutorialViewModel.showStep("aibo", 4)
+    }
+
+    override fun onDestroyView() {
+        presenter?.detach()
+        // Releases the activity-scoped view model's resources together with this view; the view
+        // model itself outlives the fragment.
+        listViewModel.release()
+        super.onDestroyView()
+    }
+
+    override fun onDismissRequest() {
+        // A dismiss here reloads the default persona instead of closing anything.
+        presenter?.loadPersona(defaultPersona)
+    }
+
+    override fun onRefresh() {
+        presenter?.loadPersona(defaultPersona)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registers for list actions such as onRefresh on the shared view model.
+        listViewModel.addListener(this)
+
+        refreshFragment()
+
+        Cyborg.localTimeTickLiveData.observe(viewLifecycleOwner) {
+            // 时段切换后，稍等片刻再重新加载角色
+            if (DialogTiming.current() != timing) {
+                // Updated before the reload starts, so later ticks in the same timing do nothing.
+                timing = DialogTiming.current()
+
+                // Launched in the view model's scope, so the reload is not tied to this view and
+                // can run after it is gone, touching presenter only through a null check.
+                j_2.e(listViewModel.viewModelScope, n1_2.e()) {
+                    h1_2.b(200L)
+                    presenter?.loadPersona(defaultPersona)
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val TAG_POPUP_MENU = "popup_menu"
+    }
+}

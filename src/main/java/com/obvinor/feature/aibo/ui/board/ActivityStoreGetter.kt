@@ -1,0 +1,16 @@
+package com.obvinor.feature.aibo.ui.board
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityStoreGetter(private val fragment: Fragment) : () -> ViewModelStore {
+
+    /**
+     * Throws IllegalStateException when the fragment has no activity, because requireActivity
+     * does.
+     */
+    override fun invoke(): ViewModelStore {
+        val viewModelStore = fragment.requireActivity().getViewModelStore()
+        return viewModelStore
+    }
+}

@@ -1,0 +1,124 @@
+package com.obvinor.feature.aibo.ui.download
+
+import android.app.Dialog
+import android.graphics.Point
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.LiveData
+import androidx.work.WorkInfo
+import com.obvinor.feature.aibo.R
+import com.obvinor.feature.aibo.databinding.AiboDownloadFragmentBinding
+import com.obvinor.lib.megami.view.ViewBindingDialogFragment
+import download.DownloadTracker
+import stage.DownloadStage
+
+class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBinding>() {
+
+    @StringRes
+    var titleResId = 0
+
+    /**
+     * Must be assigned before onViewCreated, or reading it throws.
+     */
+    lateinit var data: LiveData<DownloadTracker.Status?>
+
+    lateinit var cancelHandler: () -> Unit
+
+    var onComplete: () -> Unit = {}
+
+    private fun bindState(state: DownloadTracker.Status?) {
+        // A null status carries nothing to show, so the views keep their last values.
+        state ?: return
+        binding.dialogLabel?.text =
+            context?.let { toDownloadStage(state.procType)?.text(it) }
+        binding.dialogValue?.text = "${state.progress}%"
+        // Zero progress is drawn as an indeterminate bar, so a stage that has not reported yet
+        // still shows motion.
+        if (state.progress == 0) {
+            binding.dialogProgress?.isIndeterminate = true
+        } else {
+            binding.dialogProgress?.isIndeterminate = false
+            binding.dialogProgress?.progress = state.progress
+        }
+        // Both checks are needed: the "complete" stage alone does not close the dialog until the
+        // work itself has succeeded.
+        if (state.procType == "complete" && state.workState == WorkInfo.State.SUCCEEDED) {
+            // onComplete runs before dismiss so the caller acts while the fragment is still
+            // attached.
+            onComplete()
+            dismiss()
+        }
+    }
+
+    private fun onCancelClicked(view: View) {
+        // Cancel notifies the owner before closing; the close button only dismisses and lets the
+        // work go on.
+        cancelHandler()
+        dismiss()
+    }
+
+    private fun onCloseClicked(view: View) {
+        dismiss()
+    }
+
+    fun toDownloadStage(procType: String): DownloadStage? {
+        return when (procType) {
+            "download" -> DownloadStage.DOWNLOADING
+            "transfer" -> DownloadStage.TRANSFERRING
+            "verify" -> DownloadStage.VERIFYING
+            "complete" -> DownloadStage.COMPLETING
+            else -> null
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): AiboDownloadFragmentBinding {
+        val binding = AiboDownloadFragmentBinding.inflate(inflater, parent, false)
+        return binding
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(requireContext(), R.style.AiboDownloadDialog)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Stretch the dialog frame to the full display width
+        val size = Point()
+        // Real size includes system bars, so the frame can span the full physical width.
+        requireActivity().windowManager.defaultDisplay.getRealSize(size)
+        binding.dialogFrame?.run {
+            updateLayoutParams<ViewGroup.LayoutParams> {
+                width = size.x
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // titleResId may not have been set
+        with(binding.dialogTitle) {
+            // Failures from setText, such as an unset id of 0, are swallowed so the title is
+            // simply left unchanged.
+            runCatching {
+                setText(titleResId)
+            }
+        }
+        // Observing with the view lifecycle stops updates once the dialog view is destroyed.
+        data.observe(viewLifecycleOwner) { d ->
+            bindState(d)
+        }
+        binding.negativeButton.setOnClickListener {
+            onCancelClicked(it)
+        }
+        binding.positiveButton.setOnClickListener {
+            onCloseClicked(it)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obvinor.feature.aibo.ui.index
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.obvinor.feature.aibo.adapter.AiboCurrentAdapter
+import com.obvinor.feature.aibo.databinding.AiboCurrentFragmentBinding
+import com.obvinor.lib.megami.view.ViewBindingFragment
+
+class AiboCurrentFragment : ViewBindingFragment<AiboCurrentFragmentBinding>(), AiboCurrentViewModel.TabSelectListener {
+    /**
+     * Activity-scoped, so a tab index set in pendingTab before this fragment exists survives until
+     * it attaches.
+     */
+    private val viewModel by activityViewModels<AiboCurrentViewModel>()
+    private var adapter: AiboCurrentAdapter? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): AiboCurrentFragmentBinding {
+        return AiboCurrentFragmentBinding.inflate(inflater, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter = AiboCurrentAdapter(this)
+        binding.pager.offscreenPageLimit = 2
+        binding.pager.adapter = adapter
+        TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, position: Int ->
+            tab.text = getTabTitle(position)
+        }.attach()
+        // Must follow the adapter and mediator setup, because attaching immediately selects the
+        // pending tab on the pager.
+        viewModel.attach(this)
+    }
+
+    fun getTabTitle(position: Int): String {
+        return adapter?.getTitle(position).orEmpty()
+    }
+
+    override fun onDestroy() {
+        // The view model outlives this fragment; detaching stops selectTab reaching a destroyed
+        // fragment.
+        viewModel.detach()
+        binding.pager?.adapter = null
+        adapter?.clearFragments()
+        adapter = null
+        super.onDestroy()
+    }
+
+    override fun selectTab(tab: Int) {
+        binding.pager?.setCurrentItem(tab, true)
+    }
+}

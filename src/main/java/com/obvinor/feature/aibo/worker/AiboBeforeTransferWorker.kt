@@ -1,0 +1,31 @@
+package com.obvinor.feature.aibo.worker
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.obvinor.lib.cyborg.Cyborg
+import com.obvinor.lib.downloader.BeforeTransferWorker
+import hf.BundleCache
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class AiboBeforeTransferWorker(
+    appContext: Context,
+    params: WorkerParameters
+) : BeforeTransferWorker(appContext, params) {
+    /**
+     * Releases the Cyborg helper before touching cached bundle files, then clears BundleCache;
+     * false when there is no target file.
+     */
+    override suspend fun transferFile(): Boolean {
+        Cyborg.getHelper(applicationContext).release()
+        return withContext(Dispatchers.IO) {
+            // Short pause after release before the cache is cleared.
+            delay(10)
+            val file = targetFile ?: return@withContext false
+            if (file.absolutePath == null) return@withContext false
+            BundleCache.clear()
+            return@withContext true
+        }
+    }
+}

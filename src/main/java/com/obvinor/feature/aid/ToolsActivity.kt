@@ -1,0 +1,43 @@
+package com.obvinor.feature.aid
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.getThemeDelegate
+import androidx.appcompat.widget.Toolbar
+import helper.ActivityHelper
+
+class ToolsActivity : AppCompatActivity() {
+
+    /**
+     * Delegate comes from getThemeDelegate so this screen takes the shared theme handling instead
+     * of the default AppCompat delegate.
+     */
+    override fun getDelegate(): AppCompatDelegate = getThemeDelegate(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.aid_tools_activity)
+        ActivityHelper.setUp(this)
+
+        // The toolbar must exist in aid_tools_activity; findViewById into a non-null Toolbar
+        // throws if the id is absent.
+        val mToolbar: Toolbar = findViewById(R.id.aid_action_bar)
+        setSupportActionBar(mToolbar)
+        supportActionBar?.apply {
+            setHomeButtonEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        val result = super.onSupportNavigateUp()
+        // When no parent activity handles Up, fall back to back navigation so the arrow still
+        // closes the screen.
+        if (!result) {
+            onBackPressed()
+        }
+        return result
+    }
+}

@@ -1,0 +1,15 @@
+package com.obvinor.feature.schedule
+
+import guide.GuideComponent
+
+/**
+ * Step 4 setup; unlike steps 1 to 3 it uses direction 1 and alignment 16.
+ */
+object CalendarStepConfigurator {
+
+    fun configureComponent(component: GuideComponent) {
+        component.view(CalendarHintViewFactory)
+        component.direction(1)
+        component.alignment(16)
+    }
+}

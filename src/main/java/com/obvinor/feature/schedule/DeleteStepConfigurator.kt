@@ -1,0 +1,15 @@
+package com.obvinor.feature.schedule
+
+import guide.GuideComponent
+
+/**
+ * Component setup for step 2, using the delete layout.
+ */
+object DeleteStepConfigurator {
+
+    fun configureComponent(component: GuideComponent) {
+        component.view(DeleteViewFactory)
+        component.direction(2)
+        component.alignment(32)
+    }
+}

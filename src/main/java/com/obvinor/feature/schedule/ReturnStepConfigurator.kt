@@ -1,0 +1,15 @@
+package com.obvinor.feature.schedule
+
+import guide.GuideComponent
+
+/**
+ * Step 5 setup; the only step using direction 3.
+ */
+object ReturnStepConfigurator {
+
+    fun configureComponent(component: GuideComponent) {
+        component.view(ReturnHintViewFactory)
+        component.direction(3)
+        component.alignment(32)
+    }
+}

@@ -1,0 +1,284 @@
+package com.obvinor.feature.schedule
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.PowerManager
+import android.provider.Settings
+import android.transition.Transition
+import android.transition.TransitionInflater
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.getThemeDelegate
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import com.obvinor.feature.schedule.databinding.ScheduleEditActivityBinding
+import com.obvinor.feature.schedule.ui.edit.ScheduleEditFragment
+import com.obvinor.lib.megami.view.ViewBindingActivity
+import helper.ActivityHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import request.ImageRequestOptions
+import result.ActivityResultHelper
+import skin.SkinDrawableLoader
+import transform.CropTransformation
+import java.util.Calendar
+import java.util.Locale
+
+class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
+    ScheduleEditActivityViewModel.ScheduleEditView {
+    companion object {
+        const val SCHEDULE_EXTRA = "schedule"
+        const val SCHEDULE_ID_EXTRA = "schedule_id"
+    }
+
+    private val viewModel by viewModels<ScheduleEditActivityViewModel>()
+
+    override fun getDelegate(): AppCompatDelegate {
+        return getThemeDelegate()
+    }
+
+    /**
+     * Returns the saved id to the caller under SCHEDULE_ID_EXTRA with RESULT_OK, then closes the
+     * screen.
+     */
+    override fun onScheduleSaved(id: Int) {
+        val intent = Intent()
+        intent.putExtra(SCHEDULE_ID_EXTRA, id)
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
+
+    override fun showTime(time: String) {
+        binding.time.text = time
+    }
+
+    override fun onBindingReady() {
+        super.onBindingReady()
+        setupTransitions()
+        setSupportActionBar(binding.actionBar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+        }
+        // Any failure while attaching the view model, binding the schedule or reading the template
+        // colour closes the screen, and no fragment is added.
+        try {
+            // attachView runs before bindSchedule and the background colour, since both read
+            // viewModel.schedule and viewModel.typeTemplate.
+            viewModel.attachView(this)
+            bindSchedule()
+            val scaffoldDrawable = SkinDrawableLoader.fromColor(
+                this, viewModel.typeTemplate.color
+            )
+            window.setBackgroundDrawable(scaffoldDrawable)
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.schedule_edit_fragment,
+                    ScheduleEditFragment()
+                )
+                .commit()
+        } catch (e: Exception) {
+            finish()
+        }
+    }
+
+    override fun onPreCreate() {
+        super.onPreCreate()
+        ActivityHelper.setup(this)
+    }
+
+    override fun createBinding(): ScheduleEditActivityBinding {
+        return ScheduleEditActivityBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * A null schedule leaves the header views as inflated. A schedule with an image loads it
+     * through Glide with a crop; without one it uses iconRes.
+     */
+    private fun bindSchedule() {
+        viewModel.schedule?.let { schedule ->
+            if (schedule.image != null) {
+                Glide.with(this)
+                    .load(schedule.image)
+                    .apply(
+                        ImageRequestOptions
+                            .bitmapTransform(CropTransformation())
+                    )
+                    .into(binding.icon)
+            } else {
+                binding.icon.setImageResource(schedule.iconRes)
+            }
+            binding.title.text = schedule.getTitle(this)
+            binding.doc.text = schedule.doc
+            // fireTime is epoch millis, shown in local time as zero-padded 24-hour HH:mm. For
+            // example, 9:05 pm shows as "21:05".
+            val instance = Calendar.getInstance()
+            instance.timeInMillis = schedule.fireTime
+            binding.time.text = String.format(
+                Locale.getDefault(), "%02d:%02d",
+                instance[Calendar.HOUR_OF_DAY], instance[Calendar.MINUTE]
+            )
+        }
+    }
+
+    @SuppressLint("InlinedApi")
+    private val overlayContract = ActivityResultHelper.createContract<Unit, Boolean> {
+        var r: Boolean = false
+        e { intent, _ ->
+            intent.action = Settings.ACTION_MANAGE_OVERLAY_PERMISSION
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.data = Uri.parse("package:" + applicationContext.packageName)
+        }
+        // A null return goes on to launch the settings intent. False skips it, because the
+        // permission is already granted or the platform is below M.
+        g { ctx, _ ->
+            r = Settings.canDrawOverlays(ctx)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !r) null else false
+        }
+        f { _, _ ->
+            r
+        }
+    }
+
+    @SuppressLint("InlinedApi", "BatteryLife")
+    private val batteryContract = ActivityResultHelper.createContract<Unit, Boolean> {
+        // r is set in g before the intent is built, and f returns it as the result.
+        var r: Boolean = false
+
+        e { intent, _ ->
+            intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.data = Uri.parse("package:" + applicationContext.packageName)
+        }
+        // Returns null to launch the request while optimization still applies, and true to skip
+        // it. r carries the same answer to f.
+        g { _, _ ->
+            r = !needsBatteryOptimizationRequest()
+            if (!r) null else true
+        }
+        f { _, _ ->
+            r
+        }
+    }
+
+    @SuppressLint("BatteryLife")
+    private fun needsBatteryOptimizationRequest(): Boolean {
+        if (Build.VERSION.SDK_INT >= 23) {
+            val packageName = applicationContext.packageName
+            val pm = getSystemService(Context.POWER_SERVICE) as? PowerManager
+            if (pm != null && !pm.isIgnoringBatteryOptimizations(packageName)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * One change-bounds transition is used for both shared-element enter and return, on API 21+.
+     */
+    private fun setupTransitions() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            val transition: Transition = TransitionInflater.from(this)
+                .inflateTransition(R.transition.schedule_change_bounds)
+            window.allowEnterTransitionOverlap = true
+            window.allowReturnTransitionOverlap = true
+            window.sharedElementsUseOverlay = true
+            window.sharedElementEnterTransition = transition
+            window.sharedElementReturnTransition = transition
+        }
+    }
+
+    private fun showPermissionToast() {
+        Toast.makeText(
+            this,
+            "由于阁下拒绝了执勤表相关权限申请，可能会造成无法按时提醒阁下的问题呢，阁下可以去 设置 -> 权限管理 中重新获取权限哦~",
+            Toast.LENGTH_LONG
+        )
+            .show()
+    }
+
+    /**
+     * Prompts only on API 23+, only when the user has not opted out, and only if the overlay
+     * permission is missing or battery optimization still applies. In every other case block runs
+     * at once.
+     */
+    override fun setCompletionAction(block: () -> Unit) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !viewModel.isPermissionIgnored()
+            && (!Settings.canDrawOverlays(this) || needsBatteryOptimizationRequest())
+        ) {
+            // Refusing saves the opt-out, so this dialog does not show again. Both buttons end by
+            // calling block.
+            AlertDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage("阁下需要提供悬浮界面权限并忽略电池优化才能正常使用执勤表哦~")
+                .setNegativeButton("拒绝") { _, _ ->
+                    viewModel.setPermissionIgnored()
+                    showPermissionToast()
+                    block()
+                }
+                .setPositiveButton("去允许~") { _, _ ->
+                    viewModel.viewModelScope.launch(Dispatchers.Main) {
+                        // The two permission screens open one after the other, and each waits for
+                        // its result before going on. A thrown error or a null result counts as
+                        // not granted, so block still runs.
+                        val overlay: Boolean = try {
+                            ActivityResultHelper.launchForResult(
+                                this@ScheduleEditActivity,
+                                "overlay", overlayContract
+                            ) ?: false
+                        } catch (e: Throwable) {
+                            false
+                        }
+                        var battery = try {
+                            ActivityResultHelper.launchForResult(
+                                this@ScheduleEditActivity,
+                                "battery", batteryContract
+                            ) ?: false
+                        } catch (e: Throwable) {
+                            false
+                        }
+                        var overlayIgnored = overlay
+                        var batteryIgnored = battery
+                        // The settings screen can come back before the system has recorded the
+                        // change. The 100 ms wait and second check of both permissions keep a
+                        // grant from being missed.
+                        if (!overlayIgnored || !batteryIgnored) {
+                            // 重新检测一次
+                            delay(100)
+                            overlayIgnored = Settings.canDrawOverlays(this@ScheduleEditActivity)
+                            battery = !needsBatteryOptimizationRequest()
+                            batteryIgnored = battery
+                        }
+                        // The toast shows if either permission is still missing. The opt-out is
+                        // saved only when both are missing, so a partial grant brings the dialog
+                        // back next time.
+                        if (!overlayIgnored || !batteryIgnored)
+                            showPermissionToast()
+                        if (!overlayIgnored && !batteryIgnored)
+                            viewModel.setPermissionIgnored()
+                        // block runs on every path, whether granted, refused or failed, so saving
+                        // is never blocked by the permission flow.
+                        block()
+                    }
+                }
+                .apply {
+                    ActivityHelper.showDialog(this)
+                }
+            return
+        }
+        block()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Back handling runs first, so the up arrow behaves the same as the back key.
+        onBackPressed()
+        return super.onSupportNavigateUp()
+    }
+}

@@ -1,0 +1,96 @@
+package com.obvinor.feature.schedule
+
+import android.app.Application
+import android.view.Gravity
+import com.obvinor.lib.tutorial.core.TutorialViewModel
+import tutorial.TutorialController
+
+/**
+ * Five-step "schedule" guide; each step's click shows the next, and step 5 ends the tutorial and
+ * leaves the screen through the callback.
+ */
+class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<ScheduleTutorialViewModel.Callback>(application) {
+
+    init {
+
+        onCreateGuide("schedule", 1) {
+            addComponent {
+                view(HintViewFactory)
+                direction(2)
+                alignment(32)
+                // Negative offset of one common padding, pulling the hint toward the anchor.
+                offset(-getResources().getDimensionPixelOffset(R.dimen.megami_common_padding))
+            }
+
+            anchor(R.id.schedule_anchor)
+            padding(0)
+
+            // Clicking step 1 advances to step 2; steps 2 to 4 chain the same way.
+            onClick {
+                showGuide("schedule", 2)
+            }
+        }
+
+        onCreateGuide("schedule", 2) {
+            addComponent(DeleteStepConfigurator::configureComponent)
+            anchor(R.id.schedule_anchor)
+            padding(0)
+
+            onClick {
+                showGuide("schedule", 3)
+            }
+        }
+
+        onCreateGuide("schedule", 3) {
+            addComponent(SetStepConfigurator::configureComponent)
+            anchor(R.id.schedule_anchor)
+            padding(0)
+
+            onClick {
+                showGuide("schedule", 4)
+            }
+        }
+
+        onCreateGuide("schedule", 4) {
+            addComponent(CalendarStepConfigurator::configureComponent)
+            anchor(R.id.schedule_action_bar)
+            gravity(Gravity.END)
+            shape(1)
+            padding(0)
+
+            onClick {
+                showGuide("schedule", 5)
+            }
+        }
+
+        // Final step: gravity START targets the other end of the action bar from step 4's END.
+        onCreateGuide("schedule", 5) {
+            addComponent(ReturnStepConfigurator::configureComponent)
+            anchor(R.id.schedule_action_bar)
+            gravity(Gravity.START)
+            shape(1)
+
+            padding(0)
+            // Kept open so only an intercepted touch below closes it.
+            autoDismiss(false)
+            // Touches that are not intercepted leave the guide showing and the tutorial
+            // incomplete.
+            onTouch { guide, view, intercepted ->
+                if (intercepted) {
+                    guide.dismiss()
+
+                    // Marks the "schedule" tutorial complete before asking the callback to go
+                    // back.
+                    TutorialController.of("schedule").complete()
+                    // No callback set means the guide closes without navigating back.
+                    getCallback()?.onBackPressed()
+                }
+            }
+        }
+    }
+
+    interface Callback : TutorialViewModel.Listener {
+
+        fun onBackPressed()
+    }
+}

@@ -1,0 +1,15 @@
+package com.obvinor.feature.schedule
+
+import guide.GuideComponent
+
+/**
+ * Component setup for step 3, using the set layout.
+ */
+object SetStepConfigurator {
+
+    fun configureComponent(component: GuideComponent) {
+        component.view(SetViewFactory)
+        component.direction(2)
+        component.alignment(32)
+    }
+}

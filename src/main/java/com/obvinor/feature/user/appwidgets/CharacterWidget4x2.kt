@@ -1,0 +1,179 @@
+package com.obvinor.feature.user.appwidgets
+
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.graphics.Bitmap
+import android.widget.RemoteViews
+
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions.bitmapTransform
+
+import com.obvinor.lib.tools.R
+import com.obvinor.lib.tools.api.IRemoteRepo
+import com.obvinor.lib.tools.model.RewardInfo
+import com.obvinor.lib.tools.service.ObvinorWidgetService
+
+import character.ActionPackInfo
+import character.CharacterInfo
+
+import imaging.loadCoverBitmap
+
+import intents.buildLaunchIntent
+import intents.setupDeadView
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import repository.PersonaRepository
+
+import session.UserResolver
+import session.requestData
+
+import transformation.CropTransformation
+import transformation.RoundCornerTransformation
+
+import widget.BaseWidget
+import widget.pendingIntentFlags
+import widget.setCharacterClick
+
+class CharacterWidget4x2 : BaseWidget() {
+
+    override val provider: ObvinorWidgetService.WidgetProvider<*> = CharacterWidget4x2
+
+    /**
+     * The companion is the provider, so these cached fields are shared by every placed instance of
+     * this widget. They are volatile because syncSession writes them on the IO dispatcher while
+     * buildViews reads them elsewhere.
+     */
+    companion object : ObvinorWidgetService.WidgetProvider<CharacterWidget4x2>() {
+        // 当前的角色信息
+        @Volatile
+        private var reward: RewardInfo? = null
+
+        @Volatile
+        private var characterInfo: CharacterInfo? = null
+
+        @Volatile
+        private var actionPackInfo: ActionPackInfo? = null
+
+        override val widgetClass = CharacterWidget4x2::class.java
+        override val widgetClasses = listOf(
+            CharacterWidget3x2::class.java,
+        )
+        override val isEnabled: Boolean = true
+        override val isDev: Boolean = false
+
+        private val remoteRepo by lazy { IRemoteRepo.create() }
+
+        override suspend fun buildViews(context: Context, userResolver: UserResolver): RemoteViews {
+            val remoteViews =
+                RemoteViews(context.packageName, R.layout.character_widget4x2)
+
+            remoteViews.setTextViewText(R.id.name, characterInfo?.displayName() ?: "米露可")
+            // Picks the level entry whose level equals the current reward level. If there is no
+            // match or no reward, the next line shows the fallback text.
+            val level = reward?.levelInfo?.find {
+                it.level == reward?.level
+            }
+            remoteViews.setTextViewText(R.id.level, level?.description ?: "无等级")
+
+            // With no reward, max and progress are both 0, so the bar shows empty.
+            remoteViews.setProgressBar(
+                R.id.favour_bar, reward?.maxLove ?: 0, reward?.love ?: 0, false
+            )
+            remoteViews.setTextViewText(
+                R.id.favour, "好感度：${reward?.love ?: 0}/${reward?.maxLove ?: 0}"
+            )
+            val voice = actionPackInfo?.voiceLabel()
+            remoteViews.setTextViewText(
+                R.id.voice,
+                voice?.split("|")?.joinToString(" ") ?: "中文 初级"
+            )
+            remoteViews.setTextViewText(
+                R.id.btn_exchange,
+                if (!userResolver.isLoggedIn()) "去登录" else "兑换能量值"
+            )
+
+            val backIn = buildLaunchIntent(
+                context, ComponentName(context, "com.obvinor.feature.aibo.AiboActivity")
+            )
+            backIn.putExtra("aibo_tab_index", 0)
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and its extras are
+            // replaced on each rebuild.
+            val pendingIntent = PendingIntent.getActivity(
+                context,
+                0,
+                backIn,
+                pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+            )
+            setCharacterClick(
+                context, remoteViews, R.id.character_view, pendingIntent, userResolver.isLoggedIn()
+            )
+
+            return remoteViews
+        }
+
+        override suspend fun updateCover(context: Context, remoteViews: RemoteViews) {
+            // The crop runs first and the corner rounding second, so the corners are rounded on
+            // the cropped bitmap.
+            val multiTransformation =
+                MultiTransformation<Bitmap>(CropTransformation(0.75f), RoundCornerTransformation(0.06f))
+
+            loadImage(
+                context,
+                remoteViews,
+                R.id.cover,
+                characterInfo?.loadCoverBitmap() ?: R.drawable.tools_im_avatar_miruku2
+            ) {
+                apply(bitmapTransform(multiTransformation))
+            }
+        }
+
+        /**
+         * Returns true when logged out, after clearing the cache, so the views render with their
+         * defaults. Returns false on the first missing step; fields assigned before that step keep
+         * their new values.
+         */
+        override suspend fun syncSession(context: Context, userResolver: UserResolver): Boolean {
+            if (!userResolver.isLoggedIn()) {
+                reward = null
+                characterInfo = null
+                actionPackInfo = null
+                return true
+            }
+            return withContext(Dispatchers.IO) {
+                val repository = PersonaRepository
+                // 更新 persona
+                val duty = repository.currentDuty() ?: return@withContext false
+                // The character is stored before the action pack is resolved, so the next line can
+                // read it.
+                characterInfo = repository.findCharacter(duty.persona) ?: return@withContext false
+                // 更新 actionPack
+                val persona = duty.persona
+                // characterInfo was given a non-null value on the line above. Its default pack is
+                // used only when the duty names none.
+                val pack = duty.actionPack ?: characterInfo!!.defaultActionPack()
+                actionPackInfo = repository.findActionPack(persona, pack)
+                    ?: return@withContext false
+                reward = requestData {
+                    remoteRepo.getReward(duty.persona)
+                }
+                // The sync only counts as successful once the reward request returns a result.
+                return@withContext reward != null
+            }
+        }
+
+        override fun buildDeadViews(context: Context): RemoteViews {
+            val views = RemoteViews(
+                context.packageName, R.layout.character_widget4x2_dead
+            )
+            setupDeadView(
+                context, views, R.id.character_big_dead_view
+            )
+            return views
+        }
+
+    }
+
+}

@@ -1,0 +1,321 @@
+package com.obvinor.feature.user.ui.feedback
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.iceteck.silicompressorr.SiliCompressor
+import com.obvinor.feature.user.R
+import com.obvinor.feature.user.base.BaseViewModel
+import com.obvinor.feature.user.repo.enums.FeedbackType
+import com.obvinor.feature.user.repo.pojo.FeedbackFileInfo
+import com.obvinor.feature.user.repo.pojo.FeedbackTempInfo
+import config.FeatureToggle
+import feedback.FeedbackItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import repo.AppPreferences
+import util.DeviceInfo
+import util.FileUtils
+import util.Logger
+import util.MediaTypeUtils
+import util.RegexValidator
+import util.RomInfoProvider
+import util.StringUtils
+import util.ThumbnailGenerator
+import util.safeRequest
+import java.io.File
+
+class FeedbackViewModel(application: Application) : BaseViewModel(application) {
+
+    var requesting = false
+
+    // File status codes: 0 new, 2 in progress, 3 uploaded, 4 failed, 5 too large.
+    // File types: 10 image, 11 gif, 12 video.
+    companion object {
+        const val TAG = " FeedbackViewModel "
+        const val VIDEO_PATH = "feedback/video"
+        const val PIC_PATH = "feedback/pic"
+        const val MAX_FILE_SIZE = (10 * 1024 * 1024).toLong()
+    }
+
+    private val items = arrayListOf(
+        FeedbackItem(1)
+    )
+
+    private var hasSubmitted = false
+
+    val typeNames by lazy { FeedbackType.values().map { it.displayName }.toTypedArray() }
+
+    val moduleNames by lazy {
+        listOf(
+            "助手",
+            "用户中心",
+            "执勤表",
+            "签到",
+            "壁纸",
+            "天气小插件",
+            "兽耳商店",
+            "支付",
+            "分享",
+            "番剧",
+            "助手翻译小插件",
+            "帮助",
+            "反馈建议"
+        ).toTypedArray()
+    }
+
+    val itemsLiveData = MutableLiveData<ArrayList<FeedbackItem>>()
+    val removedLiveData = MutableLiveData<FeedbackFileInfo>()
+    val updatedLiveData = MutableLiveData<FeedbackFileInfo>()
+    val errorTipLiveData = MutableLiveData<Int>()
+    val submitResultLiveData = MutableLiveData<Boolean>()
+
+
+
+    fun saveTempFeedback(
+        type : String,
+        content : String,
+        qq : String,
+        phone : String,
+        email : String,
+        phoneModel : String,
+        module : String
+    ){
+        var info : FeedbackTempInfo? = null
+        // After a successful submit the draft stays null, which clears any stored draft.
+        if (!hasSubmitted){
+            // The draft keeps only uploaded attachments, since local cache files may not survive.
+            val files = getReadyFiles().filter{ StringUtils.isNotEmpty(it.remotePath) }
+            info = FeedbackTempInfo(
+                FeedbackType.fromName(type).type,
+                content,
+                files,
+                qq,
+                phone,
+                email,
+                module
+            )
+        }
+        Logger.d(TAG," trySetLocalTempData ... $info")
+        AppPreferences.getUserData().feedbackTemp = info
+    }
+
+    fun compressFile(item : FeedbackFileInfo) : FeedbackFileInfo?{
+        // Only new files (status 0) are compressed. A null result makes addFile skip the upload.
+        if(item.fileStatus != 0){
+            return null
+        }
+        // An item that already has a compressed copy is returned as-is, with its status unchanged.
+        if (StringUtils.isNotEmpty(item.cachePath)){
+            return item
+        }
+        val cacheDir = FileUtils.getCacheDir(getApplication(), "compress").absolutePath
+        // Marked in progress before the slow compression, so submit is blocked until it finishes.
+        item.fileStatus = 2
+        val cachePath : String?
+        when(item.fileType){
+            12 -> {
+                cachePath = SiliCompressor.with(getApplication()).compressVideo(item.filePath,cacheDir)
+            }
+            else -> {
+                val bitmap = BitmapFactory.decodeFile(item.filePath)
+                cachePath = if (bitmap == null) null else FileUtils.saveBitmap(bitmap,cacheDir,null,Bitmap.CompressFormat.WEBP)
+            }
+        }
+        if(cachePath.isNullOrEmpty()) {
+            item.fileStatus = 4
+            return null
+        }
+        item.cachePath = cachePath
+        Logger.d(TAG," cachePath $cachePath, fileSize=${FileUtils.getFileSize(File(cachePath))}")
+
+        val file = File(cachePath)
+        // Files over 10 MiB (10,485,760 bytes) get status 5. The item is still returned, so the UI
+        // sees that status, but uploadFile ignores it.
+        if (file.isFile && file.length() > MAX_FILE_SIZE) item.fileStatus = 5
+
+        return item
+    }
+
+    /**
+     * Only items of type 2 carry attachments. The initial type-1 item is never returned.
+     */
+    fun getReadyFiles(): MutableList<FeedbackFileInfo> {
+        val files : MutableList<FeedbackFileInfo> = items.filter { item ->
+            item.itemType == 2 && item.fileInfo != null
+        }.map { item ->
+            item.fileInfo!!
+        }.toMutableList()
+        return files
+    }
+
+
+
+    fun removeFile(file: FeedbackFileInfo) {
+        // Deletes only the thumbnail and compressed copy. The user's original file is kept.
+        file.thumbPath?.takeIf { FileUtils.isFileExists(it) }?.also { FileUtils.deleteFile(it) }
+        file.cachePath?.takeIf { FileUtils.isFileExists(it) }?.also { FileUtils.deleteFile(it) }
+        // Matches by fileId and removes the first match only.
+        val removeIndex = items.indexOfFirst { it.fileInfo?.fileId == file.fileId }
+        if (removeIndex != -1){
+            removedLiveData.value = items.removeAt(removeIndex).fileInfo
+        }
+    }
+
+     fun addFile(filePath : String){
+        val info = FeedbackFileInfo().apply {
+            this.filePath = filePath
+            fileType = when{
+                MediaTypeUtils.isVideo(filePath) -> 12
+                MediaTypeUtils.isGif(filePath) -> 11
+                else -> 10
+            }
+        }
+        Logger.d(TAG," parseFile filePath = $filePath , fileType :${info.fileType}")
+        FeedbackItem(2, info).also { item -> items.add(item) }
+        removedLiveData.value = info
+
+        viewModelScope.launch(Dispatchers.c()){
+            info.thumbPath = when(info.fileType){
+                11 -> {
+                    ThumbnailGenerator(getApplication()).createGifThumbnail(filePath)
+                }
+                12 -> {
+                    ThumbnailGenerator(getApplication()).createVideoThumbnail(filePath)
+                }
+                else -> null
+            }
+
+            val newInfo = compressFile(info)
+            updatedLiveData.postValue(newInfo)
+            newInfo?.let { uploadFile(it) }
+        }
+    }
+
+    fun uploadFile(info : FeedbackFileInfo?){
+        // Skips already-uploaded and oversized files, and the null that a failed compression
+        // returns.
+        if (info == null || info.fileStatus == 5 || info.fileStatus == 3) return
+        viewModelScope.launch(Dispatchers.e()){
+            val response = getApplication<Application>().safeRequest {
+                val isVideo = info.fileType == 12
+                val file = File(info.cachePath ?: "")
+                val requestFile = RequestBody.create(MediaType.c("multipart/form-data"), file)
+                val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
+                getSessionStore().uploadFile(body, if (isVideo) VIDEO_PATH else PIC_PATH)
+            }
+            // Any non-null response counts as uploaded. A null response marks the file failed (4),
+            // which retryUpload accepts.
+            info.fileStatus = response?.let { 3 } ?: 4
+            response?.value?.let { info.remotePath = it.toString() }
+            updatedLiveData.postValue(info)
+        }
+    }
+
+    fun retryUpload(file: FeedbackFileInfo){
+        // Only failed uploads are retried. The status goes back to 2 so submit waits for the new
+        // attempt.
+        if (file.fileStatus != 4) return
+        file.fileStatus = 2
+        uploadFile(file)
+    }
+
+
+
+
+    /**
+     * Each file is inserted at index 0, so the list order is reversed: [a, b] ends up as b, a
+     * ahead of the existing items.
+     */
+    fun prependFiles(files: List<FeedbackFileInfo>?){
+        files?.forEach {
+            items.add(0, FeedbackItem(2, it))
+        }
+        itemsLiveData.value = items
+    }
+
+
+
+
+
+    fun submitFeedback(
+        type : String,
+        content : String,
+        qq : String,
+        phone : String,
+        email : String,
+        phoneModel : String,
+        module : String
+    ){
+        // Drops a repeat submit while one is in flight. The flag is set only after validation
+        // passes, so a rejected attempt never sets it.
+        if (requesting) return
+
+        val errorTipResId = when{
+            // Content must be at least 12 characters, so an 11-character message is rejected.
+            TextUtils.isEmpty(content) or (content.length < 12) -> {
+                R.string.user_feedback_item_input_content_verify_tip
+            }
+            TextUtils.isEmpty(qq) -> {
+                R.string.user_feedback_item_qq_empty
+            }
+            (phone.isNotEmpty()) && !RegexValidator.isPhone(phone) -> {
+                R.string.user_security_regex_wrong_phone_tip
+            }
+            (email.isNotEmpty()) && !RegexValidator.isEmail(email) -> {
+                R.string.user_security_regex_wrong_email_tip
+            }
+            // Submit waits while any attachment is still at status 2. Failed (4) and too-large (5)
+            // files do not block it; they have no remote path and are left out below.
+            getReadyFiles().firstOrNull{ it.fileStatus == 2 } != null -> {
+                R.string.user_feedback_upload_annex_not_complete_tip
+            }
+            else -> -1
+        }
+        if (errorTipResId != -1){
+            errorTipLiveData.value = errorTipResId
+            return
+        }
+
+        // Only attachments whose upload returned a remote path are sent.
+        val files : MutableList<FeedbackFileInfo> = getReadyFiles().filter { StringUtils.isNotEmpty(it.remotePath) }.toMutableList()
+        val filePaths : MutableList<String> = files.map { it.remotePath!! }.toMutableList()
+        val versionCode = DeviceInfo.getVersionCode(getApplication())
+        val versionName = DeviceInfo.getVersionName(getApplication())
+        val romVersion = RomInfoProvider.getRomVersion(getApplication())
+        val logs = mutableListOf<String>().apply {
+            // The user ID line is added only when logged in.
+            if (FeatureToggle.isLoggedIn()){
+                add("用户ID: ${AppPreferences.getUserData().serverId}")
+            }
+                add("反馈类型: $type")
+                add("软件版本号: $versionCode")
+                add("软件版本名: $versionName")
+                add("Android系统版本: ${Build.VERSION.RELEASE}")
+                add("AndroidSDK版本: ${Build.VERSION.SDK_INT}")
+                add("手机Rom版本: $romVersion")
+                add("手机型号: $phoneModel")
+                add("手机厂商: ${Build.BRAND}")
+                if (!TextUtils.isEmpty(module)) add("模块: $module")
+        }
+        val msg = TextUtils.join(",",logs)
+        Logger.d(TAG,"request feedback info : $msg , filePaths = $filePaths")
+        requesting = true
+        viewModelScope.launch {
+            val response = getApplication<Application>().safeRequest {
+                getSessionStore().submitFeedback(filePaths,content,email,phone,qq,msg)
+            }
+            submitResultLiveData.value = response != null
+            // Set only on success, so the next saveTempFeedback stores null and clears the draft.
+            hasSubmitted = response != null
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvinor.feature.wallpaper.repo.entity
+
+data class PositionWallpaper(
+    var position: String,
+    var url: String,
+)

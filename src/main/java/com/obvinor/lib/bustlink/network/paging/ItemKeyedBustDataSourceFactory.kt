@@ -1,0 +1,66 @@
+package com.obvinor.lib.bustlink.network.paging
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.paging.DataSource
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import gi.f2_2
+import gi.w0_2
+import paging.Listing
+
+/**
+ * Paging factory that builds a new item-keyed source on each create() and publishes it, so callers
+ * can reach the live source for retry, refresh and state.
+ */
+class ItemKeyedBustDataSourceFactory<Key : Any, Value : Any>() : DataSource.Factory<Key, Value>() {
+    lateinit var mKeyGetter: (value: Value) -> Key
+    var executor: w0_2 = f2_2.a
+    var fixedSize = false
+    lateinit var mRequest: suspend (param: Key, count: Int) -> List<Value>
+    val sourceLiveData = MutableLiveData<ItemKeyedBustDataSource<Key, Value>>()
+
+    override fun create(): DataSource<Key, Value> {
+        val source = ItemKeyedBustDataSource(
+            keyGetter = mKeyGetter,
+            executor = executor,
+            fixedSize = fixedSize,
+            request = mRequest
+        )
+        // postValue, not setValue, because create() may run off the main thread; observers see the
+        // new source only after the main thread handles it.
+        sourceLiveData.postValue(source)
+        return source
+    }
+
+    fun createPagedData(config: PagedList.Config.Builder.() -> Unit): Listing<Value> {
+        val builder = PagedList.Config.Builder()
+        builder.config()
+
+        val livePagedList = this.toLiveData(config = builder.build())
+        // switchMap follows the latest source, so the state stays tied to the current source after
+        // invalidation.
+        val refreshState = Transformations.switchMap(sourceLiveData) {
+            it.initialState
+        }
+        val linkState = Transformations.switchMap(sourceLiveData) {
+            it.linkState
+        }
+
+        val retry: () -> Unit = {
+            sourceLiveData.value?.retry()
+        }
+        // Invalidating makes paging call create() again, which starts a fresh load from the first
+        // page.
+        val refresh: () -> Unit = {
+            sourceLiveData.value?.invalidate()
+        }
+        return Listing(
+            pagedList = livePagedList,
+            linkState = linkState,
+            refreshState = refreshState,
+            refresh = refresh,
+            retry = retry
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package com.obvinor.lib.persona.impl
+
+import core.CommandMapper
+import gi.Dispatchers
+import gi.withContext
+import model.Action
+import repository.AiboRepository
+
+internal class SwitchPersonaCoroutine(
+    private val action: Action,
+    private val count: Int,
+    private val controller: PersonaController,
+    private val onApplied: () -> Unit
+) {
+    suspend fun run() {
+        // Without a snapshot for the persona name, the switch stops before any config or reference
+        // is fetched.
+        val snapshot = AiboRepository.fetchSnapshot(action.personaName()) ?: return
+        // The reference may be null and still reaches the mapper; only a null config cancels the
+        // reaction.
+        val config = AiboRepository.fetchConfig(action.personaName(), action.personaVersion())
+        val reference = AiboRepository.fetchReference(action.personaName(), action.personaBundle())
+
+        if (config != null) {
+            val reaction = CommandMapper.map(
+                snapshot = snapshot,
+                config = config,
+                reference = reference,
+                action = action,
+                count = count
+            )
+            // The reaction is applied under the Dispatchers.e() context, after the repository
+            // fetches finish.
+            withContext(Dispatchers.e()) {
+                ApplyReactionCoroutine(
+                    controller,
+                    reaction,
+                    onApplied,
+                    action,
+                    snapshot
+                ).run()
+            }
+        }
+    }
+}

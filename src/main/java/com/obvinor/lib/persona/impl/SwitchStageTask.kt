@@ -1,0 +1,21 @@
+package com.obvinor.lib.persona.impl
+
+import repository.AiboRepository
+import logging.Logger
+
+class SwitchStageTask constructor(private val step: String?, private val controller: PersonaController) {
+
+    suspend fun run() {
+        Logger.d("PersonaController onSwitchStage: $step")
+        // A null step clears the stage.
+        if (step == null) {
+            controller.personaInfo.switchStage(null)
+        } else {
+            // The step is used as the aibo id, and an unknown one returns before internalPerform.
+            val aiboEntity = AiboRepository.get(step) ?: return
+            controller.personaInfo.switchStage(aiboEntity.stage)
+        }
+        controller.internalPerform()
+    }
+
+}

@@ -1,0 +1,273 @@
+package com.obvinor.lib.tools.service
+
+import android.app.PendingIntent
+import android.app.Service
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import android.util.Log
+import android.widget.RemoteViews
+
+import com.obvinor.feature.user.appwidgets.SignInWidgetBig
+import com.obvinor.feature.user.appwidgets.SignInWidgetSmall
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+import kotlin.coroutines.CoroutineContext
+
+import startup.ServiceInitializer
+import user.UserResolver
+import widget.BaseWidgetProvider
+import widget.PendingIntentFlags
+
+/**
+ * Runs delegate work on the main thread; SupervisorJob keeps one failed request from cancelling
+ * the others.
+ */
+class ObvinorWidgetService : Service(), CoroutineScope {
+
+    companion object {
+        const val TAG = "ObvinorWidgetService"
+    }
+
+    /**
+     * One delegate per widget provider class, keyed in the service by its ComponentName. Each
+     * delegate owns its own job, cancelled when the service is destroyed.
+     */
+    abstract class WidgetDelegate<T : BaseWidgetProvider> : CoroutineScope {
+
+        private val scope = SupervisorJob()
+
+        override val coroutineContext: CoroutineContext
+            get() = scope + Dispatchers.Main
+
+        abstract val widgetClass: Class<T>
+
+        open val isResizable = true
+
+        open val pairedWidgetClasses: List<Class<*>> = emptyList()
+
+        open var isSigned = false
+
+        open var widgetActive = false
+
+        open fun updateWidgetActive(isAlive: Boolean) {
+            widgetActive = isAlive
+        }
+
+        open fun onRegistered(context: Context) {
+
+        }
+
+        open fun onServiceDestroy(context: Context) {
+            scope.cancel()
+        }
+
+        open suspend fun onInvoke(context: Context, method: String, intent: Intent) {
+
+        }
+
+        open fun onWidgetIdsChanged(context: Context, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
+
+        }
+
+        open suspend fun createViews(context: Context, appWidgetId: Int): RemoteViews? = null
+
+        open suspend fun createAllViews(context: Context, userResolver: UserResolver): RemoteViews? = null
+
+        open suspend fun onWidgetEnabled(context: Context, appWidgetId: Int) {
+
+        }
+
+        open suspend fun onEnabled(context: Context, userResolver: UserResolver) {
+
+        }
+
+        open suspend fun onUpdateWidget(context: Context, remoteViews: RemoteViews, appWidgetId: Int) {
+
+        }
+
+        open suspend fun onUpdateAllWidgets(context: Context, remoteViews: RemoteViews) {
+
+        }
+
+        fun setClickIntent(context: Context, clazz: Class<*>, remoteViews: RemoteViews, viewId: Int, intent: Intent) {
+            val manager = AppWidgetManager.getInstance(context.applicationContext)
+            val componentName = ComponentName(context.applicationContext, clazz)
+
+            // Request code 0 with FLAG_UPDATE_CURRENT means every click intent from this call site
+            // shares one PendingIntent slot, so a later call replaces the extras of earlier ones
+            // that match under Intent.filterEquals.
+            remoteViews.setOnClickPendingIntent(
+                viewId, PendingIntent.getActivity(
+                    context, 0,
+                    intent, PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
+                )
+            )
+
+            runCatching {
+                manager.updateAppWidget(componentName, remoteViews)
+            }
+        }
+
+        suspend fun updateWidget(context: Context, componentName: ComponentName, appWidgetId: Int) {
+            val manager = AppWidgetManager.getInstance(context.applicationContext)
+
+            // Ids that no longer exist or that belong to another provider are ignored, so a stale
+            // or foreign id never gets this delegate's views.
+            val info = manager.getAppWidgetInfo(appWidgetId) ?: return
+            if (info.provider != componentName) return
+
+            onWidgetEnabled(context, appWidgetId)
+
+            val remoteViews = createViews(context, appWidgetId) ?: return
+
+            runCatching {
+                manager.updateAppWidget(appWidgetId, remoteViews)
+                onUpdateWidget(context, remoteViews, appWidgetId)
+            }
+        }
+
+        suspend fun updateAllWidgets(context: Context, userResolver: UserResolver) {
+            val componentName = ComponentName(context.applicationContext, widgetClass)
+            val manager = AppWidgetManager.getInstance(context.applicationContext)
+
+            onEnabled(context, userResolver)
+
+            if (isResizable) {
+                manager.getAppWidgetIds(componentName).forEach {
+                    onWidgetEnabled(context, it)
+
+                    // A null view skips only this id; the remaining ids are still updated.
+                    val remoteViews = createViews(context, it) ?: return@forEach
+
+                    // runCatching keeps one failing id from aborting the loop, but a failure
+                    // inside updateAppWidget also skips onUpdateWidget for that id.
+                    runCatching {
+                        Log.i(TAG, it.toString())
+                        manager.updateAppWidget(it, remoteViews)
+                        onUpdateWidget(context, remoteViews, it)
+                    }
+                }
+            } else {
+                // Non-resizable widgets share one RemoteViews pushed to the whole provider, so
+                // onWidgetEnabled and createViews are never called in this branch.
+                val remoteViews = createAllViews(context, userResolver) ?: return
+
+                runCatching {
+                    manager.updateAppWidget(componentName, remoteViews)
+                }
+
+                // Runs even when the provider update above threw, unlike the per-id path where the
+                // callback sits inside runCatching.
+                onUpdateAllWidgets(context, remoteViews)
+            }
+        }
+
+    }
+
+    private val scope = SupervisorJob()
+    private val delegates = mutableMapOf<ComponentName, WidgetDelegate<*>>()
+
+    private val user by lazy { UserResolver(this) }
+
+    /**
+     * Registering a second delegate for the same widget class replaces the first without calling
+     * onServiceDestroy on it.
+     */
+    fun <D : WidgetDelegate<*>> registerDelegates(vararg delegates: D) {
+        for (delegate in delegates) {
+            val componentName = ComponentName(applicationContext, delegate.widgetClass)
+
+            this.delegates[componentName] = delegate
+
+            delegate.onRegistered(this)
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        ServiceInitializer.initialize(this)
+
+        registerDelegates(
+            SignInWidgetBig,
+            SignInWidgetSmall
+        )
+    }
+
+    override fun onDestroy() {
+        for (delegate in delegates.values) {
+            delegate.onServiceDestroy(this)
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Every start command is handled asynchronously; requests lacking an intent, component,
+        // registered delegate or action are dropped silently.
+        launch {
+            val newIntent = intent ?: return@launch
+            val componentName = newIntent.getParcelableExtra<ComponentName>("component_name")
+                ?: return@launch
+            val newWidgetIds = newIntent.getIntArrayExtra("widget_ids")
+            val delegate = delegates[componentName] ?: return@launch
+
+            when (newIntent.action ?: return@launch) {
+                "com.obvinor.mp.lib.tools.INVOKE_ACTION" -> {
+                    // Invoke requests without a "method" extra are ignored.
+                    val method = newIntent.getStringExtra("method") ?: return@launch
+
+                    delegate.onInvoke(this@ObvinorWidgetService, method, newIntent)
+                }
+                "com.obvinor.mp.lib.tools.REFRESH_ACTION" -> {
+                    // Only ever sets widgetActive to true; this path never clears it.
+                    if (newIntent.getBooleanExtra("activate", false)) {
+                        delegate.widgetActive = true
+                    }
+
+                    // A signed delegate, or a request with no ids, refreshes every instance and
+                    // then each paired provider; otherwise only the listed ids are updated. Paired
+                    // classes with no registered delegate are skipped.
+                    if (delegate.isSigned || newWidgetIds.isNullOrEmpty()) {
+                        delegate.updateAllWidgets(this@ObvinorWidgetService, user)
+
+                        // 更新关联
+                        for (clazz in delegate.pairedWidgetClasses) {
+                            delegates[ComponentName(applicationContext, clazz)]?.let {
+                                it.updateAllWidgets(this@ObvinorWidgetService, user)
+                            }
+                        }
+                    } else {
+                        newWidgetIds?.forEach {
+                            delegate.updateWidget(this@ObvinorWidgetService, componentName, it)
+                        }
+                    }
+                }
+                "com.obvinor.mp.lib.tools.ACTION_RESTORE" -> {
+                    // Reads the same "widget_ids" extra as newWidgetIds, so onWidgetIdsChanged
+                    // receives the same array twice.
+                    val oldWidgetIds = newIntent.getIntArrayExtra("widget_ids")
+
+                    delegate.onWidgetIdsChanged(this@ObvinorWidgetService, oldWidgetIds, newWidgetIds)
+                }
+            }
+        }
+
+        // The service's scope is never cancelled in onDestroy, only each delegate's own scope.
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope + Dispatchers.Main
+}

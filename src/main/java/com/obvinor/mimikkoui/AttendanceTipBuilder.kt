@@ -1,0 +1,26 @@
+package com.obvinor.mimikkoui
+
+import android.view.Gravity
+import qf.GuideComponent
+
+/**
+ * 新手引导：执勤表提示
+ */
+internal class AttendanceTipBuilder(
+        private val model: HomeTutorialViewModel
+) : Function1<GuideComponent, Unit> {
+
+    /**
+     * Reads the offset from resources each time the builder runs, so it follows the current
+     * density and configuration.
+     */
+    override fun invoke(guideComponent: GuideComponent) {
+        guideComponent.apply {
+            viewFactory = AttendanceTipViewFactory
+            mode = 2
+
+            gravity = Gravity.TOP
+            offset = model.resourcesOf().getDimensionPixelOffset(R.dimen.megami_common_padding)
+        }
+    }
+}

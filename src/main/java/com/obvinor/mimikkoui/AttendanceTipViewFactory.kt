@@ -1,0 +1,20 @@
+package com.obvinor.mimikkoui
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import pf.BackPressGuard
+
+/**
+ * 执勤表的提示
+ */
+internal object AttendanceTipViewFactory : Function2<LayoutInflater, ViewGroup, View> {
+
+    /**
+     * The tip is anchored to the top and end corner.
+     */
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup): View {
+        return BackPressGuard.createTipView(inflater, parent, Gravity.TOP or Gravity.END, "点击进入执勤表吧！")
+    }
+}

@@ -1,0 +1,13 @@
+package com.obvinor.mimikkoui
+
+import guide.GuideClickEvent
+import tutorial.BackPressGuard
+
+/**
+ * Exit handler that finishes the whole "home" guide.
+ */
+object BannerTipClick : (GuideClickEvent) -> Unit {
+    override fun invoke(it: GuideClickEvent) {
+        BackPressGuard.ThrottleState.find("home").finish()
+    }
+}

@@ -1,0 +1,34 @@
+package com.obvinor.mimikkoui
+
+import pf.BackPressGuard
+
+import qf.GuideClickEvent
+
+internal class DrawerItemClickHandler(
+    private val drawerGuide: HomeTutorialViewModel.DrawerGuideBuilder,
+    private val model: HomeTutorialViewModel,
+    private val index: Int
+) {
+    /**
+     * Final step wins over bottom alignment; it dismisses the drawer guide and closes the drawer.
+     */
+    fun handleClick(event: GuideClickEvent) {
+        when {
+            drawerGuide.isFinalStep -> {
+                BackPressGuard.face("drawer").dismiss()
+                model.guideHost?.closeDrawer()
+            }
+
+            drawerGuide.isBottomAligned -> {
+                // Waits for the drawer to open before showing the next step.
+                model.guideHost?.openDrawer(DrawerNextStep(model, index)::showStep)
+            }
+
+            else -> {
+                // Drawer already open, so move straight to the next step.
+                model.setCurrentStep(index + 1)
+                model.showGuide("drawer", index + 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvinor.mimikkoui
+
+import android.view.Gravity
+
+import qf.GuideComponent
+
+internal class DrawerItemComponent(private val drawerGuide: HomeTutorialViewModel.DrawerGuideBuilder) {
+    fun configureComponent(component: GuideComponent) {
+        component.setLabelFactory(DrawerItemLabelFactory(drawerGuide)::instance)
+        // Anchor follows label alignment: 2 when bottom-aligned, otherwise 4.
+        component.setAnchor(if (drawerGuide.isBottomAligned) 2 else 4)
+        component.setGravity(Gravity.CENTER_VERTICAL)
+    }
+}

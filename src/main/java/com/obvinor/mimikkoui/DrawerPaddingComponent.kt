@@ -1,0 +1,15 @@
+package com.obvinor.mimikkoui
+
+import android.view.Gravity
+
+import qf.GuideComponent
+
+internal class DrawerPaddingComponent(private val model: HomeTutorialViewModel) {
+    fun configureComponent(component: GuideComponent) {
+        component.setLabelFactory(WallpaperLabelFactory::instance)
+        component.setAnchor(2)
+        component.setGravity(Gravity.CENTER_VERTICAL)
+        // Negative offset lifts the label up by one common padding above the anchor.
+        component.setOffsetY(-model.resources.getDimensionPixelOffset(R.dimen.megami_common_padding))
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvinor.mimikkoui
+
+/**
+ * Seventh drawer step, pointing at the rewards entry; keep its order unique in the drawer
+ * sequence.
+ */
+object DrawerRewardsStep : (HomeTutorialViewModel.DrawerGuideBuilder) -> Unit {
+    /** 抽屉引导第 7 步：奖励入口 */
+    override fun invoke(builder: HomeTutorialViewModel.DrawerGuideBuilder) {
+        builder.setOrder(7)
+        builder.setTargetId(R.id.nav_rewards)
+        builder.setText(
+            "在我的奖励页面可以查看\n" +
+                "自己有没有什么福利可以领取呢~"
+        )
+    }
+}

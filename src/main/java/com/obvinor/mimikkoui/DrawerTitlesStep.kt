@@ -1,0 +1,17 @@
+package com.obvinor.mimikkoui
+
+/**
+ * Fourth drawer step, pointing at the titles entry; the order value must not collide with other
+ * drawer steps.
+ */
+object DrawerTitlesStep : (HomeTutorialViewModel.DrawerGuideBuilder) -> Unit {
+    /** 抽屉引导第 4 步：头衔入口 */
+    override fun invoke(builder: HomeTutorialViewModel.DrawerGuideBuilder) {
+        builder.setOrder(4)
+        builder.setTargetId(R.id.nav_titles)
+        builder.setText(
+            "阁下获得的头衔都会在头衔成就页面展示\n" +
+                "最多可以选择8个头衔佩戴哦~"
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.obvinor.mimikkoui
+
+import guide.GuideComponent
+
+/**
+ * Configures the hide-icons tip; the offset is read from resources through the model, so it
+ * follows the current density.
+ */
+class HideIconsTipComponent(
+    private val model: HomeTutorialViewModel
+) : (GuideComponent) -> Unit {
+    override fun invoke(component: GuideComponent) {
+        component.setViewFactory(HideIconsTipFactory)
+        // Attach mode 16 is shared with the banner tip.
+        component.setAttachMode(16)
+        component.setOffset(
+            HomeTutorialViewModel.resourcesOf(model)
+                .getDimensionPixelOffset(R.dimen.megami_common_padding_small)
+        )
+    }
+}

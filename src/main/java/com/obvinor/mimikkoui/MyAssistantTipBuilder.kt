@@ -1,0 +1,21 @@
+package com.obvinor.mimikkoui
+
+import qf.GuideComponent
+
+/**
+ * 新手引导：我的助手提示
+ */
+internal object MyAssistantTipBuilder : Function1<GuideComponent, Unit> {
+
+    /**
+     * Same mode and gravity values as NewEpisodeTipBuilder, so these two tips are laid out alike.
+     */
+    override fun invoke(guideComponent: GuideComponent) {
+        guideComponent.apply {
+            viewFactory = MyAssistantTipViewFactory
+            mode = 2
+
+            gravity = 32
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvinor.mimikkoui
+
+import qf.GuideComponent
+
+/** 返回首页步骤的引导组件配置。 */
+class ReturnHomeStepConfig private constructor() : (GuideComponent) -> Unit {
+    override fun invoke(component: GuideComponent) {
+        component.setContentFactory(ReturnHomeTipViewFactory.INSTANCE)
+        // Only this step sets a position, since its target is the back button rather than a list
+        // item.
+        component.setPosition(3)
+        component.setOffset(32)
+    }
+
+    companion object {
+        val INSTANCE = ReturnHomeStepConfig()
+    }
+}

@@ -1,0 +1,26 @@
+package com.obvinor.mimikkoui
+
+import android.view.Gravity
+import qf.GuideComponent
+
+/**
+ * 新手引导：设置页面提示
+ */
+internal class SettingsTipBuilder(
+        private val model: HomeTutorialViewModel
+) : Function1<GuideComponent, Unit> {
+
+    /**
+     * Uses the small common padding as the offset, unlike the attendance tip, which uses the
+     * regular padding.
+     */
+    override fun invoke(guideComponent: GuideComponent) {
+        guideComponent.apply {
+            viewFactory = SettingsTipViewFactory
+            mode = 2
+
+            gravity = Gravity.CENTER_VERTICAL
+            offset = model.resourcesOf().getDimensionPixelOffset(R.dimen.megami_common_padding_small)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvinor.mimikkoui.common.event;
+
+/**
+ * Marker event without any payload.
+ */
+public class ServantsLoadedEvent  {
+}

@@ -1,0 +1,8 @@
+package com.obvinor.mimikkoui.common.event;
+
+/**
+ * Marker event without any payload.
+ */
+public class WeatherEvent {
+
+}

@@ -1,0 +1,601 @@
+package com.obvinor.mimikkoui.dynamic_overlay_library.layout;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.Log;
+import android.util.Property;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+
+import com.obvinor.mimikkoui.dynamic_overlay_library.util.ScrollUtil;
+import com.obvinor.mimikkoui.toolkit_library.system.ScreenUtil;
+
+public class SlidingPanelTouchLayout extends FrameLayout {
+    public static final int ANIMATION_DURATION = 750;
+    public static boolean DEBUG = true;
+    public static boolean alphaFadeEnabled = false;
+    public static final Property PANEL_X = new PanelXProperty(Integer.class, "panelX");
+    public static boolean hardwareLayerEnabled = false;
+    public int translationX;
+    public PanelListener panelListener;
+    public View backView;
+    public View contentView;
+    public float mLastMotionX,downX,downY,dragStartTranslation,translationFraction;
+    public PanelScroller panelScroller;
+    public float totalMovement;
+    public boolean touchIgnored;
+    public VelocityTracker mVelocityTracker;
+    public int mActivePointerId = -1;
+    public boolean panelMoving = false;
+    public float dragOriginX;
+    public int dragState = 0;
+    public boolean panelOpened = false;
+    public float density;
+    public final boolean mIsRtl;
+    public int mTouchSlop,mMaximumVelocity;
+    public int flingVelocityThreshold;
+    public int mMinFlingVelocity;
+    public int maxSettleVelocity;
+    public boolean animating;
+    public DecelerateInterpolator interpolator = new DecelerateInterpolator(3.0f);
+    private boolean overscrollEnabled = true;
+    private int openPosition = 0;
+    /**
+     * Computed at field initialisation from the full screen width, so the closed position does not
+     * follow later view resizes or rotations.
+     */
+    private int closedPosition = -ScreenUtil.getScreenWidth  (getContext());
+    private boolean overscrolling = false;
+    private float panelOffset = 0f;
+
+    public SlidingPanelTouchLayout(Context context) {
+        super(context);
+        final ViewConfiguration configuration = ViewConfiguration.get(this.getContext());
+        this.mTouchSlop = configuration.getScaledPagingTouchSlop();
+        this.mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
+        this.density = this.getResources().getDisplayMetrics().density;
+        this.flingVelocityThreshold = (int)(this.density * 500.0f);
+        this.mMinFlingVelocity = (int)(this.density * 250.0f);
+        this.maxSettleVelocity = (int)(this.density * 1500.0f);
+        this.mIsRtl = isRtlLayout(this.getResources());
+    }
+
+    public final void setContentView(final View contentView) {
+        this.contentView = contentView;
+        super.addView(this.contentView);
+    }
+
+    public void positionPanel(float x,float y) {
+        contentView.setX(-x);
+    }
+
+    public final void setPanelTranslation(final int n) {
+        // The fraction is kept so onMeasure can restore the position after a resize. It is
+        // Infinity or NaN if called before the first measure.
+        this.translationFraction = n / (float)this.getMeasuredWidth();
+        this.translationX = n;
+        this.setPanelOffset(mIsRtl ? -this.translationX : this.translationX);
+        if (SlidingPanelTouchLayout.alphaFadeEnabled) {
+            // The alpha floor of 0.1 keeps the content faintly visible even when the fraction is 0
+            // or negative.
+            this.contentView.setAlpha(Math.max(0.1f, this.interpolator.getInterpolation(this.translationFraction)));
+        }
+    }
+
+    public final void setBackView(final View backView) {
+        if (this.backView != null) {
+            super.removeView(this.backView);
+        }
+        this.backView = backView;
+        super.addView(this.backView, 0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        boolean b = true;
+        trackVelocity(motionEvent);
+        if (this.getChildCount() <= 0) {
+            b = super.onInterceptTouchEvent(motionEvent);
+        } else {
+            final int action = motionEvent.getAction();
+            // Once a drag has started, every move is intercepted without further checks so
+            // children never see the rest of the gesture.
+            if (action == 2 && this.dragState == 1) {
+                return b;
+            }
+            switch (action & 0xFF) {
+                case 2: {
+                    if (this.mActivePointerId != -1) {
+                        this.checkDragSlop(motionEvent, 1.0f);
+                        break;
+                    }
+                    break;
+                }
+                case 0: {
+                    final float x = motionEvent.getX();
+                    final float y = motionEvent.getY();
+                    boolean b2;
+                    if (DEBUG) {
+                        b2 = true;
+                    }
+                    else {
+                        b2 = false;
+                    }
+                    if (b2) {
+                        Log.d("wo.SlidingPanelLayout", "Intercept touch down: " + motionEvent);
+                    }
+                    this.downX = x;
+                    this.downY = y;
+                    this.dragStartTranslation = this.translationX;
+                    this.mLastMotionX = x;
+                    this.totalMovement = 0.0f;
+                    // Pointer id 0 is assumed to be the first finger; onSecondaryPointerUp
+                    // switches to the other pointer when it lifts.
+                    this.mActivePointerId = 0;
+                    final int abs = Math.abs(this.panelScroller.targetX - this.translationX);
+                    final int mTouchSlop = this.mTouchSlop;
+                    boolean b3 = false;
+                    // Touching down while the scroller is still more than a third of the touch
+                    // slop from its target catches the moving panel and turns the touch straight
+                    // into a drag.
+                    if (!this.panelScroller.isFinished() && abs >= mTouchSlop / 3) {
+                        b3 = true;
+                    }
+                    if (b3 || this.touchIgnored) {
+                        this.touchIgnored = false;
+                        this.startDrag();
+                        this.dragOriginX = x;
+                        break;
+                    }
+                    break;
+                }
+                case 1:
+                case 3: {
+                    this.endDrag();
+                    break;
+                }
+                case 6: {
+                    this.onSecondaryPointerUp(motionEvent);
+                    this.releaseVelocityTracker();
+                    break;
+                }
+            }
+            // Interception is claimed only while dragging; otherwise events keep flowing to
+            // children.
+            if (this.dragState == 0) {
+                b = false;
+            }
+        }
+        return b;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // The superclass call has no effect on the returned value, which is set below.
+        super.onTouchEvent(motionEvent);
+        boolean onTouchEvent;
+        if (this.contentView == null) {
+            onTouchEvent = super.onTouchEvent(motionEvent);
+        }
+        else {
+            onTouchEvent = true;
+            this.trackVelocity(motionEvent);
+            switch (motionEvent.getAction() & 0xFF) {
+                case 2: {
+                    if (this.dragState != 1) {
+                        this.checkDragSlop(motionEvent, 1.0f);
+                        break;
+                    }
+                    final int pointerIndex = motionEvent.findPointerIndex(this.mActivePointerId);
+                    if (pointerIndex == -1) {
+                        return onTouchEvent;
+                    }
+                    final float x = motionEvent.getX(pointerIndex);
+                    // n is computed but never read; only the absolute-origin delta below moves the
+                    // panel.
+                    final float n = 0.0f + (this.mLastMotionX - x);
+                    final float x2 = motionEvent.getX(pointerIndex);
+                    this.totalMovement += Math.abs(x2 - this.mLastMotionX);
+                    this.mLastMotionX = x2;
+                    final float n2 = x2 - this.dragOriginX;
+                    final float dragStartTranslation = this.dragStartTranslation;
+                    // The translation is recomputed from the drag origin rather than accumulated
+                    // per move, so rounding to int does not drift. In RTL the delta is negated.
+                    this.setPanelTranslation((int)((mIsRtl ? -n2 : n2) + dragStartTranslation));
+                    break;
+                }
+                case 0: {
+                    final float x3 = motionEvent.getX();
+                    final float y = motionEvent.getY();
+                    this.downX = x3;
+                    this.downY = y;
+                    this.dragStartTranslation = this.translationX;
+                    this.mLastMotionX = x3;
+                    this.totalMovement = 0.0f;
+                    this.mActivePointerId = 0;
+                    final int abs = Math.abs(this.panelScroller.targetX - this.translationX);
+                    // The distance to target is measured before aborting, because abortScroll
+                    // stops the scroller and so changes isFinished.
+                    this.abortScroll();
+                    final int mTouchSlop = this.mTouchSlop;
+                    boolean b2 = false;
+                    if (!this.panelScroller.isFinished() && abs >= mTouchSlop / 3) {
+                        b2 = true;
+                    }
+                    if (!b2 && !this.touchIgnored) {
+                        break;
+                    }
+                    this.touchIgnored = false;
+                    this.startDrag();
+                    this.dragOriginX = x3;
+                    break;
+                }
+                case 1: {
+                    if (this.dragState != 1) {
+                        break;
+                    }
+                    this.mVelocityTracker.computeCurrentVelocity(1000, this.mMaximumVelocity);
+                    final int n3 = (int)this.mVelocityTracker.getXVelocity(this.mActivePointerId);
+                    // A fling needs both more than 25 px of accumulated horizontal travel and a
+                    // speed above flingVelocityThreshold, so a short flick with high velocity is
+                    // not treated as a fling.
+                    final boolean b3 = this.totalMovement > 25.0f && Math.abs(n3) > this.flingVelocityThreshold;
+                    int n4;
+                    if (n3 < 0) {
+                        n4 = this.translationX;
+                    }
+                    else {
+                        n4 = this.getMeasuredWidth() - this.translationX;
+                    }
+                    // Settle duration eases with the remaining distance and scales inversely with fling speed
+                    final float measuredWidth = this.getMeasuredWidth() / 2;
+                    // Maps the remaining-distance fraction (0..1, centered at 0.5) through a sine
+                    // of about ±0.236 rad, so n5 stays within roughly ±0.234 and the eased
+                    // distance n6 stays between about 0.38 and 0.62 of the width.
+                    final float n5 = (float)(float)Math.sin((float)(0.4712389167638204 * (Math.min(1.0f, 1.0f * n4 / this.getMeasuredWidth()) - 0.5f)));
+                    final float n6 = measuredWidth + this.getMeasuredWidth() / 2 * n5;
+                    // Slow flings are clamped up to maxSettleVelocity so the settle never
+                    // stretches out for a near-zero release speed.
+                    final int max = Math.max(this.maxSettleVelocity, Math.abs(n3));
+                    // Worked example: width 1080, n4 540 gives n5 0 and n6 540; with max 1500 px/s
+                    // this is round(360) * 4 = 1440 ms. A faster fling raises max and shortens the
+                    // settle.
+                    int n7 = Math.round(Math.abs(n6) / max * 1000.0f) * 4;
+                    // Positive means the finger ended to the right of the down point. This reads
+                    // the active pointer, which may have changed after onSecondaryPointerUp.
+                    final int n8 = (int)(motionEvent.getX(motionEvent.findPointerIndex(this.mActivePointerId)) - this.downX);
+
+                    // A drag counts as decisive only when the finger has moved more than half the
+                    // screen width from the down point.
+                    final boolean b4 = Math.abs(n8) > ScreenUtil.getScreenWidth(this.getContext()) * 0.5;
+                    boolean b5 = false;
+                    if (this.mIsRtl) {
+                        b5 = true;
+                    }
+                    // b5 is true when the drag went toward closing: leftward in LTR, rightward in
+                    // RTL.
+                    Label_0521: {
+                        if (b5) {
+                            if (n8 > 0) {
+                                b5 = true;
+                                break Label_0521;
+                            }
+                        }
+                        else if (n8 < 0) {
+                            b5 = true;
+                            break Label_0521;
+                        }
+                        b5 = false;
+                    }
+                    boolean b6 = false;
+                    // b6 applies the same direction rule to the release velocity instead of the
+                    // drag distance.
+                    Label_0550: {
+                        if (this.mIsRtl) {
+                            b6 = true;
+                        }
+                        if (b6) {
+                            if (n3 > 0) {
+                                b6 = true;
+                                break Label_0550;
+                            }
+                        }
+                        else if (n3 < 0) {
+                            b6 = true;
+                            break Label_0550;
+                        }
+                        b6 = false;
+                    }
+                    // While overscrolled the gesture never toggles; the panel springs back to its
+                    // current target with the fixed duration.
+                    if (this.overscrolling) {
+                        this.settleAtTarget(ANIMATION_DURATION);
+                    }
+                    else if (((b4 && !b5 && !b3) || (b3 && !b6))
+                            && this.panelScroller.targetX == closedPosition) {
+                        this.panelScroller.targetX = openPosition;
+                        this.settleAtTarget(n7);
+                    }
+                    else if (((b4 && b5 && !b3) || (b3 && b6))
+                            && this.panelScroller.targetX == openPosition) {
+                        this.panelScroller.targetX = closedPosition;
+                        this.settleAtTarget(n7);
+                    }
+                    else {
+                        this.settleAtTarget(ANIMATION_DURATION);
+                    }
+                    this.endDrag();
+                    break;
+                }
+                case 6: {
+                    this.onSecondaryPointerUp(motionEvent);
+                    this.releaseVelocityTracker();
+                    break;
+                }
+            }
+        }
+        return onTouchEvent;
+    }
+
+    private void settleAtTarget(final int n) {
+        this.animating = true;
+        this.panelScroller.startScroll(this.panelScroller.targetX, n);
+    }
+
+    private void settleOneScreenPastTarget(final int n) {
+        this.animating = true;
+        this.panelScroller.startScroll(this.panelScroller.targetX + ScreenUtil.getScreenWidth(this.getContext()), n);
+    }
+
+    private void settleOneScreenBeforeTarget(final int n) {
+        this.animating = true;
+        this.panelScroller.startScroll(this.panelScroller.targetX - ScreenUtil.getScreenWidth(this.getContext()), n);
+    }
+
+    private void abortScroll() {
+        this.panelScroller.stopScroll();
+        this.overscrolling = false;
+    }
+
+    public void setPanelOffset(final float panelOffset) {
+        // Offsets outside [closedPosition, openPosition] pin the content at the bound and hand the
+        // excess to applyOverscroll. Inside the range the offset is applied directly, and any
+        // earlier overscroll is reset first.
+        final boolean b = panelOffset > this.openPosition;
+        final boolean b2 = panelOffset < this.closedPosition;
+        if (b) {
+            this.contentView.setTranslationX(this.openPosition);
+            if (this.overscrollEnabled) {
+                this.overscrolling = true;
+                this.applyOverscroll(panelOffset - this.openPosition);
+            }
+        }
+        else if (b2) {
+            this.contentView.setTranslationX(this.closedPosition);
+            if (this.overscrollEnabled) {
+                this.overscrolling = true;
+                this.applyOverscroll(panelOffset - this.closedPosition);
+            }
+        }
+        else {
+            if (this.overscrolling) {
+                this.applyOverscroll(0.0f);
+                this.overscrolling = false;
+            }
+            this.panelOffset = panelOffset;
+            this.contentView.setX(this.panelOffset);
+        }
+    }
+
+    protected void applyOverscroll(final float n) {
+        // A zero excess leaves the current offset unchanged, which is why the reset above still
+        // clears the flag explicitly.
+        if (Float.compare(n, 0.0f) != 0) {
+            final int g = ScrollUtil.computeOverscrollOffset(n, ScreenUtil.getScreenWidth(this.getContext()));
+            if (n < 0.0f) {
+                this.panelOffset = this.closedPosition + g;
+                this.contentView.setX(this.panelOffset);
+            }
+            else {
+                this.panelOffset = this.openPosition + g;
+                this.contentView.setX(this.panelOffset);
+            }
+        }
+    }
+
+    private void endDrag() {
+        this.releaseVelocityTracker();
+        this.touchIgnored = false;
+        this.dragState = 0;
+        this.mActivePointerId = -1;
+    }
+
+    private void onSecondaryPointerUp(final MotionEvent motionEvent) {
+        // The pointer index of ACTION_POINTER_UP sits in bits 8 to 15 of the action.
+        final int n = (motionEvent.getAction()&0xFF00)>>8;
+        if (motionEvent.getPointerId(n) == this.mActivePointerId) {
+            // The replacement choice assumes at most two pointers: index 0 hands off to 1, any
+            // other index hands off to 0.
+            final int n2 = (n==0) ? 1 : 0;
+            this.downX = motionEvent.getX(n2);
+            this.mLastMotionX = this.downX;
+            this.mActivePointerId = motionEvent.getPointerId(n2);
+            if (this.mVelocityTracker != null) {
+                // Velocity samples from the lifted finger would skew the next fling, so they are
+                // cleared.
+                this.mVelocityTracker.clear();
+            }
+        }
+    }
+
+    protected void checkDragSlop(final MotionEvent motionEvent, final float n) {
+        final int pointerIndex = motionEvent.findPointerIndex(this.mActivePointerId);
+        if (pointerIndex == -1) {
+            return;
+        }
+        final float x = motionEvent.getX(pointerIndex);
+        // The slop is measured from the down point, not from the last move, so slow drifts still
+        // start a drag once the total passes mTouchSlop times n.
+        if ((int)Math.abs(x - this.downX) > Math.round(this.mTouchSlop * n)) {
+            this.totalMovement += Math.abs(this.mLastMotionX - x);
+            this.dragOriginX = x;
+            this.mLastMotionX = x;
+            this.startDrag();
+        }
+    }
+
+    private void trackVelocity(final MotionEvent motionEvent) {
+        // The tracker is created lazily because endDrag and pointer-up recycle it and set it to
+        // null.
+        if (mVelocityTracker == null) {
+            this.mVelocityTracker = VelocityTracker.obtain();
+            this.mVelocityTracker.clear();
+        }
+        this.mVelocityTracker.addMovement(motionEvent);
+    }
+
+    private void releaseVelocityTracker() {
+        if (this.mVelocityTracker != null) {
+            this.mVelocityTracker.clear();
+            this.mVelocityTracker.recycle();
+            this.mVelocityTracker = null;
+        }
+    }
+
+    @Override
+    protected void onMeasure(final int n, final int n2) {
+        final int size = View.MeasureSpec.getSize(n);
+        final int size2 = View.MeasureSpec.getSize(n2);
+        if (this.backView != null) {
+            // 1073741824 is MeasureSpec.EXACTLY, so both children are forced to exactly the
+            // parent's size.
+            this.backView.measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        }
+        if (this.contentView != null) {
+            this.contentView.measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        }
+        this.setMeasuredDimension(size, size2);
+        // Reapplying the stored fraction keeps the panel at the same relative position when the
+        // width changes. translationFraction is 0 before any translation, so the first measure
+        // places it at 0.
+        this.setPanelTranslation((int)(size * this.translationFraction));
+    }
+
+    @Override
+    protected void onLayout(final boolean b, final int n, final int n2, final int right, final int bottom) {
+        if (this.backView != null) {
+            // The back view always stays at the top-left at its measured size.
+            this.backView.layout(0, 0, this.backView.getMeasuredWidth(), this.backView.getMeasuredHeight());
+        }
+        if (this.contentView != null) {
+            final int measuredWidth = this.contentView.getMeasuredWidth();
+            final int measuredHeight = this.contentView.getMeasuredHeight();
+            int n3;
+            if (!mIsRtl) {
+                n3 = -measuredWidth;
+            }
+            else {
+                n3 = 0;
+            }
+            int n4 = 0;
+            if (mIsRtl) {
+                n4 = 2 * measuredWidth;
+            }
+            // Layout uses right edge 0 in LTR and twice the width in RTL; n3 is not used.
+            // Horizontal placement comes from setX in setPanelOffset.
+            this.contentView.layout(0, 0, n4, measuredHeight);
+        }
+    }
+
+    public static boolean isRtlLayout(Resources res) {
+        // Layout direction exists only from API 17, so older versions always report LTR.
+        if (Build.VERSION.SDK_INT >= 17) {
+            Configuration config = res.getConfiguration();
+            if (config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
+                return true;
+        }
+        return false;
+    }
+
+    private void startDrag() {
+        this.dragState = 1;
+        this.panelMoving = true;
+        this.animating = false;
+        // Stopping the scroller hands control of the position to the finger.
+        this.panelScroller.stopScroll();
+        if (SlidingPanelTouchLayout.hardwareLayerEnabled) {
+            // 2 is LAYER_TYPE_HARDWARE; clearHardwareLayer sets type 0 (none) once the panel has
+            // opened.
+            this.setLayerType(2, null);
+        }
+        if (DEBUG) {
+            Log.d("wo.SlidingPanelLayout", "onDragStarted");
+        }
+        if (this.panelListener != null) {
+            this.panelListener.onDragStarted();
+        }
+    }
+
+    public void notifyPanelOpening() {
+        if (DEBUG) {
+            Log.d("wo.SlidingPanelLayout", "onPanelOpening");
+        }
+        this.panelMoving = true;
+        if (this.panelListener != null) {
+            this.panelListener.onPanelOpening();
+        }
+    }
+
+    public void notifyPanelOpened() {
+        if (DEBUG) {
+            Log.d("wo.SlidingPanelLayout", "onPanelOpened");
+        }
+        this.clearHardwareLayer();
+        this.panelOpened = true;
+        this.panelMoving = false;
+        if (this.panelListener != null) {
+            this.panelListener.onPanelOpened();
+        }
+    }
+
+    public void clearHardwareLayer() {
+        if (SlidingPanelTouchLayout.hardwareLayerEnabled) {
+            this.setLayerType(0, null);
+        }
+    }
+
+    public final void animateToOpen(final int n) {
+        this.animating = true;
+        // Scrolls to position 0, the open position.
+        this.panelScroller.startScroll(0, n);
+    }
+
+    public final void animatePanelClose(final int n, final int n2) {
+        if (DEBUG) {
+            Log.d("wo.SlidingPanelLayout", "onPanelClosing");
+        }
+        this.panelMoving = true;
+        if (this.panelListener != null) {
+            // Listeners are told whether the close began from an active drag.
+            this.panelListener.onPanelClosing(this.dragState == 1);
+        }
+        this.animating = true;
+        final PanelScroller panelScroller = this.panelScroller;
+        int measuredWidth;
+        // n == 1 scrolls to the positive full width; any other value scrolls to the negative
+        // width.
+        if (n == 1) {
+            measuredWidth = this.getMeasuredWidth();
+        }
+        else {
+            measuredWidth = -this.getMeasuredWidth();
+        }
+        panelScroller.startScroll(measuredWidth, n2);
+    }
+}

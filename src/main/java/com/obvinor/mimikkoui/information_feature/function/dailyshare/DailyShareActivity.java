@@ -1,0 +1,127 @@
+package com.obvinor.mimikkoui.information_feature.function.dailyshare;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.webkit.JavascriptInterface;
+
+import com.obvinor.common.utils.JsonUtils;
+import com.obvinor.mimikkoui.information_feature.ShareHelper;
+import com.obvinor.mimikkoui.web_library.web.BaseWebViewActivity;
+
+import def.AppRouter;
+import def.Autowired;
+import def.DebugLog;
+import def.Route;
+import def.SerializedName;
+import def.StatusBarHelper;
+import def.UserUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 展示每日分享的正文
+ */
+@Route(path = "/information/dailyShare")
+public class DailyShareActivity extends BaseWebViewActivity {
+
+    private static final String TAG = "DailyShareActivity";
+
+    private static final String BASE_URL = "https://www.launcher.example";
+    private static final String ARTICLE_PATH = "/article#";
+    private static final String URL = BASE_URL + "/client/web_store/buzz";
+    private static final String ARTICLE_URL = URL + ARTICLE_PATH;
+
+    @Autowired
+    public String articleId;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Injection runs before super.onCreate so articleId is set from the intent before the base
+        // activity sets up.
+        AppRouter.getInstance().inject(this);
+        super.onCreate(savedInstanceState);
+
+        setupWebView();
+        StatusBarHelper.setStatusBarStyle(this, true);
+
+        DebugLog.d(TAG, "dailyShareArticleId  " + articleId);
+        // The id follows the '#', so a null articleId gives a URL ending in "#null".
+        loadUrl(ARTICLE_URL + articleId);
+        // The bridge holds the activity weakly so the page cannot keep a finished activity alive.
+        addJsInterface(new JsBridge(this));
+    }
+
+    @Override
+    protected boolean isImmersive() {
+        return true;
+    }
+
+    public static class DailyShareLink {
+
+        public DailyShareLink() {
+        }
+
+        @SerializedName("title")
+        public String title;
+
+        @SerializedName("url")
+        public String url;
+
+        @SerializedName("coverImage")
+        public String coverImage;
+
+        @Override
+        public String toString() {
+            return "DailyShareLinkJson{" +
+                    "title='" + title + '\'' +
+                    ", url='" + url + '\'' +
+                    ", coverImage='" + coverImage + '\'' +
+                    '}';
+        }
+    }
+
+    private static class JsBridge {
+        private WeakReference<Activity> activityRef;
+
+        public JsBridge(Activity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @JavascriptInterface
+        public void shareLink(final String shareJson) {
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+
+            DebugLog.d(TAG, "shareJson " + shareJson);
+
+            activity.runOnUiThread(() -> shareArticle(shareJson, activity));
+        }
+
+        /**
+         * Nothing is shared when the JSON cannot be parsed into a link.
+         */
+        private static void shareArticle(String shareJson, Activity activity) {
+            DailyShareLink dailyShareLink = JsonUtils.fromJson(shareJson, DailyShareLink.class);
+            if (dailyShareLink != null) {
+                DebugLog.d(TAG, "shareLink " + dailyShareLink);
+                // The page sends a relative url, which is prefixed with BASE_URL here.
+                ShareHelper.shareHandler.shareLink(activity, BASE_URL + dailyShareLink.url, dailyShareLink.title, dailyShareLink.coverImage);
+            }
+        }
+
+        @JavascriptInterface
+        public String getUserID() {
+            String userId = UserUtils.getUserId();
+            // Returns an empty string rather than null when no user is signed in.
+            return userId == null ? "" : userId;
+        }
+
+        @JavascriptInterface
+        public boolean isInApp() {
+            return true;
+        }
+    }
+}

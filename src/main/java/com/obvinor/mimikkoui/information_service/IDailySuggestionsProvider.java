@@ -1,0 +1,8 @@
+package com.obvinor.mimikkoui.information_service;
+
+/**
+ * Daily suggestions provider
+ */
+public interface IDailySuggestionsProvider {
+
+}

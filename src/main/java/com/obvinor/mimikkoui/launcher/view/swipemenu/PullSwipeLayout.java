@@ -1,0 +1,53 @@
+package com.obvinor.mimikkoui.launcher.view.swipemenu;
+
+import android.content.Context;
+import android.support.v4.view.MotionEventCompat;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+
+/**
+ * A swipe layout that lets the parent intercept a touch only when the finger moved more than 50px
+ * horizontally between down and up.
+ */
+public class PullSwipeLayout extends SwipeRevealLayout {
+    float upX;
+    float downX;
+    public PullSwipeLayout(Context context) {
+        super(context);
+    }
+
+    public PullSwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullSwipeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        final int action = MotionEventCompat.a(ev);
+        boolean b = true;
+        switch (action){
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                break;
+            case MotionEvent.ACTION_UP:
+                upX = ev.getX();
+                float distance = Math.abs(upX - downX);
+                if(distance>50){
+                    b = true;
+                }else{
+                    b = false;
+                }
+                break;
+        }
+        // Interception also needs the parent class to agree. Events other than down and up keep
+        // the default of true.
+        b &= super.onInterceptTouchEvent(ev);
+        return b;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.obvinor.mimikkoui.note.model.beans;
+
+import io.requery.meta.EntityModel;
+import io.requery.meta.EntityModelBuilder;
+
+/**
+ * Entity model named "default" that registers both note tables.
+ */
+public class Models {
+    /**
+     * A new entity type must be added here, or the model does not include it.
+     */
+    public static final EntityModel DEFAULT = new EntityModelBuilder("default").d(NoteContentEntity.$TYPE).d(NoteEntity.$TYPE).avX();
+
+
+    private Models() {
+    }
+}

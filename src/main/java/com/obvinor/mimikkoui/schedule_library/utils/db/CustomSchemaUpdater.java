@@ -1,0 +1,251 @@
+package com.obvinor.mimikkoui.schedule_library.utils.db;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import def.BaseSchemaUpdater;
+import def.DebugLog;
+import def.MappingFunction;
+
+import io.requery.meta.a;
+import io.requery.meta.r;
+import io.requery.sql.TableCreationMode;
+import io.requery.sql.bc;
+import io.requery.sql.bk;
+import io.requery.sql.m;
+import io.requery.w;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 自定义数据库升级
+ *
+ * 1. 删除列
+ *
+ */
+public class CustomSchemaUpdater extends BaseSchemaUpdater {
+
+    private static final String TAG = "CustomSchemaUpdater";
+
+    private final m configuration;
+    private final MappingFunction<String, Cursor> queryFunction;
+
+    private final TableCreationMode mode;
+
+    /**
+     * A null mode falls back to CREATE_NOT_EXISTS.
+     */
+    public CustomSchemaUpdater(m configuration, MappingFunction<String, Cursor> queryFunction, TableCreationMode mode) {
+        super(configuration, queryFunction, mode);
+        this.configuration = configuration;
+        this.queryFunction = queryFunction;
+        this.mode = mode == null ? TableCreationMode.CREATE_NOT_EXISTS : mode;
+    }
+
+    @Override
+    public void update() {
+        DebugLog.d(TAG, "update mode=" + mode);
+        bc converter = new bc(configuration);
+        // DROP_CREATE goes through the converter only. None of the column diffing below runs.
+        if(mode == TableCreationMode.DROP_CREATE) {
+            converter.a(mode);
+        } else {
+            try (Connection connection = converter.getConnection()) {
+                // Every step of upgrade shares one transaction. It is only committed if nothing
+                // throws.
+                connection.setAutoCommit(false);
+                upgrade(connection, converter);
+                connection.commit();
+            } catch (SQLException e) {
+                throw new bk(e);
+            }
+        }
+    }
+
+    private void upgrade(Connection connection, bc converter) {
+
+        DebugLog.d(TAG, "upgrade mode=" + converter);
+
+        converter.a(connection, mode, false);
+
+        MappingFunction<String, String> nameMapper = configuration.aJL();
+        MappingFunction<String, String> nameMapperTable = configuration.aJK();
+
+        // list of table columns to add
+        List<a> missingAttributes = new ArrayList<a>();
+        Map<String, TableChange> changeMap = new LinkedHashMap<String, TableChange>();
+
+        Iterable<? extends r> iterable = configuration.aJG().aHi();
+
+        for (r table : iterable) {
+            // Tables for which aGZ() is true are skipped entirely.
+            if (table.aGZ()) {
+                continue;
+            }
+
+            String tableName = table.getName();
+            if (nameMapperTable != null) {
+                tableName = nameMapperTable.apply(tableName);
+            }
+            DebugLog.d(TAG, "upgrade tableName=" + tableName);
+
+            // query the existing columns in the table and see which ones we
+            // need to add
+            Cursor cursor = queryFunction
+                    .apply("PRAGMA table_info(" + tableName + ")");
+            Map<String, a> newColumns = new LinkedHashMap<>();
+
+            // 待删的旧字段列表
+            List<String> oldColumns = new ArrayList<>();
+            // 未删除的字段列表
+            List<String> leftColumns = new ArrayList<>();
+
+            for (a attribute : (Set<a>) table.getAttributes()) {
+                // Only attributes that pass this test count as model columns. Any existing column
+                // that fails it is treated as old and gets dropped.
+                if (!attribute.aGK() || attribute.aGL()) {
+                    DebugLog.d(TAG, "upgrade attribute getName=" + attribute.getName());
+                    if (nameMapper == null) {
+                        newColumns.put(attribute.getName(), attribute);
+                    } else {
+                        newColumns.put(nameMapper.apply(attribute.getName()), attribute);
+                    }
+                }
+            }
+
+            boolean dropColumns = false;
+
+            // An empty result, for example a table that does not exist yet, gives no drops, and
+            // every model column is treated as missing.
+            if (cursor.getCount() > 0) {
+                int nameIndex = cursor.getColumnIndex("name");
+                while (cursor.moveToNext()) {
+                    // remove the column as it already exists in the table
+                    String columName = cursor.getString(nameIndex);
+                    DebugLog.d(TAG, "upgrade cursor name=" + columName);
+                    if (newColumns.containsKey(columName)) {
+                        newColumns.remove(columName);
+                        // Columns present in both the table and the model are the ones kept when
+                        // the table is rebuilt.
+                        leftColumns.add(columName);
+                    } else {
+                        oldColumns.add(columName);
+                        dropColumns = true;
+                    }
+                }
+            }
+            cursor.close();
+
+            missingAttributes.addAll(newColumns.values());
+
+            if(dropColumns) {
+                // Keyed by the mapped table name. That name is used directly in the SQL below.
+                changeMap.put(tableName, new TableChange(leftColumns, table.getAttributes()));
+            }
+        }
+
+        // 排序，aGL()为真的属性放在最后
+        Collections.sort(missingAttributes, new Comparator<a>() {
+            @Override
+            public int compare(a o1, a o2) {
+                // Not a consistent ordering when neither attribute has aGL(). It only serves to
+                // move aGL() attributes after the others.
+                if(o1.aGL() && o2.aGL()) {
+                    return 0;
+                }
+                if(o1.aGL()) {
+                    return 1;
+                }
+                return -1;
+            }
+        });
+
+        DebugLog.d(TAG, "upgrade changeMap=" + changeMap);
+
+        for(String key : changeMap.keySet()) {
+            try (Statement statement = connection.createStatement()) {
+                // The table is rebuilt through a fixed name, tmp. Example: table t with kept
+                // columns a,b gives "create table tmp as select a,b from t". Any existing tmp
+                // table makes this fail.
+                String copySql = "create table tmp as select " + changeMap.get(key).oldAttrString() + " from " + key + " where 1 = 1;";
+                DebugLog.d(TAG, "upgrade sql=" + copySql);
+                statement.execute(copySql);
+
+                // Columns dropped here cannot be restored. Constraints of the original table are
+                // not carried over by create-as-select.
+                String dropSql = "drop table " + key + ";";
+                DebugLog.d(TAG, "upgrade sql=" + dropSql);
+                statement.execute(dropSql);
+
+                String renameSql = "alter table tmp rename to " + key + ";";
+                DebugLog.d(TAG, "upgrade sql=" + renameSql);
+                statement.execute(renameSql);
+            } catch (SQLException e) {
+                // The failure propagates, so the transaction in update is never committed.
+                throw new w(e);
+            }
+        }
+
+        DebugLog.d(TAG, "upgrade missingAttributes=" + missingAttributes);
+
+        // add any missing columns to the schema
+        for (a attribute : missingAttributes) {
+            // Columns are added only after tables have been rebuilt, so they apply to the final
+            // tables.
+            converter.a(connection, attribute, false);
+
+            if (attribute.aGR() && !attribute.aGN()) {
+                converter.a(connection, attribute, mode);
+            }
+        }
+
+        converter.a(connection, mode);
+
+
+    }
+
+    private class TableChange {
+
+        private List<String> oldAttributes = new ArrayList<>();
+
+        private List<a> attributes = new ArrayList<>();
+
+        /**
+         * Takes copies of both collections, so later changes by the caller do not affect this
+         * object.
+         */
+        public TableChange(List<String> oldAttributes, Set<? extends a<?, ?>> attributes) {
+            this.oldAttributes.addAll(oldAttributes);
+            this.attributes.addAll(attributes);
+        }
+
+        public List<String> getOldAttributes() {
+            return oldAttributes;
+        }
+
+        public String oldAttrString() {
+            return TextUtils.join(",", oldAttributes.toArray());
+        }
+
+        public void setOldAttributes(List<String> oldAttributes) {
+            this.oldAttributes = oldAttributes;
+        }
+
+        public List<a> getAttributes() {
+            return attributes;
+        }
+
+        public void setAttributes(List<a> attributes) {
+            this.attributes = attributes;
+        }
+    }
+}

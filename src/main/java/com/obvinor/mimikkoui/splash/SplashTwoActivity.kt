@@ -1,0 +1,8 @@
+package com.obvinor.mimikkoui.splash
+
+import com.obvinor.mimikkoui.MainActivity
+
+/**
+ * Adds no behaviour; all logic is inherited from MainActivity.
+ */
+class SplashTwoActivity : MainActivity()

@@ -1,0 +1,74 @@
+package com.obvinor.mimikkoui.toolkit_library.skin.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.support.annotation.Nullable;
+
+import com.obvinor.common.skin.SkinManager;
+import com.obvinor.mimikkoui.toolkit_library.WeexSkinUpdater;
+import com.obvinor.mimikkoui.toolkit_library.bean.entities.SkinInfo;
+
+public class UpdateWeexSkinDataService extends Service implements WeexSkinUpdater {
+    public static final String TAG = "UpdateWeexSkinDataService";
+    /**
+     * Remote calls on this stub run this service's applySkinData.
+     */
+    private Binder mBinder = new WeexSkinUpdater.WeexSkinUpdaterStub() {
+        @Override
+        public void applySkinData() throws RemoteException {
+            UpdateWeexSkinDataService.this.applySkinData();
+        }
+    };
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    /**
+     * Keeps the default result (false), so onRebind is not requested when clients bind again.
+     */
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+
+    }
+
+    @Override
+    public void applySkinData() throws RemoteException {
+        SkinManager.getInstance().resetCache();
+        // 加载本地数据
+        SkinManager.getInstance().loadLocalData(this.getApplicationContext());
+
+        // Applies only when local data loaded and the skin is not already applied. Otherwise
+        // nothing changes.
+        if (SkinManager.getInstance().isLocalSkinLoaded() && !SkinManager.getInstance().isSkinApplied(this.getApplicationContext())) {
+            // 优先使用本地数据
+            SkinInfo mSkin = SkinManager.getInstance().getLocalSkin();
+            // Argument order is color, alpha, fuzzy, url. Alpha comes before fuzzy here, unlike
+            // SkinInfo's field order.
+            SkinManager.getInstance().applySkin(this.getApplicationContext(),
+                    mSkin.getSkinThemeColor(), mSkin.getSkinAlpha(),
+                    mSkin.getSkinFuzzy(), mSkin.getSkinImgUrl());
+        }
+    }
+
+    /**
+     * Returns null. Clients reach the service through the binder from onBind.
+     */
+    @Override
+    public IBinder asBinder() {
+        return null;
+    }
+}

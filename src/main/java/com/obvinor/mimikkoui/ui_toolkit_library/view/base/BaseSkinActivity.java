@@ -1,0 +1,211 @@
+package com.obvinor.mimikkoui.ui_toolkit_library.view.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvinor.common.skin.SkinLoadCallback;
+import com.obvinor.common.utils.ImmersiveUtils;
+import com.obvinor.common.mvp.BaseView;
+import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager;
+import com.obvinor.mimikkoui.toolkit_library.system.StatusBarUtils;
+import com.obvinor.mimikkoui.toolkit_library.system.ToastUtils;
+import com.obvinor.mimikkoui.ui_toolkit_library.R;
+import com.obvinor.mimikkoui.ui_toolkit_library.view.CustomToolbar;
+
+import skin.support.widget.SkinCompatSupportable;
+
+/**
+ * 支持换肤的 Activity 基类
+ */
+public abstract class BaseSkinActivity extends BaseActivity implements BaseView, SkinCompatSupportable {
+
+    protected View toolbarView;
+    protected View contentView;
+
+    protected CustomToolbar toolbar;
+
+    protected ViewGroup contentContainer;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Runs before super.onCreate so immersive window setup is in place before the window is
+        // built; subclasses overriding this should keep the super call.
+        injectViews();
+        onPreCreate();
+
+        super.onCreate(savedInstanceState);
+
+        //顺序上，先初始化视图，再加载皮肤
+        setContentView(getLayoutId());
+        initViews();
+        initData();
+        initListeners();
+
+        applySkin();
+    }
+
+    /**
+     * 加载内容布局，并在需要时叠加标题栏
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        // The content container is the FrameLayout behind android.R.id.content; the toolbar is
+        // later added into it as a sibling drawn over the content.
+        contentContainer = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        // Inflating with the parent but attachToRoot false keeps the layout's own LayoutParams
+        // without adding the view twice.
+        contentView = LayoutInflater.from(this).inflate(layoutResID, contentContainer, false);
+
+        super.setContentView(contentView);
+
+        if (hasToolbar()) {
+            toolbarView = LayoutInflater.from(this).inflate(R.layout.common_toolbar, contentContainer, false);
+            initToolbar(toolbarView);
+
+            // Measuring with 0, 0 (UNSPECIFIED) yields each view's natural height before layout,
+            // so the toolbar height can be read now.
+            contentView.measure(0, 0);
+            toolbarView.measure(0, 0);
+
+            // Unless content is full screen, its top padding grows by the toolbar height, for
+            // example 24 plus 80 gives 104, so nothing sits under the toolbar. Calling this twice
+            // adds the padding again.
+            if (!isContentFullScreen()) {
+                contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop() + toolbarView.getMeasuredHeight(), contentView.getPaddingRight(), contentView.getPaddingBottom());
+            }
+            // Added last, so the toolbar is drawn on top of the content.
+            contentContainer.addView(toolbarView);
+        }
+    }
+
+    private void initToolbar(View toolbarView) {
+        if (toolbarView != null) {
+            toolbar = (CustomToolbar) toolbarView.findViewById(R.id.toolbar);
+            // Top padding of the status bar height keeps toolbar items below the status bar, as
+            // the window is immersive.
+            toolbarView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+        }
+        if (toolbar != null) {
+            if (hasToolbar()) {
+                titleTextView = toolbar.getTitleTextView();
+                backImageView = toolbar.getBackImageView();
+                menuView = toolbar.getMenuView();
+                menuImageView = toolbar.getMenuImageView();
+
+                if (titleTextView != null) {
+                    titleTextView.setText(getTitle());
+                }
+                // The back icon acts like the system back key.
+                clicks(backImageView).subscribe(o -> onBackPressed());
+            }
+        }
+    }
+
+    @Override
+    public void applySkin() {
+        if (contentContainer != null) {
+            if(!SkinManager.getInstance().hasCustomSkin()){
+                //恢复
+                applyDefaultBackground();
+            }else{
+                final Bitmap bitmap = SkinManager.getInstance().getSkinBitmap();
+                if(bitmap == null){
+                    SkinManager.getInstance().loadSkinBitmap(this, new SkinLoadCallback(){
+                        @Override
+                        public void onSuccess(Bitmap bitmap) {
+                            applySkinBackground(bitmap,SkinManager.getInstance().getSkinThemeColor());
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            // On load failure the user is told, the default look is restored and
+                            // the skin is reset, so later activities fall back to the defaults.
+                            ToastUtils.showToast(getContext(),getContext().getResources().getString(R.string.skin_apply_error));
+                            applyDefaultBackground();
+                            SkinManager.getInstance().resetSkin(getContext());
+                        }
+                    });
+                }else{
+                    applySkinBackground(bitmap,SkinManager.getInstance().getSkinThemeColor());
+                }
+            }
+        }
+    }
+
+    private void applySkinBackground(Bitmap bitmap,int skinThemeColor){
+        contentContainer.setBackground(new BitmapDrawable(getResources(), bitmap));
+        if (toolbarView != null) {
+            toolbarView.setBackgroundResource(R.color.contentBackgroundCustom);
+
+        }
+        // The text color passed here is always white for custom skins.
+        applySkinColors(skinThemeColor,SkinManager.getInstance().getAccentColor(), R.color.contentBackgroundCustom, getResources().getColor(R.color.textColorWhite));
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void injectViews() {
+        ImmersiveUtils.setImmersive(this);
+    }
+
+    protected boolean isContentFullScreen() {
+        return false;
+    }
+
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    protected void onPreCreate() {
+
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        ToastUtils.showToast(this, msg);
+    }
+
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Clearing the background drops this view's reference to the skin bitmap drawable when the
+        // activity goes away.
+        if (contentContainer != null) {
+            contentContainer.setBackground(null);
+        }
+        super.onDestroy();
+    }
+
+    public boolean isSkinEnabled() {
+        return true;
+    }
+
+
+    private void applyDefaultBackground(){
+        if (contentContainer != null) {
+            contentContainer.setBackgroundResource(R.color.activityBackgroundGray);
+        }
+
+        if (toolbarView != null) {
+            toolbarView.setBackgroundResource(R.color.colorPrimary);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        finish();
+    }
+
+    protected abstract void applySkinColors(int skinThemeColor,int accentColor, int contentBackgroundCustom, int textColor);
+}

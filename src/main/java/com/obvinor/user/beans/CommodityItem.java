@@ -1,0 +1,375 @@
+package com.obvinor.user.beans;
+
+import def.JsonKey;
+
+import java.util.List;
+
+/**
+ * Commodity record filled from PascalCase JSON keys through JsonKey. Each field's key is given
+ * right above it.
+ */
+public class CommodityItem {
+
+    /**
+     * Int and boolean fields read 0 or false when never assigned, so an absent key looks the same
+     * as a real zero or false.
+     */
+    @JsonKey("CommodityRepertory")
+    private int commodityRepertory;
+    @JsonKey("Index")
+    private int index;
+    @JsonKey("CommodityPrice")
+    private int commodityPrice;
+    /**
+     * lastModifyTime, commodityUnShelveTime, commodityPutawayTime and creationTime are raw
+     * strings. Nothing here parses or checks their format.
+     */
+    @JsonKey("LastModifyTime")
+    private String lastModifyTime;
+    @JsonKey("UpperLimit")
+    private int upperLimit;
+    @JsonKey("IsUserOwn")
+    private boolean isUserOwn;
+    @JsonKey("IsDisplay")
+    private boolean isDisplay;
+    @JsonKey("BuyDays")
+    private int buyDays;
+    @JsonKey("CommodityTypeId")
+    private String commodityTypeId;
+    @JsonKey("CommodityNameId")
+    private String commodityNameId;
+    @JsonKey("CommodityImg")
+    private String commodityImg;
+    /**
+     * parentId, commodityType and commodityDiscount are typed Object, so callers must check the
+     * runtime type before casting.
+     */
+    @JsonKey("ParentId")
+    private Object parentId;
+    @JsonKey("CommodityDescription")
+    private String commodityDescription;
+    @JsonKey("IsDonate")
+    private boolean isDonate;
+    @JsonKey("IsDeleted")
+    private boolean isDeleted;
+    @JsonKey("CommodityId")
+    private String commodityId;
+    @JsonKey("IsBuy")
+    private boolean isBuy;
+    @JsonKey("Color")
+    private String color;
+    @JsonKey("IsSystemDonate")
+    private boolean isSystemDonate;
+    /**
+     * The four rule and authority lists hold untyped elements and stay null until set. Check for
+     * null before iterating.
+     */
+    @JsonKey("CommodityDiscountAuthorityList")
+    private List<Object> commodityDiscountAuthorityList;
+    @JsonKey("CommodityUnShelveTime")
+    private String commodityUnShelveTime;
+    @JsonKey("CommodityType")
+    private Object commodityType;
+    @JsonKey("CommodityPutawayTime")
+    private String commodityPutawayTime;
+    @JsonKey("CommodityBuyRuleList")
+    private List<Object> commodityBuyRuleList;
+    @JsonKey("CreationTime")
+    private String creationTime;
+    @JsonKey("CommodityDiscountRuleList")
+    private List<Object> commodityDiscountRuleList;
+    @JsonKey("CommodityBuyAuthorityList")
+    private List<Object> commodityBuyAuthorityList;
+    @JsonKey("CommodityDiscount")
+    private Object commodityDiscount;
+    @JsonKey("CommodityName")
+    private String commodityName;
+    @JsonKey("CommodityMoney")
+    private int commodityMoney;
+
+    public void setCommodityRepertory(int commodityRepertory) {
+        this.commodityRepertory = commodityRepertory;
+    }
+
+    public int getCommodityRepertory() {
+        return commodityRepertory;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setCommodityPrice(int commodityPrice) {
+        this.commodityPrice = commodityPrice;
+    }
+
+    public int getCommodityPrice() {
+        return commodityPrice;
+    }
+
+    public void setLastModifyTime(String lastModifyTime) {
+        this.lastModifyTime = lastModifyTime;
+    }
+
+    public String getLastModifyTime() {
+        return lastModifyTime;
+    }
+
+    public void setUpperLimit(int upperLimit) {
+        this.upperLimit = upperLimit;
+    }
+
+    public int getUpperLimit() {
+        return upperLimit;
+    }
+
+    public void setIsUserOwn(boolean isUserOwn) {
+        this.isUserOwn = isUserOwn;
+    }
+
+    /**
+     * Boolean getters keep the field's is prefix, giving names like isIsUserOwn and isIsDeleted.
+     * Callers use these exact names, so renaming any of them breaks those calls.
+     */
+    public boolean isIsUserOwn() {
+        return isUserOwn;
+    }
+
+    public void setIsDisplay(boolean isDisplay) {
+        this.isDisplay = isDisplay;
+    }
+
+    public boolean isIsDisplay() {
+        return isDisplay;
+    }
+
+    public void setBuyDays(int buyDays) {
+        this.buyDays = buyDays;
+    }
+
+    public int getBuyDays() {
+        return buyDays;
+    }
+
+    public void setCommodityTypeId(String commodityTypeId) {
+        this.commodityTypeId = commodityTypeId;
+    }
+
+    public String getCommodityTypeId() {
+        return commodityTypeId;
+    }
+
+    public void setCommodityNameId(String commodityNameId) {
+        this.commodityNameId = commodityNameId;
+    }
+
+    public String getCommodityNameId() {
+        return commodityNameId;
+    }
+
+    public void setCommodityImg(String commodityImg) {
+        this.commodityImg = commodityImg;
+    }
+
+    public String getCommodityImg() {
+        return commodityImg;
+    }
+
+    public void setParentId(Object parentId) {
+        this.parentId = parentId;
+    }
+
+    public Object getParentId() {
+        return parentId;
+    }
+
+    public void setCommodityDescription(String commodityDescription) {
+        this.commodityDescription = commodityDescription;
+    }
+
+    public String getCommodityDescription() {
+        return commodityDescription;
+    }
+
+    public void setIsDonate(boolean isDonate) {
+        this.isDonate = isDonate;
+    }
+
+    public boolean isIsDonate() {
+        return isDonate;
+    }
+
+    public void setIsDeleted(boolean isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
+    public boolean isIsDeleted() {
+        return isDeleted;
+    }
+
+    public void setCommodityId(String commodityId) {
+        this.commodityId = commodityId;
+    }
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    public void setIsBuy(boolean isBuy) {
+        this.isBuy = isBuy;
+    }
+
+    public boolean isIsBuy() {
+        return isBuy;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setIsSystemDonate(boolean isSystemDonate) {
+        this.isSystemDonate = isSystemDonate;
+    }
+
+    public boolean isIsSystemDonate() {
+        return isSystemDonate;
+    }
+
+    /**
+     * List setters store the caller's reference, so later changes to that list show up here too.
+     */
+    public void setCommodityDiscountAuthorityList(List<Object> commodityDiscountAuthorityList) {
+        this.commodityDiscountAuthorityList = commodityDiscountAuthorityList;
+    }
+
+    public List<Object> getCommodityDiscountAuthorityList() {
+        return commodityDiscountAuthorityList;
+    }
+
+    public void setCommodityUnShelveTime(String commodityUnShelveTime) {
+        this.commodityUnShelveTime = commodityUnShelveTime;
+    }
+
+    public String getCommodityUnShelveTime() {
+        return commodityUnShelveTime;
+    }
+
+    public void setCommodityType(Object commodityType) {
+        this.commodityType = commodityType;
+    }
+
+    public Object getCommodityType() {
+        return commodityType;
+    }
+
+    public void setCommodityPutawayTime(String commodityPutawayTime) {
+        this.commodityPutawayTime = commodityPutawayTime;
+    }
+
+    public String getCommodityPutawayTime() {
+        return commodityPutawayTime;
+    }
+
+    public void setCommodityBuyRuleList(List<Object> commodityBuyRuleList) {
+        this.commodityBuyRuleList = commodityBuyRuleList;
+    }
+
+    public List<Object> getCommodityBuyRuleList() {
+        return commodityBuyRuleList;
+    }
+
+    public void setCreationTime(String creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public String getCreationTime() {
+        return creationTime;
+    }
+
+    public void setCommodityDiscountRuleList(List<Object> commodityDiscountRuleList) {
+        this.commodityDiscountRuleList = commodityDiscountRuleList;
+    }
+
+    public List<Object> getCommodityDiscountRuleList() {
+        return commodityDiscountRuleList;
+    }
+
+    public void setCommodityBuyAuthorityList(List<Object> commodityBuyAuthorityList) {
+        this.commodityBuyAuthorityList = commodityBuyAuthorityList;
+    }
+
+    public List<Object> getCommodityBuyAuthorityList() {
+        return commodityBuyAuthorityList;
+    }
+
+    public void setCommodityDiscount(Object commodityDiscount) {
+        this.commodityDiscount = commodityDiscount;
+    }
+
+    public Object getCommodityDiscount() {
+        return commodityDiscount;
+    }
+
+    public void setCommodityName(String commodityName) {
+        this.commodityName = commodityName;
+    }
+
+    public String getCommodityName() {
+        return commodityName;
+    }
+
+    public void setCommodityMoney(int commodityMoney) {
+        this.commodityMoney = commodityMoney;
+    }
+
+    public int getCommodityMoney() {
+        return commodityMoney;
+    }
+
+    @Override
+    public String toString() {
+        // Every value is wrapped in quotes, numbers and booleans included. Unset references print
+        // as null.
+        return
+                "CommodityItem{" +
+                        "commodityRepertory = '" + commodityRepertory + '\'' +
+                        ",index = '" + index + '\'' +
+                        ",commodityPrice = '" + commodityPrice + '\'' +
+                        ",lastModifyTime = '" + lastModifyTime + '\'' +
+                        ",upperLimit = '" + upperLimit + '\'' +
+                        ",isUserOwn = '" + isUserOwn + '\'' +
+                        ",isDisplay = '" + isDisplay + '\'' +
+                        ",buyDays = '" + buyDays + '\'' +
+                        ",commodityTypeId = '" + commodityTypeId + '\'' +
+                        ",commodityNameId = '" + commodityNameId + '\'' +
+                        ",commodityImg = '" + commodityImg + '\'' +
+                        ",parentId = '" + parentId + '\'' +
+                        ",commodityDescription = '" + commodityDescription + '\'' +
+                        ",isDonate = '" + isDonate + '\'' +
+                        ",isDeleted = '" + isDeleted + '\'' +
+                        ",commodityId = '" + commodityId + '\'' +
+                        ",isBuy = '" + isBuy + '\'' +
+                        ",color = '" + color + '\'' +
+                        ",isSystemDonate = '" + isSystemDonate + '\'' +
+                        ",commodityDiscountAuthorityList = '" + commodityDiscountAuthorityList + '\'' +
+                        ",commodityUnShelveTime = '" + commodityUnShelveTime + '\'' +
+                        ",commodityType = '" + commodityType + '\'' +
+                        ",commodityPutawayTime = '" + commodityPutawayTime + '\'' +
+                        ",commodityBuyRuleList = '" + commodityBuyRuleList + '\'' +
+                        ",creationTime = '" + creationTime + '\'' +
+                        ",commodityDiscountRuleList = '" + commodityDiscountRuleList + '\'' +
+                        ",commodityBuyAuthorityList = '" + commodityBuyAuthorityList + '\'' +
+                        ",commodityDiscount = '" + commodityDiscount + '\'' +
+                        ",commodityName = '" + commodityName + '\'' +
+                        ",commodityMoney = '" + commodityMoney + '\'' +
+                        "}";
+    }
+}

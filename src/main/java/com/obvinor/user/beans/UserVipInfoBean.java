@@ -1,0 +1,67 @@
+package com.obvinor.user.beans;
+
+import def.JsonName;
+
+import java.util.List;
+
+/**
+ * Raw VIP payload. Times stay as strings here; nothing in this class converts them.
+ */
+public class UserVipInfoBean {
+    /** VIP等级*/
+    @JsonName("level")
+    public int level;
+
+    /**VIP 过期时间*/
+    @JsonName("expireTime")
+    public String expireTime;
+
+    /** 是否可升级*/
+    @JsonName("isCanUpLevel")
+    public boolean isCanUpLevel;
+
+    /**VIP 是否有效*/
+    @JsonName("isValid")
+    public boolean isValid;
+
+    /** 签到免费补签卡次数*/
+    @JsonName("resignTimes")
+    public int resignTimes;
+
+    /** 可送邀请码的下一次时间*/
+    @JsonName("nextGetTime")
+    public String nextGetTime;
+
+    /** 可送邀请码张数*/
+    @JsonName("residualInvitationCodes")
+    public int vipInvitationCodes;
+
+    /** VIP活跃天数*/
+    @JsonName("vipActiveDays")
+    public int activeDays;
+
+    /** VIP特权列表*/
+    @JsonName("vipInfos")
+    public List<VipRuleBean> vipRules;
+
+    /** 随机刮卡的次数*/
+    @JsonName("rollNum")
+    public int rollNum;
+
+    @Override
+    public String toString() {
+        return "UserVipInfoBean{" +
+                "level=" + level +
+                ", expireTime='" + expireTime + '\'' +
+                ", isCanUpLevel=" + isCanUpLevel +
+                ", isValid=" + isValid +
+                ", resignTimes=" + resignTimes +
+                ", nextGetTime='" + nextGetTime + '\'' +
+                ", vipInvitationCodes=" + vipInvitationCodes +
+                ", activeDays=" + activeDays +
+                ", vipRules=" + vipRules +
+                ", rollNum=" + rollNum +
+                '}';
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.obvinor.user.beans;
+
+import def.JsonName;
+
+import java.util.List;
+
+/**
+ * VIP条件，VIP特权信息
+ *
+ */
+
+public class VipRuleBean {
+
+    // 等级
+    @JsonName("Level")
+    public int level;
+
+    // 每小时补能量
+    @JsonName("HourEnergys")
+    public int hourEnergys;
+
+    // 积攒能量
+    @JsonName("Energys")
+    public int energys;
+
+    // 赠送金币
+    @JsonName("Coin")
+    public int coin;
+
+    // 多拿经验
+    @JsonName("Exp")
+    public int exp;
+
+    // 签到补签卡
+    @JsonName("RepairSigns")
+    public int repairSigns;
+
+    // 升级规则
+    @JsonName("Rules")
+    public List<VipUpRule> upRules;
+
+
+    /**
+     * Leaves out upRules, so logged output does not show the upgrade rules.
+     */
+    @Override
+    public String toString() {
+        return "VipRuleBean{" +
+                "level=" + level +
+                ", energys=" + energys +
+                ", hourEnergys=" + hourEnergys +
+                ", coin=" + coin +
+                ", exp=" + exp +
+                ", repairSigns=" + repairSigns +
+                '}';
+    }
+
+    /**
+     * Nested rule type holding progress values. It is distinct from the top-level VipUpRule class
+     * of the same simple name.
+     */
+    public static class VipUpRule {
+
+        // 当前进度
+        @JsonName("Process")
+        public int process;
+
+        // 最大进度
+        @JsonName("MaxProcess")
+        public int maxProcess;
+
+        // 规则信息
+        @JsonName("Remark")
+        public String remark;
+
+    }
+
+}

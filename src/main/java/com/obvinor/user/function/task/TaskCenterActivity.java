@@ -1,0 +1,44 @@
+package com.obvinor.user.function.task;
+
+import android.os.Bundle;
+
+import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
+import com.obvinor.user.AppResourceIds;
+
+import def.Route;
+
+@Route(path = "/user/task_center")
+public class TaskCenterActivity extends BaseSkinActivity {
+    private static final String TAG = "TaskCenterActivity";
+    private static final String FRAGMENT_TAG = "TaskCenterFragment";
+
+    @Override
+    protected int getLayoutId() {
+        return AppResourceIds.Layouts.activity_task_center;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    @Override
+    protected void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
+        // Only add the fragment when there is no saved state.
+        if (savedInstanceState == null) {
+            TaskCenterFragment centerFragment = TaskCenterFragment.newInstance();
+            // This tag must match the one looked up in onResume.
+            getSupportFragmentManager().beginTransaction().add(AppResourceIds.IdRes.fl_container, centerFragment, "TaskCenterFragment").commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Marks the fragment visible on every resume; the null check covers the case where the
+        // fragment cannot be found.
+        TaskCenterFragment centerFragment = (TaskCenterFragment) getSupportFragmentManager().findFragmentByTag("TaskCenterFragment");
+        if (centerFragment != null) centerFragment.setUserVisibleHint(true);
+    }
+}

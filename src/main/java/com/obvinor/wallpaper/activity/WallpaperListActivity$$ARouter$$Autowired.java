@@ -1,0 +1,22 @@
+package com.obvinor.wallpaper.activity;
+
+import def.Injector;
+import def.SerializationService;
+import def.ServiceProvider;
+
+public class WallpaperListActivity$$ARouter$$Autowired implements Injector {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    // The serialization service is fetched but nothing here uses it.
+    serializationService = ServiceProvider.getInstance().getService(SerializationService.class);
+    WallpaperListActivity substitute = (WallpaperListActivity)target;
+    // Each field is null when its extra is missing; WallpaperListActivity then falls back to the
+    // category endpoint for a null ctype.
+    substitute.collectionId = substitute.getIntent().getStringExtra("cid");
+    substitute.collectionName = substitute.getIntent().getStringExtra("cname");
+    substitute.collectionType = substitute.getIntent().getStringExtra("ctype");
+    substitute.cover = substitute.getIntent().getStringExtra("cover");
+  }
+}

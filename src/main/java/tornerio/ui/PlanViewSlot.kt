@@ -1,0 +1,16 @@
+package tornerio.ui
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Empty content for a styled slot of the plan view.
+ */
+object PlanViewSlot {
+  /**
+   * Emits nothing. The scope is accepted only to fit the slot's content signature.
+   */
+  @Composable
+  operator fun invoke(scope: BoxScope) {
+  }
+}

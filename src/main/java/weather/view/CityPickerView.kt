@@ -1,0 +1,72 @@
+package weather.view
+
+import android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.citypicker.ui.CityView
+import com.obvinor.app.feature.lanrilia.appwidget.LanriLiaAppWidgetViewModel
+
+@Composable
+fun CityPickerPlaceholderView() {
+
+}
+
+/**
+ * Shows the city list for one widget. Dismiss, back and save all receive the same intent carrying
+ * appWidgetId, so the result maps back to that widget.
+ */
+@Composable
+fun CityPickerView(appWidgetId: Int) {
+    val scope = rememberCoroutineScope()
+    // Named as a view model but holds the activity. The cast throws if this is shown outside a
+    // ComponentActivity.
+    val pickerViewModel = (LocalContext.current as ComponentActivity)
+    // Built once with no key, so it keeps the first appWidgetId for the life of this composition.
+    val resultIntent = remember { Intent().apply { putExtra(EXTRA_APPWIDGET_ID, appWidgetId) } }
+    val backAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
+    // Always enabled, so system back runs the same dismissal as onDismiss.
+    BackHandler(true, backAction)
+    val modifier = androidx.compose.foundation.layout.b_2.B(androidx.compose.foundation.layout.b_2.l(Modifier))
+    val dismissAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
+    val launchAction = remember(scope, pickerViewModel, appWidgetId, resultIntent) {
+        cityLaunchAction(scope, pickerViewModel, appWidgetId, resultIntent)
+    }
+
+    CityView(
+        modifier = modifier,
+        onDismiss = dismissAction,
+        onCitySave = launchAction
+    )
+}
+
+/**
+ * Same screen as CityPickerView, but saving goes through a LanriLiaAppWidgetViewModel instead of a
+ * coroutine scope.
+ */
+@Composable
+fun CityPickerViewNative(appWidgetId: Int) {
+    val pickerViewModel = (LocalContext.current as ComponentActivity)
+    // Not remembered: this is a new instance on every recomposition, which also rebuilds
+    // launchAction.
+    val viewModel = LanriLiaAppWidgetViewModel(pickerViewModel.application)
+    val resultIntent = remember { Intent().apply { putExtra(EXTRA_APPWIDGET_ID, appWidgetId) } }
+    val backAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
+    BackHandler(true, backAction)
+    val modifier = androidx.compose.foundation.layout.b_2.B(androidx.compose.foundation.layout.b_2.l(Modifier))
+    val dismissAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
+    val launchAction = remember(viewModel, pickerViewModel, appWidgetId, resultIntent) {
+        cityLaunchAction(viewModel, pickerViewModel, appWidgetId, resultIntent)
+    }
+
+    CityView(
+        modifier = modifier,
+        onDismiss = dismissAction,
+        onCitySave = launchAction
+    )
+}
