@@ -1,8 +1,6 @@
 package com.obvinor.mimikkoui
 
 import account.AppPreferences
-import account.UserProfile
-import ai.e
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ComponentName
@@ -14,7 +12,8 @@ import android.util.Log
 import android.view.View
 import androidx.core.database.getIntOrNull
 import androidx.core.database.getStringOrNull
-import banner.BannerItem
+import kg.BannerItem
+import com.obvinor.feature.user.repo.entity.LocalUserEntity
 import com.obvinor.feature.user.repo.response.User
 import com.obvinor.lib.megami.view.ViewBindingActivity
 import com.obvinor.mimikkoui.commercial.adapter.SplashBannerAdapter
@@ -27,6 +26,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import feature.FeatureToggle
 import io.github.ralvonia.betterresult.createContract
+import io.github.ralvonia.betterresult.launchForResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +48,7 @@ class MainActivity : ViewBindingActivity<MainActivityBinding>(),
     private val mallRepo: MallRepo = MallRepo()
 
     private val bannerAdapterLazy = lazy {
-        SplashBannerAdapter(this, bannerClickListener = this)
+        SplashBannerAdapter(this, listener = this)
     }
 
     private val bannerAdapter: SplashBannerAdapter by bannerAdapterLazy
@@ -61,11 +61,11 @@ class MainActivity : ViewBindingActivity<MainActivityBinding>(),
         活动结果契约
      */
     private val initContract = createContract<Unit, Pair<Long, Int>> {
-        intent {
+        setIntentConfig {
             // 启动说明页面
             component = ComponentName(this@MainActivity, GuideActivity::class.java)
         }
-        f { resultCode, intent ->
+        setResultParser { resultCode, intent ->
             // 获取结果
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 // Missing extras fall back to 0, so a successful result may still carry a zero
@@ -110,7 +110,7 @@ class MainActivity : ViewBindingActivity<MainActivityBinding>(),
 
         launch(Dispatchers.Main) {
 
-            val isUserInited = InitPref.isInited()
+            val isUserInited = InitPref.inited
             if (!isUserInited) {
                 // 迁移之前的用户信息并保存
                 UserMigrator.migrate(applicationContext) {
@@ -144,18 +144,18 @@ class MainActivity : ViewBindingActivity<MainActivityBinding>(),
 
                 // 显示说明页面
                 async {
-                    val result = this@MainActivity.e("init", initContract)
+                    val result = this@MainActivity.launchForResult("init", initContract)
 
                     // A null result means the guide page returned something other than RESULT_OK
                     // or gave no intent; init stays unset, so the guide shows again on the next
                     // launch.
                     if (result != null) {
-                        InitPref.setInited(true)
+                        InitPref.inited = true
 
                         // 更新用户信息
-                        UserProfile().apply {
-                            setBirthday(result.first)
-                            setCareer(result.second)
+                        LocalUserEntity.apply {
+                            birthday = result.first
+                            career = result.second
                         }
                         // 进入首页
                         goHome()

@@ -124,86 +124,86 @@ public final class NavHeaderHomeBinding implements ViewBinding {
     // Leaving this block with break means a required child was absent; id then still holds that
     // child's id for the message below.
     missingId: {
-      id = R.IdResources.home_button_copy_name;
+      id = R.id.home_button_copy_name;
       ImageView buttonCopyName = ViewBindings.findChildViewById(rootView, id);
       if (buttonCopyName == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_avatar;
+      id = R.id.home_drawer_avatar;
       ImageView homeDrawerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_exp;
+      id = R.id.home_drawer_exp;
       TextView homeDrawerExp = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerExp == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_exp_progress;
+      id = R.id.home_drawer_exp_progress;
       ProgressBar homeDrawerExpProgress = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerExpProgress == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_level;
+      id = R.id.home_drawer_level;
       TextView homeDrawerLevel = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerLevel == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_login;
+      id = R.id.home_drawer_login;
       // Looked up as a plain View, so any widget type under this id passes the check.
       View homeDrawerLogin = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerLogin == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_titles;
+      id = R.id.home_drawer_titles;
       RecyclerView homeDrawerTitles = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerTitles == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_user_aibo_count;
+      id = R.id.home_drawer_user_aibo_count;
       TextView homeDrawerUserAiboCount = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerUserAiboCount == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_user_coins;
+      id = R.id.home_drawer_user_coins;
       TextView homeDrawerUserCoins = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerUserCoins == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_user_days;
+      id = R.id.home_drawer_user_days;
       TextView homeDrawerUserDays = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerUserDays == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_user_info;
+      id = R.id.home_drawer_user_info;
       LinearLayout homeDrawerUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerUserInfo == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_user_status;
+      id = R.id.home_drawer_user_status;
       TextView homeDrawerUserStatus = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerUserStatus == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_username;
+      id = R.id.home_drawer_username;
       TextView homeDrawerUsername = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerUsername == null) {
         break missingId;
       }
 
-      id = R.IdResources.home_drawer_vip;
+      id = R.id.home_drawer_vip;
       TextView homeDrawerVip = ViewBindings.findChildViewById(rootView, id);
       if (homeDrawerVip == null) {
         break missingId;

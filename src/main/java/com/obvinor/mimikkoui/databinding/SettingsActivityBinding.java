@@ -75,25 +75,25 @@ public final class SettingsActivityBinding implements ViewBinding {
     // A break out of this block carries the failing id to the error below; falling through is
     // impossible because the block always returns or breaks.
     missingId: {
-      id = R.IdResources.settings;
+      id = R.id.settings;
       FrameLayout settings = ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
-      id = R.IdResources.settings_action_bar;
+      id = R.id.settings_action_bar;
       Toolbar settingsActionBar = ViewBindings.findChildViewById(rootView, id);
       if (settingsActionBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.settings_agreement;
+      id = R.id.settings_agreement;
       TextView settingsAgreement = ViewBindings.findChildViewById(rootView, id);
       if (settingsAgreement == null) {
         break missingId;
       }
 
-      id = R.IdResources.settings_privacy;
+      id = R.id.settings_privacy;
       TextView settingsPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (settingsPrivacy == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ThemeActivityBinding implements ViewBinding {
     int id;
     // On a break, id keeps the id of the view that was not found.
     missingId: {
-      id = R.IdResources.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.IdResources.theme_action_bar;
+      id = R.id.theme_action_bar;
       Toolbar themeActionBar = ViewBindings.findChildViewById(rootView, id);
       if (themeActionBar == null) {
         break missingId;

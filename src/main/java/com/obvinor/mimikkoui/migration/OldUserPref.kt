@@ -1,8 +1,8 @@
 package com.obvinor.mimikkoui.migration
 
-import e2.f
+import com.chibatching.kotpref.KotprefModel
 
-object OldUserPref : f() {
+object OldUserPref : KotprefModel() {
     override val kotprefName: String
         get() = "obvinor_user_sp"
 

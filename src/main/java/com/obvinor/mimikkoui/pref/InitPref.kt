@@ -1,10 +1,10 @@
 package com.obvinor.mimikkoui.pref
 
-import e2.f
-import g2.c
-import p6.a_2
+import com.chibatching.kotpref.KotprefModel
+import com.chibatching.kotpref.gsonpref.GsonPref
+import com.google.gson.reflect.TypeToken
 
-object InitPref : f() {
+object InitPref : KotprefModel() {
     var inited: Boolean by booleanPref(false, "inited") // 是否已初始化
 
     var version: Long by longPref(1, "version") // 版本号
@@ -15,7 +15,7 @@ object InitPref : f() {
 
     var toolsClickTimes: Int by intPref(0, "tools_click_times") // 点击工具按钮的次数
 
-    var cardClickTimes: Map<String, Int> by c(object : a_2<Map<String, Int>>() {}.type, emptyMap(), "card_click_times", commitAllPropertiesByDefault) // 点击各Card的次数
+    var cardClickTimes: Map<String, Int> by GsonPref(object : TypeToken<Map<String, Int>>() {}.type, emptyMap(), "card_click_times", commitAllPropertiesByDefault) // 点击各Card的次数
 
     fun modifyCardClickTimes(block: (MutableMap<String, Int>) -> Unit) {
         // Copy, mutate, then reassign, so the delegate sees a new value and writes it back;

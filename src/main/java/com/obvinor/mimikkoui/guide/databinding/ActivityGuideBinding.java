@@ -92,13 +92,13 @@ public final class ActivityGuideBinding implements ViewBinding {
     public static ActivityGuideBinding bind(@NonNull View rootView) {
         // The back button is checked before the next button, so when both are missing, the error
         // names btn_back.
-        int id = R.IdRes2.btn_back;
+        int id = R.id.btn_back;
         VectorCompatTextView btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack == null) {
             throw missingId(rootView, id);
         }
 
-        id = R.IdRes2.btn_next;
+        id = R.id.btn_next;
         VectorCompatTextView btnNext = ViewBindings.findChildViewById(rootView, id);
         if (btnNext == null) {
             throw missingId(rootView, id);

@@ -86,19 +86,19 @@ public final class FragmentGuideAgreementBinding implements ViewBinding {
             // ClassCastException before any missing-view check can run.
             FrameLayout container = (FrameLayout) rootView;
 
-            id = R.IdRes2.guide_agreement_close;
+            id = R.id.guide_agreement_close;
             Button closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_guide_agreement_title;
+            id = R.id.tv_guide_agreement_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.webview_guide_agreement;
+            id = R.id.webview_guide_agreement;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

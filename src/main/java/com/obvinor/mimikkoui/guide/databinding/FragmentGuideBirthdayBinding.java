@@ -70,13 +70,13 @@ public final class FragmentGuideBirthdayBinding implements ViewBinding {
         // before the title.
         missingId:
         {
-            id = R.IdRes2.layout_guide_birthday_picker;
+            id = R.id.layout_guide_birthday_picker;
             WheelDatePicker picker = ViewBindings.findChildViewById(rootView, id);
             if (picker == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_guide_birthday_title;
+            id = R.id.tv_guide_birthday_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

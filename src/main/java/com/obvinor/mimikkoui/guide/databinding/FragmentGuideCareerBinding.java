@@ -84,7 +84,7 @@ public final class FragmentGuideCareerBinding implements ViewBinding {
         // named in the thrown exception.
         missingId:
         {
-            id = R.IdRes2.layout_guide_career_picker;
+            id = R.id.layout_guide_career_picker;
             // The lookup searches the whole tree under rootView, so it finds the buttons wherever
             // they sit in the layout, not only as direct children of the group.
             RadioGroup group = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class FragmentGuideCareerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdRes2.rbn_guide_career_soho;
+            id = R.id.rbn_guide_career_soho;
             RadioButton sohoButton = ViewBindings.findChildViewById(rootView, id);
             if (sohoButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rbn_guide_career_student;
+            id = R.id.rbn_guide_career_student;
             RadioButton studentButton = ViewBindings.findChildViewById(rootView, id);
             if (studentButton == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.rbn_guide_career_worker;
+            id = R.id.rbn_guide_career_worker;
             RadioButton workerButton = ViewBindings.findChildViewById(rootView, id);
             if (workerButton == null) {
                 break missingId;

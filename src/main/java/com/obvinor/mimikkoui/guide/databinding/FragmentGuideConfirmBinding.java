@@ -102,19 +102,19 @@ public final class FragmentGuideConfirmBinding implements ViewBinding {
         // title. The exception names the first ID that is not found.
         missingId:
         {
-            id = R.IdRes2.center_line;
+            id = R.id.center_line;
             Guideline centerLine = ViewBindings.findChildViewById(rootView, id);
             if (centerLine == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.layout_guide_confirm_container;
+            id = R.id.layout_guide_confirm_container;
             ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_guide_birthday;
+            id = R.id.tv_guide_birthday;
             TextView birthdayView = ViewBindings.findChildViewById(rootView, id);
             if (birthdayView == null) {
                 break missingId;
@@ -122,19 +122,19 @@ public final class FragmentGuideConfirmBinding implements ViewBinding {
 
             // This uses the same ID name as the title in the birthday fragment's layout. IDs are
             // shared across layouts, and the lookup only searches under this rootView.
-            id = R.IdRes2.tv_guide_birthday_title;
+            id = R.id.tv_guide_birthday_title;
             TextView birthdayTitleView = ViewBindings.findChildViewById(rootView, id);
             if (birthdayTitleView == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_guide_career;
+            id = R.id.tv_guide_career;
             TextView careerView = ViewBindings.findChildViewById(rootView, id);
             if (careerView == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_guide_career_title;
+            id = R.id.tv_guide_career_title;
             TextView careerTitleView = ViewBindings.findChildViewById(rootView, id);
             if (careerTitleView == null) {
                 break missingId;

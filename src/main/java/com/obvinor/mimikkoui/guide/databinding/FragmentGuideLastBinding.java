@@ -74,13 +74,13 @@ public final class FragmentGuideLastBinding implements ViewBinding {
         // whichever ID failed first.
         missingId:
         {
-            id = R.IdRes2.iv_last_logo;
+            id = R.id.iv_last_logo;
             ImageView logoView = ViewBindings.findChildViewById(rootView, id);
             if (logoView == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.tv_last_welcome;
+            id = R.id.tv_last_welcome;
             TextView welcomeView = ViewBindings.findChildViewById(rootView, id);
             if (welcomeView == null) {
                 break missingId;

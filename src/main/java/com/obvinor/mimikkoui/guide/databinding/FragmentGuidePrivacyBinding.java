@@ -83,7 +83,7 @@ public final class FragmentGuidePrivacyBinding implements ViewBinding {
         // first missing one.
         missingId:
         {
-            id = R.IdRes2.guide_privacy_close;
+            id = R.id.guide_privacy_close;
             Button closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
@@ -93,13 +93,13 @@ public final class FragmentGuidePrivacyBinding implements ViewBinding {
             // reported before a wrong root type would be.
             FrameLayout container = (FrameLayout) rootView;
 
-            id = R.IdRes2.tv_guide_privacy_title;
+            id = R.id.tv_guide_privacy_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.webview_guide_privacy;
+            id = R.id.webview_guide_privacy;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

@@ -116,25 +116,25 @@ public final class FragmentGuideWelcomeBinding implements ViewBinding {
         // block, and only that one is reported, even if later views are also missing.
         missingId:
         {
-            id = R.IdRes2.guide_agreement_button_1;
+            id = R.id.guide_agreement_button_1;
             TextView agreementButton1 = ViewBindings.findChildViewById(rootView, id);
             if (agreementButton1 == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.guide_agreement_button_2;
+            id = R.id.guide_agreement_button_2;
             TextView agreementButton2 = ViewBindings.findChildViewById(rootView, id);
             if (agreementButton2 == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.guide_agreement_check;
+            id = R.id.guide_agreement_check;
             CheckBox agreementCheck = ViewBindings.findChildViewById(rootView, id);
             if (agreementCheck == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.guide_agreement_wrap;
+            id = R.id.guide_agreement_wrap;
             LinearLayout agreementWrap = ViewBindings.findChildViewById(rootView, id);
             if (agreementWrap == null) {
                 break missingId;
@@ -142,25 +142,25 @@ public final class FragmentGuideWelcomeBinding implements ViewBinding {
 
             // A TextSwitcher is required here. A layout that puts a plain TextView under this ID
             // fails the cast in findChildViewById at runtime rather than at compile time.
-            id = R.IdRes2.ic_app_label;
+            id = R.id.ic_app_label;
             TextSwitcher appLabelSwitcher = ViewBindings.findChildViewById(rootView, id);
             if (appLabelSwitcher == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_logo_image;
+            id = R.id.iv_logo_image;
             AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.iv_progress_percent;
+            id = R.id.iv_progress_percent;
             TextView progressPercent = ViewBindings.findChildViewById(rootView, id);
             if (progressPercent == null) {
                 break missingId;
             }
 
-            id = R.IdRes2.layout_logo_container;
+            id = R.id.layout_logo_container;
             FrameLayout logoContainer = ViewBindings.findChildViewById(rootView, id);
             if (logoContainer == null) {
                 break missingId;

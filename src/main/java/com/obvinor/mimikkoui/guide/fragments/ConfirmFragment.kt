@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.mimikkoui.guide.GuideViewModel
 import com.obvinor.mimikkoui.guide.databinding.FragmentGuideConfirmBinding
-import model.Identity
+import pg.Identity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

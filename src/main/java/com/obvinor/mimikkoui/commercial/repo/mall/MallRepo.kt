@@ -2,16 +2,16 @@ package com.obvinor.mimikkoui.commercial.repo.mall
 
 import android.content.Context
 import android.os.SystemClock
-import e2.PreferenceModel
-import g2.gsonPref
+import com.chibatching.kotpref.KotprefModel
+import com.chibatching.kotpref.gsonpref.gsonNullablePref
 import kg.BannerItem
 import kg.ListResponse
 import mg.MallApi
 import ng.ToastUtil
 import oc.ApiClient
-import pk.GET
+import retrofit2.http.GET
 
-class MallRepo : PreferenceModel(), MallApi {
+class MallRepo : KotprefModel(), MallApi {
     companion object {
         const val ONE_DAY_MS = 86400000L
         const val CACHE_TIMEOUT_MS = 600000L
@@ -26,7 +26,7 @@ class MallRepo : PreferenceModel(), MallApi {
     var cachedSplashes: List<BannerItem>? = null
 
     private val prefName = "splash"
-    private var splashes by gsonPref<List<BannerItem>>(null, "splashes")
+    private var splashes by gsonNullablePref<List<BannerItem>>(null, "splashes")
     private var lastSplashTime by longPref(key = "last_splash_time")
 
     suspend fun loadSplashBanners(context: Context): List<BannerItem> {

@@ -1,0 +1,25 @@
+package account
+
+import com.chibatching.kotpref.KotprefModel
+import com.chibatching.kotpref.gsonpref.gsonNullablePref
+import com.obvinor.feature.user.repo.response.User
+
+/**
+ * 当前登录用户的本地记录。
+ */
+object AppPreferences : KotprefModel() {
+    override val kotprefName: String
+        get() = "obvinor_sp_account"
+
+    var currentUser by gsonNullablePref<User>(null, "current_user")
+
+    /**
+     * 登录时间，用户变化时更新。
+     */
+    var loginTime by longPref(0L, "login_time")
+
+    fun saveUser(user: User?) {
+        currentUser = user
+        loginTime = System.currentTimeMillis()
+    }
+}

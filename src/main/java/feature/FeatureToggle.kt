@@ -1,0 +1,22 @@
+package feature
+
+import account.AppPreferences
+
+/**
+ * 功能开关与登录状态。
+ */
+object FeatureToggle {
+    /**
+     * 商城入口：开屏横幅点击后打开商城。
+     */
+    fun isMarketEnabled(): Boolean = true
+
+    fun isLoggedIn(): Boolean = !AppPreferences.currentUser?.token.isNullOrEmpty()
+
+    fun loginTime(): Long = AppPreferences.loginTime
+
+    /**
+     * 账户相关的功能只对已登录用户开放。
+     */
+    fun isEnabled(): Boolean = isLoggedIn()
+}
