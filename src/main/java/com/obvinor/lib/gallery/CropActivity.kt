@@ -6,14 +6,15 @@ import android.os.Bundle
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.appcompat.widget.Toolbar
 
+import com.obvinor.lib.megami.R
 import com.yalantis.ucrop.UCropActivity
 
 import he.SkinTintHelper
 
 import qe.ActivityHelper
+import qe.getThemeDelegate
 
 /**
  *  processor: ucrop
@@ -41,7 +42,7 @@ class CropActivity : UCropActivity() {
    * A crop failure is reported as RESULT_OK with the throwable under the uCrop error extra, so the
    * caller must check that extra rather than the result code.
    */
-  override fun o0(t: Throwable?) {
+  override fun setResultError(t: Throwable?) {
     setResult(Activity.RESULT_OK, Intent()
       .putExtra("com.yalantis.ucrop.Error", t))
   }

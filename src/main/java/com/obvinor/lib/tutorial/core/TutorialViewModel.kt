@@ -8,21 +8,24 @@ import androidx.lifecycle.AndroidViewModel
 import guide.GuideBuilder
 import tutorial.TutorialManager
 
-abstract class TutorialViewModel<T : TutorialViewModel.ActivityProvider>(application: Application) :
+abstract class TutorialViewModel<T : TutorialViewModel.Host>(application: Application) :
     AndroidViewModel(application) {
 
-    private var host: T? = null
+    private var hostRef: T? = null
+
+    val host: T?
+        @JvmName("hostValue") get() = hostRef
 
     fun getHost(): T? {
-        return this.host
+        return this.hostRef
     }
 
     fun setHost(hostActivity: T) {
-        this.host = hostActivity
+        this.hostRef = hostActivity
     }
 
     fun getActivity(): Activity? {
-        return this.host?.provideActivity()
+        return this.hostRef?.provideActivity()
     }
 
     /**
@@ -45,8 +48,10 @@ abstract class TutorialViewModel<T : TutorialViewModel.ActivityProvider>(applica
         this.guides.put(key, block)
     }
 
+    fun onCreateGuide(id: String, step: Int, block: (GuideBuilder.() -> Unit)) = registerGuide(id, step, block)
+
     fun clearHost() {
-        host = null
+        hostRef = null
     }
 
     /**
@@ -57,7 +62,7 @@ abstract class TutorialViewModel<T : TutorialViewModel.ActivityProvider>(applica
         val guideInstance = TutorialManager.getGuide(id)
         if (force) guideInstance.reset()
 
-        this.host?.provideActivity()?.let { activity ->
+        this.hostRef?.provideActivity()?.let { activity ->
             this.findGuide(id, step)?.let { body ->
                 guideInstance.show(
                     activity, step, body
@@ -66,7 +71,7 @@ abstract class TutorialViewModel<T : TutorialViewModel.ActivityProvider>(applica
         }
     }
 
-    interface ActivityProvider {
+    interface Host {
         fun provideActivity(): Activity?
     }
 

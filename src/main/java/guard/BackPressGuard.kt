@@ -1,0 +1,3 @@
+package guard
+
+typealias BackPressGuard = tutorial.BackPressGuard

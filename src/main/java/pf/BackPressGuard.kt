@@ -1,0 +1,3 @@
+package pf
+
+typealias BackPressGuard = tutorial.BackPressGuard

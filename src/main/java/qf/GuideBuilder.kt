@@ -1,0 +1,3 @@
+package qf
+
+typealias GuideBuilder = guide.GuideBuilder

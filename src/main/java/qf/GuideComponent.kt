@@ -1,0 +1,3 @@
+package qf
+
+typealias GuideComponent = guide.GuideComponent
