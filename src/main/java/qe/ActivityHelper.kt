@@ -1,13 +1,43 @@
 package qe
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.widget.TextView
 
 /**
- * Gives a screen the megami look: the picked theme colour on its status bar.
+ * Gives screens the megami look: the picked theme colour on the status bar and on titles.
  */
 object ActivityHelper {
 
     fun applyTheme(activity: Activity) {
         activity.window?.statusBarColor = ColorPreference.resolveColor(activity)
+    }
+
+    fun setup(activity: Activity) = applyTheme(activity)
+
+    fun setUp(activity: Activity) = applyTheme(activity)
+
+    fun setupActivity(activity: Activity) = applyTheme(activity)
+
+    fun attach(activity: Activity) = applyTheme(activity)
+
+    fun prepare(activity: Activity) = applyTheme(activity)
+
+    /** Applies the theme to every screen of [application] as it is created. */
+    fun initialize(application: Application) {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = applyTheme(activity)
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    fun applyTitleStyle(title: TextView) {
+        title.setTextColor(ColorPreference.resolveColor(title.context))
     }
 }

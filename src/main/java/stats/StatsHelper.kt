@@ -1,0 +1,41 @@
+package stats
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Launch statistics kept on the device: how often and when the home screen was opened. No
+ * statistics service is called.
+ */
+object StatsHelper {
+
+    private const val PREFS = "stats"
+    private const val KEY_COUNT = "launch_count"
+    private const val KEY_LAST = "last_launch"
+    private const val APP_PACKAGE = "com.obvinor.mimikkoui"
+    private const val LAUNCH_ACTIVITY = "com.obvinor.mimikkoui.MainActivity"
+
+    /** Records one launch. */
+    fun report(context: Context) {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        prefs.edit()
+            .putInt(KEY_COUNT, prefs.getInt(KEY_COUNT, 0) + 1)
+            .putLong(KEY_LAST, System.currentTimeMillis())
+            .apply()
+    }
+
+    fun launchCount(context: Context): Int =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_COUNT, 0)
+
+    /** Forgets the recorded launches, as on logout. */
+    fun reset(context: Context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply()
+    }
+
+    /** Opens the app through its launcher screen. */
+    fun createLaunchIntent(): Intent =
+        Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(APP_PACKAGE, LAUNCH_ACTIVITY)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+}
