@@ -64,6 +64,10 @@ def main_step():
             rtxt = z.read("R.txt").decode() if "R.txt" in names else ""
             if rtxt.strip() and package not in packages:
                 packages.append(package)
+            # the pre-androidx support library (android.support.*, android.arch.*) repeats androidx's attrs in
+            # other formats, which aapt refuses: its classes only, its R packages get androidx's resources
+            if package.startswith(("android.support.", "android.arch.")):
+                continue
             # the framework that aapt links against is API 29: folders for later APIs are left out
             res = [n for n in names if n.startswith("res/") and not n.endswith("/")
                    and not any(int(v) > 29 for v in re.findall(r"-v(\d+)(?=[-/])", n))]
