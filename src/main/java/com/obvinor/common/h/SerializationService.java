@@ -1,0 +1,7 @@
+package com.obvinor.common.h;
+
+/**
+ * The serialization service under the common module's name.
+ */
+public interface SerializationService extends def.SerializationService {
+}

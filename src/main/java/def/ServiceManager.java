@@ -1,0 +1,67 @@
+package def;
+
+import android.content.Context;
+
+import com.obvinor.common.App;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Services of the modules by their interface: an instance registered for it, or one made from the
+ * implementation class registered for it (then kept).
+ */
+public class ServiceManager {
+
+    private static final ServiceManager INSTANCE = new ServiceManager();
+
+    private final Map<Class<?>, Object> services = new HashMap<>();
+    private final Map<Class<?>, Class<?>> implementations = new HashMap<>();
+
+    static {
+        INSTANCE.implementations.put(SerializationService.class,
+                com.obvinor.common.processor.service.JsonServiceImpl.class);
+    }
+
+    public static ServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static <T> T get(Class<T> service) {
+        return INSTANCE.getService(service);
+    }
+
+    public synchronized <T> void register(Class<T> service, T instance) {
+        services.put(service, instance);
+    }
+
+    public synchronized <T> void register(Class<T> service, Class<? extends T> implementation) {
+        implementations.put(service, implementation);
+    }
+
+    public synchronized <T> T getService(Class<T> service) {
+        Object instance = services.get(service);
+        if (instance == null) {
+            Class<?> implementation = implementations.get(service);
+            if (implementation == null) {
+                return null;
+            }
+            try {
+                instance = implementation.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                DebugLog.e("ServiceManager", "create " + implementation.getName(), e);
+                return null;
+            }
+            if (instance instanceof SerializationService) {
+                Context context = App.app();
+                ((SerializationService) instance).init(context);
+            }
+            services.put(service, instance);
+        }
+        return service.cast(instance);
+    }
+
+    public <T> T navigation(Class<T> service) {
+        return getService(service);
+    }
+}
