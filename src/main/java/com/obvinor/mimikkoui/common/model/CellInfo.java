@@ -2,8 +2,8 @@ package com.obvinor.mimikkoui.common.model;
 
 import android.graphics.Rect;
 
-import com.obvinor.mimikkoui.annotation.Ignore;
-import com.obvinor.mimikkoui.annotation.Unique;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 import com.orm.SugarRecord;
 
 /**

@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui.common.model;
 
-import com.obvinor.mimikkoui.annotation.Unique;
-import com.obvinor.mimikkoui.query.QueryBuilder;
+import com.orm.dsl.Unique;
+import com.orm.query.Select;
 import com.orm.SugarRecord;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class ContainerInfo extends SugarRecord {
      * column against this container's id and sorts them by rank.
      */
     public List<CellInfo> getChildren() {
-        return QueryBuilder.from(CellInfo.class).where("parent = ?", new String[]{String.valueOf(getId())}).orderBy("rank").list();
+        return Select.from(CellInfo.class).where("parent = ?", new String[]{String.valueOf(getId())}).orderBy("rank").list();
     }
 
     public String getLabel() {

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui.common.model;
 
-import com.obvinor.mimikkoui.annotation.Ignore;
+import com.orm.dsl.Ignore;
 import com.obvinor.mimikkoui.launcher.view.swipemenu.MenuItem;
 import com.orm.SugarRecord;
 

@@ -1,8 +1,8 @@
 package com.obvinor.mimikkoui.common.model;
 
 import com.google.gson.Gson;
-import com.obvinor.mimikkoui.annotation.Ignore;
-import com.obvinor.mimikkoui.reflect.TypeToken;
+import com.orm.dsl.Ignore;
+import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
 
 public class ViewMatrix extends SugarRecord {
