@@ -19,9 +19,9 @@ import android.os.IBinder;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
-import com.obvinor.mimikkoui.retrofit.Call;
-import com.obvinor.mimikkoui.retrofit.Callback;
-import com.obvinor.mimikkoui.retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.obvinor.mimikkoui.common.bean.WidgetWeather;
 import com.obvinor.mimikkoui.common.network.ApiTool;
 

@@ -1,4 +1,4 @@
-package com.obvinor.mimikkoui.ui_toolkit_library.view.base;
+package com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.obvinor.mimikkoui.ui_toolkit_library.view.base;
+package com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
