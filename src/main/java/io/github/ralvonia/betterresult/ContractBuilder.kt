@@ -53,3 +53,7 @@ class ContractBuilder<I : Any?, O : Any?> {
         ): ContractBuilder<I, O> = ContractBuilder<I, O>().apply(block)
     }
 }
+
+fun <I : Any?, O : Any?> createContract(
+        block: ContractBuilder<I, O>.() -> Unit
+): ActivityResultContract<I, O?> = ContractBuilder.build(block).createContract()
