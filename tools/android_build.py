@@ -52,10 +52,11 @@ def main_step():
     packages = [p for p in r_packages.split(":") if p]
     res_dirs = []
     macro_files = []
+    done = set(open(marker).read().split()) if os.path.exists(marker) else set()
     for name in sorted(os.listdir(aars)):
         aar = os.path.join(aars, name)
         stem = name[:-4]
-        if not os.path.exists(marker):
+        if name not in done:
             unpack_classes(aar, classes)
         with zipfile.ZipFile(aar) as z:
             names = z.namelist()
@@ -98,7 +99,8 @@ def main_step():
                         with open(path, "w", encoding="utf-8") as f:
                             f.write(text)
     os.makedirs(classes, exist_ok=True)
-    open(marker, "w").close()
+    with open(marker, "w") as f:
+        f.write("\n".join(sorted(os.listdir(aars))))
     gen = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
@@ -120,11 +122,14 @@ def test_step():
     main_aars = set(os.listdir(os.path.join(target, "aars", "main")))
     test_classes = os.path.join(target, "test-classes")
     marker = os.path.join(test_classes, ".aars-unpacked")
-    if not os.path.exists(marker):
-        for name in sorted(os.listdir(os.path.join(target, "aars", "all"))):
-            if name not in main_aars:
-                unpack_classes(os.path.join(target, "aars", "all", name), test_classes)
-        open(marker, "w").close()
+    done = set(open(marker).read().split()) if os.path.exists(marker) else set()
+    names = sorted(n for n in os.listdir(os.path.join(target, "aars", "all")) if n not in main_aars)
+    for name in names:
+        if name not in done:
+            unpack_classes(os.path.join(target, "aars", "all", name), test_classes)
+    os.makedirs(test_classes, exist_ok=True)
+    with open(marker, "w") as f:
+        f.write("\n".join(names))
     config = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
