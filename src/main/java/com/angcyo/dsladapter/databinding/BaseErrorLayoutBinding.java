@@ -41,7 +41,7 @@ public final class BaseErrorLayoutBinding implements ViewBinding {
     // The labeled block lets a lookup miss skip the return and fall through to one shared error
     // path.
     missingId: {
-      id = R.IdResources.base_text_view;
+      id = R.id.base_text_view;
       // findViewById searches the root itself and its descendants, so the id may sit on the root.
       TextView baseTextView = rootView.findViewById(id);
       if (baseTextView == null) {

@@ -39,7 +39,7 @@ public final class BaseLoadingLayoutBinding implements ViewBinding {
     int id;
     // A missing view breaks out of this block; a found view returns from inside it.
     missingId: {
-      id = R.IdResources.text_view;
+      id = R.id.text_view;
       // findViewById also matches the root, so a root carrying text_view satisfies the lookup.
       TextView textView = rootView.findViewById(id);
       if (textView == null) {

@@ -1,14 +1,9 @@
 package com.obvinor.app.lib.webview.ui
 
-import Ek.F_2
-import Ek.y_2
-import Ek.z_2
-
-import G4.b_2
-
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.startup.Initializer
 
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebView
@@ -17,7 +12,7 @@ import ii.x_2
 
 import jg.l
 
-class WebViewInitializer : b_2<Unit> {
+class WebViewInitializer : Initializer<Unit> {
 	override fun create(context: Context) {
 		try {
 			val currentProcessName = QbSdk.getCurrentProcessName(context.applicationContext)
@@ -48,15 +43,14 @@ class WebViewInitializer : b_2<Unit> {
 			context.applicationContext,
 			l()
 		)
-		val map: MutableMap<String, Any?> = F_2.z0(z_2.a)
-		// Copy of the default settings map with both loader flags switched on before it is passed
-		// to initTbsSettings.
+		val map: MutableMap<String, Any?> = mutableMapOf()
+		// Both loader flags are switched on before the map is passed to initTbsSettings.
 		map["use_speedy_classloader"] = true
 		map["use_dexloader_service"] = true
-		QbSdk.initTbsSettings(F_2.x0(map))
+		QbSdk.initTbsSettings(map.toMap())
 	}
 
-	override fun dependencies(): List<Class<out b_2<*>>> {
-		return y_2.a
+	override fun dependencies(): List<Class<out Initializer<*>>> {
+		return emptyList()
 	}
 }
