@@ -1,9 +1,7 @@
 package app.core.presets
 
-import androidx.compose.foundation.r_2
 import androidx.compose.runtime.MutableState
-import androidx.navigation.f0_2
-import androidx.navigation.q_2
+import androidx.navigation.NavController
 import callbacks.ChatCallbacks
 
 /**
@@ -15,7 +13,7 @@ import callbacks.ChatCallbacks
 class IndexNavigationAction(
     private val callback: ChatCallbacks,
     private val nestedPath: String,
-    private val navController: f0_2?,
+    private val navController: NavController?,
     private val visibleState: MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Unit {
@@ -26,21 +24,21 @@ class IndexNavigationAction(
             0 -> {
                 callback.dismiss()
                 visibleState.value = false
-                val path = r_2.j('}', nestedPath, StringBuilder("circle_index?code="))
-                if (navController != null) q_2.s(navController, path)
+                val path = "circle_index?code=" + nestedPath + '}'
+                if (navController != null) navController.navigate(path)
             }
             1 -> {
                 callback.dismiss()
                 visibleState.value = false
-                val path = r_2.j('}', nestedPath, StringBuilder("history_index/"))
-                if (navController != null) q_2.s(navController, path)
+                val path = "history_index/" + nestedPath + '}'
+                if (navController != null) navController.navigate(path)
             }
             else -> {
                 callback.dismiss()
                 visibleState.value = false
                 // nestedPath is appended as is, so "42" gives "chat_index/42".
                 val path = "chat_index/$nestedPath"
-                if (navController != null) q_2.s(navController, path)
+                if (navController != null) navController.navigate(path)
             }
         }
     }

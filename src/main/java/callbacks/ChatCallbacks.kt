@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * The controller of an open dialog or sheet that the preset actions close.
+ */
+interface ChatCallbacks {
+    fun dismiss()
+}
