@@ -11,7 +11,7 @@ internal class AnimateIfNeededLambda(
    private val target: Any?,
    private val transition: Transition,
    private val content: Modifier.(Any?) -> Modifier
-): @Composable Modifier.() -> Modifier {
+): @Composable (Modifier) -> Modifier {
    @Composable
    override fun invoke(p1: Modifier): Modifier {
       return p1.let { modifier ->
