@@ -1,0 +1,4 @@
+package option
+
+/** Builder handed out by `cn.com.cyvera.baselib.stat.Option.builder()`. */
+class Builder
