@@ -71,8 +71,8 @@ class DetectTransformGesturesLambda(
                             val position = pointer.position
                             val lastStartDelta = pointer.previousPosition - lastStartPosition
                             val startDelta = position - gestureStartPosition
-                            val lastStartAngle = y1_2.b(lastStartDelta)
-                            var angleDelta = y1_2.b(startDelta) - lastStartAngle
+                            val lastStartAngle = lastStartDelta.angle()
+                            var angleDelta = startDelta.angle() - lastStartAngle
                             // Each pointer is weighted by its mean distance from the centroid, so
                             // pointers farther out count more.
                             val weight = (startDelta + lastStartDelta).getDistance() / 2.0f
@@ -147,3 +147,7 @@ class DetectTransformGesturesLambda(
         } while (anyPressed)
     }
 }
+
+/** The offset's direction in degrees, measured as foundation's own transform detector does. */
+private fun Offset.angle(): Float =
+    if (x == 0.0f && y == 0.0f) 0.0f else -kotlin.math.atan2(x, y) * 180.0f / kotlin.math.PI.toFloat()

@@ -15,6 +15,7 @@ import okio.Buffer
 import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,13 +32,13 @@ class WeatherViewModelTest {
     fun stop() = server.shutdown()
 
     /** A local gRPC server that answers the next call with one message frame holding [reply]. */
-    private fun install(reply: ByteString) {
+    private fun install(reply: ByteString, status: String = "0") {
         val frame = Buffer().writeByte(0).writeInt(reply.size).write(reply)
         server.enqueue(
             MockResponse()
                 .setHeader("content-type", "application/grpc")
                 .setBody(frame)
-                .setTrailers(headersOf("grpc-status", "0"))
+                .setTrailers(headersOf("grpc-status", status))
         )
         server.start()
         val http = OkHttpClient.Builder().protocols(listOf(Protocol.H2_PRIOR_KNOWLEDGE)).build()
@@ -59,5 +60,21 @@ class WeatherViewModelTest {
         }
         assertEquals("/com.obvinor.app.api.lanrilia.weather.Weather/GetCityWeather", server.takeRequest().path)
         assertEquals(listOf(CityWeatherResponse(reply)), got)
+    }
+
+    @Test
+    fun failedCallReachesNoBlock() {
+        // 14 = UNAVAILABLE: the call fails, and the block hears nothing.
+        install(ByteString.EMPTY, status = "14")
+        val viewModel = WeatherViewModel(ApplicationProvider.getApplicationContext())
+        val got = mutableListOf<CityWeatherResponse>()
+        val job = Hc.CallHelper.execute(viewModel, viewModel.GetCityWeather(), Ra.CityWeatherRequest(), null) { got += it }
+        val deadline = System.currentTimeMillis() + 5000
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(job.isCompleted && !job.isCancelled)
+        assertEquals(emptyList<CityWeatherResponse>(), got)
     }
 }
