@@ -1,64 +1,20 @@
 package Fa
 
-import com.squareup.wire.FieldEncoding
-import com.squareup.wire.Message
-import com.squareup.wire.ProtoAdapter
-import com.squareup.wire.ProtoReader
-import com.squareup.wire.ProtoWriter
-import com.squareup.wire.ReverseProtoWriter
-import com.squareup.wire.Syntax
+import com.obvinor.app.api.OpaqueAdapter
+import com.obvinor.app.api.OpaqueMessage
 import okio.ByteString
 
-/**
- * Message of the SignInReward service. The app reads none of its fields, so every field is kept as
- * unknown bytes and written back unchanged.
- */
+/** Message of the SignInReward service; the app reads none of its fields. */
 class CreateRewardCollectionResponse(
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<CreateRewardCollectionResponse, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
-
-  override fun equals(other: Any?): Boolean {
-    if (other === this) return true
-    if (other !is CreateRewardCollectionResponse) return false
-    return unknownFields == other.unknownFields
-  }
-
-  override fun hashCode(): Int = unknownFields.hashCode()
-
-  override fun toString(): String = "CreateRewardCollectionResponse{}"
-
+) : OpaqueMessage<CreateRewardCollectionResponse>(ADAPTER, unknownFields) {
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<CreateRewardCollectionResponse> = object : ProtoAdapter<CreateRewardCollectionResponse>(
-      FieldEncoding.LENGTH_DELIMITED,
+    val ADAPTER: OpaqueAdapter<CreateRewardCollectionResponse> = OpaqueAdapter(
       CreateRewardCollectionResponse::class,
       "type.googleapis.com/com.obvinor.app.api.activity.manage.sign.CreateRewardCollectionResponse",
-      Syntax.PROTO_3,
-      null,
-      "app-go-api/activity/manage/sign.proto"
-    ) {
-      override fun encodedSize(value: CreateRewardCollectionResponse): Int = value.unknownFields.size
-
-      override fun encode(writer: ProtoWriter, value: CreateRewardCollectionResponse) {
-        writer.writeBytes(value.unknownFields)
-      }
-
-      override fun encode(writer: ReverseProtoWriter, value: CreateRewardCollectionResponse) {
-        writer.writeBytes(value.unknownFields)
-      }
-
-      override fun decode(reader: ProtoReader): CreateRewardCollectionResponse {
-        val token = reader.beginMessage()
-        while (true) {
-          val tag = reader.nextTag()
-          if (tag == -1) break
-          reader.readUnknownField(tag)
-        }
-        return CreateRewardCollectionResponse(unknownFields = reader.endMessageAndGetUnknownFields(token))
-      }
-
-      override fun redact(value: CreateRewardCollectionResponse): CreateRewardCollectionResponse = CreateRewardCollectionResponse(unknownFields = ByteString.EMPTY)
-    }
+      "app-go-api/activity/manage/sign.proto",
+      ::CreateRewardCollectionResponse
+    )
   }
 }

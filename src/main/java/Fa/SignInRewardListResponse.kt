@@ -1,64 +1,20 @@
 package Fa
 
-import com.squareup.wire.FieldEncoding
-import com.squareup.wire.Message
-import com.squareup.wire.ProtoAdapter
-import com.squareup.wire.ProtoReader
-import com.squareup.wire.ProtoWriter
-import com.squareup.wire.ReverseProtoWriter
-import com.squareup.wire.Syntax
+import com.obvinor.app.api.OpaqueAdapter
+import com.obvinor.app.api.OpaqueMessage
 import okio.ByteString
 
-/**
- * Message of the SignInReward service. The app reads none of its fields, so every field is kept as
- * unknown bytes and written back unchanged.
- */
+/** Message of the SignInReward service; the app reads none of its fields. */
 class SignInRewardListResponse(
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<SignInRewardListResponse, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
-
-  override fun equals(other: Any?): Boolean {
-    if (other === this) return true
-    if (other !is SignInRewardListResponse) return false
-    return unknownFields == other.unknownFields
-  }
-
-  override fun hashCode(): Int = unknownFields.hashCode()
-
-  override fun toString(): String = "SignInRewardListResponse{}"
-
+) : OpaqueMessage<SignInRewardListResponse>(ADAPTER, unknownFields) {
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<SignInRewardListResponse> = object : ProtoAdapter<SignInRewardListResponse>(
-      FieldEncoding.LENGTH_DELIMITED,
+    val ADAPTER: OpaqueAdapter<SignInRewardListResponse> = OpaqueAdapter(
       SignInRewardListResponse::class,
       "type.googleapis.com/com.obvinor.app.api.activity.manage.sign.SignInRewardListResponse",
-      Syntax.PROTO_3,
-      null,
-      "app-go-api/activity/manage/sign.proto"
-    ) {
-      override fun encodedSize(value: SignInRewardListResponse): Int = value.unknownFields.size
-
-      override fun encode(writer: ProtoWriter, value: SignInRewardListResponse) {
-        writer.writeBytes(value.unknownFields)
-      }
-
-      override fun encode(writer: ReverseProtoWriter, value: SignInRewardListResponse) {
-        writer.writeBytes(value.unknownFields)
-      }
-
-      override fun decode(reader: ProtoReader): SignInRewardListResponse {
-        val token = reader.beginMessage()
-        while (true) {
-          val tag = reader.nextTag()
-          if (tag == -1) break
-          reader.readUnknownField(tag)
-        }
-        return SignInRewardListResponse(unknownFields = reader.endMessageAndGetUnknownFields(token))
-      }
-
-      override fun redact(value: SignInRewardListResponse): SignInRewardListResponse = SignInRewardListResponse(unknownFields = ByteString.EMPTY)
-    }
+      "app-go-api/activity/manage/sign.proto",
+      ::SignInRewardListResponse
+    )
   }
 }

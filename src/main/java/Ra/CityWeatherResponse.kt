@@ -1,64 +1,20 @@
 package Ra
 
-import com.squareup.wire.FieldEncoding
-import com.squareup.wire.Message
-import com.squareup.wire.ProtoAdapter
-import com.squareup.wire.ProtoReader
-import com.squareup.wire.ProtoWriter
-import com.squareup.wire.ReverseProtoWriter
-import com.squareup.wire.Syntax
+import com.obvinor.app.api.OpaqueAdapter
+import com.obvinor.app.api.OpaqueMessage
 import okio.ByteString
 
-/**
- * Message of the Weather service. The app reads none of its fields, so every field is kept as
- * unknown bytes and written back unchanged.
- */
+/** Message of the Weather service; the app reads none of its fields. */
 class CityWeatherResponse(
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<CityWeatherResponse, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
-
-  override fun equals(other: Any?): Boolean {
-    if (other === this) return true
-    if (other !is CityWeatherResponse) return false
-    return unknownFields == other.unknownFields
-  }
-
-  override fun hashCode(): Int = unknownFields.hashCode()
-
-  override fun toString(): String = "CityWeatherResponse{}"
-
+) : OpaqueMessage<CityWeatherResponse>(ADAPTER, unknownFields) {
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<CityWeatherResponse> = object : ProtoAdapter<CityWeatherResponse>(
-      FieldEncoding.LENGTH_DELIMITED,
+    val ADAPTER: OpaqueAdapter<CityWeatherResponse> = OpaqueAdapter(
       CityWeatherResponse::class,
       "type.googleapis.com/com.obvinor.app.api.lanrilia.weather.CityWeatherResponse",
-      Syntax.PROTO_3,
-      null,
-      "app-go-api/lanrilia/weather.proto"
-    ) {
-      override fun encodedSize(value: CityWeatherResponse): Int = value.unknownFields.size
-
-      override fun encode(writer: ProtoWriter, value: CityWeatherResponse) {
-        writer.writeBytes(value.unknownFields)
-      }
-
-      override fun encode(writer: ReverseProtoWriter, value: CityWeatherResponse) {
-        writer.writeBytes(value.unknownFields)
-      }
-
-      override fun decode(reader: ProtoReader): CityWeatherResponse {
-        val token = reader.beginMessage()
-        while (true) {
-          val tag = reader.nextTag()
-          if (tag == -1) break
-          reader.readUnknownField(tag)
-        }
-        return CityWeatherResponse(unknownFields = reader.endMessageAndGetUnknownFields(token))
-      }
-
-      override fun redact(value: CityWeatherResponse): CityWeatherResponse = CityWeatherResponse(unknownFields = ByteString.EMPTY)
-    }
+      "app-go-api/lanrilia/weather.proto",
+      ::CityWeatherResponse
+    )
   }
 }
