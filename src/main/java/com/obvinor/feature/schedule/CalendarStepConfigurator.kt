@@ -8,8 +8,8 @@ import guide.GuideComponent
 object CalendarStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
-        component.view(CalendarHintViewFactory)
-        component.direction(1)
+        component.layout(CalendarHintViewFactory)
+        component.setDirection(1)
         component.alignment(16)
     }
 }

@@ -8,8 +8,8 @@ import guide.GuideComponent
 object DeleteStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
-        component.view(DeleteViewFactory)
-        component.direction(2)
+        component.layout(DeleteViewFactory)
+        component.setDirection(2)
         component.alignment(32)
     }
 }

@@ -8,8 +8,8 @@ import guide.GuideComponent
 object ReturnStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
-        component.view(ReturnHintViewFactory)
-        component.direction(3)
+        component.layout(ReturnHintViewFactory)
+        component.setDirection(3)
         component.alignment(32)
     }
 }

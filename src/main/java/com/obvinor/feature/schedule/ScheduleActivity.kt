@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
@@ -31,9 +30,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 import qe.ActivityHelper
-import re.ItemAdapterFactory
+import adapter.ItemAdapterFactory
 
 class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
     ScheduleTutorialViewModel.Callback {
@@ -80,7 +79,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
         }
     }
 
-    override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
+    override fun getDelegate(): AppCompatDelegate = super.getDelegate()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -95,7 +94,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
 
     }
 
-    override fun hostActivity(): Activity? {
+    override fun provideActivity(): Activity? {
         return this
     }
 
@@ -149,7 +148,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
         // to the same instance.
         scheduleReceiver.register()
 
-        setSupportActionBar(binding.actionBar)
+        setSupportActionBar(binding.scheduleActionBar)
         supportActionBar?.apply {
 
             setDisplayHomeAsUpEnabled(true)
@@ -161,7 +160,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
         typeList.layoutManager = GridLayoutManager(this, 3)
         typeList.adapter = typeAdapter
 
-        binding.buttonAdd.setOnClickListener { onTypeDialogClick(it) }
+        binding.scheduleButtonAdd.setOnClickListener { onTypeDialogClick(it) }
 
         scheduleViewModel.editMode.observe(this) { onChooseModeChanged(it) }
 
@@ -171,11 +170,11 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
 
         scheduleViewModel.allSelected.observe(this) { onSelectAllChanged(it) }
 
-        binding.selectAll.setOnClickListener { onSelectAllClick(it) }
+        binding.scheduleSelectAll.setOnClickListener { onSelectAllClick(it) }
         // The delete button is wired to onAddClick, which deletes the selected schedules.
-        binding.buttonDelete.setOnClickListener { onAddClick(it) }
+        binding.scheduleButtonDelete.setOnClickListener { onAddClick(it) }
 
-        tutorialViewModel.attach(this)
+        tutorialViewModel.setHost(this)
     }
 
     override fun onResume() {
@@ -191,7 +190,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
     }
 
     private fun playTutorial() {
-        tutorialViewModel.showTutorial("schedule", 1)
+        tutorialViewModel.showGuide("schedule", 1)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
@@ -217,7 +216,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
             onBind { _, holder, type, _ ->
                 holder.binding.apply {
                     icon.setImageResource(type.icon)
-                    title.text = type.title
+                    title.setText(type.title)
                 }
             }
             onItemClick { _, holder, scheduleType, _ ->
@@ -249,13 +248,11 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
     }
 
     private val typeDialog by lazy {
-        ActivityHelper.setupDialog(
-            AlertDialog.Builder(this)
-                .setView(typeList)
-                .setTitle(R.string.schedule_title_choose_type)
-                .setNegativeButton(android.R.string.cancel, null)
-                .create()
-        )
+        AlertDialog.Builder(this)
+            .setView(typeList)
+            .setTitle(R.string.schedule_title_choose_type)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
     }
 
     fun onAddClick(view: View) = scheduleViewModel.deleteSelectedSchedules()
@@ -270,9 +267,9 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
      */
     fun onChooseModeChanged(editMode: Boolean) {
         invalidateOptionsMenu()
-        binding.selectAllWrap.isVisible = editMode
-        binding.buttonAdd.isVisible = !editMode
-        binding.buttonDelete.isVisible = editMode
+        binding.scheduleSelectAllWrap.isVisible = editMode
+        binding.scheduleButtonAdd.isVisible = !editMode
+        binding.scheduleButtonDelete.isVisible = editMode
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(!editMode)
             setDisplayHomeAsUpEnabled(!editMode)
@@ -291,7 +288,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
             setDisplayShowHomeEnabled(!selectionEnabled)
             setHomeButtonEnabled(!selectionEnabled)
         }
-        binding.calendarDate.isVisible = selectionEnabled
+        binding.scheduleCalenderDate.isVisible = selectionEnabled
     }
 
     /**
@@ -303,14 +300,14 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
     fun onDateChanged(date: Date) {
         calendar.time = date
         // Day of month is zero-padded to two digits, e.g. the 5th shows as "05".
-        binding.calendarDay.text = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH))
-        binding.calendarYearMonth.text = monthFormat.format(date)
-        binding.calendarWeekday.text = weekdayFormat.format(date)
+        binding.scheduleCalenderDay.text = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH))
+        binding.scheduleCalenderYearMonth.text = monthFormat.format(date)
+        binding.scheduleCalenderWeekday.text = weekdayFormat.format(date)
     }
 
     fun onSelectAllChanged(selected: Boolean?) {
         // A null value counts as checked; only an explicit false unchecks the box.
-        binding.selectAll?.apply { isChecked = selected != false }
+        binding.scheduleSelectAll?.apply { isChecked = selected != false }
     }
 
     fun onSelectAllClick(view: View) {
@@ -347,7 +344,7 @@ class ScheduleActivity : ViewBindingActivity<ScheduleActivityBinding>(),
         override fun onReceive(context: Context?, intent: Intent?) {
             // Any schedule-changed broadcast only refreshes the database versions; the intent's
             // contents are not read.
-            ScheduleDatabase.getInstance(this@ScheduleActivity).refreshVersions()
+            ScheduleDatabase.getDatabase(this@ScheduleActivity).refreshVersions()
         }
 
     }

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import com.obvinor.feature.schedule.alarm.AlarmReceiver
 import com.obvinor.feature.schedule.databinding.ScheduleAlarmActivityBinding
 import com.obvinor.feature.schedule.repo.entity.Schedule
@@ -37,7 +36,7 @@ class ScheduleAlarmActivity : ViewBindingActivity<ScheduleAlarmActivityBinding>(
     }
 
     override fun getDelegate(): AppCompatDelegate {
-        return this.getThemeDelegate()
+        return super.getDelegate()
     }
 
     override fun createBinding(): ScheduleAlarmActivityBinding {
@@ -80,13 +79,13 @@ class ScheduleAlarmActivity : ViewBindingActivity<ScheduleAlarmActivityBinding>(
         alarmReceiver.register()
 
         // 设置按钮点击事件
-        binding.buttonAlarmSnooze.setOnClickListener {
+        binding.scheduleButtonAlarmSnooze.setOnClickListener {
             // The snooze button goes through sendDismissBroadcast, and the know button goes
             // through sendSnoozeBroadcast; check the action each helper sends before rewiring.
             sendDismissBroadcast()
         }
 
-        binding.buttonAlarmKnow.setOnClickListener {
+        binding.scheduleButtonAlarmKnow.setOnClickListener {
             sendSnoozeBroadcast()
         }
 
@@ -167,13 +166,13 @@ class ScheduleAlarmActivity : ViewBindingActivity<ScheduleAlarmActivityBinding>(
     }
 
     override fun onPause() {
-        binding.alarmClock.pause()
+        binding.scheduleAlarmClock.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.alarmClock.resume()
+        binding.scheduleAlarmClock.resume()
     }
 
     inner class AlarmActionReceiver : BroadcastReceiver() {

@@ -14,7 +14,6 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.obvinor.feature.schedule.databinding.ScheduleEditActivityBinding
@@ -24,10 +23,11 @@ import helper.ActivityHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import request.ImageRequestOptions
-import result.ActivityResultHelper
-import skin.SkinDrawableLoader
-import transform.CropTransformation
+import android.graphics.drawable.ColorDrawable
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import io.github.ralvonia.betterresult.createContract
+import io.github.ralvonia.betterresult.launchForResult
 import java.util.Calendar
 import java.util.Locale
 
@@ -41,7 +41,7 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
     private val viewModel by viewModels<ScheduleEditActivityViewModel>()
 
     override fun getDelegate(): AppCompatDelegate {
-        return getThemeDelegate()
+        return super.getDelegate()
     }
 
     /**
@@ -56,13 +56,13 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
     }
 
     override fun showTime(time: String) {
-        binding.time.text = time
+        binding.scheduleEditTime.text = time
     }
 
     override fun onBindingReady() {
         super.onBindingReady()
         setupTransitions()
-        setSupportActionBar(binding.actionBar)
+        setSupportActionBar(binding.scheduleEditActionBar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -74,9 +74,7 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
             // viewModel.schedule and viewModel.typeTemplate.
             viewModel.attachView(this)
             bindSchedule()
-            val scaffoldDrawable = SkinDrawableLoader.fromColor(
-                this, viewModel.typeTemplate.color
-            )
+            val scaffoldDrawable = ColorDrawable(getColor(viewModel.typeTemplate.color))
             window.setBackgroundDrawable(scaffoldDrawable)
             supportFragmentManager.beginTransaction()
                 .replace(
@@ -108,20 +106,20 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
                 Glide.with(this)
                     .load(schedule.image)
                     .apply(
-                        ImageRequestOptions
-                            .bitmapTransform(CropTransformation())
+                        RequestOptions
+                            .bitmapTransform(CenterCrop())
                     )
-                    .into(binding.icon)
+                    .into(binding.scheduleEditIcon)
             } else {
-                binding.icon.setImageResource(schedule.iconRes)
+                binding.scheduleEditIcon.setImageResource(schedule.iconRes)
             }
-            binding.title.text = schedule.getTitle(this)
-            binding.doc.text = schedule.doc
+            binding.scheduleEditTitle.text = schedule.getTitle(this)
+            binding.scheduleEditDoc.text = schedule.doc
             // fireTime is epoch millis, shown in local time as zero-padded 24-hour HH:mm. For
             // example, 9:05 pm shows as "21:05".
             val instance = Calendar.getInstance()
             instance.timeInMillis = schedule.fireTime
-            binding.time.text = String.format(
+            binding.scheduleEditTime.text = String.format(
                 Locale.getDefault(), "%02d:%02d",
                 instance[Calendar.HOUR_OF_DAY], instance[Calendar.MINUTE]
             )
@@ -129,41 +127,43 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
     }
 
     @SuppressLint("InlinedApi")
-    private val overlayContract = ActivityResultHelper.createContract<Unit, Boolean> {
+    private val overlayContract = createContract<Unit, Boolean> {
         var r: Boolean = false
-        e { intent, _ ->
+        setIntentConfig { _ ->
+            val intent = this
             intent.action = Settings.ACTION_MANAGE_OVERLAY_PERMISSION
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.data = Uri.parse("package:" + applicationContext.packageName)
         }
         // A null return goes on to launch the settings intent. False skips it, because the
         // permission is already granted or the platform is below M.
-        g { ctx, _ ->
+        setSyncResultProvider { ctx, _ ->
             r = Settings.canDrawOverlays(ctx)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !r) null else false
         }
-        f { _, _ ->
+        setResultParser { _, _ ->
             r
         }
     }
 
     @SuppressLint("InlinedApi", "BatteryLife")
-    private val batteryContract = ActivityResultHelper.createContract<Unit, Boolean> {
+    private val batteryContract = createContract<Unit, Boolean> {
         // r is set in g before the intent is built, and f returns it as the result.
         var r: Boolean = false
 
-        e { intent, _ ->
+        setIntentConfig { _ ->
+            val intent = this
             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.data = Uri.parse("package:" + applicationContext.packageName)
         }
         // Returns null to launch the request while optimization still applies, and true to skip
         // it. r carries the same answer to f.
-        g { _, _ ->
+        setSyncResultProvider { _, _ ->
             r = !needsBatteryOptimizationRequest()
             if (!r) null else true
         }
-        f { _, _ ->
+        setResultParser { _, _ ->
             r
         }
     }
@@ -229,18 +229,12 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
                         // its result before going on. A thrown error or a null result counts as
                         // not granted, so block still runs.
                         val overlay: Boolean = try {
-                            ActivityResultHelper.launchForResult(
-                                this@ScheduleEditActivity,
-                                "overlay", overlayContract
-                            ) ?: false
+                            this@ScheduleEditActivity.launchForResult("overlay", overlayContract) ?: false
                         } catch (e: Throwable) {
                             false
                         }
                         var battery = try {
-                            ActivityResultHelper.launchForResult(
-                                this@ScheduleEditActivity,
-                                "battery", batteryContract
-                            ) ?: false
+                            this@ScheduleEditActivity.launchForResult("battery", batteryContract) ?: false
                         } catch (e: Throwable) {
                             false
                         }
@@ -269,7 +263,7 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
                     }
                 }
                 .apply {
-                    ActivityHelper.showDialog(this)
+                    show()
                 }
             return
         }

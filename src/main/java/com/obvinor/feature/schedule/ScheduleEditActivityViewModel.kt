@@ -10,7 +10,7 @@ import com.obvinor.feature.schedule.repo.IScheduleManager
 import com.obvinor.feature.schedule.repo.ScheduleManagers
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import com.obvinor.feature.schedule.repo.entity.ScheduleTypeTmpl
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -49,7 +49,7 @@ class ScheduleEditActivityViewModel(application: Application) : AndroidViewModel
     fun attachView(view: ScheduleEditView) {
         // Throws if the view was started without a schedule extra. mView is assigned only after
         // this succeeds.
-        val schedule: Schedule = view.intent?.getParcelableExtra("schedule")
+        val schedule: Schedule = view.getIntent()?.getParcelableExtra("schedule")
             ?: throw IllegalArgumentException("No schedule data passed")
         this.schedule = schedule
         typeTemplate.format(schedule)
@@ -82,7 +82,7 @@ class ScheduleEditActivityViewModel(application: Application) : AndroidViewModel
      * 保存并刷新闹铃
      */
     fun snoozeAndRefresh() {
-        viewModelScope.launch(n1_2.e()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val scheduleInstance = schedule ?: return@launch
             // 清除贪睡时间
             scheduleInstance.snoozingTime = 0
@@ -96,7 +96,7 @@ class ScheduleEditActivityViewModel(application: Application) : AndroidViewModel
     }
 
     interface ScheduleEditView {
-        val intent: Intent?
+        fun getIntent(): Intent?
 
         fun setCompletionAction(block: () -> Unit)
         fun showTime(time: String)

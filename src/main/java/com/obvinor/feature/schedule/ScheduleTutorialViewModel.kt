@@ -15,14 +15,14 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
 
         onCreateGuide("schedule", 1) {
             addComponent {
-                view(HintViewFactory)
-                direction(2)
+                layout(HintViewFactory)
+                setDirection(2)
                 alignment(32)
                 // Negative offset of one common padding, pulling the hint toward the anchor.
-                offset(-getResources().getDimensionPixelOffset(R.dimen.megami_common_padding))
+                setOffset(-getResources().getDimensionPixelOffset(R.dimen.megami_common_padding))
             }
 
-            anchor(R.id.schedule_anchor)
+            targetId(R.id.schedule_anchor)
             padding(0)
 
             // Clicking step 1 advances to step 2; steps 2 to 4 chain the same way.
@@ -33,7 +33,7 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
 
         onCreateGuide("schedule", 2) {
             addComponent(DeleteStepConfigurator::configureComponent)
-            anchor(R.id.schedule_anchor)
+            targetId(R.id.schedule_anchor)
             padding(0)
 
             onClick {
@@ -43,7 +43,7 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
 
         onCreateGuide("schedule", 3) {
             addComponent(SetStepConfigurator::configureComponent)
-            anchor(R.id.schedule_anchor)
+            targetId(R.id.schedule_anchor)
             padding(0)
 
             onClick {
@@ -53,7 +53,7 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
 
         onCreateGuide("schedule", 4) {
             addComponent(CalendarStepConfigurator::configureComponent)
-            anchor(R.id.schedule_action_bar)
+            targetId(R.id.schedule_action_bar)
             gravity(Gravity.END)
             shape(1)
             padding(0)
@@ -66,16 +66,16 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
         // Final step: gravity START targets the other end of the action bar from step 4's END.
         onCreateGuide("schedule", 5) {
             addComponent(ReturnStepConfigurator::configureComponent)
-            anchor(R.id.schedule_action_bar)
+            targetId(R.id.schedule_action_bar)
             gravity(Gravity.START)
             shape(1)
 
             padding(0)
             // Kept open so only an intercepted touch below closes it.
-            autoDismiss(false)
+            cancelable(false)
             // Touches that are not intercepted leave the guide showing and the tutorial
             // incomplete.
-            onTouch { guide, view, intercepted ->
+            onTargetClick { guide, view, intercepted ->
                 if (intercepted) {
                     guide.dismiss()
 
@@ -83,13 +83,13 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
                     // back.
                     TutorialController.of("schedule").complete()
                     // No callback set means the guide closes without navigating back.
-                    getCallback()?.onBackPressed()
+                    getHost()?.onBackPressed()
                 }
             }
         }
     }
 
-    interface Callback : TutorialViewModel.Listener {
+    interface Callback : TutorialViewModel.Host {
 
         fun onBackPressed()
     }

@@ -8,8 +8,8 @@ import guide.GuideComponent
 object SetStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
-        component.view(SetViewFactory)
-        component.direction(2)
+        component.layout(SetViewFactory)
+        component.setDirection(2)
         component.alignment(32)
     }
 }

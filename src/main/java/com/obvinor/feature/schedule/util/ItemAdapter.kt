@@ -63,12 +63,9 @@ class ItemAdapter<T> (private val lifecycleOwner: LifecycleOwner,
         return idGetter?.invoke(items[position]) ?: position.toLong()
     }
 
-    /**
-     * A null list empties the adapter rather than keeping stale rows.
-     */
-    override fun onChanged(list: List<T>?) {
+    override fun onChanged(list: List<T>) {
         items.clear()
-        list?.let { items.addAll(it) }
+        items.addAll(list)
         notifyDataSetChanged()
     }
 

@@ -17,7 +17,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.obvinor.feature.schedule.R
-import theme.ThemeColors
+import qe.ColorPreference
 import java.util.Calendar
 
 /**
@@ -156,6 +156,10 @@ class ClockView @JvmOverloads constructor(
         animator = a
     }
 
+    fun pause() = cancelAnimator()
+
+    fun resume() = startAnimation()
+
     private fun drawTime(canvas: Canvas?) {
         val now = System.currentTimeMillis()
         // Fallback refresh whenever a full minute has passed since the last update, independent of
@@ -263,7 +267,7 @@ class ClockView @JvmOverloads constructor(
         val defaultPointColor = if (isInEditMode) {
             resources.getColor(R.color.megami_theme_primary)
         } else {
-            ThemeColors.getColor(context, R.color.megami_theme_primary)
+            ColorPreference.resolveColor(context)
         }
         pointColor = a.getColor(R.styleable.ClockView_pointColor, defaultPointColor)
         timeScaleWidth = a.getDimensionPixelSize(R.styleable.ClockView_timeScaleWidth, dpToPx(2))

@@ -136,7 +136,7 @@ data class Schedule(
                 typeTmpl.intent,
                 context.getString(typeTmpl.doc),
                 null,
-                typeTmpl.time,
+                typeTmpl.todayTimeMillis,
                 typeTmpl.repeat,
                 typeTmpl.repeatRule,
                 0,

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import service.ScheduleService
 
@@ -31,7 +31,7 @@ class ScheduleProvider : ContentProvider() {
                 // rather than a count.
                 val ids = extras?.getIntArray(EXTRA_IDS) ?: return null
                 // Blocks the binder thread until the removal has finished
-                val count = runBlocking(n1_2.c()) { mService?.removeSchedules(ids.copyOf()) } ?: 0
+                val count = runBlocking(Dispatchers.IO) { mService?.removeSchedules(ids.copyOf()) } ?: 0
                 return Bundle().also {
                     it.putInt(EXTRA_REMOVE_COUNT, count)
                 }

@@ -19,7 +19,7 @@ import com.obvinor.feature.schedule.ScheduleEditActivityViewModel
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import com.obvinor.feature.schedule.repo.entity.ScheduleTypeTmpl
 import com.obvinor.feature.schedule.util.ManageFilesContract
-import permission.Permission
+import android.Manifest.permission as Permission
 import prefs.PreferenceCallbacks
 import utils.StorageUtils
 import utils.UriUtils
@@ -81,7 +81,7 @@ class ScheduleEditFragment : PreferenceFragmentCompat(), ScheduleEditViewModel.S
     override fun onSaved() {
         // The schedule is not finished here. The activity view model keeps the snooze-and-refresh
         // step as its completion action.
-        activityViewModel.completionAction = {
+        activityViewModel.setCompletionAction {
             activityViewModel.snoozeAndRefresh()
         }
     }

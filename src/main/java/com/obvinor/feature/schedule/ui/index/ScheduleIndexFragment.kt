@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import scheduling.ScheduleCalculator
+import calculator.ScheduleCalculator
 import com.bumptech.glide.Glide
 import com.obvinor.feature.schedule.R
 import com.obvinor.feature.schedule.ScheduleEditActivity
@@ -24,11 +24,11 @@ import com.obvinor.feature.schedule.databinding.ScheduleItemBinding
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import com.obvinor.feature.schedule.repo.local.ScheduleDatabase
 import formatting.RelativeTimeFormatter
-import transformation.CropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import request.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import adapter.ItemAdapterFactory
 import views.setupList
 
@@ -52,37 +52,37 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
                 if (item.image != null) {
                     Glide.with(this@ScheduleIndexFragment)
                         .load(item.image)
-                        .apply(ImageRequestOptions.transform(CropTransformation()))
-                        .into(holder.binding.icon)
+                        .apply(RequestOptions.bitmapTransform(CenterCrop()))
+                        .into(holder.binding.scheduleItemIcon)
                 } else {
-                    holder.binding.icon.setImageResource(item.iconRes)
+                    holder.binding.scheduleItemIcon.setImageResource(item.iconRes)
                 }
                 if (item.enabled) {
                     // Both branches set alpha and colorFilter so a recycled view never keeps the
                     // dimmed look of a disabled item.
                     holder.binding.root.alpha = 1f
-                    holder.binding.icon.colorFilter = null
+                    holder.binding.scheduleItemIcon.colorFilter = null
                 } else {
                     holder.binding.root.alpha = 0.7f
-                    holder.binding.icon.colorFilter = filter
+                    holder.binding.scheduleItemIcon.colorFilter = filter
                 }
                 val c = Calendar.getInstance()
                 // One timestamp is taken per bind so both relative-time branches measure from the
                 // same base.
                 val currentTimeMillis = System.currentTimeMillis()
                 c.timeInMillis = item.fireTime
-                holder.binding.time.text = timeFormat.format(c.time)
-                holder.binding.doc.text = item.doc
-                holder.binding.repeat.text = item.getRepeatName(holder.binding.root.context)
+                holder.binding.scheduleItemTime.text = timeFormat.format(c.time)
+                holder.binding.scheduleItemDoc.text = item.doc
+                holder.binding.scheduleItemRepeat.text = item.getRepeatName(holder.binding.root.context)
                 // The listener is cleared before setting isChecked so that rebinding a recycled
                 // row does not fire the previous item's handler and toggle a schedule.
-                holder.binding.switchEnable.setOnCheckedChangeListener(null)
-                holder.binding.switchEnable.isChecked = item.enabled
+                holder.binding.scheduleItemSwitchEnable.setOnCheckedChangeListener(null)
+                holder.binding.scheduleItemSwitchEnable.isChecked = item.enabled
 
                 // The same Calendar is reused: after the time text is formatted from fireTime, it
                 // is reset to the computed next fire time for the relative label.
                 c.timeInMillis = ScheduleCalculator.nextFire.calculate(item)
-                holder.binding.nextTime.text = when {
+                holder.binding.scheduleItemNextTime.text = when {
                     item.isSnoozed -> RelativeTimeFormatter.format(
                         context = holder.binding.root.context,
                         base = currentTimeMillis,
@@ -100,7 +100,7 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
                 // disable it; choosing neither, cancelling or dismissing leaves the data
                 // unchanged, and the dismiss listener rebinds the row so the switch shows the
                 // stored state again.
-                holder.binding.switchEnable.setOnCheckedChangeListener { _, isChecked ->
+                holder.binding.scheduleItemSwitchEnable.setOnCheckedChangeListener { _, isChecked ->
                     if (!isChecked) {
                         if (item.operable && item.repeat) {
                             AlertDialog.Builder(requireContext())
@@ -133,21 +133,21 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
                 // In edit mode the checkbox replaces the switch, repeat and next-time labels;
                 // non-editable items get INVISIBLE rather than GONE so row layout stays aligned.
                 if (scheduleViewModel.editMode.value == true) {
-                    holder.binding.check.visibility =
+                    holder.binding.scheduleItemCheck.visibility =
                         if (item.editable) View.VISIBLE else View.INVISIBLE
-                    holder.binding.repeat.visibility = View.GONE
-                    holder.binding.switchEnable.visibility = View.GONE
-                    holder.binding.nextTime.visibility = View.GONE
+                    holder.binding.scheduleItemRepeat.visibility = View.GONE
+                    holder.binding.scheduleItemSwitchEnable.visibility = View.GONE
+                    holder.binding.scheduleItemNextTime.visibility = View.GONE
                 } else {
-                    holder.binding.check.visibility = View.GONE
-                    holder.binding.repeat.visibility = View.VISIBLE
-                    holder.binding.switchEnable.visibility = View.VISIBLE
-                    holder.binding.nextTime.visibility = View.VISIBLE
+                    holder.binding.scheduleItemCheck.visibility = View.GONE
+                    holder.binding.scheduleItemRepeat.visibility = View.VISIBLE
+                    holder.binding.scheduleItemSwitchEnable.visibility = View.VISIBLE
+                    holder.binding.scheduleItemNextTime.visibility = View.VISIBLE
                 }
-                holder.binding.check.isEnabled = item.editable
+                holder.binding.scheduleItemCheck.isEnabled = item.editable
                 // Selection is matched by id, not by object identity, so a reloaded copy of a
                 // selected schedule still shows as checked.
-                holder.binding.check.isChecked =
+                holder.binding.scheduleItemCheck.isChecked =
                     scheduleViewModel.selectedSchedules.any { it.id == item.id }
             }
             onClick { _, holder, item, _ ->
@@ -161,7 +161,7 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
                     } else {
                         val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
                             requireActivity(),
-                            holder.binding.icon,
+                            holder.binding.scheduleItemIcon,
                             getString(R.string.schedule_transition_animate_name)
                         )
                         // 30001 is the request code for editing a schedule.
@@ -199,11 +199,10 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
     /**
      * A null schedule list counts as empty.
      */
-    override fun getCount() = indexViewModel.schedules.value?.size ?: 0
+    override val count: Int get() = indexViewModel.schedules.value?.size ?: 0
 
-    override fun getSchedules(): List<Schedule> {
-        return indexViewModel.schedules.value ?: emptyList()
-    }
+    override val schedules: List<Schedule>
+        get() = indexViewModel.schedules.value ?: emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,7 +241,7 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val scheduleList = view.findViewById<RecyclerView>(R.id.schedule_list)
+        val scheduleList = view.findViewById<RecyclerView>(R.id.schedule_list)!!
         scheduleList.adapter = adapter
         scheduleList.setupList()
 

@@ -3,7 +3,7 @@ package com.obvinor.feature.schedule.ui.index
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import java.util.Calendar
 import repository.ScheduleRepo
@@ -39,9 +39,7 @@ class ScheduleIndexViewModel(application: Application) : AndroidViewModel(applic
     }
 
     @Suppress("NOTHING_TO_INLINE")
-    private inline fun LiveData<List<Schedule>>.sortByFireDay() = Transformations.map(
-        this
-    ) { it.sortByFireDay() }
+    private inline fun LiveData<List<Schedule>>.sortByFireDay() = this.map { it.sortByFireDay() }
 
     private object CurrentCalendar : () -> Calendar {
         override fun invoke(): Calendar = Calendar.getInstance()

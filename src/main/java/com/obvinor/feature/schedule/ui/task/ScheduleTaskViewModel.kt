@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import java.util.Calendar
 import repository.ScheduleRepo
@@ -20,7 +20,7 @@ class ScheduleTaskViewModel(application: Application) : AndroidViewModel(applica
         get() = scheduleRepo.taskSchedules()
 
     val todaySchedules: LiveData<List<Schedule>>
-        get() = Transformations.map(schedules) { list ->
+        get() = schedules.map { list ->
             list.filterToday()
         }
 
