@@ -12,11 +12,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import java.io.FileOutputStream
 
 open class UCropActivity : AppCompatActivity() {
 
     private var input: Uri? = null
     private var output: Uri? = null
+    private var source: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +30,12 @@ open class UCropActivity : AppCompatActivity() {
             finish()
             return
         }
-        findViewById<ImageView>(viewId("image_view_crop"))?.setImageURI(input)
+        source = try {
+            contentResolver.openInputStream(input!!).use { BitmapFactory.decodeStream(it) }
+        } catch (t: Throwable) {
+            null
+        }
+        findViewById<ImageView>(viewId("image_view_crop"))?.setImageBitmap(source)
         findViewById<View>(viewId("menu_crop"))?.setOnClickListener { cropAndSaveImage() }
     }
 
@@ -37,8 +44,7 @@ open class UCropActivity : AppCompatActivity() {
     /** Crops the input to the requested aspect and size and hands the written file back. */
     protected fun cropAndSaveImage() {
         try {
-            val source = contentResolver.openInputStream(input!!).use { BitmapFactory.decodeStream(it) }
-                ?: throw IllegalStateException("Cannot decode $input")
+            val source = source ?: throw IllegalStateException("Cannot decode $input")
             val cropped = crop(
                 source,
                 intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f),
@@ -46,9 +52,9 @@ open class UCropActivity : AppCompatActivity() {
                 intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
                 intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0)
             )
-            contentResolver.openOutputStream(output!!).use {
-                cropped.compress(Bitmap.CompressFormat.JPEG, 90, it!!)
-            }
+            val target = output!!
+            val stream = if (target.scheme == "file") FileOutputStream(target.path!!) else contentResolver.openOutputStream(target)
+            stream.use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it!!) }
             setResult(Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
         } catch (t: Throwable) {
             setResultError(t)

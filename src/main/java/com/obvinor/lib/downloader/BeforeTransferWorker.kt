@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import com.obvinor.lib.megami.R
 import java.io.File
 import notification.NotificationHelper
 

@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import com.obvinor.lib.megami.R
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -27,7 +28,7 @@ import support.NotificationHelper
 class DownloadWorker(appContext: Context, params: WorkerParameters) :
         CoroutineWorker(appContext, params) {
     companion object {
-        private val CLIENT_BUILDER = OkHttpClient.Builder().i(10, TimeUnit.SECONDS)
+        private val CLIENT_BUILDER = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
         private val RETROFIT =
                 Retrofit.Builder().client(CLIENT_BUILDER.build()).baseUrl("https://obvinor.cn")
                         .build()
@@ -90,7 +91,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
     }
 
     private suspend fun saveStream(inputStream: InputStream, fileSize: Long): Result {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.IO) {
             val downloadDir = this@DownloadWorker.downloadDir ?: return@withContext buildResult()
             // A random UUID name keeps concurrent or repeated downloads from writing to the same
             // file.

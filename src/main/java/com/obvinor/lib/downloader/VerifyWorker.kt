@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
+import com.obvinor.lib.megami.R
 import java.io.File
 import java.security.MessageDigest
 import notification.NotificationHelper
@@ -117,9 +118,9 @@ class VerifyWorker(
 
     override suspend fun doWork(): Result {
         val expected = expectedHash ?: return buildResult(file)
-        val computedHash = computeHash()?.toLowerCase()
+        val computedHash = computeHash()?.lowercase()
 
-        if (computedHash != expected.toLowerCase()) {
+        if (computedHash != expected.lowercase()) {
             return buildResult()
         }
 

@@ -15,10 +15,10 @@ class ApkInstallWorker @Throws(PackageManager.NameNotFoundException::class) cons
     params: WorkerParameters
 ) : CompleteWorker(appContext, params) {
 
-    override suspend fun onDownloadComplete(): Boolean {
+    override suspend fun verifyDownload(): Boolean {
         // A missing downloaded file yields false and nothing is installed; true only means the
         // installer was invoked.
-        val rt = getDownloadedFile() ?: return false
+        val rt = downloadedFile ?: return false
         ApkInstaller.installApk(applicationContext, rt)
         return true
     }
