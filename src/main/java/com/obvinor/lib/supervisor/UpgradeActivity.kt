@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.obvinor.lib.megami.R
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.download.DownloadListener
 import com.tencent.bugly.beta.download.DownloadTask
@@ -107,7 +108,7 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 			append("发布时间: ").append(formatPublishTime(info.publishTime)).append("\n")
 			append("安装包大小: ").append(formatFileSize(info.fileSize))
 		}
-		val textView = findViewById<TextView>(R.id.supervisor_upgrade_message)
+		val textView = findViewById<TextView>(R.id.supervisor_upgrade_message)!!
 		textView.text = sb
 		textView.gravity = Gravity.START
 		return true
@@ -120,14 +121,14 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 		setContentView(R.layout.supervisor_upgrade_activity)
 
 		// 隐藏系统自带按钮
-		findViewById<View>(android.R.id.button3).visibility = View.GONE
+		findViewById<View>(android.R.id.button3)!!.visibility = View.GONE
 
-		findViewById<Button>(android.R.id.button2).apply {
+		findViewById<Button>(android.R.id.button2)!!.apply {
 			text = "取消"
 			setOnClickListener { cancelDownloadAndFinish() }
 		}
 
-		val positiveButton = findViewById<View>(android.R.id.button1) as Button
+		val positiveButton = findViewById<View>(android.R.id.button1)!! as Button
 		positiveButton.setOnClickListener { onPositiveClick() }
 		mButtonPositive = positiveButton
 
@@ -209,7 +210,7 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 			}
 			1 ->
 			{
-				findViewById<TextView>(R.id.supervisor_upgrade_message).run {
+				findViewById<TextView>(R.id.supervisor_upgrade_message)!!.run {
 					text = "下载完成"
 					gravity = Gravity.CENTER
 				}
@@ -218,7 +219,7 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 			}
 			3, 2 ->
 			{
-				findViewById<TextView>(R.id.supervisor_upgrade_message).run {
+				findViewById<TextView>(R.id.supervisor_upgrade_message)!!.run {
 					gravity = Gravity.CENTER
 					text = if (task.status == 3) "下载已暂停"
 					else getString(R.string.supervisor_message_dowloading)
@@ -235,8 +236,8 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 	private fun setProgressVisible(visible: Boolean)
 	{
 		val visibility = if (visible) View.VISIBLE else View.GONE
-		findViewById<TextView>(R.id.supervisor_upgrade_download_percent).visibility = visibility
-		findViewById<ProgressBar>(R.id.supervisor_upgrade_download_progress).visibility = visibility
+		findViewById<TextView>(R.id.supervisor_upgrade_download_percent)!!.visibility = visibility
+		findViewById<ProgressBar>(R.id.supervisor_upgrade_download_progress)!!.visibility = visibility
 	}
 
 	/**
@@ -279,8 +280,8 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 	private fun updateProgress(task: DownloadTask)
 	{
 		val percent = getDownloadPercent(task)
-		findViewById<TextView>(R.id.supervisor_upgrade_download_percent).text = String.format(Locale.getDefault(), "%.1f%%", percent)
-		findViewById<ProgressBar>(R.id.supervisor_upgrade_download_progress).progress = percent.toInt()
+		findViewById<TextView>(R.id.supervisor_upgrade_download_percent)!!.text = String.format(Locale.getDefault(), "%.1f%%", percent)
+		findViewById<ProgressBar>(R.id.supervisor_upgrade_download_progress)!!.progress = percent.toInt()
 	}
 
 	private fun onTaskUpdated(task: DownloadTask)
