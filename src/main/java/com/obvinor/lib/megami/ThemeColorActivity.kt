@@ -10,15 +10,14 @@ import android.widget.RadioGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 
 import com.obvinor.lib.megami.databinding.ActivityThemeBinding
 
-import gi.d
-import gi.e
-import gi.g0_2
-import gi.n1_2
-import gi.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
@@ -26,14 +25,15 @@ import qe.ActivityHelper
 import qe.ColorPreference
 import qe.ThemeManager
 import qe.ThemeType
+import qe.getThemeDelegate
 
 /**
  * Extends this activity when it needs a color picker.
  */
-abstract class ThemeColorActivity : AppCompatActivity(), w0_2 {
+abstract class ThemeColorActivity : AppCompatActivity(), CoroutineScope {
   private val binding by lazy { ActivityThemeBinding.inflate(layoutInflater) }
   // job that bounds the coroutines launched from this activity
-  private val scope: g0_2 = d()
+  private val scope: Job = Job()
   private var buttonSize: Int = 0
   private var padding: Int = 0
   private lateinit var mColorList: IntArray
@@ -86,7 +86,7 @@ abstract class ThemeColorActivity : AppCompatActivity(), w0_2 {
 
   override fun onDestroy() {
     // Cancels coroutines started by this activity before it goes away.
-    scope.b()
+    scope.cancel()
     super.onDestroy()
   }
 
@@ -109,7 +109,7 @@ abstract class ThemeColorActivity : AppCompatActivity(), w0_2 {
   }
 
   override val coroutineContext: CoroutineContext
-    get() = scope.plus(n1_2.e())
+    get() = scope.plus(Dispatchers.Main)
 
   companion object {
     fun onThemeGroupChecked(group: RadioGroup?, checked: Int) {
@@ -120,7 +120,7 @@ abstract class ThemeColorActivity : AppCompatActivity(), w0_2 {
       // Skips switching when the switch was set programmatically to the current mode, as in
       // onResume.
       if (checked != ThemeManager.isNightMode()) {
-        activity.e {
+        activity.launch {
           val type = if (checked) ThemeType.NIGHT else ThemeType.DEFAULT
           ThemeManager.switchTheme(type)
         }

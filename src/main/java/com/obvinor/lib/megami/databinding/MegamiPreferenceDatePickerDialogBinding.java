@@ -86,20 +86,20 @@ public final class MegamiPreferenceDatePickerDialogBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.IdResources.megami_button_next;
-      ImageButton megamiButtonNext = rootView.findViewById(R.IdResources.megami_button_next);
+      id = R.id.megami_button_next;
+      ImageButton megamiButtonNext = rootView.findViewById(R.id.megami_button_next);
       if (megamiButtonNext == null) {
         break missingId;
       }
 
-      id = R.IdResources.megami_button_prev;
-      ImageButton megamiButtonPrev = rootView.findViewById(R.IdResources.megami_button_prev);
+      id = R.id.megami_button_prev;
+      ImageButton megamiButtonPrev = rootView.findViewById(R.id.megami_button_prev);
       if (megamiButtonPrev == null) {
         break missingId;
       }
 
-      id = R.IdResources.megami_text_year_month;
-      TextView megamiTextYearMonth = rootView.findViewById(R.IdResources.megami_text_year_month);
+      id = R.id.megami_text_year_month;
+      TextView megamiTextYearMonth = rootView.findViewById(R.id.megami_text_year_month);
       if (megamiTextYearMonth == null) {
         break missingId;
       }

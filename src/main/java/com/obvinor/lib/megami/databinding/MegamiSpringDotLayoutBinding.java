@@ -58,8 +58,8 @@ public final class MegamiSpringDotLayoutBinding implements ViewBinding {
     // Remembers the id being looked up so a missing view can be reported.
     int id;
     missingId: {
-      id = R.IdResources.spring_dot;
-      ImageView springDot = rootView.findViewById(R.IdResources.spring_dot);
+      id = R.id.spring_dot;
+      ImageView springDot = rootView.findViewById(R.id.spring_dot);
       if (springDot == null) {
         break missingId;
       }

@@ -77,44 +77,44 @@ public final class MegamiWeekDayPickerBinding implements ViewBinding {
     // Days are looked up in the order Fri, Mon, Sat, Sun, Thu, Tue, Wed; the first one missing is
     // the one reported.
     missingId: {
-      id = R.IdResources.picker_fri;
-      TextView pickerFri = rootView.findViewById(R.IdResources.picker_fri);
+      id = R.id.picker_fri;
+      TextView pickerFri = rootView.findViewById(R.id.picker_fri);
       if (pickerFri == null) {
         break missingId;
       }
 
-      id = R.IdResources.picker_mon;
-      TextView pickerMon = rootView.findViewById(R.IdResources.picker_mon);
+      id = R.id.picker_mon;
+      TextView pickerMon = rootView.findViewById(R.id.picker_mon);
       if (pickerMon == null) {
         break missingId;
       }
 
-      id = R.IdResources.picker_sat;
-      TextView pickerSat = rootView.findViewById(R.IdResources.picker_sat);
+      id = R.id.picker_sat;
+      TextView pickerSat = rootView.findViewById(R.id.picker_sat);
       if (pickerSat == null) {
         break missingId;
       }
 
-      id = R.IdResources.picker_sun;
-      TextView pickerSun = rootView.findViewById(R.IdResources.picker_sun);
+      id = R.id.picker_sun;
+      TextView pickerSun = rootView.findViewById(R.id.picker_sun);
       if (pickerSun == null) {
         break missingId;
       }
 
-      id = R.IdResources.picker_thu;
-      TextView pickerThu = rootView.findViewById(R.IdResources.picker_thu);
+      id = R.id.picker_thu;
+      TextView pickerThu = rootView.findViewById(R.id.picker_thu);
       if (pickerThu == null) {
         break missingId;
       }
 
-      id = R.IdResources.picker_tue;
-      TextView pickerTue = rootView.findViewById(R.IdResources.picker_tue);
+      id = R.id.picker_tue;
+      TextView pickerTue = rootView.findViewById(R.id.picker_tue);
       if (pickerTue == null) {
         break missingId;
       }
 
-      id = R.IdResources.picker_wed;
-      TextView pickerWed = rootView.findViewById(R.IdResources.picker_wed);
+      id = R.id.picker_wed;
+      TextView pickerWed = rootView.findViewById(R.id.picker_wed);
       if (pickerWed == null) {
         break missingId;
       }

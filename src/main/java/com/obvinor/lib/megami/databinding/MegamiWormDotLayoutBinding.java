@@ -56,8 +56,8 @@ public final class MegamiWormDotLayoutBinding implements ViewBinding {
     // Remembers the id being looked up so a missing view can be reported.
     int id;
     missingId: {
-      id = R.IdResources.worm_dot;
-      ImageView wormDot = rootView.findViewById(R.IdResources.worm_dot);
+      id = R.id.worm_dot;
+      ImageView wormDot = rootView.findViewById(R.id.worm_dot);
       if (wormDot == null) {
         break missingId;
       }
