@@ -99,6 +99,15 @@ class DownloaderWorkersTest {
     }
 
     @Test
+    fun apkInstallWorkerHandsTheDownloadToThePackageInstaller() {
+        val apk = File(context.cacheDir, "update.apk").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val result = run<com.obvinor.lib.supervisor.ApkInstallWorker>("file" to apk.path)
+        assertEquals("complete", result.outputData.getString("type"))
+        assertEquals(1, context.packageManager.packageInstaller.allSessions.size)
+        assertTrue(run<com.obvinor.lib.supervisor.ApkInstallWorker>() is ListenableWorker.Result.Failure)
+    }
+
+    @Test
     fun beforeTransferAndCompleteWorkersPassTheFileOn() {
         val file = File(context.cacheDir, "pass.bin").apply { writeText("x") }
         val before = run<DefaultBeforeTransferWorker>("file" to file.path)
