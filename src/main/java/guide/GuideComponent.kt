@@ -37,6 +37,8 @@ class GuideComponent {
 
     fun setContentFactory(factory: (LayoutInflater, ViewGroup) -> View) = layout(factory)
 
+    fun content(factory: (LayoutInflater, ViewGroup) -> View) = layout(factory)
+
     fun alignment(anchor: Int) {
         mode = anchor
     }
@@ -44,6 +46,10 @@ class GuideComponent {
     fun setAnchor(anchor: Int) = alignment(anchor)
 
     fun setDirection(anchor: Int) = alignment(anchor)
+
+    fun setPosition(anchor: Int) = alignment(anchor)
+
+    fun position(anchor: Int) = alignment(anchor)
 
     fun gravity(fit: Int) {
         gravity = fit
@@ -56,6 +62,8 @@ class GuideComponent {
     fun setOffset(value: Int) {
         offset = value
     }
+
+    fun setMargin(value: Int) = setOffset(value)
 
     fun setOffsetY(value: Int) {
         offsetY = value

@@ -62,6 +62,14 @@ class GalleryTest {
     }
 
     @Test
+    fun galleryProviderSharesCachedImages() {
+        val file = File(app.cacheDir, "avatars/a.jpg").apply { parentFile!!.mkdirs(); writeText("img") }
+        val uri = androidx.core.content.FileProvider.getUriForFile(app, "com.obvinor.mimikkoui.gallery.provider", file)
+        assertEquals("content", uri.scheme)
+        assertEquals("img", app.contentResolver.openInputStream(uri)!!.bufferedReader().readText())
+    }
+
+    @Test
     fun cropFailureComesBackAsNoImage() {
         val intent = Intent(app, CropActivity::class.java)
         val activity = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
