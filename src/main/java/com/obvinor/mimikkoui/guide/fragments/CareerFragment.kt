@@ -20,7 +20,7 @@ class CareerFragment : ViewBindingFragment<FragmentGuideCareerBinding>() {
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
-        binding.layoutGuideCareerPicker.run {
+        binding.group.run {
             childCount.also { count ->
                 if (count > 0) {
                     // Assumes every child is a radio button and there are no more children than
@@ -40,18 +40,18 @@ class CareerFragment : ViewBindingFragment<FragmentGuideCareerBinding>() {
         }
 
         // The listener is attached after the initial checked states are set.
-        binding.layoutGuideCareerPicker.setOnCheckedChangeListener(::onIdentityChecked)
+        binding.group.setOnCheckedChangeListener(::onIdentityChecked)
         // Applied once at start so the stored identity is bracketed before the user taps anything.
         updatePickerSelection(viewModel.identity.value?.type)
     }
 
     private fun onIdentityChecked(group: RadioGroup, id: Int) {
-        (group.findViewById<View>(id).tag as? Identity)?.also { option -> updatePickerSelection(option.type) }
+        (group.findViewById<View>(id)?.tag as? Identity)?.also { option -> updatePickerSelection(option.type) }
     }
 
     // Brackets mark the selected identity, which is also stored in the view model
     private fun updatePickerSelection(identity: Int?) {
-        binding.layoutGuideCareerPicker?.run {
+        binding.group?.run {
             childCount.also { count ->
                 if (count > 0) {
                     for (index in 0 until count) {
