@@ -102,7 +102,7 @@ class ThemedBubbleTextView @JvmOverloads constructor(
             }
         }
 
-    @androidx.annotation.Px
+    @get:androidx.annotation.Px
     var titleSpace: Int
         get() {
             // Yields 0 when the title is missing or its params are not LinearLayout params.
