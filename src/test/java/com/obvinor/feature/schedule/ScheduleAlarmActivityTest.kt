@@ -9,7 +9,9 @@ import com.obvinor.feature.schedule.repo.entity.Schedule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import com.chibatching.kotpref.Kotpref
 import org.junit.runner.RunWith
@@ -29,12 +31,19 @@ class ScheduleAlarmActivityTest {
         Kotpref.init(app)
     }
 
+    private val started = mutableListOf<ActivityController<ScheduleAlarmActivity>>()
+
+    @After
+    fun destroyActivities() {
+        started.forEach { it.pause().stop().destroy() }
+    }
+
     private fun start(schedule: Schedule?) = Robolectric.buildActivity(
         ScheduleAlarmActivity::class.java,
         Intent(app, ScheduleAlarmActivity::class.java).apply {
             if (schedule != null) putExtra(ScheduleAlarmActivity.ARGS_ALARM, schedule)
         },
-    ).setup().get()
+    ).also { started += it }.setup().get()
 
     @Test
     fun snoozeButtonBroadcastsTheSnoozeOfItsSchedule() {
