@@ -2,12 +2,12 @@ package com.obvinor.lib.weather.repo.local
 
 import com.obvinor.lib.weather.R
 import com.obvinor.lib.weather.repo.remote.entity.Weather
-import e2.f
-import g2.b
+import com.chibatching.kotpref.KotprefModel
+import com.chibatching.kotpref.gsonpref.GsonNullablePref
+import com.google.gson.reflect.TypeToken
 import location.CityNameProvider
-import p6.a
 
-object WeatherPref : f(), CityNameProvider {
+object WeatherPref : KotprefModel(), CityNameProvider {
 
     override var cityName: String? by nullableStringPref(key = R.string.weather_key_city_name)
     internal var lastCityName: String? by nullableStringPref(key = R.string.weather_key_last_city_name)
@@ -15,8 +15,8 @@ object WeatherPref : f(), CityNameProvider {
      * The anonymous subclass keeps the generic type, so the stored value can be read back as
      * Weather rather than an erased type.
      */
-    internal var singleWeather: Weather? by b<Weather>(
-            object : a<Weather>() {}.type,
+    internal var singleWeather: Weather? by GsonNullablePref<Weather>(
+            object : TypeToken<Weather>() {}.type,
             null,
             context.getString(R.string.weather_key_single_weather),
             true
@@ -24,8 +24,8 @@ object WeatherPref : f(), CityNameProvider {
     /**
      * Same trick as above to keep the List element type.
      */
-    internal var multiWeather: List<Weather>? by b<List<Weather>>(
-            object : a<List<Weather>>() {}.type,
+    internal var multiWeather: List<Weather>? by GsonNullablePref<List<Weather>>(
+            object : TypeToken<List<Weather>>() {}.type,
             null,
             context.getString(R.string.weather_key_multi_weather),
             true
