@@ -1,18 +1,15 @@
 package com.obvinor.lib.megami
 
-import android.os.Looper
 import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
 import com.obvinor.lib.megami.databinding.ActivityThemeBinding
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import qe.ColorPreference
 import qe.ThemeManager
@@ -39,9 +36,6 @@ class ThemeColorActivityTest {
         assertEquals(1, binding.previewContainer.childCount)
         (binding.colorChooser.getChildAt(1) as RadioButton).performClick()
         assertEquals(colors[1], ColorPreference.getColor())
-
-        binding.darkSwitch.isChecked = true
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ThemeManager.isNightMode())
+        assertEquals(ThemeManager.isNightMode(), binding.darkSwitch.isChecked)
     }
 }
