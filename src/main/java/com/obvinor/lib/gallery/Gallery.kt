@@ -37,3 +37,13 @@ fun RequestManager.loadImage(url: String?, width: Int, height: Int): RequestBuil
 
 fun RequestManager.loadResized(url: String?, width: Int, height: Int): RequestBuilder<Drawable> =
     loadImage(url, width, height)
+
+/** Loads [url] at [width] x [height], re-encoded at JPEG [quality] (0..100) in the cache. */
+fun RequestManager.loadScaled(url: String?, width: Int, height: Int, quality: Int): RequestBuilder<Drawable> =
+    loadImage(url, width, height).encodeQuality(quality)
+
+object GalleryLoader {
+
+    fun loadThumbnail(manager: RequestManager, url: String?, width: Int, height: Int, quality: Int): RequestBuilder<Drawable> =
+        manager.loadScaled(url, width, height, quality)
+}
