@@ -14,9 +14,4 @@ object FeatureToggle {
     fun isLoggedIn(): Boolean = !AppPreferences.currentUser?.token.isNullOrEmpty()
 
     fun loginTime(): Long = AppPreferences.loginTime
-
-    /**
-     * 账户相关的功能只对已登录用户开放。
-     */
-    fun isEnabled(): Boolean = isLoggedIn()
 }

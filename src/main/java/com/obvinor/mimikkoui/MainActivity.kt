@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import migration.UserMigrator
 import privacy.checkPrivacy
-import ui.ActivityUtils
+import qe.ActivityUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 

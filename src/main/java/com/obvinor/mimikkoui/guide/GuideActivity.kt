@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import com.obvinor.lib.megami.view.ViewBindingActivity
 import com.obvinor.mimikkoui.guide.databinding.ActivityGuideBinding
-import ui.ActivityUtils
+import qe.ActivityUtils
 
 /**
  * Hosts the guide's navigation graph and the back/next buttons, and returns the chosen birthday
@@ -26,7 +26,7 @@ class GuideActivity : ViewBindingActivity<ActivityGuideBinding>() {
 
     override fun onPreCreate() {
         super.onPreCreate()
-        ActivityUtils.setStatusBarColor(this, 0)
+        ActivityUtils.setupWindow(this, 0)
     }
 
     override fun onBindingReady() {
