@@ -10,6 +10,10 @@ import kotlinx.coroutines.withContext
 object ToastUtil {
     private const val TAG = "ToastUtil"
 
+    fun show(context: Context, text: CharSequence) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
     /**
      * 执行请求；失败时提示错误并返回 null。
      */
@@ -21,7 +25,7 @@ object ToastUtil {
         } catch (e: Exception) {
             Log.w(TAG, "request failed", e)
             withContext(Dispatchers.Main) {
-                Toast.makeText(context, e.message ?: e.javaClass.simpleName, Toast.LENGTH_SHORT).show()
+                show(context, e.message ?: e.javaClass.simpleName)
             }
             null
         }

@@ -40,7 +40,7 @@ import helper.ActivityHelper
 import helper.ActivityUtils
 import kotlinx.coroutines.delay
 import stats.StatsHelper
-import toast.ToastUtil
+import ng.ToastUtil
 import util.LoginStatusObserver
 import util.NavigationHelper
 import util.SignatureChecker
