@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvinor.common.base.ActivityStack;
-import com.obvinor.common.base.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.common.rx.RxViews;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
