@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.obvinor.mimikkoui.service.BinderCalls;
 
 /**
  * Told when the launcher data has been loaded.
@@ -18,21 +19,12 @@ public interface IInitDataCallback extends IInterface {
     abstract class Stub extends Binder implements IInitDataCallback {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.launcher_core_service.IInitDataCallback";
 
-        static final int TRANSACTION_onFinish = IBinder.FIRST_CALL_TRANSACTION + 0;
-
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         public static IInitDataCallback asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IInitDataCallback) {
-                return (IInitDataCallback) local;
-            }
-            return new Proxy(obj);
+            return BinderCalls.asInterface(obj, DESCRIPTOR, IInitDataCallback.class, Proxy::new);
         }
 
         @Override
@@ -42,19 +34,19 @@ public interface IInitDataCallback extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_onFinish: {
-                    data.enforceInterface(DESCRIPTOR);
+            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code - FIRST_CALL_TRANSACTION) {
+                case 0:
                     onFinish();
-                    reply.writeNoException();
-                    return true;
-                }
+                    break;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements IInitDataCallback {
@@ -71,16 +63,7 @@ public interface IInitDataCallback extends IInterface {
 
             @Override
             public void onFinish() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onFinish, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> { });
             }
         }
     }

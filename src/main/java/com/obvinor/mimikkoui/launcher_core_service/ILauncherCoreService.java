@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.obvinor.mimikkoui.service.BinderCalls;
 
 /**
  * The launcher core as other apps call it.
@@ -20,22 +21,12 @@ public interface ILauncherCoreService extends IInterface {
     abstract class Stub extends Binder implements ILauncherCoreService {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.launcher_core_service.ILauncherCoreService";
 
-        static final int TRANSACTION_initData = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_clearIconCache = IBinder.FIRST_CALL_TRANSACTION + 1;
-
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         public static ILauncherCoreService asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof ILauncherCoreService) {
-                return (ILauncherCoreService) local;
-            }
-            return new Proxy(obj);
+            return BinderCalls.asInterface(obj, DESCRIPTOR, ILauncherCoreService.class, Proxy::new);
         }
 
         @Override
@@ -45,27 +36,22 @@ public interface ILauncherCoreService extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_initData: {
-                    data.enforceInterface(DESCRIPTOR);
-                    IInitDataCallback callback = IInitDataCallback.Stub.asInterface(data.readStrongBinder());
-                    initData(callback);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_clearIconCache: {
-                    data.enforceInterface(DESCRIPTOR);
-                    IClearIconCacheCallback callback = IClearIconCacheCallback.Stub.asInterface(data.readStrongBinder());
-                    clearIconCache(callback);
-                    reply.writeNoException();
-                    return true;
-                }
+            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code - FIRST_CALL_TRANSACTION) {
+                case 0:
+                    initData(IInitDataCallback.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 1:
+                    clearIconCache(IClearIconCacheCallback.Stub.asInterface(data.readStrongBinder()));
+                    break;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements ILauncherCoreService {
@@ -82,32 +68,12 @@ public interface ILauncherCoreService extends IInterface {
 
             @Override
             public void initData(IInitDataCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(Stub.TRANSACTION_initData, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> data.writeStrongBinder(BinderCalls.binderOf(callback)));
             }
 
             @Override
             public void clearIconCache(IClearIconCacheCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    remote.transact(Stub.TRANSACTION_clearIconCache, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> data.writeStrongBinder(BinderCalls.binderOf(callback)));
             }
         }
     }

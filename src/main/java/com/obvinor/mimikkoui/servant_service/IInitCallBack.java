@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.obvinor.mimikkoui.service.BinderCalls;
 
 /**
  * Progress of preparing a servant's files, reported back to the caller.
@@ -28,26 +29,12 @@ public interface IInitCallBack extends IInterface {
     abstract class Stub extends Binder implements IInitCallBack {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.servant_service.IInitCallBack";
 
-        static final int TRANSACTION_onPrepareBegin = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_onPrepareComplete = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onProgress = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_onComplete = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_onError = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_onCancel = IBinder.FIRST_CALL_TRANSACTION + 5;
-
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         public static IInitCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IInitCallBack) {
-                return (IInitCallBack) local;
-            }
-            return new Proxy(obj);
+            return BinderCalls.asInterface(obj, DESCRIPTOR, IInitCallBack.class, Proxy::new);
         }
 
         @Override
@@ -57,50 +44,34 @@ public interface IInitCallBack extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_onPrepareBegin: {
-                    data.enforceInterface(DESCRIPTOR);
+            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code - FIRST_CALL_TRANSACTION) {
+                case 0:
                     onPrepareBegin();
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onPrepareComplete: {
-                    data.enforceInterface(DESCRIPTOR);
+                    break;
+                case 1:
                     onPrepareComplete();
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onProgress: {
-                    data.enforceInterface(DESCRIPTOR);
-                    int progress = data.readInt();
-                    onProgress(progress);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onComplete: {
-                    data.enforceInterface(DESCRIPTOR);
+                    break;
+                case 2:
+                    onProgress(data.readInt());
+                    break;
+                case 3:
                     onComplete();
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onError: {
-                    data.enforceInterface(DESCRIPTOR);
+                    break;
+                case 4:
                     onError();
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onCancel: {
-                    data.enforceInterface(DESCRIPTOR);
+                    break;
+                case 5:
                     onCancel();
-                    reply.writeNoException();
-                    return true;
-                }
+                    break;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements IInitCallBack {
@@ -117,87 +88,32 @@ public interface IInitCallBack extends IInterface {
 
             @Override
             public void onPrepareBegin() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onPrepareBegin, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> { });
             }
 
             @Override
             public void onPrepareComplete() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onPrepareComplete, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> { });
             }
 
             @Override
             public void onProgress(int progress) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(progress);
-                    remote.transact(Stub.TRANSACTION_onProgress, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 2, data -> data.writeInt(progress));
             }
 
             @Override
             public void onComplete() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onComplete, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 3, data -> { });
             }
 
             @Override
             public void onError() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onError, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 4, data -> { });
             }
 
             @Override
             public void onCancel() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onCancel, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 5, data -> { });
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.obvinor.mimikkoui.service.BinderCalls;
 
 /**
  * The servant controller service as its clients call it.
@@ -28,26 +29,12 @@ public interface IServantControllerService extends IInterface {
     abstract class Stub extends Binder implements IServantControllerService {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.servant_service.IServantControllerService";
 
-        static final int TRANSACTION_registerUpdateServantEvent = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_unregisterUpdateServantEvent = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_sendClientPausedNotification = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_sendClientResumedNotification = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_initServant = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_playSound = IBinder.FIRST_CALL_TRANSACTION + 5;
-
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         public static IServantControllerService asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IServantControllerService) {
-                return (IServantControllerService) local;
-            }
-            return new Proxy(obj);
+            return BinderCalls.asInterface(obj, DESCRIPTOR, IServantControllerService.class, Proxy::new);
         }
 
         @Override
@@ -57,57 +44,34 @@ public interface IServantControllerService extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_registerUpdateServantEvent: {
-                    data.enforceInterface(DESCRIPTOR);
-                    IUpdateServantEvent updateServantEvent = IUpdateServantEvent.Stub.asInterface(data.readStrongBinder());
-                    int id = data.readInt();
-                    registerUpdateServantEvent(updateServantEvent, id);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_unregisterUpdateServantEvent: {
-                    data.enforceInterface(DESCRIPTOR);
-                    IUpdateServantEvent updateServantEvent = IUpdateServantEvent.Stub.asInterface(data.readStrongBinder());
-                    int id = data.readInt();
-                    unregisterUpdateServantEvent(updateServantEvent, id);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_sendClientPausedNotification: {
-                    data.enforceInterface(DESCRIPTOR);
-                    int id = data.readInt();
-                    sendClientPausedNotification(id);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_sendClientResumedNotification: {
-                    data.enforceInterface(DESCRIPTOR);
-                    int id = data.readInt();
-                    sendClientResumedNotification(id);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_initServant: {
-                    data.enforceInterface(DESCRIPTOR);
-                    IInitCallBack callBack = IInitCallBack.Stub.asInterface(data.readStrongBinder());
-                    initServant(callBack);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_playSound: {
-                    data.enforceInterface(DESCRIPTOR);
-                    ServantOrder order = data.readInt() != 0 ? ServantOrder.CREATOR.createFromParcel(data) : null;
-                    playSound(order);
-                    reply.writeNoException();
-                    return true;
-                }
+            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code - FIRST_CALL_TRANSACTION) {
+                case 0:
+                    registerUpdateServantEvent(IUpdateServantEvent.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                    break;
+                case 1:
+                    unregisterUpdateServantEvent(IUpdateServantEvent.Stub.asInterface(data.readStrongBinder()), data.readInt());
+                    break;
+                case 2:
+                    sendClientPausedNotification(data.readInt());
+                    break;
+                case 3:
+                    sendClientResumedNotification(data.readInt());
+                    break;
+                case 4:
+                    initServant(IInitCallBack.Stub.asInterface(data.readStrongBinder()));
+                    break;
+                case 5:
+                    playSound(BinderCalls.readParcelable(data, ServantOrder.CREATOR));
+                    break;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements IServantControllerService {
@@ -124,94 +88,38 @@ public interface IServantControllerService extends IInterface {
 
             @Override
             public void registerUpdateServantEvent(IUpdateServantEvent updateServantEvent, int id) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(updateServantEvent != null ? updateServantEvent.asBinder() : null);
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> {
+                    data.writeStrongBinder(BinderCalls.binderOf(updateServantEvent));
                     data.writeInt(id);
-                    remote.transact(Stub.TRANSACTION_registerUpdateServantEvent, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                });
             }
 
             @Override
             public void unregisterUpdateServantEvent(IUpdateServantEvent updateServantEvent, int id) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(updateServantEvent != null ? updateServantEvent.asBinder() : null);
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> {
+                    data.writeStrongBinder(BinderCalls.binderOf(updateServantEvent));
                     data.writeInt(id);
-                    remote.transact(Stub.TRANSACTION_unregisterUpdateServantEvent, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                });
             }
 
             @Override
             public void sendClientPausedNotification(int id) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(id);
-                    remote.transact(Stub.TRANSACTION_sendClientPausedNotification, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 2, data -> data.writeInt(id));
             }
 
             @Override
             public void sendClientResumedNotification(int id) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(id);
-                    remote.transact(Stub.TRANSACTION_sendClientResumedNotification, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 3, data -> data.writeInt(id));
             }
 
             @Override
             public void initServant(IInitCallBack callBack) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
-                    remote.transact(Stub.TRANSACTION_initServant, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 4, data -> data.writeStrongBinder(BinderCalls.binderOf(callBack)));
             }
 
             @Override
             public void playSound(ServantOrder order) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    if (order != null) { data.writeInt(1); order.writeToParcel(data, 0); } else { data.writeInt(0); }
-                    remote.transact(Stub.TRANSACTION_playSound, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 5, data -> BinderCalls.writeParcelable(data, order));
             }
         }
     }

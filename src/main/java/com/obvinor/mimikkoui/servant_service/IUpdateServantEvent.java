@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.obvinor.mimikkoui.service.BinderCalls;
 
 /**
  * Events of the servant controller to a client that shows the servant.
@@ -24,24 +25,12 @@ public interface IUpdateServantEvent extends IInterface {
     abstract class Stub extends Binder implements IUpdateServantEvent {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.servant_service.IUpdateServantEvent";
 
-        static final int TRANSACTION_onUpdateNextOrder = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_onForceUpdateNextOrder = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_onResetPos = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_onReload = IBinder.FIRST_CALL_TRANSACTION + 3;
-
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         public static IUpdateServantEvent asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof IUpdateServantEvent) {
-                return (IUpdateServantEvent) local;
-            }
-            return new Proxy(obj);
+            return BinderCalls.asInterface(obj, DESCRIPTOR, IUpdateServantEvent.class, Proxy::new);
         }
 
         @Override
@@ -51,41 +40,28 @@ public interface IUpdateServantEvent extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_onUpdateNextOrder: {
-                    data.enforceInterface(DESCRIPTOR);
-                    ServantOrder order = data.readInt() != 0 ? ServantOrder.CREATOR.createFromParcel(data) : null;
-                    onUpdateNextOrder(order);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onForceUpdateNextOrder: {
-                    data.enforceInterface(DESCRIPTOR);
-                    ServantOrder order = data.readInt() != 0 ? ServantOrder.CREATOR.createFromParcel(data) : null;
-                    onForceUpdateNextOrder(order);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onResetPos: {
-                    data.enforceInterface(DESCRIPTOR);
+            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            switch (code - FIRST_CALL_TRANSACTION) {
+                case 0:
+                    onUpdateNextOrder(BinderCalls.readParcelable(data, ServantOrder.CREATOR));
+                    break;
+                case 1:
+                    onForceUpdateNextOrder(BinderCalls.readParcelable(data, ServantOrder.CREATOR));
+                    break;
+                case 2:
                     onResetPos();
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_onReload: {
-                    data.enforceInterface(DESCRIPTOR);
-                    String appearanceId = data.readString();
-                    String colorId = data.readString();
-                    onReload(appearanceId, colorId);
-                    reply.writeNoException();
-                    return true;
-                }
+                    break;
+                case 3:
+                    onReload(data.readString(), data.readString());
+                    break;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
+            reply.writeNoException();
+            return true;
         }
 
         private static class Proxy implements IUpdateServantEvent {
@@ -102,62 +78,25 @@ public interface IUpdateServantEvent extends IInterface {
 
             @Override
             public void onUpdateNextOrder(ServantOrder order) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    if (order != null) { data.writeInt(1); order.writeToParcel(data, 0); } else { data.writeInt(0); }
-                    remote.transact(Stub.TRANSACTION_onUpdateNextOrder, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> BinderCalls.writeParcelable(data, order));
             }
 
             @Override
             public void onForceUpdateNextOrder(ServantOrder order) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    if (order != null) { data.writeInt(1); order.writeToParcel(data, 0); } else { data.writeInt(0); }
-                    remote.transact(Stub.TRANSACTION_onForceUpdateNextOrder, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> BinderCalls.writeParcelable(data, order));
             }
 
             @Override
             public void onResetPos() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_onResetPos, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 2, data -> { });
             }
 
             @Override
             public void onReload(String appearanceId, String colorId) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
+                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 3, data -> {
                     data.writeString(appearanceId);
                     data.writeString(colorId);
-                    remote.transact(Stub.TRANSACTION_onReload, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                });
             }
         }
     }

@@ -13,10 +13,11 @@ import com.obvinor.common.skin.SkinLoadCallback;
 import com.obvinor.common.utils.ImmersiveUtils;
 import com.obvinor.common.mvp.BaseView;
 import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager;
-import com.obvinor.mimikkoui.toolkit_library.system.StatusBarUtils;
-import com.obvinor.mimikkoui.toolkit_library.system.ToastUtils;
+import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.CustomToolbar;
+
+import def.ToastUtils;
 
 import skin.support.widget.SkinCompatSupportable;
 
@@ -126,7 +127,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
                         public void onError(String message) {
                             // On load failure the user is told, the default look is restored and
                             // the skin is reset, so later activities fall back to the defaults.
-                            ToastUtils.showToast(getContext(),getContext().getResources().getString(R.string.skin_apply_error));
+                            ToastUtils.show(getContext(),getContext().getResources().getString(R.string.skin_apply_error));
                             applyDefaultBackground();
                             SkinManager.getInstance().resetSkin(getContext());
                         }
@@ -168,7 +169,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(this, msg);
+        ToastUtils.show(this, msg);
     }
 
 
