@@ -1,11 +1,12 @@
 package com.obvinor.mimikkoui.launcher_core_service;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.obvinor.mimikkoui.service.BinderCalls;
+
+import com.obvinor.mimikkoui.service.BinderStub;
+import com.obvinor.mimikkoui.service.RemoteBinder;
 
 /**
  * Told when the launcher icon cache has been cleared.
@@ -16,54 +17,36 @@ public interface IClearIconCacheCallback extends IInterface {
 
     void onFinish() throws RemoteException;
 
-    abstract class Stub extends Binder implements IClearIconCacheCallback {
+    abstract class Stub extends BinderStub implements IClearIconCacheCallback {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.launcher_core_service.IClearIconCacheCallback";
 
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(DESCRIPTOR);
         }
 
         public static IClearIconCacheCallback asInterface(IBinder obj) {
-            return BinderCalls.asInterface(obj, DESCRIPTOR, IClearIconCacheCallback.class, Proxy::new);
+            return BinderStub.asInterface(obj, DESCRIPTOR, IClearIconCacheCallback.class, Proxy::new);
         }
 
         @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            switch (code - FIRST_CALL_TRANSACTION) {
+        protected boolean dispatch(int method, Parcel data) throws RemoteException {
+            switch (method) {
                 case 0:
                     onFinish();
-                    break;
+                    return true;
                 default:
-                    return super.onTransact(code, data, reply, flags);
+                    return false;
             }
-            reply.writeNoException();
-            return true;
         }
 
-        private static class Proxy implements IClearIconCacheCallback {
-            private final IBinder remote;
-
+        private static class Proxy extends RemoteBinder implements IClearIconCacheCallback {
             Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void onFinish() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> { });
+                call(0, data -> { });
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.obvinor.mimikkoui.launcher_core_service;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.obvinor.mimikkoui.service.BinderCalls;
+
+import com.obvinor.mimikkoui.service.BinderStub;
+import com.obvinor.mimikkoui.service.RemoteBinder;
 
 /**
  * The launcher core as other apps call it.
@@ -18,62 +19,44 @@ public interface ILauncherCoreService extends IInterface {
 
     void clearIconCache(IClearIconCacheCallback callback) throws RemoteException;
 
-    abstract class Stub extends Binder implements ILauncherCoreService {
+    abstract class Stub extends BinderStub implements ILauncherCoreService {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.launcher_core_service.ILauncherCoreService";
 
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(DESCRIPTOR);
         }
 
         public static ILauncherCoreService asInterface(IBinder obj) {
-            return BinderCalls.asInterface(obj, DESCRIPTOR, ILauncherCoreService.class, Proxy::new);
+            return BinderStub.asInterface(obj, DESCRIPTOR, ILauncherCoreService.class, Proxy::new);
         }
 
         @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            switch (code - FIRST_CALL_TRANSACTION) {
+        protected boolean dispatch(int method, Parcel data) throws RemoteException {
+            switch (method) {
                 case 0:
                     initData(IInitDataCallback.Stub.asInterface(data.readStrongBinder()));
-                    break;
+                    return true;
                 case 1:
                     clearIconCache(IClearIconCacheCallback.Stub.asInterface(data.readStrongBinder()));
-                    break;
+                    return true;
                 default:
-                    return super.onTransact(code, data, reply, flags);
+                    return false;
             }
-            reply.writeNoException();
-            return true;
         }
 
-        private static class Proxy implements ILauncherCoreService {
-            private final IBinder remote;
-
+        private static class Proxy extends RemoteBinder implements ILauncherCoreService {
             Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void initData(IInitDataCallback callback) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> data.writeStrongBinder(BinderCalls.binderOf(callback)));
+                call(0, data -> data.writeStrongBinder(binderOf(callback)));
             }
 
             @Override
             public void clearIconCache(IClearIconCacheCallback callback) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> data.writeStrongBinder(BinderCalls.binderOf(callback)));
+                call(1, data -> data.writeStrongBinder(binderOf(callback)));
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.obvinor.mimikkoui.servant_service;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.obvinor.mimikkoui.service.BinderCalls;
+
+import com.obvinor.mimikkoui.service.BinderStub;
+import com.obvinor.mimikkoui.service.RemoteBinder;
 
 /**
  * Progress of preparing a servant's files, reported back to the caller.
@@ -26,94 +27,76 @@ public interface IInitCallBack extends IInterface {
 
     void onCancel() throws RemoteException;
 
-    abstract class Stub extends Binder implements IInitCallBack {
+    abstract class Stub extends BinderStub implements IInitCallBack {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.servant_service.IInitCallBack";
 
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(DESCRIPTOR);
         }
 
         public static IInitCallBack asInterface(IBinder obj) {
-            return BinderCalls.asInterface(obj, DESCRIPTOR, IInitCallBack.class, Proxy::new);
+            return BinderStub.asInterface(obj, DESCRIPTOR, IInitCallBack.class, Proxy::new);
         }
 
         @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            switch (code - FIRST_CALL_TRANSACTION) {
+        protected boolean dispatch(int method, Parcel data) throws RemoteException {
+            switch (method) {
                 case 0:
                     onPrepareBegin();
-                    break;
+                    return true;
                 case 1:
                     onPrepareComplete();
-                    break;
+                    return true;
                 case 2:
                     onProgress(data.readInt());
-                    break;
+                    return true;
                 case 3:
                     onComplete();
-                    break;
+                    return true;
                 case 4:
                     onError();
-                    break;
+                    return true;
                 case 5:
                     onCancel();
-                    break;
+                    return true;
                 default:
-                    return super.onTransact(code, data, reply, flags);
+                    return false;
             }
-            reply.writeNoException();
-            return true;
         }
 
-        private static class Proxy implements IInitCallBack {
-            private final IBinder remote;
-
+        private static class Proxy extends RemoteBinder implements IInitCallBack {
             Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void onPrepareBegin() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> { });
+                call(0, data -> { });
             }
 
             @Override
             public void onPrepareComplete() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> { });
+                call(1, data -> { });
             }
 
             @Override
             public void onProgress(int progress) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 2, data -> data.writeInt(progress));
+                call(2, data -> data.writeInt(progress));
             }
 
             @Override
             public void onComplete() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 3, data -> { });
+                call(3, data -> { });
             }
 
             @Override
             public void onError() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 4, data -> { });
+                call(4, data -> { });
             }
 
             @Override
             public void onCancel() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 5, data -> { });
+                call(5, data -> { });
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.obvinor.mimikkoui.servant_service;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.obvinor.mimikkoui.service.BinderCalls;
+
+import com.obvinor.mimikkoui.service.BinderStub;
+import com.obvinor.mimikkoui.service.RemoteBinder;
 
 /**
  * The servant controller service as its clients call it.
@@ -26,100 +27,82 @@ public interface IServantControllerService extends IInterface {
 
     void playSound(ServantOrder order) throws RemoteException;
 
-    abstract class Stub extends Binder implements IServantControllerService {
+    abstract class Stub extends BinderStub implements IServantControllerService {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.servant_service.IServantControllerService";
 
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(DESCRIPTOR);
         }
 
         public static IServantControllerService asInterface(IBinder obj) {
-            return BinderCalls.asInterface(obj, DESCRIPTOR, IServantControllerService.class, Proxy::new);
+            return BinderStub.asInterface(obj, DESCRIPTOR, IServantControllerService.class, Proxy::new);
         }
 
         @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            switch (code - FIRST_CALL_TRANSACTION) {
+        protected boolean dispatch(int method, Parcel data) throws RemoteException {
+            switch (method) {
                 case 0:
                     registerUpdateServantEvent(IUpdateServantEvent.Stub.asInterface(data.readStrongBinder()), data.readInt());
-                    break;
+                    return true;
                 case 1:
                     unregisterUpdateServantEvent(IUpdateServantEvent.Stub.asInterface(data.readStrongBinder()), data.readInt());
-                    break;
+                    return true;
                 case 2:
                     sendClientPausedNotification(data.readInt());
-                    break;
+                    return true;
                 case 3:
                     sendClientResumedNotification(data.readInt());
-                    break;
+                    return true;
                 case 4:
                     initServant(IInitCallBack.Stub.asInterface(data.readStrongBinder()));
-                    break;
+                    return true;
                 case 5:
-                    playSound(BinderCalls.readParcelable(data, ServantOrder.CREATOR));
-                    break;
+                    playSound(readParcelable(data, ServantOrder.CREATOR));
+                    return true;
                 default:
-                    return super.onTransact(code, data, reply, flags);
+                    return false;
             }
-            reply.writeNoException();
-            return true;
         }
 
-        private static class Proxy implements IServantControllerService {
-            private final IBinder remote;
-
+        private static class Proxy extends RemoteBinder implements IServantControllerService {
             Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void registerUpdateServantEvent(IUpdateServantEvent updateServantEvent, int id) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> {
-                    data.writeStrongBinder(BinderCalls.binderOf(updateServantEvent));
+                call(0, data -> {
+                    data.writeStrongBinder(binderOf(updateServantEvent));
                     data.writeInt(id);
                 });
             }
 
             @Override
             public void unregisterUpdateServantEvent(IUpdateServantEvent updateServantEvent, int id) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> {
-                    data.writeStrongBinder(BinderCalls.binderOf(updateServantEvent));
+                call(1, data -> {
+                    data.writeStrongBinder(binderOf(updateServantEvent));
                     data.writeInt(id);
                 });
             }
 
             @Override
             public void sendClientPausedNotification(int id) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 2, data -> data.writeInt(id));
+                call(2, data -> data.writeInt(id));
             }
 
             @Override
             public void sendClientResumedNotification(int id) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 3, data -> data.writeInt(id));
+                call(3, data -> data.writeInt(id));
             }
 
             @Override
             public void initServant(IInitCallBack callBack) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 4, data -> data.writeStrongBinder(BinderCalls.binderOf(callBack)));
+                call(4, data -> data.writeStrongBinder(binderOf(callBack)));
             }
 
             @Override
             public void playSound(ServantOrder order) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 5, data -> BinderCalls.writeParcelable(data, order));
+                call(5, data -> writeParcelable(data, order));
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.obvinor.mimikkoui.servant_service;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import com.obvinor.mimikkoui.service.BinderCalls;
+
+import com.obvinor.mimikkoui.service.BinderStub;
+import com.obvinor.mimikkoui.service.RemoteBinder;
 
 /**
  * Events of the servant controller to a client that shows the servant.
@@ -22,78 +23,60 @@ public interface IUpdateServantEvent extends IInterface {
 
     void onReload(String appearanceId, String colorId) throws RemoteException;
 
-    abstract class Stub extends Binder implements IUpdateServantEvent {
+    abstract class Stub extends BinderStub implements IUpdateServantEvent {
         private static final String DESCRIPTOR = "com.obvinor.mimikkoui.servant_service.IUpdateServantEvent";
 
         public Stub() {
-            attachInterface(this, DESCRIPTOR);
+            super(DESCRIPTOR);
         }
 
         public static IUpdateServantEvent asInterface(IBinder obj) {
-            return BinderCalls.asInterface(obj, DESCRIPTOR, IUpdateServantEvent.class, Proxy::new);
+            return BinderStub.asInterface(obj, DESCRIPTOR, IUpdateServantEvent.class, Proxy::new);
         }
 
         @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < FIRST_CALL_TRANSACTION || code > LAST_CALL_TRANSACTION) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            switch (code - FIRST_CALL_TRANSACTION) {
+        protected boolean dispatch(int method, Parcel data) throws RemoteException {
+            switch (method) {
                 case 0:
-                    onUpdateNextOrder(BinderCalls.readParcelable(data, ServantOrder.CREATOR));
-                    break;
+                    onUpdateNextOrder(readParcelable(data, ServantOrder.CREATOR));
+                    return true;
                 case 1:
-                    onForceUpdateNextOrder(BinderCalls.readParcelable(data, ServantOrder.CREATOR));
-                    break;
+                    onForceUpdateNextOrder(readParcelable(data, ServantOrder.CREATOR));
+                    return true;
                 case 2:
                     onResetPos();
-                    break;
+                    return true;
                 case 3:
                     onReload(data.readString(), data.readString());
-                    break;
+                    return true;
                 default:
-                    return super.onTransact(code, data, reply, flags);
+                    return false;
             }
-            reply.writeNoException();
-            return true;
         }
 
-        private static class Proxy implements IUpdateServantEvent {
-            private final IBinder remote;
-
+        private static class Proxy extends RemoteBinder implements IUpdateServantEvent {
             Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
+                super(remote, DESCRIPTOR);
             }
 
             @Override
             public void onUpdateNextOrder(ServantOrder order) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 0, data -> BinderCalls.writeParcelable(data, order));
+                call(0, data -> writeParcelable(data, order));
             }
 
             @Override
             public void onForceUpdateNextOrder(ServantOrder order) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 1, data -> BinderCalls.writeParcelable(data, order));
+                call(1, data -> writeParcelable(data, order));
             }
 
             @Override
             public void onResetPos() throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 2, data -> { });
+                call(2, data -> { });
             }
 
             @Override
             public void onReload(String appearanceId, String colorId) throws RemoteException {
-                BinderCalls.call(remote, DESCRIPTOR, FIRST_CALL_TRANSACTION + 3, data -> {
+                call(3, data -> {
                     data.writeString(appearanceId);
                     data.writeString(colorId);
                 });
