@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +59,31 @@ public class LocationServiceTest {
     }
 
     @Test
-    public void withoutLocationNoCityIsBroadcast() {
-        Robolectric.buildService(LocationService.class).create()
-                .startCommand(0, 1);
+    public void newLocationBroadcastsTheCityWithoutItsLastCharacter() throws ReflectiveOperationException {
+        System.setProperty("obvinor.thirdparty.url", "http://127.0.0.1:9/");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        Field geocoder = LocationService.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("海淀区");
+        shadowOf((Geocoder) geocoder.get(service)).setFromLocation(List.of(address));
+
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(39.96);
+        location.setLongitude(116.30);
+        shadowOf(service.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent city = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.obvinor.mimikkoui.location".equals(i.getAction())).findFirst().get();
+        assertEquals("海淀", city.getStringExtra("cityname"));
+    }
+
+    @Test
+    public void withoutLocationPermissionNoCityIsBroadcast() {
+        Robolectric.buildService(LocationService.class).create();
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .noneMatch(i -> "com.obvinor.mimikkoui.location".equals(i.getAction())));
