@@ -12,31 +12,31 @@ import com.obvinor.common.utils.comparators.LabelComparatable;
 import com.obvinor.common.utils.comparators.TimesComparatable;
 
 import io.requery.Entity;
-import io.requery.ag;
-import io.requery.c;
-import io.requery.m;
-import io.requery.v;
+import io.requery.Table;
+import io.requery.Convert;
+import io.requery.Key;
+import io.requery.Persistable;
 
 /**
  * Model read by requery; AppItemEntity is the concrete class used at runtime. The fields are
  * package-private so that class can read and write them directly.
  */
 @Entity
-@ag(name = "AppItem")
+@Table(name = "AppItem")
 @Deprecated
 public abstract class AppItem implements Parcelable, Record<ComponentName>, BubbleView.BubbleItem,
-        LabelComparatable, TimesComparatable, v {
+        LabelComparatable, TimesComparatable, Persistable {
 
     /**
      * The ComponentName is the key; the converter turns it into a storable column value.
      */
-    @m
-    @c(ComponentNameConverter.class)
+    @Key
+    @Convert(ComponentNameConverter.class)
     ComponentName id;
     /**
      * The icon is stored through BitmapConverter rather than as a plain column.
      */
-    @c(BitmapConverter.class)
+    @Convert(BitmapConverter.class)
     Bitmap icon;
     /**
      * Usage count, compared through TimesComparatable.

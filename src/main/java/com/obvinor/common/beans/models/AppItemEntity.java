@@ -10,24 +10,25 @@ import com.obvinor.common.function.EntityFunction;
 import com.obvinor.common.processor.converters.BitmapConverter;
 import com.obvinor.common.processor.converters.ComponentNameConverter;
 
-import io.requery.android.c;
-import io.requery.meta.b;
-import io.requery.meta.m;
-import io.requery.meta.q;
-import io.requery.meta.r;
+import io.requery.android.EntityParceler;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.a;
-import io.requery.proxy.h;
-import io.requery.proxy.o;
-import io.requery.proxy.x;
-import io.requery.v;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.Persistable;
 
 /**
  * Every getter and setter goes through $proxy, which also tracks each field's PropertyState.
  * Writing a field directly skips that tracking; only the accessor objects below do so, on
  * requery's behalf.
  */
-public class AppItemEntity extends AppItem implements Parcelable, v {
+public class AppItemEntity extends AppItem implements Parcelable, Persistable {
     /**
      * Parcels are read back through PARCELER, so writeToParcel and createFromParcel stay symmetric
      * as long as both use it.
@@ -35,7 +36,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
     public static final Parcelable.Creator<AppItemEntity> CREATOR =
             new Parcelable.Creator<AppItemEntity>() {
                 public AppItemEntity createFromParcel(Parcel source) {
-                    return PARCELER.H(source);
+                    return PARCELER.readFromParcel(source);
                 }
 
                 public AppItemEntity[] newArray(int size) {
@@ -47,9 +48,9 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
      * ComponentNameConverter. This is the only attribute given the extra eW(true) setting, and it
      * matches the key field in AppItem.
      */
-    public static final m<AppItemEntity, ComponentName> ID =
-            new b<>("id", ComponentName.class)
-                    .b(new x<AppItemEntity, ComponentName>() {
+    public static final QueryAttribute<AppItemEntity, ComponentName> ID =
+            new AttributeBuilder<AppItemEntity, ComponentName>("id", ComponentName.class)
+                    .setProperty(new Property<AppItemEntity, ComponentName>() {
                         @Override
                         public ComponentName get(AppItemEntity entity) {
                             return entity.id;
@@ -60,8 +61,8 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.id = value;
                         }
                     })
-                    .jN("id")
-                    .c(new x<AppItemEntity, PropertyState>() {
+                    .setPropertyName("id")
+                    .setPropertyState(new Property<AppItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(AppItemEntity entity) {
                             return entity.$id_state;
@@ -72,20 +73,20 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.$id_state = value;
                         }
                     })
-                    .eW(true)
-                    .eT(false)
-                    .eV(false)
-                    .eX(false)
-                    .eY(true)
-                    .eZ(false)
-                    .a(new ComponentNameConverter())
-                    .avH();
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setConverter(new ComponentNameConverter())
+                    .build();
     /**
      * The icon attribute goes through BitmapConverter, the same one AppItem names for this field.
      */
-    public static final m<AppItemEntity, Bitmap> ICON =
-            new b<>("icon", Bitmap.class)
-                    .b(new x<AppItemEntity, Bitmap>() {
+    public static final QueryAttribute<AppItemEntity, Bitmap> ICON =
+            new AttributeBuilder<AppItemEntity, Bitmap>("icon", Bitmap.class)
+                    .setProperty(new Property<AppItemEntity, Bitmap>() {
                         @Override
                         public Bitmap get(AppItemEntity entity) {
                             return entity.icon;
@@ -96,8 +97,8 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.icon = value;
                         }
                     })
-                    .jN("icon")
-                    .c(new x<AppItemEntity, PropertyState>() {
+                    .setPropertyName("icon")
+                    .setPropertyState(new Property<AppItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(AppItemEntity entity) {
                             return entity.$icon_state;
@@ -108,19 +109,19 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.$icon_state = value;
                         }
                     })
-                    .eT(false)
-                    .eV(false)
-                    .eX(false)
-                    .eY(true)
-                    .eZ(false)
-                    .a(new BitmapConverter())
-                    .avH();
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setConverter(new BitmapConverter())
+                    .build();
     /**
      * The label is stored as a plain string with no converter.
      */
-    public static final m<AppItemEntity, String> LABEL =
-            new b<>("label", String.class)
-                    .b(new x<AppItemEntity, String>() {
+    public static final QueryAttribute<AppItemEntity, String> LABEL =
+            new AttributeBuilder<AppItemEntity, String>("label", String.class)
+                    .setProperty(new Property<AppItemEntity, String>() {
                         @Override
                         public String get(AppItemEntity entity) {
                             return entity.label;
@@ -131,8 +132,8 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.label = value;
                         }
                     })
-                    .jN("label")
-                    .c(new x<AppItemEntity, PropertyState>() {
+                    .setPropertyName("label")
+                    .setPropertyState(new Property<AppItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(AppItemEntity entity) {
                             return entity.$label_state;
@@ -143,19 +144,19 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.$label_state = value;
                         }
                     })
-                    .eT(false)
-                    .eV(false)
-                    .eX(false)
-                    .eY(true)
-                    .eZ(false)
-                    .avH();
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .build();
     /**
      * Registered with int.class and primitive getInt/setInt next to the boxed get/set. Passing
      * null to the boxed set throws on unboxing.
      */
-    public static final m<AppItemEntity, Integer> TIMES =
-            new b<>("times", int.class)
-                    .b(new o<AppItemEntity>() {
+    public static final QueryAttribute<AppItemEntity, Integer> TIMES =
+            new AttributeBuilder<AppItemEntity, Integer>("times", int.class)
+                    .setProperty(new IntProperty<AppItemEntity>() {
                         @Override
                         public Integer get(AppItemEntity entity) {
                             return entity.times;
@@ -176,8 +177,8 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.times = value;
                         }
                     })
-                    .jN("times")
-                    .c(new x<AppItemEntity, PropertyState>() {
+                    .setPropertyName("times")
+                    .setPropertyState(new Property<AppItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(AppItemEntity entity) {
                             return entity.$times_state;
@@ -188,19 +189,19 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.$times_state = value;
                         }
                     })
-                    .eT(false)
-                    .eV(false)
-                    .eX(false)
-                    .eY(false)
-                    .eZ(false)
-                    .avH();
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build();
     /**
      * Boolean attribute with primitive accessors, built the same way as TIMES; a null Boolean
      * passed to set fails on unboxing.
      */
-    public static final m<AppItemEntity, Boolean> BUILTIN =
-            new b<>("builtin", boolean.class)
-                    .b(new a<AppItemEntity>() {
+    public static final QueryAttribute<AppItemEntity, Boolean> BUILTIN =
+            new AttributeBuilder<AppItemEntity, Boolean>("builtin", boolean.class)
+                    .setProperty(new BooleanProperty<AppItemEntity>() {
                         @Override
                         public Boolean get(AppItemEntity entity) {
                             return entity.builtin;
@@ -221,8 +222,8 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.builtin = value;
                         }
                     })
-                    .jN("builtin")
-                    .c(new x<AppItemEntity, PropertyState>() {
+                    .setPropertyName("builtin")
+                    .setPropertyState(new Property<AppItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(AppItemEntity entity) {
                             return entity.$builtin_state;
@@ -233,19 +234,19 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.$builtin_state = value;
                         }
                     })
-                    .eT(false)
-                    .eV(false)
-                    .eX(false)
-                    .eY(false)
-                    .eZ(false)
-                    .avH();
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build();
     /**
      * Keeps the spelling "hiden", which is also the column name; renaming it changes the stored
      * column.
      */
-    public static final m<AppItemEntity, Boolean> HIDEN =
-            new b<>("hiden", boolean.class)
-                    .b(new a<AppItemEntity>() {
+    public static final QueryAttribute<AppItemEntity, Boolean> HIDEN =
+            new AttributeBuilder<AppItemEntity, Boolean>("hiden", boolean.class)
+                    .setProperty(new BooleanProperty<AppItemEntity>() {
                         @Override
                         public Boolean get(AppItemEntity entity) {
                             return entity.hiden;
@@ -266,8 +267,8 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.hiden = value;
                         }
                     })
-                    .jN("hiden")
-                    .c(new x<AppItemEntity, PropertyState>() {
+                    .setPropertyName("hiden")
+                    .setPropertyState(new Property<AppItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(AppItemEntity entity) {
                             return entity.$hiden_state;
@@ -278,25 +279,25 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             entity.$hiden_state = value;
                         }
                     })
-                    .eT(false)
-                    .eV(false)
-                    .eX(false)
-                    .eY(false)
-                    .eZ(false)
-                    .avH();
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build();
     /**
      * Type metadata under the name "AppItem", matching the name on AppItem, with AppItem as the
      * base class. Every attribute defined above must be added here to be part of the type.
      */
-    public static final q<AppItemEntity> $TYPE =
-            new r<>(AppItemEntity.class, "AppItem")
-                    .aF(AppItem.class)
-                    .fb(true)
-                    .fc(false)
-                    .fd(false)
-                    .fe(false)
-                    .ff(false)
-                    .e(new EntityFactory<AppItemEntity>() {
+    public static final Type<AppItemEntity> $TYPE =
+            new TypeBuilder<AppItemEntity>(AppItemEntity.class, "AppItem")
+                    .setBaseType(AppItem.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new EntityFactory<AppItemEntity>() {
                         // Factory the framework uses to make new instances, for example when
                         // reading rows.
                         @Override
@@ -304,28 +305,28 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
                             return new AppItemEntity();
                         }
                     })
-                    .a(new EntityFunction<AppItemEntity, h<AppItemEntity>>() {
+                    .setProxyProvider(new EntityFunction<AppItemEntity, EntityProxy<AppItemEntity>>() {
                         @Override
-                        public h<AppItemEntity> apply(AppItemEntity entity) {
+                        public EntityProxy<AppItemEntity> apply(AppItemEntity entity) {
                             return entity.$proxy;
                         }
                     })
-                    .a((io.requery.meta.a) TIMES)
-                    .a((io.requery.meta.a) HIDEN)
-                    .a((io.requery.meta.a) LABEL)
-                    .a((io.requery.meta.a) ID)
-                    .a((io.requery.meta.a) ICON)
-                    .a((io.requery.meta.a) BUILTIN)
-                    .avY();
+                    .addAttribute((Attribute) TIMES)
+                    .addAttribute((Attribute) HIDEN)
+                    .addAttribute((Attribute) LABEL)
+                    .addAttribute((Attribute) ID)
+                    .addAttribute((Attribute) ICON)
+                    .addAttribute((Attribute) BUILTIN)
+                    .build();
     /**
      * Must be created after $TYPE, because static fields are set in textual order and it is built
      * from $TYPE.
      */
-    private static final c<AppItemEntity> PARCELER = new c<>($TYPE);
+    private static final EntityParceler<AppItemEntity> PARCELER = new EntityParceler<>($TYPE);
     /**
      * Transient, so serialization skips it. Each instance gets its own proxy bound to this object.
      */
-    private final transient h<AppItemEntity> $proxy = new h<>(this, $TYPE);
+    private final transient EntityProxy<AppItemEntity> $proxy = new EntityProxy<>(this, $TYPE);
     private PropertyState $hiden_state;
     private PropertyState $builtin_state;
     private PropertyState $times_state;
@@ -336,7 +337,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
     @Override
     public ComponentName getId() {
         // The id is read through the proxy like every other field.
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(ComponentName id) {
@@ -345,7 +346,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
 
     @Override
     public Bitmap getIcon() {
-        return $proxy.c(ICON);
+        return $proxy.get(ICON);
     }
 
     public void setIcon(Bitmap icon) {
@@ -354,7 +355,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
 
     @Override
     public String getLabel() {
-        return $proxy.c(LABEL);
+        return $proxy.get(LABEL);
     }
 
     public void setLabel(String label) {
@@ -365,7 +366,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
     public int getTimes() {
         // The proxy returns a boxed value that is unboxed here, so a null stored value would
         // throw.
-        return $proxy.c(TIMES);
+        return $proxy.get(TIMES);
     }
 
     public void setTimes(int times) {
@@ -374,7 +375,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
 
     public boolean isBuiltin() {
         // Unboxed on return, like getTimes.
-        return $proxy.c(BUILTIN);
+        return $proxy.get(BUILTIN);
     }
 
     public void setBuiltin(boolean builtin) {
@@ -382,7 +383,7 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
     }
 
     public boolean isHiden() {
-        return $proxy.c(HIDEN);
+        return $proxy.get(HIDEN);
     }
 
     public void setHiden(boolean hiden) {
@@ -419,6 +420,6 @@ public class AppItemEntity extends AppItem implements Parcelable, v {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags are ignored; the whole entity is written through PARCELER.
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 }

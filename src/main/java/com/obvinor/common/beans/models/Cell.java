@@ -10,12 +10,12 @@ import com.obvinor.common.utils.comparators.PosComparatable;
 
 import io.requery.CascadeAction;
 import io.requery.Entity;
-import io.requery.ag;
-import io.requery.c;
-import io.requery.k;
-import io.requery.m;
-import io.requery.p;
-import io.requery.v;
+import io.requery.Table;
+import io.requery.Convert;
+import io.requery.Index;
+import io.requery.Key;
+import io.requery.ManyToOne;
+import io.requery.Persistable;
 
 import java.util.UUID;
 
@@ -23,20 +23,20 @@ import java.util.UUID;
  * Model read by requery for a grid cell; it is keyed by a UUID stored through UuidConverter.
  */
 @Entity
-@ag(name = "Cell")
+@Table(name = "Cell")
 @Deprecated
-public abstract class Cell implements Parcelable, Record<UUID>, PosComparatable, v {
+public abstract class Cell implements Parcelable, Record<UUID>, PosComparatable, Persistable {
 
-    @m
-    @c(UuidConverter.class)
+    @Key
+    @Convert(UuidConverter.class)
     UUID id;
-    @c(CellTypeConverter.class)
+    @Convert(CellTypeConverter.class)
     CellType type;
     /**
      * Indexed as "index_cell_pos", so lookups and ordering by position through PosComparatable use
      * that index.
      */
-    @k(value = "index_cell_pos")
+    @Index(value = "index_cell_pos")
     int pos;
     int width;
     int height;
@@ -45,6 +45,6 @@ public abstract class Cell implements Parcelable, Record<UUID>, PosComparatable,
     /**
      * With CascadeAction.NONE, saving or deleting a Cell does nothing to its parent Container.
      */
-    @p(auB = CascadeAction.NONE)
+    @ManyToOne(cascade = CascadeAction.NONE)
     Container parent;
 }

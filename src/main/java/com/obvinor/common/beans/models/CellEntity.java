@@ -11,19 +11,19 @@ import com.obvinor.common.processor.converters.CellTypeConverter;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
-import io.requery.android.c;
+import io.requery.android.EntityParceler;
 import io.requery.meta.Cardinality;
-import io.requery.meta.a;
-import io.requery.meta.b;
-import io.requery.meta.m;
-import io.requery.meta.n;
-import io.requery.meta.q;
-import io.requery.meta.r;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.h;
-import io.requery.proxy.o;
-import io.requery.proxy.x;
-import io.requery.v;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.Persistable;
 
 import java.util.UUID;
 
@@ -31,24 +31,24 @@ import java.util.UUID;
  * Requery entity for Cell. Every getter and setter goes through $proxy, so a read can load a lazy
  * value and a write marks the property as modified; setting the fields directly skips both.
  */
-public class CellEntity extends Cell implements Parcelable, v {
+public class CellEntity extends Cell implements Parcelable, Persistable {
 
-    public static final m<CellEntity, UUID> ID;
-    public static final m<CellEntity, CellType> TYPE;
-    public static final m<CellEntity, Integer> POS;
-    public static final n<UUID> PARENT_ID;
-    public static final m<CellEntity, Container> PARENT;
-    public static final m<CellEntity, Integer> HEIGHT;
-    public static final m<CellEntity, Integer> WIDTH;
-    public static final m<CellEntity, String> DATA_ID;
-    public static final q<CellEntity> $TYPE;
+    public static final QueryAttribute<CellEntity, UUID> ID;
+    public static final QueryAttribute<CellEntity, CellType> TYPE;
+    public static final QueryAttribute<CellEntity, Integer> POS;
+    public static final QueryExpression<UUID> PARENT_ID;
+    public static final QueryAttribute<CellEntity, Container> PARENT;
+    public static final QueryAttribute<CellEntity, Integer> HEIGHT;
+    public static final QueryAttribute<CellEntity, Integer> WIDTH;
+    public static final QueryAttribute<CellEntity, String> DATA_ID;
+    public static final Type<CellEntity> $TYPE;
     public static final Creator<CellEntity> CREATOR;
-    private static final c<CellEntity> PARCELER;
+    private static final EntityParceler<CellEntity> PARCELER;
 
     static {
         // The id attribute is flagged as the key, so the $proxy-based equals and hashCode depend
         // on it. It is mapped to its column through UuidConverter.
-        ID = new b<CellEntity, UUID>("id", UUID.class).b(new x<CellEntity, UUID>() {
+        ID = new AttributeBuilder<CellEntity, UUID>("id", UUID.class).setProperty(new Property<CellEntity, UUID>() {
             @Override
             public UUID get(CellEntity entity) {
                 return entity.id;
@@ -58,7 +58,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, UUID value) {
                 entity.id = value;
             }
-        }).jN("id").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("id").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$id_state;
@@ -68,11 +68,11 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$id_state = value;
             }
-        }).eW(true).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new UuidConverter()).avH();
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new UuidConverter()).build();
 
         // The stored value comes from CellTypeConverter, so changing that converter changes what
         // existing rows decode to.
-        TYPE = new b<CellEntity, CellType>("type", CellType.class).b(new x<CellEntity, CellType>() {
+        TYPE = new AttributeBuilder<CellEntity, CellType>("type", CellType.class).setProperty(new Property<CellEntity, CellType>() {
             @Override
             public CellType get(CellEntity entity) {
                 return entity.type;
@@ -82,7 +82,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, CellType value) {
                 entity.type = value;
             }
-        }).jN("type").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("type").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$type_state;
@@ -92,11 +92,11 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$type_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new CellTypeConverter()).avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new CellTypeConverter()).build();
 
         // Integer position, indexed as "index_cell_pos". The int accessor lets requery read and
         // write it without boxing.
-        POS = new b<CellEntity, Integer>("pos", int.class).b(new o<CellEntity>() {
+        POS = new AttributeBuilder<CellEntity, Integer>("pos", int.class).setProperty(new IntProperty<CellEntity>() {
             @Override
             public Integer get(CellEntity entity) {
                 return entity.pos;
@@ -116,7 +116,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void setInt(CellEntity entity, int value) {
                 entity.pos = value;
             }
-        }).jN("pos").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("pos").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$pos_state;
@@ -126,26 +126,26 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$pos_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(false).eZ(false).eU(true).z("index_cell_pos").avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setIndexed(true).setIndexNames("index_cell_pos").build();
 
         // Foreign key to ContainerEntity.ID. Deleting or updating the container cascades to its
         // cells in the database, while CascadeAction.NONE stops requery from cascading entity
         // operations.
-        PARENT_ID = new b<CellEntity, UUID>("parent", UUID.class).eT(false).eV(false).eX(false).eY(true).eZ(false).eS(true).aC(ContainerEntity.class).d(new EntityFactory<a>() {
+        PARENT_ID = new AttributeBuilder<CellEntity, UUID>("parent", UUID.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ContainerEntity.class).setReferencedAttribute(new EntityFactory<Attribute>() {
             @Override
-            public a get() {
+            public Attribute get() {
                 return ContainerEntity.ID;
             }
-        }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).a(CascadeAction.NONE).b(new EntityFactory<a>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setMappedAttribute(new EntityFactory<Attribute>() {
             @Override
-            public a get() {
+            public Attribute get() {
                 return ContainerEntity.CELLS;
             }
-        }).avH();
+        }).build();
 
         // Many cells to one container. The referenced attributes are supplied through factories,
         // so the two entity classes can reference each other during static initialisation.
-        PARENT = new b<CellEntity, Container>("parent", Container.class).b(new x<CellEntity, Container>() {
+        PARENT = new AttributeBuilder<CellEntity, Container>("parent", Container.class).setProperty(new Property<CellEntity, Container>() {
             @Override
             public Container get(CellEntity entity) {
                 return entity.parent;
@@ -155,7 +155,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, Container value) {
                 entity.parent = value;
             }
-        }).jN("parent").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("parent").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$parent_state;
@@ -165,21 +165,21 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$parent_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(true).eZ(false).eS(true).aC(ContainerEntity.class).d(new EntityFactory<a>() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ContainerEntity.class).setReferencedAttribute(new EntityFactory<Attribute>() {
             @Override
-            public a get() {
+            public Attribute get() {
                 return ContainerEntity.ID;
             }
-        }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).a(CascadeAction.NONE).a(Cardinality.MANY_TO_ONE).b(new EntityFactory<a>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new EntityFactory<Attribute>() {
             @Override
-            public a get() {
+            public Attribute get() {
                 return ContainerEntity.CELLS;
             }
-        }).avH();
+        }).build();
 
         // Height and width carry no index or key flags, and each is read and written as a
         // primitive int.
-        HEIGHT = new b<CellEntity, Integer>("height", int.class).b(new o<CellEntity>() {
+        HEIGHT = new AttributeBuilder<CellEntity, Integer>("height", int.class).setProperty(new IntProperty<CellEntity>() {
             @Override
             public Integer get(CellEntity entity) {
                 return entity.height;
@@ -199,7 +199,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void setInt(CellEntity entity, int value) {
                 entity.height = value;
             }
-        }).jN("height").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("height").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$height_state;
@@ -209,9 +209,9 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$height_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-        WIDTH = new b<CellEntity, Integer>("width", int.class).b(new o<CellEntity>() {
+        WIDTH = new AttributeBuilder<CellEntity, Integer>("width", int.class).setProperty(new IntProperty<CellEntity>() {
             @Override
             public Integer get(CellEntity entity) {
                 return entity.width;
@@ -231,7 +231,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void setInt(CellEntity entity, int value) {
                 entity.width = value;
             }
-        }).jN("width").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("width").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$width_state;
@@ -241,9 +241,9 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$width_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-        DATA_ID = new b<CellEntity, String>("dataId", String.class).b(new x<CellEntity, String>() {
+        DATA_ID = new AttributeBuilder<CellEntity, String>("dataId", String.class).setProperty(new Property<CellEntity, String>() {
             @Override
             public String get(CellEntity entity) {
                 return entity.dataId;
@@ -253,7 +253,7 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, String value) {
                 entity.dataId = value;
             }
-        }).jN("dataId").c(new x<CellEntity, PropertyState>() {
+        }).setPropertyName("dataId").setPropertyState(new Property<CellEntity, PropertyState>() {
             @Override
             public PropertyState get(CellEntity entity) {
                 return entity.$dataId_state;
@@ -263,28 +263,28 @@ public class CellEntity extends Cell implements Parcelable, v {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$dataId_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
         // Registers all attributes in the table "Cell". The factory builds empty instances for
         // query results, and the function exposes each instance's proxy to requery.
-        $TYPE = new r<CellEntity>(CellEntity.class, "Cell").aF(Cell.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<CellEntity>() {
+        $TYPE = new TypeBuilder<CellEntity>(CellEntity.class, "Cell").setBaseType(Cell.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<CellEntity>() {
             @Override
             public CellEntity get() {
                 return new CellEntity();
             }
-        }).a(new EntityFunction<CellEntity, h<CellEntity>>() {
+        }).setProxyProvider(new EntityFunction<CellEntity, EntityProxy<CellEntity>>() {
             @Override
-            public h<CellEntity> apply(CellEntity entity) {
+            public EntityProxy<CellEntity> apply(CellEntity entity) {
                 return entity.$proxy;
             }
-        }).a((a) DATA_ID).a((a) POS).a((a) PARENT).a((a) WIDTH).a((a) ID).a((a) HEIGHT).a((a) TYPE).a(PARENT_ID).avY();
+        }).addAttribute((Attribute) DATA_ID).addAttribute((Attribute) POS).addAttribute((Attribute) PARENT).addAttribute((Attribute) WIDTH).addAttribute((Attribute) ID).addAttribute((Attribute) HEIGHT).addAttribute((Attribute) TYPE).addExpression(PARENT_ID).build();
 
         // CREATOR is created before PARCELER is assigned, but it only reads PARCELER when a parcel
         // is unpacked, and by then the static block has finished.
         CREATOR = new Creator<CellEntity>() {
             @Override
             public CellEntity createFromParcel(Parcel source) {
-                return PARCELER.H(source);
+                return PARCELER.readFromParcel(source);
             }
 
             @Override
@@ -293,14 +293,14 @@ public class CellEntity extends Cell implements Parcelable, v {
             }
         };
 
-        PARCELER = new c<CellEntity>($TYPE);
+        PARCELER = new EntityParceler<CellEntity>($TYPE);
     }
 
     /**
      * Transient so the proxy is never serialised. Each instance owns its own proxy, tied to this
      * object.
      */
-    private final transient h<CellEntity> $proxy = new h<CellEntity>(this, $TYPE);
+    private final transient EntityProxy<CellEntity> $proxy = new EntityProxy<CellEntity>(this, $TYPE);
 
     /**
      * Load/modify state per property. The proxy reads and writes these through the state accessors
@@ -316,7 +316,7 @@ public class CellEntity extends Cell implements Parcelable, v {
 
     @Override
     public UUID getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(UUID id) {
@@ -324,7 +324,7 @@ public class CellEntity extends Cell implements Parcelable, v {
     }
 
     public CellType getType() {
-        return $proxy.c(TYPE);
+        return $proxy.get(TYPE);
     }
 
     public void setType(CellType type) {
@@ -333,7 +333,7 @@ public class CellEntity extends Cell implements Parcelable, v {
 
     @Override
     public int getPos() {
-        return $proxy.c(POS);
+        return $proxy.get(POS);
     }
 
     public void setPos(int pos) {
@@ -341,7 +341,7 @@ public class CellEntity extends Cell implements Parcelable, v {
     }
 
     public Container getParent() {
-        return $proxy.c(PARENT);
+        return $proxy.get(PARENT);
     }
 
     public void setParent(Container parent) {
@@ -349,7 +349,7 @@ public class CellEntity extends Cell implements Parcelable, v {
     }
 
     public int getHeight() {
-        return $proxy.c(HEIGHT);
+        return $proxy.get(HEIGHT);
     }
 
     public void setHeight(int height) {
@@ -357,7 +357,7 @@ public class CellEntity extends Cell implements Parcelable, v {
     }
 
     public int getWidth() {
-        return $proxy.c(WIDTH);
+        return $proxy.get(WIDTH);
     }
 
     public void setWidth(int width) {
@@ -365,7 +365,7 @@ public class CellEntity extends Cell implements Parcelable, v {
     }
 
     public String getDataId() {
-        return $proxy.c(DATA_ID);
+        return $proxy.get(DATA_ID);
     }
 
     public void setDataId(String dataId) {
@@ -394,6 +394,6 @@ public class CellEntity extends Cell implements Parcelable, v {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 }

@@ -10,13 +10,13 @@ import com.obvinor.common.utils.comparators.PosComparatable;
 
 import io.requery.CascadeAction;
 import io.requery.Entity;
-import io.requery.ag;
-import io.requery.c;
-import io.requery.k;
-import io.requery.m;
-import io.requery.query.ai;
-import io.requery.s;
-import io.requery.v;
+import io.requery.Table;
+import io.requery.Convert;
+import io.requery.Index;
+import io.requery.Key;
+import io.requery.query.MutableResult;
+import io.requery.OneToMany;
+import io.requery.Persistable;
 
 import java.util.UUID;
 
@@ -25,29 +25,29 @@ import java.util.UUID;
  * flags seen there.
  */
 @Entity
-@ag(name = "Container")
+@Table(name = "Container")
 @Deprecated
-public abstract class Container implements Parcelable, Record<UUID>, PosComparatable, v {
+public abstract class Container implements Parcelable, Record<UUID>, PosComparatable, Persistable {
 
-    @c(UuidConverter.class)
-    @m
+    @Convert(UuidConverter.class)
+    @Key
     UUID id;
 
     String label;
 
-    @c(ContainerTypeConverter.class)
+    @Convert(ContainerTypeConverter.class)
     ContainerType type;
 
     /**
      * No cascading of entity operations to the cells. The database-level CASCADE is declared on
      * the cell side.
      */
-    @s(auB = CascadeAction.NONE)
-    ai<Cell> cells;
+    @OneToMany(cascade = CascadeAction.NONE)
+    MutableResult<Cell> cells;
 
     /**
      * Indexed, under the same index name that ContainerEntity.POS uses.
      */
-    @k("index_container_pos")
+    @Index("index_container_pos")
     int pos;
 }

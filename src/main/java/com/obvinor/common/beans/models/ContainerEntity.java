@@ -10,19 +10,19 @@ import com.obvinor.common.function.EntityFunction;
 import com.obvinor.common.processor.converters.ContainerTypeConverter;
 
 import io.requery.CascadeAction;
-import io.requery.android.c;
+import io.requery.android.EntityParceler;
 import io.requery.meta.Cardinality;
-import io.requery.meta.a;
-import io.requery.meta.b;
-import io.requery.meta.m;
-import io.requery.meta.o;
-import io.requery.meta.q;
-import io.requery.meta.r;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.ResultAttributeBuilder;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.h;
-import io.requery.proxy.x;
-import io.requery.query.ai;
-import io.requery.v;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.query.MutableResult;
+import io.requery.Persistable;
 
 import java.util.UUID;
 
@@ -30,21 +30,21 @@ import java.util.UUID;
  * Requery entity for Container, built the same way as CellEntity. All access goes through $proxy
  * so requery can track loads and changes.
  */
-public class ContainerEntity extends Container implements Parcelable, v {
+public class ContainerEntity extends Container implements Parcelable, Persistable {
 
-    public static final m<ContainerEntity, UUID> ID;
-    public static final m<ContainerEntity, ContainerType> TYPE;
-    public static final a<ContainerEntity, ai<Cell>> CELLS;
-    public static final m<ContainerEntity, Integer> POS;
-    public static final m<ContainerEntity, String> LABEL;
-    public static final q<ContainerEntity> $TYPE;
+    public static final QueryAttribute<ContainerEntity, UUID> ID;
+    public static final QueryAttribute<ContainerEntity, ContainerType> TYPE;
+    public static final Attribute<ContainerEntity, MutableResult<Cell>> CELLS;
+    public static final QueryAttribute<ContainerEntity, Integer> POS;
+    public static final QueryAttribute<ContainerEntity, String> LABEL;
+    public static final Type<ContainerEntity> $TYPE;
     public static final Creator<ContainerEntity> CREATOR;
-    private static final c<ContainerEntity> PARCELER;
+    private static final EntityParceler<ContainerEntity> PARCELER;
 
     static {
         // This is the key attribute that cell rows reference through CellEntity.PARENT_ID, and it
         // is stored through UuidConverter.
-        ID = new b<>("id", UUID.class).b(new x<ContainerEntity, UUID>() {
+        ID = new AttributeBuilder<ContainerEntity, UUID>("id", UUID.class).setProperty(new Property<ContainerEntity, UUID>() {
             @Override
             public UUID get(ContainerEntity entity) {
                 return entity.id;
@@ -54,7 +54,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, UUID value) {
                 entity.id = value;
             }
-        }).jN("id").c(new x<ContainerEntity, PropertyState>() {
+        }).setPropertyName("id").setPropertyState(new Property<ContainerEntity, PropertyState>() {
             @Override
             public PropertyState get(ContainerEntity entity) {
                 return entity.$id_state;
@@ -64,11 +64,11 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, PropertyState value) {
                 entity.$id_state = value;
             }
-        }).eW(true).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new UuidConverter()).avH();
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new UuidConverter()).build();
 
         // Column values come from ContainerTypeConverter, so changes to it affect rows already
         // stored.
-        TYPE = new b<>("type", ContainerType.class).b(new x<ContainerEntity, ContainerType>() {
+        TYPE = new AttributeBuilder<ContainerEntity, ContainerType>("type", ContainerType.class).setProperty(new Property<ContainerEntity, ContainerType>() {
             @Override
             public ContainerType get(ContainerEntity entity) {
                 return entity.type;
@@ -78,7 +78,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, ContainerType value) {
                 entity.type = value;
             }
-        }).jN("type").c(new x<ContainerEntity, PropertyState>() {
+        }).setPropertyName("type").setPropertyState(new Property<ContainerEntity, PropertyState>() {
             @Override
             public PropertyState get(ContainerEntity entity) {
                 return entity.$type_state;
@@ -88,22 +88,22 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, PropertyState value) {
                 entity.$type_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new ContainerTypeConverter()).avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ContainerTypeConverter()).build();
 
         // The one-to-many side of the cell relation, mapped by CellEntity.PARENT. It is flagged
         // differently from the plain columns, and no setter is exposed on the entity, so the
         // collection is filled by requery.
-        CELLS = new o<>("cells", ai.class, Cell.class).b(new x<ContainerEntity, ai<Cell>>() {
+        CELLS = new ResultAttributeBuilder<ContainerEntity, MutableResult<Cell>, Cell>("cells", MutableResult.class, Cell.class).setProperty(new Property<ContainerEntity, MutableResult<Cell>>() {
             @Override
-            public ai<Cell> get(ContainerEntity entity) {
+            public MutableResult<Cell> get(ContainerEntity entity) {
                 return entity.cells;
             }
 
             @Override
-            public void set(ContainerEntity entity, ai<Cell> value) {
+            public void set(ContainerEntity entity, MutableResult<Cell> value) {
                 entity.cells = value;
             }
-        }).jN("cells").c(new x<ContainerEntity, PropertyState>() {
+        }).setPropertyName("cells").setPropertyState(new Property<ContainerEntity, PropertyState>() {
             @Override
             public PropertyState get(ContainerEntity entity) {
                 return entity.$cells_state;
@@ -113,16 +113,16 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, PropertyState value) {
                 entity.$cells_state = value;
             }
-        }).eT(false).eV(true).eX(false).eY(true).eZ(false).a(CascadeAction.NONE).a(Cardinality.ONE_TO_MANY).b(new EntityFactory<a>() {
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(CascadeAction.NONE).setCardinality(Cardinality.ONE_TO_MANY).setMappedAttribute(new EntityFactory<Attribute>() {
             @Override
-            public a get() {
+            public Attribute get() {
                 return CellEntity.PARENT;
             }
-        }).avH();
+        }).build();
 
-        // The fully qualified proxy type avoids a clash with the imported io.requery.meta.o used
+        // The fully qualified proxy type avoids a clash with the imported io.requery.meta.ResultAttributeBuilder used
         // for CELLS.
-        POS = new b<>("pos", int.class).b(new io.requery.proxy.o<ContainerEntity>() {
+        POS = new AttributeBuilder<ContainerEntity, Integer>("pos", int.class).setProperty(new io.requery.proxy.IntProperty<ContainerEntity>() {
             @Override
             public Integer get(ContainerEntity entity) {
                 return entity.pos;
@@ -142,7 +142,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void setInt(ContainerEntity entity, int value) {
                 entity.pos = value;
             }
-        }).jN("pos").c(new x<ContainerEntity, PropertyState>() {
+        }).setPropertyName("pos").setPropertyState(new Property<ContainerEntity, PropertyState>() {
             @Override
             public PropertyState get(ContainerEntity entity) {
                 return entity.$pos_state;
@@ -152,9 +152,9 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, PropertyState value) {
                 entity.$pos_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(false).eZ(false).eU(true).z("index_container_pos").avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setIndexed(true).setIndexNames("index_container_pos").build();
 
-        LABEL = new b<>("label", String.class).b(new x<ContainerEntity, String>() {
+        LABEL = new AttributeBuilder<ContainerEntity, String>("label", String.class).setProperty(new Property<ContainerEntity, String>() {
             @Override
             public String get(ContainerEntity entity) {
                 return entity.label;
@@ -164,7 +164,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, String value) {
                 entity.label = value;
             }
-        }).jN("label").c(new x<ContainerEntity, PropertyState>() {
+        }).setPropertyName("label").setPropertyState(new Property<ContainerEntity, PropertyState>() {
             @Override
             public PropertyState get(ContainerEntity entity) {
                 return entity.$label_state;
@@ -174,28 +174,28 @@ public class ContainerEntity extends Container implements Parcelable, v {
             public void set(ContainerEntity entity, PropertyState value) {
                 entity.$label_state = value;
             }
-        }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
         // Table "Container". CELLS is registered without a cast because it is already the generic
         // attribute type.
-        $TYPE = new r<>(ContainerEntity.class, "Container").aF(Container.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<ContainerEntity>() {
+        $TYPE = new TypeBuilder<>(ContainerEntity.class, "Container").setBaseType(Container.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<ContainerEntity>() {
             @Override
             public ContainerEntity get() {
                 return new ContainerEntity();
             }
-        }).a(new EntityFunction<ContainerEntity, h<ContainerEntity>>() {
+        }).setProxyProvider(new EntityFunction<ContainerEntity, EntityProxy<ContainerEntity>>() {
             @Override
-            public h<ContainerEntity> apply(ContainerEntity entity) {
+            public EntityProxy<ContainerEntity> apply(ContainerEntity entity) {
                 return entity.$proxy;
             }
-        }).a(CELLS).a((a) POS).a((a) LABEL).a((a) ID).a((a) TYPE).avY();
+        }).addAttribute(CELLS).addAttribute((Attribute) POS).addAttribute((Attribute) LABEL).addAttribute((Attribute) ID).addAttribute((Attribute) TYPE).build();
 
         // PARCELER is assigned after CREATOR, but it is only used when a parcel is read, after
         // class initialisation.
         CREATOR = new Creator<ContainerEntity>() {
             @Override
             public ContainerEntity createFromParcel(Parcel source) {
-                return PARCELER.H(source);
+                return PARCELER.readFromParcel(source);
             }
 
             @Override
@@ -203,13 +203,13 @@ public class ContainerEntity extends Container implements Parcelable, v {
                 return new ContainerEntity[size];
             }
         };
-        PARCELER = new c<>($TYPE);
+        PARCELER = new EntityParceler<>($TYPE);
     }
 
     /**
      * Transient and per instance. equals, hashCode and toString all delegate to it.
      */
-    private final transient h<ContainerEntity> $proxy = new h<>(this, $TYPE);
+    private final transient EntityProxy<ContainerEntity> $proxy = new EntityProxy<>(this, $TYPE);
     private PropertyState $id_state;
     private PropertyState $type_state;
     private PropertyState $cells_state;
@@ -218,7 +218,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
 
     @Override
     public UUID getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(UUID id) {
@@ -226,7 +226,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
     }
 
     public ContainerType getType() {
-        return $proxy.c(TYPE);
+        return $proxy.get(TYPE);
     }
 
     public void setType(ContainerType type) {
@@ -236,13 +236,13 @@ public class ContainerEntity extends Container implements Parcelable, v {
     /**
      * Returns the proxy-managed result. Changes go through requery and not through a setter.
      */
-    public ai<Cell> getCells() {
-        return $proxy.c(CELLS);
+    public MutableResult<Cell> getCells() {
+        return $proxy.get(CELLS);
     }
 
     @Override
     public int getPos() {
-        return $proxy.c(POS);
+        return $proxy.get(POS);
     }
 
     public void setPos(int pos) {
@@ -250,7 +250,7 @@ public class ContainerEntity extends Container implements Parcelable, v {
     }
 
     public String getLabel() {
-        return $proxy.c(LABEL);
+        return $proxy.get(LABEL);
     }
 
     public void setLabel(String label) {
@@ -279,6 +279,6 @@ public class ContainerEntity extends Container implements Parcelable, v {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 }

@@ -5,24 +5,24 @@ import android.databinding.Observable;
 import android.os.Parcelable;
 
 import io.requery.Entity;
-import io.requery.ag;
-import io.requery.j;
-import io.requery.m;
-import io.requery.v;
+import io.requery.Table;
+import io.requery.Generated;
+import io.requery.Key;
+import io.requery.Persistable;
 
 /**
  * Requery generates the entity class from this interface and stores it in the table "Schedule".
  */
 @Entity
-@ag(name = "Schedule")
+@Table(name = "Schedule")
 @Deprecated
-public interface ObvinorSchedule extends Observable, Parcelable, v {
+public interface ObvinorSchedule extends Observable, Parcelable, Persistable {
 
     /**
      * Generated key: the value is assigned when the row is inserted.
      */
-    @j
-    @m
+    @Generated
+    @Key
     Long getId();
 
     @Bindable

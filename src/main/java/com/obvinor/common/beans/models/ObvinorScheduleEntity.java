@@ -32,7 +32,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
      * $proxy rather than these fields. ID is the only attribute that also calls eW(true) in its
      * builder chain.
      */
-    public static final QueryAttribute<ObvinorScheduleEntity, Long> ID = new AttributeBuilder<ObvinorScheduleEntity, Long>("id", Long.class).b(new Property<ObvinorScheduleEntity, Long>() {
+    public static final QueryAttribute<ObvinorScheduleEntity, Long> ID = new AttributeBuilder<ObvinorScheduleEntity, Long>("id", Long.class).setProperty(new Property<ObvinorScheduleEntity, Long>() {
         @Override
         public Long get(ObvinorScheduleEntity obj) {
             return obj.id;
@@ -42,7 +42,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, Long value) {
             obj.id = value;
         }
-    }).jN("getId").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("getId").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$id_state;
@@ -52,8 +52,8 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$id_state = value;
         }
-    }).eW(true).eT(true).eV(true).eX(false).eY(true).eZ(false).avH();
-    public static final QueryAttribute<ObvinorScheduleEntity, String> DOC = new AttributeBuilder<ObvinorScheduleEntity, String>("doc", String.class).b(new Property<ObvinorScheduleEntity, String>() {
+    }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final QueryAttribute<ObvinorScheduleEntity, String> DOC = new AttributeBuilder<ObvinorScheduleEntity, String>("doc", String.class).setProperty(new Property<ObvinorScheduleEntity, String>() {
         @Override
         public String get(ObvinorScheduleEntity obj) {
             return obj.doc;
@@ -63,7 +63,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, String value) {
             obj.doc = value;
         }
-    }).jN("getDoc").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("getDoc").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$doc_state;
@@ -73,8 +73,8 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$doc_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
-    public static final QueryAttribute<ObvinorScheduleEntity, String> TYPE = new AttributeBuilder<ObvinorScheduleEntity, String>("type", String.class).b(new Property<ObvinorScheduleEntity, String>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final QueryAttribute<ObvinorScheduleEntity, String> TYPE = new AttributeBuilder<ObvinorScheduleEntity, String>("type", String.class).setProperty(new Property<ObvinorScheduleEntity, String>() {
         @Override
         public String get(ObvinorScheduleEntity obj) {
             return obj.type;
@@ -84,7 +84,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, String value) {
             obj.type = value;
         }
-    }).jN("getType").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("getType").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$type_state;
@@ -94,8 +94,8 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$type_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
-    public static final QueryAttribute<ObvinorScheduleEntity, String> TYPE_EXTRA = new AttributeBuilder<ObvinorScheduleEntity, String>("typeExtra", String.class).b(new Property<ObvinorScheduleEntity, String>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final QueryAttribute<ObvinorScheduleEntity, String> TYPE_EXTRA = new AttributeBuilder<ObvinorScheduleEntity, String>("typeExtra", String.class).setProperty(new Property<ObvinorScheduleEntity, String>() {
         @Override
         public String get(ObvinorScheduleEntity obj) {
             return obj.typeExtra;
@@ -105,7 +105,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, String value) {
             obj.typeExtra = value;
         }
-    }).jN("getTypeExtra").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("getTypeExtra").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$typeExtra_state;
@@ -115,13 +115,13 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$typeExtra_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * The primitive property subclasses (LongProperty here, IntProperty and BooleanProperty below)
      * give unboxed access to primitive fields. The boxed set(..., Long) unboxes its argument, so
      * passing null throws NullPointerException.
      */
-    public static final QueryAttribute<ObvinorScheduleEntity, Long> TIME_LONG = new AttributeBuilder<ObvinorScheduleEntity, Long>("timeLong", long.class).b(new LongProperty<ObvinorScheduleEntity>() {
+    public static final QueryAttribute<ObvinorScheduleEntity, Long> TIME_LONG = new AttributeBuilder<ObvinorScheduleEntity, Long>("timeLong", long.class).setProperty(new LongProperty<ObvinorScheduleEntity>() {
         @Override
         public Long get(ObvinorScheduleEntity object) {
             return object.timeLong;
@@ -141,7 +141,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void setLong(ObvinorScheduleEntity object, long value) {
             object.timeLong = value;
         }
-    }).jN("getTimeLong").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("getTimeLong").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$timeLong_state;
@@ -151,8 +151,8 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$timeLong_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
-    public static final QueryAttribute<ObvinorScheduleEntity, Integer> REPEAT_WEEK = new AttributeBuilder<ObvinorScheduleEntity, Integer>("repeatWeek", int.class).b(new IntProperty<ObvinorScheduleEntity>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute<ObvinorScheduleEntity, Integer> REPEAT_WEEK = new AttributeBuilder<ObvinorScheduleEntity, Integer>("repeatWeek", int.class).setProperty(new IntProperty<ObvinorScheduleEntity>() {
         @Override
         public Integer get(ObvinorScheduleEntity object) {
             return object.repeatWeek;
@@ -172,7 +172,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void setInt(ObvinorScheduleEntity object, int value) {
             object.repeatWeek = value;
         }
-    }).jN("getRepeatWeek").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("getRepeatWeek").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$repeatWeek_state;
@@ -182,8 +182,8 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$repeatWeek_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
-    public static final QueryAttribute<ObvinorScheduleEntity, Boolean> ENABLED = new AttributeBuilder<ObvinorScheduleEntity, Boolean>("enabled", boolean.class).b(new BooleanProperty<ObvinorScheduleEntity>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute<ObvinorScheduleEntity, Boolean> ENABLED = new AttributeBuilder<ObvinorScheduleEntity, Boolean>("enabled", boolean.class).setProperty(new BooleanProperty<ObvinorScheduleEntity>() {
         @Override
         public Boolean get(ObvinorScheduleEntity object) {
             return object.enabled;
@@ -203,7 +203,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void setBoolean(ObvinorScheduleEntity object, boolean value) {
             object.enabled = value;
         }
-    }).jN("isEnabled").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("isEnabled").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$enabled_state;
@@ -213,8 +213,8 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$enabled_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
-    public static final QueryAttribute<ObvinorScheduleEntity, Boolean> VIBRATE = new AttributeBuilder<ObvinorScheduleEntity, Boolean>("vibrate", boolean.class).b(new BooleanProperty<ObvinorScheduleEntity>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute<ObvinorScheduleEntity, Boolean> VIBRATE = new AttributeBuilder<ObvinorScheduleEntity, Boolean>("vibrate", boolean.class).setProperty(new BooleanProperty<ObvinorScheduleEntity>() {
         @Override
         public Boolean get(ObvinorScheduleEntity object) {
             return object.vibrate;
@@ -234,7 +234,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void setBoolean(ObvinorScheduleEntity object, boolean value) {
             object.vibrate = value;
         }
-    }).jN("isVibrate").c(new Property<ObvinorScheduleEntity, PropertyState>() {
+    }).setPropertyName("isVibrate").setPropertyState(new Property<ObvinorScheduleEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorScheduleEntity obj) {
             return obj.$vibrate_state;
@@ -244,34 +244,34 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
         public void set(ObvinorScheduleEntity obj, PropertyState value) {
             obj.$vibrate_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * The attribute constants must be initialized before this line because they are passed into
      * the builder below. The order of the .a(...) attribute calls does not have to match the
      * declaration order.
      */
-    public static final Type<ObvinorScheduleEntity> $TYPE = new TypeBuilder<>(ObvinorScheduleEntity.class, "Schedule").aF(ObvinorSchedule.class).fb(true).fc(false).fd(false).fe(false).ff(false)
-            .e(new EntityFactory<ObvinorScheduleEntity>() {
+    public static final Type<ObvinorScheduleEntity> $TYPE = new TypeBuilder<ObvinorScheduleEntity>(ObvinorScheduleEntity.class, "Schedule").setBaseType(ObvinorSchedule.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+            .setFactory(new EntityFactory<ObvinorScheduleEntity>() {
                 @Override
                 public ObvinorScheduleEntity get() {
                     return new ObvinorScheduleEntity();
                 }
             })
-            .a(new EntityFunction<ObvinorScheduleEntity, EntityProxy<ObvinorScheduleEntity>>() {
+            .setProxyProvider(new EntityFunction<ObvinorScheduleEntity, EntityProxy<ObvinorScheduleEntity>>() {
                 @Override
                 public EntityProxy<ObvinorScheduleEntity> apply(ObvinorScheduleEntity scheduleEntity) {
                     return scheduleEntity.$proxy;
                 }
             })
-            .a(REPEAT_WEEK)
-            .a(TIME_LONG)
-            .a(DOC)
-            .a(TYPE_EXTRA)
-            .a(ENABLED)
-            .a(ID)
-            .a(TYPE)
-            .a(VIBRATE)
-            .avY();
+            .addAttribute(REPEAT_WEEK)
+            .addAttribute(TIME_LONG)
+            .addAttribute(DOC)
+            .addAttribute(TYPE_EXTRA)
+            .addAttribute(ENABLED)
+            .addAttribute(ID)
+            .addAttribute(TYPE)
+            .addAttribute(VIBRATE)
+            .build();
     /**
      * PARCELER is declared after CREATOR, but it is only read when createFromParcel runs, and by
      * then class initialization has finished.
@@ -279,7 +279,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
     public static final Creator<ObvinorScheduleEntity> CREATOR = new Creator<ObvinorScheduleEntity>() {
         @Override
         public ObvinorScheduleEntity createFromParcel(Parcel source) {
-            return PARCELER.H(source);
+            return PARCELER.readFromParcel(source);
         }
 
         @Override
@@ -320,13 +320,13 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
      */
     @Override
     public Long getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     @Override
     @Bindable
     public String getDoc() {
-        return $proxy.c(DOC);
+        return $proxy.get(DOC);
     }
 
     /**
@@ -341,7 +341,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
     @Override
     @Bindable
     public String getType() {
-        return $proxy.c(TYPE);
+        return $proxy.get(TYPE);
     }
 
     public void setType(String value) {
@@ -351,7 +351,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
 
     @Override
     public String getTypeExtra() {
-        return $proxy.c(TYPE_EXTRA);
+        return $proxy.get(TYPE_EXTRA);
     }
 
     public void setTypeExtra(String value) {
@@ -361,7 +361,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
     @Override
     @Bindable
     public long getTimeLong() {
-        return $proxy.c(TIME_LONG);
+        return $proxy.get(TIME_LONG);
     }
 
     public void setTimeLong(long value) {
@@ -372,7 +372,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
     @Override
     @Bindable
     public int getRepeatWeek() {
-        return $proxy.c(REPEAT_WEEK);
+        return $proxy.get(REPEAT_WEEK);
     }
 
     public void setRepeatWeek(int value) {
@@ -383,7 +383,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
     @Override
     @Bindable
     public boolean isEnabled() {
-        return $proxy.c(ENABLED);
+        return $proxy.get(ENABLED);
     }
 
     public void setEnabled(boolean value) {
@@ -394,7 +394,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
     @Override
     @Bindable
     public boolean isVibrate() {
-        return $proxy.c(VIBRATE);
+        return $proxy.get(VIBRATE);
     }
 
     public void setVibrate(boolean value) {
@@ -435,6 +435,6 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 }

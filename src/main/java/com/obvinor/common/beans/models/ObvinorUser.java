@@ -9,8 +9,8 @@ import com.obvinor.common.json.SerializedName;
 import io.requery.Entity;
 import io.requery.Persistable;
 import io.requery.Table;
-import io.requery.b;
-import io.requery.m;
+import io.requery.Column;
+import io.requery.Key;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ import java.util.Date;
 @Table(name = "UserInfo")
 public abstract class ObvinorUser extends BaseObservable implements Parcelable, Persistable {
     @SerializedName("UserId")
-    @m
+    @Key
     String userid;
 
     @SerializedName("PhoneNumber")
@@ -58,22 +58,22 @@ public abstract class ObvinorUser extends BaseObservable implements Parcelable, 
     String email;
 
     @SerializedName("IsModifyUserName")
-    @b("false")
+    @Column("false")
     boolean modifyUserName = false;
 
     @SerializedName("IsSign")
-    @b("false")
+    @Column("false")
     boolean signed = false;
 
     /**
      * The count starts at 0, both from the annotation default and from the field initializer.
      */
     @SerializedName("ContinuousSignDays")
-    @b("0")
+    @Column("0")
     int continuousSignDays = 0;
 
     @SerializedName("Enable")
-    @b("true")
+    @Column("true")
     boolean enable = true;
 
     /**
@@ -82,7 +82,7 @@ public abstract class ObvinorUser extends BaseObservable implements Parcelable, 
      */
     String extraInfo;
 
-    @b("false")
+    @Column("false")
     boolean vip = false;
 
     @Bindable

@@ -28,7 +28,7 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
      * Key attribute: the same builder chain as NAME and DATA plus eW(true), and the only one of
      * the three that carries that flag; stored through UuidConverter.
      */
-    public static final QueryAttribute<ObvinorWeatherPluginItemEntity, UUID> ID = new AttributeBuilder<>("id", UUID.class).b(new Property<ObvinorWeatherPluginItemEntity, UUID>() {
+    public static final QueryAttribute<ObvinorWeatherPluginItemEntity, UUID> ID = new AttributeBuilder<ObvinorWeatherPluginItemEntity, UUID>("id", UUID.class).setProperty(new Property<ObvinorWeatherPluginItemEntity, UUID>() {
         @Override
         public UUID get(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.id;
@@ -38,7 +38,7 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, UUID uuid) {
             obvinorWeatherPluginItemEntity.id = uuid;
         }
-    }).jN("id").c(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("id").setPropertyState(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.$id_state;
@@ -48,12 +48,12 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, PropertyState propertyState) {
             obvinorWeatherPluginItemEntity.$id_state = propertyState;
         }
-    }).eW(true).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new UuidConverter()).avH();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new UuidConverter()).build();
     /**
      * Stored through ComponentNameConverter, so the column holds the converted form rather than
      * the ComponentName object.
      */
-    public static final QueryAttribute<ObvinorWeatherPluginItemEntity, ComponentName> NAME = new AttributeBuilder<>("name", ComponentName.class).b(new Property<ObvinorWeatherPluginItemEntity, ComponentName>() {
+    public static final QueryAttribute<ObvinorWeatherPluginItemEntity, ComponentName> NAME = new AttributeBuilder<ObvinorWeatherPluginItemEntity, ComponentName>("name", ComponentName.class).setProperty(new Property<ObvinorWeatherPluginItemEntity, ComponentName>() {
         @Override
         public ComponentName get(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.name;
@@ -63,7 +63,7 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, ComponentName componentName) {
             obvinorWeatherPluginItemEntity.name = componentName;
         }
-    }).jN("name").c(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("name").setPropertyState(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.$name_state;
@@ -73,11 +73,11 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, PropertyState propertyState) {
             obvinorWeatherPluginItemEntity.$name_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new ComponentNameConverter()).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ComponentNameConverter()).build();
     /**
      * Plain String column with no converter; a null value is passed through as is.
      */
-    public static final QueryAttribute<ObvinorWeatherPluginItemEntity, String> DATA = new AttributeBuilder<>("data", String.class).b(new Property<ObvinorWeatherPluginItemEntity, String>() {
+    public static final QueryAttribute<ObvinorWeatherPluginItemEntity, String> DATA = new AttributeBuilder<ObvinorWeatherPluginItemEntity, String>("data", String.class).setProperty(new Property<ObvinorWeatherPluginItemEntity, String>() {
         @Override
         public String get(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.data;
@@ -87,7 +87,7 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, String str) {
             obvinorWeatherPluginItemEntity.data = str;
         }
-    }).jN("data").c(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("data").setPropertyState(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
         @Override
         public PropertyState get(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.$data_state;
@@ -97,22 +97,22 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, PropertyState propertyState) {
             obvinorWeatherPluginItemEntity.$data_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * The type name "WeatherPlugin" is the table this entity maps to, distinct from the "Plugin"
      * table used by PluginEntity.
      */
-    public static final Type<ObvinorWeatherPluginItemEntity> $TYPE = new TypeBuilder<>(ObvinorWeatherPluginItemEntity.class, "WeatherPlugin").aF(ObvinorWeatherPluginItem.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<ObvinorWeatherPluginItemEntity>() {
+    public static final Type<ObvinorWeatherPluginItemEntity> $TYPE = new TypeBuilder<ObvinorWeatherPluginItemEntity>(ObvinorWeatherPluginItemEntity.class, "WeatherPlugin").setBaseType(ObvinorWeatherPluginItem.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<ObvinorWeatherPluginItemEntity>() {
         @Override
         public ObvinorWeatherPluginItemEntity get() {
             return new ObvinorWeatherPluginItemEntity();
         }
-    }).a(new EntityFunction<ObvinorWeatherPluginItemEntity, EntityProxy<ObvinorWeatherPluginItemEntity>>() {
+    }).setProxyProvider(new EntityFunction<ObvinorWeatherPluginItemEntity, EntityProxy<ObvinorWeatherPluginItemEntity>>() {
         @Override
         public EntityProxy<ObvinorWeatherPluginItemEntity> apply(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity) {
             return obvinorWeatherPluginItemEntity.$proxy;
         }
-    }).a((Attribute) DATA).a((Attribute) ID).a((Attribute) NAME).avY();
+    }).addAttribute((Attribute) DATA).addAttribute((Attribute) ID).addAttribute((Attribute) NAME).build();
     private PropertyState $data_state;
     private PropertyState $id_state;
     private PropertyState $name_state;
@@ -132,15 +132,15 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
     }
 
     public String getData() {
-        return this.$proxy.c(DATA);
+        return this.$proxy.get(DATA);
     }
 
     public UUID getId() {
-        return this.$proxy.c(ID);
+        return this.$proxy.get(ID);
     }
 
     public ComponentName getName() {
-        return this.$proxy.c(NAME);
+        return this.$proxy.get(NAME);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
     /**
      * Key attribute; eW(true) appears only here among this class's attributes.
      */
-    public static final QueryAttribute<PluginEntity, UUID> ID = new AttributeBuilder<>("id", UUID.class).b(new Property<PluginEntity, UUID>() {
+    public static final QueryAttribute<PluginEntity, UUID> ID = new AttributeBuilder<PluginEntity, UUID>("id", UUID.class).setProperty(new Property<PluginEntity, UUID>() {
         @Override
         public UUID get(PluginEntity pluginEntity) {
             return pluginEntity.id;
@@ -40,7 +40,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         public void set(PluginEntity pluginEntity, UUID uuid) {
             pluginEntity.id = uuid;
         }
-    }).jN("id").c(new Property<PluginEntity, PropertyState>() {
+    }).setPropertyName("id").setPropertyState(new Property<PluginEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginEntity pluginEntity) {
             return pluginEntity.$id_state;
@@ -50,11 +50,11 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         public void set(PluginEntity pluginEntity, PropertyState propertyState) {
             pluginEntity.$id_state = propertyState;
         }
-    }).eW(true).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new UuidConverter()).avH();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new UuidConverter()).build();
     /**
      * Name column, stored through ComponentNameConverter.
      */
-    public static final QueryAttribute<PluginEntity, ComponentName> NAME = new AttributeBuilder<>("name", ComponentName.class).b(new Property<PluginEntity, ComponentName>() {
+    public static final QueryAttribute<PluginEntity, ComponentName> NAME = new AttributeBuilder<PluginEntity, ComponentName>("name", ComponentName.class).setProperty(new Property<PluginEntity, ComponentName>() {
         @Override
         public ComponentName get(PluginEntity pluginEntity) {
             return pluginEntity.name;
@@ -64,7 +64,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         public void set(PluginEntity pluginEntity, ComponentName componentName) {
             pluginEntity.name = componentName;
         }
-    }).jN("name").c(new Property<PluginEntity, PropertyState>() {
+    }).setPropertyName("name").setPropertyState(new Property<PluginEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginEntity pluginEntity) {
             return pluginEntity.$name_state;
@@ -74,11 +74,11 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         public void set(PluginEntity pluginEntity, PropertyState propertyState) {
             pluginEntity.$name_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new ComponentNameConverter()).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ComponentNameConverter()).build();
     /**
      * Free-form data column with no converter.
      */
-    public static final QueryAttribute<PluginEntity, String> DATA = new AttributeBuilder<>("data", String.class).b(new Property<PluginEntity, String>() {
+    public static final QueryAttribute<PluginEntity, String> DATA = new AttributeBuilder<PluginEntity, String>("data", String.class).setProperty(new Property<PluginEntity, String>() {
         @Override
         public String get(PluginEntity pluginEntity) {
             return pluginEntity.data;
@@ -88,7 +88,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         public void set(PluginEntity pluginEntity, String str) {
             pluginEntity.data = str;
         }
-    }).jN("data").c(new Property<PluginEntity, PropertyState>() {
+    }).setPropertyName("data").setPropertyState(new Property<PluginEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginEntity pluginEntity) {
             return pluginEntity.$data_state;
@@ -98,22 +98,22 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         public void set(PluginEntity pluginEntity, PropertyState propertyState) {
             pluginEntity.$data_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * Factory and proxy lookup let the framework create and inspect instances without reflection
      * on the fields.
      */
-    public static final Type<PluginEntity> $TYPE = new TypeBuilder<>(PluginEntity.class, "Plugin").aF(Plugin.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<PluginEntity>() {
+    public static final Type<PluginEntity> $TYPE = new TypeBuilder<PluginEntity>(PluginEntity.class, "Plugin").setBaseType(Plugin.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<PluginEntity>() {
         @Override
         public PluginEntity get() {
             return new PluginEntity();
         }
-    }).a(new EntityFunction<PluginEntity, EntityProxy<PluginEntity>>() {
+    }).setProxyProvider(new EntityFunction<PluginEntity, EntityProxy<PluginEntity>>() {
         @Override
         public EntityProxy<PluginEntity> apply(PluginEntity pluginEntity) {
             return pluginEntity.$proxy;
         }
-    }).a((Attribute) DATA).a((Attribute) ID).a((Attribute) NAME).avY();
+    }).addAttribute((Attribute) DATA).addAttribute((Attribute) ID).addAttribute((Attribute) NAME).build();
     /**
      * Parcel round trip goes through PARCELER, which reads attributes from $TYPE, so parcelled
      * content is exactly the registered attributes.
@@ -121,7 +121,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
     public static final Creator<PluginEntity> CREATOR = new Creator<PluginEntity>() {
         @Override
         public PluginEntity createFromParcel(Parcel parcel) {
-            return (PluginEntity) PARCELER.H(parcel);
+            return (PluginEntity) PARCELER.readFromParcel(parcel);
         }
 
         @Override
@@ -152,15 +152,15 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
      */
     @Override
     public UUID getId() {
-        return this.$proxy.c(ID);
+        return this.$proxy.get(ID);
     }
 
     public String getData() {
-        return this.$proxy.c(DATA);
+        return this.$proxy.get(DATA);
     }
 
     public ComponentName getName() {
-        return this.$proxy.c(NAME);
+        return this.$proxy.get(NAME);
     }
 
     @Override
@@ -198,6 +198,6 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        PARCELER.a(this, parcel);
+        PARCELER.writeToParcel(this, parcel);
     }
 }

@@ -30,7 +30,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
     /**
      * Key attribute, flagged with eW(true) and converted by ComponentNameConverter.
      */
-    public static final QueryAttribute<PluginPrefabEntity, ComponentName> ID = new AttributeBuilder<>("id", ComponentName.class).b(new Property<PluginPrefabEntity, ComponentName>() {
+    public static final QueryAttribute<PluginPrefabEntity, ComponentName> ID = new AttributeBuilder<PluginPrefabEntity, ComponentName>("id", ComponentName.class).setProperty(new Property<PluginPrefabEntity, ComponentName>() {
         @Override
         public ComponentName get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.id;
@@ -40,7 +40,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, ComponentName componentName) {
             pluginPrefabEntity.id = componentName;
         }
-    }).jN("id").c(new Property<PluginPrefabEntity, PropertyState>() {
+    }).setPropertyName("id").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$id_state;
@@ -50,11 +50,11 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, PropertyState propertyState) {
             pluginPrefabEntity.$id_state = propertyState;
         }
-    }).eW(true).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new ComponentNameConverter()).avH();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ComponentNameConverter()).build();
     /**
      * Preview column; BitmapConverter turns the image into a storable value and back.
      */
-    public static final QueryAttribute<PluginPrefabEntity, Bitmap> PREVIEW = new AttributeBuilder<>("preview", Bitmap.class).b(new Property<PluginPrefabEntity, Bitmap>() {
+    public static final QueryAttribute<PluginPrefabEntity, Bitmap> PREVIEW = new AttributeBuilder<PluginPrefabEntity, Bitmap>("preview", Bitmap.class).setProperty(new Property<PluginPrefabEntity, Bitmap>() {
         @Override
         public Bitmap get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.preview;
@@ -64,7 +64,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, Bitmap bitmap) {
             pluginPrefabEntity.preview = bitmap;
         }
-    }).jN("preview").c(new Property<PluginPrefabEntity, PropertyState>() {
+    }).setPropertyName("preview").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$preview_state;
@@ -74,8 +74,8 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, PropertyState propertyState) {
             pluginPrefabEntity.$preview_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new BitmapConverter()).avH();
-    public static final QueryAttribute<PluginPrefabEntity, String> LABEL = new AttributeBuilder<>("label", String.class).b(new Property<PluginPrefabEntity, String>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new BitmapConverter()).build();
+    public static final QueryAttribute<PluginPrefabEntity, String> LABEL = new AttributeBuilder<PluginPrefabEntity, String>("label", String.class).setProperty(new Property<PluginPrefabEntity, String>() {
         @Override
         public String get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.label;
@@ -85,7 +85,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, String str) {
             pluginPrefabEntity.label = str;
         }
-    }).jN("label").c(new Property<PluginPrefabEntity, PropertyState>() {
+    }).setPropertyName("label").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$label_state;
@@ -95,12 +95,12 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, PropertyState propertyState) {
             pluginPrefabEntity.$label_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * Primitive column: IntProperty adds getInt and setInt so the proxy can avoid boxing;
      * set(Integer) unboxes, so passing null throws a NullPointerException.
      */
-    public static final QueryAttribute<PluginPrefabEntity, Integer> HEIGHT = new AttributeBuilder<>("height", int.class).b(new IntProperty<PluginPrefabEntity>() {
+    public static final QueryAttribute<PluginPrefabEntity, Integer> HEIGHT = new AttributeBuilder<PluginPrefabEntity, Integer>("height", int.class).setProperty(new IntProperty<PluginPrefabEntity>() {
         @Override
         public Integer get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.height;
@@ -120,7 +120,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, Integer num) {
             pluginPrefabEntity.height = num;
         }
-    }).jN("height").c(new Property<PluginPrefabEntity, PropertyState>() {
+    }).setPropertyName("height").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$height_state;
@@ -130,8 +130,8 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, PropertyState propertyState) {
             pluginPrefabEntity.$height_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
-    public static final QueryAttribute<PluginPrefabEntity, Integer> WIDTH = new AttributeBuilder<>("width", int.class).b(new IntProperty<PluginPrefabEntity>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute<PluginPrefabEntity, Integer> WIDTH = new AttributeBuilder<PluginPrefabEntity, Integer>("width", int.class).setProperty(new IntProperty<PluginPrefabEntity>() {
         @Override
         public Integer get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.width;
@@ -151,7 +151,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, Integer num) {
             pluginPrefabEntity.width = num;
         }
-    }).jN("width").c(new Property<PluginPrefabEntity, PropertyState>() {
+    }).setPropertyName("width").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$width_state;
@@ -161,11 +161,11 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, PropertyState propertyState) {
             pluginPrefabEntity.$width_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * The column name is "resizeMode" in camel case, unlike the RESIZE_MODE constant name.
      */
-    public static final QueryAttribute<PluginPrefabEntity, Integer> RESIZE_MODE = new AttributeBuilder<>("resizeMode", int.class).b(new IntProperty<PluginPrefabEntity>() {
+    public static final QueryAttribute<PluginPrefabEntity, Integer> RESIZE_MODE = new AttributeBuilder<PluginPrefabEntity, Integer>("resizeMode", int.class).setProperty(new IntProperty<PluginPrefabEntity>() {
         @Override
         public Integer get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.resizeMode;
@@ -185,7 +185,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, Integer num) {
             pluginPrefabEntity.resizeMode = num;
         }
-    }).jN("resizeMode").c(new Property<PluginPrefabEntity, PropertyState>() {
+    }).setPropertyName("resizeMode").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$resizeMode_state;
@@ -195,22 +195,22 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         public void set(PluginPrefabEntity pluginPrefabEntity, PropertyState propertyState) {
             pluginPrefabEntity.$resizeMode_state = propertyState;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
-    public static final Type<PluginPrefabEntity> $TYPE = new TypeBuilder<>(PluginPrefabEntity.class, "PluginPrefab").aF(PluginPrefab.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<PluginPrefabEntity>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final Type<PluginPrefabEntity> $TYPE = new TypeBuilder<PluginPrefabEntity>(PluginPrefabEntity.class, "PluginPrefab").setBaseType(PluginPrefab.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<PluginPrefabEntity>() {
         @Override
         public PluginPrefabEntity get() {
             return new PluginPrefabEntity();
         }
-    }).a(new EntityFunction<PluginPrefabEntity, EntityProxy<PluginPrefabEntity>>() {
+    }).setProxyProvider(new EntityFunction<PluginPrefabEntity, EntityProxy<PluginPrefabEntity>>() {
         @Override
         public EntityProxy<PluginPrefabEntity> apply(PluginPrefabEntity pluginPrefabEntity) {
             return pluginPrefabEntity.$proxy;
         }
-    }).a((Attribute) LABEL).a((Attribute) WIDTH).a((Attribute) ID).a((Attribute) PREVIEW).a((Attribute) HEIGHT).a((Attribute) RESIZE_MODE).avY();
+    }).addAttribute((Attribute) LABEL).addAttribute((Attribute) WIDTH).addAttribute((Attribute) ID).addAttribute((Attribute) PREVIEW).addAttribute((Attribute) HEIGHT).addAttribute((Attribute) RESIZE_MODE).build();
     public static final Creator<PluginPrefabEntity> CREATOR = new Creator<PluginPrefabEntity>() {
         @Override
         public PluginPrefabEntity createFromParcel(Parcel parcel) {
-            return (PluginPrefabEntity) PARCELER.H(parcel);
+            return (PluginPrefabEntity) PARCELER.readFromParcel(parcel);
         }
 
         @Override
@@ -243,7 +243,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
      * intValue() unboxes the proxy result; a null value here throws a NullPointerException.
      */
     public int getHeight() {
-        return this.$proxy.c(HEIGHT).intValue();
+        return this.$proxy.get(HEIGHT).intValue();
     }
 
     /**
@@ -251,24 +251,24 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
      */
     @Override
     public ComponentName getId() {
-        return this.$proxy.c(ID);
+        return this.$proxy.get(ID);
     }
 
     @Override
     public String getLabel() {
-        return this.$proxy.c(LABEL);
+        return this.$proxy.get(LABEL);
     }
 
     public Bitmap getPreview() {
-        return this.$proxy.c(PREVIEW);
+        return this.$proxy.get(PREVIEW);
     }
 
     public int getResizeMode() {
-        return this.$proxy.c(RESIZE_MODE).intValue();
+        return this.$proxy.get(RESIZE_MODE).intValue();
     }
 
     public int getWidth() {
-        return this.$proxy.c(WIDTH).intValue();
+        return this.$proxy.get(WIDTH).intValue();
     }
 
     @Override
@@ -318,6 +318,6 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        PARCELER.a(this, parcel);
+        PARCELER.writeToParcel(this, parcel);
     }
 }

@@ -33,7 +33,7 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
 
     @Override
     public String getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(String id) {
@@ -41,7 +41,7 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
     }
 
     public String getIconRes() {
-        return $proxy.c(ICON_RES);
+        return $proxy.get(ICON_RES);
     }
 
     public void setIconRes(String iconRes) {
@@ -49,7 +49,7 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
     }
 
     public String getLabel() {
-        return $proxy.c(LABEL);
+        return $proxy.get(LABEL);
     }
 
     public void setLabel(String label) {
@@ -57,7 +57,7 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
     }
 
     public String getPackageName() {
-        return $proxy.c(PACKAGE_NAME);
+        return $proxy.get(PACKAGE_NAME);
     }
 
     public void setPackageName(String packageName) {
@@ -65,7 +65,7 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
     }
 
     public String getClassName() {
-        return $proxy.c(CLASS_NAME);
+        return $proxy.get(CLASS_NAME);
     }
 
     public void setClassName(String className) {
@@ -102,7 +102,7 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
         public QuickMenuItemEntity createFromParcel(Parcel in) {
             // Rebuilds the entity from the parcel with the requery parceler, which must read
             // values in the same order writeToParcel wrote them.
-            return PARCELER.H(in);
+            return PARCELER.readFromParcel(in);
         }
 
         @Override
@@ -120,11 +120,11 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
     public void writeToParcel(Parcel dest, int flags) {
         // Writing is left to the same parceler that createFromParcel reads with, so the two stay
         // symmetric.
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 
     public static final QueryAttribute<QuickMenuItemEntity, String> ID = new AttributeBuilder<QuickMenuItemEntity, String>("id", String.class)
-            .b(new Property<QuickMenuItemEntity, String>() {
+            .setProperty(new Property<QuickMenuItemEntity, String>() {
                 @Override
                 public String get(QuickMenuItemEntity object) {
                     return object.id;
@@ -135,8 +135,8 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.id = value;
                 }
             })
-            .jN("id")
-            .c(new Property<QuickMenuItemEntity, PropertyState>() {
+            .setPropertyName("id")
+            .setPropertyState(new Property<QuickMenuItemEntity, PropertyState>() {
                 @Override
                 public PropertyState get(QuickMenuItemEntity object) {
                     return object.$id_state;
@@ -147,20 +147,20 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.$id_state = value;
                 }
             })
-            .eW(true)
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     /**
      * ICON_RES, LABEL, PACKAGE_NAME and CLASS_NAME share the same builder flags and differ only in
      * name and field.
      */
     public static final QueryAttribute<QuickMenuItemEntity, String> ICON_RES = new AttributeBuilder<QuickMenuItemEntity, String>("iconRes", String.class)
-            .b(new Property<QuickMenuItemEntity, String>() {
+            .setProperty(new Property<QuickMenuItemEntity, String>() {
                 @Override
                 public String get(QuickMenuItemEntity object) {
                     return object.iconRes;
@@ -171,8 +171,8 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.iconRes = value;
                 }
             })
-            .jN("iconRes")
-            .c(new Property<QuickMenuItemEntity, PropertyState>() {
+            .setPropertyName("iconRes")
+            .setPropertyState(new Property<QuickMenuItemEntity, PropertyState>() {
                 @Override
                 public PropertyState get(QuickMenuItemEntity object) {
                     return object.$iconRes_state;
@@ -183,15 +183,15 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.$iconRes_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     public static final QueryAttribute<QuickMenuItemEntity, String> LABEL = new AttributeBuilder<QuickMenuItemEntity, String>("label", String.class)
-            .b(new Property<QuickMenuItemEntity, String>() {
+            .setProperty(new Property<QuickMenuItemEntity, String>() {
                 @Override
                 public String get(QuickMenuItemEntity object) {
                     return object.label;
@@ -202,8 +202,8 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.label = value;
                 }
             })
-            .jN("label")
-            .c(new Property<QuickMenuItemEntity, PropertyState>() {
+            .setPropertyName("label")
+            .setPropertyState(new Property<QuickMenuItemEntity, PropertyState>() {
                 @Override
                 public PropertyState get(QuickMenuItemEntity object) {
                     return object.$label_state;
@@ -214,15 +214,15 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.$label_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     public static final QueryAttribute<QuickMenuItemEntity, String> PACKAGE_NAME = new AttributeBuilder<QuickMenuItemEntity, String>("packageName", String.class)
-            .b(new Property<QuickMenuItemEntity, String>() {
+            .setProperty(new Property<QuickMenuItemEntity, String>() {
                 @Override
                 public String get(QuickMenuItemEntity object) {
                     return object.packageName;
@@ -233,8 +233,8 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.packageName = value;
                 }
             })
-            .jN("packageName")
-            .c(new Property<QuickMenuItemEntity, PropertyState>() {
+            .setPropertyName("packageName")
+            .setPropertyState(new Property<QuickMenuItemEntity, PropertyState>() {
                 @Override
                 public PropertyState get(QuickMenuItemEntity object) {
                     return object.$packageName_state;
@@ -245,15 +245,15 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.$packageName_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     public static final QueryAttribute<QuickMenuItemEntity, String> CLASS_NAME = new AttributeBuilder<QuickMenuItemEntity, String>("className", String.class)
-            .b(new Property<QuickMenuItemEntity, String>() {
+            .setProperty(new Property<QuickMenuItemEntity, String>() {
                 @Override
                 public String get(QuickMenuItemEntity object) {
                     return object.className;
@@ -264,8 +264,8 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.className = value;
                 }
             })
-            .jN("className")
-            .c(new Property<QuickMenuItemEntity, PropertyState>() {
+            .setPropertyName("className")
+            .setPropertyState(new Property<QuickMenuItemEntity, PropertyState>() {
                 @Override
                 public PropertyState get(QuickMenuItemEntity object) {
                     return object.$className_state;
@@ -276,12 +276,12 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
                     object.$className_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     /**
      * Type metadata for the "QuickMenu" table, declared after every attribute it registers,
@@ -289,30 +289,30 @@ public class QuickMenuItemEntity extends QuickMenuItem implements Parcelable, Pe
      * register a null.
      */
     public static final Type<QuickMenuItemEntity> $TYPE = new TypeBuilder<QuickMenuItemEntity>(QuickMenuItemEntity.class, "QuickMenu")
-            .aF(QuickMenuItem.class)
-            .fb(true)
-            .fc(false)
-            .fd(false)
-            .fe(false)
-            .ff(false)
-            .e(new EntityFactory<QuickMenuItemEntity>() {
+            .setBaseType(QuickMenuItem.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(new EntityFactory<QuickMenuItemEntity>() {
                 @Override
                 public QuickMenuItemEntity get() {
                     return new QuickMenuItemEntity();
                 }
             })
-            .a(new EntityFunction<QuickMenuItemEntity, EntityProxy<QuickMenuItemEntity>>() {
+            .setProxyProvider(new EntityFunction<QuickMenuItemEntity, EntityProxy<QuickMenuItemEntity>>() {
                 @Override
                 public EntityProxy<QuickMenuItemEntity> apply(QuickMenuItemEntity entity) {
                     return entity.$proxy;
                 }
             })
-            .a(ICON_RES)
-            .a(LABEL)
-            .a(PACKAGE_NAME)
-            .a(ID)
-            .a(CLASS_NAME)
-            .avY();
+            .addAttribute(ICON_RES)
+            .addAttribute(LABEL)
+            .addAttribute(PACKAGE_NAME)
+            .addAttribute(ID)
+            .addAttribute(CLASS_NAME)
+            .build();
 
     // Declared after $TYPE so the parceler is built with the initialized type.
     private static final EntityParceler<QuickMenuItemEntity> PARCELER = new EntityParceler<>($TYPE);

@@ -35,7 +35,7 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
 
     @Override
     public String getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(String id) {
@@ -44,7 +44,7 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
 
     @Override
     public String getName() {
-        return $proxy.c(NAME);
+        return $proxy.get(NAME);
     }
 
     public void setName(String name) {
@@ -53,7 +53,7 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
 
     @Override
     public String getMachineName() {
-        return $proxy.c(MACHINE_NAME);
+        return $proxy.get(MACHINE_NAME);
     }
 
     public void setMachineName(String machine_name) {
@@ -62,7 +62,7 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
 
     @Override
     public int getPriority() {
-        return $proxy.c(PRIORITY);
+        return $proxy.get(PRIORITY);
     }
 
     public void setPriority(int priority) {
@@ -76,12 +76,12 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
     private final transient EntityProxy<ServantActionCategoryEntity> $proxy = new EntityProxy<>(this, $TYPE);
 
     /**
-     * The key attribute, flagged with eW(true) as no other attribute here is. Its jN value is
+     * The key attribute, flagged with setKey(true) as no other attribute here is. Its property name is
      * "getId", while QuickMenuItemEntity uses the bare field names; keep each attribute consistent
      * with the others in the same class.
      */
     public static final QueryAttribute<ServantActionCategoryEntity, String> ID = new AttributeBuilder<ServantActionCategoryEntity, String>("id", String.class)
-            .b(new Property<ServantActionCategoryEntity, String>() {
+            .setProperty(new Property<ServantActionCategoryEntity, String>() {
                 @Override
                 public String get(ServantActionCategoryEntity object) {
                     return object.id;
@@ -92,8 +92,8 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.id = value;
                 }
             })
-            .jN("getId")
-            .c(new Property<ServantActionCategoryEntity, PropertyState>() {
+            .setPropertyName("getId")
+            .setPropertyState(new Property<ServantActionCategoryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionCategoryEntity object) {
                     return object.$id_state;
@@ -104,16 +104,16 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.$id_state = value;
                 }
             })
-            .eW(true)
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     public static final QueryAttribute<ServantActionCategoryEntity, String> NAME = new AttributeBuilder<ServantActionCategoryEntity, String>("name", String.class)
-            .b(new Property<ServantActionCategoryEntity, String>() {
+            .setProperty(new Property<ServantActionCategoryEntity, String>() {
                 @Override
                 public String get(ServantActionCategoryEntity object) {
                     return object.name;
@@ -124,8 +124,8 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.name = value;
                 }
             })
-            .jN("getName")
-            .c(new Property<ServantActionCategoryEntity, PropertyState>() {
+            .setPropertyName("getName")
+            .setPropertyState(new Property<ServantActionCategoryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionCategoryEntity object) {
                     return object.$name_state;
@@ -136,15 +136,15 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.$name_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     public static final QueryAttribute<ServantActionCategoryEntity, String> MACHINE_NAME = new AttributeBuilder<ServantActionCategoryEntity, String>("machineName", String.class)
-            .b(new Property<ServantActionCategoryEntity, String>() {
+            .setProperty(new Property<ServantActionCategoryEntity, String>() {
                 @Override
                 public String get(ServantActionCategoryEntity object) {
                     return object.machineName;
@@ -155,8 +155,8 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.machineName = value;
                 }
             })
-            .jN("getMachineName")
-            .c(new Property<ServantActionCategoryEntity, PropertyState>() {
+            .setPropertyName("getMachineName")
+            .setPropertyState(new Property<ServantActionCategoryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionCategoryEntity object) {
                     return object.$machineName_state;
@@ -167,12 +167,12 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.$machineName_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     /**
      * Declared with int.class and an IntProperty so the proxy can read and write the primitive
@@ -180,7 +180,7 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
      * eY(true).
      */
     public static final QueryAttribute<ServantActionCategoryEntity, Integer> PRIORITY = new AttributeBuilder<ServantActionCategoryEntity, Integer>("priority", int.class)
-            .b(new IntProperty<ServantActionCategoryEntity>() {
+            .setProperty(new IntProperty<ServantActionCategoryEntity>() {
                 @Override
                 public Integer get(ServantActionCategoryEntity object) {
                     return object.priority;
@@ -201,8 +201,8 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.priority = value;
                 }
             })
-            .jN("getPriority")
-            .c(new Property<ServantActionCategoryEntity, PropertyState>() {
+            .setPropertyName("getPriority")
+            .setPropertyState(new Property<ServantActionCategoryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionCategoryEntity object) {
                     return object.$priority_state;
@@ -213,41 +213,41 @@ public class ServantActionCategoryEntity implements ServantActionCategory, Persi
                     object.$priority_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(false)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
 
     /**
      * Registered after all four attributes because static fields initialize in order; placing it
      * earlier would add null attributes to the type.
      */
     public static final Type<ServantActionCategoryEntity> $TYPE = new TypeBuilder<ServantActionCategoryEntity>(ServantActionCategoryEntity.class, "ServantActionCategory")
-            .aF(ServantActionCategory.class)
-            .fb(true)
-            .fc(false)
-            .fd(false)
-            .fe(false)
-            .ff(false)
-            .e(new EntityFactory<ServantActionCategoryEntity>() {
+            .setBaseType(ServantActionCategory.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(new EntityFactory<ServantActionCategoryEntity>() {
                 @Override
                 public ServantActionCategoryEntity get() {
                     return new ServantActionCategoryEntity();
                 }
             })
-            .a(new EntityFunction<ServantActionCategoryEntity, EntityProxy<ServantActionCategoryEntity>>() {
+            .setProxyProvider(new EntityFunction<ServantActionCategoryEntity, EntityProxy<ServantActionCategoryEntity>>() {
                 @Override
                 public EntityProxy<ServantActionCategoryEntity> apply(ServantActionCategoryEntity entity) {
                     return entity.$proxy;
                 }
             })
-            .a(MACHINE_NAME)
-            .a(PRIORITY)
-            .a(ID)
-            .a(NAME)
-            .avY();
+            .addAttribute(MACHINE_NAME)
+            .addAttribute(PRIORITY)
+            .addAttribute(ID)
+            .addAttribute(NAME)
+            .build();
 
     /**
      * Equality and hash follow the proxy's attribute values, so mutating a stored instance changes

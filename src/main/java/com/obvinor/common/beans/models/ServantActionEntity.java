@@ -73,12 +73,12 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     @Override
     public Long getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     @Override
     public String getLanguage() {
-        return $proxy.c(LANGUAGE);
+        return $proxy.get(LANGUAGE);
     }
 
     /**
@@ -95,12 +95,12 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public String getServantId() {
-        return $proxy.c(SERVANT_ID);
+        return $proxy.get(SERVANT_ID);
     }
 
     @Override
     public String getCategoryId() {
-        return $proxy.c(CATEGORY_ID);
+        return $proxy.get(CATEGORY_ID);
     }
 
     public void setCategoryId(String categoryId) {
@@ -109,7 +109,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public String getDoc() {
-        return $proxy.c(DOC);
+        return $proxy.get(DOC);
     }
 
     public void setDoc(String doc) {
@@ -122,7 +122,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     @Override
     public int getLevel() {
-        return $proxy.c(LEVEL);
+        return $proxy.get(LEVEL);
     }
 
     public void setLevel(int level) {
@@ -131,7 +131,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public int getFadeInMsec() {
-        return $proxy.c(FADE_IN_MSEC);
+        return $proxy.get(FADE_IN_MSEC);
     }
 
     public void setFadeInMsec(int fadeInMsec) {
@@ -140,7 +140,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public int getFadeOutMsec() {
-        return $proxy.c(FADE_OUT_MSEC);
+        return $proxy.get(FADE_OUT_MSEC);
     }
 
     public void setFadeOutMsec(int fadeOutMsec) {
@@ -149,7 +149,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public int getDurMsec() {
-        return $proxy.c(DUR_MSEC);
+        return $proxy.get(DUR_MSEC);
     }
 
     public void setDurMsec(int durMsec) {
@@ -158,7 +158,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public String getSoundPath() {
-        return $proxy.c(SOUND_PATH);
+        return $proxy.get(SOUND_PATH);
     }
 
     public void setSoundPath(String soundPath) {
@@ -167,7 +167,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     @Override
     public String getMotionPath() {
-        return $proxy.c(MOTION_PATH);
+        return $proxy.get(MOTION_PATH);
     }
 
     public void setMotionPath(String motionPath) {
@@ -180,7 +180,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     public static final QueryAttribute<ServantActionEntity, Long> ID = new AttributeBuilder<ServantActionEntity, Long>(
             "id", Long.class)
-            .b(new Property<ServantActionEntity, Long>() {
+            .setProperty(new Property<ServantActionEntity, Long>() {
                 @Override
                 public Long get(ServantActionEntity entity) {
                     return entity.id;
@@ -190,8 +190,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, Long value) {
                     ServantActionEntity.id = value;
                 }
-            }).jN("getId")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getId")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$id_state;
@@ -202,13 +202,13 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$id_state = value;
                 }
             })
-            .eW(true)
-            .eT(true)
-            .eV(true)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setKey(true)
+            .setGenerated(true)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     /**
      * Declared after ID, but that is harmless: it is an instance field, while ID is static and
@@ -222,7 +222,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     public static final QueryAttribute<ServantActionEntity, String> LANGUAGE = new AttributeBuilder<ServantActionEntity, String>(
             "lan", String.class)
-            .b(new Property<ServantActionEntity, String>() {
+            .setProperty(new Property<ServantActionEntity, String>() {
                 @Override
                 public String get(ServantActionEntity entity) {
                     return entity.language;
@@ -232,8 +232,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, String value) {
                     ServantActionEntity.language = value;
                 }
-            }).jN("getLanguage")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getLanguage")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$language_state;
@@ -244,18 +244,18 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$language_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $language_state;
 
     public static final QueryAttribute<ServantActionEntity, String> SERVANT_ID = new AttributeBuilder<ServantActionEntity, String>(
             "servantId", String.class)
-            .b(new Property<ServantActionEntity, String>() {
+            .setProperty(new Property<ServantActionEntity, String>() {
                 @Override
                 public String get(ServantActionEntity entity) {
                     return entity.servantId;
@@ -265,8 +265,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, String value) {
                     ServantActionEntity.servantId = value;
                 }
-            }).jN("getServantId")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getServantId")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$servantId_state;
@@ -277,18 +277,18 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$servantId_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $servantId_state;
 
     public static final QueryAttribute<ServantActionEntity, String> CATEGORY_ID = new AttributeBuilder<ServantActionEntity, String>(
             "categoryId", String.class)
-            .b(new Property<ServantActionEntity, String>() {
+            .setProperty(new Property<ServantActionEntity, String>() {
                 @Override
                 public String get(ServantActionEntity entity) {
                     return entity.categoryId;
@@ -298,8 +298,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, String value) {
                     ServantActionEntity.categoryId = value;
                 }
-            }).jN("getCategoryId")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getCategoryId")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$categoryId_state;
@@ -310,18 +310,18 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$categoryId_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $categoryId_state;
 
     public static final QueryAttribute<ServantActionEntity, String> DOC = new AttributeBuilder<ServantActionEntity, String>(
             "doc", String.class)
-            .b(new Property<ServantActionEntity, String>() {
+            .setProperty(new Property<ServantActionEntity, String>() {
                 @Override
                 public String get(ServantActionEntity entity) {
                     return entity.doc;
@@ -331,8 +331,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, String value) {
                     ServantActionEntity.doc = value;
                 }
-            }).jN("getDoc")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getDoc")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$doc_state;
@@ -343,12 +343,12 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$doc_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $doc_state;
 
@@ -359,7 +359,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     public static final QueryAttribute<ServantActionEntity, Integer> LEVEL = new AttributeBuilder<ServantActionEntity, Integer>(
             "level", int.class)
-            .b(new IntProperty<ServantActionEntity>() {
+            .setProperty(new IntProperty<ServantActionEntity>() {
                 @Override
                 public Integer get(ServantActionEntity entity) {
                     return entity.level;
@@ -381,8 +381,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void setInt(ServantActionEntity ServantActionEntity, int value) {
                     ServantActionEntity.level = value;
                 }
-            }).jN("getLevel")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getLevel")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$level_state;
@@ -393,12 +393,12 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$level_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(false)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
 
     private PropertyState $level_state;
 
@@ -408,7 +408,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     public static final QueryAttribute<ServantActionEntity, Integer> FADE_IN_MSEC = new AttributeBuilder<ServantActionEntity, Integer>(
             "fadeInMsec", int.class)
-            .b(new IntProperty<ServantActionEntity>() {
+            .setProperty(new IntProperty<ServantActionEntity>() {
                 @Override
                 public Integer get(ServantActionEntity entity) {
                     return entity.fadeInMsec;
@@ -428,8 +428,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void setInt(ServantActionEntity ServantActionEntity, int value) {
                     ServantActionEntity.fadeInMsec = value;
                 }
-            }).jN("getFadeInMsec")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getFadeInMsec")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$fadeInMsec_state;
@@ -440,18 +440,18 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$fadeInMsec_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(false)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
 
     private PropertyState $fadeInMsec_state;
 
     public static final QueryAttribute<ServantActionEntity, Integer> FADE_OUT_MSEC = new AttributeBuilder<ServantActionEntity, Integer>(
             "fadeOutMsec", int.class)
-            .b(new IntProperty<ServantActionEntity>() {
+            .setProperty(new IntProperty<ServantActionEntity>() {
                 @Override
                 public Integer get(ServantActionEntity entity) {
                     return entity.fadeOutMsec;
@@ -471,8 +471,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void setInt(ServantActionEntity ServantActionEntity, int value) {
                     ServantActionEntity.fadeOutMsec = value;
                 }
-            }).jN("getFadeOutMsec")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getFadeOutMsec")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$fadeOutMsec_state;
@@ -483,12 +483,12 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$fadeOutMsec_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(false)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
 
     private PropertyState $fadeOutMsec_state;
 
@@ -497,7 +497,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
      */
     public static final QueryAttribute<ServantActionEntity, Integer> DUR_MSEC = new AttributeBuilder<ServantActionEntity, Integer>(
             "durMsec", int.class)
-            .b(new IntProperty<ServantActionEntity>() {
+            .setProperty(new IntProperty<ServantActionEntity>() {
                 @Override
                 public Integer get(ServantActionEntity entity) {
                     return entity.durMsec;
@@ -517,8 +517,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void setInt(ServantActionEntity ServantActionEntity, int value) {
                     ServantActionEntity.durMsec = value;
                 }
-            }).jN("getDurMsec")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getDurMsec")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$durMsec_state;
@@ -529,18 +529,18 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$durMsec_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(false)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
 
     private PropertyState $durMsec_state;
 
     public static final QueryAttribute<ServantActionEntity, String> SOUND_PATH = new AttributeBuilder<ServantActionEntity, String>(
             "soundPath", String.class)
-            .b(new Property<ServantActionEntity, String>() {
+            .setProperty(new Property<ServantActionEntity, String>() {
                 @Override
                 public String get(ServantActionEntity entity) {
                     return entity.soundPath;
@@ -550,8 +550,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, String value) {
                     ServantActionEntity.soundPath = value;
                 }
-            }).jN("getSoundPath")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getSoundPath")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$soundPath_state;
@@ -562,18 +562,18 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$soundPath_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $soundPath_state;
 
     public static final QueryAttribute<ServantActionEntity, String> MOTION_PATH = new AttributeBuilder<ServantActionEntity, String>(
             "motionPath", String.class)
-            .b(new Property<ServantActionEntity, String>() {
+            .setProperty(new Property<ServantActionEntity, String>() {
                 @Override
                 public String get(ServantActionEntity entity) {
                     return entity.motionPath;
@@ -583,8 +583,8 @@ public class ServantActionEntity implements ServantAction, Persistable {
                 public void set(ServantActionEntity ServantActionEntity, String value) {
                     ServantActionEntity.motionPath = value;
                 }
-            }).jN("getMotionPath")
-            .c(new Property<ServantActionEntity, PropertyState>() {
+            }).setPropertyName("getMotionPath")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantActionEntity entity) {
                     return entity.$motionPath_state;
@@ -595,12 +595,12 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     ServantActionEntity.$motionPath_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $motionPath_state;
 
@@ -611,14 +611,14 @@ public class ServantActionEntity implements ServantAction, Persistable {
      * the ServantAction interface.
      */
     public static final Type<ServantActionEntity> $TYPE =
-            new TypeBuilder<>(ServantActionEntity.class, "ServantAction")
-                    .aF(ServantAction.class)
-                    .fb(true)
-                    .fc(false)
-                    .fd(false)
-                    .fe(false)
-                    .ff(false)
-                    .e(new EntityFactory<ServantActionEntity>() {
+            new TypeBuilder<ServantActionEntity>(ServantActionEntity.class, "ServantAction")
+                    .setBaseType(ServantAction.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new EntityFactory<ServantActionEntity>() {
                         // Builds empty instances whose fields are then filled through the Property
                         // setters. This needs the implicit no-argument constructor, so adding a
                         // constructor with parameters requires keeping a no-argument one.
@@ -627,7 +627,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
                             return new ServantActionEntity();
                         }
                     })
-                    .a(new EntityFunction<ServantActionEntity, EntityProxy<ServantActionEntity>>() {
+                    .setProxyProvider(new EntityFunction<ServantActionEntity, EntityProxy<ServantActionEntity>>() {
                         // Gives the framework each instance's own proxy, the same one that backs
                         // equals, hashCode and the accessors.
                         @Override
@@ -635,17 +635,17 @@ public class ServantActionEntity implements ServantAction, Persistable {
                             return entity.$proxy;
                         }
                     })
-                    .a(LANGUAGE)
-                    .a(CATEGORY_ID)
-                    .a(FADE_IN_MSEC)
-                    .a(SOUND_PATH)
-                    .a(DOC)
-                    .a(MOTION_PATH)
-                    .a(ID)
-                    .a(LEVEL)
-                    .a(FADE_OUT_MSEC)
-                    .a(SERVANT_ID)
-                    .a(DUR_MSEC)
-                    .avY();
+                    .addAttribute(LANGUAGE)
+                    .addAttribute(CATEGORY_ID)
+                    .addAttribute(FADE_IN_MSEC)
+                    .addAttribute(SOUND_PATH)
+                    .addAttribute(DOC)
+                    .addAttribute(MOTION_PATH)
+                    .addAttribute(ID)
+                    .addAttribute(LEVEL)
+                    .addAttribute(FADE_OUT_MSEC)
+                    .addAttribute(SERVANT_ID)
+                    .addAttribute(DUR_MSEC)
+                    .build();
 
 }

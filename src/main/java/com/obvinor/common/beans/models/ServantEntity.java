@@ -60,7 +60,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public String getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public ViewMatrix getViewMatrix() {
-        return $proxy.c(VIEW_MATRIX);
+        return $proxy.get(VIEW_MATRIX);
     }
 
     public void setViewMatrix(ViewMatrix viewMatrix) {
@@ -82,7 +82,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public String getName() {
-        return $proxy.c(NAME);
+        return $proxy.get(NAME);
     }
 
     public void setName(String name) {
@@ -91,7 +91,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public String getCover() {
-        return $proxy.c(COVER);
+        return $proxy.get(COVER);
     }
 
     public void setCover(String cover) {
@@ -100,7 +100,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public int getMaxLevel() {
-        return $proxy.c(MAX_LEVEL);
+        return $proxy.get(MAX_LEVEL);
     }
 
     public void setMaxLevel(int maxLevel) {
@@ -109,7 +109,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public String getLanguage() {
-        return $proxy.c(LANGUAGE);
+        return $proxy.get(LANGUAGE);
     }
 
     public void setLanguage(String language) {
@@ -118,7 +118,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     public static final QueryAttribute<ServantEntity, String> ID = new AttributeBuilder<ServantEntity, String>(
             "id", String.class)
-            .b(new Property<ServantEntity, String>() {
+            .setProperty(new Property<ServantEntity, String>() {
                 @Override
                 public String get(ServantEntity entity) {
                     return entity.id;
@@ -128,8 +128,8 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                 public void set(ServantEntity ServantEntity, String value) {
                     ServantEntity.id = value;
                 }
-            }).jN("getId")
-            .c(new Property<ServantEntity, PropertyState>() {
+            }).setPropertyName("getId")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantEntity entity) {
                     return entity.$id_state;
@@ -140,13 +140,13 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     ServantEntity.$id_state = value;
                 }
             })
-            .eW(true)
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $id_state;
 
@@ -156,7 +156,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
      */
     public static final QueryAttribute<ServantEntity, ViewMatrix> VIEW_MATRIX = new AttributeBuilder<ServantEntity, ViewMatrix>(
             "viewMatrix", ViewMatrix.class)
-            .b(new Property<ServantEntity, ViewMatrix>() {
+            .setProperty(new Property<ServantEntity, ViewMatrix>() {
                 @Override
                 public ViewMatrix get(ServantEntity entity) {
                     return entity.viewMatrix;
@@ -166,8 +166,8 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                 public void set(ServantEntity ServantEntity, ViewMatrix value) {
                     ServantEntity.viewMatrix = value;
                 }
-            }).jN("getViewMatrix")
-            .c(new Property<ServantEntity, PropertyState>() {
+            }).setPropertyName("getViewMatrix")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantEntity entity) {
                     return entity.$viewMatrix_state;
@@ -178,19 +178,19 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     ServantEntity.$viewMatrix_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .a(new ViewMatrixConverter())
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setConverter(new ViewMatrixConverter())
+            .build();
 
     private PropertyState $viewMatrix_state;
 
     public static final QueryAttribute<ServantEntity, String> NAME = new AttributeBuilder<ServantEntity, String>(
             "name", String.class)
-            .b(new Property<ServantEntity, String>() {
+            .setProperty(new Property<ServantEntity, String>() {
                 @Override
                 public String get(ServantEntity entity) {
                     return entity.name;
@@ -200,8 +200,8 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                 public void set(ServantEntity ServantEntity, String value) {
                     ServantEntity.name = value;
                 }
-            }).jN("getName")
-            .c(new Property<ServantEntity, PropertyState>() {
+            }).setPropertyName("getName")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantEntity entity) {
                     return entity.$name_state;
@@ -212,18 +212,18 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     ServantEntity.$name_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $name_state;
 
     public static final QueryAttribute<ServantEntity, String> COVER = new AttributeBuilder<ServantEntity, String>(
             "cover", String.class)
-            .b(new Property<ServantEntity, String>() {
+            .setProperty(new Property<ServantEntity, String>() {
                 @Override
                 public String get(ServantEntity entity) {
                     return entity.cover;
@@ -233,8 +233,8 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                 public void set(ServantEntity ServantEntity, String value) {
                     ServantEntity.cover = value;
                 }
-            }).jN("getCover")
-            .c(new Property<ServantEntity, PropertyState>() {
+            }).setPropertyName("getCover")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantEntity entity) {
                     return entity.$cover_state;
@@ -245,12 +245,12 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     ServantEntity.$cover_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $cover_state;
 
@@ -260,7 +260,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
      */
     public static final QueryAttribute<ServantEntity, Integer> MAX_LEVEL = new AttributeBuilder<ServantEntity, Integer>(
             "maxLevel", int.class)
-            .b(new IntProperty<ServantEntity>() {
+            .setProperty(new IntProperty<ServantEntity>() {
                 @Override
                 public Integer get(ServantEntity entity) {
                     return entity.maxLevel;
@@ -280,8 +280,8 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                 public void setInt(ServantEntity ServantEntity, int value) {
                     ServantEntity.maxLevel = value;
                 }
-            }).jN("getMaxLevel")
-            .c(new Property<ServantEntity, PropertyState>() {
+            }).setPropertyName("getMaxLevel")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantEntity entity) {
                     return entity.$maxLevel_state;
@@ -292,12 +292,12 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     ServantEntity.$maxLevel_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(false)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
 
     private PropertyState $maxLevel_state;
 
@@ -306,7 +306,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
      */
     public static final QueryAttribute<ServantEntity, String> LANGUAGE = new AttributeBuilder<ServantEntity, String>(
             "language", String.class)
-            .b(new Property<ServantEntity, String>() {
+            .setProperty(new Property<ServantEntity, String>() {
                 @Override
                 public String get(ServantEntity entity) {
                     return entity.language;
@@ -316,8 +316,8 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                 public void set(ServantEntity ServantEntity, String value) {
                     ServantEntity.language = value;
                 }
-            }).jN("getLanguage")
-            .c(new Property<ServantEntity, PropertyState>() {
+            }).setPropertyName("getLanguage")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
                 @Override
                 public PropertyState get(ServantEntity entity) {
                     return entity.$language_state;
@@ -328,12 +328,12 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     ServantEntity.$language_state = value;
                 }
             })
-            .eT(false)
-            .eV(false)
-            .eX(false)
-            .eY(true)
-            .eZ(false)
-            .avH();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     private PropertyState $language_state;
 
@@ -342,32 +342,32 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
      * order. It is registered under the name "Servant" for the Servant interface.
      */
     public static final Type<ServantEntity> $TYPE =
-            new TypeBuilder<>(ServantEntity.class, "Servant")
-                    .aF(Servant.class)
-                    .fb(true)
-                    .fc(false)
-                    .fd(false)
-                    .fe(false)
-                    .ff(false)
-                    .e(new EntityFactory<ServantEntity>() {
+            new TypeBuilder<ServantEntity>(ServantEntity.class, "Servant")
+                    .setBaseType(Servant.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new EntityFactory<ServantEntity>() {
                         @Override
                         public ServantEntity get() {
                             return new ServantEntity();
                         }
                     })
-                    .a(new EntityFunction<ServantEntity, EntityProxy<ServantEntity>>() {
+                    .setProxyProvider(new EntityFunction<ServantEntity, EntityProxy<ServantEntity>>() {
                         @Override
                         public EntityProxy<ServantEntity> apply(ServantEntity entity) {
                             return entity.$proxy;
                         }
                     })
-                    .a(LANGUAGE)
-                    .a(COVER)
-                    .a(VIEW_MATRIX)
-                    .a(ID)
-                    .a(MAX_LEVEL)
-                    .a(NAME)
-                    .avY();
+                    .addAttribute(LANGUAGE)
+                    .addAttribute(COVER)
+                    .addAttribute(VIEW_MATRIX)
+                    .addAttribute(ID)
+                    .addAttribute(MAX_LEVEL)
+                    .addAttribute(NAME)
+                    .build();
 
     /**
      * CREATOR refers to PARCELER, which is declared later, only from inside a method. So PARCELER
@@ -378,7 +378,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
         public ServantEntity createFromParcel(Parcel parcel) {
             // Reading must use the same PARCELER as writeToParcel, so the fields come back in the
             // same layout they were written in.
-            return PARCELER.H(parcel);
+            return PARCELER.readFromParcel(parcel);
         }
 
         @Override
@@ -402,7 +402,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 
 }

@@ -4,22 +4,22 @@ import android.os.Parcelable;
 
 import io.requery.Entity;
 import io.requery.Persistable;
-import io.requery.ag;
-import io.requery.b;
-import io.requery.m;
+import io.requery.Table;
+import io.requery.Column;
+import io.requery.Key;
 
 /**
  * Persisted under the table name "ServantHistoryRecord". It is Parcelable, so implementations must
  * supply the parcel methods.
  */
 @Entity
-@ag(name = "ServantHistoryRecord")
+@Table(name = "ServantHistoryRecord")
 public interface ServantHistoryRecord extends Parcelable, Persistable {
 
-    @m
+    @Key
     String getId();
 
-    @b(value = "0")
+    @Column(value = "0")
     long getTimeStamp();
 
     String getDoc();

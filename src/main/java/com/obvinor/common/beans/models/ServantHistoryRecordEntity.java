@@ -7,6 +7,7 @@ import com.obvinor.common.function.EntityFactory;
 import com.obvinor.common.function.EntityFunction;
 
 import io.requery.android.EntityParceler;
+import io.requery.meta.Attribute;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
@@ -26,8 +27,8 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
     /**
      * The attribute defining the record id.
      */
-    public static final QueryAttribute<ServantHistoryRecordEntity, String> ID = new AttributeBuilder<>("id", String.class)
-            .b(new Property<ServantHistoryRecordEntity, String>() {
+    public static final QueryAttribute<ServantHistoryRecordEntity, String> ID = new AttributeBuilder<ServantHistoryRecordEntity, String>("id", String.class)
+            .setProperty(new Property<ServantHistoryRecordEntity, String>() {
         // Raw field accessor used by the proxy; it bypasses state tracking, so callers outside
         // requery should use getId and setId instead.
         @Override
@@ -39,8 +40,8 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, String value) {
             entity.id = value;
         }
-    }).jN("getId")
-    .c(new Property<ServantHistoryRecordEntity, PropertyState>() {
+    }).setPropertyName("getId")
+    .setPropertyState(new Property<ServantHistoryRecordEntity, PropertyState>() {
         @Override
         public PropertyState get(ServantHistoryRecordEntity entity) {
             // Per-attribute PropertyState slot that the proxy reads to decide whether this field
@@ -52,14 +53,14 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, PropertyState value) {
             entity.$id_state = value;
         }
-    }).eW(true).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).avH();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).build();
 
     /**
      * The attribute defining the record time stamp.
      */
-    public static final QueryAttribute<ServantHistoryRecordEntity, Long> TIME_STAMP = new AttributeBuilder<>("timeStamp", long.class)
-            .b(new LongProperty<ServantHistoryRecordEntity>() {
+    public static final QueryAttribute<ServantHistoryRecordEntity, Long> TIME_STAMP = new AttributeBuilder<ServantHistoryRecordEntity, Long>("timeStamp", long.class)
+            .setProperty(new LongProperty<ServantHistoryRecordEntity>() {
         @Override
         public Long get(ServantHistoryRecordEntity entity) {
             return entity.timeStamp;
@@ -85,8 +86,8 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
             // given.
             entity.timeStamp = value;
         }
-    }).jN("getTimeStamp")
-    .c(new Property<ServantHistoryRecordEntity, PropertyState>() {
+    }).setPropertyName("getTimeStamp")
+    .setPropertyState(new Property<ServantHistoryRecordEntity, PropertyState>() {
         @Override
         public PropertyState get(ServantHistoryRecordEntity entity) {
             return entity.$timeStamp_state;
@@ -96,14 +97,14 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, PropertyState value) {
             entity.$timeStamp_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).jL("0").avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).setDefaultValue("0").build();
 
     /**
      * The attribute defining the record doc.
      */
-    public static final QueryAttribute<ServantHistoryRecordEntity, String> DOC = new AttributeBuilder<>("doc", String.class)
-            .b(new Property<ServantHistoryRecordEntity, String>() {
+    public static final QueryAttribute<ServantHistoryRecordEntity, String> DOC = new AttributeBuilder<ServantHistoryRecordEntity, String>("doc", String.class)
+            .setProperty(new Property<ServantHistoryRecordEntity, String>() {
         @Override
         public String get(ServantHistoryRecordEntity entity) {
             return entity.doc;
@@ -113,8 +114,8 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, String value) {
             entity.doc = value;
         }
-    }).jN("getDoc")
-    .c(new Property<ServantHistoryRecordEntity, PropertyState>() {
+    }).setPropertyName("getDoc")
+    .setPropertyState(new Property<ServantHistoryRecordEntity, PropertyState>() {
         @Override
         public PropertyState get(ServantHistoryRecordEntity entity) {
             return entity.$doc_state;
@@ -124,14 +125,14 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, PropertyState value) {
             entity.$doc_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).build();
 
     /**
      * The attribute defining the record servantId.
      */
-    public static final QueryAttribute<ServantHistoryRecordEntity, String> SERVANT_ID = new AttributeBuilder<>("servantId", String.class)
-            .b(new Property<ServantHistoryRecordEntity, String>() {
+    public static final QueryAttribute<ServantHistoryRecordEntity, String> SERVANT_ID = new AttributeBuilder<ServantHistoryRecordEntity, String>("servantId", String.class)
+            .setProperty(new Property<ServantHistoryRecordEntity, String>() {
         @Override
         public String get(ServantHistoryRecordEntity entity) {
             return entity.servantId;
@@ -141,8 +142,8 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, String value) {
             entity.servantId = value;
         }
-    }).jN("getServantId")
-    .c(new Property<ServantHistoryRecordEntity, PropertyState>() {
+    }).setPropertyName("getServantId")
+    .setPropertyState(new Property<ServantHistoryRecordEntity, PropertyState>() {
         @Override
         public PropertyState get(ServantHistoryRecordEntity entity) {
             return entity.$servantId_state;
@@ -152,29 +153,29 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
         public void set(ServantHistoryRecordEntity entity, PropertyState value) {
             entity.$servantId_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).build();
 
     /**
      * The type model for the related entity.
      */
-    public static final Type<ServantHistoryRecordEntity> $TYPE = new TypeBuilder<>(ServantHistoryRecordEntity.class, "ServantHistoryRecord")
-            .aF(ServantHistoryRecord.class).fb(true).fc(false).fd(false).fe(false).ff(false)
-            .e(new EntityFactory<ServantHistoryRecordEntity>() {
+    public static final Type<ServantHistoryRecordEntity> $TYPE = new TypeBuilder<ServantHistoryRecordEntity>(ServantHistoryRecordEntity.class, "ServantHistoryRecord")
+            .setBaseType(ServantHistoryRecord.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+            .setFactory(new EntityFactory<ServantHistoryRecordEntity>() {
         // Factory requery calls to create instances when it materializes rows or reads parcels, so
         // a public no-argument constructor must stay.
         @Override
         public ServantHistoryRecordEntity get() {
             return new ServantHistoryRecordEntity();
         }
-    }).a(new EntityFunction<ServantHistoryRecordEntity, EntityProxy<ServantHistoryRecordEntity>>() {
+    }).setProxyProvider(new EntityFunction<ServantHistoryRecordEntity, EntityProxy<ServantHistoryRecordEntity>>() {
         // Gives requery access to the private proxy of each instance.
         @Override
         public EntityProxy<ServantHistoryRecordEntity> apply(ServantHistoryRecordEntity entity) {
             return entity.$proxy;
         }
-    }).a((io.requery.meta.Attribute) DOC).a((io.requery.meta.Attribute) ID).a((io.requery.meta.Attribute)
-            TIME_STAMP).a((io.requery.meta.Attribute) SERVANT_ID).avY();
+    }).addAttribute((Attribute) DOC).addAttribute((Attribute) ID).addAttribute((Attribute)
+            TIME_STAMP).addAttribute((Attribute) SERVANT_ID).build();
 
     /**
      * Backing fields are written only by the Property accessors above; the public getters and
@@ -217,7 +218,7 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
      */
     @Override
     public String getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     /**
@@ -236,7 +237,7 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
     public long getTimeStamp() {
         // For a record whose time stamp was never set, this returns the field's primitive default
         // of 0.
-        return $proxy.c(TIME_STAMP);
+        return $proxy.get(TIME_STAMP);
     }
 
     /**
@@ -253,7 +254,7 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
      */
     @Override
     public String getDoc() {
-        return $proxy.c(DOC);
+        return $proxy.get(DOC);
     }
 
     /**
@@ -270,7 +271,7 @@ public class ServantHistoryRecordEntity implements android.os.Parcelable, Servan
      */
     @Override
     public String getServantId() {
-        return $proxy.c(SERVANT_ID);
+        return $proxy.get(SERVANT_ID);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.obvinor.common.processor.converters.BitmapConverter;
 import com.obvinor.common.processor.converters.ComponentNameConverter;
 
 import io.requery.android.EntityParceler;
+import io.requery.meta.Attribute;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
@@ -29,8 +30,8 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
     /**
      * The attribute defining the record id.
      */
-    public static final QueryAttribute<ShortcutPrefabEntity, ComponentName> ID = new AttributeBuilder<>("id", ComponentName.class)
-            .b(new Property<ShortcutPrefabEntity, ComponentName>() {
+    public static final QueryAttribute<ShortcutPrefabEntity, ComponentName> ID = new AttributeBuilder<ShortcutPrefabEntity, ComponentName>("id", ComponentName.class)
+            .setProperty(new Property<ShortcutPrefabEntity, ComponentName>() {
         // Raw accessor on the inherited field; it skips the proxy and its change tracking.
         @Override
         public ComponentName get(ShortcutPrefabEntity entity) {
@@ -41,8 +42,8 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, ComponentName value) {
             entity.id = value;
         }
-    }).jN("id")
-    .c(new Property<ShortcutPrefabEntity, PropertyState>() {
+    }).setPropertyName("id")
+    .setPropertyState(new Property<ShortcutPrefabEntity, PropertyState>() {
         // PropertyState slot that the proxy uses to track whether the id is loaded or modified.
         @Override
         public PropertyState get(ShortcutPrefabEntity entity) {
@@ -53,14 +54,14 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, PropertyState value) {
             entity.$id_state = value;
         }
-    }).eW(true).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).a(new ComponentNameConverter()).avH();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).setConverter(new ComponentNameConverter()).build();
 
     /**
      * The attribute defining the shortcut icon.
      */
-    public static final QueryAttribute<ShortcutPrefabEntity, Bitmap> ICON = new AttributeBuilder<>("icon", Bitmap.class)
-            .b(new Property<ShortcutPrefabEntity, Bitmap>() {
+    public static final QueryAttribute<ShortcutPrefabEntity, Bitmap> ICON = new AttributeBuilder<ShortcutPrefabEntity, Bitmap>("icon", Bitmap.class)
+            .setProperty(new Property<ShortcutPrefabEntity, Bitmap>() {
         // The icon passes through BitmapConverter when persisted; this accessor only touches the
         // in-memory Bitmap.
         @Override
@@ -72,8 +73,8 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, Bitmap value) {
             entity.icon = value;
         }
-    }).jN("icon")
-    .c(new Property<ShortcutPrefabEntity, PropertyState>() {
+    }).setPropertyName("icon")
+    .setPropertyState(new Property<ShortcutPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(ShortcutPrefabEntity entity) {
             return entity.$icon_state;
@@ -83,14 +84,14 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, PropertyState value) {
             entity.$icon_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).a(new BitmapConverter()).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).setConverter(new BitmapConverter()).build();
 
     /**
      * The attribute defining the shortcut name.
      */
-    public static final QueryAttribute<ShortcutPrefabEntity, String> LABEL = new AttributeBuilder<>("label", String.class)
-            .b(new Property<ShortcutPrefabEntity, String>() {
+    public static final QueryAttribute<ShortcutPrefabEntity, String> LABEL = new AttributeBuilder<ShortcutPrefabEntity, String>("label", String.class)
+            .setProperty(new Property<ShortcutPrefabEntity, String>() {
         @Override
         public String get(ShortcutPrefabEntity entity) {
             return entity.label;
@@ -100,8 +101,8 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, String value) {
             entity.label = value;
         }
-    }).jN("label")
-    .c(new Property<ShortcutPrefabEntity, PropertyState>() {
+    }).setPropertyName("label")
+    .setPropertyState(new Property<ShortcutPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(ShortcutPrefabEntity entity) {
             return entity.$label_state;
@@ -111,14 +112,14 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, PropertyState value) {
             entity.$label_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).build();
 
     /**
      * The attribute defining the shortcut action.
      */
-    public static final QueryAttribute<ShortcutPrefabEntity, String> ACTION = new AttributeBuilder<>("action", String.class)
-            .b(new Property<ShortcutPrefabEntity, String>() {
+    public static final QueryAttribute<ShortcutPrefabEntity, String> ACTION = new AttributeBuilder<ShortcutPrefabEntity, String>("action", String.class)
+            .setProperty(new Property<ShortcutPrefabEntity, String>() {
         @Override
         public String get(ShortcutPrefabEntity entity) {
             return entity.action;
@@ -128,8 +129,8 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, String value) {
             entity.action = value;
         }
-    }).jN("action")
-    .c(new Property<ShortcutPrefabEntity, PropertyState>() {
+    }).setPropertyName("action")
+    .setPropertyState(new Property<ShortcutPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(ShortcutPrefabEntity entity) {
             return entity.$action_state;
@@ -139,28 +140,28 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
         public void set(ShortcutPrefabEntity entity, PropertyState value) {
             entity.$action_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).
-            eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).
+            setUnique(false).build();
 
     /**
      * The type model for the related entity.
      */
-    public static final Type<ShortcutPrefabEntity> $TYPE = new TypeBuilder<>(ShortcutPrefabEntity.class, "ShortcutPrefab")
-            .aF(ShortcutPrefab.class).fb(true).fc(false).fd(false).fe(false).ff(false)
-            .e(new EntityFactory<ShortcutPrefabEntity>() {
+    public static final Type<ShortcutPrefabEntity> $TYPE = new TypeBuilder<ShortcutPrefabEntity>(ShortcutPrefabEntity.class, "ShortcutPrefab")
+            .setBaseType(ShortcutPrefab.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+            .setFactory(new EntityFactory<ShortcutPrefabEntity>() {
         // Factory requery uses to create instances for loaded rows and parcels, so the no-argument
         // constructor is required.
         @Override
         public ShortcutPrefabEntity get() {
             return new ShortcutPrefabEntity();
         }
-    }).a(new EntityFunction<ShortcutPrefabEntity, EntityProxy<ShortcutPrefabEntity>>() {
+    }).setProxyProvider(new EntityFunction<ShortcutPrefabEntity, EntityProxy<ShortcutPrefabEntity>>() {
         @Override
         public EntityProxy<ShortcutPrefabEntity> apply(ShortcutPrefabEntity entity) {
             return entity.$proxy;
         }
-    }).a((io.requery.meta.Attribute) ACTION).a((io.requery.meta.Attribute) LABEL).a((io.requery.meta.Attribute)
-            ID).a((io.requery.meta.Attribute) ICON).avY();
+    }).addAttribute((Attribute) ACTION).addAttribute((Attribute) LABEL).addAttribute((Attribute)
+            ID).addAttribute((Attribute) ICON).build();
 
     /**
      * Transient and final; it is bound to this instance in the constructor and never serialized.
@@ -190,7 +191,7 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
      */
     @Override
     public ComponentName getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     /**
@@ -208,7 +209,7 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
     @Override
     public Bitmap getIcon() {
         // A null result can mean the icon was never set or the stored value was null.
-        return $proxy.c(ICON);
+        return $proxy.get(ICON);
     }
 
     /**
@@ -225,7 +226,7 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
      */
     @Override
     public java.lang.String getLabel() {
-        return $proxy.c(LABEL);
+        return $proxy.get(LABEL);
     }
 
     /**
@@ -241,7 +242,7 @@ public class ShortcutPrefabEntity extends ShortcutPrefab implements android.os.P
      * @return value of {@link #action} (the shortcut action) or null if it hasn't been set.
      */
     public java.lang.String getAction() {
-        return $proxy.c(ACTION);
+        return $proxy.get(ACTION);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.obvinor.common.beans.pojo.UserInfo;
 import com.obvinor.mimikkoui.bg.c;
 
 import io.requery.ah;
-import io.requery.b;
+import io.requery.Column;
 import io.requery.f;
 import io.requery.n;
 import io.requery.w;
@@ -62,32 +62,32 @@ public abstract class User extends BaseObservable implements Parcelable, w {
     @c("CreationTime")
     Date signintime;
 
-    @io.requery.c(com.obvinor.mimikkoui.cn.f.class)
+    @io.requery.Convert(com.obvinor.mimikkoui.cn.f.class)
     UserInfo extraInfo;
 
     /**
      * The string default and the field initializer state the same value. Change both together.
      */
-    @b("false")
+    @Column("false")
     @c("IsModifyUserName")
     boolean modifyUserName = false;
 
-    @b("0")
+    @Column("0")
     @c("ContinuousSignDays")
     int continuousSignDays = 0;
 
-    @b("true")
+    @Column("true")
     @c("Enable")
     boolean enable = true;
 
-    @b("false")
+    @Column("false")
     @c("IsSign")
     boolean signed = false;
 
     /**
      * Unlike the other fields, vip has no name tag.
      */
-    @b("false")
+    @Column("false")
     boolean vip = false;
 
     @Bindable

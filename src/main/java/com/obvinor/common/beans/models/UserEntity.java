@@ -7,14 +7,15 @@ import com.obvinor.common.beans.pojo.UserInfo;
 import com.obvinor.mimikkoui.cn.f;
 import com.obvinor.mimikkoui.gh.d;
 
-import io.requery.meta.m;
-import io.requery.meta.q;
-import io.requery.meta.r;
+import io.requery.meta.Attribute;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.a;
-import io.requery.proxy.h;
-import io.requery.proxy.o;
-import io.requery.proxy.x;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
 import io.requery.w;
 
 import java.util.Date;
@@ -27,25 +28,25 @@ public class UserEntity
         extends User
         implements Parcelable, w {
 
-    public static final m<UserEntity, String> USERID;
-    public static final m<UserEntity, UserInfo> EXTRA_INFO;
-    public static final m<UserEntity, Boolean> MODIFY_USER_NAME;
-    public static final m<UserEntity, Integer> CONTINUOUS_SIGN_DAYS;
-    public static final m<UserEntity, Boolean> ENABLE;
-    public static final m<UserEntity, Boolean> SIGNED;
-    public static final m<UserEntity, Boolean> VIP;
-    public static final m<UserEntity, String> EMAIL;
-    public static final m<UserEntity, Date> SIGNINTIME;
-    public static final m<UserEntity, String> PHONENUM;
-    public static final m<UserEntity, String> WX_OPENID;
-    public static final m<UserEntity, String> ID;
-    public static final m<UserEntity, String> TOKEN;
-    public static final m<UserEntity, String> AVATAR;
-    public static final m<UserEntity, String> WB_OPENID;
-    public static final m<UserEntity, String> QQ_OPENID;
-    public static final q<UserEntity> $TYPE;
+    public static final QueryAttribute<UserEntity, String> USERID;
+    public static final QueryAttribute<UserEntity, UserInfo> EXTRA_INFO;
+    public static final QueryAttribute<UserEntity, Boolean> MODIFY_USER_NAME;
+    public static final QueryAttribute<UserEntity, Integer> CONTINUOUS_SIGN_DAYS;
+    public static final QueryAttribute<UserEntity, Boolean> ENABLE;
+    public static final QueryAttribute<UserEntity, Boolean> SIGNED;
+    public static final QueryAttribute<UserEntity, Boolean> VIP;
+    public static final QueryAttribute<UserEntity, String> EMAIL;
+    public static final QueryAttribute<UserEntity, Date> SIGNINTIME;
+    public static final QueryAttribute<UserEntity, String> PHONENUM;
+    public static final QueryAttribute<UserEntity, String> WX_OPENID;
+    public static final QueryAttribute<UserEntity, String> ID;
+    public static final QueryAttribute<UserEntity, String> TOKEN;
+    public static final QueryAttribute<UserEntity, String> AVATAR;
+    public static final QueryAttribute<UserEntity, String> WB_OPENID;
+    public static final QueryAttribute<UserEntity, String> QQ_OPENID;
+    public static final Type<UserEntity> $TYPE;
     public static final Parcelable.Creator<UserEntity> CREATOR;
-    private static final io.requery.android.c<UserEntity> PARCELER;
+    private static final io.requery.android.EntityParceler<UserEntity> PARCELER;
     private PropertyState $avatar_state;
     private PropertyState $continuousSignDays_state;
     private PropertyState $email_state;
@@ -67,19 +68,19 @@ public class UserEntity
      * $TYPE is already built here, because instances are created only after the static block has
      * run.
      */
-    private final transient h<UserEntity> $proxy = new h<>(this, $TYPE);
+    private final transient EntityProxy<UserEntity> $proxy = new EntityProxy<>(this, $TYPE);
 
     static {
         // Each attribute pairs a value accessor with an accessor for its own _state field. A new
         // field needs both, plus its own state field.
-        USERID = new io.requery.meta.b<>("userid", String.class).b(new x<UserEntity, String>() {
+        USERID = new io.requery.meta.AttributeBuilder<>("userid", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.userid;
             }
             @Override public void set(UserEntity userEntity, String userid) {
                 userEntity.userid = userid;
             }
-        }).gp("userid").c(new x<UserEntity, PropertyState>() {
+        }).gp("userid").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$userid_state;
             }
@@ -87,14 +88,14 @@ public class UserEntity
                 userEntity.$userid_state = value;
             }
         }).cB(true).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        EXTRA_INFO = new io.requery.meta.b<>("extraInfo", UserInfo.class).b(new x<UserEntity, UserInfo>() {
+        EXTRA_INFO = new io.requery.meta.AttributeBuilder<>("extraInfo", UserInfo.class).setProperty(new Property<UserEntity, UserInfo>() {
             @Override public UserInfo get(UserEntity userEntity) {
                 return userEntity.extraInfo;
             }
             @Override public void set(UserEntity userEntity, UserInfo extraInfo) {
                 userEntity.extraInfo = extraInfo;
             }
-        }).gp("extraInfo").c(new x<UserEntity, PropertyState>() {
+        }).gp("extraInfo").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$extraInfo_state;
             }
@@ -103,7 +104,7 @@ public class UserEntity
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).a(new f()).acI();
         // Boolean and int attributes add primitive accessors alongside the boxed ones.
-        MODIFY_USER_NAME = new io.requery.meta.b<>("modifyUserName", boolean.class).b(new a<UserEntity>() {
+        MODIFY_USER_NAME = new io.requery.meta.AttributeBuilder<>("modifyUserName", boolean.class).setProperty(new BooleanProperty<UserEntity>() {
             @Override public Boolean get(UserEntity userEntity) {
                 return userEntity.modifyUserName;
             }
@@ -119,7 +120,7 @@ public class UserEntity
             @Override public void setBoolean(UserEntity userEntity, boolean value) {
                 userEntity.modifyUserName = value;
             }
-        }).gp("modifyUserName").c(new x<UserEntity, PropertyState>() {
+        }).gp("modifyUserName").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$modifyUserName_state;
             }
@@ -127,7 +128,7 @@ public class UserEntity
                 userEntity.$modifyUserName_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).gn("false").acI();
-        CONTINUOUS_SIGN_DAYS = new io.requery.meta.b<>("continuousSignDays", int.class).b(new o<UserEntity>() {
+        CONTINUOUS_SIGN_DAYS = new io.requery.meta.AttributeBuilder<>("continuousSignDays", int.class).setProperty(new IntProperty<UserEntity>() {
             @Override public Integer get(UserEntity userEntity) {
                 return userEntity.continuousSignDays;
             }
@@ -143,7 +144,7 @@ public class UserEntity
             @Override public void setInt(UserEntity userEntity, int value) {
                 userEntity.continuousSignDays = value;
             }
-        }).gp("continuousSignDays").c(new x<UserEntity, PropertyState>() {
+        }).gp("continuousSignDays").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$continuousSignDays_state;
             }
@@ -151,7 +152,7 @@ public class UserEntity
                 userEntity.$continuousSignDays_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).gn("0").acI();
-        ENABLE = new io.requery.meta.b<>("enable", boolean.class).b(new a<UserEntity>() {
+        ENABLE = new io.requery.meta.AttributeBuilder<>("enable", boolean.class).setProperty(new BooleanProperty<UserEntity>() {
             @Override public Boolean get(UserEntity userEntity) {
                 return userEntity.enable;
             }
@@ -165,7 +166,7 @@ public class UserEntity
             @Override public void setBoolean(UserEntity userEntity, boolean value) {
                 userEntity.enable = value;
             }
-        }).gp("enable").c(new x<UserEntity, PropertyState>() {
+        }).gp("enable").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$enable_state;
             }
@@ -173,7 +174,7 @@ public class UserEntity
                 userEntity.$enable_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).gn("true").acI();
-        SIGNED = new io.requery.meta.b<>("signed", boolean.class).b(new a<UserEntity>() {
+        SIGNED = new io.requery.meta.AttributeBuilder<>("signed", boolean.class).setProperty(new BooleanProperty<UserEntity>() {
             @Override public Boolean get(UserEntity userEntity) {
                 return userEntity.signed;
             }
@@ -187,7 +188,7 @@ public class UserEntity
             @Override public void setBoolean(UserEntity userEntity, boolean value) {
                 userEntity.signed = value;
             }
-        }).gp("signed").c(new x<UserEntity, PropertyState>() {
+        }).gp("signed").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$signed_state;
             }
@@ -195,7 +196,7 @@ public class UserEntity
                 userEntity.$signed_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).gn("false").acI();
-        VIP = new io.requery.meta.b<>("vip", boolean.class).b(new a<UserEntity>() {
+        VIP = new io.requery.meta.AttributeBuilder<>("vip", boolean.class).setProperty(new BooleanProperty<UserEntity>() {
             @Override public Boolean get(UserEntity userEntity) {
                 return userEntity.vip;
             }
@@ -209,7 +210,7 @@ public class UserEntity
             @Override public void setBoolean(UserEntity userEntity, boolean value) {
                 userEntity.vip = value;
             }
-        }).gp("vip").c(new x<UserEntity, PropertyState>() {
+        }).gp("vip").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$vip_state;
             }
@@ -217,14 +218,14 @@ public class UserEntity
                 userEntity.$vip_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).gn("false").acI();
-        EMAIL = new io.requery.meta.b<>("email", String.class).b(new x<UserEntity, String>() {
+        EMAIL = new io.requery.meta.AttributeBuilder<>("email", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.email;
             }
             @Override public void set(UserEntity userEntity, String email) {
                 userEntity.email = email;
             }
-        }).gp("email").c(new x<UserEntity, PropertyState>() {
+        }).gp("email").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$email_state;
             }
@@ -232,14 +233,14 @@ public class UserEntity
                 userEntity.$email_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        SIGNINTIME = new io.requery.meta.b<>("signintime", Date.class).b(new x<UserEntity, Date>() {
+        SIGNINTIME = new io.requery.meta.AttributeBuilder<>("signintime", Date.class).setProperty(new Property<UserEntity, Date>() {
             @Override public Date get(UserEntity userEntity) {
                 return userEntity.signintime;
             }
             @Override public void set(UserEntity userEntity, Date signintime) {
                 userEntity.signintime = signintime;
             }
-        }).gp("signintime").c(new x<UserEntity, PropertyState>() {
+        }).gp("signintime").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$signintime_state;
             }
@@ -247,14 +248,14 @@ public class UserEntity
                 userEntity.$signintime_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        PHONENUM = new io.requery.meta.b<>("phonenum", String.class).b(new x<UserEntity, String>() {
+        PHONENUM = new io.requery.meta.AttributeBuilder<>("phonenum", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.phonenum;
             }
             @Override public void set(UserEntity userEntity, String phonenum) {
                 userEntity.phonenum = phonenum;
             }
-        }).gp("phonenum").c(new x<UserEntity, PropertyState>() {
+        }).gp("phonenum").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$phonenum_state;
             }
@@ -262,14 +263,14 @@ public class UserEntity
                 userEntity.$phonenum_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        WX_OPENID = new io.requery.meta.b<>("wxOpenid", String.class).b(new x<UserEntity, String>() {
+        WX_OPENID = new io.requery.meta.AttributeBuilder<>("wxOpenid", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.wxOpenid;
             }
             @Override public void set(UserEntity userEntity, String wxOpenid) {
                 userEntity.wxOpenid = wxOpenid;
             }
-        }).gp("wxOpenid").c(new x<UserEntity, PropertyState>() {
+        }).gp("wxOpenid").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$wxOpenid_state;
             }
@@ -277,14 +278,14 @@ public class UserEntity
                 userEntity.$wxOpenid_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        ID = new io.requery.meta.b<>("id", String.class).b(new x<UserEntity, String>() {
+        ID = new io.requery.meta.AttributeBuilder<>("id", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.id;
             }
             @Override public void set(UserEntity userEntity, String id) {
                 userEntity.id = id;
             }
-        }).gp("id").c(new x<UserEntity, PropertyState>() {
+        }).gp("id").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$id_state;
             }
@@ -292,14 +293,14 @@ public class UserEntity
                 userEntity.$id_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        TOKEN = new io.requery.meta.b<>("token", String.class).b(new x<UserEntity, String>() {
+        TOKEN = new io.requery.meta.AttributeBuilder<>("token", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.token;
             }
             @Override public void set(UserEntity userEntity, String token) {
                 userEntity.token = token;
             }
-        }).gp("token").c(new x<UserEntity, PropertyState>() {
+        }).gp("token").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$token_state;
             }
@@ -307,14 +308,14 @@ public class UserEntity
                 userEntity.$token_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        AVATAR = new io.requery.meta.b<>("avatar", String.class).b(new x<UserEntity, String>() {
+        AVATAR = new io.requery.meta.AttributeBuilder<>("avatar", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.avatar;
             }
             @Override public void set(UserEntity userEntity, String avatar) {
                 userEntity.avatar = avatar;
             }
-        }).gp("avatar").c(new x<UserEntity, PropertyState>() {
+        }).gp("avatar").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$avatar_state;
             }
@@ -322,14 +323,14 @@ public class UserEntity
                 userEntity.$avatar_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        WB_OPENID = new io.requery.meta.b<>("wbOpenid", String.class).b(new x<UserEntity, String>() {
+        WB_OPENID = new io.requery.meta.AttributeBuilder<>("wbOpenid", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.wbOpenid;
             }
             @Override public void set(UserEntity userEntity, String wbOpenid) {
                 userEntity.wbOpenid = wbOpenid;
             }
-        }).gp("wbOpenid").c(new x<UserEntity, PropertyState>() {
+        }).gp("wbOpenid").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$wbOpenid_state;
             }
@@ -337,14 +338,14 @@ public class UserEntity
                 userEntity.$wbOpenid_state = value;
             }
         }).cy(false).cA(false).cC(false).cD(true).cE(false).acI();
-        QQ_OPENID = new io.requery.meta.b<>("qqOpenid", String.class).b(new x<UserEntity, String>() {
+        QQ_OPENID = new io.requery.meta.AttributeBuilder<>("qqOpenid", String.class).setProperty(new Property<UserEntity, String>() {
             @Override public String get(UserEntity userEntity) {
                 return userEntity.qqOpenid;
             }
             @Override public void set(UserEntity userEntity, String qqOpenid) {
                 userEntity.qqOpenid = qqOpenid;
             }
-        }).gp("qqOpenid").c(new x<UserEntity, PropertyState>() {
+        }).gp("qqOpenid").setPropertyState(new Property<UserEntity, PropertyState>() {
             @Override public io.requery.proxy.PropertyState get(UserEntity userEntity) {
                 return userEntity.$qqOpenid_state;
             }
@@ -356,22 +357,22 @@ public class UserEntity
         // order of the calls differs from the field order. "UserInfo" matches the table name on
         // User. This must run after all attribute constants are assigned, because they are read
         // here.
-        $TYPE = new r<>(UserEntity.class, "UserInfo").aZ(User.class).cG(true).cH(false).cI(false).cJ(false).cK(false).e(new d<UserEntity>() {
+        $TYPE = new TypeBuilder<>(UserEntity.class, "UserInfo").aZ(User.class).cG(true).cH(false).cI(false).cJ(false).cK(false).e(new d<UserEntity>() {
             // Supplies fresh instances whenever the type needs to create one.
             @Override public UserEntity get() {
                 return new UserEntity();
             }
-        }).a(new com.obvinor.mimikkoui.gh.b<UserEntity, h<UserEntity>>() {
+        }).a(new com.obvinor.mimikkoui.gh.b<UserEntity, EntityProxy<UserEntity>>() {
             // Lets the type reach each instance's proxy.
-            @Override public h<UserEntity> apply(UserEntity userEntity) {
+            @Override public EntityProxy<UserEntity> apply(UserEntity userEntity) {
                 return userEntity.$proxy;
             }
-        }).a((io.requery.meta.a)PHONENUM).a((io.requery.meta.a)EXTRA_INFO).a((io.requery.meta.a)QQ_OPENID).a((io.requery.meta.a)ENABLE).a((io.requery.meta.a)EMAIL).a((io.requery.meta.a)WX_OPENID).a((io.requery.meta.a)WB_OPENID).a((io.requery.meta.a)SIGNED).a((io.requery.meta.a)CONTINUOUS_SIGN_DAYS).a((io.requery.meta.a)USERID).a((io.requery.meta.a)ID).a((io.requery.meta.a)VIP).a((io.requery.meta.a)AVATAR).a((io.requery.meta.a)MODIFY_USER_NAME).a((io.requery.meta.a)TOKEN).a((io.requery.meta.a)SIGNINTIME).acZ();
+        }).addAttribute((Attribute) PHONENUM).addAttribute((Attribute) EXTRA_INFO).addAttribute((Attribute) QQ_OPENID).addAttribute((Attribute) ENABLE).addAttribute((Attribute) EMAIL).addAttribute((Attribute) WX_OPENID).addAttribute((Attribute) WB_OPENID).addAttribute((Attribute) SIGNED).addAttribute((Attribute) CONTINUOUS_SIGN_DAYS).addAttribute((Attribute) USERID).addAttribute((Attribute) ID).addAttribute((Attribute) VIP).addAttribute((Attribute) AVATAR).addAttribute((Attribute) MODIFY_USER_NAME).addAttribute((Attribute) TOKEN).addAttribute((Attribute) SIGNINTIME).acZ();
         // CREATOR is assigned before PARCELER, but it reads PARCELER only when a parcel is
         // actually read, and by then the static block has finished.
         CREATOR = new Parcelable.Creator<UserEntity>() {
             @Override public UserEntity createFromParcel(Parcel parcel) {
-                // The cast assumes PARCELER returns a UserEntity, since it was built from this
+                // The cast assumes PARCELER returns BooleanProperty UserEntity, since it was built from this
                 // $TYPE.
                 return (UserEntity) UserEntity.PARCELER.q(parcel);
             }
@@ -380,7 +381,7 @@ public class UserEntity
             }
         };
         // Needs $TYPE, so it must stay after the type builder.
-        PARCELER = new io.requery.android.c<>($TYPE);
+        PARCELER = new io.requery.android.EntityParceler<>($TYPE);
     }
 
     @Override
@@ -393,12 +394,12 @@ public class UserEntity
     public void writeToParcel(Parcel dest, int flags) {
         // Writing and reading (createFromParcel) both go through PARCELER, so the two directions
         // stay symmetric.
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 
     @Override public String getUserid() {
         // Reads through the proxy rather than the field, so the proxy can track the attribute.
-        return $proxy.c(USERID);
+        return $proxy.get(USERID);
     }
 
     public void setUserid(String userid) {
@@ -408,7 +409,7 @@ public class UserEntity
     }
 
     @Override public UserInfo getExtraInfo() {
-        return $proxy.c(EXTRA_INFO);
+        return $proxy.get(EXTRA_INFO);
     }
 
     public void setExtraInfo(UserInfo extraInfo) {
@@ -416,7 +417,7 @@ public class UserEntity
     }
 
     @Override public boolean isModifyUserName() {
-        return $proxy.c(MODIFY_USER_NAME);
+        return $proxy.get(MODIFY_USER_NAME);
     }
 
     public void setModifyUserName(boolean modifyUserName) {
@@ -425,7 +426,7 @@ public class UserEntity
     }
 
     @Override public int getContinuousSignDays() {
-        return $proxy.c(CONTINUOUS_SIGN_DAYS);
+        return $proxy.get(CONTINUOUS_SIGN_DAYS);
     }
 
     public void setContinuousSignDays(int continuousSignDays) {
@@ -433,7 +434,7 @@ public class UserEntity
     }
 
     @Override public boolean isEnable() {
-        return $proxy.c(ENABLE);
+        return $proxy.get(ENABLE);
     }
 
     public void setEnable(boolean enable) {
@@ -441,7 +442,7 @@ public class UserEntity
     }
 
     @Override public boolean isSigned() {
-        return $proxy.c(SIGNED);
+        return $proxy.get(SIGNED);
     }
 
     public void setSigned(boolean signed) {
@@ -449,7 +450,7 @@ public class UserEntity
     }
 
     @Override public boolean isVip() {
-        return $proxy.c(VIP);
+        return $proxy.get(VIP);
     }
 
     public void setVip(boolean vip) {
@@ -457,7 +458,7 @@ public class UserEntity
     }
 
     @Override public String getEmail() {
-        return $proxy.c(EMAIL);
+        return $proxy.get(EMAIL);
     }
 
     public void setEmail(String email) {
@@ -465,7 +466,7 @@ public class UserEntity
     }
 
     @Override public Date getSignintime() {
-        return $proxy.c(SIGNINTIME);
+        return $proxy.get(SIGNINTIME);
     }
 
     public void setSignintime(Date signintime) {
@@ -473,7 +474,7 @@ public class UserEntity
     }
 
     @Override public String getPhonenum() {
-        return $proxy.c(PHONENUM);
+        return $proxy.get(PHONENUM);
     }
 
     public void setPhonenum(String phonenum) {
@@ -481,7 +482,7 @@ public class UserEntity
     }
 
     @Override public String getWxOpenid() {
-        return $proxy.c(WX_OPENID);
+        return $proxy.get(WX_OPENID);
     }
 
     public void setWxOpenid(String wxOpenid) {
@@ -489,7 +490,7 @@ public class UserEntity
     }
 
     @Override public String getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(String id) {
@@ -497,7 +498,7 @@ public class UserEntity
     }
 
     @Override public String getToken() {
-        return $proxy.c(TOKEN);
+        return $proxy.get(TOKEN);
     }
 
     public void setToken(String token) {
@@ -505,7 +506,7 @@ public class UserEntity
     }
 
     @Override public String getAvatar() {
-        return $proxy.c(AVATAR);
+        return $proxy.get(AVATAR);
     }
 
     public void setAvatar(String avatar) {
@@ -513,7 +514,7 @@ public class UserEntity
     }
 
     @Override public String getWbOpenid() {
-        return $proxy.c(WB_OPENID);
+        return $proxy.get(WB_OPENID);
     }
 
     public void setWbOpenid(String wbOpenid) {
@@ -521,7 +522,7 @@ public class UserEntity
     }
 
     @Override public String getQqOpenid() {
-        return $proxy.c(QQ_OPENID);
+        return $proxy.get(QQ_OPENID);
     }
 
     public void setQqOpenid(String qqOpenid) {

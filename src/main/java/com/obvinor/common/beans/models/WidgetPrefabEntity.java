@@ -10,30 +10,30 @@ import com.obvinor.common.function.EntityFunction;
 import com.obvinor.common.processor.converters.BitmapConverter;
 import com.obvinor.common.processor.converters.ComponentNameConverter;
 
-import io.requery.android.c;
-import io.requery.meta.a;
-import io.requery.meta.b;
-import io.requery.meta.m;
-import io.requery.meta.q;
-import io.requery.meta.r;
+import io.requery.android.EntityParceler;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.h;
-import io.requery.proxy.o;
-import io.requery.proxy.x;
-import io.requery.v;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.Persistable;
 
 /**
  * Persistent, parcelable form of WidgetPrefab. Every public getter and setter goes through $proxy,
  * so reads and writes are tracked in the matching $..._state field rather than touching the
  * inherited fields directly.
  */
-public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
+public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, Persistable {
     /**
      * Attribute for the id column. The first accessor pair reads and writes the raw field, the
      * second holds its PropertyState. The stored column value comes from ComponentNameConverter,
      * because a ComponentName has no column type of its own.
      */
-    public static final m<WidgetPrefabEntity, ComponentName> ID = new b<WidgetPrefabEntity, ComponentName>("id", ComponentName.class).b(new x<WidgetPrefabEntity, ComponentName>() {
+    public static final QueryAttribute<WidgetPrefabEntity, ComponentName> ID = new AttributeBuilder<WidgetPrefabEntity, ComponentName>("id", ComponentName.class).setProperty(new Property<WidgetPrefabEntity, ComponentName>() {
         @Override
         public ComponentName get(WidgetPrefabEntity widgetPrefabEntity) {
             return widgetPrefabEntity.id;
@@ -43,7 +43,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
         public void set(WidgetPrefabEntity widgetPrefabEntity, ComponentName componentName) {
             widgetPrefabEntity.id = componentName;
         }
-    }).jN("id").c(new x<WidgetPrefabEntity, PropertyState>() {
+    }).setPropertyName("id").setPropertyState(new Property<WidgetPrefabEntity, PropertyState>() {
         @Override
         public PropertyState get(WidgetPrefabEntity entity) {
             return entity.$id_state;
@@ -53,14 +53,14 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
         public void  set(WidgetPrefabEntity entity, PropertyState value) {
             entity.$id_state = value;
         }
-    }).eW(true).eT(false).eV(false).eX(false).eY(true).eZ(false).a(new ComponentNameConverter()).avH();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ComponentNameConverter()).build();
     /**
      * Attribute for the preview column. A Bitmap has no column type of its own, so BitmapConverter
      * turns it into a storable value and back.
      */
-    public static final m<WidgetPrefabEntity, Bitmap> PREVIEW = new b<WidgetPrefabEntity, Bitmap>
-            ("preview", Bitmap.class).b(new
-            x<WidgetPrefabEntity, Bitmap>() {
+    public static final QueryAttribute<WidgetPrefabEntity, Bitmap> PREVIEW = new AttributeBuilder<WidgetPrefabEntity, Bitmap>
+            ("preview", Bitmap.class).setProperty(new
+            Property<WidgetPrefabEntity, Bitmap>() {
                 @Override
                 public Bitmap get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.preview;
@@ -69,8 +69,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 @Override
                 public void set(WidgetPrefabEntity widgetPrefabEntity, Bitmap bitmap) {widgetPrefabEntity.preview = bitmap;
                 }
-            }).jN("preview").c(
-            new x<WidgetPrefabEntity, PropertyState>() {
+            }).setPropertyName("preview").setPropertyState(
+            new Property<WidgetPrefabEntity, PropertyState>() {
                 @Override
                 public PropertyState get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.$preview_state;
@@ -80,15 +80,15 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void set(WidgetPrefabEntity widgetPrefabEntity, PropertyState propertyState) {
                     widgetPrefabEntity.$preview_state = propertyState;
                 }
-            }).eT(false).eV(false).eX(false).eY(true).eZ(false).a
-            (new BitmapConverter()).avH();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter
+            (new BitmapConverter()).build();
     /**
      * Attribute for the resizeMode column, declared with int.class. The o accessor adds getInt and
      * setInt beside the boxed get and set, so both pairs must keep writing the same field.
      */
-    public static final m<WidgetPrefabEntity, Integer> RESIZE_MODE = new b<WidgetPrefabEntity, Integer>
-            ("resizeMode", int.class).b(new
-            o<WidgetPrefabEntity>() {
+    public static final QueryAttribute<WidgetPrefabEntity, Integer> RESIZE_MODE = new AttributeBuilder<WidgetPrefabEntity, Integer>
+            ("resizeMode", int.class).setProperty(new
+            IntProperty<WidgetPrefabEntity>() {
                 @Override
                 public Integer get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.resizeMode;
@@ -108,8 +108,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void setInt(WidgetPrefabEntity widgetPrefabEntity, int i) {
                     widgetPrefabEntity.resizeMode = i;
                 }
-            }).jN("resizeMode").c(
-            new x<WidgetPrefabEntity, PropertyState>() {
+            }).setPropertyName("resizeMode").setPropertyState(
+            new Property<WidgetPrefabEntity, PropertyState>() {
                 @Override
                 public PropertyState get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.$resizeMode_state;
@@ -119,14 +119,14 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void set(WidgetPrefabEntity widgetPrefabEntity, PropertyState propertyState) {
                     widgetPrefabEntity.$resizeMode_state = propertyState;
                 }
-            }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * Attribute for the height column. It is built the same way as RESIZE_MODE: int.class, an
      * accessor with a primitive pair, and no converter.
      */
-    public static final m<WidgetPrefabEntity, Integer> HEIGHT = new b<WidgetPrefabEntity, Integer>
-            ("height", int.class).b(new
-            o<WidgetPrefabEntity>() {
+    public static final QueryAttribute<WidgetPrefabEntity, Integer> HEIGHT = new AttributeBuilder<WidgetPrefabEntity, Integer>
+            ("height", int.class).setProperty(new
+            IntProperty<WidgetPrefabEntity>() {
                 @Override
                 public Integer get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.height;
@@ -146,8 +146,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void setInt(WidgetPrefabEntity widgetPrefabEntity, int i) {
                     widgetPrefabEntity.height = i;
                 }
-            }).jN("height").c(
-            new x<WidgetPrefabEntity, PropertyState>() {
+            }).setPropertyName("height").setPropertyState(
+            new Property<WidgetPrefabEntity, PropertyState>() {
                 @Override
                 public PropertyState get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.$height_state;
@@ -157,14 +157,14 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void set(WidgetPrefabEntity widgetPrefabEntity, PropertyState propertyState) {
                     widgetPrefabEntity.$height_state = propertyState;
                 }
-            }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * Attribute for the label column. Unlike the int columns, its chain ends with eY(true), like
      * ID and PREVIEW.
      */
-    public static final m<WidgetPrefabEntity, String> LABEL = new b<WidgetPrefabEntity, String>
-            ("label", String.class).b(new
-            x<WidgetPrefabEntity, String>() {
+    public static final QueryAttribute<WidgetPrefabEntity, String> LABEL = new AttributeBuilder<WidgetPrefabEntity, String>
+            ("label", String.class).setProperty(new
+            Property<WidgetPrefabEntity, String>() {
                 @Override
                 public String get(WidgetPrefabEntity widgetPrefabEntity) {
                     return widgetPrefabEntity.label;
@@ -174,8 +174,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void set(WidgetPrefabEntity widgetPrefabEntity, String s) {
                     widgetPrefabEntity.label = s;
                 }
-            }).jN("label").c(new
-            x<WidgetPrefabEntity, PropertyState>() {
+            }).setPropertyName("label").setPropertyState(new
+            Property<WidgetPrefabEntity, PropertyState>() {
                 @Override
                 public PropertyState get(WidgetPrefabEntity entity) {
                     return entity.$label_state;
@@ -184,13 +184,13 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 @Override
                 public void set(WidgetPrefabEntity entity, PropertyState value) {entity.$label_state = value;
                 }
-            }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * Attribute for the width column. Here the accessor methods come in a different order, but
      * each pair still reads and writes entity.width.
      */
-    public static final m<WidgetPrefabEntity, Integer> WIDTH = new b<WidgetPrefabEntity, Integer>
-            ("width", int.class).b(new o<WidgetPrefabEntity>() {
+    public static final QueryAttribute<WidgetPrefabEntity, Integer> WIDTH = new AttributeBuilder<WidgetPrefabEntity, Integer>
+            ("width", int.class).setProperty(new IntProperty<WidgetPrefabEntity>() {
         @Override
         public Integer get(WidgetPrefabEntity entity) {
             return entity.width;
@@ -208,8 +208,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
         public int getInt(WidgetPrefabEntity entity) {
             return entity.width;
         }
-    }).jN("width").c(
-            new x<WidgetPrefabEntity, PropertyState>() {
+    }).setPropertyName("width").setPropertyState(
+            new Property<WidgetPrefabEntity, PropertyState>() {
                 @Override
                 public PropertyState get(WidgetPrefabEntity entity) {
                     return entity.$width_state;
@@ -219,28 +219,28 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
                 public void set(WidgetPrefabEntity entity, PropertyState value) {
                     entity.$width_state = value;
                 }
-            }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * Type descriptor, registered under the name "WidgetPrefab" with WidgetPrefab as its base
      * class. The factory supplies blank instances and the function returns each instance's $proxy.
      * Each attribute used by the getters has to be added here with a(...).
      */
-    public static final q<WidgetPrefabEntity> $TYPE = new r<WidgetPrefabEntity>
-            (WidgetPrefabEntity.class, "WidgetPrefab").aF(WidgetPrefab.class)
-            .fb(true).fc(false).fd(false).fe(false).ff(false)
-            .e(new EntityFactory<WidgetPrefabEntity>() {
+    public static final Type<WidgetPrefabEntity> $TYPE = new TypeBuilder<WidgetPrefabEntity>
+            (WidgetPrefabEntity.class, "WidgetPrefab").setBaseType(WidgetPrefab.class)
+            .setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+            .setFactory(new EntityFactory<WidgetPrefabEntity>() {
                 @Override
                 public WidgetPrefabEntity get() {return new WidgetPrefabEntity();
                 }
-            }).a(new EntityFunction<WidgetPrefabEntity, h<WidgetPrefabEntity>>() {
+            }).setProxyProvider(new EntityFunction<WidgetPrefabEntity, EntityProxy<WidgetPrefabEntity>>() {
         @Override
-        public h<WidgetPrefabEntity> apply(WidgetPrefabEntity entity) {
+        public EntityProxy<WidgetPrefabEntity> apply(WidgetPrefabEntity entity) {
             return entity.$proxy;
         }
-    }).a((a) LABEL).a((a) WIDTH).a((a) ID).a(
-            (a) PREVIEW).a((a) HEIGHT).a(
-            (a) RESIZE_MODE)
-            .avY();
+    }).addAttribute((Attribute) LABEL).addAttribute((Attribute) WIDTH).addAttribute((Attribute) ID).addAttribute(
+            (Attribute) PREVIEW).addAttribute((Attribute) HEIGHT).addAttribute(
+            (Attribute) RESIZE_MODE)
+            .build();
     /**
      * Recreates entities from a Parcel through PARCELER, which is built from $TYPE, so the parcel
      * layout follows the attribute list registered there.
@@ -249,7 +249,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
             <WidgetPrefabEntity>() {
         @Override
         public WidgetPrefabEntity createFromParcel(Parcel in) {
-            return PARCELER.H(in);
+            return PARCELER.readFromParcel(in);
         }
 
         @Override
@@ -261,12 +261,12 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
      * Per-instance proxy that holds attribute values and their states. It is transient, so it is
      * never part of Java serialization. Parcels are written through PARCELER instead.
      */
-    private final transient h<WidgetPrefabEntity> $proxy = new
-            h<>(this, $TYPE);
+    private final transient EntityProxy<WidgetPrefabEntity> $proxy = new
+            EntityProxy<>(this, $TYPE);
     /**
      * Declared after $TYPE, so $TYPE is already set when this initializer runs.
      */
-    private static final c<WidgetPrefabEntity> PARCELER = new c<>(WidgetPrefabEntity.$TYPE);
+    private static final EntityParceler<WidgetPrefabEntity> PARCELER = new EntityParceler<>(WidgetPrefabEntity.$TYPE);
     /**
      * One PropertyState per attribute, read and written only through the accessors passed to
      * c(...) above.
@@ -280,7 +280,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
 
     @Override
     public ComponentName getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(ComponentName value) {
@@ -288,7 +288,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
     }
 
     public Bitmap getPreview() {
-        return $proxy.c(PREVIEW);
+        return $proxy.get(PREVIEW);
     }
 
     public void setPreview(Bitmap value) {
@@ -298,7 +298,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
     public int getResizeMode() {
         // Unboxing the Integer from the proxy throws a NullPointerException if the stored value is
         // null. The same applies to getHeight and getWidth.
-        return $proxy.c(RESIZE_MODE);
+        return $proxy.get(RESIZE_MODE);
     }
 
     public void setResizeMode(int value) {
@@ -306,7 +306,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
     }
 
     public int getHeight() {
-        return $proxy.c(HEIGHT);
+        return $proxy.get(HEIGHT);
     }
 
     public void setHeight(int value) {
@@ -315,7 +315,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
 
     @Override
     public String getLabel() {
-        return $proxy.c(LABEL);
+        return $proxy.get(LABEL);
     }
 
     public void setLabel(String value) {
@@ -323,7 +323,7 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
     }
 
     public int getWidth() {
-        return $proxy.c(WIDTH);
+        return $proxy.get(WIDTH);
     }
 
     public void setWidth(int value) {
@@ -358,6 +358,6 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, v {
     public void writeToParcel(Parcel dest, int flags) {
         // Writes the entity through PARCELER, the counterpart of CREATOR.createFromParcel, and
         // ignores flags.
-        PARCELER.a(this, dest);
+        PARCELER.writeToParcel(this, dest);
     }
 }

@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 
 import com.obvinor.common.utils.GraphicUtils;
 
-import io.requery.d;
+import io.requery.Converter;
 
 /**
  * Stores a Bitmap as a byte array through GraphicUtils. A null persisted size leaves the column
  * size unspecified.
  */
-public class BitmapConverter implements d<Bitmap, byte[]> {
+public class BitmapConverter implements Converter<Bitmap, byte[]> {
   @Override public Class<Bitmap> getMappedType() {
     return Bitmap.class;
   }

@@ -4,13 +4,13 @@ import android.support.annotation.Nullable;
 
 import com.obvinor.common.config.enums.CellType;
 
-import io.requery.d;
+import io.requery.Converter;
 
 /**
  * Stores the enum by constant name, so renaming a constant breaks rows already saved. valueOf
  * throws on unknown names, and a null value throws too.
  */
-public class CellTypeConverter implements d<CellType, String> {
+public class CellTypeConverter implements Converter<CellType, String> {
   @Override public Class<CellType> getMappedType() {
     return CellType.class;
   }

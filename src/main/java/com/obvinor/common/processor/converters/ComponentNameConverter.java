@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import io.requery.d;
+import io.requery.Converter;
 
-public class ComponentNameConverter implements d<ComponentName, String> {
+public class ComponentNameConverter implements Converter<ComponentName, String> {
   @Override public Class<ComponentName> getMappedType() {
     return ComponentName.class;
   }

@@ -4,13 +4,13 @@ import android.support.annotation.Nullable;
 
 import com.obvinor.common.config.enums.ContainerType;
 
-import io.requery.d;
+import io.requery.Converter;
 
 /**
  * Stores the enum by constant name, so renaming a constant breaks rows already saved. valueOf
  * throws on unknown names, and a null value throws too.
  */
-public class ContainerTypeConverter implements d<ContainerType, String> {
+public class ContainerTypeConverter implements Converter<ContainerType, String> {
   @Override public Class<ContainerType> getMappedType() {
     return ContainerType.class;
   }
