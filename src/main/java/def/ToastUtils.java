@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * Short toasts of a text or a string resource.
  */
-public final class ToastUtils {
+public class ToastUtils {
 
-    private ToastUtils() {
+    protected ToastUtils() {
     }
 
     public static void show(Context context, CharSequence text) {
