@@ -176,6 +176,10 @@ public class Router {
             return withObject(key, value);
         }
 
+        public Postcard withExtra(String key, Object value) {
+            return withObject(key, value);
+        }
+
         public Postcard putExtra(String key, Object value) {
             return withParam(key, value);
         }
@@ -244,6 +248,10 @@ public class Router {
         }
 
         public boolean navigateForResult(Activity activity, int requestCode) {
+            return navigation(activity, requestCode);
+        }
+
+        public boolean navigationForResult(Activity activity, int requestCode) {
             return navigation(activity, requestCode);
         }
     }

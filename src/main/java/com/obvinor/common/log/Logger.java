@@ -5,11 +5,11 @@ import def.DebugLog;
 /**
  * Log calls of the common module; a call without tag logs under "Logger".
  */
-public final class Logger {
+public class Logger {
 
     private static final String TAG = "Logger";
 
-    private Logger() {
+    protected Logger() {
     }
 
     public static void d(String msg) {
