@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import com.obvinor.feature.user.R
@@ -65,7 +65,7 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
     override fun getDelegate(): AppCompatDelegate {
         // Every subclass gets the delegate from getThemeDelegate instead of the default AppCompat
         // one.
-        return getThemeDelegate(this)
+        return getThemeDelegate()
     }
 
     /**

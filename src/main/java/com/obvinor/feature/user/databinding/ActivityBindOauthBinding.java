@@ -69,19 +69,19 @@ public final class ActivityBindOauthBinding implements ViewBinding {
     // Lookups run in a fixed order and the first missing ID ends the block, so id then names that
     // view.
     missingId: {
-      id = R.ResourceIds.btn_bind_oauth_login;
+      id = R.id.btn_bind_oauth_login;
       Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_bind_oauth_password;
+      id = R.id.layout_bind_oauth_password;
       TemplateItemLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_bind_oauth_user;
+      id = R.id.layout_bind_oauth_user;
       TemplateItemLayout userLayout = ViewBindings.findChildViewById(rootView, id);
       if (userLayout == null) {
         break missingId;

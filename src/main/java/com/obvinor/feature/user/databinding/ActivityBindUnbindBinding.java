@@ -73,25 +73,25 @@ public final class ActivityBindUnbindBinding implements ViewBinding {
     // Every lookup assigns id first; breaking out keeps that value for the error below, so adding
     // a view means setting id before its lookup.
     missingId: {
-      id = R.ResourceIds.btn_bind_unbind_confirm;
+      id = R.id.btn_bind_unbind_confirm;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_bind_unbind_code;
+      id = R.id.layout_bind_unbind_code;
       TemplateItemLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_bind_unbind_new;
+      id = R.id.layout_bind_unbind_new;
       TemplateItemLayout newLayout = ViewBindings.findChildViewById(rootView, id);
       if (newLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_bind_unbind_old;
+      id = R.id.layout_bind_unbind_old;
       TemplateItemLayout oldLayout = ViewBindings.findChildViewById(rootView, id);
       if (oldLayout == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ActivityDeregisterBinding implements ViewBinding {
     int id;
     // The labeled block lets any failed lookup jump straight to the error with id still set.
     missingId: {
-      id = R.ResourceIds.deregister_fragment_container;
+      id = R.id.deregister_fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.deregister_loading;
+      id = R.id.deregister_loading;
       FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;

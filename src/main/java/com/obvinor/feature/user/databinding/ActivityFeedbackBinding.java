@@ -104,25 +104,25 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     // Ten lookups run in order; the first null ends the block and id names that view, so a new
     // view needs its id set before its lookup.
     missingId: {
-      id = R.ResourceIds.btn_feedback_request;
+      id = R.id.btn_feedback_request;
       Button requestButton = ViewBindings.findChildViewById(rootView, id);
       if (requestButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_feedback_content;
+      id = R.id.layout_feedback_content;
       TemplateItemLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_feedback_more_container;
+      id = R.id.layout_feedback_more_container;
       CardView moreContainer = ViewBindings.findChildViewById(rootView, id);
       if (moreContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_feedback_type;
+      id = R.id.layout_feedback_type;
       TemplateItemLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
@@ -130,37 +130,37 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 
       // The input rows from here on use layout_item_input_* IDs rather than the layout_feedback_*
       // prefix of the rows above.
-      id = R.ResourceIds.layout_item_input_email;
+      id = R.id.layout_item_input_email;
       TemplateItemLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_item_input_modules;
+      id = R.id.layout_item_input_modules;
       TemplateItemLayout modulesLayout = ViewBindings.findChildViewById(rootView, id);
       if (modulesLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_item_input_phone;
+      id = R.id.layout_item_input_phone;
       TemplateItemLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_item_input_phone_model;
+      id = R.id.layout_item_input_phone_model;
       TemplateItemLayout phoneModelLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneModelLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_item_input_qq;
+      id = R.id.layout_item_input_qq;
       TemplateItemLayout qqLayout = ViewBindings.findChildViewById(rootView, id);
       if (qqLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlv_feedback_annexs;
+      id = R.id.rlv_feedback_annexs;
       RecyclerView rlvFeedbackAnnexs = ViewBindings.findChildViewById(rootView, id);
       if (rlvFeedbackAnnexs == null) {
         break missingId;

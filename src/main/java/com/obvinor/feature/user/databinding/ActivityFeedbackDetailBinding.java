@@ -69,19 +69,19 @@ public final class ActivityFeedbackDetailBinding implements ViewBinding {
     int id;
     // Each lookup sets id first so a failed lookup leaves the right ID for the error message.
     missingId: {
-      id = R.ResourceIds.btn_feedback_detail_comment;
+      id = R.id.btn_feedback_detail_comment;
       Button commentButton = ViewBindings.findChildViewById(rootView, id);
       if (commentButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_feedback_detail_refresh;
+      id = R.id.layout_feedback_detail_refresh;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlv_feedback_detail_data;
+      id = R.id.rlv_feedback_detail_data;
       RecyclerView dataList = ViewBindings.findChildViewById(rootView, id);
       if (dataList == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ActivityFeedbackListBinding implements ViewBinding {
     // Only the list needs a lookup; a missing one leaves its ID in id for the error.
     int id;
     missingId: {
-      id = R.ResourceIds.rlv_feedback_list;
+      id = R.id.rlv_feedback_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -121,73 +121,73 @@ public final class ActivitySignInBinding implements ViewBinding {
     missingId: {
       // The lookups run in this order, so when several views are missing only the first one in
       // this sequence is reported.
-      id = R.ResourceIds.appbar_sign_in;
+      id = R.id.appbar_sign_in;
       AppBarLayout appbarSignIn = ViewBindings.findChildViewById(rootView, id);
       if (appbarSignIn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.board_container_progressBar;
+      id = R.id.board_container_progressBar;
       ProgressBar boardContainerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (boardContainerProgressBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_sign_in;
+      id = R.id.btn_sign_in;
       Button btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_sign_in_container;
+      id = R.id.layout_sign_in_container;
       LinearLayout layoutSignInContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutSignInContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_in_board_container;
+      id = R.id.sign_in_board_container;
       CardView signInBoardContainer = ViewBindings.findChildViewById(rootView, id);
       if (signInBoardContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_in_board_webView;
+      id = R.id.sign_in_board_webView;
       NestedWebView signInBoardWebView = ViewBindings.findChildViewById(rootView, id);
       if (signInBoardWebView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_item_resign_btn;
+      id = R.id.sign_item_resign_btn;
       VectorCompatTextView signItemResignBtn = ViewBindings.findChildViewById(rootView, id);
       if (signItemResignBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_item_sign_card_btn;
+      id = R.id.sign_item_sign_card_btn;
       VectorCompatTextView signItemSignCardBtn = ViewBindings.findChildViewById(rootView, id);
       if (signItemSignCardBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_item_today_bangumi;
+      id = R.id.sign_item_today_bangumi;
       VectorCompatTextView signItemTodayBangumi = ViewBindings.findChildViewById(rootView, id);
       if (signItemTodayBangumi == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_item_today_game;
+      id = R.id.sign_item_today_game;
       VectorCompatTextView signItemTodayGame = ViewBindings.findChildViewById(rootView, id);
       if (signItemTodayGame == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_continuous_sign_days;
+      id = R.id.tv_continuous_sign_days;
       TextView tvContinuousSignDays = ViewBindings.findChildViewById(rootView, id);
       if (tvContinuousSignDays == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_sign_in_records;
+      id = R.id.tv_sign_in_records;
       TextView tvSignInRecords = ViewBindings.findChildViewById(rootView, id);
       if (tvSignInRecords == null) {
         break missingId;

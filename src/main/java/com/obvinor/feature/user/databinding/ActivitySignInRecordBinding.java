@@ -63,13 +63,13 @@ public final class ActivitySignInRecordBinding implements ViewBinding {
     // Looks up each required child; breaks out with the id of the first one missing.
     int id;
     missingId: {
-      id = R.ResourceIds.main_content;
+      id = R.id.main_content;
       LinearLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlv_sign_in_record_list;
+      id = R.id.rlv_sign_in_record_list;
       RecyclerView rlvSignInRecordList = ViewBindings.findChildViewById(rootView, id);
       if (rlvSignInRecordList == null) {
         break missingId;

@@ -98,49 +98,49 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     missingId: {
       // Any of these ids resolving to a view of another type fails the assignment with
       // ClassCastException instead of being reported as missing.
-      id = R.ResourceIds.layout_user_info_birthday;
+      id = R.id.layout_user_info_birthday;
       TemplateItemLayout layoutUserInfoBirthday = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoBirthday == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_identity;
+      id = R.id.layout_user_info_identity;
       TemplateItemLayout layoutUserInfoIdentity = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoIdentity == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_person_intro;
+      id = R.id.layout_user_info_person_intro;
       TemplateItemLayout layoutUserInfoPersonIntro = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoPersonIntro == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_region;
+      id = R.id.layout_user_info_region;
       TemplateItemLayout layoutUserInfoRegion = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoRegion == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_register;
+      id = R.id.layout_user_info_register;
       TemplateItemLayout layoutUserInfoRegister = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoRegister == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_sex;
+      id = R.id.layout_user_info_sex;
       TemplateItemLayout layoutUserInfoSex = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoSex == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_titles;
+      id = R.id.layout_user_info_titles;
       TemplateItemLayout layoutUserInfoTitles = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoTitles == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_info_user_name;
+      id = R.id.layout_user_info_user_name;
       TemplateItemLayout layoutUserInfoUserName = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfoUserName == null) {
         break missingId;

@@ -112,67 +112,67 @@ public final class ActivityUserInviteBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup so that, after a break, it identifies the view that
       // was not found.
-      id = R.ResourceIds.btn_invite_create_code;
+      id = R.id.btn_invite_create_code;
       Button btnInviteCreateCode = ViewBindings.findChildViewById(rootView, id);
       if (btnInviteCreateCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_invite_plan_card;
+      id = R.id.layout_user_invite_plan_card;
       CardView layoutUserInvitePlanCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInvitePlanCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_user_invite_reward_card;
+      id = R.id.layout_user_invite_reward_card;
       CardView layoutUserInviteRewardCard = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInviteRewardCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlv_invite_reward_list;
+      id = R.id.rlv_invite_reward_list;
       RecyclerView rlvInviteRewardList = ViewBindings.findChildViewById(rootView, id);
       if (rlvInviteRewardList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_plan_code_count;
+      id = R.id.tv_invite_plan_code_count;
       TextView tvInvitePlanCodeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvInvitePlanCodeCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_plan_explan;
+      id = R.id.tv_invite_plan_explan;
       TextView tvInvitePlanExplan = ViewBindings.findChildViewById(rootView, id);
       if (tvInvitePlanExplan == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_plan_subtitle;
+      id = R.id.tv_invite_plan_subtitle;
       TextView tvInvitePlanSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInvitePlanSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_plan_title;
+      id = R.id.tv_invite_plan_title;
       TextView tvInvitePlanTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInvitePlanTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_reward_invite_count;
+      id = R.id.tv_invite_reward_invite_count;
       TextView tvInviteRewardInviteCount = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteRewardInviteCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_reward_subtitle;
+      id = R.id.tv_invite_reward_subtitle;
       TextView tvInviteRewardSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteRewardSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_invite_reward_title;
+      id = R.id.tv_invite_reward_title;
       TextView tvInviteRewardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteRewardTitle == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ActivityUserRewardBinding implements ViewBinding {
     // Looks up each required child; breaks out with the id of the first one missing.
     int id;
     missingId: {
-      id = R.ResourceIds.rlv_user_reward_list;
+      id = R.id.rlv_user_reward_list;
       RecyclerView rlvUserRewardList = ViewBindings.findChildViewById(rootView, id);
       if (rlvUserRewardList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlv_user_reward_progress;
+      id = R.id.rlv_user_reward_progress;
       RecyclerView rlvUserRewardProgress = ViewBindings.findChildViewById(rootView, id);
       if (rlvUserRewardProgress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_reward_next_value;
+      id = R.id.tv_reward_next_value;
       TextView tvRewardNextValue = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardNextValue == null) {
         break missingId;

@@ -113,67 +113,67 @@ public final class FragmentDeregisterBinding implements ViewBinding {
     // The labeled block exists so that any failed lookup can fall through to the single error path
     // below with id still holding the view it could not find.
     missingId: {
-      id = R.ResourceIds.btn_deregister_request;
+      id = R.id.btn_deregister_request;
       Button btnDeregisterRequest = ViewBindings.findChildViewById(rootView, id);
       if (btnDeregisterRequest == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.card_deregister_rejected;
+      id = R.id.card_deregister_rejected;
       CardView cardDeregisterRejected = ViewBindings.findChildViewById(rootView, id);
       if (cardDeregisterRejected == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.check_deregister_agreement;
+      id = R.id.check_deregister_agreement;
       CheckBox checkDeregisterAgreement = ViewBindings.findChildViewById(rootView, id);
       if (checkDeregisterAgreement == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_account;
+      id = R.id.layout_deregister_account;
       TemplateItemLayout layoutDeregisterAccount = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterAccount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_code;
+      id = R.id.layout_deregister_code;
       TemplateItemLayout layoutDeregisterCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_content;
+      id = R.id.layout_deregister_content;
       TemplateItemLayout layoutDeregisterContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_phone_or_email;
+      id = R.id.layout_deregister_phone_or_email;
       TemplateItemLayout layoutDeregisterPhoneOrEmail = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterPhoneOrEmail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_rejected;
+      id = R.id.layout_deregister_rejected;
       TemplateItemLayout layoutDeregisterRejected = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterRejected == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_tab;
+      id = R.id.layout_deregister_tab;
       TabLayout layoutDeregisterTab = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterTab == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.link_deregister_agreement;
+      id = R.id.link_deregister_agreement;
       TextView linkDeregisterAgreement = ViewBindings.findChildViewById(rootView, id);
       if (linkDeregisterAgreement == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_deregister_rejected;
+      id = R.id.tv_deregister_rejected;
       TextView tvDeregisterRejected = ViewBindings.findChildViewById(rootView, id);
       if (tvDeregisterRejected == null) {
         break missingId;

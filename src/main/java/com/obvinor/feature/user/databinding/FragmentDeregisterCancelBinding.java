@@ -80,31 +80,31 @@ public final class FragmentDeregisterCancelBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with its id; none of the later lookups run.
     missingId: {
-      id = R.ResourceIds.btn_deregister_request;
+      id = R.id.btn_deregister_request;
       Button btnDeregisterRequest = ViewBindings.findChildViewById(rootView, id);
       if (btnDeregisterRequest == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_account;
+      id = R.id.layout_deregister_account;
       TemplateItemLayout layoutDeregisterAccount = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterAccount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_code;
+      id = R.id.layout_deregister_code;
       TemplateItemLayout layoutDeregisterCode = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_phone_or_email;
+      id = R.id.layout_deregister_phone_or_email;
       TemplateItemLayout layoutDeregisterPhoneOrEmail = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterPhoneOrEmail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_tab;
+      id = R.id.layout_deregister_tab;
       TabLayout layoutDeregisterTab = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterTab == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class FragmentDeregisterStatusBinding implements ViewBinding {
     // Views are checked in a fixed order and the first missing one ends the search, so only one id
     // is ever reported.
     missingId: {
-      id = R.ResourceIds.btn_deregister_request;
+      id = R.id.btn_deregister_request;
       Button btnDeregisterRequest = ViewBindings.findChildViewById(rootView, id);
       if (btnDeregisterRequest == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_account;
+      id = R.id.layout_deregister_account;
       TemplateItemLayout layoutDeregisterAccount = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterAccount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_deregister_content;
+      id = R.id.layout_deregister_content;
       TemplateItemLayout layoutDeregisterContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutDeregisterContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_deregister_status;
+      id = R.id.tv_deregister_status;
       TextView tvDeregisterStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvDeregisterStatus == null) {
         break missingId;

@@ -128,25 +128,25 @@ public final class FragmentLoginAccountBinding implements ViewBinding {
     // Thirteen required views are checked in order; the first one that is null breaks out with its
     // id, and the rest are never looked up.
     missingId: {
-      id = R.ResourceIds.btn_login_account_login;
+      id = R.id.btn_login_account_login;
       Button btnLoginAccountLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginAccountLogin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_account_login_container;
+      id = R.id.layout_account_login_container;
       CardView layoutAccountLoginContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccountLoginContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_account_forget_pswd;
+      id = R.id.tv_login_account_forget_pswd;
       TextView tvLoginAccountForgetPswd = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAccountForgetPswd == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_account_input;
+      id = R.id.tv_login_account_input;
       // Both the account input and the password field are looked up as
       // AppCompatAutoCompleteTextView; the layout must declare that type, or a ClassCastException
       // is thrown instead of the missing-view error.
@@ -155,37 +155,37 @@ public final class FragmentLoginAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_account_label;
+      id = R.id.tv_login_account_label;
       TextView tvLoginAccountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAccountLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_account_password;
+      id = R.id.tv_login_account_password;
       AppCompatAutoCompleteTextView tvLoginAccountPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAccountPassword == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_account_subtitle;
+      id = R.id.tv_login_account_subtitle;
       TextView tvLoginAccountSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAccountSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_account_title;
+      id = R.id.tv_login_account_title;
       TextView tvLoginAccountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAccountTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_password_label;
+      id = R.id.tv_login_password_label;
       TextView tvLoginPasswordLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginPasswordLabel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_way_bilibili;
+      id = R.id.tv_login_way_bilibili;
       // The four login-way views must be VectorCompatTextView in the layout for these assignments
       // to succeed.
       VectorCompatTextView tvLoginWayBilibili = ViewBindings.findChildViewById(rootView, id);
@@ -193,19 +193,19 @@ public final class FragmentLoginAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_way_fast;
+      id = R.id.tv_login_way_fast;
       VectorCompatTextView tvLoginWayFast = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWayFast == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_way_qq;
+      id = R.id.tv_login_way_qq;
       VectorCompatTextView tvLoginWayQq = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWayQq == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_way_wechat;
+      id = R.id.tv_login_way_wechat;
       VectorCompatTextView tvLoginWayWechat = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWayWechat == null) {
         break missingId;

@@ -81,19 +81,19 @@ public final class FragmentLoginFastBinding implements ViewBinding {
     // Each lookup that fails leaves the block with id set to that view, so the error names the
     // first missing view only.
     missingId: {
-      id = R.ResourceIds.layout_fast_login_input_phone;
+      id = R.id.layout_fast_login_input_phone;
       TemplateItemLayout layoutFastLoginInputPhone = ViewBindings.findChildViewById(rootView, id);
       if (layoutFastLoginInputPhone == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.layout_fast_login_input_phone_wrap;
+      id = R.id.layout_fast_login_input_phone_wrap;
       CardView layoutFastLoginInputPhoneWrap = ViewBindings.findChildViewById(rootView, id);
       if (layoutFastLoginInputPhoneWrap == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_fast_login_send_code;
+      id = R.id.tv_fast_login_send_code;
       // The view with id tv_fast_login_send_code must be a Button, or this lookup throws
       // ClassCastException.
       Button tvFastLoginSendCode = ViewBindings.findChildViewById(rootView, id);
@@ -101,13 +101,13 @@ public final class FragmentLoginFastBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_fast_login_subtitle;
+      id = R.id.tv_login_fast_login_subtitle;
       TextView tvLoginFastLoginSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFastLoginSubtitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_login_fast_login_title;
+      id = R.id.tv_login_fast_login_title;
       TextView tvLoginFastLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginFastLoginTitle == null) {
         break missingId;

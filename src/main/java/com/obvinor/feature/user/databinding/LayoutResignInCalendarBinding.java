@@ -89,43 +89,43 @@ public final class LayoutResignInCalendarBinding implements ViewBinding {
     missingId: {
       // The views are looked up in a fixed order, and only the first absent one is reported even
       // if several are missing.
-      id = R.IdResources.btn_resign_in_calendar_left;
+      id = R.id.btn_resign_in_calendar_left;
       AppCompatImageView btnResignInCalendarLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnResignInCalendarLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_resign_in_calendar_right;
+      id = R.id.btn_resign_in_calendar_right;
       AppCompatImageView btnResignInCalendarRight = ViewBindings.findChildViewById(rootView, id);
       if (btnResignInCalendarRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.resign_in_calendar_content;
+      id = R.id.resign_in_calendar_content;
       ViewPager resignInCalendarContent = ViewBindings.findChildViewById(rootView, id);
       if (resignInCalendarContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.resign_in_calendar_progressBar;
+      id = R.id.resign_in_calendar_progressBar;
       ProgressBar resignInCalendarProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (resignInCalendarProgressBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.resign_in_calendar_title_container;
+      id = R.id.resign_in_calendar_title_container;
       LinearLayout resignInCalendarTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (resignInCalendarTitleContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.resign_in_calendar_week_container;
+      id = R.id.resign_in_calendar_week_container;
       LinearLayout resignInCalendarWeekContainer = ViewBindings.findChildViewById(rootView, id);
       if (resignInCalendarWeekContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_resign_in_calendar_title;
+      id = R.id.tv_resign_in_calendar_title;
       TextView tvResignInCalendarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvResignInCalendarTitle == null) {
         break missingId;

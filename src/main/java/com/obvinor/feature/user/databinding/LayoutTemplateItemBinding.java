@@ -75,19 +75,19 @@ public final class LayoutTemplateItemBinding implements ViewBinding {
 
       // The ViewStubs are looked up before they are inflated, because once a stub is inflated it
       // is removed from the hierarchy and a later bind on this root would fail here.
-      id = R.IdResources.template_center;
+      id = R.id.template_center;
       ViewStub templateCenter = ViewBindings.findChildViewById(rootView, id);
       if (templateCenter == null) {
         break missingId;
       }
 
-      id = R.IdResources.template_left;
+      id = R.id.template_left;
       ViewStub templateLeft = ViewBindings.findChildViewById(rootView, id);
       if (templateLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.template_right;
+      id = R.id.template_right;
       ViewStub templateRight = ViewBindings.findChildViewById(rootView, id);
       if (templateRight == null) {
         break missingId;

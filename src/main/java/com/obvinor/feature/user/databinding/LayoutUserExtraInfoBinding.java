@@ -68,19 +68,19 @@ public final class LayoutUserExtraInfoBinding implements ViewBinding {
     missingId: {
       // The three text views are required in order, and a failure reports the first id that could
       // not be found.
-      id = R.IdResources.tv_extra_primary;
+      id = R.id.tv_extra_primary;
       TextView tvExtraPrimary = ViewBindings.findChildViewById(rootView, id);
       if (tvExtraPrimary == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_extra_secondary;
+      id = R.id.tv_extra_secondary;
       TextView tvExtraSecondary = ViewBindings.findChildViewById(rootView, id);
       if (tvExtraSecondary == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_extra_tertiary;
+      id = R.id.tv_extra_tertiary;
       TextView tvExtraTertiary = ViewBindings.findChildViewById(rootView, id);
       if (tvExtraTertiary == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class LayoutUserInputContentBinding implements ViewBinding {
     missingId: {
       // The edit text is checked before the count text, so if both are missing only the edit
       // text's id is reported.
-      id = R.IdResources.et_user_input_content;
+      id = R.id.et_user_input_content;
       EditText etUserInputContent = ViewBindings.findChildViewById(rootView, id);
       if (etUserInputContent == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class LayoutUserInputContentBinding implements ViewBinding {
 
       // The count text is looked up by its own id, separate from the edit text, and both are
       // required.
-      id = R.IdResources.tv_user_input_content_num;
+      id = R.id.tv_user_input_content_num;
       TextView tvUserInputContentNum = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInputContentNum == null) {
         break missingId;

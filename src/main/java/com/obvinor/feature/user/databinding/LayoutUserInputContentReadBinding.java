@@ -58,7 +58,7 @@ public final class LayoutUserInputContentReadBinding implements ViewBinding {
     missingId: {
       // This reuses the same id as the editable layout, so the view behind it is expected to be
       // only a TextView here, and any TextView subclass is accepted.
-      id = R.IdResources.et_user_input_content;
+      id = R.id.et_user_input_content;
       TextView etUserInputContent = ViewBindings.findChildViewById(rootView, id);
       if (etUserInputContent == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class WeatherWidget2x1Binding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the view that was missing, so the error
     // message below names the first absent child.
     missingId: {
-      id = R.id_2.character_image;
+      id = R.id.character_image;
       ImageView characterImage = ViewBindings.findChildViewById(rootView, id);
       if (characterImage == null) {
         break missingId;
       }
 
-      id = R.id_2.city;
+      id = R.id.city;
       TextView city = ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.id_2.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;
       }
 
-      id = R.id_2.weather_icon;
+      id = R.id.weather_icon;
       ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
       if (weatherIcon == null) {
         break missingId;

@@ -95,33 +95,33 @@ public final class WeatherWidget2x2Binding implements ViewBinding {
     // The lookups run in field order, and the first missing id leaves the block with id pointing
     // at that view.
     missingId: {
-      id = R.id_2.address;
-      // The field is named addressContainer, but it is looked up by R.id_2.address and must be a
+      id = R.id.address;
+      // The field is named addressContainer, but it is looked up by R.id.address and must be a
       // LinearLayout.
       LinearLayout addressContainer = ViewBindings.findChildViewById(rootView, id);
       if (addressContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.character_image;
+      id = R.id.character_image;
       ImageView characterImage = ViewBindings.findChildViewById(rootView, id);
       if (characterImage == null) {
         break missingId;
       }
 
-      id = R.id_2.city;
+      id = R.id.city;
       TextView city = ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.id_2.lin_weather;
+      id = R.id.lin_weather;
       LinearLayout linWeather = ViewBindings.findChildViewById(rootView, id);
       if (linWeather == null) {
         break missingId;
       }
 
-      id = R.id_2.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;
@@ -131,19 +131,19 @@ public final class WeatherWidget2x2Binding implements ViewBinding {
       // after the first five children are found.
       FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.id_2.weather_content;
+      id = R.id.weather_content;
       RelativeLayout weatherContent = ViewBindings.findChildViewById(rootView, id);
       if (weatherContent == null) {
         break missingId;
       }
 
-      id = R.id_2.weather_icon;
+      id = R.id.weather_icon;
       ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
       if (weatherIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.weather_title;
+      id = R.id.weather_title;
       TextView weatherTitle = ViewBindings.findChildViewById(rootView, id);
       if (weatherTitle == null) {
         break missingId;

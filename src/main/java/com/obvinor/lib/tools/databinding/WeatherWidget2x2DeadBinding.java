@@ -65,13 +65,13 @@ public final class WeatherWidget2x2DeadBinding implements ViewBinding {
     missingId: {
       // These ids carry a weather_2x2_dead prefix, so this binding cannot share views with the
       // ordinary 2x2 layout's city or temperature ids.
-      id = R.id_2.weather_2x2_dead_address;
+      id = R.id.weather_2x2_dead_address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.id_2.weather_2x2_dead_temperature;
+      id = R.id.weather_2x2_dead_temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;

@@ -89,25 +89,25 @@ public final class WeatherWidget4x1Binding implements ViewBinding {
     int id;
     // The block exits on the first missing child with id set to it, and later lookups do not run.
     missingId: {
-      id = R.id_2.character_image;
+      id = R.id.character_image;
       ImageView characterImage = ViewBindings.findChildViewById(rootView, id);
       if (characterImage == null) {
         break missingId;
       }
 
-      id = R.id_2.city;
+      id = R.id.city;
       TextView city = ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.id_2.location_icon;
+      id = R.id.location_icon;
       ImageView locationIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class WeatherWidget4x1Binding implements ViewBinding {
       // ClassCastException only once those children exist.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.id_2.weather_content;
+      id = R.id.weather_content;
       // Here weather_content must be a LinearLayout, while the 2x2 layout expects a RelativeLayout
       // under the same id.
       LinearLayout weatherContent = ViewBindings.findChildViewById(rootView, id);
@@ -125,13 +125,13 @@ public final class WeatherWidget4x1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.weather_icon;
+      id = R.id.weather_icon;
       ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
       if (weatherIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.weather_title;
+      id = R.id.weather_title;
       TextView weatherTitle = ViewBindings.findChildViewById(rootView, id);
       if (weatherTitle == null) {
         break missingId;

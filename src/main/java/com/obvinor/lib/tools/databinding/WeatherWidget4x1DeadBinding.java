@@ -61,7 +61,7 @@ public final class WeatherWidget4x1DeadBinding implements ViewBinding {
     // even when the placeholder exists.
     RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-    int id = R.id_2.weather_big_dead_view_placeholder;
+    int id = R.id.weather_big_dead_view_placeholder;
     ImageView viewPlaceholder = ViewBindings.findChildViewById(rootView, id);
     // With only one required child, this check throws directly instead of using a labelled block.
     if (viewPlaceholder == null) {

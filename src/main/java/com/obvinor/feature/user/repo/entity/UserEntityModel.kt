@@ -6,10 +6,10 @@ import android.provider.Settings
 import android.util.Base64
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.chibatching.kotpref.KotprefModel
-import com.chibatching.kotpref.PreferencesOpener
+import com.chibatching.kotpref.PreferencesProvider
 import com.chibatching.kotpref.gsonpref.GsonNullablePref
 import com.chibatching.kotpref.livedata.asLiveData
 import com.google.gson.reflect.TypeToken
@@ -17,11 +17,11 @@ import com.obvinor.feature.user.repo.pojo.FeedbackTempInfo
 import com.obvinor.feature.user.repo.response.UserInfo
 import com.obvinor.feature.user.repo.response.UserVipInfo
 
-class UserEntityModel : KotprefModel {
+open class UserEntityModel : KotprefModel {
 
     constructor(context: Context) : super(context)
     constructor() : super()
-    constructor(opener: PreferencesOpener) : super(opener = opener)
+    constructor(opener: PreferencesProvider) : super(preferencesProvider = opener)
 
     /**
      * Name of the SharedPreferences file holding every field below; changing it orphans existing
@@ -148,7 +148,7 @@ class UserEntityModel : KotprefModel {
      * Emits the decoded token whenever token_hash changes, using the same suffix rule as the token
      * getter.
      */
-    val liveToken: LiveData<String?> = Transformations.map(liveTokenHash) {
+    val liveToken: LiveData<String?> = liveTokenHash.map {
         return@map it?.let { hash ->
             decodeToken(hash)
         }

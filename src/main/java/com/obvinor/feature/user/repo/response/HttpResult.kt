@@ -2,7 +2,7 @@ package com.obvinor.feature.user.repo.response
 
 import com.google.gson.annotations.SerializedName
 
-import pc.ApiResult
+import response.ApiResult
 
 /**
  * Numeric "code" is exposed through ApiResult as a string, e.g. 200 becomes "200"; body is null
