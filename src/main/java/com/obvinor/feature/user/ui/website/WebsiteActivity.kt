@@ -14,11 +14,10 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>(), WebsiteViewModel
 
   private val viewModel: WebsiteViewModel by viewModels()
 
-  override fun getWebView(): WebView {
-    return binding.userWebsiteContent
-  }
+  override val webView: WebView
+    get() = binding.userWebsiteContent
 
-  override fun inflateBinding(): ActivityWebsiteBinding {
+  override fun createBinding(): ActivityWebsiteBinding {
     return ActivityWebsiteBinding.inflate(layoutInflater)
   }
 
@@ -65,7 +64,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>(), WebsiteViewModel
     loadIntentUrl()
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // Replacing the stored intent makes loadIntentUrl read the new data rather than the launch
     // intent.
@@ -80,7 +79,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>(), WebsiteViewModel
     if (!scheme.equals("https", ignoreCase = true) && !scheme.equals("http", ignoreCase = true)) {
       return
     }
-    getWebView().loadUrl(uri.toString())
+    webView.loadUrl(uri.toString())
   }
 
   /**
