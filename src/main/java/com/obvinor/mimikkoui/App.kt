@@ -3,6 +3,8 @@ package com.obvinor.mimikkoui
 import android.app.Application
 import androidx.core.content.pm.PackageInfoCompat
 import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
+import com.google.gson.Gson
 import com.obvinor.mimikkoui.pref.InitPref
 
 class App : Application() {
@@ -10,6 +12,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         Kotpref.init(this)
+        Kotpref.gson = Gson()
     }
 
     /**
