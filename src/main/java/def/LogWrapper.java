@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Log calls of the feature modules, passed to {@link DebugLog} so one switch turns them off.
  */
-public final class LogWrapper {
+public class LogWrapper {
 
-    private LogWrapper() {
+    protected LogWrapper() {
     }
 
     public static boolean isLogEnabled() {

@@ -1,11 +1,13 @@
 package com.obvinor.common.log;
 
 import def.DebugLog;
+import def.LogWrapper;
 
 /**
- * Log calls of the common module; a call without tag logs under "Logger".
+ * Log calls of the common module: those of {@link LogWrapper}, and calls without tag, which log
+ * under "Logger".
  */
-public class Logger {
+public class Logger extends LogWrapper {
 
     private static final String TAG = "Logger";
 
@@ -16,18 +18,6 @@ public class Logger {
         DebugLog.d(TAG, msg);
     }
 
-    public static void d(String tag, String msg) {
-        DebugLog.d(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        DebugLog.d(tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        DebugLog.i(tag, msg);
-    }
-
     public static void w(String tag, String msg) {
         DebugLog.w(tag, msg);
     }
@@ -36,15 +26,7 @@ public class Logger {
         DebugLog.e(TAG, msg);
     }
 
-    public static void e(String tag, String msg) {
-        DebugLog.e(tag, msg);
-    }
-
     public static void e(String msg, Throwable tr) {
         DebugLog.e(TAG, msg, tr);
-    }
-
-    public static void e(String tag, String msg, Throwable tr) {
-        DebugLog.e(tag, msg, tr);
     }
 }

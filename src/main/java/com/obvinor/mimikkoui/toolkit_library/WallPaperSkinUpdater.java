@@ -22,7 +22,11 @@ public interface WallPaperSkinUpdater extends IInterface {
     abstract class WallPaperSkinUpdaterStub extends Binder implements WallPaperSkinUpdater {
 
         public WallPaperSkinUpdaterStub() {
-            attachInterface(this, DESCRIPTOR);
+            this(DESCRIPTOR);
+        }
+
+        protected WallPaperSkinUpdaterStub(String descriptor) {
+            attachInterface(this, descriptor);
         }
 
         @Override
@@ -33,7 +37,7 @@ public interface WallPaperSkinUpdater extends IInterface {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code == TRANSACTION_APPLY_SKIN_DATA) {
-                data.enforceInterface(DESCRIPTOR);
+                data.enforceInterface(getInterfaceDescriptor());
                 applySkinData();
                 if (reply != null) {
                     reply.writeNoException();

@@ -1,46 +1,19 @@
 package com.obvinor.mimikkoui.toolkit_library;
 
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
-
 /**
  * Remote call that makes a process apply the stored skin data to its web-page skin.
  */
-public interface WeexSkinUpdater extends IInterface {
+public interface WeexSkinUpdater extends WallPaperSkinUpdater {
 
     String DESCRIPTOR = "com.obvinor.mimikkoui.toolkit_library.WeexSkinUpdater";
-    int TRANSACTION_APPLY_SKIN_DATA = IBinder.FIRST_CALL_TRANSACTION;
-
-    void applySkinData() throws RemoteException;
 
     /**
-     * The service side: a transaction of {@link #TRANSACTION_APPLY_SKIN_DATA} runs applySkinData.
+     * The service side, under this interface's descriptor.
      */
-    abstract class WeexSkinUpdaterStub extends Binder implements WeexSkinUpdater {
+    abstract class WeexSkinUpdaterStub extends WallPaperSkinUpdaterStub implements WeexSkinUpdater {
 
         public WeexSkinUpdaterStub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public android.os.IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == TRANSACTION_APPLY_SKIN_DATA) {
-                data.enforceInterface(DESCRIPTOR);
-                applySkinData();
-                if (reply != null) {
-                    reply.writeNoException();
-                }
-                return true;
-            }
-            return super.onTransact(code, data, reply, flags);
+            super(WeexSkinUpdater.DESCRIPTOR);
         }
     }
 }
