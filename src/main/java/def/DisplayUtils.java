@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Conversions between dp and px, and the screen's size.
  */
-public final class DisplayUtils {
+public class DisplayUtils {
 
-    private DisplayUtils() {
+    protected DisplayUtils() {
     }
 
     public static int dip2px(Context context, float dp) {
