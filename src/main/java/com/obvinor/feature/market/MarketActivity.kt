@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import com.obvinor.feature.market.databinding.MarketActivityBinding
 import com.pingplusplus.android.Pingpp
 import helper.ActivityHelper
@@ -29,13 +29,13 @@ class MarketActivity : AppCompatActivity(), MarketViewModel.PaymentView {
     override val webView: WebView
         get() = binding.marketContainer
 
-    override fun getDelegate(): AppCompatDelegate = getThemeDelegate(this)
+    override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
 
     /**
      * The item id reported to the view model is the initial path from the launching intent, empty
      * when none was given.
      */
-    override fun getItemId(): String = initPath
+    override val itemId: String get() = initPath
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.market.enums.PaymentMethods
 import com.obvinor.feature.market.enums.ShopJsMethods
 
-import he.ThemeManager
+import qe.ThemeManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

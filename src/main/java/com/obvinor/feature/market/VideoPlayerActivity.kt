@@ -3,9 +3,8 @@ package com.obvinor.feature.market
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import c3.f1_2
-import c3.p2_2
-import c3.s_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.obvinor.feature.market.databinding.VideoPlayerActivityBinding
 import helper.ActivityUtils
 
@@ -13,7 +12,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     lateinit var binding: VideoPlayerActivityBinding
 
-    var player: s_2? = null
+    var player: ExoPlayer? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +29,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         setContentView(binding.root)
         ActivityUtils.setStatusBarColor(this, 0)
 
-        player = p2_2.b(this).x()
+        player = ExoPlayer.Builder(this).build()
         binding.playerView.player = player
 
         // 禁用某些功能
@@ -42,17 +41,17 @@ class VideoPlayerActivity : AppCompatActivity() {
             setShowNextButton(false)
         }
 
-        val item = f1_2.e(uri)
-        player?.i1(item)
-        player?.h()
-        player?.j()
+        val item = MediaItem.fromUri(uri)
+        player?.setMediaItem(item)
+        player?.prepare()
+        player?.play()
     }
 
     override fun onDestroy() {
         // The player is stopped and released before the activity goes away, and the field is
         // cleared so later calls become no-ops.
         player?.stop()
-        player?.d()
+        player?.release()
         player = null
         super.onDestroy()
     }
@@ -60,7 +59,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     override fun onPause() {
         // Called before super.onPause so playback is handled as soon as the screen leaves the
         // foreground.
-        player?.f()
+        player?.pause()
         super.onPause()
     }
 
