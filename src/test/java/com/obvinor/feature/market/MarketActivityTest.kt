@@ -60,7 +60,7 @@ class MarketActivityTest {
         val activity = start()
         val url = shadowOf(activity.webView).lastLoadedUrl
         assertTrue(url, url.startsWith("http://127.0.0.1:1/market/#item/42?_="))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loading_bar).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loading_bar)!!.visibility)
         assertEquals(View.INVISIBLE, activity.webView.visibility)
     }
 

@@ -10,7 +10,7 @@ class ActivityFactoryGetter(private val fragment: Fragment) : () -> ViewModelPro
      * fragments.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
         return defaultViewModelProviderFactory
     }
 }

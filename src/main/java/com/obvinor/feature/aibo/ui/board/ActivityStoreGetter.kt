@@ -10,7 +10,7 @@ class ActivityStoreGetter(private val fragment: Fragment) : () -> ViewModelStore
      * does.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().getViewModelStore()
+        val viewModelStore = fragment.requireActivity().viewModelStore
         return viewModelStore
     }
 }

@@ -10,7 +10,7 @@ class ActivityStoreProvider(private val fragment: Fragment) : () -> ViewModelSto
      * requireActivity does.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().getViewModelStore()
+        val viewModelStore = fragment.requireActivity().viewModelStore
         return viewModelStore
     }
 }

@@ -10,7 +10,7 @@ class ActivityStoreSupplier(private val fragment: Fragment) : () -> ViewModelSto
      * does.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().getViewModelStore()
+        val viewModelStore = fragment.requireActivity().viewModelStore
         return viewModelStore
     }
 }
