@@ -51,10 +51,10 @@ import util.SignatureChecker
  * @see HomeViewModel 负责管理菜单按钮点击后对UI的影响、登录信息展示UI变化
  * @see HomeTutorialViewModel 负责教程的控制
  * @see HomeDrawerPresenter 负责Drawer相关的UI展示与交互
- * @see HomeViewModel.HomeViewCallbacks
+ * @see HomeViewModel.HomeView
  * @see HomeTutorialViewModel.GuideHost 教程指引实现
  */
-class HomeActivity : AppCompatActivity(), HomeViewModel.HomeViewCallbacks, HomeTutorialViewModel.GuideHost,
+class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialViewModel.GuideHost,
     NavigationView.OnNavigationItemSelectedListener, View.OnClickListener,
     BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -113,7 +113,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeViewCallbacks, HomeT
     override fun onResume() {
         super.onResume()
         // Reset on each resume, because handleBackPress sets it to true just before leaving.
-        homeViewModel.setDrawerOpened(false)
+        homeViewModel.drawerOpened = false
 
         avatarView?.setOnClickListener(this)
         usernameView?.setOnClickListener(this)
@@ -123,7 +123,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeViewCallbacks, HomeT
         homeViewModel.resetActiveNav()
         // When logged out, settings are applied on every resume, because no user state will apply
         // them.
-        if (!homeViewModel.isLoggedIn()) {
+        if (!homeViewModel.isLoggedIn) {
             homeViewModel.applyAppSettings()
         }
     }
@@ -178,7 +178,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeViewCallbacks, HomeT
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                if (homeViewModel.isLoggedIn()) {
+                if (homeViewModel.isLoggedIn) {
                     tutorialViewModel.showTutorial("drawer", 1)
                 } else {
                     tutorialViewModel.showTutorial("login", 1)
@@ -413,7 +413,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeViewCallbacks, HomeT
             ToastUtil.show(this, "1秒内再按一次返回阁下就退出了哦*^_^*")
             lastBackPressTime = currentTime
         } else {
-            homeViewModel.setDrawerOpened(true)
+            homeViewModel.drawerOpened = true
             super.onBackPressed()
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.aibo.utils.EnvHelper
 import com.obvinor.feature.user.repo.entity.UserEntity
 import com.obvinor.feature.user.repo.response.UserInfo
-import persona.PersonaInfo
+import af.PersonaInfo
 import config.AppSettings
 import tracking.Tracker
 import kotlinx.coroutines.Dispatchers

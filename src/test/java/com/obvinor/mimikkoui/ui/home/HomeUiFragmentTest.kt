@@ -1,0 +1,56 @@
+package com.obvinor.mimikkoui.ui.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.obvinor.mimikkoui.R
+import com.obvinor.mimikkoui.widget.ThemedBubbleTextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * HomeActivity refuses to start without the release signature, so the home fragments are shown
+ * here in a plain activity that, like HomeActivity, takes their clicks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeUiFragmentTest {
+
+    class Host : AppCompatActivity(), View.OnClickListener {
+        val clicked = mutableListOf<Int>()
+        override fun onClick(v: View) {
+            clicked += v.id
+        }
+    }
+
+    private fun show(fragment: Fragment): Host {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host
+    }
+
+    @Test
+    fun homeUiShowsEntriesAndHandsClicksToItsActivity() {
+        val host = show(HomeUiFragment())
+        val sign = host.findViewById<ThemedBubbleTextView>(R.id.nav_sign)!!
+        assertEquals("每日签到", sign.text)
+        assertEquals(View.VISIBLE, sign.visibility)
+        assertEquals("隐藏界面", host.findViewById<TextView>(R.id.home_toggle_ui)!!.text.toString())
+
+        sign.performClick()
+        host.findViewById<View>(R.id.home_toggle_ui)!!.performClick()
+        assertEquals(listOf(R.id.nav_sign, R.id.home_toggle_ui), host.clicked)
+    }
+
+    @Test
+    fun noneUiKeepsOnlyTheToggleThatShowsTheUiAgain() {
+        val host = show(HomeNoneUiFragment())
+        val toggle = host.findViewById<TextView>(R.id.home_toggle_ui)!!
+        assertEquals("显示界面", toggle.text.toString())
+        toggle.performClick()
+        assertEquals(listOf(R.id.home_toggle_ui), host.clicked)
+    }
+}
