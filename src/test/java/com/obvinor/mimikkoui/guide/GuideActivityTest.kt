@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,11 +20,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
 
+    private val controller = Robolectric.buildActivity(GuideActivity::class.java)
+
+    // AppCompat keeps live activities in a static list that a later night-mode switch recreates.
+    @After
+    fun tearDown() {
+        controller.destroy()
+    }
+
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Test
     fun welcomeHoldsNextUntilAgreedThenStepsThroughToResult() {
-        val controller = Robolectric.buildActivity(GuideActivity::class.java).setup()
+        controller.setup()
         val activity = controller.get()
         val nav = activity.findNavController(R.id.nav_host_fragment)
         val next = activity.findViewById<TextView>(R.id.btn_next)!!
@@ -55,7 +64,7 @@ class GuideActivityTest {
 
     @Test
     fun backPressIsSwallowedOnceLocked() {
-        val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         ViewModelProvider(activity)[GuideViewModel::class.java].locked.value = true
         @Suppress("DEPRECATION")
         activity.onBackPressed()

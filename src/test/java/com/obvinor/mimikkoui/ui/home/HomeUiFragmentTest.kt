@@ -2,10 +2,11 @@ package com.obvinor.mimikkoui.ui.home
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import com.obvinor.mimikkoui.R
 import com.obvinor.mimikkoui.widget.ThemedBubbleTextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,15 +20,22 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeUiFragmentTest {
 
-    class Host : AppCompatActivity(), View.OnClickListener {
+    class Host : FragmentActivity(), View.OnClickListener {
         val clicked = mutableListOf<Int>()
         override fun onClick(v: View) {
             clicked += v.id
         }
     }
 
+    private val controller = Robolectric.buildActivity(Host::class.java)
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+    }
+
     private fun show(fragment: Fragment): Host {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = controller.setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return host
     }
