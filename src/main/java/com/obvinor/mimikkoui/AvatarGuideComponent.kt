@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 internal object AvatarGuideComponent {
     fun configureComponent(component: GuideComponent) {

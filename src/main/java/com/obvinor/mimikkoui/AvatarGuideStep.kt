@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideBuilder
+import guide.GuideBuilder
 
 internal object AvatarGuideStep {
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /**
  * Builds the avatar tip label; the text breaks into three lines with explicit newlines.

@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui
 
 import com.obvinor.mimikkoui.R
-import qf.GuideBuilder
+import guide.GuideBuilder
 
 /**
  * 引导：桌面开关

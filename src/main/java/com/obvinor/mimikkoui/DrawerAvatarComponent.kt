@@ -2,7 +2,7 @@ package com.obvinor.mimikkoui
 
 import android.view.Gravity
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 internal object DrawerAvatarComponent {
     /**

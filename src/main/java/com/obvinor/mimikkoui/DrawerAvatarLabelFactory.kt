@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /**
  * Label for the avatar inside the drawer, placed at the end-top corner.

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 import qf.GuideClickEvent
 

@@ -2,7 +2,7 @@ package com.obvinor.mimikkoui
 
 import android.view.Gravity
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 internal class DrawerPaddingComponent(private val model: HomeTutorialViewModel) {
     fun configureComponent(component: GuideComponent) {

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 /**
  * 帧率步骤的引导组件配置。

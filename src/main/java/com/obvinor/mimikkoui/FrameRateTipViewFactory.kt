@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /**
  * 帧率引导气泡,靠上靠左对齐。

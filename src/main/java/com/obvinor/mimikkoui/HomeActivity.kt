@@ -35,9 +35,9 @@ import com.obvinor.mimikkoui.ui.home.HomeUiFragment
 import com.obvinor.mimikkoui.ui.home.HomeUiViewModel
 import config.FeatureToggle
 import drawer.HomeDrawerPresenter
-import guard.BackPressGuard
-import helper.ActivityHelper
-import helper.ActivityUtils
+import tutorial.BackPressGuard
+import qe.ActivityHelper
+import qe.ActivityUtils
 import kotlinx.coroutines.delay
 import stats.StatsHelper
 import ng.ToastUtil

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.IdRes
 import com.obvinor.lib.tutorial.core.TutorialViewModel
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 class HomeTutorialViewModel(
     application: Application

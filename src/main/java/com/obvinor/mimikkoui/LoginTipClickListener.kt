@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui
 
 import com.obvinor.mimikkoui.pref.InitPref
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 import qf.GuideClickEvent
 
 /**

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 /** 权限步骤的引导组件配置。 */
 class PermissionsStepConfig private constructor() : (GuideComponent) -> Unit {

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 /** 返回首页步骤的引导组件配置。 */
 class ReturnHomeStepConfig private constructor() : (GuideComponent) -> Unit {

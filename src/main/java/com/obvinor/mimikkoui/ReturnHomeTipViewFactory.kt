@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /** 返回首页引导气泡,靠上靠右对齐。 */
 class ReturnHomeTipViewFactory private constructor() : (LayoutInflater, ViewGroup) -> View {

@@ -27,8 +27,8 @@ import coroutines.CoroutineDispatchers
 import coroutines.CoroutineLaunchers
 import feature.FeatureToggle
 import frame.FrameRateConfig
-import guard.BackPressGuard
-import helper.ActivityHelper
+import tutorial.BackPressGuard
+import qe.ActivityHelper
 import upgrade.UpgradeChecker
 import util.BatteryOptimiseHelper
 

@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui
 
 import android.view.Gravity
-import qf.GuideComponent
+import guide.GuideComponent
 
 /**
  * 新手引导：设置页面提示

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.core.view.GravityCompat
 import com.obvinor.lib.tutorial.core.TutorialViewModel
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /**
  * 设置页的引导教程,共三步:帧率、权限、返回首页。

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 internal object SignInGuideComponent {
     fun configureComponent(component: GuideComponent) {

@@ -2,7 +2,7 @@ package com.obvinor.mimikkoui
 
 import android.view.Gravity
 
-import qf.GuideBuilder
+import guide.GuideBuilder
 
 internal object SignInGuideStep {
     fun configureGuide(guide: GuideBuilder) {

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /**
  * Builds the sign-in tip label, placed at the end-top corner of its container.

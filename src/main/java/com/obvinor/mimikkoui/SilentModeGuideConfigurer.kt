@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideBuilder
+import guide.GuideBuilder
 
 object SilentModeGuideConfigurer {
     fun configure(builder: GuideBuilder) {

@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import qf.GuideComponent
+import guide.GuideComponent
 
 object StoryTipConfigurer {
     fun configure(component: GuideComponent) {

@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui
 
 import android.view.Gravity
-import qf.GuideComponent
+import guide.GuideComponent
 
 /**
  * 引导：同步到桌面的提示

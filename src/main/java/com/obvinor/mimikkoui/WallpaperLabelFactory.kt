@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 /**
  * Anchored start-top, mirroring the end-top placement of the other labels.

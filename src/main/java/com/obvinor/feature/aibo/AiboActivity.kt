@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.getThemeDelegate
 import backpress.BackPressGuard
 import com.obvinor.feature.aibo.ui.index.AiboIndexViewModel
-import helper.ActivityHelper
+import qe.ActivityHelper
 
 class AiboActivity : AppCompatActivity(), AiboTutorialViewModel.TabSwitchListener {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.getThemeDelegate
-import helper.ActivityHelper
+import qe.ActivityHelper
 
 /**
  * AIBO Home WiFi Activity.

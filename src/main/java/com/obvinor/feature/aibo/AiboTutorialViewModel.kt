@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvinor.lib.tutorial.core.TutorialViewModel
 import pf.ThrottleState
-import qf.GuideBuilder
-import qf.GuideComponent
+import guide.GuideBuilder
+import guide.GuideComponent
 
 /**
  * 助手页面教程：注册多段引导。

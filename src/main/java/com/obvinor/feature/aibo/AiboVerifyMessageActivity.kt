@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import com.obvinor.lib.megami.dialog.DialogHolderActivity
-import helper.ActivityHelper
+import qe.ActivityHelper
 import prompt.InstallPromptHolder
 
 class AiboVerifyMessageActivity : DialogHolderActivity() {

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import backpress.BackPressGuard
 import com.obvinor.feature.aibo.databinding.AiboWallpaperSettingsActivityBinding
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import helper.ActivityHelper
+import qe.ActivityHelper
 import usage.hasUsageStatsPermission
 import usage.openUsageAccessSettings
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.IdRes
 import com.obvinor.lib.tutorial.core.TutorialViewModel
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 class AiboWallpaperTutorialViewModel(application: Application)
     : TutorialViewModel<AiboWallpaperTutorialViewModel.TutorialView>(application) {

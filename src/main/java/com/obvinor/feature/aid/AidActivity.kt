@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.getThemeDelegate
 import androidx.appcompat.widget.Toolbar
-import helper.ActivityHelper
+import qe.ActivityHelper
 
 class AidActivity : AppCompatActivity() {
     

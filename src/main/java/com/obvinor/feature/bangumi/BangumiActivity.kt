@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.obvinor.feature.bangumi.adpater.BangumiAdapter
 import com.obvinor.feature.bangumi.databinding.BangumiActivityBinding
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 import qe.ActivityHelper
 
 class BangumiActivity : ViewBindingActivity<BangumiActivityBinding>(),

@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 import com.obvinor.feature.bangumi.databinding.BangumiSearchActivityBinding
 import com.obvinor.lib.megami.view.ViewBindingActivity
 import directions.BangumiRecommandFragmentDirections
-import helper.ActivityHelper
+import qe.ActivityHelper
 
 /**
  * Hosts the search flow: the query field lives in the action bar and results are shown by

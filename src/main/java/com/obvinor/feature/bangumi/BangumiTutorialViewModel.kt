@@ -6,7 +6,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.obvinor.lib.tutorial.core.TutorialViewModel
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 
 class BangumiTutorialViewModel(application: Application) :
     TutorialViewModel<BangumiTutorialViewModel.TutorialBackListener>(application) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import qe.getThemeDelegate
 import com.obvinor.feature.market.databinding.MarketActivityBinding
 import com.pingplusplus.android.Pingpp
-import helper.ActivityHelper
+import qe.ActivityHelper
 
 /**
  * Hosts the market web page and hands payment payloads from the view model to Pingpp, then feeds

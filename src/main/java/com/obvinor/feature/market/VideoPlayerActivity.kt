@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.obvinor.feature.market.databinding.VideoPlayerActivityBinding
-import helper.ActivityUtils
+import qe.ActivityUtils
 
 class VideoPlayerActivity : AppCompatActivity() {
 

@@ -12,7 +12,7 @@ import com.obvinor.feature.schedule.alarm.AlarmReceiver
 import com.obvinor.feature.schedule.databinding.ScheduleAlarmActivityBinding
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import helper.ActivityHelper
+import qe.ActivityHelper
 import kotlinx.coroutines.runBlocking
 
 class ScheduleAlarmActivity : ViewBindingActivity<ScheduleAlarmActivityBinding>() {

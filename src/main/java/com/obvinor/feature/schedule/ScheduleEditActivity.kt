@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.obvinor.feature.schedule.databinding.ScheduleEditActivityBinding
 import com.obvinor.feature.schedule.ui.edit.ScheduleEditFragment
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import helper.ActivityHelper
+import qe.ActivityHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

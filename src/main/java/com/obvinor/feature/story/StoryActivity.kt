@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.getThemeDelegate
 import com.obvinor.feature.story.ui.story.StoryViewModel
-import helper.ActivityHelper
+import qe.ActivityHelper
 
 class StoryActivity : AppCompatActivity(), StoryViewModel.ViewSizeProvider {
 

@@ -15,7 +15,7 @@ import com.obvinor.feature.story.databinding.StoryChapterActivityBinding
 import com.obvinor.feature.story.repo.remote.entity.Story
 import com.obvinor.feature.story.ui.chapter.StoryChapterFragment
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import helper.ActivityHelper
+import qe.ActivityHelper
 import theme.ThemeColors
 
 class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(), StoryChapterViewModel.Host {

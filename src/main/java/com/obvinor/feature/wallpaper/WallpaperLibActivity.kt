@@ -16,7 +16,7 @@ import com.obvinor.lib.tutorial.core.TutorialViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 import qe.ActivityHelper
 
 /**

@@ -7,9 +7,9 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import com.obvinor.lib.tutorial.core.TutorialViewModel
-import pf.BackPressGuard
+import tutorial.BackPressGuard
 import qf.GuideClickEvent
-import qf.GuideComponent
+import guide.GuideComponent
 
 /**
  * 壁纸页面教程ViewModel

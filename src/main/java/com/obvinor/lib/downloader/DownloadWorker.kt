@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.create
 import support.DownloadApi
-import support.NotificationHelper
+import notification.NotificationHelper
 
 /**
  * Downloads the "url" input into app-specific external storage and returns the saved file's path

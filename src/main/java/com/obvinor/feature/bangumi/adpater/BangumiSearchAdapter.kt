@@ -15,7 +15,7 @@ import com.obvinor.feature.bangumi.databinding.BangumiItemSearchBinding
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import kotlin.math.roundToInt
 import display.DisplayUtils
-import helper.ActivityHelper
+import qe.ActivityHelper
 import image.CoverUrlBuilder
 
 class BangumiSearchAdapter(private val mContext: Context) :

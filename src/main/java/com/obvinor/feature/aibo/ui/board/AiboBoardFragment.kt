@@ -34,7 +34,7 @@ import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.cyborg.entity.Reaction
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.lib.weather.repo.remote.entity.Weather
-import helper.ActivityHelper
+import qe.ActivityHelper
 import model.ActionPack
 import prompt.InstallPromptHolder
 import theme.ThemeColors

@@ -25,7 +25,7 @@ import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ItemAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.lib.persona.repo.local.entity.dto.WifiItem
-import helper.ActivityHelper
+import qe.ActivityHelper
 import itemadapter.ItemAdapterFactory
 import permissions.PermissionHelper
 

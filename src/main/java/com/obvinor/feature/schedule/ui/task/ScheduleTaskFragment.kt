@@ -15,7 +15,7 @@ import com.obvinor.feature.schedule.databinding.ScheduleTaskItemBinding
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import com.obvinor.feature.schedule.repo.local.ScheduleDatabase
 import options.ImageRequestOptions
-import time.RelativeTimeFormatter
+import formatting.RelativeTimeFormatter
 import transform.CropTransformation
 import views.setupList
 import java.text.SimpleDateFormat

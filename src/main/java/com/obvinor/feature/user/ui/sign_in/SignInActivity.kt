@@ -37,7 +37,7 @@ import com.obvinor.feature.user.ui.sign_in_record.SignInRecordActivity
 import com.obvinor.mimikkoui.share.ShareInfo
 import com.obvinor.mimikkoui.share.ShareMessage
 import config.AppConfig
-import guard.BackPressGuard
+import tutorial.BackPressGuard
 import image.setImageUrl
 import sharing.saveShareImage
 import sharing.share

@@ -16,7 +16,7 @@ import com.obvinor.feature.wallpaper.databinding.WallpaperCoverItemBinding
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import helper.ActivityHelper
+import qe.ActivityHelper
 import image.PagingExecutor
 import nav.WallpaperCategoryDirections
 import network.NetworkState

@@ -1,3 +1,0 @@
-package guard
-
-typealias BackPressGuard = tutorial.BackPressGuard

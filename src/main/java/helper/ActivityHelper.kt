@@ -1,3 +1,0 @@
-package helper
-
-typealias ActivityHelper = qe.ActivityHelper

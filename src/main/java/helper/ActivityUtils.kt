@@ -1,3 +1,0 @@
-package helper
-
-typealias ActivityUtils = qe.ActivityUtils

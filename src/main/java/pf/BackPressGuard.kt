@@ -1,3 +1,0 @@
-package pf
-
-typealias BackPressGuard = tutorial.BackPressGuard

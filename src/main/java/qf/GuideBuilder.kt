@@ -1,3 +1,0 @@
-package qf
-
-typealias GuideBuilder = guide.GuideBuilder

@@ -1,3 +1,0 @@
-package qf
-
-typealias GuideComponent = guide.GuideComponent

@@ -1,3 +1,0 @@
-package support
-
-typealias NotificationHelper = notification.NotificationHelper

@@ -1,3 +1,0 @@
-package time
-
-typealias RelativeTimeFormatter = formatting.RelativeTimeFormatter
