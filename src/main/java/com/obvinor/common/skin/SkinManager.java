@@ -2,15 +2,24 @@ package com.obvinor.common.skin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
+import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.toolkit_library.bean.entities.SkinInfo;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import def.AccountSettings;
 
 /**
  * The skin of the launcher. The skin chosen in the account is kept as local data (the "skin_data"
  * preferences, keyed by {@link SkinInfo}'s names); applying it writes its colour into the
- * {@link AccountSettings} that the screens read.
+ * {@link AccountSettings} that the screens read. The applied skin's picture is loaded once and kept.
  */
 public class SkinManager {
 
@@ -23,6 +32,7 @@ public class SkinManager {
     private static final SkinManager INSTANCE = new SkinManager();
 
     private SkinInfo localSkin;
+    private Bitmap skinBitmap;
 
     public static SkinManager getInstance() {
         return INSTANCE;
@@ -74,6 +84,7 @@ public class SkinManager {
     }
 
     public synchronized void applySkin(Context context, int themeColor, int alpha, int fuzzy, String imgUrl) {
+        skinBitmap = null;
         context.getSharedPreferences(AccountSettings.PREFS, Context.MODE_PRIVATE).edit()
                 .putInt(AccountSettings.KEY_SKIN_THEME_COLOR, themeColor)
                 .putBoolean(AccountSettings.KEY_CUSTOM_SKIN, true)
@@ -95,5 +106,87 @@ public class SkinManager {
 
     public boolean isSkinEnabled() {
         return AccountSettings.getInstance().isSkinEnabled();
+    }
+
+    /**
+     * The skin has one colour, which serves as its accent too.
+     */
+    public int getAccentColor() {
+        return getSkinThemeColor();
+    }
+
+    /**
+     * The applied skin's picture, once {@link #loadSkinBitmap} has loaded it.
+     */
+    public synchronized Bitmap getSkinBitmap() {
+        return skinBitmap;
+    }
+
+    /**
+     * Loads the applied skin's picture (a file path, or a file, content or http(s) address) in the
+     * background and hands it to the callback on the main thread.
+     */
+    public void loadSkinBitmap(Context context, SkinLoadCallback callback) {
+        final Context appContext = context.getApplicationContext();
+        final String imgUrl = appContext.getSharedPreferences(AccountSettings.PREFS, Context.MODE_PRIVATE)
+                .getString(KEY_SKIN_IMG_URL, null);
+        ThreadUtils.post(() -> {
+            Bitmap bitmap = null;
+            String error = null;
+            if (imgUrl == null) {
+                error = "no skin picture";
+            } else {
+                try (InputStream in = openPicture(appContext, imgUrl)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        error = "not a picture: " + imgUrl;
+                    }
+                } catch (IOException | SecurityException e) {
+                    error = e.toString();
+                }
+            }
+            final Bitmap loaded = bitmap;
+            final String message = error;
+            ThreadUtils.postMain(() -> {
+                if (loaded != null) {
+                    synchronized (SkinManager.this) {
+                        skinBitmap = loaded;
+                    }
+                    callback.onSuccess(loaded);
+                } else {
+                    callback.onError(message);
+                }
+            });
+        });
+    }
+
+    private static InputStream openPicture(Context context, String imgUrl) throws IOException {
+        Uri uri = Uri.parse(imgUrl);
+        String scheme = uri.getScheme();
+        if (scheme == null) {
+            return new FileInputStream(imgUrl);
+        }
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            return new URL(imgUrl).openStream();
+        }
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("cannot open " + imgUrl);
+        }
+        return in;
+    }
+
+    /**
+     * Goes back to the default look: no custom skin, the default colour, no picture.
+     */
+    public synchronized void resetSkin(Context context) {
+        skinBitmap = null;
+        context.getSharedPreferences(AccountSettings.PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(AccountSettings.KEY_SKIN_THEME_COLOR, AccountSettings.DEFAULT_THEME_COLOR)
+                .putBoolean(AccountSettings.KEY_CUSTOM_SKIN, false)
+                .putBoolean(AccountSettings.KEY_SKIN_ENABLED, false)
+                .remove(KEY_SKIN_IMG_URL)
+                .remove(KEY_APPLIED_SKIN_ID)
+                .apply();
     }
 }
