@@ -29,7 +29,7 @@ import com.obvinor.mimikkoui.desktopresolver.DesktopResolver;
 import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager;
 import com.obvinor.mimikkoui.toolkit_library.system.CacheManager;
 import com.obvinor.mimikkoui.toolkit_library.system.CrashReporter;
-import com.obvinor.mimikkoui.toolkit_library.system.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.toolkit_library.system.ProcessUtils;
 import com.obvinor.mimikkoui.toolkit_library.system.TimeTracer;
 import com.taobao.weex.InitConfig;

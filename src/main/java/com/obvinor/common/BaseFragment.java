@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 import com.obvinor.common.rx.RxViews;
-import com.obvinor.common.toast.ToastUtils;
+import def.ToastUtils;
 
 import io.reactivex.Observable;
 

@@ -7,20 +7,21 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 import com.obvinor.common.stream.CollectionStream;
-import com.obvinor.common.function.EntityPredicate;
-import com.obvinor.common.function.Mapper;
 import com.obvinor.common.beans.pojo.FileBean;
 import com.obvinor.common.handler.FileTaskHandler;
 import com.obvinor.common.filesystem.task.AbstractFileTaskReceiver;
 import com.obvinor.common.filesystem.task.FileTask;
-import com.obvinor.common.filesystem.task.FileTaskInfo;
-import com.obvinor.common.tools.BuildConfig;
 import com.obvinor.common.tools.FileUtils;
 import com.obvinor.common.tools.Md5Utils;
 import com.obvinor.common.service.BootstrapService;
 import com.obvinor.common.service.ServiceComponent;
 import com.obvinor.common.utils.FileHelper;
+import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
+
+import def.AppBuildConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -74,7 +75,7 @@ public final class FileManagerService extends ServiceComponent {
      */
     private CopyOnWriteArrayList<FileTask> tasks = new CopyOnWriteArrayList<>();
 
-    public static String ACTION_FILE_TASK_STATUS = BuildConfig.APPLICATION_ID + ".action_file_task_status";
+    public static String ACTION_FILE_TASK_STATUS = AppBuildConfig.APPLICATION_ID + ".action_file_task_status";
 
     /**
      * Static and shared across instances; a tag is added once for each task, so the same tag can
@@ -311,8 +312,8 @@ public final class FileManagerService extends ServiceComponent {
      */
     private synchronized boolean addTask(FileTask task) {
         // 如果传入的任务已经在列表中，那么立即返回;
-        if (CollectionStream.of(tasks).map((Mapper<FileTask, FileTaskInfo>) FileTask::getInfo)
-                .filter((EntityPredicate<FileTaskInfo>) info ->
+        if (CollectionStream.of(tasks).map((Function<FileTask, FileTaskInfo>) FileTask::getInfo)
+                .filter((Predicate<FileTaskInfo>) info ->
                         info.getUrl().equals(task.getInfo().getUrl()) &&
                                 info.getTag().equals(task.getInfo().getTag()) &&
                                 info.getSavePath().equals(task.getInfo().getSavePath()))
@@ -384,7 +385,7 @@ public final class FileManagerService extends ServiceComponent {
         private SparseArray<FileTaskHandler> handlers = new SparseArray<>();
 
         @Override
-        public void onTaskChanged(Context context, FileTaskInfo info) {
+        public void onFileTask(Context context, FileTaskInfo info) {
             FileTaskHandler handler;
             // Makes the handler the first time an id reports; later reports update the same one.
             if (handlers.indexOfKey(info.getId()) < 0) {

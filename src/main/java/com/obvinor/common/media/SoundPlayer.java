@@ -7,9 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obvinor.common.errorlog.ErrorLogger;
-import com.obvinor.common.file.FileUtils;
 import com.obvinor.common.log.Logger;
+import com.obvinor.common.tools.FileUtils;
 import com.obvinor.common.utils.AESUtils;
 
 import io.reactivex.Observable;
@@ -138,7 +137,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
         });
       }
     } catch (Exception e) {
-      ErrorLogger.e(TAG, "playMedia filePath=" + filePath + ", isDelete=" + delete, e);
+      Logger.e(TAG, "playMedia filePath=" + filePath + ", isDelete=" + delete, e);
     }
   }
 

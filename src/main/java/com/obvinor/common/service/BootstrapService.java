@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.obvinor.common.aa.CollectionStream;
+import com.obvinor.common.stream.CollectionStream;
 import com.obvinor.common.filesystem.FileManagerService;
 import com.obvinor.common.media.MediaService;
 

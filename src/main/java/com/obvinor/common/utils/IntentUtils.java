@@ -23,9 +23,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obvinor.common.R;
-import com.obvinor.common.log.LogUtils;
-import com.obvinor.common.logging.Logger;
-import com.obvinor.common.ui.ToastUtils;
+import com.obvinor.common.log.Logger;
+import def.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,9 +52,9 @@ public class IntentUtils {
         } catch (ActivityNotFoundException | SecurityException ex) {
             // there is no activity associated with the intent
             Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-            LogUtils.e(TAG, "startActivitySafely", ex);
+            Logger.e(TAG, "startActivitySafely", ex);
         } catch (Exception ex) {
-            LogUtils.e(TAG, "startActivitySafely", ex);
+            Logger.e(TAG, "startActivitySafely", ex);
         }
     }
 
@@ -80,7 +79,7 @@ public class IntentUtils {
             // existing PendingIntent for an equal intent gets its extras replaced by this one's.
             PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
         } catch (PendingIntent.CanceledException e) {
-            LogUtils.e(TAG, "startActivityBackground ", e);
+            Logger.e(TAG, "startActivityBackground ", e);
             // If the PendingIntent was cancelled, falls back to a direct start, which needs a
             // context able to start activities.
             startActivitySafely(context, intent);

@@ -5,7 +5,7 @@ import com.obvinor.common.gs.ProcessUtils;
 import com.obvinor.common.gs.ThreadUtils;
 import com.obvinor.common.gs.TraceUtils;
 import com.obvinor.common.gn.CrashHandler;
-import com.obvinor.common.hc.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.information_feature.base.sonic.SonicRuntimeImpl;
 import com.obvinor.mimikkoui.toolkit.applife.AppLife;
 import com.tencent.smtt.sdk.WebView;

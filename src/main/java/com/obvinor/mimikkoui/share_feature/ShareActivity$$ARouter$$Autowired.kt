@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui.share_feature
 
 import def.AutowiredInjector
-import def.RouterLauncher
+import def.Router
 import def.SerializationService
 
 class `ShareActivity$$ARouter$$Autowired` : AutowiredInjector {
@@ -11,7 +11,7 @@ class `ShareActivity$$ARouter$$Autowired` : AutowiredInjector {
     override fun inject(target : Any?) {
 
         // The looked-up service is stored but not used by any of the extras read below.
-        serializationService = RouterLauncher.getInstance().navigation(SerializationService::class.java)
+        serializationService = Router.getInstance().navigation(SerializationService::class.java)
         val substitute = target as ShareActivity?
 
         substitute!!.shareInfo = substitute.intent.getParcelableExtra("shareInfo")

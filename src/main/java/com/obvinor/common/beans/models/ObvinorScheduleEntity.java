@@ -5,7 +5,7 @@ import android.databinding.Bindable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.common.BindingIds;
+import com.obvinor.common.BR;
 import com.obvinor.common.function.EntityFactory;
 import com.obvinor.common.function.EntityFunction;
 
@@ -335,7 +335,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
      */
     public void setDoc(String value) {
         $proxy.set(DOC, value);
-        notifyPropertyChanged(BindingIds.doc);
+        notifyPropertyChanged(BR.doc);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
 
     public void setType(String value) {
         $proxy.set(TYPE, value);
-        notifyPropertyChanged(BindingIds.type);
+        notifyPropertyChanged(BR.type);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
 
     public void setTimeLong(long value) {
         $proxy.set(TIME_LONG, value);
-        notifyPropertyChanged(BindingIds.timeLong);
+        notifyPropertyChanged(BR.timeLong);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
 
     public void setRepeatWeek(int value) {
         $proxy.set(REPEAT_WEEK, value);
-        notifyPropertyChanged(BindingIds.repeatWeek);
+        notifyPropertyChanged(BR.repeatWeek);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
 
     public void setEnabled(boolean value) {
         $proxy.set(ENABLED, value);
-        notifyPropertyChanged(BindingIds.enabled);
+        notifyPropertyChanged(BR.enabled);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class ObvinorScheduleEntity extends BaseObservable implements Parcelable,
 
     public void setVibrate(boolean value) {
         $proxy.set(VIBRATE, value);
-        notifyPropertyChanged(BindingIds.vibrate);
+        notifyPropertyChanged(BR.vibrate);
     }
 
     /**

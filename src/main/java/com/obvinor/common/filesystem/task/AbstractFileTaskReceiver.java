@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.obvinor.common.filesystem.FileManagerService;
+import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;

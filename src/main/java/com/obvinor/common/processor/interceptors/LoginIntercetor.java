@@ -6,7 +6,7 @@ import com.obvinor.common.d.RouteRequest;
 import com.obvinor.common.di.SchemeRouter;
 import com.obvinor.common.e.InterceptorRegistration;
 import com.obvinor.common.f.InterceptorCallback;
-import com.obvinor.common.gq.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.common.hg.AccountManager;
 import com.obvinor.common.i.Interceptor;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obvinor.common.d.RouteRequest;
 import com.obvinor.common.e.ServiceRoute;
-import com.obvinor.common.gq.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.common.h.DegradeService;
 
 /**

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.text.style.ReplacementSpan;
 import android.util.TypedValue;
 
-import com.obvinor.common.tools.DensityUtils;
+import def.DisplayUtils;
 
 /**
  * Span that draws text in a rounded outlined box in the text color, followed by a gap; sizes are
@@ -65,7 +65,7 @@ public class IconTextSpan extends ReplacementSpan {
         mBgPaint.setAntiAlias(true);
         // A 1dp stroke; draw shifts the box by half of it so the outline is not cut off at the
         // edge.
-        mBgPaint.setStrokeWidth(DensityUtils.dip2px(mContext, 1.0F));
+        mBgPaint.setStrokeWidth(DisplayUtils.dip2px(mContext, 1.0F));
 
         mTextPaint = new TextPaint();
         mTextPaint.setColor(mTextColor);
@@ -78,10 +78,10 @@ public class IconTextSpan extends ReplacementSpan {
         this.mContext = context.getApplicationContext();
         this.mBgColor = bgColor;
         this.mText = text;
-        this.mBgHeight = DensityUtils.dip2px(mContext, 13.0F);
-        this.mRightMargin = DensityUtils.dip2px(mContext, 4.0F);
-        this.mRadius = DensityUtils.dip2px(mContext, 4.0F);
-        this.mTextSize = DensityUtils.dip2px(mContext, 10.0F);
+        this.mBgHeight = DisplayUtils.dip2px(mContext, 13.0F);
+        this.mRightMargin = DisplayUtils.dip2px(mContext, 4.0F);
+        this.mRadius = DisplayUtils.dip2px(mContext, 4.0F);
+        this.mTextSize = DisplayUtils.dip2px(mContext, 10.0F);
         this.mTextColor = mBgColor;
     }
 
@@ -94,7 +94,7 @@ public class IconTextSpan extends ReplacementSpan {
             Paint paint = new Paint();
             paint.setTextSize(this.mTextSize);
             paint.getTextBounds(text, 0, text.length(), rect);
-            float padding = (float) DensityUtils.dip2px(mContext, 4.0F);
+            float padding = (float) DisplayUtils.dip2px(mContext, 4.0F);
             width = padding * 2 + (float) rect.width();
             if(width > minWidth){
                 return width;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obvinor.common.ui.ToastUtils;
+import def.ToastUtils;
 
 public class ErrorCode {
 

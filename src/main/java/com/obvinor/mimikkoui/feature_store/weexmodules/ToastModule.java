@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui.feature_store.weexmodules;
 
-import com.obvinor.common.toast.ToastUtils;
+import def.ToastUtils;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 

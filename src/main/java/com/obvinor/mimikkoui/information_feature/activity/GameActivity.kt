@@ -9,7 +9,7 @@ import com.obvinor.common.config.Keys
 import com.obvinor.common.log.Logger
 import com.obvinor.common.router.RoutePath
 import com.obvinor.common.skin.SkinManager
-import com.obvinor.common.toast.ToastUtils
+import def.ToastUtils
 import com.obvinor.mimikkoui.information_feature.R
 import com.obvinor.mimikkoui.information_feature.ShareHelper
 import com.obvinor.mimikkoui.information_feature.base.sonic.BaseSonicX5Activity

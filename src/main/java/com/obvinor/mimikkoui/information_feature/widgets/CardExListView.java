@@ -18,7 +18,7 @@ import com.obvinor.common.config.AppConfig;
 import com.obvinor.common.decoration.SpacingItemDecoration;
 import com.obvinor.common.log.Logger;
 import com.obvinor.common.router.SchemeRouter;
-import com.obvinor.common.tools.DensityUtils;
+import def.DisplayUtils;
 import com.obvinor.common.tools.ResourceUtils;
 import com.obvinor.mimikkoui.information_feature.R;
 import com.obvinor.mimikkoui.information_feature.beans.CardExModel;
@@ -107,8 +107,8 @@ public class CardExListView extends RecyclerView implements BaseQuickAdapter.OnI
         // Two columns with 4dp spacing both ways. A fifth card, when present, sits alone in the
         // last row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px
-                (getContext(), 4), DensityUtils.dip2px
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dip2px
+                (getContext(), 4), DisplayUtils.dip2px
                 (getContext(), 4)));
         adapter = new CardExAdapter(mData);
         mRecyclerView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obvinor.common.image.ImageLoader;
-import com.obvinor.mimikkoui.toolkit_library.system.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantItemModel;
 import com.obvinor.servant.functionpage.choose.ServantChooseContract.ServantItemView;

@@ -23,7 +23,7 @@ import com.obvinor.mimikkoui.checkin_feature.R;
 import com.obvinor.mimikkoui.feature_checkin.ui.beans.ReSignBody;
 import com.obvinor.mimikkoui.feature_checkin.ui.beans.ReSignTimes;
 import com.obvinor.mimikkoui.feature_checkin.ui.beans.WeekSignStatus;
-import com.obvinor.mimikkoui.toolkit_library.system.Logger;
+import com.obvinor.common.log.Logger;
 
 import io.reactivex.Observable;
 

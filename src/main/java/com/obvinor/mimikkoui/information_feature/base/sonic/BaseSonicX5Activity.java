@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obvinor.common.gs.NetworkUtils;
 import com.obvinor.common.gs.ViewUtils;
 import com.obvinor.common.gz.SkinManager;
-import com.obvinor.common.hc.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.information_feature.R;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseX5WebViewActivity;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;

@@ -14,7 +14,7 @@ import android.view.Window
 import com.obvinor.common.pages.PageFragment
 import com.obvinor.common.pages.PageFragmentFactory
 import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager
-import com.obvinor.mimikkoui.toolkit_library.system.Logger
+import com.obvinor.common.log.Logger
 import com.obvinor.mimikkoui.ui_toolkit_library.R
 import com.obvinor.mimikkoui.ui_toolkit_library.navigations.adapters.TabFragmentAdapter
 import com.obvinor.mimikkoui.ui_toolkit_library.navigations.beans.NavigationItem

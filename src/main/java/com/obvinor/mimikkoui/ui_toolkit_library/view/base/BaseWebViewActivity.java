@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.obvinor.mimikkoui.toolkit_library.system.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
 
 /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.obvinor.mimikkoui.toolkit_library.system.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;

@@ -13,7 +13,7 @@ import com.obvinor.common.gs.FileUtils;
 import com.obvinor.common.gz.SkinManager;
 import com.obvinor.common.ht.AnnexItem;
 import com.obvinor.common.gu.ImageLoader;
-import com.obvinor.common.hc.Logger;
+import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.photo_process.album.AlbumFile;
 import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
 import com.obvinor.user.R;

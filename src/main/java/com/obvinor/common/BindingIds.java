@@ -1,9 +1,0 @@
-package com.obvinor.common;
-
-/**
- * The bindable property ids under the name the schedule model uses.
- */
-public final class BindingIds extends BR {
-    private BindingIds() {
-    }
-}

@@ -1,0 +1,25 @@
+package com.obvinor.common.utils;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Stand-in: the app's AES-encrypted media can't be decrypted in this build, as its key is not part
+ * of the sources (and no decoder is written for them). Every call fails with an IOException, so
+ * the callers take their error paths; unencrypted files are read as usual by the callers.
+ */
+public final class AESUtils {
+
+    private AESUtils() {
+    }
+
+    /**
+     * Would decrypt the stream into a temporary file with the given extension and return its path.
+     */
+    public static String decryptTmpFileFrom(Context context, InputStream in, String extension) throws IOException {
+        in.close();
+        throw new IOException("encrypted media can't be decrypted in this build");
+    }
+}
