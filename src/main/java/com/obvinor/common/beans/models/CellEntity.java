@@ -128,10 +128,10 @@ public class CellEntity extends Cell implements Parcelable, Persistable {
             }
         }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setIndexed(true).setIndexNames("index_cell_pos").build();
 
-        // Foreign key to ContainerEntity.ID. Deleting or updating the container cascades to its
-        // cells in the database, while CascadeAction.NONE stops requery from cascading entity
-        // operations.
-        PARENT_ID = new AttributeBuilder<CellEntity, UUID>("parent", UUID.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ContainerEntity.class).setReferencedAttribute(new EntityFactory<Attribute>() {
+        // Foreign key to ContainerEntity.ID, stored through UuidConverter like the key it refers to.
+        // Deleting or updating the container cascades to its cells in the database, while
+        // CascadeAction.NONE stops requery from cascading entity operations.
+        PARENT_ID = new AttributeBuilder<CellEntity, UUID>("parent", UUID.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setConverter(new UuidConverter()).setReferencedClass(ContainerEntity.class).setReferencedAttribute(new EntityFactory<Attribute>() {
             @Override
             public Attribute get() {
                 return ContainerEntity.ID;
@@ -165,7 +165,7 @@ public class CellEntity extends Cell implements Parcelable, Persistable {
             public void set(CellEntity entity, PropertyState value) {
                 entity.$parent_state = value;
             }
-        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ContainerEntity.class).setReferencedAttribute(new EntityFactory<Attribute>() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setConverter((io.requery.Converter) new UuidConverter()).setReferencedClass(ContainerEntity.class).setReferencedAttribute(new EntityFactory<Attribute>() {
             @Override
             public Attribute get() {
                 return ContainerEntity.ID;

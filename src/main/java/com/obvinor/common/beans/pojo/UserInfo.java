@@ -1,5 +1,6 @@
 package com.obvinor.common.beans.pojo;
 
+import com.obvinor.feature.user.repo.response.KeyValuePair;
 import com.obvinor.mimikkoui.json.JsonKey;
 
 import java.util.List;

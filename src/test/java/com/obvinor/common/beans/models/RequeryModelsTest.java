@@ -85,6 +85,7 @@ public class RequeryModelsTest {
         cell.setType(CellType.WIDGET);
         cell.setPos(4);
         cell.setWidth(2);
+        cell.setParent(screen);
         data.insert(cell);
 
         CellEntity readCell = data.select(CellEntity.class).where(CellEntity.ID.eq(cellId)).get().first();
@@ -95,5 +96,7 @@ public class RequeryModelsTest {
         ContainerEntity readScreen = data.findByKey(ContainerEntity.class, screenId);
         assertEquals(ContainerType.DOCK, readScreen.getType());
         assertEquals("dock", readScreen.getLabel());
+        assertEquals(screenId, readCell.getParent().getId());
+        assertEquals(cellId, readScreen.getCells().toList().get(0).getId());
     }
 }
