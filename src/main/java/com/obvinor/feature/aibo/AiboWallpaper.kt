@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ne.DialogHelper
-import qh.Logger
+import util.Logger
 import wf.BrandHelper
 import x8.DefaultPrefsStore
 import java.io.BufferedOutputStream

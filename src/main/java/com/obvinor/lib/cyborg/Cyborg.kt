@@ -18,7 +18,7 @@ import component.FirstComponent
 import component.SecondComponent
 import component.ThirdComponent
 import helper.CyborgHelper
-import logging.Logger
+import util.Logger
 import preference.CyborgPreferencesProvider
 
 object Cyborg {

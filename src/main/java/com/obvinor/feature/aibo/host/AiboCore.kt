@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import w7.ContextInitializer
 import w7.LoginStatusHandler
-import wg.Logger
+import util.Logger
 
 /**
  * Service whose own lifecycle registry lets it observe LiveData directly; a false login status

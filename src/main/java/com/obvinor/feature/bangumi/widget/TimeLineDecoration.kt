@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.obvinor.feature.bangumi.R
-import themeutil.ThemeColors
+import theme.ThemeColors
 
 class TimeLineDecoration(context: Context) : RecyclerView.ItemDecoration() {
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import com.obvinor.feature.user.R
 import qe.ActivityHelper
-import yb.Logger
+import util.Logger
 import yb.StatusBarHelper
 
 abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {

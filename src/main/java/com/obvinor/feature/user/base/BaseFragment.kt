@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import yb.Logger
+import util.Logger
 
 abstract class BaseFragment<V : ViewBinding> : Fragment() {
 

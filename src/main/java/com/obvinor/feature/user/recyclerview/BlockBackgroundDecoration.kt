@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.obvinor.feature.user.R
-import de.ThemeColors
+import theme.ThemeColors
 import ua.ScreenUtils
 
 /**

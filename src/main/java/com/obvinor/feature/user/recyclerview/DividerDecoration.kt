@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obvinor.feature.user.R
-import de.ThemeColors
+import theme.ThemeColors
 
 /**
  * Draws the divider over each child's bottom edge that asks for one. No item offsets are added, so

@@ -25,7 +25,7 @@ import com.obvinor.feature.user.repo.pojo.ReSignInInfo
 import theme.ThemeColors
 import utils.CalendarHelper
 import utils.ColorStateHelper
-import utils.Logger
+import util.Logger
 import utils.ViewTintHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar

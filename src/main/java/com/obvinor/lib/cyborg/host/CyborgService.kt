@@ -35,7 +35,7 @@ import nc.DefaultLink
 import qc.EnvironmentRenderer
 import qc.Renderer
 import qc.RendererImpl
-import wg.Logger
+import util.Logger
 
 /**
  * Live wallpaper service that owns one active engine, a link and a body, and acts as lifecycle

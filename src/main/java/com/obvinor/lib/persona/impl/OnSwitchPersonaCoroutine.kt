@@ -1,6 +1,6 @@
 package com.obvinor.lib.persona.impl
 
-import log.Logger
+import util.Logger
 import repository.AiboRepository
 
 private class OnSwitchPersonaCoroutine(

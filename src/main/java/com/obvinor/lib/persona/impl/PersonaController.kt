@@ -28,7 +28,7 @@ import hf.PersonaPreloader
 import hf.ReactionCache
 import hf.ReactionManager
 import hf.topPackage
-import qh.Logger
+import util.Logger
 import we.CommandMapper
 import we.ForegroundApp
 import we.PersonaService

@@ -2,7 +2,7 @@ package com.obvinor.lib.persona.impl
 
 import repository.AiboRepository
 import java.io.File
-import logging.Logger
+import util.Logger
 
 /**
  * Each lookup that returns null ends the switch with an empty string, and nothing is saved unless

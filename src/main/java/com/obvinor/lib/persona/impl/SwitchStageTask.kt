@@ -1,7 +1,7 @@
 package com.obvinor.lib.persona.impl
 
 import repository.AiboRepository
-import logging.Logger
+import util.Logger
 
 class SwitchStageTask constructor(private val step: String?, private val controller: PersonaController) {
 

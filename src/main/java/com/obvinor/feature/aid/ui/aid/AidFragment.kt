@@ -19,7 +19,7 @@ import com.obvinor.feature.aid.repo.remote.entity.AidModel
 import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.feature.aid.util.loadImage
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import de.ThemeColors
+import theme.ThemeColors
 import re.adapterOf
 import z8.AidFeatures
 

@@ -14,7 +14,7 @@ import fb.AnnexItem
 import ua.loadImage
 
 import yb.FileUtils
-import yb.Logger
+import util.Logger
 import yb.UrlUtils
 
 /**

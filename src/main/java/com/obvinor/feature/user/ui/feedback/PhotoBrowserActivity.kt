@@ -16,7 +16,7 @@ import com.obvinor.feature.user.R
 import com.obvinor.feature.user.base.BaseActivity
 import com.obvinor.feature.user.databinding.ActivityPhotoBrowserBinding
 
-import yb.Logger
+import util.Logger
 
 /**
  * Description: 图片浏览器

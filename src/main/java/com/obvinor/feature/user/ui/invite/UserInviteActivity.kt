@@ -25,7 +25,7 @@ import com.obvinor.feature.user.repo.response.UserInviteCode
 import com.obvinor.feature.user.repo.response.UserInviteExchangedReward
 import com.obvinor.feature.user.repo.response.UserInviteExchangedRewardResult
 import com.obvinor.feature.user.repo.response.UserInviteReward
-import de.ThemeColors
+import theme.ThemeColors
 import ra.MessageEvents
 import ua.ImageLoader
 import ua.ToastUtils

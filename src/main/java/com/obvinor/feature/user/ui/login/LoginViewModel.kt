@@ -17,7 +17,7 @@ import sa.StatsHelper
 import sc.ErrorCodes
 import wa.AppPreferences
 import yb.EditTextUtils
-import yb.Logger
+import util.Logger
 import yb.PasswordEncryptor
 import yb.ThirdPartyType
 import za.LoginRequest

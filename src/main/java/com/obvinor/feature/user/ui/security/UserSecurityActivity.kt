@@ -29,7 +29,7 @@ import theme.ThemeColors
 
 import prefs.AppPreferences
 
-import utils.Logger
+import util.Logger
 import utils.SpanUtils
 import utils.StringChecks
 import utils.ThirdPartyType

@@ -11,7 +11,7 @@ import com.obvinor.feature.user.base.BaseActivity
 import com.obvinor.feature.user.databinding.ActivitySetPasswordBinding
 import com.obvinor.feature.user.databinding.DialogUserSecurityUnbindOptionsBinding
 import com.obvinor.feature.user.ui.find_password.FindPasswordActivity
-import de.ThemeColors
+import theme.ThemeColors
 import ua.ToastUtils
 import yb.EditTextUtils
 import yb.PasswordEncoder

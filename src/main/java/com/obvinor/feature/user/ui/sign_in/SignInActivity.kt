@@ -45,7 +45,7 @@ import stats.trackActivity
 import theme.getThemeColor
 import utils.CalendarHelper
 import utils.DensityUtils
-import utils.Logger
+import util.Logger
 import utils.SpanUtils
 import utils.checkPermissions
 import utils.hasText

@@ -10,7 +10,7 @@ import com.obvinor.feature.user.repo.response.KeyValuePair
 import com.obvinor.feature.user.repo.response.UserTitle
 import kotlinx.coroutines.launch
 import account.AppPreferences
-import utils.Logger
+import util.Logger
 import utils.checkApiData
 import event.MessageEvents
 import request.TitleListBody

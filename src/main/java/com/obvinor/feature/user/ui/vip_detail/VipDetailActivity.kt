@@ -28,7 +28,7 @@ import com.obvinor.feature.user.repo.pojo.VipPrivilegeItem
 import com.obvinor.feature.user.widget.UserExtraInfoView
 import com.obvinor.feature.user.widget.VectorCompatTextView
 import com.obvinor.feature.user.widget.VipCardContainerView
-import colors.ThemeColors
+import theme.ThemeColors
 import kotlin.math.min
 import router.VipRouter
 import text.SpanUtils

@@ -11,7 +11,7 @@ import androidx.appcompat.R.id as IdResources
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.ImageViewCompat
 import com.obvinor.lib.megami.appcompat.R
-import de.ThemeColors
+import theme.ThemeColors
 import je.ResourceResolver
 import je.Skinnable
 import ud.SkinTextHelper

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.Toolbar
 import com.obvinor.lib.megami.appcompat.R
 import res.SkinDrawableLoader
-import res.ThemeColors
+import theme.ThemeColors
 import skin.ResourceResolver
 import skin.Skinnable
 import helper.SkinViewHelper

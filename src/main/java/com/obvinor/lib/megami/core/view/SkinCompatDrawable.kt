@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.graphics.drawable.DrawableWrapper
 import androidx.core.graphics.drawable.DrawableCompat
 import resources.SkinDrawableLoader
-import resources.ThemeColors
+import theme.ThemeColors
 import skin.ResourceResolver
 import skin.Skinnable
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.obvinor.lib.megami.design.R
-import resources.ThemeColors
+import theme.ThemeColors
 import skin.ResourceResolver
 import skin.Skinnable
 import helper.SkinFloatingHelper

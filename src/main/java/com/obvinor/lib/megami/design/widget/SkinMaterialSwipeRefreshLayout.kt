@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.view.children
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import resources.ThemeColors
+import theme.ThemeColors
 import skin.ResourceResolver
 import kotlin.math.abs
 

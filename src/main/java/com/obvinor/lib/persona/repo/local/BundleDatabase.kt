@@ -12,7 +12,7 @@ import df.PersonaEntity
 import df.ResourceEntity
 import hf.StringUtils
 import od.BundleArchive
-import qh.Logger
+import util.Logger
 import xe.StreamUtils
 
 @Database(entities = [BundleEntity::class, PersonaEntity::class, ResourceEntity::class, DependencyEntity::class, PackageEntity::class], exportSchema = false, version = 1)

@@ -12,7 +12,7 @@ import entities.AiboSnapshot
 import entities.Appearance
 import entities.Theme
 import bundle.BundleArchive
-import logging.Logger
+import util.Logger
 import utils.StreamUtils
 
 /**

@@ -8,7 +8,7 @@ import e9.PersonaRecord
 import e9.PersonaSkin
 import q7.AssetSource
 import y8.SqlReader
-import ya.Logger
+import util.Logger
 
 @Database(
     entities = [
