@@ -2,8 +2,10 @@ package qe
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
+import kotlin.math.roundToInt
 
 /**
  * Gives screens the megami look: the picked theme colour on the status bar and on titles.
@@ -36,6 +38,10 @@ object ActivityHelper {
             override fun onActivityDestroyed(activity: Activity) {}
         })
     }
+
+    /** [color] with its alpha scaled by [factor]. */
+    fun adjustAlpha(color: Int, factor: Float): Int =
+        Color.argb((Color.alpha(color) * factor).roundToInt(), Color.red(color), Color.green(color), Color.blue(color))
 
     fun applyTitleStyle(title: TextView) {
         title.setTextColor(ColorPreference.resolveColor(title.context))

@@ -13,7 +13,7 @@ class SkinCompatConstraintLayout @JvmOverloads constructor(
     private val skinHelper: SkinViewHelper = SkinViewHelper(this)
 
     init {
-        skinHelper.loadAttributes(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     override fun applySkin() = skinHelper.applySkin()
@@ -24,6 +24,6 @@ class SkinCompatConstraintLayout @JvmOverloads constructor(
      */
     override fun setBackgroundResource(@DrawableRes resId: Int) {
         super.setBackgroundResource(resId)
-        skinHelper.updateBackgroundResId(resId)
+        skinHelper.onSetBackgroundResource(resId)
     }
 }

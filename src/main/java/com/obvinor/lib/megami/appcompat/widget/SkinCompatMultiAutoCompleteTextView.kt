@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView
 import com.obvinor.lib.megami.appcompat.R
-import de.SkinDrawableLoader
-import je.ResourceResolver
-import je.Skinnable
-import ud.SkinTextHelper
-import ud.SkinViewHelper
+import theme.ThemeColors
+import skin.ResourceResolver
+import skin.Skinnable
+import helper.SkinTextHelper
+import helper.SkinViewHelper
 
 /**
  * Drop-down list view whose background, text and popup background are re-read from the current
@@ -42,10 +42,10 @@ class SkinCompatMultiAutoCompleteTextView @JvmOverloads constructor(
     private fun updateDropDownBackground() {
         // The stored id is replaced by what the resolver returns, so a later applySkin starts from
         // the resolved id; a result of 0 leaves the current popup background untouched.
-        dropDownBackgroundResId = ResourceResolver.checkResourceId(dropDownBackgroundResId)
+        dropDownBackgroundResId = ResourceResolver.resolve(dropDownBackgroundResId)
         if (dropDownBackgroundResId != 0) {
             val drawable =
-                SkinDrawableLoader.getDrawable(context, dropDownBackgroundResId)
+                ThemeColors.getDrawable(context, dropDownBackgroundResId)
             // A null drawable keeps whatever background the popup already has.
             if (drawable != null) {
                 setDropDownBackgroundDrawable(drawable)

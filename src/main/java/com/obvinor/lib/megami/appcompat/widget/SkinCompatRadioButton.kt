@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.obvinor.lib.megami.appcompat.R
-import je.Skinnable
+import skin.Skinnable
 import ud.SkinButtonHelper
-import ud.SkinTextHelper
-import ud.SkinViewHelper
+import helper.SkinTextHelper
+import helper.SkinViewHelper
 
 /**
  * Radio button whose background, button drawable and text colours follow the current skin.

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.widget.ImageViewCompat
 import com.obvinor.lib.megami.appcompat.R
 import theme.ThemeColors
-import je.ResourceResolver
-import je.Skinnable
-import ud.SkinTextHelper
-import ud.SkinViewHelper
+import skin.ResourceResolver
+import skin.Skinnable
+import helper.SkinTextHelper
+import helper.SkinViewHelper
 
 /**
  * Search view that skins its own background, the query text and the tint of its built-in icons.
@@ -32,12 +32,12 @@ class SkinCompatSearchView @JvmOverloads constructor(
      * These lookups run during field initialisation, after SearchView has inflated its layout, so
      * the child ids already exist.
      */
-    private val searchSrcText = findViewById<EditText>(IdResources.search_src_text)
-    private val searchButton = findViewById<ImageView>(IdResources.search_button)
-    private val goButton = findViewById<ImageView>(IdResources.search_go_btn)
-    private val closeButton = findViewById<ImageView>(IdResources.search_close_btn)
-    private val voiceButton = findViewById<ImageView>(IdResources.search_voice_btn)
-    private val magIcon = findViewById<ImageView>(IdResources.search_mag_icon)
+    private val searchSrcText = findViewById<EditText>(IdResources.search_src_text)!!
+    private val searchButton = findViewById<ImageView>(IdResources.search_button)!!
+    private val goButton = findViewById<ImageView>(IdResources.search_go_btn)!!
+    private val closeButton = findViewById<ImageView>(IdResources.search_close_btn)!!
+    private val voiceButton = findViewById<ImageView>(IdResources.search_voice_btn)!!
+    private val magIcon = findViewById<ImageView>(IdResources.search_mag_icon)!!
     private val searchPlate = findViewById<View>(IdResources.search_plate)
     private val submitArea = findViewById<View>(IdResources.submit_area)
 
@@ -69,7 +69,7 @@ class SkinCompatSearchView @JvmOverloads constructor(
         skinTextHelper.applySkin()
         // The resolved id replaces the stored one; if it comes back 0, icons keep their current
         // tint.
-        iconTintResId = ResourceResolver.checkResourceId(iconTintResId)
+        iconTintResId = ResourceResolver.resolve(iconTintResId)
         if (iconTintResId != 0) {
             val tintList = ThemeColors.getColorStateList(context, iconTintResId)
             ImageViewCompat.setImageTintList(searchButton, tintList)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.obvinor.lib.megami.appcompat.R
-import je.Skinnable
+import skin.Skinnable
 import ud.SkinSeekBarHelper
 
 /**

@@ -33,7 +33,7 @@ class SkinCompatSwitch @JvmOverloads constructor(
             // read.
             recycle()
         }
-        skinHelper.loadAttrs(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
         applySkin()
     }
 
@@ -47,6 +47,6 @@ class SkinCompatSwitch @JvmOverloads constructor(
 
     override fun setBackgroundResource(resid: Int) {
         super.setBackgroundResource(resid)
-        skinHelper.setBackgroundResId(resid)
+        skinHelper.onSetBackgroundResource(resid)
     }
 }

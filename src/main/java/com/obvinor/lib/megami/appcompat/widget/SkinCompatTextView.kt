@@ -18,8 +18,8 @@ class SkinCompatTextView @JvmOverloads constructor(
     private var alwaysMarquee = false
 
     init {
-        backgroundHelper.loadAttrs(attrs, defStyleAttr)
-        textHelper.loadAttrs(attrs, defStyleAttr)
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr)
+        textHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     override fun applySkin() {
@@ -42,7 +42,7 @@ class SkinCompatTextView @JvmOverloads constructor(
 
     override fun setBackgroundResource(@DrawableRes resid: Int) {
         super.setBackgroundResource(resid)
-        backgroundHelper.setBackgroundResId(resid)
+        backgroundHelper.onSetBackgroundResource(resid)
     }
 
     override fun setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -54,7 +54,7 @@ class SkinCompatTextView @JvmOverloads constructor(
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
         // Calls super first so the helper sees the drawables already set, then tracks the ids for
         // later skin changes.
-        textHelper.applyRelativeDrawables(start, top, end, bottom)
+        textHelper.onSetCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
     }
 
     override fun setCompoundDrawablesWithIntrinsicBounds(
@@ -64,7 +64,7 @@ class SkinCompatTextView @JvmOverloads constructor(
         @DrawableRes bottom: Int
     ) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
-        textHelper.applyDrawables(left, top, right, bottom)
+        textHelper.onSetCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
     }
 
     /**
@@ -77,6 +77,6 @@ class SkinCompatTextView @JvmOverloads constructor(
 
     override fun setTextAppearance(context: Context, resId: Int) {
         super.setTextAppearance(context, resId)
-        textHelper.applyTextAppearance(context, resId)
+        textHelper.onSetTextAppearance(context, resId)
     }
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.Toolbar
 import com.obvinor.lib.megami.appcompat.R
-import res.SkinDrawableLoader
 import theme.ThemeColors
 import skin.ResourceResolver
 import skin.Skinnable
@@ -24,7 +23,7 @@ class SkinCompatToolbar @JvmOverloads constructor(
     private var subtitleTextColorRes = 0
 
     init {
-        backgroundHelper.loadAttrs(attrs, defStyleAttr)
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr)
         val a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar, defStyleAttr, 0)
         navigationIconRes = a.getResourceId(R.styleable.Toolbar_navigationIcon, 0)
         val titleTextAppearance = a.getResourceId(R.styleable.Toolbar_titleTextAppearance, 0)
@@ -71,7 +70,7 @@ class SkinCompatToolbar @JvmOverloads constructor(
         // untouched.
         navigationIconRes = ResourceResolver.resolve(navigationIconRes)
         if (navigationIconRes != 0) {
-            navigationIcon = SkinDrawableLoader.getDrawable(context, navigationIconRes)
+            navigationIcon = ThemeColors.getDrawable(context, navigationIconRes)
         }
     }
 
@@ -100,7 +99,7 @@ class SkinCompatToolbar @JvmOverloads constructor(
 
     override fun setBackgroundResource(@DrawableRes resid: Int) {
         super.setBackgroundResource(resid)
-        backgroundHelper.setBackgroundResId(resid)
+        backgroundHelper.onSetBackgroundResource(resid)
     }
 
     override fun setNavigationIcon(@DrawableRes resId: Int) {

@@ -19,7 +19,7 @@ class SkinCompatCardView @JvmOverloads constructor(
     private val skinHelper = CardViewSkinHelper(this)
 
     init {
-        skinHelper.loadAttrs(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     override fun applySkin() {

@@ -3,9 +3,8 @@ package com.obvinor.lib.megami.core.view
 import android.content.Context
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import androidx.appcompat.graphics.drawable.DrawableWrapper
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import resources.SkinDrawableLoader
 import theme.ThemeColors
 import skin.ResourceResolver
 import skin.Skinnable
@@ -14,7 +13,7 @@ class SkinCompatDrawable(
     @DrawableRes private var drawableResId: Int,
     val context: Context,
     @ColorRes private var tintResId: Int = 0
-) : DrawableWrapper(SkinDrawableLoader.load(context, drawableResId)),
+) : DrawableWrapperCompat(ThemeColors.getDrawable(context, drawableResId)),
     Skinnable {
 
     init {
@@ -28,14 +27,14 @@ class SkinCompatDrawable(
     override fun applySkin() {
         drawableResId = ResourceResolver.resolve(drawableResId)
         if (drawableResId != 0) {
-            wrappedDrawable = SkinDrawableLoader.load(context, drawableResId)
+            drawable = ThemeColors.getDrawable(context, drawableResId)
         }
         tintResId = ResourceResolver.resolve(tintResId)
         if (tintResId != 0) {
             // Tint goes onto the drawable just loaded, so it runs after the reload above;
             // otherwise a new skin drawable would come back untinted.
             val tint = ThemeColors.getColorStateList(context, tintResId)
-            DrawableCompat.setTintList(wrappedDrawable, tint)
+            DrawableCompat.setTintList(drawable!!, tint)
             invalidateSelf()
         }
     }

@@ -16,7 +16,7 @@ class SkinMaterialAppBarLayout @JvmOverloads constructor(
     init {
         // Passes 0 rather than defStyleAttr, so the helper reads only attributes set directly in
         // XML and none from the app bar default style.
-        skinHelper.loadAttributes(attrs, 0)
+        skinHelper.loadFromAttributes(attrs, 0)
     }
 
     override fun applySkin() {

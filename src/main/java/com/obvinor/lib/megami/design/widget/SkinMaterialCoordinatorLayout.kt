@@ -18,7 +18,7 @@ class SkinMaterialCoordinatorLayout @JvmOverloads constructor(
     init {
         // Passes 0 rather than defStyleAttr, so the helper reads only attributes set directly in
         // XML and none from the coordinator default style.
-        skinHelper.loadAttributes(attrs, 0)
+        skinHelper.loadFromAttributes(attrs, 0)
     }
 
     override fun applySkin() {

@@ -12,7 +12,7 @@ import helper.SkinFloatingHelper
 
 @SuppressLint("CustomViewStyleable", "PrivateResource")
 class SkinMaterialFloatingActionButton @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.floatActionButtonStyle
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.floatingActionButtonStyle
 ) : FloatingActionButton(context, attrs, defStyleAttr), Skinnable {
 
     private val skinHelper: SkinFloatingHelper = SkinFloatingHelper(this)
@@ -35,7 +35,7 @@ class SkinMaterialFloatingActionButton @JvmOverloads constructor(
         applyRippleColor()
         // Runs after the tint and ripple are set, so those steps work from ids read in this
         // constructor and not from anything the helper loads.
-        skinHelper.loadAttributes(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     private fun applyBackgroundTint() {

@@ -22,8 +22,8 @@ class SkinMaterialTextInputEditText @JvmOverloads constructor(
         // applySkin.
         this.skinTextHelper = SkinTextHelper.create(this)
         this.skinHelper = SkinViewHelper(this)
-        this.skinHelper.loadAttributes(attrs, defStyleAttr)
-        this.skinTextHelper.loadAttributes(attrs, defStyleAttr)
+        this.skinHelper.loadFromAttributes(attrs, defStyleAttr)
+        this.skinTextHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     override fun applySkin() {
@@ -37,21 +37,21 @@ class SkinMaterialTextInputEditText @JvmOverloads constructor(
      */
     override fun setBackgroundResource(@DrawableRes resId: Int) {
         super.setBackgroundResource(resId)
-        this.skinHelper.updateBackgroundResId(resId)
+        this.skinHelper.onSetBackgroundResource(resId)
     }
 
     override fun setCompoundDrawablesRelativeWithIntrinsicBounds(
         @DrawableRes start: Int, @DrawableRes top: Int, @DrawableRes end: Int, @DrawableRes bottom: Int
     ) {
         super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
-        this.skinTextHelper.updateCompoundDrawablesRelative(start, top, end, bottom)
+        this.skinTextHelper.onSetCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom)
     }
 
     override fun setCompoundDrawablesWithIntrinsicBounds(
         @DrawableRes left: Int, @DrawableRes top: Int, @DrawableRes right: Int, @DrawableRes bottom: Int
     ) {
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
-        this.skinTextHelper.updateCompoundDrawables(left, top, right, bottom)
+        this.skinTextHelper.onSetCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom)
     }
 
     override fun setTextAppearance(resId: Int) {
@@ -61,6 +61,6 @@ class SkinMaterialTextInputEditText @JvmOverloads constructor(
 
     override fun setTextAppearance(context: Context, resId: Int) {
         super.setTextAppearance(context, resId)
-        this.skinTextHelper.updateTextAppearance(context, resId)
+        this.skinTextHelper.onSetTextAppearance(context, resId)
     }
 }

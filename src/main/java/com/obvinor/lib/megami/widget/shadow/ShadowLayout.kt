@@ -12,7 +12,7 @@ import androidx.core.content.res.use
 import skin.ResourceResolver
 import skin.Skinnable
 import theme.ThemeColors
-import util.ActivityHelper
+import qe.ActivityHelper
 import kotlin.math.roundToInt
 
 /**
@@ -131,7 +131,7 @@ class ShadowLayout @JvmOverloads constructor(
         // visible.
         shadowPaint.color = Color.TRANSPARENT
 
-        refreshColors()
+        applySkin()
     }
 
     private fun updatePadding() {
@@ -161,7 +161,7 @@ class ShadowLayout @JvmOverloads constructor(
         )
     }
 
-    override fun refreshColors() {
+    override fun applySkin() {
         // In edit mode the resolvers are skipped and the shadow layer is never set, so the layout
         // preview shows only the fill.
         if (!isInEditMode) {
