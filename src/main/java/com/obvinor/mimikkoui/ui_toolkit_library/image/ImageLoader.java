@@ -1,10 +1,13 @@
 package com.obvinor.mimikkoui.ui_toolkit_library.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+
+import java.util.concurrent.ExecutionException;
 
 /**
  * Loads images from URLs or file paths into image views through Glide.
@@ -26,6 +29,13 @@ public class ImageLoader {
      */
     public void load(Context context, String url, ImageView imageView, int width, int height) {
         Glide.with(context).load(url).apply(new RequestOptions().override(width, height)).into(imageView);
+    }
+
+    /**
+     * Loads the image as a bitmap, blocking until it is decoded: call it off the main thread.
+     */
+    public Bitmap loadBitmap(Context context, String url) throws ExecutionException, InterruptedException {
+        return Glide.with(context).asBitmap().load(url).submit().get();
     }
 
     public void loadImage(Context context, String url, ImageView imageView) {

@@ -36,7 +36,7 @@ public class BaseWebViewActivity extends AbsWebViewActivity {
     private boolean loadingEnabled = true;
 
     @Override
-    protected void setupWindow() {
+    protected void onPreCreate() {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // A failure to set hardware acceleration is logged and ignored, so super.setupWindow()
         // still runs.
@@ -46,7 +46,7 @@ public class BaseWebViewActivity extends AbsWebViewActivity {
         } catch (Exception e) {
             LogWrapper.e(TAG, "setFlags " + e.toString());
         }
-        super.setupWindow();
+        super.onPreCreate();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.obvinor.mimikkoui.web_library.X5web;
+package com.obvinor.mimikkoui.web_library.web;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -21,14 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageHelper;
-import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseActivity;
+import com.obvinor.common.rx.RxViews;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
+import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.mimikkoui.web_library.R;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebView;
 
-import def.ClickObservables;
 import def.CommonDialog;
-import def.LogUtils;
+import def.LogWrapper;
 import def.PermissionHelper;
 import def.StatusBarUtils;
 import def.StorageUtils;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * WebView基类，封装WebView和展示错误页面的功能
  */
 @SuppressWarnings ("JavaDoc")
-public abstract class AbsWebViewActivity extends BaseActivity {
+public abstract class AbsWebViewActivity extends BaseSkinActivity {
 
 	protected static final String JS_INTERFACE_NAME = "android";
 
@@ -57,7 +57,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
 	protected ProgressBar progressBar;
 
-	protected WebView webView;
+	protected WebView mWebView;
 
 	protected boolean loadFailed;
 
@@ -82,10 +82,9 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 				lp.topMargin = StatusBarUtils.getStatusBarHeight(this) + StatusBarUtils.getActionBarHeight(this);
 			}
 		}
-		initViews();
 	}
 
-	protected String getUrl2() {
+	protected String getUrl() {
 		return mUrl;
 	}
 
@@ -105,15 +104,15 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 		setupDoubleClickToolbar();
 		progressBar = findViewById(R.id.progressbar);
 		progressBar.setMax(100);
-		webView = findViewById(R.id.webView);
-		setupWebView(webView);
-		configureWebView(webView);
+		mWebView = findViewById(R.id.webView);
+		bindWebView(mWebView);
+		configureWebView(mWebView);
 	}
 
 	@SuppressLint ("CheckResult")
 	private void setupDoubleClickToolbar() {
 		// 在点击停顿后把期间的点击收集起来，两次及以上视为双击
-		Observable<Object> clicks = ClickObservables.clicks(toolbar).share();
+		Observable<Object> clicks = RxViews.clicks(toolbar).cast(Object.class).share();
 		clicks.buffer(clicks.debounce(300, TimeUnit.MILLISECONDS))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(x -> onDoubleClick(x),
@@ -127,7 +126,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 	}
 
 	private static void logDoubleClickError(Throwable e) throws Exception {
-		LogUtils.e("BaseWebViewActivity doubleClickToolbar", e.toString());
+		LogWrapper.e("BaseWebViewActivity doubleClickToolbar", e.toString());
 	}
 
 	@Override
@@ -145,20 +144,20 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
 	protected void scrollToTop() {
 		//做滚动到顶部的动画
-		if (webView == null) {
+		if (mWebView == null) {
 			return;
 		}
-		if (webView.getScrollY() == 0) {
+		if (mWebView.getScrollY() == 0) {
 			return;
 		}
-		ObjectAnimator.ofInt(webView, "scrollY", webView.getScrollY(), 0)
+		ObjectAnimator.ofInt(mWebView, "scrollY", mWebView.getScrollY(), 0)
 				.setDuration(200).start();
 
 	}
 	
 	/*webView配置------------------------------*/
 
-	protected abstract void setupWebView(WebView wv);
+	protected abstract void bindWebView(WebView wv);
 
 	protected abstract void configureWebView(WebView wv);
 
@@ -186,7 +185,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 	protected void loadUrl(String url) {
 		this.mUrl = url;
 		this.loadFailed = false;
-		webView.setVisibility(View.VISIBLE);
+		mWebView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
 		if (errorContainer != null) {
 			errorContainer.setVisibility(View.GONE);
@@ -210,7 +209,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 		return R.layout.include_loading_failed;
 	}
 
-	protected void showErrorPage(int errorCode) {
+	protected void showErrorView(int errorCode) {
 		int layoutId = getErrorLayoutId();
 		if (layoutId == 0) {
 			return;
@@ -223,7 +222,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 			errorContainer.addView(errorController);
 		}
 		errorContainer.setVisibility(View.VISIBLE);
-		webView.setVisibility(View.GONE);
+		mWebView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		if (toolbar != null) {
 			if (!shouldApplyTopMargin()) {
@@ -240,15 +239,15 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
 	/* 回调------------------------------*/
 
-	protected boolean shouldInterceptUrl(String url) {
-		LogUtils.d(TAG, "interceptUrlLoading url=" + url);
+	protected boolean interceptUrlLoading(String url) {
+		LogWrapper.d(TAG, "interceptUrlLoading url=" + url);
 		if (!url.startsWith("http") && !url.startsWith("https")) {
 			return openExternalUrl(this, url);
 		}
 		return false;
 	}
 
-	protected void onProgressChanged2(int newProgress) {
+	protected void onProgressChanged(int newProgress) {
 		if (progressBar == null) {
 			return;
 		}
@@ -259,10 +258,10 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 		}
 	}
 
-	protected void onPageTitleReceived(String title) {
-		if ((getUrl2() != null && getUrl2().contains(title)) || TextUtils.isEmpty(title)) {
-			logError("receivedTitle url=" + getUrl2() + ", title=" + title, null);
-			showErrorPage(-100);
+	protected void onReceivedTitle(String title) {
+		if ((getUrl() != null && getUrl().contains(title)) || TextUtils.isEmpty(title)) {
+			logError("receivedTitle url=" + getUrl() + ", title=" + title, null);
+			showErrorView(-100);
 		} else {
 			onTitleChanged(title);
 		}
@@ -274,7 +273,6 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
 	/* Action按钮------------------------------*/
 
-	@Override
 	public void setActionClickListener(int resId, View.OnClickListener listener) {
 		throw new UnsupportedOperationException();
 	}
@@ -328,17 +326,17 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 	}
 
 	protected void log(@NonNull String msg) {
-		LogUtils.d(TAG, msg);
+		LogWrapper.d(TAG, msg);
 	}
 
 	protected void logError(@NonNull String msg, @Nullable Exception e) {
-		LogUtils.e(TAG, msg + e);
+		LogWrapper.e(TAG, msg + e);
 	}
 	
 	/*公共功能------------------------------*/
 
 
-	protected void showSaveImageTip(@NonNull String url) {
+	protected void showDownloadPictureDialog(@NonNull String url) {
 		new CommonDialog.Builder(this)
 				.setTitle(R.string.download_picture_tip_title)
 				.setMessage(R.string.download_picture_tip)
@@ -398,7 +396,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 	}
 
 	private Bitmap loadBitmap(String p) throws Exception {
-		return ImageHelper.getInstance().loadBitmap(this, p);
+		return ImageLoader.getInstance().loadBitmap(this, p);
 	}
 
 	private static String saveBitmap(Bitmap b) throws Exception {
@@ -415,7 +413,7 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 	}
 
 	private void onPictureDownloadError(String pictureUrl, Throwable e) throws Exception {
-		LogUtils.e(TAG, "downloadPicture failure pickUrl=" + pictureUrl + ", " + e.getMessage());
+		LogWrapper.e(TAG, "downloadPicture failure pickUrl=" + pictureUrl + ", " + e.getMessage());
 		ToastUtils.show(this, this.getString(R.string.download_picture_tip_failure));
 	}
 
@@ -434,6 +432,10 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
 	protected boolean shouldApplyTopMargin() {
 		return false;
+	}
+
+	@Override
+	protected void applySkinColors(int skinThemeColor, int accentColor, int contentBackgroundCustom, int textColor) {
 	}
 
 }
