@@ -17,8 +17,7 @@ import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager
 import com.obvinor.mimikkoui.toolkit_library.system.Logger
 import com.obvinor.mimikkoui.ui_toolkit_library.R
 import com.obvinor.mimikkoui.ui_toolkit_library.navigations.adapters.TabFragmentAdapter
-import com.obvinor.mimikkoui.ui_toolkit_library.navigations.beans.NavigationItem
-import com.obvinor.mimikkoui.ui_toolkit_library.navigations.extension.toArgbCompat
+import com.obvinor.mimikkoui.information_feature.widgets.beans.NavigationItem
 
 import eightbitlab.com.blurview.BlurView
 
@@ -156,7 +155,7 @@ class TopNavigationFragment : Fragment(), SkinCompatSupportable {
     }
 
     fun setTabBackgroundColor(color: Color){
-        topTabLayout.setBackgroundColor(color.toArgbCompat())
+        topTabLayout.setBackgroundColor(color.toArgb())
     }
 
     override fun applySkin() {
