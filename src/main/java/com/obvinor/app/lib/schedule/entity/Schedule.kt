@@ -1,12 +1,31 @@
 package com.obvinor.app.lib.schedule.entity
 
 import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
 import app.schedule2.ScheduleType
+import kotlinx.parcelize.Parcelize
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 
-class Schedule {
+/**
+ * One schedule: what it opens, its title, when it rings and how. scheduleId is null until it is
+ * stored.
+ */
+@Parcelize
+data class Schedule(
+    val intent: Intent? = null,
+    val title: String = "",
+    val image: String? = null,
+    val fireTime: LocalDateTime = LocalDateTime.now(),
+    val vibrationAlong: Boolean = true,
+    val ringType: Int = 1,
+    val type: Int = 11,
+    val ring: String = "",
+    val visible: Boolean = true,
+    val scheduleId: Long? = null
+) : Parcelable {
 
     companion object {
 
