@@ -1,5 +1,7 @@
 package account
 
+import android.content.Context
+import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.KotprefModel
 import com.chibatching.kotpref.gsonpref.gsonNullablePref
 import com.obvinor.feature.user.repo.response.User
@@ -21,5 +23,12 @@ object AppPreferences : KotprefModel() {
     fun saveUser(user: User?) {
         currentUser = user
         loginTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Makes the preference files readable before the user record is read off the main thread.
+     */
+    fun load(context: Context) {
+        Kotpref.init(context.applicationContext)
     }
 }

@@ -20,7 +20,7 @@ internal class AttendanceTipBuilder(
             mode = 2
 
             gravity = Gravity.TOP
-            offset = model.resourcesOf().getDimensionPixelOffset(R.dimen.megami_common_padding)
+            offset = model.getResources().getDimensionPixelOffset(R.dimen.megami_common_padding)
         }
     }
 }

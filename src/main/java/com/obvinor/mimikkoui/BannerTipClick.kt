@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import guide.GuideClickEvent
+import qf.GuideClickEvent
 import tutorial.BackPressGuard
 
 /**

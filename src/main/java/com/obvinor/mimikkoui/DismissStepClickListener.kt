@@ -14,6 +14,6 @@ internal class DismissStepClickListener(
      */
     override fun invoke(guideClickEvent: GuideClickEvent) {
         model.callback?.onTutorialFinished()
-        model.showStep("home", 7)
+        model.showGuide("home", 7)
     }
 }

@@ -5,7 +5,7 @@ import tutorial.BackPressGuard
 import qf.GuideClickEvent
 
 internal class DrawerItemClickHandler(
-    private val drawerGuide: HomeTutorialViewModel.DrawerGuideBuilder,
+    private val drawerGuide: HomeTutorialViewModel.DrawerGuide,
     private val model: HomeTutorialViewModel,
     private val index: Int
 ) {
@@ -14,19 +14,18 @@ internal class DrawerItemClickHandler(
      */
     fun handleClick(event: GuideClickEvent) {
         when {
-            drawerGuide.isFinalStep -> {
+            drawerGuide.end -> {
                 BackPressGuard.face("drawer").dismiss()
-                model.guideHost?.closeDrawer()
+                model.host?.closeDrawer()
             }
 
-            drawerGuide.isBottomAligned -> {
+            drawerGuide.bottom -> {
                 // Waits for the drawer to open before showing the next step.
-                model.guideHost?.openDrawer(DrawerNextStep(model, index)::showStep)
+                model.host?.scrollMenuThen(DrawerNextStep(model, index)::showStep)
             }
 
             else -> {
                 // Drawer already open, so move straight to the next step.
-                model.setCurrentStep(index + 1)
                 model.showGuide("drawer", index + 1)
             }
         }

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 
 import tutorial.BackPressGuard
 
-internal class DrawerItemLabelFactory(private val drawerGuide: HomeTutorialViewModel.DrawerGuideBuilder) {
+internal class DrawerItemLabelFactory(private val drawerGuide: HomeTutorialViewModel.DrawerGuide) {
     /**
      * Bottom-aligned steps put the label below the item, so it grows away from the target.
      */
     fun instance(inflater: LayoutInflater, container: ViewGroup) = BackPressGuard.createLabel(
         inflater,
         container,
-        if (drawerGuide.isBottomAligned) Gravity.END or Gravity.BOTTOM else Gravity.END or Gravity.TOP,
-        drawerGuide.message
+        if (drawerGuide.bottom) Gravity.END or Gravity.BOTTOM else Gravity.END or Gravity.TOP,
+        drawerGuide.text
     )
 }

@@ -5,7 +5,6 @@ package com.obvinor.mimikkoui
  */
 internal class DrawerNextStep(private val model: HomeTutorialViewModel, private val index: Int) {
     fun showStep() {
-        model.setCurrentStep(index + 1)
         model.showGuide("drawer", index + 1)
     }
 }

@@ -10,6 +10,6 @@ internal class DrawerPaddingComponent(private val model: HomeTutorialViewModel) 
         component.setAnchor(2)
         component.setGravity(Gravity.CENTER_VERTICAL)
         // Negative offset lifts the label up by one common padding above the anchor.
-        component.setOffsetY(-model.resources.getDimensionPixelOffset(R.dimen.megami_common_padding))
+        component.setOffsetY(-model.getResources().getDimensionPixelOffset(R.dimen.megami_common_padding))
     }
 }

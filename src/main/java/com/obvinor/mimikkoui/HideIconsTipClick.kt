@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import guide.GuideClickEvent
+import qf.GuideClickEvent
 
 /**
  * Click handler for the hide-icons tip that moves the home guide forward.
@@ -12,6 +12,6 @@ class HideIconsTipClick(
     override fun invoke(it: GuideClickEvent) {
         // Jumps straight to step 1 of the "home" guide instead of advancing relative to the
         // current step.
-        model.goToStep("home", 1)
+        model.showGuide("home", 1)
     }
 }

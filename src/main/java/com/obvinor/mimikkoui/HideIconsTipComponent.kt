@@ -14,7 +14,7 @@ class HideIconsTipComponent(
         // Attach mode 16 is shared with the banner tip.
         component.setAttachMode(16)
         component.setOffset(
-            HomeTutorialViewModel.resourcesOf(model)
+            model.getResources()
                 .getDimensionPixelOffset(R.dimen.megami_common_padding_small)
         )
     }

@@ -14,7 +14,6 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
@@ -38,6 +37,7 @@ import drawer.HomeDrawerPresenter
 import tutorial.BackPressGuard
 import qe.ActivityHelper
 import qe.ActivityUtils
+import qe.getThemeDelegate
 import kotlinx.coroutines.delay
 import stats.StatsHelper
 import ng.ToastUtil
@@ -93,7 +93,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
     /**
      * 个人头像按钮
      */
-    override val avatarView: View?
+    private val avatarView: View?
         get() = binding.navView?.getHeaderView(0)?.findViewById(R.id.home_drawer_avatar)
 
     /**
@@ -105,8 +105,10 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
     /**
      * 登录按钮（未登录时）
      */
-    override val loginView: View?
-        get() = binding.navView?.getHeaderView(0)?.findViewById(R.id.home_drawer_login)
+    override fun loginGuideTarget(): View? =
+        binding.navView?.getHeaderView(0)?.findViewById(R.id.home_drawer_login)
+
+    override fun drawerGuideTarget(): View? = avatarView
 
     override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
 
@@ -179,14 +181,14 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
 
             override fun onDrawerOpened(drawerView: View) {
                 if (homeViewModel.isLoggedIn) {
-                    tutorialViewModel.showTutorial("drawer", 1)
+                    tutorialViewModel.showGuide("drawer", 1)
                 } else {
-                    tutorialViewModel.showTutorial("login", 1)
+                    tutorialViewModel.showGuide("login", 1)
                 }
                 // The settings tutorial needs the settings entry on screen, so the menu is
                 // scrolled to its end first.
                 if (BackPressGuard.throttleState.item("settings").check()) {
-                    scrollMenuThen { tutorialViewModel.showTutorial("settings", 0) }
+                    scrollMenuThen { tutorialViewModel.showGuide("settings", 0) }
                 }
             }
 
@@ -222,7 +224,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
             }
         }
 
-        tutorialViewModel.attachHost(this)
+        tutorialViewModel.setHost(this)
 
         //首页内容初始化
         val fm = supportFragmentManager
@@ -302,11 +304,11 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
         homeViewModel.onNavigationItemSelected(null, R.id.nav_settings)
     }
 
-    override fun getHostActivity(): Activity = this
+    override fun provideActivity(): Activity = this
 
     override fun clearLoginFlags() {
-        homeUiViewModel.loginFlag.postValue(false)
-        homeUiViewModel.sessionFlag.postValue(false)
+        homeUiViewModel.busyLiveData.postValue(false)
+        homeUiViewModel.failedLiveData.postValue(false)
     }
 
     override fun toggleUi(view: View, show: Boolean) {
@@ -322,7 +324,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
      * The item's view is found two parents above its action view. Items without an action view
      * return null.
      */
-    override fun getMenuItemView(@IdRes id: Int): View? =
+    override fun findView(@IdRes id: Int): View? =
         binding.navView?.menu?.findItem(id)?.actionView?.parent?.parent as? View
 
     override fun scrollMenuThen(block: () -> Unit) {

@@ -65,27 +65,27 @@ class HomeTutorialViewModel(
     }
 
     fun initDrawerGuide() {
-        onCreateGuide("drawer", 0, AvatarGuideStep)
+        onCreateGuide("drawer", 0, AvatarGuideStep::configureGuide)
         onCreateGuide("drawer", 1) {
-            addComponent(DrawerAvatarComponent)
+            addComponent(DrawerAvatarComponent::configureComponent)
             targetView(host?.drawerGuideTarget())
             // Unlike the login steps, this drawer step can be dismissed.
             cancelable(true)
             shape(1)
             padding(0)
             // The handler gets this view model so it can act on host or move to another step.
-            onClick(listener = DrawerAvatarClickHandler(this@HomeTutorialViewModel))
+            onClick(listener = DrawerAvatarClickHandler(this@HomeTutorialViewModel)::handleClick)
         }
-        addDrawerGuide(DrawerUserInfoStep)
+        addDrawerGuide(DrawerUserInfoStep::configureDrawerGuide)
         addDrawerGuide(DrawerVipStep)
         addDrawerGuide(DrawerTitlesStep)
         addDrawerGuide(DrawerAccountStep)
         addDrawerGuide(DrawerInviteStep)
         addDrawerGuide(DrawerRewardsStep)
         addDrawerGuide(DrawerFeedbackStep)
-        addDrawerGuide(DrawerAidStep)
-        addDrawerGuide(DrawerThemeStep)
-        addDrawerGuide(DrawerSettingsStep)
+        addDrawerGuide(DrawerAidStep::configureDrawerGuide)
+        addDrawerGuide(DrawerThemeStep::configureDrawerGuide)
+        addDrawerGuide(DrawerSettingsStep::configureDrawerGuide)
         // Only step 2 gets a registered drawer guide here; the other stored DrawerGuide entries
         // stay unused unless addDrawerStepGuide is called with their step.
         addDrawerStepGuide(2)
@@ -106,7 +106,7 @@ class HomeTutorialViewModel(
             onClick(listener = SignInTipClick(this@HomeTutorialViewModel))
         }
         onCreateGuide("home", 2) {
-            addComponent(StoryTipConfigurer)
+            addComponent(StoryTipConfigurer::configure)
             targetId(R.id.nav_story)
             shape(1)
             padding(0)
@@ -114,15 +114,15 @@ class HomeTutorialViewModel(
             onClick(listener = StoryStepClickHandler(this@HomeTutorialViewModel))
         }
         onCreateGuide("home", 3) {
-            addComponent(RoomTipConfigurer)
+            addComponent(RoomTipConfigurer::configure)
             targetId(R.id.nav_env)
             shape(1)
             padding(0)
             gravity(Gravity.TOP)
             onClick(listener = RoomStepClickHandler(this@HomeTutorialViewModel))
         }
-        onCreateGuide("home", 4, VoiceSwitchGuideConfigurer)
-        onCreateGuide("home", 5, SilentModeGuideConfigurer)
+        onCreateGuide("home", 4, VoiceSwitchGuideConfigurer::configure)
+        onCreateGuide("home", 5, SilentModeGuideConfigurer::configure)
         onCreateGuide("home", 6) {
             addComponent {
                 layout { inflater, parent ->
@@ -174,12 +174,12 @@ class HomeTutorialViewModel(
     }
 
     fun initSignGuide() {
-        onCreateGuide("sign", 0, SignInGuideStep)
+        onCreateGuide("sign", 0, SignInGuideStep::configureGuide)
     }
 
     fun initWallpaperGuide() {
         onCreateGuide("wallpaper", 0) {
-            addComponent(DrawerPaddingComponent(this@HomeTutorialViewModel))
+            addComponent(DrawerPaddingComponent(this@HomeTutorialViewModel)::configureComponent)
             targetId(R.id.nav_wallpaper)
             cancelable(false)
             shape(1)
@@ -196,14 +196,14 @@ class HomeTutorialViewModel(
         // one.
         val builder = drawerGuides[step] ?: return
         onCreateGuide("drawer", step) {
-            addComponent(DrawerItemComponent(builder))
+            addComponent(DrawerItemComponent(builder)::configureComponent)
             // The target is looked up through host when this block runs; with no host, or no view
             // for viewId, null is passed.
             targetView(host?.findView(builder.viewId))
             padding(0)
             radius(0)
             cancelable(true)
-            onClick(listener = DrawerItemClickHandler(builder, this@HomeTutorialViewModel, step))
+            onClick(listener = DrawerItemClickHandler(builder, this@HomeTutorialViewModel, step)::handleClick)
         }
     }
 
@@ -228,6 +228,19 @@ class HomeTutorialViewModel(
     )
 
     /**
+     * Told of the tutorial's progress; none is set unless a screen asks for it.
+     */
+    var callback: Callback? = null
+
+    interface Callback {
+        fun onStepShown()
+
+        fun onTutorialFinished()
+
+        fun onWallpaperTipClicked()
+    }
+
+    /**
      * Supplies the views and actions the guides need from the screen that hosts them.
      */
     interface GuideHost : TutorialViewModel.Host {
@@ -235,17 +248,24 @@ class HomeTutorialViewModel(
 
         fun findView(@IdRes id: Int): View?
 
-        fun openDrawerAvatar()
-
-        fun performAvatarClick()
-
         fun drawerGuideTarget(): View?
 
-        fun showActionMode()
+        fun closeDrawer()
+
+        fun navigateToLogin()
+
+        fun openSettings()
+
+        fun clearLoginFlags()
 
         /**
-         * Lets guide listeners run a block later through the host.
+         * Lets guide listeners run a block later through the host, once the drawer menu shows its
+         * last items.
          */
-        fun post(block: () -> Unit)
+        fun scrollMenuThen(block: () -> Unit)
+    }
+
+    companion object {
+        fun listenerOf(model: HomeTutorialViewModel): Callback? = model.callback
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import schedule.Scheduler
 import feature.FeatureToggle
 import common.retry
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import account.AccountRepository
@@ -36,7 +36,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         fun toggleUi(view: View, show: Boolean)
         fun openSideMenu(@IdRes activeNav: Int = 0, action: (Int) -> Unit = {})
         suspend fun pickAvatar(): Uri?
-        val resources: Resources
+        fun getResources(): Resources
     }
 
     private lateinit var mView: HomeView
@@ -104,7 +104,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 AppPreferences.load(getApplication())
                 // The cached info is posted first so the UI fills in before the network call
                 // returns.
-                userInfoLive.postValue(UserEntity.getExtraInfo())
+                userInfoLive.postValue(UserEntity.extraInfo)
                 // If we cannot get user info from server, just use the cached one
                 val userInfo = kotlin.runCatching {
                     // Any exception, including one from the final retry, becomes null and falls
@@ -112,7 +112,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                     retry {
                         repo.fetchUserInfo().body?.value
                     }
-                }.getOrNull() ?: UserEntity.getExtraInfo()
+                }.getOrNull() ?: UserEntity.extraInfo
                 userInfoLive.postValue(userInfo)
                 // Titles with a null value are dropped; a null user posts a null list.
                 titlesLive.postValue(userInfo?.titleList?.mapNotNull { it.value })
@@ -136,7 +136,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             // A cancelled pick returns null and ends the task without uploading.
             val uri = mView.pickAvatar() ?: return@launchTask
             val file = uri.toFile()
-            val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             val part = MultipartBody.Part.createFormData("", file.name, body)
             val result = kotlin.runCatching {
                 retry {

@@ -14,6 +14,6 @@ internal object LoginTipClickListener : Function1<GuideClickEvent, Unit> {
      */
     override fun invoke(guideClickEvent: GuideClickEvent) {
         BackPressGuard.throttle("login").reset()
-        InitPref.setNewBee(false)
+        InitPref.isNewBee = false
     }
 }

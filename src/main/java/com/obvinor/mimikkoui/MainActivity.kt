@@ -40,7 +40,7 @@ import qe.ActivityUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 
-class MainActivity : ViewBindingActivity<MainActivityBinding>(),
+open class MainActivity : ViewBindingActivity<MainActivityBinding>(),
     SplashBannerAdapter.SplashBannerClickListener, CoroutineScope {
 
     private val job = SupervisorJob()

@@ -13,6 +13,6 @@ internal class NextStepClickListener(
      * Always moves to step 9 of "home". The click event is ignored.
      */
     override fun invoke(guideClickEvent: GuideClickEvent) {
-        model.showStep("home", 9)
+        model.showGuide("home", 9)
     }
 }

@@ -9,6 +9,6 @@ class RoomStepClickHandler(val model: HomeTutorialViewModel) :
     (GuideClickEvent) -> Unit {
     override fun invoke(view: GuideClickEvent) {
         // Moves the home tutorial on to step 4.
-        model.updateStep("home", 4)
+        model.showGuide("home", 4)
     }
 }

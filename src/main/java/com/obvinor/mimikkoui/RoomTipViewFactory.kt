@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pf.TutorialTipBubble
+import tutorial.BackPressGuard
 
 /**
  * Builds the room tip bubble, pinned to the top end corner, each time the guide component asks for
@@ -12,7 +12,7 @@ import pf.TutorialTipBubble
  */
 object RoomTipViewFactory : (LayoutInflater, ViewGroup) -> View {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup): View {
-        return TutorialTipBubble.create(
+        return BackPressGuard.create(
             inflater = inflater,
             parent = parent,
             gravity = Gravity.TOP or Gravity.END,

@@ -20,7 +20,7 @@ internal class SettingsTipBuilder(
             mode = 2
 
             gravity = Gravity.CENTER_VERTICAL
-            offset = model.resourcesOf().getDimensionPixelOffset(R.dimen.megami_common_padding_small)
+            offset = model.getResources().getDimensionPixelOffset(R.dimen.megami_common_padding_small)
         }
     }
 }

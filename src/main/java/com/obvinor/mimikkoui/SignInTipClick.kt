@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import guide.GuideClickEvent
+import qf.GuideClickEvent
 
 /**
  * Click handler for the sign-in tip.
@@ -11,6 +11,6 @@ class SignInTipClick(
     /** 跳到 home 引导的第 2 步 */
     override fun invoke(it: GuideClickEvent) {
         // Jumps to step 2 of the "home" guide, the step after the hide-icons tip.
-        model.goToStep("home", 2)
+        model.showGuide("home", 2)
     }
 }

@@ -4,14 +4,14 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pf.TutorialTipBubble
+import tutorial.BackPressGuard
 
 /**
  * Builds the silent mode tip bubble at the top start corner, like the voice switch tip.
  */
 object SilentModeTipViewFactory : (LayoutInflater, ViewGroup) -> View {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup): View {
-        return TutorialTipBubble.create(
+        return BackPressGuard.create(
             inflater = inflater,
             parent = parent,
             gravity = Gravity.TOP or Gravity.START,

@@ -9,6 +9,6 @@ class StoryStepClickHandler(val model: HomeTutorialViewModel) :
     (GuideClickEvent) -> Unit {
     override fun invoke(view: GuideClickEvent) {
         // Moves the home tutorial on to step 3.
-        model.updateStep("home", 3)
+        model.showGuide("home", 3)
     }
 }

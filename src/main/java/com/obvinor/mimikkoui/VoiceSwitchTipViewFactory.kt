@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import pf.TutorialTipBubble
+import tutorial.BackPressGuard
 
 /**
  * Builds the voice switch tip bubble at the top start corner, the side opposite the story and room
@@ -12,7 +12,7 @@ import pf.TutorialTipBubble
  */
 object VoiceSwitchTipViewFactory : (LayoutInflater, ViewGroup) -> View {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup): View {
-        return TutorialTipBubble.create(
+        return BackPressGuard.create(
             inflater = inflater,
             parent = parent,
             gravity = Gravity.TOP or Gravity.START,

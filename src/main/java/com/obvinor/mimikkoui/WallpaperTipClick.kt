@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui
 
-import guide.GuideClickEvent
+import qf.GuideClickEvent
 
 /**
  * Click handler for the wallpaper tip.
@@ -13,6 +13,6 @@ class WallpaperTipClick(
         // The listener is notified before the step change, and the safe call skips it when no
         // listener is set.
         HomeTutorialViewModel.listenerOf(model)?.onWallpaperTipClicked()
-        model.goToStep("home", 10)
+        model.showGuide("home", 10)
     }
 }

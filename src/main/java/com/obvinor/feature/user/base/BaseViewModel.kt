@@ -2,7 +2,7 @@ package com.obvinor.feature.user.base
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import wa.AccountRepository
+import account.AccountRepository
 import wa.PreferenceStore
 
 /**

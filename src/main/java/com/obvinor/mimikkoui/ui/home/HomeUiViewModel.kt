@@ -11,9 +11,9 @@ import com.obvinor.lib.weather.repo.local.entity.WeatherItem
 import com.obvinor.lib.weather.repo.remote.entity.Weather
 import com.obvinor.mimikkoui.R
 import com.obvinor.mimikkoui.commercial.repo.mall.MallRepo
-import gi.e
-import gi.h
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kg.BannerItem
 import lg.DataChangeHub
 import zf.WeatherManager
@@ -48,7 +48,7 @@ class HomeUiViewModel(application: Application) : AndroidViewModel(application) 
      * 初始化天气资源。
      */
     fun initWeatherWithActivity(activity: ComponentActivity) {
-        viewModelScope.e(n1_2.e()) {
+        viewModelScope.launch(Dispatchers.Main) {
             weatherManager.initialize(activity)
         }
     }
@@ -79,8 +79,8 @@ class HomeUiViewModel(application: Application) : AndroidViewModel(application) 
      * 加载商城数据。
      */
     fun loadMallItems(block: (Array<BannerItem>) -> Unit) {
-        viewModelScope.e(n1_2.e()) {
-            val banners = h(n1_2.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val banners = withContext(Dispatchers.IO) {
                 mallRepo.loadAppBanners(getApplication()).toTypedArray()
             }
             // The callback gets an array, not the repository's list.
@@ -93,8 +93,8 @@ class HomeUiViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun loadFirstMallItem(block: (BannerItem?) -> Unit) {
-        viewModelScope.e(n1_2.e()) {
-            val firstItem = h(n1_2.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val firstItem = withContext(Dispatchers.IO) {
                 mallRepo.loadCardBanners(getApplication())
             }.firstOrNull()
             // Both fields are set before the callback, so it can read them; an empty banner list
@@ -109,13 +109,13 @@ class HomeUiViewModel(application: Application) : AndroidViewModel(application) 
      * 加载天气数据。
      */
     fun loadWeatherItem(block: (Weather, WeatherItem) -> Unit) {
-        viewModelScope.e(n1_2.e()) {
-            val weather = h(n1_2.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val weather = withContext(Dispatchers.IO) {
                 fetchWeather()
-            } ?: return@e
+            } ?: return@launch
             // Either miss ends the coroutine silently: the callback never runs when there is no
             // weather or its imgTag maps to no item.
-            val item = weatherManager.findWeatherItem(getApplication(), weather.imgTag) ?: return@e
+            val item = weatherManager.findWeatherItem(getApplication(), weather.imgTag) ?: return@launch
             block(weather, item)
         }
     }

@@ -22,7 +22,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import sa.StatsHelper
-import wa.AccountRepository
+import account.AccountRepository
 import yb.CalendarHelper
 import yb.SpanHelper
 import yb.StringChecks
