@@ -10,13 +10,25 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.obvinor.common.App;
+import com.obvinor.common.e.InterceptorRegistration;
+import com.obvinor.common.f.InterceptorCallback;
+import com.obvinor.common.h.DegradeService;
+import com.obvinor.common.i.Interceptor;
+import com.obvinor.common.processor.interceptors.LoginIntercetor;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Opens screens by their {@link Route} path. The route table is read from the activities that the
  * manifest declares: each one carrying a {@code @Route} annotation is reachable under its path.
+ * Each navigation passes the interceptors first (by their priority); a path without a screen is
+ * handed to the {@link DegradeService}.
  */
 public class Router {
 
@@ -24,8 +36,11 @@ public class Router {
     private static final String AUTOWIRED_SUFFIX = "$$ARouter$$Autowired";
     private static final Router INSTANCE = new Router();
 
+    private static final Class<?>[] INTERCEPTORS = {LoginIntercetor.class};
+
     private final Map<String, Class<?>> routes = new HashMap<>();
     private boolean loaded;
+    private List<Interceptor> interceptors;
 
     public static Router getInstance() {
         return INSTANCE;
@@ -71,6 +86,48 @@ public class Router {
         routes.put(path, destination);
     }
 
+    /**
+     * Whether every interceptor lets the navigation go on.
+     */
+    boolean intercept(Context context, Postcard postcard) {
+        for (Interceptor interceptor : interceptors(context)) {
+            final boolean[] proceeded = {false};
+            interceptor.process(postcard, new InterceptorCallback() {
+                @Override
+                public void proceed(Postcard postcard) {
+                    proceeded[0] = true;
+                }
+
+                @Override
+                public void onInterrupt(Throwable exception) {
+                    DebugLog.d(TAG, "interrupted " + postcard.getPath());
+                }
+            });
+            if (!proceeded[0]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private synchronized List<Interceptor> interceptors(Context context) {
+        if (interceptors == null) {
+            interceptors = new ArrayList<>();
+            for (Class<?> clazz : INTERCEPTORS) {
+                try {
+                    Interceptor interceptor = (Interceptor) clazz.getDeclaredConstructor().newInstance();
+                    interceptor.init(context);
+                    interceptors.add(interceptor);
+                } catch (ReflectiveOperationException e) {
+                    DebugLog.e(TAG, "create " + clazz.getName(), e);
+                }
+            }
+            interceptors.sort(Comparator.comparingInt(interceptor ->
+                    interceptor.getClass().getAnnotation(InterceptorRegistration.class).priority()));
+        }
+        return interceptors;
+    }
+
     private void loadRoutes(Context context) {
         try {
             PackageInfo info = context.getPackageManager()
@@ -112,6 +169,16 @@ public class Router {
 
         public String getPath() {
             return path;
+        }
+
+        /**
+         * The extras flags of the path's screen ({@link Route#extras()}); its default where the path
+         * has no screen.
+         */
+        public int getExtra() {
+            Class<?> destination = router.findRoute(App.app(), path);
+            Route route = destination == null ? null : destination.getAnnotation(Route.class);
+            return route == null ? Integer.MIN_VALUE : route.extras();
         }
 
         public Bundle getExtras() {
@@ -219,6 +286,13 @@ public class Router {
             Intent intent = toIntent(context);
             if (intent == null) {
                 DebugLog.e(TAG, "no route for path " + path);
+                DegradeService degrade = router.getService(DegradeService.class);
+                if (degrade != null) {
+                    degrade.onLost(context, this);
+                }
+                return false;
+            }
+            if (!router.intercept(context, this)) {
                 return false;
             }
             try {
@@ -245,6 +319,10 @@ public class Router {
 
         public boolean navigate(Context context) {
             return navigation(context);
+        }
+
+        public boolean navigate() {
+            return navigation(App.app());
         }
 
         public boolean navigateForResult(Activity activity, int requestCode) {

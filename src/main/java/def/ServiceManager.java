@@ -3,6 +3,7 @@ package def;
 import android.content.Context;
 
 import com.obvinor.common.App;
+import com.obvinor.common.h.DegradeService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +22,8 @@ public class ServiceManager {
     static {
         INSTANCE.implementations.put(SerializationService.class,
                 com.obvinor.common.processor.service.JsonServiceImpl.class);
+        INSTANCE.implementations.put(DegradeService.class,
+                com.obvinor.common.processor.service.DegradeServiceImpl.class);
     }
 
     public static ServiceManager getInstance() {
@@ -55,6 +58,8 @@ public class ServiceManager {
             if (instance instanceof SerializationService) {
                 Context context = App.app();
                 ((SerializationService) instance).init(context);
+            } else if (instance instanceof DegradeService) {
+                ((DegradeService) instance).init(App.app());
             }
             services.put(service, instance);
         }

@@ -7,7 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chibatching.kotpref.Kotpref;
+import com.obvinor.common.App;
+import com.obvinor.common.router.SchemeRouter;
+
+import account.AccountRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +35,13 @@ public class RouterTest {
     public static class TargetScreen extends Activity {
         public String type;
         public int issue;
+    }
+
+    @Route(path = "/test/member", extras = 1)
+    public static class MemberScreen extends Activity {
+    }
+
+    public static class LoginScreen extends Activity {
     }
 
     @Test
@@ -62,5 +78,22 @@ public class RouterTest {
 
         assertEquals("phone", screen.type);
         assertEquals(5, screen.issue);
+    }
+
+    @Test
+    public void aMembersScreenOpensTheLoginWhileSignedOut() {
+        Application app = ApplicationProvider.getApplicationContext();
+        App.init(app);
+        Kotpref.INSTANCE.init(app);
+        Router.getInstance().register("/test/member", MemberScreen.class);
+        SchemeRouter.getInstance().register("/user/saveLoginInfo", LoginScreen.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertFalse(Router.getInstance().build("/test/member").navigation(from));
+        assertEquals(LoginScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        AccountRepository.Companion.getSessionStore().setToken("session");
+        assertTrue(Router.getInstance().build("/test/member").navigation(from));
+        assertEquals(MemberScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

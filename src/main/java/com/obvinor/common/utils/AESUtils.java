@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in: the app's AES-encrypted media can't be decrypted in this build, as its key is not part
- * of the sources (and no decoder is written for them). Every call fails with an IOException, so
- * the callers take their error paths; unencrypted files are read as usual by the callers.
+ * Stand-in: the app's AES-encrypted media and data can't be decrypted in this build, as the key
+ * is not part of the sources (and no decoder is written for them). Every call fails with an
+ * IOException, so the callers take their error paths; unencrypted files are read as usual.
  */
 public final class AESUtils {
 
@@ -21,5 +21,13 @@ public final class AESUtils {
     public static String decryptTmpFileFrom(Context context, InputStream in, String extension) throws IOException {
         in.close();
         throw new IOException("encrypted media can't be decrypted in this build");
+    }
+
+    /**
+     * Would decrypt the stream (encrypted JSON data) into its text.
+     */
+    public static String decryptStringFrom(InputStream in) throws IOException {
+        in.close();
+        throw new IOException("encrypted data can't be decrypted in this build");
     }
 }

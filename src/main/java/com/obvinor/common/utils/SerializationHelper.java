@@ -5,9 +5,10 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.obvinor.common.App;
-import com.obvinor.common.reflect.TypeHolder;
+import com.obvinor.mimikkoui.servant_library.utils.PullXmlUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,13 +82,13 @@ public class SerializationHelper {
 
 				// Parses into a list of generic JSON elements first, then converts each element to
 				// t, because the element class is only known at runtime.
-				Type type_list = new TypeHolder<ArrayList<m>>(){}.getType();
-				ArrayList<m> objects = (ArrayList<m>) gson.fromJson(mainJson, type_list);
+				Type type_list = new TypeToken<ArrayList<JsonObject>>(){}.getType();
+				ArrayList<JsonObject> objects = (ArrayList<JsonObject>) gson.fromJson(mainJson, type_list);
 				// The stream is closed here and again in finally.
 				stream.close();
 				meshDemoInfoList=new ArrayList<>();
 				if (objects != null) {
-					for (m jsonObject : objects) {
+					for (JsonObject jsonObject : objects) {
 						meshDemoInfoList.add(gson.fromJson(jsonObject,t));
 					}
 				}
@@ -156,12 +157,12 @@ public class SerializationHelper {
 					stream.read(buffer);
 					mainJson = new String(buffer);
 				}
-				Type type_list = new TypeHolder<ArrayList<m>>(){}.getType();
-				ArrayList<m> objects = (ArrayList<m>) gson.fromJson(mainJson, type_list);
+				Type type_list = new TypeToken<ArrayList<JsonObject>>(){}.getType();
+				ArrayList<JsonObject> objects = (ArrayList<JsonObject>) gson.fromJson(mainJson, type_list);
 				stream.close();
 				meshDemoInfoList=new ArrayList<>();
 				if (objects != null) {
-					for (m jsonObject : objects) {
+					for (JsonObject jsonObject : objects) {
 						meshDemoInfoList.add(gson.fromJson(jsonObject,t));
 					}
 				}
@@ -183,6 +184,6 @@ public class SerializationHelper {
 		XmlResourceParser xmlResourceParser = App.app().getResources().getXml(xml);
 		// Returns null only if getXml returns null; parsing itself is done by PullXmlUtils.
 		return xmlResourceParser==null?null:
-				new PullXmlUtils<T>(t).parse(xmlResourceParser);
+				new PullXmlUtils<T>(t).parseResource(xmlResourceParser);
 	}
 }

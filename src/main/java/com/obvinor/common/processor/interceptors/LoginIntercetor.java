@@ -2,13 +2,14 @@ package com.obvinor.common.processor.interceptors;
 
 import android.content.Context;
 
-import com.obvinor.common.d.RouteRequest;
-import com.obvinor.common.di.SchemeRouter;
+import com.obvinor.common.account.AccountManager;
 import com.obvinor.common.e.InterceptorRegistration;
 import com.obvinor.common.f.InterceptorCallback;
 import com.obvinor.common.log.Logger;
-import com.obvinor.common.hg.AccountManager;
 import com.obvinor.common.i.Interceptor;
+import com.obvinor.common.router.SchemeRouter;
+
+import def.Router.Postcard;
 
 /**
  * 登录拦截处理
@@ -26,7 +27,7 @@ public class LoginIntercetor implements Interceptor {
     }
 
     @Override
-    public void process(RouteRequest postcard, InterceptorCallback callback) {
+    public void process(Postcard postcard, InterceptorCallback callback) {
         String path = postcard.getPath();
         int extra = postcard.getExtra();
 

@@ -2,10 +2,11 @@ package com.obvinor.common.processor.service;
 
 import android.content.Context;
 
-import com.obvinor.common.d.RouteRequest;
 import com.obvinor.common.e.ServiceRoute;
 import com.obvinor.common.log.Logger;
 import com.obvinor.common.h.DegradeService;
+
+import def.Router.Postcard;
 
 /**
  * Registered at this path as the fallback when a route cannot be found; it only logs the lost
@@ -22,7 +23,7 @@ public class DegradeServiceImpl implements DegradeService {
     }
 
     @Override
-    public void onLost(Context context, RouteRequest postcard) {
+    public void onLost(Context context, Postcard postcard) {
         Logger.debug(TAG, "path = " + postcard.getPath() + " extra = " + postcard.getExtra());
     }
 }
