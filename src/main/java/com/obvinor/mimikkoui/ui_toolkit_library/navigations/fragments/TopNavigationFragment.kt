@@ -13,7 +13,7 @@ import android.view.Window
 
 import com.obvinor.common.pages.PageFragment
 import com.obvinor.common.pages.PageFragmentFactory
-import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager
+import com.obvinor.common.skin.SkinManager
 import com.obvinor.mimikkoui.toolkit_library.system.Logger
 import com.obvinor.mimikkoui.ui_toolkit_library.R
 import com.obvinor.mimikkoui.ui_toolkit_library.navigations.adapters.TabFragmentAdapter
@@ -172,7 +172,7 @@ class TopNavigationFragment : Fragment(), SkinCompatSupportable {
 
             // The default skin uses packaged colours; a custom skin takes its theme colour for the
             // selected text and indicator.
-            if (!skinManager.usesCustomSkin()) {
+            if (!skinManager.isCustomSkin()) {
                 colorPrimary = ContextCompat.getColor(activity!!, R.color.colorPrimary)
                 colorTabText = ContextCompat.getColor(activity!!, R.color.colorTabTintNormal)
                 colorTabBackground = ContextCompat.getColor(activity!!, R.color.contentBackgroundWhite)

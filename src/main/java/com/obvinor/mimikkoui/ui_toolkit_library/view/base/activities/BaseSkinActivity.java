@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.obvinor.common.skin.SkinLoadCallback;
 import com.obvinor.common.utils.ImmersiveUtils;
 import com.obvinor.common.mvp.BaseView;
-import com.obvinor.mimikkoui.toolkit_library.skin.SkinManager;
+import com.obvinor.common.skin.SkinManager;
 import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.CustomToolbar;
@@ -111,7 +111,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     @Override
     public void applySkin() {
         if (contentContainer != null) {
-            if(!SkinManager.getInstance().hasCustomSkin()){
+            if(!SkinManager.getInstance().isCustomSkin()){
                 //恢复
                 applyDefaultBackground();
             }else{
