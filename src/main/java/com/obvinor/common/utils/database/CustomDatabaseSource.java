@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Nullable;
 
-import com.obvinor.common.dbsource.DatabaseConfigurationBuilder;
-import com.obvinor.common.dbsupport.DataErrorHandler;
+import io.requery.android.sqlite.DatabaseSource;
+import io.requery.sql.platform.SQLite;
 import com.obvinor.common.function.EntityFunction;
 
 import io.requery.meta.EntityModel;
@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 /**
  * Description: 自定义的数据库内容提供者
  */
-public class CustomDatabaseSource extends DatabaseConfigurationBuilder {
+public class CustomDatabaseSource extends DatabaseSource {
     private TableCreationMode mode = TableCreationMode.CREATE_NOT_EXISTS;
 
     public CustomDatabaseSource(Context context, EntityModel model, int version) {
@@ -32,8 +32,8 @@ public class CustomDatabaseSource extends DatabaseConfigurationBuilder {
         super(context, model, name, factory, version);
     }
 
-    public CustomDatabaseSource(Context context, EntityModel model, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version, DataErrorHandler dataErrorHandler) {
-        super(context, model, name, factory, version, dataErrorHandler);
+    public CustomDatabaseSource(Context context, EntityModel model, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version, SQLite platform) {
+        super(context, model, name, factory, version, platform);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomDatabaseSource extends DatabaseConfigurationBuilder {
             // Writes the upgrade's database into the parent's private "db" field by reflection, so
             // parent code that reads it during the upgrade sees this instance; on failure it only
             // prints the stack trace and the update still runs.
-            Field field = DatabaseConfigurationBuilder.class.getDeclaredField("db");
+            Field field = DatabaseSource.class.getDeclaredField("db");
             field.setAccessible(true);
             field.set(this, db);
         } catch (NoSuchFieldException | IllegalAccessException e) {

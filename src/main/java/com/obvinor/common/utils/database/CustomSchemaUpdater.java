@@ -3,7 +3,7 @@ package com.obvinor.common.utils.database;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.obvinor.common.dbsource.BaseSchemaUpdater;
+import io.requery.android.sqlite.SchemaUpdater;
 import com.obvinor.common.function.EntityFunction;
 
 import io.requery.PersistenceException;
@@ -13,6 +13,7 @@ import io.requery.sql.Configuration;
 import io.requery.sql.SchemaModifier;
 import io.requery.sql.TableCreationMode;
 import io.requery.sql.TableModificationException;
+import io.requery.util.function.Function;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -28,7 +29,7 @@ import java.util.Set;
 /**
  * Description: 表结构更新辅助类，用于精简版v1数据迁移
  */
-public class CustomSchemaUpdater extends BaseSchemaUpdater {
+public class CustomSchemaUpdater extends SchemaUpdater {
 
     private final Configuration configuration;
 
@@ -50,7 +51,7 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
 
         // DROP_CREATE rebuilds the whole schema, so no per-column migration is done.
         if (this.mode == TableCreationMode.DROP_CREATE) {
-            builder.a(this.mode);
+            builder.createTables(this.mode);
         } else {
             try (Connection connection = builder.getConnection()) {
                 connection.setAutoCommit(false);//禁止自动提交，由下面自己统一提交
@@ -71,18 +72,18 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
         // 2. 获取旧表中的数据，备份
         // 3. 创建新数据表
         // 4. 恢复数据到新的数据表
-        builder.a(connection, this.mode, false);
-        EntityFunction<String, String> attributeMapper;
-        EntityFunction<String, String> mapper = configuration.ayy();
-        attributeMapper = configuration.ayz();
+        builder.createTables(connection, this.mode, false);
+        Function<String, String> attributeMapper;
+        Function<String, String> mapper = configuration.getTableTransformer();
+        attributeMapper = configuration.getColumnTransformer();
         // 1. 查询
         List<Attribute> attributesToAdd = new ArrayList<>();
         Map<String, TableChange> changedTables = new LinkedHashMap<>();
 
         // 取出需要变化的表、需要添加的字段、删除的字段
-        for (Type type : configuration.ayu().avW()) {
-            // Types for which this check is true are skipped and get no column comparison.
-            if (type.avN()) {
+        for (Type type : configuration.getModel().getTypes()) {
+            // Views have no table of their own and are skipped.
+            if (type.isView()) {
                 continue;
             }
             String tableName = type.getName();
@@ -99,7 +100,7 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
             for (Attribute attribute : (Set<Attribute>) type.getAttributes()) {
                 // ignore properties with no equivalent column, for example
                 // one to many and many to one with no join table
-                if (attribute.avz() && !attribute.avA()) {
+                if (attribute.isAssociation() && !attribute.isForeignKey()) {
                     continue;
                 }
                 if (attributeMapper == null) {
@@ -135,9 +136,9 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
         Collections.sort(attributesToAdd, new Comparator<Attribute>() {
             @Override
             public int compare(Attribute attribute1, Attribute attribute2) {
-                if (attribute1.avA() && attribute2.avA()) {
+                if (attribute1.isForeignKey() && attribute2.isForeignKey()) {
                     return 0;
-                } else if (attribute1.avA()) {
+                } else if (attribute1.isForeignKey()) {
                     return 1;
                 }
                 return -1;
@@ -159,14 +160,14 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
         }
         //在进行增加列操作
         for (Attribute addAttribute : attributesToAdd) {
-            builder.a(connection, addAttribute, false);
-            // A second call is made only for attributes where avF() is true and avC() is false.
-            if (addAttribute.avF() && !addAttribute.avC()) {
-                builder.a(connection, addAttribute, this.mode);
+            builder.addColumn(connection, addAttribute, false);
+            // A unique column that is not indexed gets its index.
+            if (addAttribute.isUnique() && !addAttribute.isIndexed()) {
+                builder.createIndex(connection, addAttribute, this.mode);
             }
         }
-        // Runs the mode-based schema step again after the columns have changed.
-        builder.a(connection, this.mode);
+        // The indexes are created after the columns have changed.
+        builder.createIndexes(connection, this.mode);
     }
 
     /**

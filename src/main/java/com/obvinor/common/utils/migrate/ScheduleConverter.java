@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.obvinor.common.App;
 import com.obvinor.common.beans.models.ObvinorScheduleEntity;
-import com.obvinor.common.database.DatabaseConfigurationBuilder;
-import com.obvinor.common.datastore.DataStore;
-import com.obvinor.common.datastore.DataStoreFactory;
+import io.requery.android.sqlite.DatabaseSource;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveSupport;
 import com.obvinor.common.stream.CollectionStream;
 
 import io.requery.Persistable;
@@ -25,18 +25,18 @@ public class ScheduleConverter {
     private static final String SCHEDULE_DB_NAME = "schedule";
     private static final int SCHEDULE_DB_VERSION = 3;
 
-    private DataStore<Persistable> data;
+    private ReactiveEntityStore<Persistable> data;
 
-    private DataStore<Persistable> getScheduleDataStore(Context context) {
+    private ReactiveEntityStore<Persistable> getScheduleDataStore(Context context) {
         if (data == null) {
-            Configuration configuration = new DatabaseConfigurationBuilder(
+            Configuration configuration = new DatabaseSource(
                     context,
                     DefaultModel.DEFAULT,
                     SCHEDULE_DB_NAME,
                     SCHEDULE_DB_VERSION)
                     .getConfiguration();
 
-            data = DataStoreFactory.create(new EntityDataStore<Persistable>(configuration));
+            data = ReactiveSupport.toReactiveStore(new EntityDataStore<Persistable>(configuration));
         }
         return data;
     }
@@ -53,7 +53,7 @@ public class ScheduleConverter {
     /**
      * Copies every schedule row as-is into the separate schedule database.
      */
-    public boolean convertScheduleInfo(DataStore<Persistable> data) {
+    public boolean convertScheduleInfo(ReactiveEntityStore<Persistable> data) {
         List<ObvinorScheduleEntity> scheduleEntities
                 = (List<ObvinorScheduleEntity>) data.select(ObvinorScheduleEntity.class)
                 .get()
@@ -66,8 +66,8 @@ public class ScheduleConverter {
         }
 
         //数据库迁移
-        DataStore<Persistable> scheduleDataStore = getScheduleDataStore(App.app());
-        Iterable<ObvinorScheduleEntity> obvinorScheduleEntities = scheduleDataStore.insertAll(scheduleEntities).blockingGet();
+        ReactiveEntityStore<Persistable> scheduleDataStore = getScheduleDataStore(App.app());
+        Iterable<ObvinorScheduleEntity> obvinorScheduleEntities = scheduleDataStore.insert(scheduleEntities).blockingGet();
 
         if (obvinorScheduleEntities != null){
             scheduleDataStore.close();
