@@ -13,6 +13,7 @@ import com.chibatching.kotpref.KotprefModel
 import com.chibatching.kotpref.enumpref.enumValuePref
 import com.chibatching.kotpref.livedata.asLiveData
 import com.obvinor.lib.cyborg.entity.Reaction
+import com.obvinor.mimikkoui.R
 import com.obvinor.lib.cyborg.renderer.IBusRenderer
 import component.FirstComponent
 import component.SecondComponent

@@ -26,14 +26,14 @@ import ic.CyborgComponent
 import ic.CyborgHost
 import ic.CyborgLink
 import ic.RenderHost
-import ih.i1_2
-import ih.o2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import nc.DefaultLink
 import qc.EnvironmentRenderer
-import qc.Renderer
+import com.obvinor.lib.cyborg.renderer.IBusRenderer
 import qc.RendererImpl
 import util.Logger
 
@@ -49,7 +49,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
         const val TAP_DELAY_MS = 800L
     }
 
-    private val job = o2_2.d()
+    private val job = SupervisorJob()
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     @Volatile
@@ -60,7 +60,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
     override val ctx: Context get() = this
 
     override val coroutineContext: CoroutineContext
-        get() = i1_2.e() + job
+        get() = Dispatchers.IO + job
 
     abstract val environment: Uri
 
@@ -170,7 +170,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
         private val environmentRendererLazy = lazy { EnvironmentRenderer(0) }
         override val environmentRenderer: EnvironmentRenderer by environmentRendererLazy
 
-        override val renderer: Renderer by lazy {
+        override val renderer: IBusRenderer by lazy {
             RendererImpl(link?.handler).apply {
                 setEnvironmentRenderer(this@CyborgEngine.environmentRenderer)
             }
@@ -209,7 +209,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
             // The most recently shown engine becomes the active one, as the preview and home
             // screen engines can coexist.
             this@CyborgService.engine = this
-            launch(i1_2.e()) {
+            launch(Dispatchers.IO) {
                 loadBackground()
             }
             body?.renderer?.let(renderer::setBodyRenderer)
@@ -219,7 +219,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
             Logger.trace("onCyborgEngineCreate")
-            launch(i1_2.e()) {
+            launch(Dispatchers.IO) {
                 loadBackground()
             }
             this@CyborgService.engine = this
@@ -235,9 +235,9 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
             }
             Logger.trace("onCyborgEngineBodyCreated")
             setRenderer(renderer)
-            // Until Cyborg.limit has a value, rendering starts unlimited.
-            renderer.setLimit(Cyborg.limit.value ?: Renderer.Limit.UN_LIMIT)
-            Cyborg.limit.observe(this@CyborgService) { renderer.setLimit(it) }
+            // Until Cyborg.frameRateLiveData has a value, rendering starts unlimited.
+            renderer.setLimit(Cyborg.frameRateLiveData.value ?: IBusRenderer.FrameRate.UN_LIMIT)
+            Cyborg.frameRateLiveData.observe(this@CyborgService) { renderer.setLimit(it) }
             // Mode 1 renders on request, so frames come from onFrame rather than continuously.
             setRenderMode(1)
         }
@@ -288,7 +288,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
         fun loadBackground(force: Boolean = false) {
             // The decode happens only when no background is loaded yet or a reload is forced.
             if (background == null || force) {
-                Logger.log(environment)
+                Logger.log(environment.toString())
                 // A missing or undecodable file leaves the background null instead of throwing.
                 background = kotlin.runCatching {
                     BitmapFactory.decodeFile(environment.toFile().absolutePath)?.let {

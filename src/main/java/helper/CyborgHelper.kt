@@ -1,0 +1,35 @@
+package helper
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import com.obvinor.lib.cyborg.provider.CyborgProvider
+import nc.DefaultLink
+
+/**
+ * The app's side of the cyborg: starts its host service and sends requests to the hosts through
+ * [CyborgProvider].
+ */
+class CyborgHelper(private val context: Context) {
+
+    private val uri: Uri = Uri.parse("content://${context.packageName}${DefaultLink.AUTHORITY_SUFFIX}")
+
+    fun startService(service: Class<out Service>) {
+        context.startService(Intent(context, service))
+    }
+
+    /** Shows the stage [persona] on the hosts. */
+    fun setStage(persona: String) {
+        call(CyborgProvider.ACTION_SWITCH_STAGE, Bundle().apply { putString(CyborgProvider.KEY_PERSONA, persona) })
+    }
+
+    /** Has the hosts load [persona] again, e.g. after it was installed anew. */
+    fun reloadPersona(persona: String) {
+        call(CyborgProvider.ACTION_SWITCH_PERSONA, Bundle().apply { putString(CyborgProvider.KEY_PERSONA, persona) })
+    }
+
+    private fun call(method: String, extras: Bundle): Bundle? =
+        context.contentResolver.call(uri, method, null, extras)
+}
