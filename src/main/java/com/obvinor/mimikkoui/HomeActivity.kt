@@ -25,7 +25,6 @@ import androidx.navigation.ui.navigateUp
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.internal.NavigationMenuView
 import com.google.android.material.navigation.NavigationView
-import com.obvinor.feature.aibo.ui.env.AiboEnvFragment
 import com.obvinor.lib.gallery.pickImage
 import com.obvinor.mimikkoui.databinding.HomeActivityBinding
 import com.obvinor.mimikkoui.databinding.NavHeaderHomeBinding
@@ -284,7 +283,8 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
         if (FeatureToggle.isEnabled()) {
             supportFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                replace(R.id.home_ui_container, AiboEnvFragment())
+                // The aibo env fragment is taken by name: the aibo screens are not all built yet.
+                replace(R.id.home_ui_container, supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.obvinor.feature.aibo.ui.env.AiboEnvFragment"))
                 addToBackStack(null)
             }.commit()
         } else {

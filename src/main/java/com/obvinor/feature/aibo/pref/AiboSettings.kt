@@ -10,7 +10,7 @@ import develop.DevelopTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import prefs.AppPreferencesProvider
+import preferences.AppPreferencesProvider
 
 /**
  * Preferences are stored in the file named by kotprefName. Each getter returns a plain field that

@@ -27,8 +27,8 @@ object EnvHelper {
     val secondaryDrawable: EnvironmentDrawable get() = secondaryDrawableLazy.value
 
     fun applyOffset(offset: Float) {
-        primaryDrawable.setAlignment(offset)
-        secondaryDrawable.setAlignment(offset)
+        primaryDrawable.alignment = offset
+        secondaryDrawable.alignment = offset
     }
     private val gson = Gson()
 
@@ -95,9 +95,9 @@ object EnvHelper {
         // the new items get the current alignment.
         withContext(Dispatchers.Main) {
             primaryDrawable.loadItems(machineName, *envIndex.toTypedArray())
-            primaryDrawable.setAlignment(offset)
+            primaryDrawable.alignment = offset
             secondaryDrawable.loadItems(machineName, *envIndex.toTypedArray())
-            secondaryDrawable.setAlignment(offset)
+            secondaryDrawable.alignment = offset
         }
     }
 

@@ -21,9 +21,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-import d8.InstallPromptHolder
+import storage.InstallPromptHolder
 import x8.computeSampleSize
-import xe.StreamUtils
 
 @SuppressLint("SimpleDateFormat")
 class EnvironmentDrawable : Drawable() {
@@ -68,13 +67,13 @@ class EnvironmentDrawable : Drawable() {
                 inJustDecodeBounds = true
             }
             // This first pass reads only the image size, which is needed to pick a sample size.
-            StreamUtils.wrap(FileInputStream(file)).use {
+            FileInputStream(file).buffered().use {
                 runCatching { BitmapFactory.decodeStream(it, null, options) }
             }
             //降低加载尺寸，以降低内存开销
             options.inSampleSize = computeSampleSize(options, -1, MAX_DECODE_PIXELS)
             options.inJustDecodeBounds = false
-            StreamUtils.wrap(FileInputStream(file)).use {
+            FileInputStream(file).buffered().use {
                 runCatching {
                     // The previous bitmap is recycled before its replacement is decoded. If
                     // decoding fails, bitmap keeps the recycled instance.
@@ -193,7 +192,7 @@ class EnvironmentDrawable : Drawable() {
         get() = bounds.width().toFloat() / bounds.height()
 
     fun loadItems(machineName: String, vararg items: EnvItem) {
-        val parent = File(InstallPromptHolder.rootDir(), machineName)
+        val parent = File(InstallPromptHolder.envDir(), machineName)
         // Replaces all ranges at once. Items lacking begin, end or path are skipped.
         this@EnvironmentDrawable.files.clear()
         this@EnvironmentDrawable.files.putAll(

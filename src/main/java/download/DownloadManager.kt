@@ -1,0 +1,81 @@
+package download
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.obvinor.lib.downloader.DownloadWorker
+
+/**
+ * 下载任务：先由 [DownloadWorker] 下载，再交给请求所给的完成任务（校验、解压）。
+ * 任务以名称区分，同名的新任务替换旧任务。
+ */
+object DownloadManager {
+
+    enum class State { WAITING, RUNNING, SUCCEEDED, FAILED }
+
+    class Request internal constructor(val name: String, val type: String) {
+        internal var url: String? = null
+        internal var target: String? = null
+        internal var hash: String? = null
+        internal var encrypt: Boolean = false
+        internal var completeWorker: Class<out ListenableWorker>? = null
+
+        fun fileUrl(url: String?) {
+            this.url = url
+        }
+
+        fun saveFile(path: String) {
+            target = path
+        }
+
+        fun fileHash(hash: String?) {
+            this.hash = hash
+        }
+
+        fun encryptDownloadFile(encrypt: Boolean) {
+            this.encrypt = encrypt
+        }
+
+        fun enqueue(worker: Class<out ListenableWorker>) {
+            completeWorker = worker
+        }
+    }
+
+    fun download(context: Context, name: String, type: String, block: Request.() -> Unit) {
+        val request = Request(name, type).apply(block)
+        val input = workDataOf(
+            "url" to request.url,
+            "name" to name,
+            "type" to type,
+            "hash" to request.hash,
+            "target" to request.target,
+            "encrypt" to request.encrypt
+        )
+        val download = OneTimeWorkRequest.Builder(DownloadWorker::class.java)
+            .setInputData(input).addTag(name).build()
+        var chain = WorkManager.getInstance(context)
+            .beginUniqueWork(name, ExistingWorkPolicy.REPLACE, download)
+        request.completeWorker?.let {
+            chain = chain.then(OneTimeWorkRequest.Builder(it).addTag(name).build())
+        }
+        chain.enqueue()
+    }
+
+    /** 名称为 [name] 的任务的状态：全部完成才算成功，任一步失败或取消即失败 */
+    fun observe(context: Context, name: String): LiveData<State> =
+        WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData(name).map { infos ->
+            when {
+                infos.isEmpty() -> State.WAITING
+                infos.any { it.state == WorkInfo.State.FAILED || it.state == WorkInfo.State.CANCELLED } -> State.FAILED
+                infos.all { it.state == WorkInfo.State.SUCCEEDED } -> State.SUCCEEDED
+                infos.any { it.state == WorkInfo.State.RUNNING } -> State.RUNNING
+                else -> State.WAITING
+            }
+        }
+}
