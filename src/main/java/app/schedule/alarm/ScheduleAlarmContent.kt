@@ -24,8 +24,8 @@ import java.time.format.DateTimeFormatter
 
 /**
  * The alarm screen: the ring time and title of the activity's schedule, a button that snoozes it
- * and one that dismisses it. It reads the schedule on every composition, since the schedule is
- * no state.
+ * and one that dismisses it; both close the screen. It reads the schedule on every composition,
+ * since the schedule is no state.
  */
 @Composable
 @NonSkippableComposable
@@ -40,18 +40,18 @@ fun ScheduleAlarmContent() {
         Text(schedule.fireTime.format(DateTimeFormatter.ofPattern("HH:mm")), color = Color.White, fontSize = 56.sp)
         Text(schedule.title, color = Color.White, fontSize = 22.sp)
         Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
-            Button(onClick = { activity.snoozeAlarm() }) {
+            // Closing snoozes: onDestroy sends the snooze for a screen left without one.
+            Button(onClick = { activity.finish() }) {
                 Text(stringResource(R.string.schedule_alarm_snooze))
             }
             Button(onClick = {
-                val scheduleId = schedule.scheduleId
-                if (scheduleId != null) {
+                schedule.scheduleId?.let {
                     activity.sendBroadcast(
-                        ActionNames.buildIntent(activity, scheduleId.toInt(), ".action.ACTION_ALARM_DISMISS")
+                        ActionNames.buildIntent(activity, it.toInt(), ".action.ACTION_ALARM_DISMISS")
                     )
-                } else {
-                    activity.finish()
                 }
+                activity.snoozed = true
+                activity.finish()
             }) {
                 Text(stringResource(R.string.schedule_alarm_dismiss))
             }

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.util2.ActionNames
 import com.obvinor.app.lib.schedule.entity.Schedule
+import com.obvinor.mimikkoui.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,17 +38,29 @@ class ScheduleAlarmActivityTest {
         Intent(app, ScheduleAlarmActivity::class.java).putExtra("args_alarm", schedule)
     )
 
-    private fun snoozeIds(): List<Int> = shadowOf(app).broadcastIntents
-        .filter { it.action == ActionNames.buildAction(app, ".action.ACTION_ALARM_SNOOZE") }
+    private fun sentIds(suffix: String): List<Int> = shadowOf(app).broadcastIntents
+        .filter { it.action == ActionNames.buildAction(app, suffix) }
         .map { it.getIntExtra(ActionNames.EXTRA_SCHEDULE_ID, 0) }
 
+    private fun snoozeIds() = sentIds(".action.ACTION_ALARM_SNOOZE")
+
     @Test
-    fun alarmShowsItsScheduleAndSnoozesWhenLeft() {
+    fun alarmShowsItsScheduleAndSnoozesWhenClosed() {
         val scenario = launch()
         compose.onNodeWithText("07:30").assertExists()
         compose.onNodeWithText("Morning run").assertExists()
+        compose.onNodeWithText(app.getString(R.string.schedule_alarm_snooze)).performClick()
         scenario.close()
         assertEquals(listOf(7), snoozeIds())
+    }
+
+    @Test
+    fun dismissSendsDismissAndNoSnooze() {
+        val scenario = launch()
+        compose.onNodeWithText(app.getString(R.string.schedule_alarm_dismiss)).performClick()
+        scenario.close()
+        assertEquals(listOf(7), sentIds(".action.ACTION_ALARM_DISMISS"))
+        assertEquals(emptyList<Int>(), snoozeIds())
     }
 
     @Test
