@@ -54,11 +54,12 @@ class SplashBannerAdapter(
     }
 
     /**
-     * Clears and refills the list shared with BannerAdapter, then redraws every page.
+     * Refills [banners] and hands them to BannerAdapter, which keeps its own copy, then redraws
+     * every page.
      */
     fun replaceBanners(vararg data: BannerItem) {
         banners.clear()
         banners.addAll(data)
-        notifyDataSetChanged()
+        setDatas(banners)
     }
 }
