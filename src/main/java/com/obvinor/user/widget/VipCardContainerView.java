@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 /**
  * Draws a card behind its children in this order: shadow, gradient fill, character drawable, mask,
@@ -38,6 +38,7 @@ public class VipCardContainerView extends FrameLayout {
     private int minContentHeight;
     private Drawable charaDrawable;
     private Drawable maskDrawable;
+    private Drawable bgDrawable;
     private int charaDrawableOffsetEnd;
     private boolean cornerOnlyHasTop;
     private int[] gradientColors;
@@ -67,21 +68,21 @@ public class VipCardContainerView extends FrameLayout {
         mShadowPaint.setStyle(Paint.Style.FILL);
         mShadowPaint.setColor(Color.TRANSPARENT);
         // prepare view's attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.VipCardContainerView);
-        shadowDx = a.getDimensionPixelOffset(AppResourceIds.styleable.VipCardContainerView_vcc_shadow_dx, 0);
-        shadowDy = a.getDimensionPixelOffset(AppResourceIds.styleable.VipCardContainerView_vcc_shadow_dy, 0);
-        mShadowRadius = a.getDimensionPixelOffset(AppResourceIds.styleable.VipCardContainerView_vcc_shadow_radius, 0);
-        cornerRadius = a.getDimensionPixelOffset(AppResourceIds.styleable.VipCardContainerView_vcc_corner_radius, 0);
-        mShadowColor = a.getColor(AppResourceIds.styleable.VipCardContainerView_vcc_shadow_color, Color.TRANSPARENT);
-        minContentHeight = a.getDimensionPixelOffset(AppResourceIds.styleable.VipCardContainerView_vcc_min_content_height, 0);
-        charaDrawable = a.getDrawable(AppResourceIds.styleable.VipCardContainerView_vcc_chara_drawable);
-        maskDrawable = a.getDrawable(AppResourceIds.styleable.VipCardContainerView_vcc_mask_drawable);
-        charaDrawableOffsetEnd = a.getDimensionPixelOffset(AppResourceIds.styleable.VipCardContainerView_vcc_chara_drawable_offset_end, 0);
-        cornerOnlyHasTop = a.getBoolean(AppResourceIds.styleable.VipCardContainerView_vcc_corner_only_has_top, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VipCardContainerView);
+        shadowDx = a.getDimensionPixelOffset(R.styleable.VipCardContainerView_vcc_shadow_dx, 0);
+        shadowDy = a.getDimensionPixelOffset(R.styleable.VipCardContainerView_vcc_shadow_dy, 0);
+        mShadowRadius = a.getDimensionPixelOffset(R.styleable.VipCardContainerView_vcc_shadow_radius, 0);
+        cornerRadius = a.getDimensionPixelOffset(R.styleable.VipCardContainerView_vcc_corner_radius, 0);
+        mShadowColor = a.getColor(R.styleable.VipCardContainerView_vcc_shadow_color, Color.TRANSPARENT);
+        minContentHeight = a.getDimensionPixelOffset(R.styleable.VipCardContainerView_vcc_min_content_height, 0);
+        charaDrawable = a.getDrawable(R.styleable.VipCardContainerView_vcc_chara_drawable);
+        maskDrawable = a.getDrawable(R.styleable.VipCardContainerView_vcc_mask_drawable);
+        charaDrawableOffsetEnd = a.getDimensionPixelOffset(R.styleable.VipCardContainerView_vcc_chara_drawable_offset_end, 0);
+        cornerOnlyHasTop = a.getBoolean(R.styleable.VipCardContainerView_vcc_corner_only_has_top, false);
         // Called for its side effect of setting the drawable's bounds to its intrinsic size.
         setCharaDrawable(charaDrawable);
-        int startColor = a.getColor(AppResourceIds.styleable.VipCardContainerView_vcc_start_color, Color.TRANSPARENT);
-        int endColor = a.getColor(AppResourceIds.styleable.VipCardContainerView_vcc_end_color, Color.TRANSPARENT);
+        int startColor = a.getColor(R.styleable.VipCardContainerView_vcc_start_color, Color.TRANSPARENT);
+        int endColor = a.getColor(R.styleable.VipCardContainerView_vcc_end_color, Color.TRANSPARENT);
         a.recycle();
         setGradientColors(startColor, endColor);
         // This must run after the shadow radius and offsets are read, because they feed
@@ -117,6 +118,13 @@ public class VipCardContainerView extends FrameLayout {
             this.charaDrawable.setBounds(0, 0, this.charaDrawable.getIntrinsicWidth(),
                     this.charaDrawable.getIntrinsicHeight());
         }
+    }
+
+    /** A picture laid over the gradient, filling the card. */
+    public void setBgDrawable(Drawable bgDrawable) {
+        this.bgDrawable = bgDrawable;
+        boundsDirty = true;
+        invalidate();
     }
 
     public void setMaskDrawable(Drawable maskDrawable) {
@@ -167,6 +175,10 @@ public class VipCardContainerView extends FrameLayout {
             }
         }
 
+        if (bgDrawable != null) {
+            bgDrawable.draw(canvas);
+        }
+
         if (charaDrawable != null) {
             canvas.save();
             // The drawable is right-aligned inside the content minus the offset, with its top at
@@ -199,6 +211,11 @@ public class VipCardContainerView extends FrameLayout {
         contentRect.top += getPaddingTop();
         contentRect.right -= getPaddingRight();
         contentRect.bottom -= getPaddingBottom();
+
+        if (bgDrawable != null) {
+            bgDrawable.setBounds((int) contentRect.left, (int) contentRect.top,
+                    (int) contentRect.right, (int) contentRect.bottom);
+        }
 
         if (maskDrawable != null) {
             maskDrawable.setBounds(0, 0, (int) contentRect.width(), (int) contentRect.height());

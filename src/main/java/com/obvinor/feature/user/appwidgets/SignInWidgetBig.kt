@@ -26,14 +26,14 @@ class SignInWidgetBig : BaseWidgetProvider() {
         // Runs in the companion so the shared availability flag and widgetClass are the ones the
         // delegate uses.
         with(Companion) {
-            setAvailable(false)
+            updateWidgetActive(false)
             // The dead layout still shows the month calendar, so it is filled the same way as the
             // live layout.
             val layoutId = R.layout.sign_in_widget_big_dead
             val remoteViews = RemoteViews(context.packageName, layoutId).apply {
                 fillCalendar(context, this, layoutId)
             }
-            updateWidget(context, widgetClass, remoteViews, R.id.sign_in_big_dead_view, StatsHelper.createLaunchIntent())
+            setClickIntent(context, widgetClass, remoteViews, R.id.sign_in_big_dead_view, StatsHelper.createLaunchIntent())
         }
     }
 
@@ -44,17 +44,17 @@ class SignInWidgetBig : BaseWidgetProvider() {
     companion object : ObvinorWidgetService.WidgetDelegate<SignInWidgetBig>() {
         private const val debugMode = false
 
-        private val widgetClass = SignInWidgetBig::class.java
+        override val widgetClass = SignInWidgetBig::class.java
 
         /**
          * The small widget is listed as linked so both sizes can be handled together.
          */
-        private val pairedWidgetClasses: List<Class<SignInWidgetSmall>> =
+        override val pairedWidgetClasses: List<Class<*>> =
             listOf(SignInWidgetSmall::class.java)
 
-        private val resizable = true
+        override val isResizable = true
 
-        private var widgetActive = true
+        override var widgetActive = true
 
         /**
          * Written by refresh and read by buildRemoteViews, which may run on different threads.
@@ -62,21 +62,16 @@ class SignInWidgetBig : BaseWidgetProvider() {
         @Volatile
         private var signedToday = false
 
-        override fun isActive() = widgetActive
-
-        override fun setActive(value: Boolean) {
-            widgetActive = value
-        }
 
         /**
          * Chooses one of three states: inactive shows the dead layout, logged out shows the login
          * prompt, and logged in shows signed or not signed. Every state opens the launch intent on
          * tap.
          */
-        override suspend fun buildRemoteViews(context: Context, userResolver: UserResolver): RemoteViews? {
+        override suspend fun createAllViews(context: Context, userResolver: UserResolver): RemoteViews? {
             // widgetActive only turns false after a failed status fetch in refresh, so the dead
             // layout means the last fetch failed.
-            if (!isActive()) {
+            if (!widgetActive) {
                 val layoutId = R.layout.sign_in_widget_big_dead
                 val remoteViews = RemoteViews(context.packageName, layoutId).apply {
                     fillCalendar(context, this, layoutId)
@@ -128,39 +123,26 @@ class SignInWidgetBig : BaseWidgetProvider() {
         }
 
 
-        override fun getProviderClass(): Class<SignInWidgetBig> {
-            return widgetClass
-        }
-
-        override fun getLinkedProviderClasses(): List<Class<SignInWidgetSmall>> {
-            return pairedWidgetClasses
-        }
-
-        override fun isDebugMode(): Boolean {
-            return debugMode
-        }
-
-        override fun isResizable(): Boolean {
-            return resizable
-        }
+        override suspend fun createViews(context: Context, appWidgetId: Int): RemoteViews? =
+            createAllViews(context, UserResolver(context))
 
         /**
          * Does nothing while logged out, leaving widgetActive and signedToday unchanged. A null
          * result marks the widget inactive. A later successful fetch restores it.
          */
-        override suspend fun refresh(context: Context, userResolver: UserResolver) {
+        override suspend fun onEnabled(context: Context, userResolver: UserResolver) {
             if (!userResolver.isLoggedIn()) {
                 return
             }
             val status = fetchResult {
-                IRemoteRepo.getInstance().getSignStatus()
+                IRemoteRepo.getRepository().getSignStatus()
             }
             if (status == null) {
-                setActive(false)
+                updateWidgetActive(false)
                 return
             }
-            setActive(true)
-            signedToday = status.isSign()
+            updateWidgetActive(true)
+            signedToday = status.isSign
         }
 
         // Monday on or before the first day of the current month, at midnight
@@ -195,7 +177,7 @@ class SignInWidgetBig : BaseWidgetProvider() {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // RemoteViews cannot list its children, so the layout is inflated locally only to read
             // the cell view ids. The inflated views are never shown.
-            val remoteView = inflater.inflate(layoutId, null).findViewById<GridLayout>(R.id.weeks)
+            val remoteView = inflater.inflate(layoutId, null).findViewById<GridLayout>(R.id.weeks)!!
             // Highlights today's weekday label, one of the first seven cells.
             remoteViews.setTextColor(
                 remoteView.getChildAt(index).id,

@@ -22,10 +22,10 @@ class SignInWidgetSmall : BaseWidgetProvider() {
         with(Companion) {
             // Marks the delegate unavailable before pushing the dead layout, which opens the
             // launch intent on tap.
-            setAvailable(false)
+            updateWidgetActive(false)
             val layoutId = R.layout.sign_in_widget_small_dead
             val remoteViews = RemoteViews(context.packageName, layoutId)
-            updateWidget(context, widgetClass, remoteViews, R.id.sign_in_small_dead_view, StatsHelper.createLaunchIntent())
+            setClickIntent(context, widgetClass, remoteViews, R.id.sign_in_small_dead_view, StatsHelper.createLaunchIntent())
         }
     }
 
@@ -36,17 +36,17 @@ class SignInWidgetSmall : BaseWidgetProvider() {
     companion object : ObvinorWidgetService.WidgetDelegate<SignInWidgetSmall>() {
         private const val debugMode = false
 
-        private val widgetClass = SignInWidgetSmall::class.java
+        override val widgetClass = SignInWidgetSmall::class.java
 
         /**
          * The big widget is listed as linked so the two sizes are handled together.
          */
-        private val pairedWidgetClasses: List<Class<SignInWidgetBig>> =
+        override val pairedWidgetClasses: List<Class<*>> =
             listOf(SignInWidgetBig::class.java)
 
-        private var widgetActive = true
+        override var widgetActive = true
 
-        private val resizable = true
+        override val isResizable = true
 
         /**
          * Written by refresh and read by buildRemoteViews, which may run on different threads.
@@ -54,18 +54,13 @@ class SignInWidgetSmall : BaseWidgetProvider() {
         @Volatile
         private var signedToday = false
 
-        override fun isActive() = widgetActive
-
-        override fun setActive(value: Boolean) {
-            widgetActive = value
-        }
 
         /**
          * Same three states as the big widget: dead after a failed fetch, a login prompt when
          * logged out, or signed or not signed. The title, word and star images change together.
          */
-        override suspend fun buildRemoteViews(context: Context, userResolver: UserResolver): RemoteViews? {
-            if (!isActive()) {
+        override suspend fun createAllViews(context: Context, userResolver: UserResolver): RemoteViews? {
+            if (!widgetActive) {
                 val layoutId = R.layout.sign_in_widget_small_dead
                 val remoteViews = RemoteViews(context.packageName, layoutId)
                 val pendingIntent = PendingIntent.getActivity(
@@ -115,39 +110,26 @@ class SignInWidgetSmall : BaseWidgetProvider() {
             return remoteViews
         }
 
-        override fun getProviderClass(): Class<SignInWidgetSmall> {
-            return widgetClass
-        }
+        override suspend fun createViews(context: Context, appWidgetId: Int): RemoteViews? =
+            createAllViews(context, UserResolver(context))
 
-        override fun getLinkedProviderClasses(): List<Class<SignInWidgetBig>> {
-            return pairedWidgetClasses
-        }
-
-        override fun isDebugMode(): Boolean {
-            return debugMode
-        }
-
-        override fun isResizable(): Boolean {
-            return resizable
-        }
-
-        override suspend fun refresh(context: Context, userResolver: UserResolver) {
+        override suspend fun onEnabled(context: Context, userResolver: UserResolver) {
             // Calls the base refresh first. The status fetch below then sets this widget's own
             // active flag and sign status.
-            super.refresh(context, userResolver)
+            super.onEnabled(context, userResolver)
             if (!userResolver.isLoggedIn()) {
                 return
             }
             val status = fetchResult {
-                IRemoteRepo.getInstance().getSignStatus()
+                IRemoteRepo.getRepository().getSignStatus()
             }
             // A failed fetch switches this widget to the dead layout until a later fetch succeeds.
             if (status == null) {
-                setActive(false)
+                updateWidgetActive(false)
                 return
             }
-            setActive(true)
-            signedToday = status.isSign()
+            updateWidgetActive(true)
+            signedToday = status.isSign
         }
     }
 }

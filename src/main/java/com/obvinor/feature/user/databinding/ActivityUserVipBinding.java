@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.obvinor.feature.user.R;
 import com.obvinor.feature.user.widget.UserExtraInfoView;
 import com.obvinor.feature.user.widget.VectorCompatTextView;
-import com.obvinor.feature.user.widget.VipCardContainerView;
-import com.obvinor.lib.megami.widget.image.StaticRatioImageView;
+import com.obvinor.user.widget.VipCardContainerView;
+import com.obvinor.feature.user.widget.StaticRatioImageView;
 
 /**
  * View holder for activity_user_vip. Three fields hold nested bindings for included layouts, and

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.obvinor.feature.user.R;
-import com.obvinor.feature.user.widget.wheelpicker.WheelDatePicker;
+import com.obvinor.mimikkoui.guide.picker.wheelpicker.WheelDatePicker;
 
 /**
  * The root view is itself the date picker, so rootView and datePicker always refer to the same

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obvinor.feature.user.R;
 import com.obvinor.feature.user.widget.UserExtraInfoView;
 import com.obvinor.feature.user.widget.VectorCompatTextView;
-import com.obvinor.feature.user.widget.VipCardContainerView;
+import com.obvinor.user.widget.VipCardContainerView;
 
 /**
  * Holds the views of layout_vip_detail_vip_card, whose root is itself the vip card view, so

@@ -41,7 +41,7 @@ class ReSignCalendarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr),
     ViewPager.OnPageChangeListener,
-    BaseQuickAdapter.k {
+    BaseQuickAdapter.OnItemClickListener {
 
     companion object {
         const val TAG = "ReSignCalendarView"
@@ -339,7 +339,7 @@ class ReSignCalendarView @JvmOverloads constructor(
     /**
      * Item click from a DateAdapter; only enabled days set the item clickable in J.
      */
-    override fun a(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -367,7 +367,7 @@ class ReSignCalendarView @JvmOverloads constructor(
         ) {
             val recyclerAdapter: DateAdapter = recyclerAdapters[position]
             recyclerAdapter.setWeekCount(weekCount)
-            recyclerAdapter.B1(dateList)
+            recyclerAdapter.setNewData(dateList)
         }
 
         fun setTitle(position: Int, title: String) {
@@ -393,7 +393,7 @@ class ReSignCalendarView @JvmOverloads constructor(
                 recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
 
                 val recyclerAdapter = DateAdapter()
-                recyclerAdapter.G1(this@ReSignCalendarView)
+                recyclerAdapter.setOnItemClickListener(this@ReSignCalendarView)
                 recyclerView.adapter = recyclerAdapter
 
                 pageViews.add(recyclerView)
@@ -446,16 +446,16 @@ class ReSignCalendarView @JvmOverloads constructor(
             weekCount = count
         }
 
-        override fun R0(
+        override fun onCreateDefViewHolder(
             parent: ViewGroup,
             viewType: Int
         ): BaseViewHolder {
-            val holder = super.R0(parent, viewType)
+            val holder = super.onCreateDefViewHolder(parent, viewType)
             // Scale relative to five rows: six rows give 5/6, so each cell is about 83% of the
             // measured item height.
             val scale = 5f / weekCount
-            val tvDate: TextView = holder.k(R.id.tv_date) as TextView
-            val ivStatus: ImageView = holder.k(R.id.iv_status) as ImageView
+            val tvDate: TextView = holder.getView<View>(R.id.tv_date) as TextView
+            val ivStatus: ImageView = holder.getView<View>(R.id.iv_status) as ImageView
 
             val marginTop: Int = resources.getDimensionPixelOffset(R.dimen.resign_date_item_marginTop)
             val marginBottom: Int = resources.getDimensionPixelOffset(R.dimen.resign_date_item_marginBottom)
@@ -489,13 +489,13 @@ class ReSignCalendarView @JvmOverloads constructor(
         }
 
         @SuppressLint("SetTextI18n")
-        override fun J(
+        override fun convert(
             helper: BaseViewHolder,
             info: ReSignInInfo
         ) {
-            val tvDate: TextView = helper.k(R.id.tv_date) as TextView
+            val tvDate: TextView = helper.getView<View>(R.id.tv_date) as TextView
             val ivStatus: ImageView =
-                helper.k(R.id.iv_status) as ImageView
+                helper.getView<View>(R.id.iv_status) as ImageView
             // The day of month is read as the last two digits of dayStamp.
             tvDate.text = (info.dayStamp % 100).toString()
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.obvinor.feature.user.R
-import drawable.SkinDrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class UserExtraInfoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -23,9 +23,9 @@ class UserExtraInfoView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_user_extra_info, this)
     }
 
-    val primaryView: TextView = findViewById(R.id.tv_extra_primary)
-    val secondaryView: TextView = findViewById(R.id.tv_extra_secondary)
-    val tertiaryView: TextView = findViewById(R.id.tv_extra_tertiary)
+    val primaryView: TextView = findViewById<TextView>(R.id.tv_extra_primary)!!
+    val secondaryView: TextView = findViewById<TextView>(R.id.tv_extra_secondary)!!
+    val tertiaryView: TextView = findViewById<TextView>(R.id.tv_extra_tertiary)!!
 
     fun setPrimaryText(primaryText: CharSequence) {
         primaryView.text = primaryText
@@ -38,7 +38,7 @@ class UserExtraInfoView @JvmOverloads constructor(
     fun setTertiaryCompoundDrawable(@DrawableRes resId: Int) {
         // A resId of 0 clears the end drawable instead of loading one.
         val drawable =
-            if (resId != 0) SkinDrawableLoader.load(
+            if (resId != 0) AppCompatResources.getDrawable(
                 context,
                 resId
             ) else null

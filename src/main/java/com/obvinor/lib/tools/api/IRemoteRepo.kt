@@ -3,9 +3,9 @@ package com.obvinor.lib.tools.api
 import androidx.annotation.Keep
 import com.obvinor.lib.tools.model.HttpResult
 import com.obvinor.lib.tools.model.SignStatus
-import network.ServiceLocator
-import pk.GET
-import pk.Headers
+import oc.ApiClient
+import retrofit2.http.GET
+import retrofit2.http.Headers
 
 @Keep
 interface IRemoteRepo {
@@ -24,7 +24,7 @@ interface IRemoteRepo {
 
         // Created on first use and cached afterwards
         fun getRepository(): IRemoteRepo {
-            return instance ?: ServiceLocator.getConfig().buildService(
+            return instance ?: ApiClient.retrofit().create(
                 IRemoteRepo::class.java
             ).apply { instance = this }
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 import startup.ServiceInitializer
-import user.UserResolver
+import session.UserResolver
 import widget.BaseWidgetProvider
 import widget.PendingIntentFlags
 
@@ -239,7 +239,7 @@ class ObvinorWidgetService : Service(), CoroutineScope {
                     // A signed delegate, or a request with no ids, refreshes every instance and
                     // then each paired provider; otherwise only the listed ids are updated. Paired
                     // classes with no registered delegate are skipped.
-                    if (delegate.isSigned || newWidgetIds.isNullOrEmpty()) {
+                    if (delegate.isSigned || newWidgetIds == null || newWidgetIds.isEmpty()) {
                         delegate.updateAllWidgets(this@ObvinorWidgetService, user)
 
                         // 更新关联

@@ -177,7 +177,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     }
 
     private fun onFileListChanged(files: ArrayList<AnnexItem>) {
-        mAdapter.B1(files)
+        mAdapter.setNewData(files)
     }
 
     private fun onFileUpdated(file: FeedbackFileInfo) {

@@ -78,12 +78,12 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
 
                 // Status 1 marks a deletable item and status 3 an uploaded one. The upload label
                 // flag is true for every other status, such as 4 or 5.
-                helper.t(R.id.tv_feedback_item_upload, !isUploaded && !isDeletable)
-                    .t(
+                helper.setGone(R.id.tv_feedback_item_upload, !isUploaded && !isDeletable)
+                    .setGone(
                         R.id.iv_feedback_files_video,
                         !isVideoPlay
                     )
-                    .t(
+                    .setGone(
                         R.id.iv_feedback_files_del,
                         isDeletable
                     )

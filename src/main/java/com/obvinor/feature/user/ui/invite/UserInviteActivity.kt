@@ -116,7 +116,7 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
             binding.tvInviteRewardInviteCount.text = TextSpanUtils.formatWithColor(tip, ThemeColors.getColor(this, R.color.megami_theme_primary))
         }
         viewModel.rewardList().observe(this) {
-            rewardAdapter.B1(it)
+            rewardAdapter.setNewData(it)
         }
         viewModel.inviteCode().observe(this) { userInviteCode ->
             showInviteCodeDialog(userInviteCode)
@@ -252,7 +252,7 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
                 isEnabled = !item.hasExchange
                 text = getString(if (item.hasExchange) R.string.user_invitation_friend_item_own else R.string.user_invitation_friend_item_get)
             }
-            helper.c(R.id.btn_item_invite_exchange_state)
+            helper.addOnClickListener(R.id.btn_item_invite_exchange_state)
         }
     }
 }

@@ -56,7 +56,7 @@ class SignInRecordActivity : BaseActivity<ActivitySignInRecordBinding>() {
 
         viewModel.loadRecords()
         viewModel.recordsLiveData.observe(this) { records ->
-            adapter.B1(records)
+            adapter.setNewData(records)
         }
     }
 
@@ -65,8 +65,8 @@ class SignInRecordActivity : BaseActivity<ActivitySignInRecordBinding>() {
 
         private var statusWidth = 0
 
-        override fun R0(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val holder = super.R0(parent, viewType)
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            val holder = super.onCreateDefViewHolder(parent, viewType)
             val statusTv = holder.itemView.findViewById<TextView>(R.id.tv_sign_record_status)
 
             // Size the status column to fit the longest status text
@@ -87,7 +87,7 @@ class SignInRecordActivity : BaseActivity<ActivitySignInRecordBinding>() {
             return holder
         }
 
-        override fun J(helper: BaseViewHolder, item: SignInRecordInfo) {
+        override fun convert(helper: BaseViewHolder, item: SignInRecordInfo) {
             helper.itemView.findViewById<TextView>(R.id.tv_sign_record_date).text =
                 item.signInDate
             helper.itemView.findViewById<TextView>(R.id.tv_sign_record_time).text =

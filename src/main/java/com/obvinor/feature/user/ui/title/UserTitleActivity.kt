@@ -75,7 +75,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
 
         // Every new title list rebuilds the grouped rows and ends the pull-to-refresh spinner.
         viewModel.titles.observe(this) {
-            userTitleAdapter.B1(buildGroupedItems(it))
+            userTitleAdapter.setNewData(buildGroupedItems(it))
             binding.refreshLayout.isRefreshing = false
         }
     }
@@ -131,7 +131,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
                 }
                 // Touching the dialog property just above creates it, so chooseTipView is already
                 // set when updateChooseTip runs next.
-                chooseTitleAdapter.B1(selectedTitles)
+                chooseTitleAdapter.setNewData(selectedTitles)
                 updateChooseTip(count)
                 dialog.show()
             }

@@ -27,7 +27,7 @@ import com.obvinor.feature.user.repo.pojo.VipLevelProfile
 import com.obvinor.feature.user.repo.pojo.VipPrivilegeItem
 import com.obvinor.feature.user.widget.UserExtraInfoView
 import com.obvinor.feature.user.widget.VectorCompatTextView
-import com.obvinor.feature.user.widget.VipCardContainerView
+import com.obvinor.user.widget.VipCardContainerView
 import theme.ThemeColors
 import kotlin.math.min
 import router.VipRouter
@@ -108,7 +108,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
         }
         
         val items = buildPrivilegeItems(privilegeData, level)
-        privilegeAdapter.B1(items)
+        privilegeAdapter.setNewData(items)
 
         // 设置整个页面背景颜色
         findViewById<View?>(android.R.id.content)?.let { contentView ->

@@ -322,7 +322,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
             val hasAttach = !TextUtils.isEmpty(item.attachmentDisplay)
             helper.setText(R.id.tv_feedback_detail_comment_item_title, item.userName)
                 .setText(R.id.tv_feedback_detail_comment_item_content, item.content)
-                .t(R.id.layout_feedback_detail_comment_item_attach_container, hasAttach)
+                .setGone(R.id.layout_feedback_detail_comment_item_attach_container, hasAttach)
                 .setText(R.id.tv_feedback_detail_comment_item_attach, item.attachmentDisplay)
                 .setText(R.id.tv_feedback_detail_comment_item_time, item.updateTimeDisplay)
             if (hasAttach) {

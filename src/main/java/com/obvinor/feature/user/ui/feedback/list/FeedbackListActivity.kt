@@ -35,10 +35,10 @@ class FeedbackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
         binding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
         binding.list.let {
             it.setHasFixedSize(true)
-            adapter.n1(true)
+            adapter.setEnableLoadMore(true)
             it.adapter = adapter
             adapter.setOnLoadMoreListener(::onLoadMoreRequested, binding.list)
-            adapter.G1(::onItemClick)
+            adapter.setOnItemClickListener(::onItemClick)
         }
         viewModel.pageData.observe(this, ::onPageLoaded)
 
@@ -82,7 +82,7 @@ class FeedbackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
         // The spinner and load-more state are reset before the error check, so a failed request
         // does not leave them running.
         binding.refreshLayout.isRefreshing = false
-        adapter.L0()
+        adapter.loadMoreComplete()
         val content = page?.content
         // A missing page or missing content is treated as a failure and leaves the current list as
         // it is.
@@ -93,14 +93,14 @@ class FeedbackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
         // isRefresh from the view model decides between replacing the list and appending the page,
         // so it must describe the request that produced this page.
         if (viewModel.isRefresh) {
-            adapter.B1(content)
+            adapter.setNewData(content)
         } else {
-            adapter.s(content)
+            adapter.addData(content)
         }
         // When every item the server reports has been shown, further load-more is stopped; an
         // empty first page with totalElements 0 stops it at once.
-        if (adapter.W().size >= page.totalElements) {
-            adapter.M0()
+        if (adapter.data.size >= page.totalElements) {
+            adapter.loadMoreEnd()
         }
     }
 
