@@ -2,8 +2,11 @@ package account
 
 import com.obvinor.feature.user.repo.entity.UserEntity
 import com.obvinor.feature.user.repo.entity.UserEntityModel
+import com.obvinor.feature.user.repo.response.FeedbackListItem
+import com.obvinor.feature.user.repo.response.HttpFeedbackPage
 import com.obvinor.feature.user.repo.response.HttpResponseV2
 import com.obvinor.feature.user.repo.response.HttpResult
+import com.obvinor.feature.user.repo.response.SignInRecordWrap
 import com.obvinor.feature.user.repo.response.UserInfo
 import oc.ApiClient
 import okhttp3.MultipartBody
@@ -37,4 +40,16 @@ interface AccountApi {
         @Query("fileName") fileName: String,
         @Query("save") save: Boolean
     ): HttpResult<HttpResponseV2<UserInfo>>
+
+    @GET("client/feedback/GetFeedbackList")
+    suspend fun getFeedbackList(
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): HttpResult<HttpFeedbackPage<FeedbackListItem>>
+
+    @GET("client/user/GetSignInRecords")
+    suspend fun getSignInRecords(
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): HttpResult<SignInRecordWrap>
 }

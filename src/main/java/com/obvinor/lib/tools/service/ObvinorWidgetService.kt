@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-import startup.ServiceInitializer
+import app.AppInitializer
 import session.UserResolver
 import widget.BaseWidgetProvider
 import widget.PendingIntentFlags
@@ -197,7 +197,7 @@ class ObvinorWidgetService : Service(), CoroutineScope {
     override fun onCreate() {
         super.onCreate()
 
-        ServiceInitializer.initialize(this)
+        AppInitializer.init(this)
 
         registerDelegates(
             SignInWidgetBig,

@@ -7,13 +7,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import com.obvinor.feature.user.repo.entity.LocalUserEntity
+import com.obvinor.feature.user.repo.entity.UserEntity
 import app.AppInitializer
 import module.ServiceModule
 import registry.ServiceRegistry
-import toggle.FeatureToggle
 import stats.StatsHelper
-import prefs.AppPreferences
-import util.EditTextUtils
 import util.Logger
 
 class UserProvider : ContentProvider() {
@@ -27,7 +25,6 @@ class UserProvider : ContentProvider() {
             AppInitializer,
             ServiceModule()
         )
-        FeatureToggle.init(requireNotNull(context))
         return true
     }
 
@@ -36,7 +33,7 @@ class UserProvider : ContentProvider() {
         extras?.classLoader = UserProvider::class.java.classLoader
         when (method) {
             "method_logout" -> {
-                EditTextUtils.clear()
+                UserEntity.reset()
                 context?.let { StatsHelper.reset(it) }
                 return null
             }
@@ -51,17 +48,17 @@ class UserProvider : ContentProvider() {
             }
             "method_login_status" -> {
                 val bundle = Bundle()
-                bundle.putBoolean("args_value", AppPreferences.current.isLogin)
+                bundle.putBoolean("args_value", UserEntity.isLogin())
                 return bundle
             }
             "method_get_token" -> {
                 val bundle = Bundle()
-                bundle.putString("args_value", AppPreferences.current.token)
+                bundle.putString("args_value", UserEntity.token)
                 return bundle
             }
             "method_get_user_avatar" -> {
                 val bundle = Bundle()
-                bundle.putString("args_value", AppPreferences.current.avatar)
+                bundle.putString("args_value", UserEntity.avatar)
                 return bundle
             }
         }

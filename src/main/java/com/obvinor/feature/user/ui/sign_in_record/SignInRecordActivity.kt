@@ -20,7 +20,7 @@ import com.obvinor.feature.user.repo.pojo.SignInRecordInfo
 
 import theme.ThemeColors
 
-import util.DimensionUtils
+import com.obvinor.common.utils.DensityUtils
 
 import kotlin.math.ceil
 
@@ -45,10 +45,9 @@ class SignInRecordActivity : BaseActivity<ActivitySignInRecordBinding>() {
             setHasFixedSize(true)
             addItemDecoration(
                 SignInRecordDividerDecoration(
-                    DimensionUtils.dp2px(
-                        context,
+                    DensityUtils.dip2px(
                         10f
-                    ).toInt()
+                    )
                 )
             )
             adapter = this@SignInRecordActivity.adapter
@@ -67,7 +66,7 @@ class SignInRecordActivity : BaseActivity<ActivitySignInRecordBinding>() {
 
         override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             val holder = super.onCreateDefViewHolder(parent, viewType)
-            val statusTv = holder.itemView.findViewById<TextView>(R.id.tv_sign_record_status)
+            val statusTv = holder.itemView.findViewById<TextView>(R.id.tv_sign_record_status)!!
 
             // Size the status column to fit the longest status text
             if (statusWidth <= 0) {
@@ -88,13 +87,13 @@ class SignInRecordActivity : BaseActivity<ActivitySignInRecordBinding>() {
         }
 
         override fun convert(helper: BaseViewHolder, item: SignInRecordInfo) {
-            helper.itemView.findViewById<TextView>(R.id.tv_sign_record_date).text =
+            helper.itemView.findViewById<TextView>(R.id.tv_sign_record_date)!!.text =
                 item.signInDate
-            helper.itemView.findViewById<TextView>(R.id.tv_sign_record_time).text =
+            helper.itemView.findViewById<TextView>(R.id.tv_sign_record_time)!!.text =
                 item.signIntTime
 
-            val statusTv = helper.k<TextView>(R.id.tv_sign_record_status)
-            val statusIv = helper.k<AppCompatImageView>(R.id.iv_sign_record_status)
+            val statusTv = helper.getView<TextView>(R.id.tv_sign_record_status)
+            val statusIv = helper.getView<AppCompatImageView>(R.id.iv_sign_record_status)
 
             // Status 2 and 3 have their own icon and text; any other value, including unknown
             // ones, is shown as not signed.

@@ -19,10 +19,10 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import network.NetworkCalls
 import util.Logger
 import util.SignInUtils
 import util.getDateDiff
-import util.request
 
 class SignInRecordViewModel(application: Application) : BaseViewModel(application) {
 
@@ -45,7 +45,7 @@ class SignInRecordViewModel(application: Application) : BaseViewModel(applicatio
     // 手动移除第一条与当前签到时间相差不超过半小时的本地记录
     private val mergeWindowMillis: Long = 30 * 60 * 1000L
 
-    private val serverId: String? = AppPreferences.getUserInfo().serverId
+    private val serverId: String? = AppPreferences.currentUser?.serverId
 
     val recordsLiveData = MutableLiveData<List<SignInRecordInfo>>()
 
@@ -65,7 +65,7 @@ class SignInRecordViewModel(application: Application) : BaseViewModel(applicatio
         // The bounds may arrive in either order, so they are sorted before the query.
         val start = min(startTimeMillis, endTimeMillis)
         val end = max(startTimeMillis, endTimeMillis)
-        val list = getPreferenceStore().querySignInRecords(serverId, start, end).toMutableList()
+        val list = preferenceStore.querySignInRecords(serverId, start, end).toMutableList()
         var removed: SignInRecordEntity? = null
         // Only the first record within the window is dropped, even if several fall inside it.
         for (item in list) {
@@ -165,8 +165,8 @@ class SignInRecordViewModel(application: Application) : BaseViewModel(applicatio
 
     fun loadRecords() {
         viewModelScope.launch {
-            val data = getApplication<Application>().request {
-                getSessionStore().getSignInRecords(0, 30)
+            val data = NetworkCalls.execute(getApplication()) {
+                sessionStore.getSignInRecords(0, 30)
             } ?: return@launch
             // The merge runs off the main thread; the result is posted back on the launch context.
             val result = withContext(Dispatchers.IO) {

@@ -15,10 +15,10 @@ import com.obvinor.feature.user.databinding.ActivityFeedbackListBinding
 import com.obvinor.feature.user.repo.response.FeedbackListItem
 import com.obvinor.feature.user.repo.response.HttpFeedbackPage
 import com.obvinor.feature.user.ui.feedback.detail.FeedbackDetailActivity
-import de.getCompatColor
-import ra.MessageEvents
-import yb.ToastUtils
-import yb.ViewTintHelper
+import androidx.core.content.ContextCompat
+import com.obvinor.common.toast.ToastUtils
+import event.MessageEvents
+import utils.ViewTintHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -40,7 +40,7 @@ class FeedbackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
             adapter.setOnLoadMoreListener(::onLoadMoreRequested, binding.list)
             adapter.setOnItemClickListener(::onItemClick)
         }
-        viewModel.pageData.observe(this, ::onPageLoaded)
+        viewModel.pages.observe(this, ::onPageLoaded)
 
         MessageEvents
             .userNameChanges()
@@ -75,10 +75,10 @@ class FeedbackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
     }
 
     private fun loadPage(refresh: Boolean) {
-        viewModel.loadFeedbackList(refresh)
+        viewModel.refresh(refresh)
     }
 
-    private fun onPageLoaded(page: HttpFeedbackPage?) {
+    private fun onPageLoaded(page: HttpFeedbackPage<FeedbackListItem>?) {
         // The spinner and load-more state are reset before the error check, so a failed request
         // does not leave them running.
         binding.refreshLayout.isRefreshing = false
@@ -155,7 +155,7 @@ class FeedbackListActivity : BaseActivity<ActivityFeedbackListBinding>() {
                 tvListItemState.setText(issueStateTextRes)
                 ViewTintHelper.applyTint(
                     tvListItemState,
-                    getCompatColor(this@FeedbackListActivity, issueStateColor)
+                    ContextCompat.getColor(this@FeedbackListActivity, issueStateColor)
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.obvinor.feature.user.base.BaseViewModel
 import com.obvinor.feature.user.repo.response.FeedbackListItem
 import com.obvinor.feature.user.repo.response.HttpFeedbackPage
 import kotlinx.coroutines.launch
-import yb.fetchResult
+import network.NetworkCalls
 
 class FeedbackListViewModel(application: Application) : BaseViewModel(application) {
 
@@ -35,7 +35,7 @@ class FeedbackListViewModel(application: Application) : BaseViewModel(applicatio
         // Paging starts at 0; a load-more after page 0 requests page 1.
         pageIndex = if (refresh) 0 else pageIndex + 1
         viewModelScope.launch {
-            val page = fetchResult(getApplication()) {
+            val page = NetworkCalls.execute(getApplication()) {
                 sessionStore.getFeedbackList(pageIndex, PAGE_SIZE)
             }
             // The flag is cleared before publishing, so an observer reacting to the new page can

@@ -1,4 +1,4 @@
-package startup
+package app
 
 import android.content.Context
 import com.chibatching.kotpref.Kotpref
@@ -6,11 +6,11 @@ import com.chibatching.kotpref.gsonpref.gson
 import com.google.gson.Gson
 
 /**
- * Readies what a service reads before the app's screens have run: the account preferences
- * (Kotpref, with Gson for the stored user) on the application context.
+ * The app's start-up set-up that content providers and services need before Application.onCreate
+ * has run: the preferences (Kotpref, with Gson for stored objects) on the application context.
  */
-object ServiceInitializer {
-    fun initialize(context: Context) {
+object AppInitializer {
+    fun init(context: Context) {
         Kotpref.init(context.applicationContext)
         if (Kotpref.gson == null) Kotpref.gson = Gson()
     }

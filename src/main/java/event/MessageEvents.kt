@@ -1,0 +1,11 @@
+package event
+
+import androidx.lifecycle.LiveData
+import com.chibatching.kotpref.livedata.asLiveData
+import com.obvinor.feature.user.repo.entity.UserEntity
+
+/** Changes of the signed-in user that screens follow. */
+object MessageEvents {
+    /** The user name, now and on each change; null or blank once logged out. */
+    fun userNameChanges(): LiveData<String?> = UserEntity.asLiveData(UserEntity::userName)
+}
