@@ -31,9 +31,9 @@ class VideoPlayerActivity : AppCompatActivity() {
         player = SimpleExoPlayer.Builder(this).build()
         binding.playerView.player = player
         val mediaItem: MediaItem = MediaItem.fromUri(videoUri)
-        player?.i1(mediaItem)
-        player?.h()
-        player?.j()
+        player?.setMediaItem(mediaItem)
+        player?.prepare()
+        player?.play()
     }
 
     /**
@@ -49,7 +49,7 @@ class VideoPlayerActivity : AppCompatActivity() {
      * built.
      */
     override fun onPause() {
-        player?.f()
+        player?.pause()
         super.onPause()
     }
 }

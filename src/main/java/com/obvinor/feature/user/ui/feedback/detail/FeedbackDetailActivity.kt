@@ -81,7 +81,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
             dataList.run {
                 setHasFixedSize(true)
                 val dividerDrawable =
-                    DrawableUtils.getDrawable(this@FeedbackDetailActivity, R.drawable.ic_user_common_divider)
+                    ThemeColors.getDrawable(this@FeedbackDetailActivity, R.drawable.ic_user_common_divider)
                 val divider =
                     DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
                         if (dividerDrawable != null) {
@@ -105,7 +105,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
         }
 
         // Any null or blank string event closes this screen.
-        MessageEvents.stringEvent().observe(this@FeedbackDetailActivity) { info ->
+        MessageEvents.userNameChanges().observe(this@FeedbackDetailActivity) { info ->
             onMessageBlank(info)
         }
         
@@ -281,7 +281,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
                 }
                 updateTimeDisplay = dateFormat.format(item.updateTime)
                 if (isUser) {
-                    userName = viewModel.getUserName2()
+                    userName = viewModel.userName2
                 } else {
                     userName = getString(R.string.user_feedback_detail_comment_system_user_name)
                 }
@@ -299,7 +299,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
 
     /**
      * The adapter starts with no data. Row types map to layouts through the type value that
-     * FeedbackDetailItem.a returns.
+     * FeedbackDetailItem.getItemType returns.
      */
     inner class DetailAdapter: BaseMultiItemQuickAdapter<FeedbackDetailItem, BaseViewHolder>(null) {
 
@@ -370,7 +370,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
      * Because this is a data class, equals and hashCode use only type, and data is left out of
      * both.
      */
-    data class FeedbackDetailItem(val type: Int): z1.c {
+    data class FeedbackDetailItem(val type: Int): MultiItemEntity {
         var data: Any? = null
 
         constructor(type: Int, data: Any?) : this(type) {
@@ -381,7 +381,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
          * The adapter uses this value to choose the row layout, so it must be TYPE_CONTENT or
          * TYPE_COMMENT.
          */
-        override fun a(): Int = type
+        override fun getItemType(): Int = type
 
         companion object ItemCompanion {
             const val TYPE_CONTENT = 0
