@@ -7,7 +7,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.mimikkoui.guide.GuideActivity
 import com.obvinor.mimikkoui.pref.InitPref
-import com.sun.net.httpserver.HttpServer
+import com.obvinor.mimikkoui.commercial.SplashBannerServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
@@ -30,28 +29,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
-    private lateinit var server: HttpServer
+    private lateinit var server: SplashBannerServer
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/client/v3/mall/banners/splash") { exchange ->
-            val body = """{"code":0,"data":[{"id":"1","title":"春季","imageUrl":"http://127.0.0.1/a.png","path":"shop/1"}]}"""
-                .toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("obvinor.api.base", "http://127.0.0.1:${server.address.port}/")
+        server = SplashBannerServer()
     }
 
     // AppCompat keeps live activities in a static list that a later night-mode switch recreates.
     @After
     fun tearDown() {
         controllers.forEach { runCatching { it.destroy() } }
-        server.stop(0)
-        System.clearProperty("obvinor.api.base")
+        server.close()
     }
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent): T =

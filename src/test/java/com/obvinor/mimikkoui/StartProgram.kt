@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.mimikkoui.pref.InitPref
-import com.sun.net.httpserver.HttpServer
+import com.obvinor.mimikkoui.commercial.SplashBannerServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 
 /**
  * Starts the program under Robolectric: the activity the manifest gives for MAIN/LAUNCHER is
@@ -30,15 +29,7 @@ class StartProgram {
 
     @Test
     fun start() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/client/v3/mall/banners/splash") { exchange ->
-            val body = """{"code":0,"data":[{"id":"1","title":"Banner","imageUrl":"http://127.0.0.1/a.png","path":"shop/1"}]}"""
-                .toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
-        System.setProperty("obvinor.api.base", "http://127.0.0.1:${server.address.port}/")
+        val server = SplashBannerServer()
         InitPref.inited = true
         try {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -62,8 +53,7 @@ class StartProgram {
             println("Started ${info.name}")
             texts(activity.window.decorView).forEach { println(it) }
         } finally {
-            server.stop(0)
-            System.clearProperty("obvinor.api.base")
+            server.close()
         }
     }
 
