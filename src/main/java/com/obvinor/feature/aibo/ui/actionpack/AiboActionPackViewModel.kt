@@ -28,7 +28,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import pagination.Listing
+import paging.Listing
 import paging.pageKeyedPaging
 import repository.AiboRepository
 import repository.loadDutyActionPack

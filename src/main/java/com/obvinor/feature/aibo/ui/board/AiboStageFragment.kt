@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.NetworkState
+import paging.NetworkState
 import paging.pagedListAdapter
 import theme.themeColor
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pc.Listing
+import paging.Listing
 import rc.positionalPaging
 import we.AssetStorage
 import x8.DownloadState

@@ -15,7 +15,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.ui.download.AiboDownloadFragment
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import image.loadImage
-import network.NetworkState
+import paging.NetworkState
 import paging.pagedListAdapter
 import recycler.decorate
 import textview.applyTextStyle

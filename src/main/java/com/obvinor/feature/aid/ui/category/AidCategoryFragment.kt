@@ -12,7 +12,7 @@ import com.obvinor.feature.aid.databinding.AidCategoryFragmentBinding
 import com.obvinor.feature.aid.databinding.AidItemAidListBinding
 import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import listing.NetworkState
+import paging.NetworkState
 import navigation.HelpNavigations
 import theme.ThemeColors
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.obvinor.feature.aid.R
 import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.feature.aid.util.requestBody
-import listing.Listing
+import paging.Listing
 import paging.positionalPaging
 import remote.AidRemoteSource
 

@@ -15,7 +15,7 @@ import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import adapter.pagedListAdapter
 import navigation.HelpNavigation
-import network.NetworkState
+import paging.NetworkState
 import theme.ThemeColors
 
 class AidListFragment : ViewBindingFragment<AidListFragmentBinding>() {

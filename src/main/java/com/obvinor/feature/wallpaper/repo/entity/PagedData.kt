@@ -1,7 +1,7 @@
 package com.obvinor.feature.wallpaper.repo.entity
 
 import com.google.gson.annotations.SerializedName
-import result.PageResult2
+import paging.PageResult2
 
 /**
  * Page data parsed by Gson; rows defaults to an empty list when absent.

@@ -19,7 +19,7 @@ import com.obvinor.lib.megami.view.ViewBindingFragment
 import qe.ActivityHelper
 import image.PagingExecutor
 import nav.WallpaperCategoryDirections
-import network.NetworkState
+import paging.NetworkState
 
 class WallpaperCategoryFragment : ViewBindingFragment<WallpaperCategoryFragmentBinding>() {
 

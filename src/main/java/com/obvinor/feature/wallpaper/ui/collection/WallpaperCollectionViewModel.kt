@@ -6,7 +6,7 @@ import com.obvinor.feature.wallpaper.repo.entity.HttpResult
 import com.obvinor.feature.wallpaper.repo.entity.PagedData
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
 import executor.PagingExecutor
-import listing.Listing
+import paging.Listing
 import paging.positionalPaging
 import repository.WallpaperRepository
 

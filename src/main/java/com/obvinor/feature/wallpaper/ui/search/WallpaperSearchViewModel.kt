@@ -7,7 +7,7 @@ import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
 import nc.BaseView
 import nc.PagingExecutor
-import pc.Listing
+import paging.Listing
 import rc.positionalPaging
 
 class WallpaperSearchViewModel(application: Application) : AndroidViewModel(application) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.NetworkState
+import paging.NetworkState
 
 /**
  * Item-keyed paging source whose pages all come from mBlock; a null key asks for the first page.
@@ -44,7 +44,7 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
                 // LiveData.value may only be set on the main thread, so only mBlock itself moves
                 // to IO and the state updates stay on Main.
                 val result = withContext(Dispatchers.IO) { mBlock(params.key, params.requestedLoadSize) }
-                networkState.value = NetworkState.success()
+                networkState.value = NetworkState.loaded()
                 callback.onResult(result)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -66,7 +66,7 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
             try {
                 networkState.value = NetworkState.loading()
                 val result = withContext(Dispatchers.IO) { mBlock(params.key, params.requestedLoadSize) }
-                networkState.value = NetworkState.success()
+                networkState.value = NetworkState.loaded()
                 callback.onResult(result)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -84,8 +84,8 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
                 // The initial load ignores params.requestedInitialKey and always starts from a
                 // null key.
                 val result = withContext(Dispatchers.IO) { mBlock(null, params.requestedLoadSize) }
-                networkState.value = NetworkState.success()
-                initialState.value = NetworkState.success()
+                networkState.value = NetworkState.loaded()
+                initialState.value = NetworkState.loaded()
                 callback.onResult(result)
             } catch (e: Exception) {
                 e.printStackTrace()

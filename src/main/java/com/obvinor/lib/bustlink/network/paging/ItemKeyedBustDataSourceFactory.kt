@@ -1,12 +1,12 @@
 package com.obvinor.lib.bustlink.network.paging
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.DataSource
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
-import gi.f2_2
-import gi.w0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 import paging.Listing
 
 /**
@@ -15,17 +15,17 @@ import paging.Listing
  */
 class ItemKeyedBustDataSourceFactory<Key : Any, Value : Any>() : DataSource.Factory<Key, Value>() {
     lateinit var mKeyGetter: (value: Value) -> Key
-    var executor: w0_2 = f2_2.a
+    var executor: CoroutineScope = GlobalScope
     var fixedSize = false
-    lateinit var mRequest: suspend (param: Key, count: Int) -> List<Value>
+    lateinit var mRequest: suspend (param: Key?, count: Int) -> List<Value>
     val sourceLiveData = MutableLiveData<ItemKeyedBustDataSource<Key, Value>>()
 
     override fun create(): DataSource<Key, Value> {
         val source = ItemKeyedBustDataSource(
-            keyGetter = mKeyGetter,
-            executor = executor,
-            fixedSize = fixedSize,
-            request = mRequest
+            mKeyGetter = mKeyGetter,
+            mScope = executor,
+            mUseLoadBefore = fixedSize,
+            mBlock = mRequest
         )
         // postValue, not setValue, because create() may run off the main thread; observers see the
         // new source only after the main thread handles it.
@@ -40,11 +40,11 @@ class ItemKeyedBustDataSourceFactory<Key : Any, Value : Any>() : DataSource.Fact
         val livePagedList = this.toLiveData(config = builder.build())
         // switchMap follows the latest source, so the state stays tied to the current source after
         // invalidation.
-        val refreshState = Transformations.switchMap(sourceLiveData) {
+        val refreshState = sourceLiveData.switchMap {
             it.initialState
         }
-        val linkState = Transformations.switchMap(sourceLiveData) {
-            it.linkState
+        val linkState = sourceLiveData.switchMap {
+            it.networkState
         }
 
         val retry: () -> Unit = {
@@ -57,7 +57,7 @@ class ItemKeyedBustDataSourceFactory<Key : Any, Value : Any>() : DataSource.Fact
         }
         return Listing(
             pagedList = livePagedList,
-            linkState = linkState,
+            networkState = linkState,
             refreshState = refreshState,
             refresh = refresh,
             retry = retry

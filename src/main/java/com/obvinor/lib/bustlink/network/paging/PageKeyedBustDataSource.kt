@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import pc.NetworkState
+import paging.NetworkState
 import pc.PageResult
 
 /**

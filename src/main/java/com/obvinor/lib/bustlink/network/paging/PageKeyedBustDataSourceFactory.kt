@@ -1,13 +1,13 @@
 package com.obvinor.lib.bustlink.network.paging
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.DataSource
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
-import gi.CoroutineScope
-import gi.GlobalScope
-import pc.Listing
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import paging.Listing
 import pc.PageResult
 
 /**
@@ -18,7 +18,7 @@ class PageKeyedBustDataSourceFactory<Key : Any, Value : Any> : DataSource.Factor
 
     var retryEnabled: Boolean = false
 
-    private lateinit var mRequest: suspend (Key, Int) -> PageResult<Key, Value>
+    private lateinit var mRequest: suspend (Key?, Int) -> PageResult<Key, Value>
 
     private val scope: CoroutineScope = GlobalScope
 
@@ -27,7 +27,7 @@ class PageKeyedBustDataSourceFactory<Key : Any, Value : Any> : DataSource.Factor
     /**
      * 设置分页请求.
      */
-    fun request(block: suspend (Key, Int) -> PageResult<Key, Value>) {
+    fun request(block: suspend (Key?, Int) -> PageResult<Key, Value>) {
         mRequest = block
     }
 
@@ -42,13 +42,13 @@ class PageKeyedBustDataSourceFactory<Key : Any, Value : Any> : DataSource.Factor
         val livePagedList = this.toLiveData(pagedListConfig)
 
         // 整个列表的加载状态.
-        val refreshState = Transformations.switchMap(sourceLiveData) {
+        val refreshState = sourceLiveData.switchMap {
             it.initialLoadState
         }
 
         // 每次分段加载的状态.
-        val linkState = Transformations.switchMap(sourceLiveData) {
-            it.linkState
+        val linkState = sourceLiveData.switchMap {
+            it.loadState
         }
 
         val retry: () -> Unit = {
@@ -63,7 +63,7 @@ class PageKeyedBustDataSourceFactory<Key : Any, Value : Any> : DataSource.Factor
 
         return Listing(
             pagedList = livePagedList,
-            linkState = linkState,
+            networkState = linkState,
             refreshState = refreshState,
             refresh = refresh,
             retry = retry

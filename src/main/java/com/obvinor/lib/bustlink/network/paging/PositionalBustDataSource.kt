@@ -2,13 +2,13 @@ package com.obvinor.lib.bustlink.network.paging
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PositionalDataSource
-import gi.CoroutineScope
-import gi.Dispatchers
-import gi.GlobalScope
-import gi.launch
-import gi.withContext
-import pc.NetworkState
-import pc.PageResult2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import paging.NetworkState
+import paging.PageResult2
 
 class PositionalBustDataSource<T : Any>(
     private val mScope: CoroutineScope = GlobalScope,
@@ -34,19 +34,19 @@ class PositionalBustDataSource<T : Any>(
     }
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
-        mScope.launch(Dispatchers.e()) {
-            rangeState.value = NetworkState.Loading
-            initialState.value = NetworkState.Loading
+        mScope.launch(Dispatchers.Main) {
+            rangeState.value = NetworkState.loading()
+            initialState.value = NetworkState.loading()
 
             try {
-                val pageResult = withContext(Dispatchers.c()) {
+                val pageResult = withContext(Dispatchers.IO) {
                     mBlock(0, params.requestedLoadSize)
                 }
 
                 // States switch to Loaded before the callback delivers data, so observers see
                 // success before the list updates.
-                rangeState.value = NetworkState.Loaded
-                initialState.value = NetworkState.Loaded
+                rangeState.value = NetworkState.loaded()
+                initialState.value = NetworkState.loaded()
 
                 // The initial load always starts at position 0. totalCount tells Paging the full
                 // list size, which it uses to size placeholders and later ranges.
@@ -60,7 +60,7 @@ class PositionalBustDataSource<T : Any>(
                     loadInitial(params, callback)
                 }
 
-                val error = NetworkState.Error(exception)
+                val error = NetworkState.error(exception)
                 rangeState.value = error
                 initialState.value = error
 
@@ -69,15 +69,15 @@ class PositionalBustDataSource<T : Any>(
     }
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<T>) {
-        mScope.launch(Dispatchers.e()) {
+        mScope.launch(Dispatchers.Main) {
             try {
-                rangeState.value = NetworkState.Loading
+                rangeState.value = NetworkState.loading()
 
-                val pageResult = withContext(Dispatchers.c()) {
+                val pageResult = withContext(Dispatchers.IO) {
                     mBlock(params.startPosition, params.loadSize)
                 }
 
-                rangeState.value = NetworkState.Loaded
+                rangeState.value = NetworkState.loaded()
 
                 callback.onResult(pageResult.data)
             } catch (exception: Exception) {
@@ -87,7 +87,7 @@ class PositionalBustDataSource<T : Any>(
                     loadRange(params, callback)
                 }
 
-                rangeState.value = NetworkState.Error(exception)
+                rangeState.value = NetworkState.error(exception)
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.obvinor.lib.bustlink.network.paging
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.DataSource
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
-import gi.f2_2
-import gi.w0_2
-import pagination.Listing
-import pagination.PageResult2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import paging.Listing
+import paging.PageResult2
 
 class PositionalBustDataSourceFactory<T : Any> : DataSource.Factory<Int, T>() {
 
@@ -24,7 +24,7 @@ class PositionalBustDataSourceFactory<T : Any> : DataSource.Factory<Int, T>() {
         mRequest = block
     }
 
-    private val scope: w0_2 = f2_2.a
+    private val scope: CoroutineScope = GlobalScope
 
     /**
      * Paging calls this again after each invalidate, so each refresh yields a fresh source that
@@ -47,10 +47,10 @@ class PositionalBustDataSourceFactory<T : Any> : DataSource.Factory<Int, T>() {
         val pagedList = this.toLiveData(PagedList.Config.Builder().apply(config).build())
         //当前列表刷新状态
         val refreshState =
-            Transformations.switchMap(sourceLiveData) { it.getRangeState() }
+            sourceLiveData.switchMap { it.rangeState }
         //当前列表网络加载状态
         val networkState =
-            Transformations.switchMap(sourceLiveData) { it.getInitialState() }
+            sourceLiveData.switchMap { it.initialState }
         //刷新
         val refresh: () -> Unit = { sourceLiveData.value?.invalidate() }
         //重试

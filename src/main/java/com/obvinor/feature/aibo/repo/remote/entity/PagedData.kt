@@ -1,7 +1,7 @@
 package com.obvinor.feature.aibo.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import pc.PageResult2
+import paging.PageResult2
 
 /**
  * Page that accepts "rows" or "Items" and "total" or "Total" when parsing.

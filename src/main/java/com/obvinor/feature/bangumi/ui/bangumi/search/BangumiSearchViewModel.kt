@@ -7,7 +7,7 @@ import com.obvinor.feature.bangumi.R
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import netcall.requestData
 import pagingext.positionalPaging
-import pagingmodel.Listing
+import paging.Listing
 
 class BangumiSearchViewModel(application: Application) : AndroidViewModel(application) {
 

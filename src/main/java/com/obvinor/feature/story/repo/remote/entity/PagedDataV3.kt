@@ -1,7 +1,7 @@
 package com.obvinor.feature.story.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import result.PageResult
+import pc.PageResult
 
 class PagedDataV3<T>(
         code: String,

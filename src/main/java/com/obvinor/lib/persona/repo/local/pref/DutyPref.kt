@@ -3,19 +3,19 @@ package com.obvinor.lib.persona.repo.local.pref
 import com.chibatching.kotpref.KotprefModel
 import com.chibatching.kotpref.gsonpref.gsonNullablePref
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
-import persona.DialogTiming
-import persona.DialogTiming.AFTERNOON
-import persona.DialogTiming.EVENING
-import persona.DialogTiming.MORNING
-import persona.DialogTiming.NIGHT
+import timing.DialogTiming
+import timing.DialogTiming.AFTERNOON
+import timing.DialogTiming.EVENING
+import timing.DialogTiming.MORNING
+import timing.DialogTiming.NIGHT
 import persona.DutyStore
-import preferences.CustomPreferencesProvider
+import preferences.AppPreferencesProvider
 
 /**
  * Each time slot keeps its own Duty, stored as JSON under the DialogTiming enum name, so renaming
  * an enum constant orphans its saved value.
  */
-object DutyPref : KotprefModel(preferencesProvider = CustomPreferencesProvider()), DutyStore {
+object DutyPref : KotprefModel(preferencesProvider = AppPreferencesProvider()), DutyStore {
     override var dutyMorning by gsonNullablePref<Duty>(key = MORNING.name)
     override var dutyAfternoon by gsonNullablePref<Duty>(key = AFTERNOON.name)
     override var dutyEvening by gsonNullablePref<Duty>(key = EVENING.name)
@@ -26,10 +26,10 @@ object DutyPref : KotprefModel(preferencesProvider = CustomPreferencesProvider()
     /**
      * Resolved from the current time period on every read, so it can change between calls.
      */
-    override val currentDuty: Duty? get() = getDuty(DialogTiming.getTimePeriod())
+    override val currentDuty: Duty? get() = getDuty(DialogTiming.current())
 
     override fun updateCurrentDuty(persona: String, block: Duty.() -> Unit) {
-        updateDuty(DialogTiming.getTimePeriod(), persona, block)
+        updateDuty(DialogTiming.current(), persona, block)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.obvinor.lib.persona.repo.local.pref
 import com.chibatching.kotpref.KotprefModel
 import persona.CareerType
 import persona.LocalUserStore
-import preferences.CustomPreferencesProvider
+import preferences.AppPreferencesProvider
 import java.util.GregorianCalendar
 
 /**
@@ -11,7 +11,7 @@ import java.util.GregorianCalendar
  * @property kotprefName String
  * @property birthday Long
  */
-object LocalUserPref : KotprefModel(preferencesProvider = CustomPreferencesProvider()), LocalUserStore {
+object LocalUserPref : KotprefModel(preferencesProvider = AppPreferencesProvider()), LocalUserStore {
 
     override val kotprefName: String get() = "obvinor_sp_user_local"
 

@@ -2,9 +2,9 @@ package com.obvinor.lib.persona.repo.local.pref
 
 import com.chibatching.kotpref.KotprefModel
 import persona.PersonaDebugStore
-import preferences.CustomPreferencesProvider
+import preferences.AppPreferencesProvider
 
-object PersonaDebugPref : KotprefModel(preferencesProvider = CustomPreferencesProvider()), PersonaDebugStore {
+object PersonaDebugPref : KotprefModel(preferencesProvider = AppPreferencesProvider()), PersonaDebugStore {
 
     /**
      * Chance between 0 and 1; the default 0.25 means about one in four.

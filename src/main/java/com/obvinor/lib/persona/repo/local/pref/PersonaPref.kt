@@ -7,10 +7,10 @@ import com.chibatching.kotpref.gsonpref.gsonPref
 import com.chibatching.kotpref.livedata.asLiveData
 import com.obvinor.lib.persona.repo.local.entity.dto.AppReactionRecord
 import persona.PersonaStore
-import preferences.CustomPreferencesProvider
+import preferences.AppPreferencesProvider
 import java.util.UUID
 
-object PersonaPref : KotprefModel(preferencesProvider = CustomPreferencesProvider()), PersonaStore {
+object PersonaPref : KotprefModel(preferencesProvider = AppPreferencesProvider()), PersonaStore {
 
     override var persona by stringPref(key = "persona")
 

@@ -1,0 +1,6 @@
+package persona
+
+/** The user's career, stored by ordinal. */
+enum class CareerType {
+    SOHO
+}

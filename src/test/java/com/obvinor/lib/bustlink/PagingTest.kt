@@ -1,0 +1,57 @@
+package com.obvinor.lib.bustlink
+
+import android.os.Looper
+import androidx.lifecycle.Observer
+import androidx.paging.PagedList
+import com.obvinor.lib.bustlink.network.paging.PageKeyedBustDataSourceFactory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import paging.NetworkState
+import pc.PageResult
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PagingTest {
+
+    private class Page(override val data: List<String>, key: Int) : PageResult<Int, String> {
+        override val offset = key
+        override val totalCount = 3
+        override val previousPageKey: Int? = null
+        override val nextPageKey: Int? = if (key < 2) key + 1 else null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun failedFirstLoadReportsTheErrorAndRetryLoadsThePage() {
+        var fail = true
+        val factory = PageKeyedBustDataSourceFactory<Int, String>()
+        factory.request { key, _ ->
+            if (fail) error("offline")
+            Page(listOf("item${key ?: 0}"), key ?: 0)
+        }
+        val listing = factory.createPagedList { setPageSize(1).setEnablePlaceholders(false) }
+        var list: PagedList<String>? = null
+        var state: NetworkState? = null
+        listing.pagedList.observeForever(Observer { list = it })
+        listing.refreshState.observeForever(Observer { state = it })
+
+        idleUntil { state?.status == NetworkState.Status.FAILED }
+        assertEquals("offline", state?.throwable?.message)
+
+        fail = false
+        listing.retry()
+        idleUntil { state?.status == NetworkState.Status.SUCCESS && list?.isNotEmpty() == true }
+        assertEquals("item0", list!![0])
+    }
+}
