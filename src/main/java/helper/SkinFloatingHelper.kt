@@ -3,6 +3,7 @@ package helper
 import android.util.AttributeSet
 import android.widget.ImageView
 import skin.ResourceResolver
+import skin.readResourceIds
 import theme.ThemeColors
 
 /**
@@ -14,12 +15,7 @@ class SkinFloatingHelper(private val view: ImageView) {
     private var srcResId = 0
 
     fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val a = view.context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0)
-        try {
-            srcResId = a.getResourceId(0, 0)
-        } finally {
-            a.recycle()
-        }
+        srcResId = view.readResourceIds(attrs, ATTRS, defStyleAttr)[0]
         applySkin()
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
 import skin.ResourceResolver
+import skin.readResourceIds
 import theme.ThemeColors
 
 /**
@@ -16,12 +17,7 @@ class SkinViewHelper(private val view: View) {
     private var backgroundResId = 0
 
     fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val a = view.context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0)
-        try {
-            backgroundResId = a.getResourceId(0, 0)
-        } finally {
-            a.recycle()
-        }
+        backgroundResId = view.readResourceIds(attrs, ATTRS, defStyleAttr)[0]
         applySkin()
     }
 

@@ -4,6 +4,7 @@ import android.util.AttributeSet
 import android.widget.CompoundButton
 import androidx.core.widget.CompoundButtonCompat
 import skin.ResourceResolver
+import skin.readResourceIds
 import theme.ThemeColors
 
 /**
@@ -16,13 +17,9 @@ class SkinButtonHelper(private val view: CompoundButton) {
     private var buttonTintResId = 0
 
     fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val a = view.context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0)
-        try {
-            buttonResId = a.getResourceId(0, 0)
-            buttonTintResId = a.getResourceId(1, 0)
-        } finally {
-            a.recycle()
-        }
+        val ids = view.readResourceIds(attrs, ATTRS, defStyleAttr)
+        buttonResId = ids[0]
+        buttonTintResId = ids[1]
         applySkin()
     }
 

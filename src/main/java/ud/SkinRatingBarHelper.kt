@@ -3,6 +3,7 @@ package ud
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import skin.ResourceResolver
+import skin.readResourceIds
 import theme.ThemeColors
 
 /**
@@ -13,12 +14,7 @@ open class SkinRatingBarHelper(private val view: ProgressBar) {
     private var progressResId = 0
 
     open fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val a = view.context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0)
-        try {
-            progressResId = a.getResourceId(0, 0)
-        } finally {
-            a.recycle()
-        }
+        progressResId = view.readResourceIds(attrs, ATTRS, defStyleAttr)[0]
         applySkin()
     }
 

@@ -3,6 +3,7 @@ package ud
 import android.util.AttributeSet
 import android.widget.SeekBar
 import skin.ResourceResolver
+import skin.readResourceIds
 import theme.ThemeColors
 
 /**
@@ -14,12 +15,7 @@ class SkinSeekBarHelper(private val view: SeekBar) : SkinRatingBarHelper(view) {
     private var thumbResId = 0
 
     override fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val a = view.context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0)
-        try {
-            thumbResId = a.getResourceId(0, 0)
-        } finally {
-            a.recycle()
-        }
+        thumbResId = view.readResourceIds(attrs, ATTRS, defStyleAttr)[0]
         super.loadFromAttributes(attrs, defStyleAttr)
     }
 

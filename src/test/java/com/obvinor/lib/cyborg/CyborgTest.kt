@@ -82,6 +82,15 @@ class CyborgTest {
     }
 
     @Test
+    fun startedCyborgTurnsSystemBroadcastsIntoReactions() {
+        Cyborg.startUp(context)
+        context.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_POWER_CONNECTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Cyborg.EventNames.CHARGING, Cyborg.reactionLiveData.value?.name)
+        Cyborg.shutDown(context)
+    }
+
+    @Test
     fun lastPriorityIsStoredAndAnswered() {
         call(CyborgProvider.ACTION_SET_LAST_PRIORITY, Bundle().apply { putInt(CyborgProvider.KEY_VALUE, 3) })
         assertEquals(3, call(CyborgProvider.ACTION_GET_LAST_PRIORITY, Bundle())!!.getInt(CyborgProvider.KEY_VALUE))
