@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-import startup.ServiceInitializer
-import user.UserResolver
+import app.AppInitializer
+import session.UserResolver
 import widget.BaseWidgetProvider
 import widget.PendingIntentFlags
 
@@ -197,7 +197,7 @@ class ObvinorWidgetService : Service(), CoroutineScope {
     override fun onCreate() {
         super.onCreate()
 
-        ServiceInitializer.initialize(this)
+        AppInitializer.init(this)
 
         registerDelegates(
             SignInWidgetBig,
@@ -239,7 +239,7 @@ class ObvinorWidgetService : Service(), CoroutineScope {
                     // A signed delegate, or a request with no ids, refreshes every instance and
                     // then each paired provider; otherwise only the listed ids are updated. Paired
                     // classes with no registered delegate are skipped.
-                    if (delegate.isSigned || newWidgetIds.isNullOrEmpty()) {
+                    if (delegate.isSigned || newWidgetIds == null || newWidgetIds.isEmpty()) {
                         delegate.updateAllWidgets(this@ObvinorWidgetService, user)
 
                         // 更新关联
