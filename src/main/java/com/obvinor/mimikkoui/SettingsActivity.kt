@@ -13,28 +13,27 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.obvinor.feature.user.ui.deregister.DeregisterActivity
 import com.obvinor.lib.cyborg.Cyborg
+import com.obvinor.lib.cyborg.renderer.IBusRenderer
 import com.obvinor.mimikkoui.guide.fragments.AgreementFragment
 import com.obvinor.mimikkoui.guide.fragments.PrivicyFragment
 import coroutines.CoroutineDispatchers
 import coroutines.CoroutineLaunchers
-import feature.FeatureToggle
-import frame.FrameRateConfig
+import config.FeatureToggle
 import tutorial.BackPressGuard
 import qe.ActivityHelper
+import qe.getThemeDelegate
 import upgrade.UpgradeChecker
 import util.BatteryOptimiseHelper
 
 class SettingsActivity : AppCompatActivity() {
 
-    override fun getDelegate(): AppCompatDelegate = getThemeDelegate(this)
+    override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
 
     override fun onBackPressed() {
         // The guard gets the first chance at the back press; when it reports handled, the default
@@ -108,18 +107,18 @@ class SettingsActivity : AppCompatActivity() {
             findPreference<ListPreference>(getString(R.string.cyborg_key_frame_rate))?.let {
                 // Tagging the row with a fixed view id lets findTargetView locate it for the
                 // tutorial. The same is done for the permissions row.
-                it.viewId = R.id.settings_frame_rate
+                it.setViewId(R.id.settings_frame_rate)
                 it.onPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
                     override fun onPreferenceChange(
-                        preference: Preference?,
+                        preference: Preference,
                         newValue: Any?
                     ): Boolean {
                         // An unknown value falls back to an unlimited frame rate
-                        Cyborg.Store.setFrameRate(
+                        Cyborg.Store.frameRate = (
                             runCatching {
-                                FrameRateConfig.FrameRate.valueOf(newValue.toString())
+                                IBusRenderer.FrameRate.valueOf(newValue.toString())
                             }.getOrElse {
-                                FrameRateConfig.FrameRate.UN_LIMIT
+                                IBusRenderer.FrameRate.UN_LIMIT
                             }
                         )
                         // Returning true lets the preference store the chosen value even when the
@@ -140,7 +139,7 @@ class SettingsActivity : AppCompatActivity() {
                 }
             findPreference<Preference>(getString(R.string.app_key_app_permission))
                 ?.let {
-                    it.viewId = R.id.settings_permissions
+                    it.setViewId(R.id.settings_permissions)
                 }
             findPreference<Preference>(getString(R.string.app_key_about))
                 ?.let {
@@ -180,7 +179,7 @@ class SettingsActivity : AppCompatActivity() {
                 }
         }
 
-        override fun getHostActivity(): Activity? = activity
+        override fun provideActivity(): Activity? = activity
 
         /**
          * The lookup goes through the preference list, so it finds only rows that currently have a
@@ -200,13 +199,13 @@ class SettingsActivity : AppCompatActivity() {
 
         override fun getBackButtonView(): View? {
             // The action bar serves as the back button target because it holds the up arrow.
-            return getHostActivity()?.findViewById(R.id.settings_action_bar)
+            return provideActivity()?.findViewById(R.id.settings_action_bar)
         }
 
         override fun onBackPressed() {
             // Back from the tutorial host is forwarded to the activity so it passes through the
             // same guard.
-            getHostActivity()?.onBackPressed()
+            provideActivity()?.onBackPressed()
         }
 
         override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -218,7 +217,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         fun openDeregister() {
-            startActivity(Intent(context, DeregisterActivity::class.java))
+            startActivity(Intent().setClassName(requireContext(), "com.obvinor.feature.user.ui.deregister.DeregisterActivity"))
         }
 
         override fun onPause() {
@@ -231,7 +230,7 @@ class SettingsActivity : AppCompatActivity() {
 
         override fun onResume() {
             super.onResume()
-            getHostActivity()?.setTitle(R.string.app_activity_title_settings)
+            provideActivity()?.setTitle(R.string.app_activity_title_settings)
 
             // An upgrade check starts on every resume, and its result reaches the summary through
             // the upgradeState observer.
@@ -249,7 +248,7 @@ class SettingsActivity : AppCompatActivity() {
             // The options menu, and with it the deregister entry, appears only when the feature
             // toggle is enabled.
             setHasOptionsMenu(FeatureToggle.isEnabled())
-            viewModel.attachHost(this)
+            viewModel.setHost(this)
             // The observer is bound to the view lifecycle, so it stops when the view is destroyed
             // and is not duplicated when the view is recreated.
             UpgradeChecker.upgradeState().observe(viewLifecycleOwner, Observer {
@@ -268,7 +267,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         private fun showTutorial() {
-            viewModel.launchTutorial("settings", 1)
+            viewModel.showGuide("settings", 1)
         }
     }
 }
