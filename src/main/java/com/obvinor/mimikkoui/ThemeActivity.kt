@@ -6,10 +6,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.appcompat.widget.Toolbar
 import com.obvinor.mimikkoui.ui.theme.ThemeFragment
 import qe.ActivityHelper
+import qe.getThemeDelegate
 
 /**
  * 主题页面 Activity。
@@ -21,14 +21,14 @@ class ThemeActivity : AppCompatActivity() {
      * Activity.
      */
     override fun getDelegate(): AppCompatDelegate {
-        return getThemeDelegate(this)
+        return getThemeDelegate()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.theme_activity)
         // Runs after setContentView, so the helper works on the inflated layout.
-        ActivityHelper.setup(this)
+        ActivityHelper.setUp(this)
         setSupportActionBar(findViewById<Toolbar>(R.id.theme_action_bar))
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)

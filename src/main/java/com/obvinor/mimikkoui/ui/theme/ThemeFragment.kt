@@ -13,7 +13,7 @@ import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.mimikkoui.databinding.ThemeFragmentBinding
 import com.obvinor.mimikkoui.theme.databinding.ThemeListItemBinding
 import kotlinx.coroutines.launch
-import theming.ThemeManager
+import qe.ThemeManager
 import themes.ThemeItem
 
 /**
@@ -34,7 +34,7 @@ class ThemeFragment : ViewBindingFragment<ThemeFragmentBinding>() {
             // Launched in the view model's scope so applying a theme is not cancelled if the view
             // is destroyed mid-apply.
             onItemClick { _, _, item, _ ->
-                viewModel.viewModelScope.launch { ThemeManager.applyTheme(item.themeType()) }
+                viewModel.viewModelScope.launch { ThemeManager.switchTheme(item.themeType()) }
             }
         }
     }
