@@ -9,12 +9,19 @@ import com.obvinor.feature.user.repo.response.HttpResult
 import com.obvinor.feature.user.repo.response.SignInRecordWrap
 import com.obvinor.feature.user.repo.response.UserInfo
 import oc.ApiClient
+import com.obvinor.feature.user.repo.form.OAuthLoginForm
+import com.obvinor.feature.user.repo.response.User
 import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
+import za.LoginRequest
+import za.RegisterRequest
 
 /**
  * 账号服务端的客户端：用户信息与头像。会话（token、用户ID）保存在 [sessionStore]。
@@ -52,4 +59,78 @@ interface AccountApi {
         @Query("page") page: Int,
         @Query("size") size: Int
     ): HttpResult<SignInRecordWrap>
+
+    @GET("client/user/GetUserInfo")
+    suspend fun getUserInfo(): HttpResult<HttpResponseV2<UserInfo>>
+
+    @POST("client/user/Register")
+    suspend fun register(@Body request: RegisterRequest): HttpResult<User>
+
+    @POST("client/user/Login")
+    suspend fun loginWithRequest(@Body request: LoginRequest): HttpResult<User>
+
+    @GET("client/user/SendLoginCode")
+    suspend fun sendLoginCode(@Query("account") account: String): HttpResult<Any>
+
+    @GET("client/user/SendResetCode")
+    suspend fun sendResetCode(@Query("account") account: String): HttpResult<Any>
+
+    @GET("client/user/SendRegisterCode")
+    suspend fun sendRegisterCode(@Query("account") account: String): HttpResult<Any>
+
+    @FormUrlEncoded
+    @POST("client/user/LoginByCode")
+    suspend fun loginByCode(
+        @Field("account") account: String,
+        @Field("code") code: String,
+        @Field("type") type: Int
+    ): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/RegisterByCode")
+    suspend fun registerByCode(
+        @Field("account") account: String,
+        @Field("code") code: String,
+        @Field("type") type: Int
+    ): HttpResult<User>
+
+    @POST("client/user/OAuthLogin")
+    suspend fun oauthLogin(@Body form: OAuthLoginForm): HttpResult<User>
+
+    @POST("client/user/OAuthLoginOrBind")
+    suspend fun oauthLoginOrBind(@Body form: OAuthLoginForm): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/BindThirdParty")
+    suspend fun bindThirdParty(
+        @Field("type") type: String,
+        @Field("openid") openId: String,
+        @Field("accesstoken") accessToken: String,
+        @Field("qqname") qqName: String,
+        @Field("wxname") wxName: String,
+        @Field("bilibiliname") bilibiliName: String,
+        @Field("unionid") unionId: String
+    ): HttpResult<Any>
+
+    @FormUrlEncoded
+    @POST("client/user/ResetPasswordByEmail")
+    suspend fun resetPasswordByEmail(
+        @Field("email") email: String,
+        @Field("code") code: String,
+        @Field("password") password: String
+    ): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/ResetPasswordByPhone")
+    suspend fun resetPasswordByPhone(
+        @Field("phone") phone: String,
+        @Field("code") code: String,
+        @Field("password") password: String
+    ): HttpResult<User>
+
+    @GET("client/user/SendEmailCode")
+    suspend fun sendEmailCode(@Query("email") email: String): HttpResult<Any>
+
+    @GET("client/user/SendPhoneCode")
+    suspend fun sendPhoneCode(@Query("phone") phone: String): HttpResult<Any>
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.KotprefModel
 import com.chibatching.kotpref.gsonpref.gsonNullablePref
+import com.obvinor.feature.user.repo.entity.UserEntity
+import com.obvinor.feature.user.repo.entity.UserEntityModel
 import com.obvinor.feature.user.repo.response.User
 
 /**
@@ -30,5 +32,20 @@ object AppPreferences : KotprefModel() {
      */
     fun load(context: Context) {
         Kotpref.init(context.applicationContext)
+    }
+
+    /**
+     * The signed-in user's profile, token and bound accounts, as the user screens keep them.
+     */
+    val userEntity: UserEntityModel
+        get() = UserEntity
+
+    fun store(): UserEntityModel = UserEntity
+
+    /**
+     * Remembers an account that logged in on this device; the login screen offers it again.
+     */
+    fun saveAccount(account: String) {
+        UserEntity.logedRecord.add(account)
     }
 }

@@ -12,10 +12,9 @@ import com.obvinor.feature.user.databinding.ActivityFindPasswordBinding
 import com.obvinor.feature.user.repo.response.User
 import com.obvinor.feature.user.ui.login.LoginActivity
 import theme.ThemeColors
-import manager.FeatureToggle
+import account.AppPreferences
 import toast.ToastUtils
 import util.EditTextUtils
-import util.StringUtils
 
 class FindPasswordActivity : BaseActivity<ActivityFindPasswordBinding>() {
 
@@ -58,26 +57,26 @@ class FindPasswordActivity : BaseActivity<ActivityFindPasswordBinding>() {
     }
 
     private fun observeViewModel() {
-        findPasswordViewModel.tokenLiveData.observe(this) { token ->
-            binding.cardView.visibility = if (StringUtils.isNotEmpty(token)) View.VISIBLE else View.GONE
+        findPasswordViewModel.getTokenLiveData().observe(this) { token ->
+            binding.cardView.visibility = if (!token.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
-        findPasswordViewModel.userNameLiveData.observe(this) { userName ->
+        findPasswordViewModel.getUserNameLiveData().observe(this) { userName ->
             binding.accountLayout.setContentText(userName ?: "")
         }
         // Only the source matching the type is observed, so the other value never overwrites the
         // field.
         if (isPhoneType()) {
-            findPasswordViewModel.phoneLiveData.observe(this) { phone ->
+            findPasswordViewModel.getPhoneLiveData().observe(this) { phone ->
                 binding.wayLayout.setContentText(phone ?: "")
             }
         } else {
-            findPasswordViewModel.emailLiveData.observe(this) { email ->
+            findPasswordViewModel.getEmailLiveData().observe(this) { email ->
                 binding.wayLayout.setContentText(email ?: "")
             }
         }
         // The countdown starts only on a true result, so a failed send leaves the button clickable
         // for a retry.
-        findPasswordViewModel.successLiveData.observe(this) {
+        findPasswordViewModel.getSuccessLiveData().observe(this) {
             if (it) {
                 ToastUtils.show(this, R.string.user_send_verify_code_success_tip)
                 countDownTimer.start()
@@ -85,20 +84,20 @@ class FindPasswordActivity : BaseActivity<ActivityFindPasswordBinding>() {
         }
         // Any emitted user ends this screen. Without a token only a toast is shown; with one, the
         // session is logged out and login is opened, so the new password must be used to sign in.
-        findPasswordViewModel.userLiveData.observe(this) { user: User? ->
-            val token = findPasswordViewModel.tokenLiveData.value
+        findPasswordViewModel.getUserLiveData().observe(this) { user: User? ->
+            val token = findPasswordViewModel.getTokenLiveData().value
             if (token.isNullOrEmpty()) {
                 ToastUtils.show(this, R.string.user_security_find_password_not_login_success_tip)
             } else {
                 ToastUtils.show(this, R.string.user_security_find_password_logined_success_tip)
-                FeatureToggle.Companion.logout()
+                AppPreferences.saveUser(null)
                 startActivity(Intent(this, LoginActivity::class.java))
             }
             finish()
         }
         // An empty token finishes the screen only for types 1300 and 1301; types 1302 and others
         // stay open without a token.
-        findPasswordViewModel.tokenLiveData.observe(this) { token ->
+        findPasswordViewModel.getTokenLiveData().observe(this) { token ->
             if (token.isNullOrEmpty()) {
                 if (isNeedFinish()) {
                     finish()
@@ -112,9 +111,9 @@ class FindPasswordActivity : BaseActivity<ActivityFindPasswordBinding>() {
             return
         }
         if (isPhoneType()) {
-            findPasswordViewModel.sendPhoneCode(way)
+            findPasswordViewModel.sendPhoneCode(way ?: "")
         } else {
-            findPasswordViewModel.sendEmailCode(way)
+            findPasswordViewModel.sendEmailCode(way ?: "")
         }
     }
 

@@ -9,8 +9,8 @@ import com.obvinor.feature.user.base.BaseViewModel
 import com.obvinor.feature.user.repo.entity.UserEntity
 import com.obvinor.feature.user.repo.response.User
 import kotlinx.coroutines.launch
-import wa.AppPreferences
-import yb.EditTextUtils
+import account.AppPreferences
+import util.EditTextUtils
 
 class FindPasswordViewModel(application: Application) : BaseViewModel(application) {
 
@@ -41,19 +41,19 @@ class FindPasswordViewModel(application: Application) : BaseViewModel(applicatio
         return successLiveData
     }
 
-    fun getEmailLiveData(): LiveData<String> {
+    fun getEmailLiveData(): LiveData<String?> {
         return emailLazy.value
     }
 
-    fun getUserNameLiveData(): LiveData<String> {
+    fun getUserNameLiveData(): LiveData<String?> {
         return userNameLazy.value
     }
 
-    fun getPhoneLiveData(): LiveData<String> {
+    fun getPhoneLiveData(): LiveData<String?> {
         return phoneLazy.value
     }
 
-    fun getTokenLiveData(): LiveData<String> {
+    fun getTokenLiveData(): LiveData<String?> {
         return tokenLazy.value
     }
 
@@ -64,7 +64,7 @@ class FindPasswordViewModel(application: Application) : BaseViewModel(applicatio
     fun resetPasswordByEmail(email: String, code: String, password: String) {
         viewModelScope.launch {
             val user = EditTextUtils.executeRequest(getApplication<Application>()) {
-                getSessionStore().resetPasswordByEmail(email, code, password)
+                sessionStore.resetPasswordByEmail(email, code, password)
             }
             if (user != null) {
                 // Runs inside viewModelScope, so setting value directly relies on that scope
@@ -77,7 +77,7 @@ class FindPasswordViewModel(application: Application) : BaseViewModel(applicatio
     fun resetPasswordByPhone(phone: String, code: String, password: String) {
         viewModelScope.launch {
             val user = EditTextUtils.executeRequest(getApplication<Application>()) {
-                getSessionStore().resetPasswordByPhone(phone, code, password)
+                sessionStore.resetPasswordByPhone(phone, code, password)
             }
             if (user != null) {
                 getUserLiveData().value = user
@@ -92,7 +92,7 @@ class FindPasswordViewModel(application: Application) : BaseViewModel(applicatio
     fun sendEmailCode(email: String) {
         viewModelScope.launch {
             val result = EditTextUtils.executeRequest(getApplication<Application>()) {
-                getSessionStore().sendEmailCode(email)
+                sessionStore.sendEmailCode(email)
             }
             if (result != null) {
                 getSuccessLiveData().value = true
@@ -103,7 +103,7 @@ class FindPasswordViewModel(application: Application) : BaseViewModel(applicatio
     fun sendPhoneCode(phone: String) {
         viewModelScope.launch {
             val result = EditTextUtils.executeRequest(getApplication<Application>()) {
-                getSessionStore().sendPhoneCode(phone)
+                sessionStore.sendPhoneCode(phone)
             }
             if (result != null) {
                 getSuccessLiveData().value = true

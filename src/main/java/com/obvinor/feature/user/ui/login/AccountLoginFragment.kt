@@ -32,7 +32,7 @@ class AccountLoginFragment : BaseFragment<FragmentLoginAccountBinding>() {
     private val viewModelDelegate: Lazy<LoginViewModel> = createViewModelLazy(
         LoginViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
     private val viewModel: LoginViewModel get() = viewModelDelegate.value
     private val TAG = " AccountLoginFragment "
@@ -54,9 +54,9 @@ class AccountLoginFragment : BaseFragment<FragmentLoginAccountBinding>() {
 
     private fun showForgetPasswordOptions() {
     val optionsBinding = DialogUserSecurityUnbindOptionsBinding.inflate(layoutInflater).apply {
-            title.setText(R.string.user_login_forget_password)
-            subtitle.setText(R.string.user_security_dialog_forget_pswd_subtitle)
-            option1.apply {
+            tvSecurityDialogTitle.setText(R.string.user_login_forget_password)
+            tvSecurityDialogSubtitle.setText(R.string.user_security_dialog_forget_pswd_subtitle)
+            tvSecurityDialogOption1.apply {
                 setText(R.string.user_security_dialog_forget_pswd_way_phone)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -68,7 +68,7 @@ class AccountLoginFragment : BaseFragment<FragmentLoginAccountBinding>() {
                 // which recovery way was picked.
                 setOnClickListener { openFindPassword(REQ_CODE_FIND_BY_PHONE) }
             }
-            option2.apply {
+            tvSecurityDialogOption2.apply {
                 setText(R.string.user_security_dialog_forget_pswd_way_email)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
@@ -163,7 +163,7 @@ class AccountLoginFragment : BaseFragment<FragmentLoginAccountBinding>() {
             attemptLogin()
         }
 
-        viewModel.oAuthRequired.observe(viewLifecycleOwner) { form ->
+        viewModel.oauthRequired.observe(viewLifecycleOwner) { form ->
             Logger.log(TAG, " LoginViewModel sOauthLoginIfNew ${form}")
             showOauthBindDialog(form)
         }

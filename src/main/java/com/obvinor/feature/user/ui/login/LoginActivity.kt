@@ -36,12 +36,11 @@ class LoginActivity : BaseActivity<ActivityLoginMainBinding>(), LoginViewModel.L
                     ?.also { partyType ->
                         viewModel.requestOAuthLoginOrBind(
                             OAuthLoginForm(
-                                partyType = partyType,
+                                type = partyType,
                                 openId = openId,
                                 accessToken = accessToken,
-                                sinaName = if (ThirdPartyType.isSina(partyType)) name else null,
                                 qqName = if (ThirdPartyType.isQq(partyType)) name else null,
-                                wechatName = if (ThirdPartyType.isWechat(partyType)) name else null,
+                                wxName = if (ThirdPartyType.isWechat(partyType)) name else null,
                                 unionId = unionId
                             )
                         )

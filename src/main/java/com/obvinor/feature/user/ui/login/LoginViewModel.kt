@@ -14,12 +14,12 @@ import com.obvinor.feature.user.repo.response.HttpResult
 import com.obvinor.feature.user.repo.response.User
 import kotlinx.coroutines.launch
 import sa.StatsHelper
-import sc.ErrorCodes
-import wa.AppPreferences
-import yb.EditTextUtils
+import com.obvinor.common.utils.network.ErrorCode
+import account.AppPreferences
+import util.EditTextUtils
 import util.Logger
-import yb.PasswordEncryptor
-import yb.ThirdPartyType
+import util.PasswordEncryptor
+import util.ThirdPartyType
 import za.LoginRequest
 import za.RegisterRequest
 
@@ -62,9 +62,9 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             // Only these three fields come from the register response; the token and profile are
             // left untouched.
             AppPreferences.userEntity.apply {
-                userName = user.userName
+                this.userName = user.userName
                 modifyUserName = user.modifyUserName
-                modifyPswd = user.isModifyPswd
+                isModifyPswd = user.isModifyPswd
             }
             registerSuccess.value = true
         }
@@ -190,7 +190,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    private fun notifyLoginType(type: Int) {
+    fun notifyLoginType(type: Int) {
         listener?.onLoginTypeChanged(type)
     }
 
@@ -241,7 +241,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 block = {
                     sessionStore.oauthLoginOrBind(payload)
                 }, onError = { code, _ ->
-                    if (code == ErrorCodes.Code.NO_USER.code) {
+                    if (code == ErrorCode.Error.NO_USER.code) {
                         oauthRequired.value = payload
                     }
                     false

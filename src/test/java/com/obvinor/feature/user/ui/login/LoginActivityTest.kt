@@ -1,0 +1,100 @@
+package com.obvinor.feature.user.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import account.AppPreferences
+import com.obvinor.feature.user.R
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("obvinor.api.base", server.url("/").toString())
+        AppPreferences.load(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("obvinor.api.base")
+        server.shutdown()
+    }
+
+    private fun Activity.view(id: Int): TextView = findViewById(id)!!
+
+    private fun openAccountLogin(): Activity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.view(R.id.btn_login_account).performClick()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun emptyFormShowsTheTipAndSendsNothing() {
+        val activity = openAccountLogin()
+        activity.view(R.id.tv_login_account_input).text = "  "
+        activity.view(R.id.btn_login_account_login).performClick()
+        assertEquals("账号和密码不能为空", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun accountLoginSavesTheUserAndFinishes() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"7","UserName":"neko","Token":"t0k"}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"Value":{}}}"""))
+        val activity = openAccountLogin()
+        activity.view(R.id.tv_login_account_input).text = "neko@example.com"
+        activity.view(R.id.tv_login_account_password).text = "abc"
+        activity.view(R.id.btn_login_account_login).performClick()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("t0k", AppPreferences.currentUser?.token)
+        val login = server.takeRequest()
+        assertEquals("/client/user/Login", login.path)
+        // The password travels as its MD5 digest only.
+        assertEquals("""{"Account":"neko@example.com","Password":"900150983cd24fb0d6963f7d28e17f72"}""", login.body.readUtf8())
+        assertEquals("/client/user/GetUserInfo", server.takeRequest().path)
+    }
+
+    @Test
+    fun failedLoginShowsTheServerMessageAndKeepsTheScreen() {
+        server.enqueue(MockResponse().setBody("""{"code":8,"msg":"wrong password"}"""))
+        AppPreferences.saveUser(null)
+        val activity = openAccountLogin()
+        activity.view(R.id.tv_login_account_input).text = "neko"
+        activity.view(R.id.tv_login_account_password).text = "x"
+        activity.view(R.id.btn_login_account_login).performClick()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (ShadowToast.getTextOfLatestToast() != null) break
+            Thread.sleep(20)
+        }
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast())
+        assertTrue(!activity.isFinishing)
+        assertNull(AppPreferences.currentUser)
+    }
+}
