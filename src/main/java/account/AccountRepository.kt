@@ -133,4 +133,61 @@ interface AccountApi {
 
     @GET("client/user/SendPhoneCode")
     suspend fun sendPhoneCode(@Query("phone") phone: String): HttpResult<Any>
+
+    @FormUrlEncoded
+    @POST("client/user/ChangePassword")
+    suspend fun changePassword(
+        @Field("oldPassword") oldPassword: String,
+        @Field("newPassword") newPassword: String
+    ): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/SetPassword")
+    suspend fun setPassword(@Field("password") password: String): HttpResult<Any>
+
+    @GET("client/user/SendUnbindPhoneCode")
+    suspend fun sendUnbindPhoneCode(@Query("phone") phone: String): HttpResult<Any>
+
+    @GET("client/user/SendUnbindEmailCode")
+    suspend fun sendUnbindEmailCode(@Query("email") email: String): HttpResult<Any>
+
+    @FormUrlEncoded
+    @POST("client/user/BindPhone")
+    suspend fun bindPhone(@Field("phone") phone: String, @Field("code") code: String): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/BindEmail")
+    suspend fun bindEmail(@Field("email") email: String, @Field("code") code: String): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/UnbindPhone")
+    suspend fun unbindPhone(@Field("phone") phone: String, @Field("code") code: String): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/UnbindEmail")
+    suspend fun unbindEmail(@Field("email") email: String, @Field("code") code: String): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/BindPhoneByType")
+    suspend fun bindPhoneByType(@Field("type") type: Int, @Field("phone") phone: String, @Field("code") code: String): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/BindEmailByType")
+    suspend fun bindEmailByType(@Field("type") type: Int, @Field("email") email: String, @Field("code") code: String): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/ChangePhone")
+    suspend fun changePhone(
+        @Field("oldPhone") oldPhone: String,
+        @Field("newPhone") newPhone: String,
+        @Field("code") code: String
+    ): HttpResult<User>
+
+    @FormUrlEncoded
+    @POST("client/user/ChangeEmail")
+    suspend fun changeEmail(
+        @Field("oldEmail") oldEmail: String,
+        @Field("newEmail") newEmail: String,
+        @Field("code") code: String
+    ): HttpResult<User>
 }

@@ -34,6 +34,15 @@ object EditTextUtils {
         return true
     }
 
+    fun isValidPhone(context: Context, phone: String?): Boolean = checkPhone(context, phone)
+
+    fun isValidEmail(context: Context, email: String?): Boolean = checkEmail(context, email)
+
+    fun checkFilled(context: Context, vararg inputs: String?): Boolean = checkNotEmpty(context, *inputs)
+
+    fun checkMatch(context: Context, password: String?, again: String?): Boolean =
+        checkPasswordSame(context, password, again)
+
     fun checkPhone(context: Context, phone: String?): Boolean =
         isValidPhone(phone) || fail(context, R.string.user_input_phone_error_tip)
 
@@ -54,6 +63,12 @@ object EditTextUtils {
      */
     suspend fun <T> safeRequest(app: Context, block: suspend () -> HttpResult<T>): T? =
         safeRequestWithError(app, block) { _, _ -> true }
+
+    suspend fun <T> request(app: Context, block: suspend () -> HttpResult<T>): T? =
+        safeRequest(app, block)
+
+    suspend fun <T> runRequest(app: Context, block: suspend () -> HttpResult<T>): T? =
+        safeRequest(app, block)
 
     suspend fun <T> executeRequest(app: Context, block: suspend () -> HttpResult<T>): T? =
         safeRequest(app, block)

@@ -14,7 +14,7 @@ import com.obvinor.feature.user.databinding.ActivityBindUnbindBinding
 import com.obvinor.feature.user.repo.response.User
 import theme.ThemeColors
 import toast.ToastUtils
-import validation.EditTextUtils
+import util.EditTextUtils
 
 class BindOrUnbindActivity : BaseActivity<ActivityBindUnbindBinding>() {
 

@@ -11,15 +11,15 @@ import com.obvinor.feature.user.repo.entity.UserEntity
 import com.obvinor.feature.user.repo.response.HttpResult
 import com.obvinor.feature.user.repo.response.User
 import kotlinx.coroutines.launch
-import wa.AppPreferences
-import yb.EditTextUtils
+import account.AppPreferences
+import util.EditTextUtils
 
 class BindOrUnbindViewModel(application: Application) : BaseViewModel(application) {
     val userLiveData = MutableLiveData<User>()
     val operationSucceeded = MutableLiveData<Boolean>()
 
     // Runs the request; on success records the update time and signals completion.
-    fun launchVoidRequest(requestBlock: suspend () -> HttpResult<Void>) {
+    fun launchVoidRequest(requestBlock: suspend () -> HttpResult<Any>) {
         viewModelScope.launch {
             EditTextUtils.runRequest(getApplication()) { requestBlock() }
                 ?.let {
@@ -66,54 +66,54 @@ class BindOrUnbindViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun sendPhoneCode(phone: String) {
-        launchVoidRequest { api.sendPhoneCode(phone) }
+        launchVoidRequest { sessionStore.sendPhoneCode(phone) }
     }
 
     fun sendEmailCode(email: String) {
-        launchVoidRequest { api.sendEmailCode(email) }
+        launchVoidRequest { sessionStore.sendEmailCode(email) }
     }
 
     fun sendUnbindPhoneCode(phone: String) {
-        launchVoidRequest { api.sendUnbindPhoneCode(phone) }
+        launchVoidRequest { sessionStore.sendUnbindPhoneCode(phone) }
     }
 
     fun sendUnbindEmailCode(email: String) {
-        launchVoidRequest { api.sendUnbindEmailCode(email) }
+        launchVoidRequest { sessionStore.sendUnbindEmailCode(email) }
     }
 
     fun bindPhone(phone: String, code: String) {
         launchUserRequest {
-            api.bindPhone(phone, code)
+            sessionStore.bindPhone(phone, code)
         }
     }
 
     fun bindEmail(email: String, code: String) {
         launchUserRequest {
-            api.bindEmail(email, code)
+            sessionStore.bindEmail(email, code)
         }
     }
 
     fun bindEmailByType(type: Int, email: String, code: String) {
         launchUserRequest {
-            api.bindEmailByType(type, email, code)
+            sessionStore.bindEmailByType(type, email, code)
         }
     }
 
     fun bindPhoneByType(type: Int, phone: String, code: String) {
         launchUserRequest {
-            api.bindPhoneByType(type, phone, code)
+            sessionStore.bindPhoneByType(type, phone, code)
         }
     }
 
     fun unbindPhone(phone: String, code: String) {
         launchUserRequest {
-            api.unbindPhone(phone, code)
+            sessionStore.unbindPhone(phone, code)
         }
     }
 
     fun unbindEmail(email: String, code: String) {
         launchUserRequest {
-            api.unbindEmail(email, code)
+            sessionStore.unbindEmail(email, code)
         }
     }
 
@@ -146,7 +146,7 @@ class BindOrUnbindViewModel(application: Application) : BaseViewModel(applicatio
      */
     fun changePhone(oldPhone: String, newPhone: String, code: String) {
         launchUserRequest {
-            api.changePhone(oldPhone, newPhone, code)
+            sessionStore.changePhone(oldPhone, newPhone, code)
         }
     }
 
@@ -156,7 +156,7 @@ class BindOrUnbindViewModel(application: Application) : BaseViewModel(applicatio
         code: String
     ) {
         launchUserRequest {
-            api.changeEmail(oldEmail, newEmail, code)
+            sessionStore.changeEmail(oldEmail, newEmail, code)
         }
     }
 }

@@ -12,11 +12,11 @@ import com.obvinor.feature.user.databinding.ActivitySetPasswordBinding
 import com.obvinor.feature.user.databinding.DialogUserSecurityUnbindOptionsBinding
 import com.obvinor.feature.user.ui.find_password.FindPasswordActivity
 import theme.ThemeColors
-import ua.ToastUtils
-import yb.EditTextUtils
-import yb.PasswordEncoder
-import yb.SpanUtils
-import yb.StringChecks
+import toast.ToastUtils
+import util.EditTextUtils
+import util.PasswordEncryptor
+import util.SpanUtils
+import util.StringChecks
 
 class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
     private val viewModel by viewModels<SetPasswordViewModel>()
@@ -90,7 +90,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
 
         // Only the old password is encoded. If the encoder returns null, the raw text is sent
         // instead.
-        val oldPswd = PasswordEncoder.instance.encode(oldPassword)
+        val oldPswd = PasswordEncryptor.encrypt(oldPassword)
         viewModel.changePassword(oldPswd ?: oldPassword, newPassword)
     }
 
@@ -104,24 +104,24 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
         ToastUtils.show(this, R.string.user_security_change_password_success_tip)
         // The setting-done flag is recorded only in setting mode, not when changing an existing
         // password.
-        if (isSettingPassword()) viewModel.setSettingDone(true)
+        if (isSettingPassword()) viewModel.updateModifyPswd(true)
         setResult(RESULT_OK)
         finish()
     }
 
     private fun observeViewModel() {
-        viewModel.tokenLiveData.observe(this) {
+        viewModel.liveToken.observe(this) {
             // A null or empty token means the session ended, so the screen closes without a
             // result.
             if (it.isNullOrEmpty()) finish()
         }
         // Either this emission or a userLiveData emission ends the screen as a success.
-        viewModel.passwordChanged.observe(this) { finishWithSuccess() }
-        viewModel.userLiveData.observe(this) {
+        viewModel.passwordModified.observe(this) { finishWithSuccess() }
+        viewModel.userLive.observe(this) {
             finishWithSuccess()
         }
-        viewModel.accountLiveData.observe(this) {
-            binding.accountLayout.contentText = it ?: ""
+        viewModel.userNameLive.observe(this) {
+            binding.accountLayout.setContentText(it ?: "")
         }
     }
 
@@ -129,8 +129,8 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
     private fun handleForgetPassword() {
         // Closing the dialog first keeps a second copy from stacking if it is shown again.
         dialog.dismiss()
-        val phone = viewModel.phoneLiveData.value
-        val email = viewModel.emailLiveData.value
+        val phone = viewModel.phoneNumLive.value
+        val email = viewModel.emailLive.value
         // If both phone and email are bound, the user chooses in the dialog. If only one is bound,
         // the matching flow opens directly. If neither is bound, a tip is shown.
         if (StringChecks.hasText(phone) && StringChecks.hasText(email)) {
@@ -157,16 +157,16 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
         // The account is read once, when the view is created, for the formatted title.
         val fullText = resources.getString(
             R.string.user_security_dialog_forget_pswd_title,
-            viewModel.accountLiveData.value
+            viewModel.userNameLive.value
         )
         // The formatted title is highlighted in the theme primary color.
-        optionsBinding.title.text = SpanUtils.instance.highlight(
+        optionsBinding.tvSecurityDialogTitle.text = SpanUtils.highlight(
             fullText,
             ThemeColors.getColor(this, R.color.megami_theme_primary)
         )
-        optionsBinding.subtitle.setText(R.string.user_security_dialog_forget_pswd_subtitle)
+        optionsBinding.tvSecurityDialogSubtitle.setText(R.string.user_security_dialog_forget_pswd_subtitle)
 
-        optionsBinding.option1.let {
+        optionsBinding.tvSecurityDialogOption1.let {
             it.setText(R.string.user_security_dialog_forget_pswd_way_phone)
             it.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.ic_user_login_forget_pswd_phone, 0, 0
@@ -176,7 +176,7 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
             }
         }
 
-        optionsBinding.option2.let {
+        optionsBinding.tvSecurityDialogOption2.let {
             it.setText(R.string.user_security_dialog_forget_pswd_way_email)
             it.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.ic_user_login_forget_pswd_email, 0, 0

@@ -12,9 +12,9 @@ import com.obvinor.feature.user.repo.response.User
 
 import kotlinx.coroutines.launch
 
-import wa.AppPreferences
+import account.AppPreferences
 
-import yb.EditTextUtils
+import util.EditTextUtils
 
 class SetPasswordViewModel(application: Application) : BaseViewModel(application) {
 
@@ -23,10 +23,10 @@ class SetPasswordViewModel(application: Application) : BaseViewModel(application
     /**
      * Created on first access, while phoneNumLive and emailLive bind at construction.
      */
-    val userNameLive by lazy { AppPreferences.userPrefs().asLiveData(UserEntity::userName) }
-    val liveToken by lazy { AppPreferences.userPrefs().liveToken }
-    val phoneNumLive = AppPreferences.userPrefs().asLiveData(UserEntity::phonenum)
-    val emailLive = AppPreferences.userPrefs().asLiveData(UserEntity::email)
+    val userNameLive by lazy { AppPreferences.store().asLiveData(UserEntity::userName) }
+    val liveToken by lazy { AppPreferences.store().liveToken }
+    val phoneNumLive = AppPreferences.store().asLiveData(UserEntity::phonenum)
+    val emailLive = AppPreferences.store().asLiveData(UserEntity::email)
     val userLive = MutableLiveData<User>()
 
     fun changePassword(oldPassword: String, newPassword: String) {
@@ -53,6 +53,6 @@ class SetPasswordViewModel(application: Application) : BaseViewModel(application
      * Writes straight to the preference without going through sessionStore.
      */
     fun updateModifyPswd(modify: Boolean) {
-        AppPreferences.userPrefs().modifyPswd = modify
+        AppPreferences.store().isModifyPswd = modify
     }
 }

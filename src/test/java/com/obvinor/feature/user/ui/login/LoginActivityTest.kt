@@ -7,12 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import account.AppPreferences
 import com.obvinor.feature.user.R
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import com.obvinor.feature.user.ui.AccountServerRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,19 +23,13 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private val server = MockWebServer()
+    @get:Rule
+    val account = AccountServerRule()
+    private val server get() = account.server
 
     @Before
     fun setUp() {
-        server.start()
-        System.setProperty("obvinor.api.base", server.url("/").toString())
         AppPreferences.load(ApplicationProvider.getApplicationContext())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("obvinor.api.base")
-        server.shutdown()
     }
 
     private fun Activity.view(id: Int): TextView = findViewById(id)!!
@@ -65,11 +59,7 @@ class LoginActivityTest {
         activity.view(R.id.tv_login_account_input).text = "neko@example.com"
         activity.view(R.id.tv_login_account_password).text = "abc"
         activity.view(R.id.btn_login_account_login).performClick()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (activity.isFinishing) break
-            Thread.sleep(20)
-        }
+        account.await { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("t0k", AppPreferences.currentUser?.token)
@@ -88,11 +78,7 @@ class LoginActivityTest {
         activity.view(R.id.tv_login_account_input).text = "neko"
         activity.view(R.id.tv_login_account_password).text = "x"
         activity.view(R.id.btn_login_account_login).performClick()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (ShadowToast.getTextOfLatestToast() != null) break
-            Thread.sleep(20)
-        }
+        account.await { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast())
         assertTrue(!activity.isFinishing)
         assertNull(AppPreferences.currentUser)
