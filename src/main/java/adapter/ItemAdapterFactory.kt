@@ -16,14 +16,14 @@ object ItemAdapterFactory {
     class Holder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
 
     class Builder<T, B : ViewBinding> {
-        internal var source: LiveData<List<T>>? = null
+        internal var source: LiveData<out List<T>?>? = null
         internal var create: ((LayoutInflater, ViewGroup) -> B)? = null
         internal var bind: ((Adapter<T, B>, Holder<B>, T, Int) -> Unit)? = null
         internal var click: ((Adapter<T, B>, Holder<B>, T, Int) -> Unit)? = null
         internal var longClick: ((Adapter<T, B>, Holder<B>, T, Int) -> Boolean)? = null
         internal var itemId: ((T) -> Long)? = null
 
-        fun items(data: LiveData<List<T>>) { source = data }
+        fun items(data: LiveData<out List<T>?>) { source = data }
         fun data(data: LiveData<List<T>>) = items(data)
         fun layout(factory: (LayoutInflater, ViewGroup) -> B) { create = factory }
         fun viewBinding(factory: (LayoutInflater, ViewGroup) -> B) = layout(factory)
@@ -44,7 +44,7 @@ object ItemAdapterFactory {
             setHasStableIds(builder.itemId != null)
             builder.source?.observe(owner) {
                 items.clear()
-                items.addAll(it)
+                items.addAll(it.orEmpty())
                 notifyDataSetChanged()
             }
         }

@@ -3,8 +3,9 @@ package com.obvinor.feature.aid
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import qe.ActivityHelper
 
 class AidActivity : AppCompatActivity() {
@@ -13,7 +14,7 @@ class AidActivity : AppCompatActivity() {
      * Delegate comes from getThemeDelegate so this screen takes the shared theme handling instead
      * of the default AppCompat delegate.
      */
-    override fun getDelegate(): AppCompatDelegate = getThemeDelegate(this)
+    override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +23,7 @@ class AidActivity : AppCompatActivity() {
 
         // The toolbar must exist in aid_activity; findViewById into a non-null Toolbar throws if
         // the id is absent.
-        val mToolbar: Toolbar = findViewById(R.id.aid_action_bar)
+        val mToolbar: Toolbar = ActivityCompat.requireViewById(this, R.id.aid_action_bar)
         setSupportActionBar(mToolbar)
         supportActionBar?.apply {
             setHomeButtonEnabled(true)

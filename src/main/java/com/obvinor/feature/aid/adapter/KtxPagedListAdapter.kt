@@ -11,7 +11,7 @@ import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.obvinor.feature.aid.util.setOnMultiClickListener
+import com.obvinor.feature.aid.util.setMultiClickListener
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -85,27 +85,27 @@ class KtxPagedListAdapter<T: Any> internal constructor(@LayoutRes private val la
      * the listeners from its previous bind.
      */
     override fun onBindViewHolder(holder: PagedListViewHolder, position: Int) {
-        getItem(position)?.let {
+        getItem(position)?.let { item ->
             // addIfAbsent keeps a holder listed once even though it is bound many times; it leaves
             // the list only on recycling.
             holders.addIfAbsent(holder)
-            mBinder(this, holder, it, position)
+            mBinder(this, holder, item, position)
             // With a double-click handler, single clicks go through the multi-click listener, and
             // mClick is only used there; a plain click listener is set only when no double-click
             // handler exists.
             mDoubleClick?.let { l ->
-                holder.itemView.setOnMultiClickListener { v, which ->
+                holder.itemView.setMultiClickListener { v, which ->
                     // which: 1 for a single click, 2 for a double click
                     when (which) {
-                        1 -> mClick?.invoke(this, v, it, position)
-                        2 -> l(this, v, it, position)
+                        1 -> mClick?.invoke(this, v, item, position)
+                        2 -> l(this, v, item, position)
                     }
                 }
             } ?: mClick?.let { l ->
-                holder.itemView.setOnClickListener { l(this, holder.itemView, it, position) }
+                holder.itemView.setOnClickListener { l(this, holder.itemView, item, position) }
             }
             mLongClick?.let { l ->
-                holder.itemView.setOnLongClickListener { l(this, holder.itemView, it, position) }
+                holder.itemView.setOnLongClickListener { l(this, holder.itemView, item, position) }
             }
         }
     }

@@ -51,11 +51,11 @@ public final class AidToolsItemBinding implements ViewBinding {
 
   @NonNull
   public static AidToolsItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return AidToolsItemBinding.inflateWithParent(inflater, null, false);
+    return AidToolsItemBinding.inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AidToolsItemBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static AidToolsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root keeps the parent's layout params; attaching
     // is done by hand below.

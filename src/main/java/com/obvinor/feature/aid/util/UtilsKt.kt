@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.obvinor.feature.aid.repo.remote.entity.HttpResult
 import com.obvinor.lib.gallery.loadScaled
-import gi.Dispatchers
-import gi.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import sc.HttpException
 import sc.requireSuccess
-import t1.c
-import x0.m
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 // Shows the list when the adapter is missing or has items, otherwise shows the empty view.
 private fun updateEmptyState(recyclerView: RecyclerView, empty: View) {
@@ -39,17 +40,17 @@ fun ImageView.loadImage(
     width: Int,
     height: Int,
     quality: Int = 50,
-    vararg transforms: m<Bitmap>
+    vararg transforms: Transformation<Bitmap>
 ) {
-    val transitionOptions = c.a_2(300).b(true).a()
+    val transitionOptions = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
 
     Glide.with(this).loadScaled(url, width, height, quality)
-        .D0(placeholder)
-        .l()
-        .C0(width, height)
-        .K1(k1.c.m(transitionOptions))
-        .V0(*transforms)
-        .p1(this)
+        .placeholder(placeholder)
+        .centerCrop()
+        .override(width, height)
+        .transition(DrawableTransitionOptions.with(transitionOptions))
+        .transform(*transforms)
+        .into(this)
 }
 
 // Counts clicks within the interval; reports the count when the interval passes or when maxTimes is reached.
@@ -111,15 +112,15 @@ fun Context.showToast(message: String?) {
 }
 
 // Returns the body of the request, or null after a request error (shown as a toast when the error asks for it).
-suspend fun <T> Context.requestBody(block: suspend () -> HttpResult<T>) = withContext(Dispatchers.e()) {
+suspend fun <T> Context.requestBody(block: suspend () -> HttpResult<T>) = withContext(Dispatchers.IO) {
     try {
-        // The request runs on the dispatcher passed to withContext, so the toast in the catch is
-        // shown from that context, not necessarily the main thread.
+        // The request runs on the dispatcher passed to withContext; the toast in the catch goes
+        // back to the main thread.
         val http = requireSuccess(block)
         http.body
     } catch (e: HttpException) {
         if (e.shouldShow())
-            showToast("[${e.code()}]${e.message}")
+            withContext(Dispatchers.Main) { showToast("[${e.code()}]${e.message}") }
         // Callers get null both for a failed request and for a successful one without a body.
         null
     }

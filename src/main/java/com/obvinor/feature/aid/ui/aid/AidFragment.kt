@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import c9.HelpNavigation
+import navigation.HelpNavigation
 import com.obvinor.feature.aid.R
 import com.obvinor.feature.aid.databinding.AidFragmentBinding
 import com.obvinor.feature.aid.databinding.AidItemAidListBinding
@@ -20,7 +20,7 @@ import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.feature.aid.util.loadImage
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import theme.ThemeColors
-import re.adapterOf
+import adapter.ItemAdapterFactory
 import z8.AidFeatures
 
 class AidFragment : ViewBindingFragment<AidFragmentBinding>() {
@@ -28,13 +28,13 @@ class AidFragment : ViewBindingFragment<AidFragmentBinding>() {
     private val viewModel by viewModels<AidViewModel>()
 
     private val typeAdapter by lazy {
-        adapterOf<AidTypeModel, AidItemAidListBinding> {
+        ItemAdapterFactory.itemAdapter<AidTypeModel, AidItemAidListBinding>(this) {
             items(viewModel.aidTypes)
-            itemView { inflater, parent -> AidItemAidListBinding.inflate(inflater, parent, false) }
-            binding { _, holder, item, _ ->
+            layout { inflater, parent -> AidItemAidListBinding.inflate(inflater, parent, false) }
+            binder { _, holder, item, _ ->
                 holder.binding.title.text = item.helpEntryTypeName
             }
-            click { _, _, item, _ ->
+            onClick { _, _, item, _ ->
                 val typeId = item.helpEntryTypeId
                 // Types without an id are not navigable, so their taps are ignored.
                 if(typeId != null) {
@@ -49,13 +49,13 @@ class AidFragment : ViewBindingFragment<AidFragmentBinding>() {
     }
 
     private val modelAdapter by lazy {
-        adapterOf<AidModel, AidItemAidListBinding> {
+        ItemAdapterFactory.itemAdapter<AidModel, AidItemAidListBinding>(this) {
             items(viewModel.aidList)
-            itemView { inflater, parent -> AidItemAidListBinding.inflate(inflater, parent, false) }
-            binding { _, holder, item, _ ->
+            layout { inflater, parent -> AidItemAidListBinding.inflate(inflater, parent, false) }
+            binder { _, holder, item, _ ->
                 holder.binding.title.text = item.question
             }
-            click { _, _, item, _ ->
+            onClick { _, _, item, _ ->
                 val question = item.question
                 // Entries without a question open nothing. A missing answer becomes an empty
                 // string.
@@ -89,7 +89,7 @@ class AidFragment : ViewBindingFragment<AidFragmentBinding>() {
 
         // The feedback entry is removed from the inflated menu when the feature is off, so its
         // handler in onOptionsItemSelected can never be reached.
-        if (AidFeatures.isFeedbackEnabled()()) {
+        if (AidFeatures.isFeedbackEnabled()) {
             menu.findItem(R.id.aid_nav_feedback)?.let { item ->
                 item.actionView?.setOnClickListener {
                     onOptionsItemSelected(item)
@@ -161,9 +161,9 @@ class AidFragment : ViewBindingFragment<AidFragmentBinding>() {
         // The banner loads at half the content width, a 2:1 box, so it is sized before layout
         // measures it. A missing or failed picture shows as transparent.
         binding.banner?.loadImage(model?.instructionPictureSource,
-            errorImage = android.R.color.transparent,
-            loadWidth = contentWidth,
-            loadHeight = contentWidth / 2,
+            placeholder = android.R.color.transparent,
+            width = contentWidth,
+            height = contentWidth / 2,
         )
     }
 

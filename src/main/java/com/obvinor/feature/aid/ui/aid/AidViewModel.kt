@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import repo.AidRemoteSource
+import com.obvinor.feature.aid.repo.remote.AidRemoteSource
 import com.obvinor.feature.aid.repo.remote.entity.AidModel
 import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.feature.aid.util.requestBody

@@ -1,6 +1,5 @@
 package com.obvinor.feature.aid.ui.category
 
-import adapter.pagedListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +12,8 @@ import com.obvinor.feature.aid.databinding.AidItemAidListBinding
 import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import listing.NetworkState
-import navigation.HelpNavigations
+import navigation.HelpNavigation
+import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import theme.ThemeColors
 
 class AidCategoryFragment : ViewBindingFragment<AidCategoryFragmentBinding>() {
@@ -40,8 +40,8 @@ class AidCategoryFragment : ViewBindingFragment<AidCategoryFragmentBinding>() {
      * the same adapter is reused across views.
      */
     private val pagingAdapter by lazy {
-        pagedListAdapter<AidTypeModel, AidItemAidListBinding> {
-            setData(viewModel.pagedList.pagedList)
+        KtxPagedListAdapter.Builder<AidTypeModel, AidItemAidListBinding>(this).apply {
+            data = viewModel.pagedList.pagedList
             setLayoutProvider { inflater, parent ->
                 AidItemAidListBinding
                     .inflate(inflater, parent, false)
@@ -49,18 +49,18 @@ class AidCategoryFragment : ViewBindingFragment<AidCategoryFragmentBinding>() {
             setItemsTheSame { old, new -> old.helpEntryTypeId == new.helpEntryTypeId }
             // Item ids are derived from the type id's hash, 0 when the id is missing
             setIdGetter { data -> data.helpEntryTypeId?.hashCode()?.toLong() ?: 0L }
-            setBinder { _, holder, data, _ ->
+            setBinder { holder, data, _ ->
                 holder.binding.title.text = data.helpEntryTypeName
             }
             // Items without a type id are not clickable, and no navigation happens when no
             // directions are returned for the id.
-            setClickListener { _, _, data, _ ->
+            setClickListener { _, data, _ ->
                 data.helpEntryTypeId?.let { typeId ->
-                    HelpNavigations.getDirections(typeId, data.helpEntryTypeName)
+                    HelpNavigation.aidList(typeId, data.helpEntryTypeName)
                         ?.let(findNavController()::navigate)
                 }
             }
-        }
+        }.build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

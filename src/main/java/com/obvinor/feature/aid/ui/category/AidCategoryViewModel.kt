@@ -7,7 +7,7 @@ import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.feature.aid.util.requestBody
 import listing.Listing
 import paging.positionalPaging
-import remote.AidRemoteSource
+import com.obvinor.feature.aid.repo.remote.AidRemoteSource
 
 class AidCategoryViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = AidRemoteSource()
@@ -16,8 +16,8 @@ class AidCategoryViewModel(application: Application) : AndroidViewModel(applicat
         // The request gets the start position and the number of items wanted; an empty response
         // throws so paging sees a failure.
         setRequest { position, itemWant ->
-            requestBody(application) {
-                repository.getHelpEntryTypeListPage(position, itemWant)
+            application.requestBody {
+                repository.fetchTypes(position, itemWant)
             } ?: throw RuntimeException("there is no data return")
         }
     }.toPaging {

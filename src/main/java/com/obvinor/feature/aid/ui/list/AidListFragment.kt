@@ -13,9 +13,8 @@ import com.obvinor.feature.aid.databinding.AidListFragmentBinding
 import com.obvinor.feature.aid.repo.remote.entity.AidModel
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import adapter.pagedListAdapter
 import navigation.HelpNavigation
-import network.NetworkState
+import listing.NetworkState
 import theme.ThemeColors
 
 class AidListFragment : ViewBindingFragment<AidListFragmentBinding>() {
@@ -27,30 +26,30 @@ class AidListFragment : ViewBindingFragment<AidListFragmentBinding>() {
      * the fragment has its view model.
      */
     private val adapter: KtxPagedListAdapter<AidModel, AidItemAidListBinding> by lazy {
-        pagedListAdapter {
-            data(viewModel.pagedList.pagedList)
-            layout { inflater, parent ->
+        KtxPagedListAdapter.Builder<AidModel, AidItemAidListBinding>(this).apply {
+            data = viewModel.pagedList.pagedList
+            setLayoutProvider { inflater, parent ->
                 AidItemAidListBinding.inflate(inflater, parent, false)
             }
-            itemsTheSame { oldItem, newItem ->
+            setItemsTheSame { oldItem, newItem ->
                 oldItem.helpEntryTypeId == newItem.helpEntryTypeId
             }
-            idGetter {
+            setIdGetter {
                 // Stable ids come from the type id's hash, so two distinct ids with the same hash
                 // share an id. Items with a null type id all map to 0.
                 it.helpEntryTypeId?.hashCode()?.toLong() ?: 0L
             }
-            binding { _, viewHolder, item, _ ->
+            setBinder { viewHolder, item, _ ->
                 viewHolder.binding.title.text = item.question
             }
-            click { _, _, item, _ ->
-                val question = item.question ?: return@click
+            setClickListener { _, item, _ ->
+                val question = item.question ?: return@setClickListener
                 // Navigation happens only when create returns non-null.
-                HelpNavigation.create(question, item.answer.orEmpty())?.let {
+                HelpNavigation.aidDetail(question, item.answer.orEmpty())?.let {
                     findNavController().navigate(it)
                 }
             }
-        }
+        }.build()
     }
 
     override fun createBinding(

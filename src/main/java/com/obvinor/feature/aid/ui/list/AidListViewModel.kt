@@ -2,7 +2,7 @@ package com.obvinor.feature.aid.ui.list
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import source.AidRemoteSource
+import com.obvinor.feature.aid.repo.remote.AidRemoteSource
 import com.obvinor.feature.aid.R
 import com.obvinor.feature.aid.repo.remote.entity.AidModel
 import com.obvinor.feature.aid.util.requestBody
@@ -20,7 +20,7 @@ internal class AidListViewModel(
   var typeId: String = ""
 
   val pagedList = positionalPaging<AidModel> {
-    request { position, pageSize ->
+    setRequest { position, pageSize ->
       application.requestBody {
         store.fetch(typeId, position, pageSize)
       } ?: throw RuntimeException("there is no data return")

@@ -23,13 +23,13 @@ internal class ToolsDetailFragment :
 
     // Set in onResume so the title is applied again whenever this screen returns to the
     // foreground, replacing any title set by another screen.
-    activity?.title = getString(args.data.titleResRaw)
+    activity?.title = getString(args.data.title)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
     // The image is set on each view creation and is never changed afterwards.
-    binding.detail.setImageResource(args.data.contentResRaw)
+    binding.detail.setImageResource(args.data.content)
   }
 }

@@ -10,10 +10,9 @@ import com.obvinor.feature.aid.R
 import com.obvinor.feature.aid.databinding.AidToolsFragmentBinding
 import com.obvinor.feature.aid.databinding.AidToolsItemBinding
 import com.obvinor.feature.aid.repo.local.entity.Tool
-import com.obvinor.lib.megami.view.ItemAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import directions.ToolsFragmentDirections
-import adapter.itemAdapter
+import adapter.ItemAdapterFactory
 
 class ToolsFragment : ViewBindingFragment<AidToolsFragmentBinding>() {
 
@@ -24,16 +23,16 @@ class ToolsFragment : ViewBindingFragment<AidToolsFragmentBinding>() {
     private val viewModel: ToolsViewModel by createViewModelLazy(
         ToolsViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
-    private val adapter: ItemAdapter<Tool, AidToolsItemBinding> by lazy {
+    private val adapter: ItemAdapterFactory.Adapter<Tool, AidToolsItemBinding> by lazy {
 
-        itemAdapter<Tool, AidToolsItemBinding> {
+        ItemAdapterFactory.itemAdapter<Tool, AidToolsItemBinding>(this) {
 
             items(viewModel.toolsLive)
 
-            inflater { inflater, parent ->
+            layout { inflater, parent ->
                 AidToolsItemBinding.inflate(inflater, parent, false)
             }
 
@@ -41,7 +40,7 @@ class ToolsFragment : ViewBindingFragment<AidToolsFragmentBinding>() {
             // showed text would otherwise keep its background for a tool without text.
             binder { _, holder, tool, _ ->
 
-                if (tool.textResRaw == null) {
+                if (tool.text == null) {
 
                     holder.binding.toolsItemBg.visibility = View.GONE
                     holder.binding.toolsItemTextWrap.visibility = View.GONE
@@ -50,10 +49,10 @@ class ToolsFragment : ViewBindingFragment<AidToolsFragmentBinding>() {
                     holder.binding.toolsItemBg.visibility = View.VISIBLE
                     holder.binding.toolsItemTextWrap.visibility = View.VISIBLE
 
-                    holder.binding.toolsItemText.setImageResource(tool.textResRaw)
+                    holder.binding.toolsItemText.setImageResource(tool.text)
                 }
 
-                holder.binding.toolsItemIc.setImageResource(tool.iconResRaw)
+                holder.binding.toolsItemIc.setImageResource(tool.icon)
             }
 
             onItemClick { _, _, tool, _ ->

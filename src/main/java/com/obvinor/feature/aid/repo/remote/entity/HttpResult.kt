@@ -1,7 +1,7 @@
 package com.obvinor.feature.aid.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import api.ApiResult
+import response.ApiResult
 
 /**
  * A missing "code" key leaves codeNum at 0, so code then reads "0".

@@ -1,7 +1,7 @@
 package com.obvinor.feature.aid.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import api.PageResult2
+import paging.PageResult2
 
 /**
  * Gson maps "rows", "page" and "total"; absent keys keep an empty list and zeros.

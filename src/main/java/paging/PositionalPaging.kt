@@ -1,0 +1,74 @@
+package paging
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import androidx.paging.PositionalDataSource
+import kotlinx.coroutines.runBlocking
+import listing.Listing
+import listing.NetworkState
+
+/**
+ * Paging by position: [setRequest] gets the first position and the number of rows wanted and
+ * returns that page; [toPaging] builds the [Listing] with the page size and prefetch distance.
+ */
+class PositionalPaging<T : Any> {
+
+    private lateinit var request: suspend (position: Int, count: Int) -> PageResult2<T>
+
+    fun setRequest(block: suspend (position: Int, count: Int) -> PageResult2<T>) {
+        request = block
+    }
+
+    private inner class Source(
+        val networkState: MutableLiveData<NetworkState>,
+        val refreshState: MutableLiveData<NetworkState>
+    ) : PositionalDataSource<T>() {
+
+        private fun load(position: Int, count: Int, initial: Boolean): List<T>? {
+            networkState.postValue(NetworkState.LOADING)
+            if (initial) refreshState.postValue(NetworkState.LOADING)
+            val state = try {
+                val page = runBlocking { request(position, count) }
+                networkState.postValue(NetworkState.LOADED)
+                if (initial) refreshState.postValue(NetworkState.LOADED)
+                return page.data
+            } catch (e: Exception) {
+                NetworkState.error(e.message)
+            }
+            networkState.postValue(state)
+            if (initial) refreshState.postValue(state)
+            return null
+        }
+
+        override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
+            // A failed first page shows as an empty list; a refresh asks again.
+            val position = params.requestedStartPosition
+            callback.onResult(load(position, params.requestedLoadSize, true).orEmpty(), position)
+        }
+
+        override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<T>) {
+            callback.onResult(load(params.startPosition, params.loadSize, false).orEmpty())
+        }
+    }
+
+    fun toPaging(block: PagedList.Config.Builder.() -> Unit): Listing<T> {
+        val sources = MutableLiveData<Source>()
+        val factory = object : DataSource.Factory<Int, T>() {
+            override fun create(): DataSource<Int, T> =
+                Source(MutableLiveData(), MutableLiveData()).also { sources.postValue(it) }
+        }
+        val config = PagedList.Config.Builder().setEnablePlaceholders(false).apply(block).build()
+        return Listing(
+            pagedList = LivePagedListBuilder(factory, config).build(),
+            networkState = sources.switchMap { it.networkState },
+            refreshState = sources.switchMap { it.refreshState },
+            refresh = { sources.value?.invalidate() }
+        )
+    }
+}
+
+fun <T : Any> positionalPaging(block: PositionalPaging<T>.() -> Unit): PositionalPaging<T> =
+    PositionalPaging<T>().apply(block)
