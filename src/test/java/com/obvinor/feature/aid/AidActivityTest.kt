@@ -11,6 +11,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import com.chibatching.kotpref.Kotpref
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +47,7 @@ class AidActivityTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
                 when {
+                    !request.path!!.contains("offset=0") -> """{"code":200,"body":{"rows":[],"total":1}}"""
                     request.path!!.startsWith("/client/help/types") -> types
                     request.path!!.startsWith("/client/help/entries") ->
                         """{"code":200,"body":{"rows":[{"Question":"How to sign in?","Answer":"Tap."}],"total":1}}"""
@@ -89,5 +92,29 @@ class AidActivityTest {
         val common = activity.findViewById<RecyclerView>(R.id.aid_common_list)!!
         waitFor { rowTexts(common).takeIf { it.isNotEmpty() } }
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.aid_category_list)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun opensATypeFromTheCategoriesAndThenTheAnswerOfItsQuestion() {
+        serve("""{"code":200,"body":{"rows":[{"HelpEntryTypeId":"t1","HelpEntryTypeName":"Account"}],"total":1}}""")
+        val activity = Robolectric.buildActivity(AidActivity::class.java, Intent(app, AidActivity::class.java)).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.aid_nav_category)
+        val rows = { activity.findViewById<RecyclerView>(R.id.aid_category_list)!!.let { l -> rowTexts(l).takeIf { it.isNotEmpty() }?.let { l } } }
+        assertEquals(listOf("Account"), rowTexts(waitFor(rows)!!))
+        assertEquals(app.getString(R.string.aid_title_category), activity.title)
+        waitFor(rows)!!.getChildAt(0).performClick()
+        val entries = waitFor { activity.findViewById<RecyclerView>(R.id.aid_list)?.let { l -> l.takeIf { rowTexts(it).isNotEmpty() } } }!!
+        assertEquals("Account", activity.title)
+        assertEquals(listOf("How to sign in?"), rowTexts(entries))
+        assertTrue(server.requestsSeen().first { it.contains("typeId") }.startsWith("/client/help/entries?typeId=t1&offset=0&"))
+        entries.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("How to sign in?", activity.findViewById<TextView>(R.id.aid_title)!!.text.toString())
+    }
+
+    private val seen = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private fun MockWebServer.requestsSeen(): List<String> {
+        while (true) seen += (takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) ?: break).path!!
+        return seen
     }
 }
