@@ -1,6 +1,8 @@
 package paging
 
-/** One page of rows from the server, with the number of rows there are in all. */
+/**
+ * One page of a list read by position: its items and the size of the whole list.
+ */
 interface PageResult2<T> {
     val data: List<T>
     val totalCount: Int

@@ -7,8 +7,6 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.paging.PositionalDataSource
 import kotlinx.coroutines.runBlocking
-import listing.Listing
-import listing.NetworkState
 
 /**
  * Paging by position: [setRequest] gets the first position and the number of rows wanted and
@@ -28,15 +26,15 @@ class PositionalPaging<T : Any> {
     ) : PositionalDataSource<T>() {
 
         private fun load(position: Int, count: Int, initial: Boolean): List<T>? {
-            networkState.postValue(NetworkState.LOADING)
-            if (initial) refreshState.postValue(NetworkState.LOADING)
+            networkState.postValue(NetworkState.loading())
+            if (initial) refreshState.postValue(NetworkState.loading())
             val state = try {
                 val page = runBlocking { request(position, count) }
-                networkState.postValue(NetworkState.LOADED)
-                if (initial) refreshState.postValue(NetworkState.LOADED)
+                networkState.postValue(NetworkState.loaded())
+                if (initial) refreshState.postValue(NetworkState.loaded())
                 return page.data
             } catch (e: Exception) {
-                NetworkState.error(e.message)
+                NetworkState.error(e)
             }
             networkState.postValue(state)
             if (initial) refreshState.postValue(state)
@@ -65,7 +63,9 @@ class PositionalPaging<T : Any> {
             pagedList = LivePagedListBuilder(factory, config).build(),
             networkState = sources.switchMap { it.networkState },
             refreshState = sources.switchMap { it.refreshState },
-            refresh = { sources.value?.invalidate() }
+            refresh = { sources.value?.invalidate() },
+            // A failed page is asked again by reloading from the first position.
+            retry = { sources.value?.invalidate() }
         )
     }
 }

@@ -11,7 +11,7 @@ import com.obvinor.feature.aid.databinding.AidCategoryFragmentBinding
 import com.obvinor.feature.aid.databinding.AidItemAidListBinding
 import com.obvinor.feature.aid.repo.remote.entity.AidTypeModel
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import listing.NetworkState
+import paging.NetworkState
 import navigation.HelpNavigation
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import theme.ThemeColors

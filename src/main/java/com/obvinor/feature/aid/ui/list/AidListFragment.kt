@@ -14,7 +14,7 @@ import com.obvinor.feature.aid.repo.remote.entity.AidModel
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import navigation.HelpNavigation
-import listing.NetworkState
+import paging.NetworkState
 import theme.ThemeColors
 
 class AidListFragment : ViewBindingFragment<AidListFragmentBinding>() {
