@@ -1,6 +1,6 @@
 package com.obvinor.mimikkoui.feature_checkin.ui.beans;
 
-import com.obvinor.common.bo.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ContinuousDays   {
     private Date LastLoginTime;
     private Date LastSignTime;
     private Date LastShareTime;
-    @c("ContinuousSignDays")
+    @SerializedName("ContinuousSignDays")
     private int ContinuousSignDays;
     private boolean Beta;
     private boolean IsFromOldServer;

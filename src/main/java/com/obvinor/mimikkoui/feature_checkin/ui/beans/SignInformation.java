@@ -3,7 +3,7 @@ package com.obvinor.mimikkoui.feature_checkin.ui.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.common.bo.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -17,13 +17,13 @@ public class SignInformation implements Parcelable {
     /**
      * The annotations map GetCoin and GetExp onto the shorter field names coins and exp.
      */
-    @c("PictureUrl")
+    @SerializedName("PictureUrl")
     private String PictureUrl;
     private String Name;
     private Date Date;
-    @c("GetCoin")
+    @SerializedName("GetCoin")
     private int coins;
-    @c("GetExp")
+    @SerializedName("GetExp")
     private int exp;
 
     /**
