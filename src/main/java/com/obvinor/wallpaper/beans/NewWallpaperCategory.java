@@ -3,35 +3,35 @@ package com.obvinor.wallpaper.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.mimikkoui.bg.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
 
 /**
- * The c annotations map each field to its JSON key, which lets the Java field names differ, for
+ * The SerializedName annotations map each field to its JSON key, which lets the Java field names differ, for
  * example special against "IsSpecial".
  */
 public class NewWallpaperCategory implements Parcelable {
-    @c(value = "WallpaperCategoryId")
+    @SerializedName(value = "WallpaperCategoryId")
     private String wallpaperCategoryId;
-    @c(value = "Url")
+    @SerializedName(value = "Url")
     private String Url;
-    @c(value = "Name")
+    @SerializedName(value = "Name")
     private String Name;
-    @c(value = "Index")
+    @SerializedName(value = "Index")
     private int Index;
-    @c(value = "IsSpecial")
+    @SerializedName(value = "IsSpecial")
     private boolean special;
-    @c(value = "Blocked")
+    @SerializedName(value = "Blocked")
     private boolean Blocked;
-    @c(value = "CreationTime")
+    @SerializedName(value = "CreationTime")
     private Date CreationTime;
-    @c(value = "Tags")
+    @SerializedName(value = "Tags")
     private String[] Tags;
-    @c(value = "WallpaperCategoryItems")
+    @SerializedName(value = "WallpaperCategoryItems")
     private List<WallpaperCategoryItem> WallpaperCategoryItems;
-    @c(value = "WallpaperCategoryCollectionItems")
+    @SerializedName(value = "WallpaperCategoryCollectionItems")
     private List<WallpaperCategoryCollectionItem> wallpaperCategoryCollectionItems;
 
     /**

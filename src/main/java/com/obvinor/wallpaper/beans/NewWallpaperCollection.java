@@ -3,37 +3,37 @@ package com.obvinor.wallpaper.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.mimikkoui.bg.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
 
 /**
- * The featured field has no c annotation, so it maps by its own name or not at all. It is still
+ * The featured field has no SerializedName annotation, so it maps by its own name or not at all. It is still
  * carried through the parcel.
  */
 public class NewWallpaperCollection implements Parcelable {
 
 
-    @c(value = "WallpaperCollectionId")
+    @SerializedName(value = "WallpaperCollectionId")
     private String wallpaperCollectionId;
-    @c(value = "Name")
+    @SerializedName(value = "Name")
     private String Name;
-    @c(value = "Description")
+    @SerializedName(value = "Description")
     private String Description;
-    @c(value = "Url")
+    @SerializedName(value = "Url")
     private String Url;
-    @c(value = "Blocked")
+    @SerializedName(value = "Blocked")
     private boolean Blocked;
-    @c(value = "Index")
+    @SerializedName(value = "Index")
     private int Index;
-    @c(value = "Tags")
+    @SerializedName(value = "Tags")
     private String[] Tags;
-    @c(value = "CreationTime")
+    @SerializedName(value = "CreationTime")
     private Date CreationTime;
-    @c(value = "WallpaperCollectionItems")
+    @SerializedName(value = "WallpaperCollectionItems")
     private List<WallpaperCollectionItem> WallpaperCollectionItems;
-    @c(value = "WallpaperCategoryCollectionItems")
+    @SerializedName(value = "WallpaperCategoryCollectionItems")
     private List<WallpaperCategoryCollectionItem> wallpaperCategoryCollectionItems;
     private boolean featured;
 

@@ -3,7 +3,7 @@ package com.obvinor.wallpaper.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.mimikkoui.bg.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Join entry between a category and a collection, carrying both ids and optionally the full
@@ -11,17 +11,17 @@ import com.obvinor.mimikkoui.bg.c;
  */
 public class WallpaperCategoryCollectionItem implements Parcelable {
 
-    @c(value = "WallpaperCategoryId")
+    @SerializedName(value = "WallpaperCategoryId")
     private String wallpaperCategoryId;
-    @c(value = "WallpaperCategory")
+    @SerializedName(value = "WallpaperCategory")
     private NewWallpaperCategory wallpaperCategory;
     /**
      * The JSON key is spelled with a lowercase c, unlike the other keys, so it only matches that
      * exact spelling.
      */
-    @c(value = "WallpapercollectionId")
+    @SerializedName(value = "WallpapercollectionId")
     private String wallpaperCollectionId;
-    @c(value = "WallpaperCollection")
+    @SerializedName(value = "WallpaperCollection")
     private NewWallpaperCollection wallpaperCollection;
 
     protected WallpaperCategoryCollectionItem(Parcel in) {

@@ -10,7 +10,7 @@ public class Models {
     /**
      * A new entity type must be added here, or the model does not include it.
      */
-    public static final EntityModel DEFAULT = new EntityModelBuilder("default").d(NoteContentEntity.$TYPE).d(NoteEntity.$TYPE).avX();
+    public static final EntityModel DEFAULT = new EntityModelBuilder("default").addType(NoteContentEntity.$TYPE).addType(NoteEntity.$TYPE).build();
 
 
     private Models() {

@@ -3,8 +3,8 @@ package com.obvinor.mimikkoui.note.model.beans;
 import io.requery.Column;
 import io.requery.Entity;
 import io.requery.Table;
-import io.requery.j;
-import io.requery.m;
+import io.requery.Generated;
+import io.requery.Key;
 
 /**
  * Row of the "note" table; NoteEntity is its implementation.
@@ -16,8 +16,8 @@ public interface Note {
     /**
      * The key is stored in the "_id" column.
      */
-    @m
-    @j
+    @Key
+    @Generated
     @Column(name = "_id")
     long getId();
 

@@ -3,8 +3,8 @@ package com.obvinor.mimikkoui.note.model.beans;
 import io.requery.Column;
 import io.requery.Entity;
 import io.requery.Table;
-import io.requery.j;
-import io.requery.m;
+import io.requery.Generated;
+import io.requery.Key;
 
 /**
  * Row of the "note_content" table holding the note body. A note points to it by contentId.
@@ -15,8 +15,8 @@ public interface NoteContent {
     /**
      * The key is stored in the "_id" column, as in "note".
      */
-    @m
-    @j
+    @Key
+    @Generated
     @Column(name = "_id")
     long getId();
 

@@ -7,7 +7,8 @@ import io.requery.Persistable;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
-import io.requery.meta.m;
+import io.requery.meta.Attribute;
+import io.requery.meta.QueryAttribute;
 import io.requery.proxy.EntityProxy;
 import io.requery.proxy.LongProperty;
 import io.requery.proxy.Property;
@@ -25,7 +26,7 @@ public class NoteContentEntity implements NoteContent, Persistable {
     /**
      * The generated id property.
      */
-    public static final m<NoteContentEntity, Long> ID = new AttributeBuilder<>("_id", long.class).b(new LongProperty<NoteContentEntity>() {
+    public static final QueryAttribute<NoteContentEntity, Long> ID = new AttributeBuilder<NoteContentEntity, Long>("_id", long.class).setProperty(new LongProperty<NoteContentEntity>() {
         @Override
         public Long get(NoteContentEntity entity) {
             return entity.id;
@@ -47,7 +48,7 @@ public class NoteContentEntity implements NoteContent, Persistable {
         public void setLong(NoteContentEntity entity, long value) {
             entity.id = value;
         }
-    }).jN("getId").c(new Property<NoteContentEntity, PropertyState>() {
+    }).setPropertyName("getId").setPropertyState(new Property<NoteContentEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteContentEntity entity) {
             return entity.$id_state;
@@ -57,12 +58,12 @@ public class NoteContentEntity implements NoteContent, Persistable {
         public void set(NoteContentEntity entity, PropertyState value) {
             entity.$id_state = value;
         }
-    }).eW(true).eT(true).eV(true).eX(false).eY(true).eZ(false).avH();
+    }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * The generated content property.
      */
-    public static final m<NoteContentEntity, String> CONTENT = new AttributeBuilder<>("content", String.class).b(new Property<NoteContentEntity, String>() {
+    public static final QueryAttribute<NoteContentEntity, String> CONTENT = new AttributeBuilder<NoteContentEntity, String>("content", String.class).setProperty(new Property<NoteContentEntity, String>() {
         @Override
         public String get(NoteContentEntity entity) {
             return entity.content;
@@ -72,7 +73,7 @@ public class NoteContentEntity implements NoteContent, Persistable {
         public void set(NoteContentEntity entity, String value) {
             entity.content = value;
         }
-    }).jN("getContent").c(new Property<NoteContentEntity, PropertyState>() {
+    }).setPropertyName("getContent").setPropertyState(new Property<NoteContentEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteContentEntity entity) {
             return entity.$content_state;
@@ -82,7 +83,7 @@ public class NoteContentEntity implements NoteContent, Persistable {
         public void set(NoteContentEntity entity, PropertyState value) {
             entity.$content_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     private PropertyState $id_state;
 
@@ -90,17 +91,17 @@ public class NoteContentEntity implements NoteContent, Persistable {
     /**
      * The generated type representing the entity {@link NoteContent}.
      */
-    public static final Type<NoteContentEntity> $TYPE = new TypeBuilder<>(NoteContentEntity.class, "note_content").aF(NoteContent.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<NoteContentEntity>() {
+    public static final Type<NoteContentEntity> $TYPE = new TypeBuilder<>(NoteContentEntity.class, "note_content").setBaseType(NoteContent.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<NoteContentEntity>() {
         @Override
         public NoteContentEntity get() {
             return new NoteContentEntity();
         }
-    }).a(new EntityFunction<NoteContentEntity, EntityProxy<NoteContentEntity>>() {
+    }).setProxyProvider(new EntityFunction<NoteContentEntity, EntityProxy<NoteContentEntity>>() {
         @Override
         public EntityProxy<NoteContentEntity> apply(NoteContentEntity entity) {
             return entity.$proxy;
         }
-    }).a(ID).a(CONTENT).avY();
+    }).addAttribute((Attribute) ID).addAttribute((Attribute) CONTENT).build();
     /**
      * Built per instance from the static $TYPE, which is already set when the class loads, before
      * any constructor runs.
@@ -113,12 +114,12 @@ public class NoteContentEntity implements NoteContent, Persistable {
      */
     @Override
     public long getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     @Override
     public String getContent() {
-        return $proxy.c(CONTENT);
+        return $proxy.get(CONTENT);
     }
 
     /**

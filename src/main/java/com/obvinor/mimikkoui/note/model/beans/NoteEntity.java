@@ -7,7 +7,8 @@ import io.requery.Persistable;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
-import io.requery.meta.m;
+import io.requery.meta.Attribute;
+import io.requery.meta.QueryAttribute;
 import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.LongProperty;
@@ -49,7 +50,7 @@ public class NoteEntity implements Note, Persistable {
     /**
      * The generated id property.
      */
-    public static final m<NoteEntity, Long> ID = new AttributeBuilder<>("_id", long.class).b(new LongProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Long> ID = new AttributeBuilder<NoteEntity, Long>("_id", long.class).setProperty(new LongProperty<NoteEntity>() {
         @Override
         public Long get(NoteEntity entity) {
             return entity.id;
@@ -71,7 +72,7 @@ public class NoteEntity implements Note, Persistable {
         public void setLong(NoteEntity entity, long value) {
             entity.id = value;
         }
-    }).jN("getId").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getId").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$id_state;
@@ -81,12 +82,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$id_state = value;
         }
-    }).eW(true).eT(true).eV(true).eX(false).eY(true).eZ(false).avH();
+    }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * The generated title property.
      */
-    public static final m<NoteEntity, String> TITLE = new AttributeBuilder<>("title", String.class).b(new Property<NoteEntity, String>() {
+    public static final QueryAttribute<NoteEntity, String> TITLE = new AttributeBuilder<NoteEntity, String>("title", String.class).setProperty(new Property<NoteEntity, String>() {
         @Override
         public String get(NoteEntity entity) {
             return entity.title;
@@ -96,7 +97,7 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, String value) {
             entity.title = value;
         }
-    }).jN("getTitle").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getTitle").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$title_state;
@@ -106,12 +107,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$title_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * The generated createTime property.
      */
-    public static final m<NoteEntity, Long> CREATE_TIME = new AttributeBuilder<>("createTime", long.class).b(new LongProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Long> CREATE_TIME = new AttributeBuilder<NoteEntity, Long>("createTime", long.class).setProperty(new LongProperty<NoteEntity>() {
         @Override
         public Long get(NoteEntity entity) {
             return entity.createTime;
@@ -131,7 +132,7 @@ public class NoteEntity implements Note, Persistable {
         public void setLong(NoteEntity entity, long value) {
             entity.createTime = value;
         }
-    }).jN("getCreateTime").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getCreateTime").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$createTime_state;
@@ -141,12 +142,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$createTime_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * The generated updateTime property.
      */
-    public static final m<NoteEntity, Long> UPDATE_TIME = new AttributeBuilder<>("updateTime", long.class).b(new LongProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Long> UPDATE_TIME = new AttributeBuilder<NoteEntity, Long>("updateTime", long.class).setProperty(new LongProperty<NoteEntity>() {
         @Override
         public Long get(NoteEntity entity) {
             return entity.updateTime;
@@ -166,7 +167,7 @@ public class NoteEntity implements Note, Persistable {
         public void setLong(NoteEntity entity, long value) {
             entity.updateTime = value;
         }
-    }).jN("getUpdateTime").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getUpdateTime").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$updateTime_state;
@@ -176,12 +177,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$updateTime_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * The generated type property.
      */
-    public static final m<NoteEntity, Integer> TYPE = new AttributeBuilder<>("type", int.class).b(new IntProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Integer> TYPE = new AttributeBuilder<NoteEntity, Integer>("type", int.class).setProperty(new IntProperty<NoteEntity>() {
         @Override
         public Integer get(NoteEntity entity) {
             return entity.type;
@@ -201,7 +202,7 @@ public class NoteEntity implements Note, Persistable {
         public void setInt(NoteEntity entity, int value) {
             entity.type = value;
         }
-    }).jN("getType").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getType").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$type_state;
@@ -211,12 +212,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$type_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * The generated parentId property.
      */
-    public static final m<NoteEntity, Long> PARENT_ID = new AttributeBuilder<>("parentId", long.class).b(new LongProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Long> PARENT_ID = new AttributeBuilder<NoteEntity, Long>("parentId", long.class).setProperty(new LongProperty<NoteEntity>() {
         @Override
         public Long get(NoteEntity entity) {
             return entity.parentId;
@@ -236,7 +237,7 @@ public class NoteEntity implements Note, Persistable {
         public void setLong(NoteEntity entity, long value) {
             entity.parentId = value;
         }
-    }).jN("getParentId").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getParentId").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$parentId_state;
@@ -246,12 +247,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$parentId_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * The generated path property.
      */
-    public static final m<NoteEntity, String> PATH = new AttributeBuilder<>("path", String.class).b(new Property<NoteEntity, String>() {
+    public static final QueryAttribute<NoteEntity, String> PATH = new AttributeBuilder<NoteEntity, String>("path", String.class).setProperty(new Property<NoteEntity, String>() {
         @Override
         public String get(NoteEntity entity) {
             return entity.path;
@@ -261,7 +262,7 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, String value) {
             entity.path = value;
         }
-    }).jN("getPath").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getPath").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$path_state;
@@ -271,12 +272,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$path_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * The generated childNum property.
      */
-    public static final m<NoteEntity, Integer> CHILD_NUM = new AttributeBuilder<>("childNum", int.class).b(new IntProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Integer> CHILD_NUM = new AttributeBuilder<NoteEntity, Integer>("childNum", int.class).setProperty(new IntProperty<NoteEntity>() {
         @Override
         public Integer get(NoteEntity entity) {
             return entity.childNum;
@@ -296,7 +297,7 @@ public class NoteEntity implements Note, Persistable {
         public void setInt(NoteEntity entity, int value) {
             entity.childNum = value;
         }
-    }).jN("getChildNum").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getChildNum").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$childNum_state;
@@ -306,12 +307,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$childNum_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * The generated contentId property.
      */
-    public static final m<NoteEntity, Long> CONTENT_ID = new AttributeBuilder<>("contentId", long.class).b(new LongProperty<NoteEntity>() {
+    public static final QueryAttribute<NoteEntity, Long> CONTENT_ID = new AttributeBuilder<NoteEntity, Long>("contentId", long.class).setProperty(new LongProperty<NoteEntity>() {
         @Override
         public Long get(NoteEntity entity) {
             return entity.contentId;
@@ -331,7 +332,7 @@ public class NoteEntity implements Note, Persistable {
         public void setLong(NoteEntity entity, long value) {
             entity.contentId = value;
         }
-    }).jN("getContentId").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getContentId").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$contentId_state;
@@ -341,12 +342,12 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$contentId_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(false).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * Maps the "letterId" column, a String that may be null.
      */
-    public static final m<NoteEntity, String> LETTER_ID = new AttributeBuilder<>("letterId", String.class).b(new Property<NoteEntity, String>() {
+    public static final QueryAttribute<NoteEntity, String> LETTER_ID = new AttributeBuilder<NoteEntity, String>("letterId", String.class).setProperty(new Property<NoteEntity, String>() {
         @Override
         public String get(NoteEntity entity) {
             return entity.letterId;
@@ -356,7 +357,7 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, String value) {
             entity.letterId = value;
         }
-    }).jN("getLetterId").c(new Property<NoteEntity, PropertyState>() {
+    }).setPropertyName("getLetterId").setPropertyState(new Property<NoteEntity, PropertyState>() {
         @Override
         public PropertyState get(NoteEntity entity) {
             return entity.$letterId_state;
@@ -366,7 +367,7 @@ public class NoteEntity implements Note, Persistable {
         public void set(NoteEntity entity, PropertyState value) {
             entity.$letterId_state = value;
         }
-    }).eT(false).eV(false).eX(false).eY(true).eZ(false).avH();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
 
     /**
@@ -395,17 +396,17 @@ public class NoteEntity implements Note, Persistable {
     /**
      * The generated type representing the entity {@link Note}.
      */
-    public static final Type<NoteEntity> $TYPE = new TypeBuilder<>(NoteEntity.class, "note").aF(Note.class).fb(true).fc(false).fd(false).fe(false).ff(false).e(new EntityFactory<NoteEntity>() {
+    public static final Type<NoteEntity> $TYPE = new TypeBuilder<>(NoteEntity.class, "note").setBaseType(Note.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new EntityFactory<NoteEntity>() {
         @Override
         public NoteEntity get() {
             return new NoteEntity();
         }
-    }).a(new EntityFunction<NoteEntity, EntityProxy<NoteEntity>>() {
+    }).setProxyProvider(new EntityFunction<NoteEntity, EntityProxy<NoteEntity>>() {
         @Override
         public EntityProxy<NoteEntity> apply(NoteEntity entity) {
             return entity.$proxy;
         }
-    }).a(PATH).a(LETTER_ID).a(TITLE).a(ID).a(CREATE_TIME).a(UPDATE_TIME).a(CHILD_NUM).a(TYPE).a(CONTENT_ID).a(PARENT_ID).avY();
+    }).addAttribute((Attribute) PATH).addAttribute((Attribute) LETTER_ID).addAttribute((Attribute) TITLE).addAttribute((Attribute) ID).addAttribute((Attribute) CREATE_TIME).addAttribute((Attribute) UPDATE_TIME).addAttribute((Attribute) CHILD_NUM).addAttribute((Attribute) TYPE).addAttribute((Attribute) CONTENT_ID).addAttribute((Attribute) PARENT_ID).build();
     /**
      * Built per instance from $TYPE, which is set during class loading before any instance exists.
      */
@@ -417,12 +418,12 @@ public class NoteEntity implements Note, Persistable {
      */
     @Override
     public long getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     @Override
     public String getTitle() {
-        return $proxy.c(TITLE);
+        return $proxy.get(TITLE);
     }
 
     /**
@@ -435,7 +436,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public long getCreateTime() {
-        return $proxy.c(CREATE_TIME);
+        return $proxy.get(CREATE_TIME);
     }
 
     public void setCreateTime(long createTime) {
@@ -444,7 +445,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public long getUpdateTime() {
-        return $proxy.c(UPDATE_TIME);
+        return $proxy.get(UPDATE_TIME);
     }
 
     public void setUpdateTime(long updateTime) {
@@ -453,7 +454,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public int getType() {
-        return $proxy.c(TYPE);
+        return $proxy.get(TYPE);
     }
 
     public void setType(int type) {
@@ -462,7 +463,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public long getParentId() {
-        return $proxy.c(PARENT_ID);
+        return $proxy.get(PARENT_ID);
     }
 
     public void setParentId(long parentId) {
@@ -471,7 +472,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public String getPath() {
-        return $proxy.c(PATH);
+        return $proxy.get(PATH);
     }
 
     public void setPath(String path) {
@@ -480,7 +481,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public int getChildNum() {
-        return $proxy.c(CHILD_NUM);
+        return $proxy.get(CHILD_NUM);
     }
 
     public void setChildNum(int childNum) {
@@ -489,7 +490,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public long getContentId() {
-        return $proxy.c(CONTENT_ID);
+        return $proxy.get(CONTENT_ID);
     }
 
     /**
@@ -501,7 +502,7 @@ public class NoteEntity implements Note, Persistable {
 
     @Override
     public String getLetterId() {
-        return $proxy.c(LETTER_ID);
+        return $proxy.get(LETTER_ID);
     }
 
     public void setLetterId(String letterId) {
