@@ -12,24 +12,26 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.obvinor.mimikkoui.R
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
-import gi.g0_2
-import gi.j_2
-import gi.n1_2
-import gi.s2_2
-import gi.w0_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import util.FileUtil
 import util.HandlerUtil
-import util.ToastUtil
+import ng.ToastUtil
 
-class ShareActivity : AppCompatActivity(), w0_2 {
+class ShareActivity : AppCompatActivity(), CoroutineScope {
     companion object {
         const val MAX_IMAGE_BYTES = 2_097_152
         const val RESUME_DELAY_MILLIS = 500L
@@ -38,9 +40,9 @@ class ShareActivity : AppCompatActivity(), w0_2 {
     private var sharing: Boolean = false
     private var finishOnResume: Boolean = false
 
-    private val job: g0_2 = s2_2.d()
+    private val job: CompletableJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = job + n1_2.e()
+        get() = job + Dispatchers.Main
 
     private val shareMessageLazy = lazy { intent.getParcelableExtra<ShareMessage>("args_key_share_msg") }
     private val shareMessage: ShareMessage? by shareMessageLazy
@@ -75,15 +77,15 @@ class ShareActivity : AppCompatActivity(), w0_2 {
         // A share needs either a valid image path or link info; without both, show the failure
         // toast and finish at once.
         if (shareMessage != null) {
-            if (FileUtil.isValidPath(shareMessage?.imagePathValue)
-                || shareMessage?.shareInfoValue != null) {
+            if (FileUtil.isValidPath(shareMessage?.imagePath)
+                || shareMessage?.shareInfo != null) {
                 shareDialog.show()
                 shareDialog.window?.decorView?.findViewById<TextView>(R.id.tv_share_message)?.let {
-                    if (shareMessage?.messageValue.isNullOrEmpty()) {
+                    if (shareMessage?.message.isNullOrEmpty()) {
                         it.visibility = View.GONE
                     } else {
                         it.visibility = View.VISIBLE
-                        it.text = shareMessage?.messageValue
+                        it.text = shareMessage?.message
                     }
                 }
             } else {
@@ -98,7 +100,7 @@ class ShareActivity : AppCompatActivity(), w0_2 {
         super.onDestroy()
         // Cancels the scope's job so a bitmap load still in progress does not go on to start a
         // share after destroy.
-        job.b()
+        job.cancel()
         // The dialog is lazy, so touching it here builds it even when onCreate never showed it.
         shareDialog.dismiss()
         // Drop the delayed finish so it never runs against a destroyed activity.
@@ -118,17 +120,17 @@ class ShareActivity : AppCompatActivity(), w0_2 {
         if (sharing) return
 
         val shareAction = ShareAction(this)
-        j_2.e(this, n1_2.e()) {
+        launch(Dispatchers.Main) {
             // An image path takes precedence over link info when both are present.
-            if (FileUtil.isValidPath(shareMessage?.imagePathValue)) {
-                shareAction.withMedia(UMImage(this@ShareActivity, loadBitmap(shareMessage?.imagePathValue)).also {
+            if (FileUtil.isValidPath(shareMessage?.imagePath)) {
+                shareAction.withMedia(UMImage(this@ShareActivity, loadBitmap(shareMessage?.imagePath)).also {
                     it.compressFormat = Bitmap.CompressFormat.PNG
                 })
             } else {
-                shareAction.withMedia(UMWeb(shareMessage?.shareInfoValue?.linkValue).also {
-                    it.title = shareMessage?.shareInfoValue?.titleValue
-                    it.description = shareMessage?.shareInfoValue?.descriptionValue
-                    it.setThumb(UMImage(this@ShareActivity, shareMessage?.shareInfoValue?.picValue))
+                shareAction.withMedia(UMWeb(shareMessage?.shareInfo?.link).also {
+                    it.title = shareMessage?.shareInfo?.title
+                    it.description = shareMessage?.shareInfo?.description
+                    it.setThumb(UMImage(this@ShareActivity, shareMessage?.shareInfo?.pic))
                 })
             }
             sharing = true
@@ -158,9 +160,9 @@ class ShareActivity : AppCompatActivity(), w0_2 {
 
     private suspend fun loadBitmap(path: String?): Bitmap? {
         // File reading and decoding run on a background dispatcher, off the main thread.
-        return j_2.h(n1_2.c()) {
+        return withContext(Dispatchers.IO) {
             val file = path?.let(::File)
-                ?.takeIf { file -> file.exists() } ?: return@h null
+                ?.takeIf { file -> file.exists() } ?: return@withContext null
             // Sample size is the file's byte size divided by 2 MiB, rounded up: a 5,000,000-byte
             // file gives ceil(2.38) = 3. It is clamped to at least 1 below, so empty or small
             // files decode at full size.
@@ -179,22 +181,22 @@ class ShareActivity : AppCompatActivity(), w0_2 {
                 options.inJustDecodeBounds = false
                 options.inSampleSize = targetSampleSize.coerceAtLeast(1)
             }
-            return@h BitmapFactory.decodeFile(file.absolutePath, options)
+            return@withContext BitmapFactory.decodeFile(file.absolutePath, options)
         }
     }
 
     private fun showCancelToast() {
-        ToastUtil.show(this, R.string.app_share_cancel)
+        ToastUtil.show(this, getText(R.string.app_share_cancel))
         finish()
     }
 
     private fun showFailedToast() {
-        ToastUtil.show(this, R.string.app_share_failed)
+        ToastUtil.show(this, getText(R.string.app_share_failed))
         finish()
     }
 
     private fun showSucceededToast() {
-        ToastUtil.show(this, R.string.app_share_succeed)
+        ToastUtil.show(this, getText(R.string.app_share_succeed))
         finish()
     }
 
