@@ -92,6 +92,18 @@ public class StatusBarUtils {
     }
 
     /**
+     * The theme's action bar height (android:actionBarSize), 0 when the theme sets none.
+     */
+    public static int getActionBarHeight(Context context) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return android.util.TypedValue.complexToDimensionPixelSize(value.data,
+                    context.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    /**
      * @param context 上下文
      * @return 虚拟按键栏高度
      */

@@ -30,7 +30,7 @@ import android.webkit.WebView;
 import def.CommonDialog;
 import def.LogWrapper;
 import def.PermissionHelper;
-import def.StatusBarUtils;
+import com.obvinor.common.utils.StatusBarUtils;
 import def.StorageUtils;
 import def.ToastUtils;
 
@@ -74,7 +74,7 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtils.init(this);
+		StatusBarUtils.initStatusBar(this);
 		webContainer = findViewById(R.id.web_container);
 		if (toolbar != null) {
 			if (!shouldApplyTopMargin()) {

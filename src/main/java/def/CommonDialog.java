@@ -1,0 +1,61 @@
+package def;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ProgressBar;
+
+/**
+ * The app's common dialog: a title, a message and buttons, or a plain progress spinner.
+ */
+public class CommonDialog {
+
+    protected CommonDialog() {
+    }
+
+    public static class Builder {
+        private final AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(int titleId) {
+            builder.setTitle(titleId);
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            builder.setMessage(messageId);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textId, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textId, listener);
+            return this;
+        }
+
+        /** Shows an indeterminate progress spinner as the dialog's content. */
+        public Builder setProgressStyle() {
+            ProgressBar progressBar = new ProgressBar(builder.getContext());
+            progressBar.setIndeterminate(true);
+            builder.setView(progressBar);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Dialog create() {
+            return builder.create();
+        }
+    }
+}
