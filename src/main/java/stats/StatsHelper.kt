@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Launch statistics kept on the device: how often and when the home screen was opened. No
+ * Statistics kept on the device: how often and when the home screen was opened and the user logged in. No
  * statistics service is called.
  */
 object StatsHelper {
@@ -12,6 +12,8 @@ object StatsHelper {
     private const val PREFS = "stats"
     private const val KEY_COUNT = "launch_count"
     private const val KEY_LAST = "last_launch"
+    private const val KEY_LOGIN_COUNT = "login_count"
+    private const val KEY_LAST_LOGIN = "last_login"
     private const val APP_PACKAGE = "com.obvinor.mimikkoui"
     private const val LAUNCH_ACTIVITY = "com.obvinor.mimikkoui.MainActivity"
 
@@ -21,6 +23,15 @@ object StatsHelper {
         prefs.edit()
             .putInt(KEY_COUNT, prefs.getInt(KEY_COUNT, 0) + 1)
             .putLong(KEY_LAST, System.currentTimeMillis())
+            .apply()
+    }
+
+    /** Records one login. */
+    fun recordLogin(context: Context) {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        prefs.edit()
+            .putInt(KEY_LOGIN_COUNT, prefs.getInt(KEY_LOGIN_COUNT, 0) + 1)
+            .putLong(KEY_LAST_LOGIN, System.currentTimeMillis())
             .apply()
     }
 

@@ -13,7 +13,7 @@ import com.obvinor.feature.user.repo.form.OAuthLoginForm
 import com.obvinor.feature.user.repo.response.HttpResult
 import com.obvinor.feature.user.repo.response.User
 import kotlinx.coroutines.launch
-import sa.StatsHelper
+import stats.StatsHelper
 import com.obvinor.common.utils.network.ErrorCode
 import account.AppPreferences
 import util.EditTextUtils

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import sa.StatsHelper
+import stats.StatsHelper
 import account.AccountRepository
 import yb.CalendarHelper
 import yb.SpanHelper
