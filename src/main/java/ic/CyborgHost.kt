@@ -1,6 +1,7 @@
 package ic
 
 import android.content.Context
+import cyborg.Link
 import cyborg.Soul
 
 /**
@@ -14,6 +15,8 @@ interface CyborgHost {
     val body: CyborgBody?
 
     val soul: Soul? get() = null
+
+    val configProvider: Link.ConfigProvider? get() = null
 
     /** Asks the active engine for a new frame. */
     fun refresh()

@@ -7,11 +7,14 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import android.view.MotionEvent
+import androidx.lifecycle.MutableLiveData
+import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.cyborg.entity.Reaction
 import com.obvinor.lib.cyborg.provider.CyborgProvider
+import cyborg.Link
+import event.Event
 import ic.CyborgComponent
 import ic.CyborgHost
-import ic.CyborgLink
 import util.Logger
 
 /**
@@ -19,7 +22,47 @@ import util.Logger
  * (as the primary host, or as the core one when [core] is set), and the reactions the app sends
  * arrive at the host.
  */
-open class DefaultLink(private val host: CyborgHost, private val core: Boolean) : CyborgLink {
+open class DefaultLink(private val host: CyborgHost, private val core: Boolean) : Link {
+
+    /** The model file the persona shows; the body follows it. */
+    val appearance = MutableLiveData<String?>()
+
+    /** The figure's position and scale. */
+    val position = MutableLiveData<FloatArray>()
+
+    /** The persona's last event. */
+    val events = MutableLiveData<Event>()
+
+    /** The last reaction accepted. */
+    val reactions = MutableLiveData<Reaction>()
+
+    override val config: Link.ConfigProvider? get() = host.configProvider
+
+    override fun dispatch(event: Event) {
+        events.postValue(event)
+    }
+
+    override fun setAppearance(path: String?) {
+        appearance.postValue(path)
+    }
+
+    override fun applyFloats(floats: FloatArray) {
+        position.postValue(floats)
+    }
+
+    /**
+     * A forced reaction always plays; any other plays when its priority is at least the last
+     * priority the app set through the provider.
+     */
+    override fun isAllowed(reaction: Reaction): Boolean {
+        val allowed = reaction.priority == Reaction.PRIORITY_FORCE ||
+            reaction.flatPriority >= Cyborg.IntHolder.value
+        if (allowed) {
+            reactions.postValue(reaction)
+            handler.post { (host as? CyborgComponent)?.onReaction(reaction) }
+        }
+        return allowed
+    }
 
     override val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {

@@ -3,18 +3,18 @@ package com.obvinor.lib.persona
 import androidx.lifecycle.LifecycleOwner
 import com.obvinor.lib.persona.repo.local.PersonaDataSource
 import com.obvinor.lib.persona.repo.local.pref.PersonaPref
-import gi.w0_2
+import kotlinx.coroutines.CoroutineScope
 import util.StringUtils
 import java.io.InputStream
 import java.util.UUID
 import subtitle.SubtitleProvider
 import core.PersonaComponent
 import event.Event
-import action.Action
+import model.Action
 import debug.DebugLog
 import stream.StreamUtils
 
-interface IPersona : PersonaComponent, LifecycleOwner, w0_2 {
+interface IPersona : PersonaComponent, LifecycleOwner, CoroutineScope {
 
     val view: SubtitleProvider?
 
@@ -61,7 +61,7 @@ interface IPersona : PersonaComponent, LifecycleOwner, w0_2 {
                 // A passed fileHash is used as given; the hash is computed from the file only when
                 // it is null.
                 val hash = fileHash ?: StringUtils.computeHash(filePath) ?: return false
-                val isValid = PersonaDataSource.database.verifyBundle(bundlePath, hash, version)
+                val isValid = PersonaDataSource.getDatabase().verifyBundle(bundlePath, hash, version)
                 if (isValid) {
                     DebugLog.openDatabase()!!.install(machineName, bundlePath, hash, version)
                 }

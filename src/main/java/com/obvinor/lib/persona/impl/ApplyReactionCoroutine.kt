@@ -1,8 +1,8 @@
 package com.obvinor.lib.persona.impl
 
 import com.obvinor.lib.cyborg.entity.Reaction
-import gi.Dispatchers
-import gi.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import model.Action
 import model.AiboSnapshot
 
@@ -18,10 +18,10 @@ internal class ApplyReactionCoroutine(
         if (controller.link.isAllowed(reaction)) {
             onApplied()
             // Actions with blank text are applied but never saved locally.
-            if (action.text().isNotBlank()) {
-                // The save runs under the Dispatchers.c() context, separate from the context that
-                // applied the reaction.
-                withContext(Dispatchers.c()) {
+            if (action.doc.isNotBlank()) {
+                // The save runs on the IO dispatcher, separate from the context that applied the
+                // reaction.
+                withContext(Dispatchers.IO) {
                     SaveLocalPersonaCoroutine(snapshot, action).run()
                 }
             }

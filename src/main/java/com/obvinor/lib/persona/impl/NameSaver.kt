@@ -10,7 +10,7 @@ private class NameSaver(
      * Both fields are written together, so the name and display name always change as a pair.
      */
     override fun invoke(info: AiboInfo) {
-        info.setName(name)
-        info.setDisplayName(displayName)
+        info.name = name
+        info.displayName = displayName
     }
 }

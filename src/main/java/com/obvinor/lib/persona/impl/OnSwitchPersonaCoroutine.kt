@@ -3,16 +3,16 @@ package com.obvinor.lib.persona.impl
 import util.Logger
 import repository.AiboRepository
 
-private class OnSwitchPersonaCoroutine(
+internal class OnSwitchPersonaCoroutine(
     private val name: String,
     private val controller: PersonaController
 ) {
     suspend fun run() {
         Logger.d("PersonaController onSwitchPersona: $name")
         // A failed fetch leaves the current persona and loaded state unchanged.
-        val snapshot = AiboRepository.fetchSnapshot(name) ?: return
+        val snapshot = AiboRepository.get(name) ?: return
         // The persona is set before reloadAll so the reload reads the new one.
-        controller.accessPersonaInfo().setPersona(snapshot.name())
-        controller.reloadAll()
+        controller.personaInfo.setPersona(snapshot.machineName)
+        controller.initPersona()
     }
 }

@@ -9,9 +9,9 @@ import com.obvinor.lib.cyborg.entity.Reaction
 import com.obvinor.lib.persona.IPersona
 import com.obvinor.lib.persona.repo.local.entity.dto.AppReactionRecord
 import com.obvinor.lib.persona.repo.local.pref.PersonaPref
-import ff.Action
-import ff.AiboInfo
-import ff.AiboSnapshot
+import model.Action
+import model.AiboInfo
+import model.AiboSnapshot
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,20 +20,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
-import af.AiboRepository
+import repository.AiboRepository
 import af.PersonaInfo
-import ad.Event
-import gd.Renderer
+import event.Event
+import com.obvinor.lib.cyborg.renderer.IBusRenderer
 import hf.PersonaPreloader
 import hf.ReactionCache
 import hf.ReactionManager
 import hf.topPackage
 import util.Logger
-import we.CommandMapper
+import core.CommandMapper
 import we.ForegroundApp
 import we.PersonaService
-import we.SubtitleProvider
-import yc.Link
+import subtitle.SubtitleProvider
+import cyborg.Link
 import yc.Subtitle
 import ze.PersonaSource
 
@@ -77,14 +77,13 @@ class PersonaController(
     /**
      * A new list is built on every read, empty when there is no view or no renderer.
      */
-    override val renders: List<Renderer>
-        get() = mutableListOf<Renderer>().apply {
+    override val renders: List<IBusRenderer.Layer>
+        get() = mutableListOf<IBusRenderer.Layer>().apply {
             view?.renderer?.let { add(it) }
         }
 
-    override fun isReady(): Boolean {
-        return personaInfo.storedName() != null
-    }
+    override val isReady: Boolean
+        get() = personaInfo.storedName() != null
 
     override fun sendShout(area: String) {
         launch(Dispatchers.Main) {
@@ -98,12 +97,12 @@ class PersonaController(
         theme: String?,
         react: Boolean,
     ): String? = withContext(Dispatchers.IO) {
-        SwitchSkinTask(persona, skin, theme)
+        SwitchSkinTask(persona, skin, theme).run()
     }
 
     override suspend fun switchPersona(persona: String) {
         withContext(Dispatchers.IO) {
-            OnSwitchPersonaCoroutine(persona, this@PersonaController)
+            OnSwitchPersonaCoroutine(persona, this@PersonaController).run()
         }
     }
 
@@ -111,15 +110,15 @@ class PersonaController(
         launch(Dispatchers.IO) {
             Logger.debug("PersonaController reloadPos")
             val snapshot =
-                AiboRepository.getSnapshot(name) ?: return@launch
+                AiboRepository.get(name) ?: return@launch
             val personality = AiboRepository.getInfo(name)
             val pos = if (isExternal) {
                 // A blank position string counts as missing, so the snapshot default is used
                 // instead of an empty value that could not be parsed.
-                personality?.externalPos().takeIf { !it.isNullOrBlank() }
+                personality?.externalPosition.takeIf { !it.isNullOrBlank() }
             } else {
-                personality?.pos().takeIf { !it.isNullOrBlank() }
-            } ?: snapshot.defaultPos()
+                personality?.position.takeIf { !it.isNullOrBlank() }
+            } ?: snapshot.defaultPos
 
             Logger.debug("PersonaController reloadPos $pos")
 
@@ -133,14 +132,14 @@ class PersonaController(
             Logger.debug("PersonaController reloadPos ${gson.toJson(floats)}")
 
             withContext(Dispatchers.Main) {
-                ApplyFloatsCoroutine(this@PersonaController, floats)
+                ApplyFloatsCoroutine(this@PersonaController, floats).run()
             }
         }
     }
 
     override suspend fun switchPersonality(persona: String, soul: String) {
         withContext(Dispatchers.IO) {
-            SwitchPersonalityTask(persona, soul)
+            SwitchPersonalityTask(persona, soul).run()
         }
     }
 
@@ -181,7 +180,7 @@ class PersonaController(
 
     override suspend fun changePersona(persona: String?) {
         withContext(Dispatchers.IO) {
-            SwitchStageTask(persona, this@PersonaController)
+            SwitchStageTask(persona, this@PersonaController).run()
         }
     }
 
@@ -195,9 +194,9 @@ class PersonaController(
         }
     }
 
-    override fun onFinish(action: Action, type: Int, onSuccess: () -> Unit) {
+    override fun performAction(action: Action, type: Int, onSuccess: () -> Unit) {
         launch(Dispatchers.IO) {
-            SwitchPersonaCoroutine(action, type, this@PersonaController, onSuccess)
+            SwitchPersonaCoroutine(action, type, this@PersonaController, onSuccess).run()
         }
     }
 
@@ -216,7 +215,7 @@ class PersonaController(
         }
     }
 
-    override fun onDestroy() {
+    override fun shutdown() {
         launch(Dispatchers.Main) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -291,47 +290,47 @@ class PersonaController(
     }
 
     override suspend fun openAsset(path: String): InputStream? {
-        return IPersona.openStream(path)
+        return IPersona.openAsarStream(path)
     }
 
-    override fun onCallAgent(event: Event) {
+    override fun onEvent(event: Event) {
         link.dispatch(event)
     }
 
     override fun <D> uploadData(data: D) {
         launch(Dispatchers.IO) {
             val persona = AiboRepository
-                .getSnapshot(name) ?: return@launch
+                .get(name) ?: return@launch
             val json = kotlin.runCatching { gson.toJson(data) }
                 .getOrDefault("[]")
-            AiboRepository.saveTranslation(persona, TranslationSaver(this@PersonaController, json))
+            AiboRepository.savePersonality(persona, TranslationSaver(this@PersonaController, json))
         }
     }
 
     private suspend fun initAction(persona: AiboSnapshot, personality: AiboInfo?) {
-        Logger.debug("PersonaController init action: ${persona.displayName()}")
-        val skin = personality?.skinName() ?: persona.defaultSkin()
-        val personaCode = persona.personaCode()
+        Logger.debug("PersonaController init action: ${persona.name}")
+        val skin = personality?.staging ?: persona.defaultStaging ?: return
+        val personaCode = persona.machineName
         switchPersonality(personaCode, skin)
-        Logger.debug("PersonaController finish init action: ${persona.displayName()}")
+        Logger.debug("PersonaController finish init action: ${persona.name}")
     }
 
     private suspend fun initAppearance(persona: AiboSnapshot, personality: AiboInfo?) {
-        Logger.debug("PersonaController init appearance: ${persona.displayName()}")
-        val appearance = personality?.appearanceName() ?: persona.defaultTheme()
-        val themeName = personality?.themeId()
-        val personaCode = persona.personaCode()
+        Logger.debug("PersonaController init appearance: ${persona.name}")
+        val appearance = personality?.skin ?: persona.defaultSkin
+        val themeName = personality?.theme
+        val personaCode = persona.machineName
         val currentAppearance =
             getSkinPath(personaCode, appearance, themeName)
         link.setAppearance(currentAppearance)
         reloadPos()
-        Logger.debug("PersonaController finish init appearance: ${persona.displayName()}")
+        Logger.debug("PersonaController finish init appearance: ${persona.name}")
     }
 
-    private suspend fun initPersona() {
+    internal suspend fun initPersona() {
         // Database versions below 3 preload bundles first and run the callback afterwards; newer
         // ones go straight to the callback.
-        if (PersonaPref.getPersonaDatabaseVersion2() < 3) {
+        if (PersonaPref.personaDatabaseVersion < 3) {
             PersonaPreloader.preload(this, PreloadBundlesCoroutine(), ::initPersonaCallback)
         } else {
             initPersonaCallback()
@@ -342,7 +341,7 @@ class PersonaController(
         val personaName = name
         Logger.debug("PersonaController onSwitchPersona start: $personaName")
         val persona = AiboRepository
-            .getSnapshot(personaName) ?: return
+            .get(personaName) ?: return
         val personality =
             AiboRepository.getInfo(personaName)
         // Appearance is set before the action, and reloadPos inside it reapplies the position for
@@ -350,7 +349,7 @@ class PersonaController(
         initAppearance(persona, personality)
         initAction(persona, personality)
         withContext(Dispatchers.Main) {
-            ReleaseLinkCoroutine(this@PersonaController)
+            ReleaseLinkCoroutine(this@PersonaController).run()
         }
         Logger.debug("PersonaController onSwitchPersona finish: $personaName")
     }
@@ -359,7 +358,7 @@ class PersonaController(
         PersonaSource(this)
     }
 
-    private val personaInfo: PersonaInfo by lazy {
+    internal val personaInfo: PersonaInfo by lazy {
         PersonaInfo(external)
     }
 

@@ -8,10 +8,10 @@ internal class PreloadBundlesCoroutine {
     suspend fun run() {
         for (info in AiboRepository.listAll()) {
             // Entries without a database are skipped, so one gap never stops the loop.
-            val db = DebugLog.findDatabase(info.name()) ?: continue
-            db.install(info.name())
+            val db = DebugLog.findDatabase(info.machineName) ?: continue
+            db.install(info.machineName)
         }
         // The version is recorded only after every listed entry has been visited.
-        PersonaPref.setPersonaDatabaseVersion(3)
+        PersonaPref.personaDatabaseVersion = 3
     }
 }

@@ -1,8 +1,8 @@
 package com.obvinor.lib.persona.impl
 
 import core.CommandMapper
-import gi.Dispatchers
-import gi.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import model.Action
 import repository.AiboRepository
 
@@ -15,11 +15,11 @@ internal class SwitchPersonaCoroutine(
     suspend fun run() {
         // Without a snapshot for the persona name, the switch stops before any config or reference
         // is fetched.
-        val snapshot = AiboRepository.fetchSnapshot(action.personaName()) ?: return
+        val snapshot = AiboRepository.get(action.persona) ?: return
         // The reference may be null and still reaches the mapper; only a null config cancels the
         // reaction.
-        val config = AiboRepository.fetchConfig(action.personaName(), action.personaVersion())
-        val reference = AiboRepository.fetchReference(action.personaName(), action.personaBundle())
+        val config = AiboRepository.fetchConfig(action.persona, action.group)
+        val reference = AiboRepository.fetchReference(action.persona, action.pkg)
 
         if (config != null) {
             val reaction = CommandMapper.map(
@@ -29,9 +29,9 @@ internal class SwitchPersonaCoroutine(
                 action = action,
                 count = count
             )
-            // The reaction is applied under the Dispatchers.e() context, after the repository
-            // fetches finish.
-            withContext(Dispatchers.e()) {
+            // The reaction is applied on the main dispatcher, after the repository fetches
+            // finish.
+            withContext(Dispatchers.Main) {
                 ApplyReactionCoroutine(
                     controller,
                     reaction,

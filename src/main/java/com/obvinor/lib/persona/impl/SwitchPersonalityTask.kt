@@ -8,11 +8,11 @@ class SwitchPersonalityTask constructor(private val aiboId: String, private val 
         // A missing aibo or staging returns without saving anything.
         val aiboEntity = AiboRepository.get(aiboId) ?: return
         val appearanceEntity = AiboRepository.getCurrentAiboStaging(aiboId, staging) ?: return
-        val step = appearanceEntity.step
+        val step = appearanceEntity.level
         // The stage check runs before the staging name is saved.
         AiboRepository.checkAiboStage(aibo = aiboId, step = step)
         AiboRepository.savePersonality(aiboEntity) {
-            staging = appearanceEntity.name
+            staging = appearanceEntity.machineName
         }
     }
 

@@ -18,7 +18,7 @@ class SwitchSkinTask constructor(private val aiboId: String, private val skinId:
         val aiboEntity = AiboRepository.get(aiboId) ?: return ""
         val appearanceEntity = AiboRepository.getCurrentAiboAppearance(aiboId, skinId) ?: return ""
         // 未指定主题时使用外观自带的主题
-        val themeId = themeOverride ?: appearanceEntity.theme
+        val themeId = themeOverride ?: appearanceEntity.defaultTheme
         Logger.d("PersonaController onSwitchTheme: $aiboId, $skinId, $themeId")
         // The theme is looked up only after the override or appearance default is chosen, so a
         // missing theme aborts before the personality changes.

@@ -11,11 +11,11 @@ class SwitchStageTask constructor(private val step: String?, private val control
         if (step == null) {
             controller.personaInfo.switchStage(null)
         } else {
-            // The step is used as the aibo id, and an unknown one returns before internalPerform.
+            // The step is used as the aibo id, and an unknown one returns before the refresh.
             val aiboEntity = AiboRepository.get(step) ?: return
-            controller.personaInfo.switchStage(aiboEntity.stage)
+            controller.personaInfo.switchStage(aiboEntity.machineName)
         }
-        controller.internalPerform()
+        controller.refresh()
     }
 
 }

@@ -2,7 +2,7 @@ package com.obvinor.lib.persona.impl
 
 import model.AiboInfo
 
-private class TranslationSaver(
+internal class TranslationSaver(
     private val controller: PersonaController,
     private val trString: String
 ) : (AiboInfo) -> Unit {
@@ -11,10 +11,10 @@ private class TranslationSaver(
      * string.
      */
     override fun invoke(info: AiboInfo) {
-        if (controller.isExternal()) {
-            info.setExternalTranslation(trString)
+        if (controller.isExternal) {
+            info.externalTranslation = trString
         } else {
-            info.setLocalTranslation(trString)
+            info.localTranslation = trString
         }
     }
 }

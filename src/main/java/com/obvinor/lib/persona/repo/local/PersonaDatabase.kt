@@ -3,17 +3,17 @@ package com.obvinor.lib.persona.repo.local
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import repository.BundleRepository
-import entities.ActionGroup
-import entities.Action
-import entities.ActionPack
-import entities.ActionRecord
-import entities.AiboInfo
-import entities.AiboSnapshot
-import entities.Appearance
-import entities.Theme
+import model.ActionGroup
+import model.Action
+import model.ActionPack
+import model.ActionRecord
+import model.AiboInfo
+import model.AiboSnapshot
+import model.Appearance
+import model.Theme
 import bundle.BundleArchive
 import util.Logger
-import utils.StreamUtils
+import stream.StreamUtils
 
 /**
  * Persona 数据库
@@ -43,7 +43,7 @@ abstract class PersonaDatabase : RoomDatabase() {
     fun installFromArchive(archive: BundleArchive, hash: String, version: Int): Boolean {
         return runCatching {
             // Load Install Script
-            archive.findEntry(SQL_FILE_PATH)?.let { entry ->
+            archive.getFile(SQL_FILE_PATH)?.let { entry ->
                 val script = StreamUtils.readText(entry.openStream())
                 runInstallScript(script, archive.path, hash, version)
             }
@@ -89,5 +89,24 @@ abstract class PersonaDatabase : RoomDatabase() {
     }
 
     abstract fun getPersonaDao(): BundleRepository
+
+    /** A bundle is valid when it opens as an archive that holds the install script. */
+    fun verifyBundle(bundlePath: String, hash: String, version: Int): Boolean {
+        if (hash.isBlank() || version < 0) return false
+        return BundleArchive.open(bundlePath)?.getFile(SQL_FILE_PATH) != null
+    }
+
+    /** Installs the persona's bundle at [bundlePath] with the given hash and version. */
+    fun install(persona: String, bundlePath: String, hash: String, version: Int): Boolean {
+        val archive = BundleArchive.open(bundlePath) ?: return false
+        Logger.d("Persona install: $persona from $bundlePath")
+        return installFromArchive(archive, hash, version)
+    }
+
+    /** Installs the persona's stored bundle again. */
+    fun install(persona: String): Boolean {
+        val snapshot = getPersonaDao().getSnapshot(persona) ?: return false
+        return install(persona, snapshot.path, snapshot.hash, snapshot.version)
+    }
 
 }
