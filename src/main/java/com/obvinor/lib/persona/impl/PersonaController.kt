@@ -202,6 +202,7 @@ class PersonaController(
 
     override fun onCreate() {
         reloadPos()
+        launch(Dispatchers.IO) { initPersona() }
         launch(Dispatchers.Main) {
             // Every local time tick re-initialises the persona; the observer is tied to this
             // controller's lifecycle, which is moved to STARTED right after registering.
