@@ -5,21 +5,23 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import com.obvinor.feature.story.ui.story.StoryViewModel
 import qe.ActivityHelper
+import qe.getThemeDelegate
 
 class StoryActivity : AppCompatActivity(), StoryViewModel.ViewSizeProvider {
 
     companion object {
 
         @Volatile
-        var active: Boolean = false
+        var needRefresh: Boolean = false
     }
 
     private val viewModel by viewModels<StoryViewModel>()
 
-    override val size = Point()
+    private val size = Point()
+
+    override fun getSize(): Point = size
 
     override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
 

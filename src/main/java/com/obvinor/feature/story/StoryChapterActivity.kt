@@ -7,7 +7,6 @@ import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.NavArgsLazy
@@ -16,6 +15,7 @@ import com.obvinor.feature.story.repo.remote.entity.Story
 import com.obvinor.feature.story.ui.chapter.StoryChapterFragment
 import com.obvinor.lib.megami.view.ViewBindingActivity
 import qe.ActivityHelper
+import qe.getThemeDelegate
 import theme.ThemeColors
 
 class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(), StoryChapterViewModel.Host {
@@ -38,7 +38,7 @@ class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(),
         // Fills displaySize in place through getRealSize(), which returns the same Point object
         // each time.
         windowManager.defaultDisplay.getRealSize(getRealSize())
-        setSupportActionBar(getBinding().toolbar)
+        setSupportActionBar(binding.toolbar)
         val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
@@ -49,7 +49,7 @@ class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(),
         setTitle(getString(R.string.story_chapter_title, getArgs().story.title))
         // Starts transparent, and the poster callback fades it in to full opacity once the view
         // model reports a poster.
-        getBinding().posterView.setAlpha(0.0f)
+        binding.posterView.setAlpha(0.0f)
         val drawable: Drawable? = ThemeColors.getDrawable(this, R.drawable.story_bg_chapter)
         // Tinting only happens when the themed drawable is a LayerDrawable; otherwise the
         // background is set to null.
@@ -61,7 +61,7 @@ class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(),
             DrawableCompat.setTint(layerDrawable.findDrawableByLayerId(R.id.story_poster_panel),
                 ThemeColors.getColor(this, highlightColor))
         }
-        getBinding().posterView.setBackground(layerDrawable)
+        binding.posterView.setBackground(layerDrawable)
         // Must come before observePoster so the view model already has this host when the poster
         // callback runs.
         getViewModel().attach(this)
@@ -77,7 +77,7 @@ class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(),
                 posterDrawable.setBounds(0, 0, point.x,
                     resources.getDimensionPixelSize(R.dimen.story_poster_height))
             }
-            getBinding().posterView.animate().withLayer().alpha(1.0f).start()
+            binding.posterView.animate().withLayer().alpha(1.0f).start()
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.a_2
+import com.bumptech.glide.Glide
 import com.obvinor.feature.story.repo.remote.entity.Chapter
 import com.obvinor.feature.story.repo.remote.entity.Story
 import com.obvinor.lib.gallery.loadResized
@@ -16,19 +16,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.requestResult
 import paging.Listing
-import pagingext.pageKeyedPaging
+import paging.pageKeyedPaging
 import repository.StoryRepository
 
 class StoryChapterViewModel(application : Application) : AndroidViewModel(application) {
 
-    interface View {
+    interface Host {
         fun getStory() : Story
 
-        fun getSize() : Point
+        fun getRealSize() : Point
     }
 
     interface ChapterContentListener {
-        fun showContent(content : String)
+        fun loadContent(content : String)
     }
 
 
@@ -38,23 +38,37 @@ class StoryChapterViewModel(application : Application) : AndroidViewModel(applic
      * Must be set through bindView before loadPoster, getViewSize or the first chapter page is
      * loaded, or reading it throws.
      */
-    private lateinit var mView : View
+    private lateinit var mView : Host
 
     private var mBoard : ChapterContentListener? = null
 
     var hasMore = true
 
-    fun loadPoster(block : (BitmapDrawable?) -> Unit) {
+    /** Chapter clicks are taken only while no board or dialog of a chapter is open. */
+    private var clickEnabled = true
+
+    fun isClickEnabled() = clickEnabled
+
+    fun setClickEnabled(enabled : Boolean) {
+        clickEnabled = enabled
+    }
+
+    /** The chapter board was closed: chapter clicks are taken again when [clickEnabled]. */
+    fun notifyBoardClosed(clickEnabled : Boolean) {
+        setClickEnabled(clickEnabled)
+    }
+
+    fun observePoster(block : (BitmapDrawable?) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             // The image request blocks, so it runs off the main thread.
             val drawable = withContext(Dispatchers.IO) {
-                val glide = a_2.D(getApplication<Application>())
+                val glide = Glide.with(getApplication<Application>())
                 // Any failure in the request becomes null, and so does a result that is not a
                 // BitmapDrawable.
                 runCatching {
                     glide.loadResized(
                         mView.getStory().poster,
-                        mView.getSize().x,
+                        mView.getRealSize().x,
                         getApplication<Application>().resources.getDimensionPixelSize(R.dimen.story_poster_height)
                     ).submit().get() as Drawable
                 }.getOrNull() as? BitmapDrawable
@@ -65,11 +79,10 @@ class StoryChapterViewModel(application : Application) : AndroidViewModel(applic
         }
     }
 
-    fun getViewSize() : Point {
-        return mView.getSize()
-    }
+    val screenSize : Point
+        get() = mView.getRealSize()
 
-    fun bindView(view : View) {
+    fun attach(view : Host) {
         mView = view
     }
 
@@ -81,19 +94,31 @@ class StoryChapterViewModel(application : Application) : AndroidViewModel(applic
             getApplication<Application>().requestResult {
                 repository.chapterContent(id)
             }?.content?.let {
-                // The board is read when the response arrives, so content is dropped if clearBoard
+                // The board is read when the response arrives, so content is dropped if onBoardPause
                 // ran in between.
-                mBoard?.showContent(it)
+                mBoard?.loadContent(it)
             }
         }
     }
 
-    fun bindContentBoard(board : ChapterContentListener) {
+    fun attachListener(board : ChapterContentListener) {
         mBoard = board
     }
 
-    fun clearBoard() {
+    fun onBoardPause() {
         mBoard = null
+    }
+
+    /** Unlocks [chapter] with coins; [block] runs once the server has unlocked it. */
+    fun unlockChapter(chapter : Chapter, block : () -> Unit) {
+        viewModelScope.launch(Dispatchers.Main) {
+            getApplication<Application>().requestResult {
+                repository.unlockChapter(chapter.id)
+            }?.let {
+                chapter.unlocked = true
+                block()
+            }
+        }
     }
 
     fun fetchChapter(
@@ -115,13 +140,13 @@ class StoryChapterViewModel(application : Application) : AndroidViewModel(applic
     private val _chapters by lazy {
         pageKeyedPaging<Int, Chapter> {
             // A missing page key means the first page.
-            loadPage { page, size -> repository.chapterPage(mView.getStory().id, page ?: 1, size) }
-        }.toPaging {
+            request { page, size -> repository.chapterPage(mView.getStory().id, page ?: 1, size) }
+        }.createPagedList {
             setPageSize(40)
             setPrefetchDistance(application.resources.getDimensionPixelSize(R.dimen.megami_common_padding))
         }
     }
 
-    val chapters : Listing<Chapter>
+    val listing : Listing<Chapter>
         get() = _chapters
 }

@@ -75,26 +75,26 @@ public final class StoryListItemBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first
     // missing view for the error message.
     missingId: {
-      id = R.ViewIds.story_achieved;
+      id = R.id.story_achieved;
       // findViewById searches the whole subtree, so a nested view with this ID also matches.
       FrameLayout storyAchieved = rootView.findViewById(id);
       if (storyAchieved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.story_cover;
+      id = R.id.story_cover;
       ImageView storyCover = rootView.findViewById(id);
       if (storyCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.story_title;
+      id = R.id.story_title;
       TextView storyTitle = rootView.findViewById(id);
       if (storyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.story_unlock_state;
+      id = R.id.story_unlock_state;
       TextView storyUnlockState = rootView.findViewById(id);
       if (storyUnlockState == null) {
         break missingId;

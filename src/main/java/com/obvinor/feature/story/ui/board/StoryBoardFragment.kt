@@ -150,7 +150,7 @@ class StoryBoardFragment : ViewBindingDialogFragment<StoryBoardFragmentBinding>(
         displayZoomControls = false
         layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         allowFileAccess = true
-        needInitialFocus = true
+        setNeedInitialFocus(true)
         loadsImagesAutomatically = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW

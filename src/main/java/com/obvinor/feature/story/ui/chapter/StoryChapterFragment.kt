@@ -21,10 +21,10 @@ import com.obvinor.feature.story.repo.remote.entity.Chapter
 import com.obvinor.feature.story.ui.board.StoryBoardFragment
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import adapter.pagedListAdapter
-import image.loadImage
+import com.obvinor.feature.aid.util.loadImage
 import listener.UnlockListeners
 import paging.NetworkState
-import recycler.setupList
+import views.setupList
 import theme.ThemeColors
 import kotlin.math.roundToInt
 
@@ -137,7 +137,7 @@ class StoryChapterFragment : ViewBindingFragment<StoryChapterFragmentBinding>() 
                                     Toast.makeText(requireContext(), "解锁成功~", Toast.LENGTH_SHORT)
                                         .show()
                                     viewModel.listing.refresh.invoke()
-                                    StoryActivity.setNeedRefresh(true)
+                                    StoryActivity.needRefresh = true
                                     createBoardFragment().apply {
                                         chapter = data
                                     }.show(parentFragmentManager, "storyboard")

@@ -16,9 +16,9 @@ import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import paging.NetworkState
 import adapter.pagedListAdapter
-import views.applyListDefaults
+import views.setupList
 import theme.ThemeColors
-import imageloader.loadImage
+import com.obvinor.feature.aid.util.loadImage
 import navigation.StoryFragmentDirections
 
 /**
@@ -93,7 +93,7 @@ class StoryFragment : com.obvinor.lib.megami.view.ViewBindingFragment<com.obvino
             storyList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(requireContext(), 3)
             storyList.adapter = adapter
 
-            storyList.applyListDefaults()
+            storyList.setupList()
             refresh.setColorSchemeColors(ThemeColors.getColor(requireContext(), com.obvinor.feature.story.R.color.megami_theme_primary))
         }
 

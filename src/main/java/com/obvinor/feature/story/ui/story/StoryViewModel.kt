@@ -5,7 +5,7 @@ import android.graphics.Point
 import androidx.lifecycle.AndroidViewModel
 import com.obvinor.feature.story.R
 import com.obvinor.feature.story.repo.remote.entity.Story
-import pagingbuilder.pageKeyedPaging
+import paging.pageKeyedPaging
 import repository.StoryRepository
 
 /**
@@ -22,8 +22,8 @@ class StoryViewModel(application: Application) : AndroidViewModel(application) {
     val pager by lazy {
         pageKeyedPaging<Int, com.obvinor.feature.story.repo.remote.entity.Story> {
             // Pages are numbered from 1 when no key is given yet
-            setRequestBlock { startKey: Int?, pageSize: Int -> pageCache.getStories(startKey ?: 1, pageSize) }
-        }.toPaging {
+            request { startKey: Int?, pageSize: Int -> pageCache.getStories(startKey ?: 1, pageSize) }
+        }.createPagedList {
             // Each request asks the repository for 40 stories.
             setPageSize(40)
             // The prefetch distance is taken from a dimension resource in pixels, so it changes

@@ -1,7 +1,7 @@
 package com.obvinor.feature.story.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import result.ApiResult
+import response.ApiResult
 
 /**
  * Common response envelope; body is null when "data" is absent.
