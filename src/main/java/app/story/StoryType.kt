@@ -18,7 +18,7 @@ public class StoryType(
     /**
      * This always throws an AssertionError; create values with the constructor.
      */
-    public override fun newBuilder(): Builder<StoryType, Nothing> = throw
+    public override fun newBuilder(): Nothing = throw
             AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     public override fun equals(other: Any?): Boolean {
@@ -65,7 +65,7 @@ public class StoryType(
          * identifies this message when it is packed into an Any.
          */
         @JvmField
-        public val ADAPTER: ProtoAdapter<StoryType> = SignItemAdapter(
+        public val ADAPTER: ProtoAdapter<StoryType> = StoryTypeAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             StoryType::class,
             "type.googleapis.com/com.obvinor.app.api.general.story.StoryType",

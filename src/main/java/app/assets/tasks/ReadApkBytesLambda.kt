@@ -1,6 +1,6 @@
 package app.assets.tasks
 
-import app.support.computeMd5
+import com.obvinor.common.tools.Md5Utils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,9 +8,9 @@ class ReadApkBytesLambda(
     private val file: File
 ) : suspend (CoroutineScope) -> String? {
     /**
-     * Returns whatever computeMd5 gives for the file, which may be null.
+     * Returns the MD5 of the file's content as hex digits.
      */
     override suspend fun invoke(scope: CoroutineScope): String? {
-        return computeMd5(file)
+        return Md5Utils.getFileMd5(file)
     }
 }

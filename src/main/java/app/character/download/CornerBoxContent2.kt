@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.components.clickableThrottled
+import app.theme.components.ComposeUtils
 
 class CornerBoxContent2(
     private val isVisible: MutableState<Boolean>,
@@ -21,11 +21,11 @@ class CornerBoxContent2(
         // Invisible tap area over the top-right corner: 30% of the parent's width by 70% of its
         // height.
         Box(
-            modifier = Modifier.fillMaxWidth(0.3f)
-                .fillMaxHeight(0.7f)
-                .align(Alignment.TopEnd)
-                .clickableThrottled(
-                    onClick = remember {
+            modifier = ComposeUtils.clickableThrottled(
+                Modifier.fillMaxWidth(0.3f)
+                    .fillMaxHeight(0.7f)
+                    .align(Alignment.TopEnd),
+                block = remember {
                         {
                             // The lambda is remembered once. It reads both states when clicked and
                             // clears them together.

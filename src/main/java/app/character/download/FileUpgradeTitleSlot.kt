@@ -1,6 +1,5 @@
 package app.character.download
 
-import androidx.compose.foundation.layout.z2
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -10,6 +9,6 @@ import com.obvinor.mimikkoui.R
  * Bare title text with no modifier, so the caller decides its layout.
  */
 @Composable
-fun app.character.download.FileUpgradeTitleSlot() {
+fun FileUpgradeTitleSlot() {
     Text(stringResource(R.string.character_file_upgrade_tips_title))
 }
