@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.obvinor.mimikkoui.R
-import l4.stringResource
+import androidx.compose.ui.res.stringResource
 import app.ui.widgets.Text
 
 /**

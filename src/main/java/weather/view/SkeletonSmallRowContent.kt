@@ -9,7 +9,7 @@ import androidx.glance.layout.Spacer
 import androidx.glance.layout.size
 import androidx.glance.layout.width
 import com.obvinor.mimikkoui.R
-import support.withGlanceModifier
+import ui.withGlanceModifier
 
 /**
  * Smaller skeleton: a 12 dp square, then a 30 by 12 dp bar, 2 dp apart, both painted with the

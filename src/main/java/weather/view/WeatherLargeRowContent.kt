@@ -22,7 +22,7 @@ import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.obvinor.app.feature.lanrilia.api.WidgetWeather
 import com.obvinor.mimikkoui.R
-import support.withGlanceModifier
+import ui.withGlanceModifier
 
 internal class WeatherLargeRowContent(
     private val iconRes: Int,

@@ -11,8 +11,8 @@ import androidx.glance.LocalGlanceId
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.provideContent
 import androidx.glance.currentState
-import app.util3.BitmapUtils
-import app.widget.lanrilia.LoadState
+import image.decodeBitmap
+import lanrilia.WeatherStatus
 import com.obvinor.app.feature.lanrilia.api.WeatherInfo
 import com.obvinor.app.lib.widget.ObvinorAppWidget
 import com.obvinor.app.lib.widget.buildRouteIntent
@@ -54,11 +54,11 @@ class WeatherMediumWidget : ObvinorAppWidget() {
         // Keyed on the avatar, so the bitmap is decoded only when the avatar changes, not on every
         // recomposition.
         val avatarBitmap by remember(weatherInfo.character.avatar) {
-            mutableStateOf(BitmapUtils.decodeBitmap(weatherInfo.character.avatar))
+            mutableStateOf(decodeBitmap(weatherInfo.character.avatar))
         }
         // Only READY and CACHED show weather. Every other status shows the unavailable layout and
         // returns before the weather layout.
-        val isActive = weatherInfo.status == LoadState.READY || weatherInfo.status == LoadState.CACHED
+        val isActive = weatherInfo.status == WeatherStatus.SUCCESS || weatherInfo.status == WeatherStatus.CACHED
         if (!isActive) {
             WeatherMediumUnavailable(mainIntent, false)
             return

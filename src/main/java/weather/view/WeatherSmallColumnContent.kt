@@ -34,7 +34,7 @@ internal fun ColumnScope.WeatherSmallColumnContent(
     ) {
         // A blank city (empty or whitespace-only) shows a skeleton, and iconId goes unused.
         when {
-            data.city.isBlank() -> SkeletonBlock(
+            data.city.isBlank() -> WeatherPlaceholder(
                 modifier = GlanceModifier.size(15.dp)
             )
 
@@ -63,7 +63,7 @@ internal fun ColumnScope.WeatherSmallColumnContent(
 
     when {
         // The same blank-city rule replaces the temperature range with a 50×18 dp skeleton.
-        data.city.isBlank() -> SkeletonBlock(
+        data.city.isBlank() -> WeatherPlaceholder(
             modifier = GlanceModifier.size(50.dp, 18.dp)
         )
 

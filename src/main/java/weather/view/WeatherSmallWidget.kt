@@ -13,8 +13,8 @@ import com.obvinor.app.feature.lanrilia.api.WeatherInfo
 import com.obvinor.app.lib.widget.ObvinorAppWidget
 import com.obvinor.app.lib.widget.buildRouteIntent
 import com.obvinor.app.lib.widget.rememberHomeAction
-import status.WeatherStatus
-import app.util3.BitmapUtils
+import lanrilia.WeatherStatus
+import image.decodeBitmap
 
 class WeatherSmallWidget : ObvinorAppWidget() {
 
@@ -23,7 +23,7 @@ class WeatherSmallWidget : ObvinorAppWidget() {
      */
     override val stateDefinition: GlanceStateDefinition<*> = WeatherCacheLoader
 
-    override suspend fun provideWidgetContent() {
+    override suspend fun provideGlance() {
         provideContent { Content() }
     }
 
@@ -44,7 +44,7 @@ class WeatherSmallWidget : ObvinorAppWidget() {
         val weather = data.weather.weather
         // Cached per weather text value; the icon lookup reruns only when that text changes.
         val iconId = remember(key1 = weather) {
-            context.resolveWeatherIconId(data.weather.icon)
+            resolveWeatherIconId(context, data.weather.icon)
         }
 
         // 启动 城市选择Activity
@@ -61,7 +61,7 @@ class WeatherSmallWidget : ObvinorAppWidget() {
         // Keyed on the byte array. Array keys compare by identity, so any new array instance
         // triggers a fresh decode.
         val bitmap = remember(key1 = imageBytes) {
-            mutableStateOf(BitmapUtils.decodeBitmap(imageBytes))
+            mutableStateOf(decodeBitmap(imageBytes))
         }
 
         // Only SUCCESS and CACHED show weather. Every other status shows the unavailable view,

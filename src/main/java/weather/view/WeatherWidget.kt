@@ -9,15 +9,15 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.provideContent
 import androidx.glance.currentState
 import com.obvinor.app.feature.lanrilia.api.WeatherInfo
-import com.obvinor.app.lib.widget.AppWidgetBase
+import com.obvinor.app.lib.widget.ObvinorAppWidget
 import com.obvinor.app.lib.widget.buildRouteIntent
 import com.obvinor.app.lib.widget.rememberHomeAction
-import app.widget.lanrilia.LoadState
+import lanrilia.WeatherStatus
 import image.decodeBitmap
 
-internal class WeatherWidget : AppWidgetBase() {
+internal class WeatherWidget : ObvinorAppWidget() {
 
-    override val style = WeatherCacheLoader
+    override val stateDefinition = WeatherCacheLoader
 
     @Composable
     fun Content() {
@@ -45,7 +45,7 @@ internal class WeatherWidget : AppWidgetBase() {
         // PLACEHOLDER.
         val weatherState = data.status ?: return WeatherMiniUnavailable(routeIntent = routeIntent)
         when (weatherState) {
-            LoadState.WEATHER, LoadState.PLACEHOLDER -> {
+            WeatherStatus.SUCCESS, WeatherStatus.CACHED -> {
                 WeatherMini(
                     weather = data.weather,
                     iconRes = iconRes,
@@ -57,7 +57,7 @@ internal class WeatherWidget : AppWidgetBase() {
         }
     }
 
-    override suspend fun runContent() {
+    override suspend fun provideGlance() {
         provideContent { Content() }
     }
 }

@@ -8,7 +8,7 @@ import androidx.glance.LocalGlanceId
 import androidx.glance.LocalState
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.provideContent
-import app.util3.BitmapUtils
+import image.decodeBitmap
 import com.obvinor.app.feature.lanrilia.api.WeatherInfo
 import com.obvinor.app.lib.widget.ObvinorAppWidget
 import com.obvinor.app.lib.widget.buildRouteIntent
@@ -42,7 +42,7 @@ class WeatherWidgetReceiver : ObvinorAppWidget() {
         // The avatar is decoded again only when its source changes.
         val bitmap =
             remember(weatherInfo.character.avatar) {
-                mutableStateOf(BitmapUtils.decodeBitmap(weatherInfo.character.avatar))
+                mutableStateOf(decodeBitmap(weatherInfo.character.avatar))
             }
 
         // Only these two states carry weather data worth showing.

@@ -1,0 +1,137 @@
+package com.obvinor.app.feature.lanrilia.api
+
+import com.google.protobuf.CodedInputStream
+import com.google.protobuf.CodedOutputStream
+import com.google.protobuf.InvalidProtocolBufferException
+import java.io.ByteArrayOutputStream
+import lanrilia.WeatherStatus
+
+/**
+ * What a weather widget shows, as kept in its Glance state file: the weather of the chosen city,
+ * the character whose avatar sits on the panel, and how the data was loaded.
+ * Stored in protobuf wire form (fields 1 weather, 2 character, 3 status).
+ */
+class WeatherInfo(
+    val weather: WidgetWeather = WidgetWeather(),
+    val character: WidgetCharacter = WidgetCharacter(),
+    val status: WeatherStatus? = null,
+) {
+    fun toByteArray(): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        val out = CodedOutputStream.newInstance(bytes)
+        out.writeByteArray(1, weather.toByteArray())
+        out.writeByteArray(2, character.toByteArray())
+        if (status != null) out.writeEnum(3, status.ordinal + 1)
+        out.flush()
+        return bytes.toByteArray()
+    }
+
+    fun copy(
+        weather: WidgetWeather = this.weather,
+        character: WidgetCharacter = this.character,
+        status: WeatherStatus? = this.status,
+    ) = WeatherInfo(weather, character, status)
+
+    companion object {
+        private val DEFAULT = WeatherInfo()
+
+        @JvmStatic
+        fun getDefaultInstance(): WeatherInfo = DEFAULT
+
+        @JvmStatic
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseFrom(data: ByteArray): WeatherInfo {
+            val input = CodedInputStream.newInstance(data)
+            var weather = WidgetWeather()
+            var character = WidgetCharacter()
+            var status: WeatherStatus? = null
+            while (true) {
+                val tag = input.readTag()
+                when (tag ushr 3) {
+                    0 -> break
+                    1 -> weather = WidgetWeather.parseFrom(input.readByteArray())
+                    2 -> character = WidgetCharacter.parseFrom(input.readByteArray())
+                    3 -> status = WeatherStatus.values().getOrNull(input.readEnum() - 1)
+                    else -> input.skipField(tag)
+                }
+            }
+            return WeatherInfo(weather, character, status)
+        }
+    }
+}
+
+/**
+ * The weather of one city as the widgets show it. A blank [city] means none is chosen yet.
+ */
+class WidgetWeather(
+    val city: String = "",
+    val weather: String = "",
+    val icon: String = "",
+    val temp: String = "",
+    val dayTemp: String = "",
+    val nightTemp: String = "",
+) {
+    fun toByteArray(): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        val out = CodedOutputStream.newInstance(bytes)
+        listOf(city, weather, icon, temp, dayTemp, nightTemp).forEachIndexed { i, value ->
+            if (value.isNotEmpty()) out.writeString(i + 1, value)
+        }
+        out.flush()
+        return bytes.toByteArray()
+    }
+
+    companion object {
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseFrom(data: ByteArray): WidgetWeather {
+            val input = CodedInputStream.newInstance(data)
+            val values = Array(6) { "" }
+            while (true) {
+                val tag = input.readTag()
+                val field = tag ushr 3
+                when {
+                    field == 0 -> break
+                    field in 1..6 -> values[field - 1] = input.readString()
+                    else -> input.skipField(tag)
+                }
+            }
+            return WidgetWeather(values[0], values[1], values[2], values[3], values[4], values[5])
+        }
+    }
+}
+
+/**
+ * The character shown on the widget's panel; [avatar] holds its encoded image.
+ */
+class WidgetCharacter(
+    val name: String = "",
+    val avatar: ByteArray = ByteArray(0),
+) {
+    fun toByteArray(): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        val out = CodedOutputStream.newInstance(bytes)
+        if (name.isNotEmpty()) out.writeString(1, name)
+        if (avatar.isNotEmpty()) out.writeByteArray(2, avatar)
+        out.flush()
+        return bytes.toByteArray()
+    }
+
+    companion object {
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseFrom(data: ByteArray): WidgetCharacter {
+            val input = CodedInputStream.newInstance(data)
+            var name = ""
+            var avatar = ByteArray(0)
+            while (true) {
+                val tag = input.readTag()
+                when (tag ushr 3) {
+                    0 -> break
+                    1 -> name = input.readString()
+                    2 -> avatar = input.readByteArray()
+                    else -> input.skipField(tag)
+                }
+            }
+            return WidgetCharacter(name, avatar)
+        }
+    }
+}
