@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.av.AnimationHelper;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.common.event.ModalBackEvent;
 import com.obvinor.mimikkoui.common.utils.ActivityUtils;
 import com.obvinor.mimikkoui.launcher.Launcher;

@@ -23,7 +23,7 @@ import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.at.CellViewFactory;
 import com.obvinor.mimikkoui.au.CellChangeListener;
 import com.obvinor.mimikkoui.au.DropPolicy;
-import com.obvinor.mimikkoui.av.FadeAnimator;
+import com.obvinor.mimikkoui.helper.FadeAnimator;
 import com.obvinor.mimikkoui.common.event.WidgetResizeStartEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;

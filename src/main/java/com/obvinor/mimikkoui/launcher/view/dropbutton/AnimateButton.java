@@ -62,11 +62,11 @@ public class AnimateButton extends ImageView {
     }
 
     public void collapse() {
-        animator.reverse();
+        animator.fadeOut();
     }
 
     public void expand() {
-        animator.forward();
+        animator.fadeIn();
     }
 
     public float getAnimPercent() {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.animation.AnimationHelper;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.common.event.FullScreenEvent;
 import com.obvinor.mimikkoui.common.event.SafeOpenEvent;
 import com.obvinor.mimikkoui.common.utils.DialogUtils;

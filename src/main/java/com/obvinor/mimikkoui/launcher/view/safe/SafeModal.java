@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.animation.AnimationHelper;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.common.model.AppExtra;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;
 import com.obvinor.mimikkoui.container.ContainerChangeListener;

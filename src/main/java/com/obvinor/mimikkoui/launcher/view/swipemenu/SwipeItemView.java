@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.anim.AnimationHelper;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.common.model.SwipeItem;
 
 import java.util.HashMap;

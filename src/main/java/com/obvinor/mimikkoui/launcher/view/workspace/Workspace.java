@@ -16,7 +16,7 @@ import android.view.ViewParent;
 
 import com.obvinor.mimikkoui.callback.ContainerChangeListener;
 import com.obvinor.mimikkoui.callback.DropPolicy;
-import com.obvinor.mimikkoui.util.AnimationHelper;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.util.ViewUtils;
 import com.obvinor.mimikkoui.common.event.EndEditPageEvent;
 import com.obvinor.mimikkoui.common.event.StartEditPageEvent;

@@ -1,0 +1,37 @@
+package com.obvinor.mimikkoui.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Window set-up of the screens and the system bar sizes their panels pad by.
+ */
+public class ActivityUtils {
+
+    /**
+     * Lets the screen draw under translucent status and navigation bars.
+     */
+    public static void init(Activity activity) {
+        Window window = activity.getWindow();
+        if (window != null) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return getDimension(context, "status_bar_height");
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return getDimension(context, "navigation_bar_height");
+    }
+
+    private static int getDimension(Context context, String name) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier(name, "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+}
