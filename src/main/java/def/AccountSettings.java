@@ -2,6 +2,9 @@ package def;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.obvinor.common.App;
 
@@ -36,6 +39,13 @@ public class AccountSettings {
 
     public int getSkinThemeColor() {
         return prefs.getInt(KEY_SKIN_THEME_COLOR, DEFAULT_THEME_COLOR);
+    }
+
+    /**
+     * The theme colour darkened by a fifth, for pressed states.
+     */
+    public int getSkinPressedColor() {
+        return ColorUtils.blendARGB(getSkinThemeColor(), Color.BLACK, 0.2f);
     }
 
     public boolean isCustomSkin() {

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.obvinor.mimikkoui.ui_toolkit_library.button.StateButton;
+import com.obvinor.common.ui.button.StateButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.InviteExchangeItem;
 
 import def.AccountSettings;
@@ -52,20 +52,20 @@ public class ExchangeInviteAdapter extends BaseQuickAdapter<InviteExchangeItem, 
         if (item.getUrl() != null) {
             // The Java literal "\\\\" is two backslash characters, and each such pair becomes one
             // slash. A null URL skips loading, so a recycled view keeps its previous image.
-            ImageLoader.getInstance().loadImage(mContext, item.getUrl().replace("\\\\", "/"), (ImageView) helper.getView(AppResourceIds.IdRes.exchange_img));
+            ImageLoader.getInstance().loadImage(mContext, item.getUrl().replace("\\\\", "/"), (ImageView) helper.getView(R.id.exchange_img));
         }
-        helper.setText(AppResourceIds.IdRes.exchange_name, item.getName());
-        helper.setText(AppResourceIds.IdRes.exchange_times, item.getNeedExchangeCount() + "次");
-        StateButton stateButton = (StateButton) helper.getView(AppResourceIds.IdRes.exchange_state);
+        helper.setText(R.id.exchange_name, item.getName());
+        helper.setText(R.id.exchange_times, item.getNeedExchangeCount() + "次");
+        StateButton stateButton = (StateButton) helper.getView(R.id.exchange_state);
         // setEnable
         stateButton.setEnabled(!item.isHasExchange());
         // Exchanged items show the owned text on a disabled button. Only unexchanged items
         // register the click on the state button.
         if (item.isHasExchange()) {
-            stateButton.setText(context.getString(AppResourceIds.StringRes2.item_own));
+            stateButton.setText(context.getString(R.string.item_own));
         } else {
-            stateButton.setText(context.getString(AppResourceIds.StringRes2.item_not_own));
-            helper.addOnClickListener(AppResourceIds.IdRes.exchange_state);
+            stateButton.setText(context.getString(R.string.item_not_own));
+            helper.addOnClickListener(R.id.exchange_state);
         }
 
         // skin

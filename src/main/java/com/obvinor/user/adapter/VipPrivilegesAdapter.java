@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.common.skin.SkinManager;
-import com.obvinor.mimikkoui.ui_toolkit_library.button.StateButton;
+import com.obvinor.common.ui.button.StateButton;
 import com.obvinor.user.R;
 import com.obvinor.user.beans.VipReward;
 import com.obvinor.user.function.vipinfo.VipContract;

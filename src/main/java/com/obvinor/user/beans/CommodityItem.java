@@ -1,11 +1,11 @@
 package com.obvinor.user.beans;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Commodity record filled from PascalCase JSON keys through JsonKey. Each field's key is given
+ * Commodity record filled from PascalCase JSON keys through SerializedName. Each field's key is given
  * right above it.
  */
 public class CommodityItem {
@@ -14,77 +14,77 @@ public class CommodityItem {
      * Int and boolean fields read 0 or false when never assigned, so an absent key looks the same
      * as a real zero or false.
      */
-    @JsonKey("CommodityRepertory")
+    @SerializedName("CommodityRepertory")
     private int commodityRepertory;
-    @JsonKey("Index")
+    @SerializedName("Index")
     private int index;
-    @JsonKey("CommodityPrice")
+    @SerializedName("CommodityPrice")
     private int commodityPrice;
     /**
      * lastModifyTime, commodityUnShelveTime, commodityPutawayTime and creationTime are raw
      * strings. Nothing here parses or checks their format.
      */
-    @JsonKey("LastModifyTime")
+    @SerializedName("LastModifyTime")
     private String lastModifyTime;
-    @JsonKey("UpperLimit")
+    @SerializedName("UpperLimit")
     private int upperLimit;
-    @JsonKey("IsUserOwn")
+    @SerializedName("IsUserOwn")
     private boolean isUserOwn;
-    @JsonKey("IsDisplay")
+    @SerializedName("IsDisplay")
     private boolean isDisplay;
-    @JsonKey("BuyDays")
+    @SerializedName("BuyDays")
     private int buyDays;
-    @JsonKey("CommodityTypeId")
+    @SerializedName("CommodityTypeId")
     private String commodityTypeId;
-    @JsonKey("CommodityNameId")
+    @SerializedName("CommodityNameId")
     private String commodityNameId;
-    @JsonKey("CommodityImg")
+    @SerializedName("CommodityImg")
     private String commodityImg;
     /**
      * parentId, commodityType and commodityDiscount are typed Object, so callers must check the
      * runtime type before casting.
      */
-    @JsonKey("ParentId")
+    @SerializedName("ParentId")
     private Object parentId;
-    @JsonKey("CommodityDescription")
+    @SerializedName("CommodityDescription")
     private String commodityDescription;
-    @JsonKey("IsDonate")
+    @SerializedName("IsDonate")
     private boolean isDonate;
-    @JsonKey("IsDeleted")
+    @SerializedName("IsDeleted")
     private boolean isDeleted;
-    @JsonKey("CommodityId")
+    @SerializedName("CommodityId")
     private String commodityId;
-    @JsonKey("IsBuy")
+    @SerializedName("IsBuy")
     private boolean isBuy;
-    @JsonKey("Color")
+    @SerializedName("Color")
     private String color;
-    @JsonKey("IsSystemDonate")
+    @SerializedName("IsSystemDonate")
     private boolean isSystemDonate;
     /**
      * The four rule and authority lists hold untyped elements and stay null until set. Check for
      * null before iterating.
      */
-    @JsonKey("CommodityDiscountAuthorityList")
+    @SerializedName("CommodityDiscountAuthorityList")
     private List<Object> commodityDiscountAuthorityList;
-    @JsonKey("CommodityUnShelveTime")
+    @SerializedName("CommodityUnShelveTime")
     private String commodityUnShelveTime;
-    @JsonKey("CommodityType")
+    @SerializedName("CommodityType")
     private Object commodityType;
-    @JsonKey("CommodityPutawayTime")
+    @SerializedName("CommodityPutawayTime")
     private String commodityPutawayTime;
-    @JsonKey("CommodityBuyRuleList")
+    @SerializedName("CommodityBuyRuleList")
     private List<Object> commodityBuyRuleList;
-    @JsonKey("CreationTime")
+    @SerializedName("CreationTime")
     private String creationTime;
-    @JsonKey("CommodityDiscountRuleList")
+    @SerializedName("CommodityDiscountRuleList")
     private List<Object> commodityDiscountRuleList;
-    @JsonKey("CommodityBuyAuthorityList")
+    @SerializedName("CommodityBuyAuthorityList")
     private List<Object> commodityBuyAuthorityList;
-    @JsonKey("CommodityDiscount")
+    @SerializedName("CommodityDiscount")
     private Object commodityDiscount;
-    @JsonKey("CommodityName")
+    @SerializedName("CommodityName")
     private String commodityName;
-    @JsonKey("CommodityMoney")
+    @SerializedName("CommodityMoney")
     private int commodityMoney;
 
     public void setCommodityRepertory(int commodityRepertory) {

@@ -1,45 +1,45 @@
 package com.obvinor.user.beans;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Invitation code record filled from PascalCase JSON keys. Status is free text, not an enum.
  */
 public class InvitationCode {
 
-    @JsonKey("Status")
+    @SerializedName("Status")
     private String status;
     /**
      * invitationCodeType is an untyped Object, apart from the string invitationCodeTypeId, so
      * callers must cast it themselves.
      */
-    @JsonKey("InvitationCodeType")
+    @SerializedName("InvitationCodeType")
     private Object invitationCodeType;
-    @JsonKey("OthersUserId")
+    @SerializedName("OthersUserId")
     private String othersUserId;
-    @JsonKey("InvitationCodeTypeId")
+    @SerializedName("InvitationCodeTypeId")
     private String invitationCodeTypeId;
-    @JsonKey("InvitationCodeDescription")
+    @SerializedName("InvitationCodeDescription")
     private String invitationCodeDescription;
-    @JsonKey("InvitationCodeId")
+    @SerializedName("InvitationCodeId")
     private String invitationCodeId;
-    @JsonKey("UserId")
+    @SerializedName("UserId")
     private String userId;
-    @JsonKey("CreationTime")
+    @SerializedName("CreationTime")
     private String creationTime;
     /**
      * isUsed reads false when never assigned, so an absent key looks the same as an unused code.
      */
-    @JsonKey("IsUsed")
+    @SerializedName("IsUsed")
     private boolean isUsed;
-    @JsonKey("InvitationCodeName")
+    @SerializedName("InvitationCodeName")
     private String invitationCodeName;
     /**
      * expireTime is a raw string, and nothing in this class compares it with the current time.
      */
-    @JsonKey("ExpireTime")
+    @SerializedName("ExpireTime")
     private String expireTime;
-    @JsonKey("LastModifyTime")
+    @SerializedName("LastModifyTime")
     private String lastModifyTime;
 
     public void setStatus(String status) {

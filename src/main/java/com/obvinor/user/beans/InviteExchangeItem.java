@@ -1,19 +1,19 @@
 package com.obvinor.user.beans;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class InviteExchangeItem {
-    @JsonKey("Url")
+    @SerializedName("Url")
     String url;
 
-    @JsonKey("NeedInvitationCount")
+    @SerializedName("NeedInvitationCount")
     int needExchangeCount;
 
-    @JsonKey("InvitationExchangeItemId")
+    @SerializedName("InvitationExchangeItemId")
     String userInvitationExchangeId;
 
     /**
-     * hasExchange has no JsonKey and starts false. Only setHasExchange changes it, and the adapter
+     * hasExchange has no SerializedName and starts false. Only setHasExchange changes it, and the adapter
      * uses it to disable the button.
      */
     boolean hasExchange = false;
@@ -29,7 +29,7 @@ public class InviteExchangeItem {
     /**
      * The key is spelled Decription exactly, and correcting it would stop name from being filled.
      */
-    @JsonKey("Decription")
+    @SerializedName("Decription")
     String name;
 
     public boolean isHasExchange() {

@@ -1,22 +1,22 @@
 package com.obvinor.user.beans;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exchange reply: IsSuccess flag, Message text and the resulting UserInvitationExchange.
  */
 public class InviteExchangeResponse {
-    @JsonKey("IsSuccess")
+    @SerializedName("IsSuccess")
     boolean isSuccessful;
 
-    @JsonKey("UserInvitationExchange")
+    @SerializedName("UserInvitationExchange")
     UserInvitationExchange userInvitationExchange;
 
     public String getMessage() {
         return message;
     }
 
-    @JsonKey("Message")
+    @SerializedName("Message")
     String message;
 
     public boolean isSuccessful() {

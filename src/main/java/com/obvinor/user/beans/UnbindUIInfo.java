@@ -2,7 +2,7 @@ package com.obvinor.user.beans;
 
 import android.support.annotation.StringRes;
 
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.enums.AuthType;
 import com.obvinor.user.enums.VerifyType;
 
@@ -24,20 +24,20 @@ public class UnbindUIInfo {
     public UnbindUIInfo(String type) {
         if (type.equals(VerifyType.PHONE.name())) {
             this.type = UNBIND_TYPE_PHONE;
-            titleRes = AppResourceIds.StringRes2.app_unbind_phone;
-            successToastRes = AppResourceIds.StringRes2.unbind_phone_success;
+            titleRes = R.string.app_unbind_phone;
+            successToastRes = R.string.unbind_phone_success;
         } else if (type.equals(VerifyType.EMAIL.name())) {
             this.type = UNBIND_TYPE_EMAIL;
-            titleRes = AppResourceIds.StringRes2.app_unbind_email;
-            successToastRes = AppResourceIds.StringRes2.unbind_email_success;
+            titleRes = R.string.app_unbind_email;
+            successToastRes = R.string.unbind_email_success;
         } else if (type.equals(AuthType.QQ.name())) {
             this.type = UNBIND_TYPE_QQ;
-            titleRes = AppResourceIds.StringRes2.app_unbind_qq;
-            successToastRes = AppResourceIds.StringRes2.unbind_qq_success;
+            titleRes = R.string.app_unbind_qq;
+            successToastRes = R.string.unbind_qq_success;
         } else if (type.equals(AuthType.WEIXIN.name())) {
             this.type = UNBIND_TYPE_WX;
-            titleRes = AppResourceIds.StringRes2.app_unbind_wx;
-            successToastRes = AppResourceIds.StringRes2.unbind_wx_success;
+            titleRes = R.string.app_unbind_wx;
+            successToastRes = R.string.unbind_wx_success;
         }
     }
 

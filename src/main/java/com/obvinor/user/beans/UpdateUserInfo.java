@@ -3,17 +3,17 @@ package com.obvinor.user.beans;
 import com.google.gson.Gson;
 import com.obvinor.common.network.Jsonable;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class UpdateUserInfo implements Jsonable {
 
-    @JsonKey("ProfessionId")
+    @SerializedName("ProfessionId")
     private String professionId;
-    @JsonKey("SelectedTitleId")
+    @SerializedName("SelectedTitleId")
     private List<String> selectedTitleId;
-    @JsonKey("RaceId")
+    @SerializedName("RaceId")
     private String raceId;
 
     /**
@@ -58,7 +58,7 @@ public class UpdateUserInfo implements Jsonable {
 
     @Override
     public String toJson() {
-        // Gson writes the Java field names, not the JsonKey values, and by default it omits null
+        // Gson writes the SerializedName keys, and by default it omits null
         // fields, so an unset raceId is not sent.
         return new Gson().toJson(this);
     }

@@ -1,17 +1,17 @@
 package com.obvinor.user.beans;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only counters from the lowercase keys experience, levels and coins. Each is 0 if never
  * assigned.
  */
 public class UserExperienceLevelCoins {
-    @JsonKey("experience")
+    @SerializedName("experience")
     private int userExperience;
-    @JsonKey("levels")
+    @SerializedName("levels")
     private int userLevel;
-    @JsonKey("coins")
+    @SerializedName("coins")
     private int userCoins;
 
     public int getUserExperience() {

@@ -3,10 +3,10 @@ package com.obvinor.user.beans;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.obvinor.common.bean.Title;
+import com.obvinor.feature.user.repo.response.KeyValuePair;
 import com.obvinor.common.network.Jsonable;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,93 +18,93 @@ import java.util.Objects;
  */
 public class UserInformation implements Jsonable, Cloneable {
 
-    @JsonName("UserInformationId")
+    @SerializedName("UserInformationId")
     private String userInformationId;
 
-    @JsonName("RaceId")
+    @SerializedName("RaceId")
     private String raceId;
 
-    @JsonName("ProfessionId")
+    @SerializedName("ProfessionId")
     private String professionId;
 
-    @JsonName("UserId")
+    @SerializedName("UserId")
     private String userId;
 
-    @JsonName("UserName")
+    @SerializedName("UserName")
     private String userName;
 
-    @JsonName("Exp")
+    @SerializedName("Exp")
     private int exp;
 
-    @JsonName("MaxExp")
+    @SerializedName("MaxExp")
     private int maxExp;
 
-    @JsonName("Level")
+    @SerializedName("Level")
     private int level;
 
-    @JsonName("Coin")
+    @SerializedName("Coin")
     private int coins;
 
-    @JsonName("Birthday")
+    @SerializedName("Birthday")
     private String birthday;
 
-    @JsonName("CreationTime")
+    @SerializedName("CreationTime")
     private String creationTime;
 
-    @JsonName("AvatarUrl")
+    @SerializedName("AvatarUrl")
     private String avatarUrl;
 
-    @JsonName("Sex")
+    @SerializedName("Sex")
     private int sex;
 
-    @JsonName("Region")
+    @SerializedName("Region")
     private String region;
 
-    @JsonName("Signature")
+    @SerializedName("Signature")
     private String signature;
 
-    @JsonName("BackgroundUrl")
+    @SerializedName("BackgroundUrl")
     private String backgroundUrl;
 
-    @JsonName("Pellucidity")
+    @SerializedName("Pellucidity")
     private int transparency;
 
-    @JsonName("Fuzziness")
+    @SerializedName("Fuzziness")
     private int fuzziness;
 
-    @JsonName("ThemeColor")
+    @SerializedName("ThemeColor")
     private int themeColor;
 
     /**
      * The JSON key spelling must match the server payload exactly, so keep it as written.
      */
-    @JsonName("CustormValid")
+    @SerializedName("CustormValid")
     private boolean isUse;
 
     /**
      * Lower-case key, unlike the others. It is left out of equals, hashCode and toString, so two
      * profiles differing only here compare equal.
      */
-    @JsonName("themeType")
+    @SerializedName("themeType")
     private int themeTypeId;
 
-    @JsonName("UIName")
+    @SerializedName("UIName")
     private String UIName;
 
-    @JsonName("Identity")
+    @SerializedName("Identity")
     private int identity;
 
-    @JsonName("RaceName")
+    @SerializedName("RaceName")
     protected String raceName;
 
-    @JsonName("TitleList")
-    protected List<Title> titleList;
+    @SerializedName("TitleList")
+    protected List<KeyValuePair> titleList;
 
-    @JsonName("ProfessionName")
+    @SerializedName("ProfessionName")
     protected String professionName;
 
     /**
-     * Serialises every non-transient field of this object, using Gson's own field names.
+     * Serialises every non-transient field of this object, under its SerializedName keys.
      */
     @Override
     public String toJson() {
@@ -138,14 +138,14 @@ public class UserInformation implements Jsonable, Cloneable {
      * A null list yields a fresh empty list each call. Items added to it are not stored, so use
      * setTitleList to change the titles.
      */
-    public List<Title> getTitleList() {
+    public List<KeyValuePair> getTitleList() {
         if (titleList == null) {
             return new ArrayList<>();
         }
         return titleList;
     }
 
-    public void setTitleList(List<Title> titleList) {
+    public void setTitleList(List<KeyValuePair> titleList) {
         this.titleList = titleList;
     }
 

@@ -2,7 +2,7 @@ package com.obvinor.user.beans;
 
 import com.google.gson.Gson;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class UserInvitationExchange {
 
-    @JsonName("UserInvitationExchangeId")
+    @SerializedName("UserInvitationExchangeId")
     String userInvitationExchangeId;
 
-    @JsonName("InvitationCount")
+    @SerializedName("InvitationCount")
     int invitationCount;
 
-    @JsonName("InvitationExchangeItemsToJson")
+    @SerializedName("InvitationExchangeItemsToJson")
     String invitationExchangeItemsToJson;
 
     List<String> invitationExchangeItems;

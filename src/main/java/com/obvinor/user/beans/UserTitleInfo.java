@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.common.bean.Title;
+import com.obvinor.feature.user.repo.response.KeyValuePair;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,19 +18,19 @@ import java.util.List;
 @SuppressLint("ParcelCreator")
 public class UserTitleInfo implements Parcelable {
 
-    @JsonName("RaceName")
+    @SerializedName("RaceName")
     protected String raceName;
 
-    @JsonName("TitleList")
-    protected List<Title> titleList;
+    @SerializedName("TitleList")
+    protected List<KeyValuePair> titleList;
 
-    @JsonName("ProfessionName")
+    @SerializedName("ProfessionName")
     protected String professionName;
 
     public UserTitleInfo() {
     }
 
-    public UserTitleInfo(List<Title> titleList) {
+    public UserTitleInfo(List<KeyValuePair> titleList) {
         this.titleList = titleList;
     }
 
@@ -42,11 +42,11 @@ public class UserTitleInfo implements Parcelable {
         this.raceName = raceName;
     }
 
-    public List<Title> getTitleList() {
+    public List<KeyValuePair> getTitleList() {
         return titleList;
     }
 
-    public void setTitleList(List<Title> titleList) {
+    public void setTitleList(List<KeyValuePair> titleList) {
         this.titleList = titleList;
     }
 
@@ -79,8 +79,8 @@ public class UserTitleInfo implements Parcelable {
      */
     protected UserTitleInfo(Parcel in) {
         this.raceName = in.readString();
-        this.titleList = new ArrayList<Title>();
-        in.readList(this.titleList, Title.class.getClassLoader());
+        this.titleList = new ArrayList<KeyValuePair>();
+        in.readList(this.titleList, KeyValuePair.class.getClassLoader());
         this.professionName = in.readString();
     }
 }

@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,43 +9,43 @@ import java.util.List;
  */
 public class UserVipInfoBean {
     /** VIP等级*/
-    @JsonName("level")
+    @SerializedName("level")
     public int level;
 
     /**VIP 过期时间*/
-    @JsonName("expireTime")
+    @SerializedName("expireTime")
     public String expireTime;
 
     /** 是否可升级*/
-    @JsonName("isCanUpLevel")
+    @SerializedName("isCanUpLevel")
     public boolean isCanUpLevel;
 
     /**VIP 是否有效*/
-    @JsonName("isValid")
+    @SerializedName("isValid")
     public boolean isValid;
 
     /** 签到免费补签卡次数*/
-    @JsonName("resignTimes")
+    @SerializedName("resignTimes")
     public int resignTimes;
 
     /** 可送邀请码的下一次时间*/
-    @JsonName("nextGetTime")
+    @SerializedName("nextGetTime")
     public String nextGetTime;
 
     /** 可送邀请码张数*/
-    @JsonName("residualInvitationCodes")
+    @SerializedName("residualInvitationCodes")
     public int vipInvitationCodes;
 
     /** VIP活跃天数*/
-    @JsonName("vipActiveDays")
+    @SerializedName("vipActiveDays")
     public int activeDays;
 
     /** VIP特权列表*/
-    @JsonName("vipInfos")
+    @SerializedName("vipInfos")
     public List<VipRuleBean> vipRules;
 
     /** 随机刮卡的次数*/
-    @JsonName("rollNum")
+    @SerializedName("rollNum")
     public int rollNum;
 
     @Override

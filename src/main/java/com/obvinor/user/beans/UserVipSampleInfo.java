@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Vip basic information, include validity and current vip level.
@@ -9,10 +9,10 @@ import def.JsonName;
 
 public class UserVipSampleInfo {
 
-    @JsonName("VipLevel")
+    @SerializedName("VipLevel")
     public int vipLevel;
 
-    @JsonName("ExpireTime")
+    @SerializedName("ExpireTime")
     public String expireTime;
 
     @Override

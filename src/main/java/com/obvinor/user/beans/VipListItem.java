@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import com.obvinor.common.bo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

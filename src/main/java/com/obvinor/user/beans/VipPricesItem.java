@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import com.obvinor.common.bo.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One purchasable VIP option, giving its duration in days and its cost.

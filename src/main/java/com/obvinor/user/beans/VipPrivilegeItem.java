@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,45 +12,45 @@ import java.util.Objects;
 public class VipPrivilegeItem {
 
     // 等级
-    @JsonName("level")
+    @SerializedName("level")
     public int level;
 
     // 最大能量
-    @JsonName("maxEnergy")
+    @SerializedName("maxEnergy")
     public int maxEnergy;
 
     // 额外经验
-    @JsonName("extraExp")
+    @SerializedName("extraExp")
     public int extraExp;
 
     // 每小时能量
-    @JsonName("hourEnergy")
+    @SerializedName("hourEnergy")
     public int hourEnergy;
 
     //免费补签卡张数
-    @JsonName("resignCardCount")
+    @SerializedName("resignCardCount")
     public int resignCardCount;
 
     //额外金币
-    @JsonName("extraCoins")
+    @SerializedName("extraCoins")
     public int extraCoins;
 
     //金币增益
-    @JsonName("coinPercent")
+    @SerializedName("coinPercent")
     public int coinPercent;
 
     //好感度增益
-    @JsonName("lovePercent")
+    @SerializedName("lovePercent")
     public int lovePercent ;
 
     //经验增益
-    @JsonName("expPercent")
+    @SerializedName("expPercent")
     public int expPercent ;
 
     /**
      * Has no explanatory note like the other fields; its meaning comes only from the server key.
      */
-    @JsonName("remarkDays")
+    @SerializedName("remarkDays")
     public int remarkDays ;
 
     @Override

@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,31 +12,31 @@ import java.util.List;
 public class VipRuleBean {
 
     // 等级
-    @JsonName("Level")
+    @SerializedName("Level")
     public int level;
 
     // 每小时补能量
-    @JsonName("HourEnergys")
+    @SerializedName("HourEnergys")
     public int hourEnergys;
 
     // 积攒能量
-    @JsonName("Energys")
+    @SerializedName("Energys")
     public int energys;
 
     // 赠送金币
-    @JsonName("Coin")
+    @SerializedName("Coin")
     public int coin;
 
     // 多拿经验
-    @JsonName("Exp")
+    @SerializedName("Exp")
     public int exp;
 
     // 签到补签卡
-    @JsonName("RepairSigns")
+    @SerializedName("RepairSigns")
     public int repairSigns;
 
     // 升级规则
-    @JsonName("Rules")
+    @SerializedName("Rules")
     public List<VipUpRule> upRules;
 
 
@@ -62,15 +62,15 @@ public class VipRuleBean {
     public static class VipUpRule {
 
         // 当前进度
-        @JsonName("Process")
+        @SerializedName("Process")
         public int process;
 
         // 最大进度
-        @JsonName("MaxProcess")
+        @SerializedName("MaxProcess")
         public int maxProcess;
 
         // 规则信息
-        @JsonName("Remark")
+        @SerializedName("Remark")
         public String remark;
 
     }

@@ -1,6 +1,6 @@
 package com.obvinor.user.beans;
 
-import def.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server-side upgrade rule record; every field maps one-to-one to a JSON key. It is a different
@@ -8,50 +8,50 @@ import def.JsonName;
  */
 public class VipUpRule {
 
-    @JsonName("Operator")
+    @SerializedName("Operator")
     private String operator;
 
     /**
      * Kept as a String even when numeric; comparison with operator is left to callers.
      */
-    @JsonName("TargetValue")
+    @SerializedName("TargetValue")
     private String targetValue;
 
-    @JsonName("RuleId")
+    @SerializedName("RuleId")
     private String ruleId;
 
-    @JsonName("Index")
+    @SerializedName("Index")
     private int index;
 
-    @JsonName("TargetName")
+    @SerializedName("TargetName")
     private String targetName;
 
-    @JsonName("LastModifyTime")
+    @SerializedName("LastModifyTime")
     private String lastModifyTime;
 
     /**
      * Paired with commodityBuyRuleNot. The two flags are independent booleans and nothing here
      * enforces a combination between them.
      */
-    @JsonName("CommodityBuyRuleAnd")
+    @SerializedName("CommodityBuyRuleAnd")
     private boolean commodityBuyRuleAnd;
 
-    @JsonName("Remark")
+    @SerializedName("Remark")
     private String remark;
 
-    @JsonName("CommodityBuyRuleNot")
+    @SerializedName("CommodityBuyRuleNot")
     private boolean commodityBuyRuleNot;
 
-    @JsonName("VipId")
+    @SerializedName("VipId")
     private String vipId;
 
-    @JsonName("CreationTime")
+    @SerializedName("CreationTime")
     private String creationTime;
 
-    @JsonName("MemberName")
+    @SerializedName("MemberName")
     private String memberName;
 
-    @JsonName("VipUpRuleId")
+    @SerializedName("VipUpRuleId")
     private String vipUpRuleId;
 
     public void setOperator(String operator) {

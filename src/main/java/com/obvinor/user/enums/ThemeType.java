@@ -2,7 +2,7 @@ package com.obvinor.user.enums;
 
 import android.support.annotation.NonNull;
 
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 /**
  * 皮肤样式的相关定义
@@ -13,8 +13,8 @@ public enum ThemeType {
      * id and themeType are separate codes: DEFAULT has id 0 but themeType 3, CUSTOM id 2 but
      * themeType 5.
      */
-    DEFAULT(0, AppResourceIds.StringRes2.theme_type_default, 3, ""),
-    CUSTOM(2, AppResourceIds.StringRes2.theme_type_custom, 5, "custom");
+    DEFAULT(0, R.string.theme_type_default, 3, ""),
+    CUSTOM(2, R.string.theme_type_custom, 5, "custom");
 
     public final int id;
     public final int nameResId;

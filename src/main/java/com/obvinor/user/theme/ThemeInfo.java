@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.obvinor.user.enums.ThemeType;
 
-import def.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -23,27 +23,27 @@ public class ThemeInfo implements Parcelable, Cloneable {
     /**
      * theme id of {@link ThemeType}.
      */
-    @FieldName("typeId")
+    @SerializedName("typeId")
     private int typeId;
     /**
      * current theme's fuzzy.
      */
-    @FieldName("fuzzy")
+    @SerializedName("fuzzy")
     private int fuzzy;
     /**
      * current theme's alpha.
      */
-    @FieldName("alpha")
+    @SerializedName("alpha")
     private int alpha;
     /**
      * current theme's image url.
      */
-    @FieldName("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
     /**
      * current theme's primary color.
      */
-    @FieldName("primaryColor")
+    @SerializedName("primaryColor")
     private int primaryColor;
 
     public ThemeInfo() {

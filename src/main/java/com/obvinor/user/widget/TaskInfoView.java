@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 /**
  * 任务信息展示View
@@ -40,10 +40,10 @@ public class TaskInfoView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot false the layout root is returned as is. Its text views are looked up
         // on it, and addView then attaches it to this frame.
-        View rootView = inflater.inflate(AppResourceIds.layout.layout_task_info, this, false);
-        topTextView = (TextView) rootView.findViewById(AppResourceIds.IdRes.tv_align_top);
-        centerTextView = (TextView) rootView.findViewById(AppResourceIds.IdRes.tv_align_center);
-        bottomTextView = (TextView) rootView.findViewById(AppResourceIds.IdRes.tv_align_bottom);
+        View rootView = inflater.inflate(R.layout.layout_task_info, this, false);
+        topTextView = (TextView) rootView.findViewById(R.id.tv_align_top);
+        centerTextView = (TextView) rootView.findViewById(R.id.tv_align_center);
+        bottomTextView = (TextView) rootView.findViewById(R.id.tv_align_bottom);
         addView(rootView);
     }
 

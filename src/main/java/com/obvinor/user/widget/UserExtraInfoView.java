@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
-import def.ResourceUtils;
+import com.obvinor.common.utils.ResourceUtils;
 
 /**
  * A frame holding three text views from one inflated layout. Their text can be set from strings or
@@ -38,11 +38,11 @@ public class UserExtraInfoView extends FrameLayout {
         LayoutInflater inflater= LayoutInflater.from(context);
         // Passing this as root attaches the inflated views to this frame, so the lookups below can
         // search this view directly.
-        inflater.inflate(AppResourceIds.layout.layout_user_extra_info, this);
+        inflater.inflate(R.layout.layout_user_extra_info, this);
 
-        primaryTextView = (TextView) findViewById(AppResourceIds.IdRes.tv_primary);
-        secondaryTextView = (TextView) findViewById(AppResourceIds.IdRes.tv_secondary);
-        tertiaryTextView = (TextView) findViewById(AppResourceIds.IdRes.tv_tertiary);
+        primaryTextView = (TextView) findViewById(R.id.tv_primary);
+        secondaryTextView = (TextView) findViewById(R.id.tv_secondary);
+        tertiaryTextView = (TextView) findViewById(R.id.tv_tertiary);
     }
 
     public void setPrimaryText(CharSequence text) {

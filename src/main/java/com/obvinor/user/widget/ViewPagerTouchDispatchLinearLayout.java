@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.DebugLog;
 
@@ -38,7 +38,7 @@ public class ViewPagerTouchDispatchLinearLayout extends LinearLayout {
         super.onFinishInflate();
         // Found by id after inflation. If no such child exists it stays null, and onTouchEvent
         // then returns false.
-        viewPager = (ViewPager) findViewById(AppResourceIds.IdRes.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
     @Override

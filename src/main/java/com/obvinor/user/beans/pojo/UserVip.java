@@ -1,6 +1,6 @@
 package com.obvinor.user.beans.pojo;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class UserVip {
 

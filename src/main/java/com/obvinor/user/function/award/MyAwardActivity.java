@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.AwardModel;
 import com.obvinor.user.function.award.mvp.MyAwardView;
 import com.obvinor.user.function.award.mvp.NewsSearchPresenter;
@@ -87,23 +87,23 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
 
     @Override
     protected int getToolbarLayoutId() {
-        return AppResourceIds.LayoutRes.common_new_toolbar;
+        return R.layout.common_new_toolbar;
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_my_reward;
+        return R.layout.activity_my_reward;
     }
 
     @Override
     public void initView() {
         super.initView();
         setBackEnabled(true);
-        progressView = ((RecyclerView) findViewById(AppResourceIds.IdRes.rlv_reward_progress));
-        headerLayout = ((LinearLayout) findViewById(AppResourceIds.IdRes.ll_reward_header));
-        nextRewardValueView = ((TextView) findViewById(AppResourceIds.IdRes.tv_reward_next_value));
-        ruleView = ((TextView) findViewById(AppResourceIds.IdRes.tv_reward_rule));
-        rewardListView = (RecyclerView) findViewById(AppResourceIds.IdRes.rlv_reward_list);
+        progressView = ((RecyclerView) findViewById(R.id.rlv_reward_progress));
+        headerLayout = ((LinearLayout) findViewById(R.id.ll_reward_header));
+        nextRewardValueView = ((TextView) findViewById(R.id.tv_reward_next_value));
+        ruleView = ((TextView) findViewById(R.id.tv_reward_rule));
+        rewardListView = (RecyclerView) findViewById(R.id.rlv_reward_list);
 
         // Attached before any adapter exists. onDraw returns early while the list has no children.
         progressDecoration = new ProgressDecoration(this);
@@ -115,7 +115,7 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
                                        int toolbarColor, int contextNavigationColor) {
         // The header always uses the custom toolbar colour resource. The colours passed in are not
         // used here.
-        headerLayout.setBackgroundResource(AppResourceIds.ColorRes.toolbarBackgroundCustom);
+        headerLayout.setBackgroundResource(R.color.toolbarBackgroundCustom);
     }
 
 
@@ -155,8 +155,8 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
         rewardAdapter.setOnRetryListener(this::loadRewardList);
         rewardAdapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        setMenuText(AppResourceIds.StringRes2.text_title_menu, this::onTaskMenuClick);
-        Drawable task_nor = getResources().getDrawable(AppResourceIds.DrawableRes.ic_user_task);
+        setMenuText(R.string.text_title_menu, this::onTaskMenuClick);
+        Drawable task_nor = getResources().getDrawable(R.drawable.ic_user_task);
         // setCompoundDrawables uses the bounds already on the drawable, so the 20dp square is set
         // first.
         task_nor.setBounds(0, 0, DisplayUtils.dip2px(getContext(), 20), DisplayUtils.dip2px(getContext(), 20));
@@ -294,11 +294,11 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
 
     @Override
     public void onExchangeNeedMore(String label, int need, String previewUrl) {
-        SpannableStringBuilder msg = SpanUtils.highlight(getString(AppResourceIds.StringRes2.dialog_reward_no_complete_tip, label, need), skinThemeColor);
+        SpannableStringBuilder msg = SpanUtils.highlight(getString(R.string.dialog_reward_no_complete_tip, label, need), skinThemeColor);
         CommonDialog.Builder builder = new CommonDialog.Builder(getContext())
-                .setIcon(AppResourceIds.DrawableRes.blank_loading)
+                .setIcon(R.drawable.blank_loading)
                 .setMessage(msg)
-                .setNegativeButton(AppResourceIds.StringRes2.cancel, null);
+                .setNegativeButton(R.string.cancel, null);
         CommonDialog dialog = builder.create();
         loadDialogImage(dialog, previewUrl);
         dialog.show();
@@ -308,12 +308,12 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
 
     @Override
     public void onExchangeEnough(String id, String label, String previewUrl) {
-        SpannableStringBuilder msg = SpanUtils.highlight(getString(AppResourceIds.StringRes2.dialog_reward_complete_tip, label), skinThemeColor);
+        SpannableStringBuilder msg = SpanUtils.highlight(getString(R.string.dialog_reward_complete_tip, label), skinThemeColor);
         CommonDialog.Builder builder = new CommonDialog.Builder(getContext())
-                .setIcon(AppResourceIds.DrawableRes.blank_loading)
+                .setIcon(R.drawable.blank_loading)
                 .setMessage(msg)
-                .setNegativeButton(AppResourceIds.StringRes2.cancel, null)
-                .setPositiveButton(AppResourceIds.StringRes2.dialog_reward_positive_text, (dialog, which) -> onRewardConfirmClick(id, dialog, which));
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.dialog_reward_positive_text, (dialog, which) -> onRewardConfirmClick(id, dialog, which));
         CommonDialog dialog = builder.create();
         loadDialogImage(dialog, previewUrl);
         dialog.show();
@@ -328,9 +328,9 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
     public void onExchangeFailed(String message) {
         // The dismiss listener clears mDialog once the prompt closes.
         mDialog = (new CommonDialog.Builder(getContext())
-                .setIcon(AppResourceIds.DrawableRes.ic_prompt_failed_100dp)
+                .setIcon(R.drawable.ic_prompt_failed_100dp)
                 .setMessage(message)
-                .setNegativeButton(AppResourceIds.StringRes2.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .setOnDismissListener(dialog -> onPromptDismissed(dialog)))
                 .show();
     }
@@ -352,7 +352,7 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
                 break;
             }
         }
-        nextRewardValueView.setText(getString(AppResourceIds.StringRes2.text_next_get_reward_value, count));
+        nextRewardValueView.setText(getString(R.string.text_next_get_reward_value, count));
     }
 
     private void exchangeReward(@NonNull String id) {
@@ -368,10 +368,10 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
 
     private void showRewardRule() {
         mDialog = (new CommonDialog.Builder(this)
-                .setTitle(AppResourceIds.StringRes2.text_reward_rule_title)
-                .setMessage(AppResourceIds.StringRes2.text_reward_rule_content)
+                .setTitle(R.string.text_reward_rule_title)
+                .setMessage(R.string.text_reward_rule_content)
                 .setGravity(Gravity.START)
-                .setPositiveButton(AppResourceIds.StringRes2.know, null))
+                .setPositiveButton(R.string.know, null))
                 .show();
     }
 
@@ -427,14 +427,14 @@ public class MyAwardActivity extends MvpActivity<MyAwardView, NewsSearchPresente
             itemSpacing = DisplayUtils.dip2px(getContext(), 30);
             firstItemOffset = DisplayUtils.dip2px(getContext(), 25);
 
-            incompleteColor = customTheme ? resources.getColor(AppResourceIds.ColorRes.color_reward_progress_not_complete_custom)
-                    : resources.getColor(AppResourceIds.ColorRes.color_reward_progress_not_complete);
-            completeColor = resources.getColor(AppResourceIds.ColorRes.color_reward_progress_complete);
+            incompleteColor = customTheme ? resources.getColor(R.color.color_reward_progress_not_complete_custom)
+                    : resources.getColor(R.color.color_reward_progress_not_complete);
+            completeColor = resources.getColor(R.color.color_reward_progress_complete);
 
             circleRadius = DisplayUtils.dip2px(mContext, 10);
             lineWidth = DisplayUtils.dip2px(mContext, 5);
-            unexchangedIcon = ResourceUtils.getDrawable(mContext, AppResourceIds.DrawableRes.ic_my_reward_unexchanged_16dp);
-            exchangedIcon = ResourceUtils.getDrawable(mContext, AppResourceIds.DrawableRes.ic_my_reward_exchanged_16dp);
+            unexchangedIcon = ResourceUtils.getDrawable(mContext, R.drawable.ic_my_reward_unexchanged_16dp);
+            exchangedIcon = ResourceUtils.getDrawable(mContext, R.drawable.ic_my_reward_exchanged_16dp);
             // whiteIcon is tinted from the untinted icon before the custom theme retints
             // unexchangedIcon.
             whiteIcon = TintUtils.tint(unexchangedIcon, Color.WHITE);

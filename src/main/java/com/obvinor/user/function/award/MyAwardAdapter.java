@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.AwardModel;
 
 import def.ImageLoader;
@@ -25,7 +25,7 @@ public class MyAwardAdapter extends BaseRecyclerAdapter<AwardModel> {
     private ColorStateList textColorStateList;
 
     public MyAwardAdapter(@NonNull Context context) {
-        super(AppResourceIds.LayoutRes.item_my_award);
+        super(R.layout.item_my_award);
         this.mContext = context;
         // Built once and shared by every bound status view.
         this.textColorStateList = createTextColorStateList();
@@ -45,10 +45,10 @@ public class MyAwardAdapter extends BaseRecyclerAdapter<AwardModel> {
                 new int[]{android.R.attr.state_enabled, android.R.attr.state_selected},
                 new int[]{android.R.attr.state_enabled, -android.R.attr.state_selected},
         };
-        int darkGray = getColor(AppResourceIds.ColorRes.textColorGrayDark);
-        int gray = getColor(AppResourceIds.ColorRes.textColorGray);
+        int darkGray = getColor(R.color.textColorGrayDark);
+        int gray = getColor(R.color.textColorGray);
 
-        int complete = getColor(AppResourceIds.ColorRes.color_reward_progress_complete);
+        int complete = getColor(R.color.color_reward_progress_complete);
         int[] colors = new int[]{darkGray, gray, gray, complete};
         return new ColorStateList(states, colors);
     }
@@ -60,15 +60,15 @@ public class MyAwardAdapter extends BaseRecyclerAdapter<AwardModel> {
 
 
     protected void bindAward(BaseViewHolder helper, AwardModel item) {
-        helper.setText(AppResourceIds.IdRes.tv_reward_label, item.name)
-                .setText(AppResourceIds.IdRes.tv_reward_summary, item.summary)
-                .setText(AppResourceIds.IdRes.tv_reward_progress,
-                        mContext.getString(AppResourceIds.StringRes2.my_award_progress_text, item.progress, item.max));
+        helper.setText(R.id.tv_reward_label, item.name)
+                .setText(R.id.tv_reward_summary, item.summary)
+                .setText(R.id.tv_reward_progress,
+                        mContext.getString(R.string.my_award_progress_text, item.progress, item.max));
         // The child click is registered on every row, but the view is clickable only while
         // exchangeable and not yet exchanged.
-        helper.addOnClickListener(AppResourceIds.IdRes.ctv_reward_status);
+        helper.addOnClickListener(R.id.ctv_reward_status);
 
-        TextView exchangeView = helper.getView(AppResourceIds.IdRes.ctv_reward_status);
+        TextView exchangeView = helper.getView(R.id.ctv_reward_status);
         TintUtils.setTextColor((View) exchangeView, textColorStateList);
         // Enabled and selected pick the colour from the state list above.
         exchangeView.setEnabled(item.exchangeable);
@@ -78,18 +78,18 @@ public class MyAwardAdapter extends BaseRecyclerAdapter<AwardModel> {
         int textRes;
         // Exchanged takes precedence over exchangeable when choosing the label.
         if (item.exchanged) {
-            textRes = AppResourceIds.StringRes2.my_award_status_exchanged;
+            textRes = R.string.my_award_status_exchanged;
         } else {
             if (item.exchangeable) {
-                textRes = AppResourceIds.StringRes2.my_award_status_exchangeable;
+                textRes = R.string.my_award_status_exchangeable;
             } else {
-                textRes = AppResourceIds.StringRes2.my_award_status_unexchangeable;
+                textRes = R.string.my_award_status_unexchangeable;
             }
         }
         exchangeView.setText(mContext.getString(textRes));
         // Without a cover URL no image is loaded.
         if (!TextUtils.isEmpty(item.cover)) {
-            ImageLoader.getInstance().loadImage(mContext, item.cover, (ImageView) helper.getView(AppResourceIds.IdRes.tv_reward_preview));
+            ImageLoader.getInstance().loadImage(mContext, item.cover, (ImageView) helper.getView(R.id.tv_reward_preview));
         }
 
     }

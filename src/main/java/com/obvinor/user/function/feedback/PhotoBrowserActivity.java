@@ -16,7 +16,7 @@ import com.bumptech.glide.d;
 import com.bumptech.glide.request.g;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.DebugLog;
 import def.StatusBarUtils;
@@ -35,7 +35,7 @@ public class PhotoBrowserActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.activity_photo_browser;
+        return R.layout.activity_photo_browser;
     }
 
     @SuppressLint("CheckResult")
@@ -45,16 +45,16 @@ public class PhotoBrowserActivity extends BaseActivity {
         StatusBarUtils.setupNavigationBar(this);
         // The enter animation is applied before super.onCreate. Passing 0 as the exit animation
         // leaves the screen underneath unanimated.
-        overridePendingTransition(AppResourceIds.anim.photo_browser_open_enter, 0);
+        overridePendingTransition(R.anim.photo_browser_open_enter, 0);
         super.onCreate(savedInstanceState);
 
-        photoView = findViewById(AppResourceIds.id.photo_view);
+        photoView = findViewById(R.id.photo_view);
         // A minimum scale of 0.6 lets the user pinch the image smaller than its fitted size.
         photoView.setMinimumScale(0.6f);
         photoView.setZoomable(true);
         photoView.setOnOutsidePhotoTapListener((imageView) -> closeOnOutsideTap(imageView));
         photoView.setOnSingleFlingListener(((e1, e2, velocityX, velocityY) -> closeOnFling(e1, e2, velocityX, velocityY)));
-        ProgressBar progressBar = findViewById(AppResourceIds.id.progress_bar);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         String photoUrl = getIntent().getStringExtra(PHOTO_URL_KEY);
         // A missing or empty URL closes the screen at once, so no load is ever started.
         if (TextUtils.isEmpty(photoUrl)) {
@@ -85,7 +85,7 @@ public class PhotoBrowserActivity extends BaseActivity {
                         progressBar.setVisibility(View.GONE);
                         // On failure a placeholder drawable is shown, so the viewer is not left
                         // blank.
-                        photoView.setImageDrawable(ContextCompat.getDrawable(PhotoBrowserActivity.this, AppResourceIds.drawable.blank_nothing));
+                        photoView.setImageDrawable(ContextCompat.getDrawable(PhotoBrowserActivity.this, R.drawable.blank_nothing));
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class PhotoBrowserActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, AppResourceIds.anim.photo_browser_close_exit);
+        overridePendingTransition(0, R.anim.photo_browser_close_exit);
     }
 
     @Override

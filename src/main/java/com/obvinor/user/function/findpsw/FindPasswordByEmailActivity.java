@@ -12,7 +12,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.models.UserEntity;
 
 import def.BasePresenter;
@@ -82,7 +82,7 @@ public class FindPasswordByEmailActivity extends MvpActivity
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.Layout.activity_find_password_by_email;
+        return R.layout.activity_find_password_by_email;
     }
 
     /**
@@ -103,17 +103,17 @@ public class FindPasswordByEmailActivity extends MvpActivity
     @Override
     public void initView() {
         setToolbarBackEnabled(true);
-        emailEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_email);
-        verifyCodeEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_email_verify_code);
-        passwordEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_email_pswd);
-        confirmPasswordEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_email_confirm_pswd);
-        sendCodeButton = (Button) findView(AppResourceIds.IdRes.btn_find_pswd_email_send_code);
-        confirmButton = (ActionProcessButton) findView(AppResourceIds.IdRes.btn_find_pswd_email_confirm);
-        viaPhoneButton = (Button) findView(AppResourceIds.IdRes.btn_find_pwd_via_phone);
-        emailIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_email);
-        verifyCodeIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_email_verify_code);
-        passwordIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_email_pswd);
-        confirmPasswordIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_email_confirm_pswd);
+        emailEdit = (EditText) findView(R.id.et_find_pswd_email);
+        verifyCodeEdit = (EditText) findView(R.id.et_find_pswd_email_verify_code);
+        passwordEdit = (EditText) findView(R.id.et_find_pswd_email_pswd);
+        confirmPasswordEdit = (EditText) findView(R.id.et_find_pswd_email_confirm_pswd);
+        sendCodeButton = (Button) findView(R.id.btn_find_pswd_email_send_code);
+        confirmButton = (ActionProcessButton) findView(R.id.btn_find_pswd_email_confirm);
+        viaPhoneButton = (Button) findView(R.id.btn_find_pwd_via_phone);
+        emailIcon = (ImageView) findView(R.id.iv_find_pswd_email);
+        verifyCodeIcon = (ImageView) findView(R.id.iv_find_pswd_email_verify_code);
+        passwordIcon = (ImageView) findView(R.id.iv_find_pswd_email_pswd);
+        confirmPasswordIcon = (ImageView) findView(R.id.iv_find_pswd_email_confirm_pswd);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FindPasswordByEmailActivity extends MvpActivity
     private void sendVerifyCode() {
         String email = emailEdit.getText().toString().trim();
         if (TextUtils.isEmpty(email) || !RegexUtils.isEmail(email)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_email));
+            showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_email));
             return;
         }
 
@@ -158,11 +158,11 @@ public class FindPasswordByEmailActivity extends MvpActivity
         String confirmPassword = confirmPasswordEdit.getText().toString().trim();
         if (StringUtils.isEmpty(email) || StringUtils.isEmpty(verifyCode)
                 || StringUtils.isEmpty(confirmPassword) || StringUtils.isEmpty(password)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_empty));
+            showToast(StringUtils.getString(getContext(), R.string.msg_empty));
             return;
         }
         if (!RegexUtils.isEmail(email)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_email));
+            showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_email));
             return;
         }
         if (!password.equals(confirmPassword)) {
@@ -188,7 +188,7 @@ public class FindPasswordByEmailActivity extends MvpActivity
 
             @Override
             public void onSuccess(Void data) {
-                showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.send_verify_code_success));
+                showToast(StringUtils.getString(getContext(), R.string.send_verify_code_success));
                 countDown();
             }
 
@@ -221,9 +221,9 @@ public class FindPasswordByEmailActivity extends MvpActivity
                 // the new password.
                 if (UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().logout();
-                    showToast(getString(AppResourceIds.StringRes2.login_again));
+                    showToast(getString(R.string.login_again));
                 } else {
-                    showToast(getString(AppResourceIds.StringRes2.find_password_success));
+                    showToast(getString(R.string.find_password_success));
                 }
                 // The timer emits off the main thread, and observeOn brings finish() back to it.
                 // The 1 s delay leaves the toast and completed button visible before the screen
@@ -295,13 +295,13 @@ public class FindPasswordByEmailActivity extends MvpActivity
                 public void onTick(long millisUntilFinished) {
                     //更新ui
                     sendCodeButton
-                            .setText(getResources().getString(AppResourceIds.StringRes2.left_verify_seconds, millisUntilFinished / 1000));
+                            .setText(getResources().getString(R.string.left_verify_seconds, millisUntilFinished / 1000));
                 }
 
                 //完成计时
                 @Override
                 public void onFinish() {
-                    sendCodeButton.setText(getString(AppResourceIds.StringRes2.get_verify_code));
+                    sendCodeButton.setText(getString(R.string.get_verify_code));
                     sendCodeButton.setEnabled(true);
                 }
             };

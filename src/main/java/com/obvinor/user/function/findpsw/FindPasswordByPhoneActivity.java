@@ -12,7 +12,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.models.UserEntity;
 
 import def.BasePresenter;
@@ -77,7 +77,7 @@ public class FindPasswordByPhoneActivity extends MvpActivity
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.Layout.activity_find_password_by_phone;
+        return R.layout.activity_find_password_by_phone;
     }
 
     /**
@@ -99,17 +99,17 @@ public class FindPasswordByPhoneActivity extends MvpActivity
     @Override
     public void initView() {
         setToolbarBackEnabled(true);
-        phoneEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_phone);
-        verifyCodeEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_phone_verify_code);
-        passwordEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_phone_pswd);
-        repeatPasswordEdit = (EditText) findView(AppResourceIds.IdRes.et_find_pswd_phone_repeat_pswd);
-        sendCodeButton = (Button) findView(AppResourceIds.IdRes.btn_find_pswd_phone_send_verify_code);
-        confirmButton = (ActionProcessButton) findView(AppResourceIds.IdRes.btn_find_pswd_phone_confirm);
-        viaEmailButton = (Button) findView(AppResourceIds.IdRes.btn_find_pwd_via_email);
-        phoneIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_phone);
-        verifyCodeIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_phone_verify_code);
-        passwordIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_phone_pswd);
-        repeatPasswordIcon = (ImageView) findView(AppResourceIds.IdRes.iv_find_pswd_phone_repeat_pswd);
+        phoneEdit = (EditText) findView(R.id.et_find_pswd_phone);
+        verifyCodeEdit = (EditText) findView(R.id.et_find_pswd_phone_verify_code);
+        passwordEdit = (EditText) findView(R.id.et_find_pswd_phone_pswd);
+        repeatPasswordEdit = (EditText) findView(R.id.et_find_pswd_phone_repeat_pswd);
+        sendCodeButton = (Button) findView(R.id.btn_find_pswd_phone_send_verify_code);
+        confirmButton = (ActionProcessButton) findView(R.id.btn_find_pswd_phone_confirm);
+        viaEmailButton = (Button) findView(R.id.btn_find_pwd_via_email);
+        phoneIcon = (ImageView) findView(R.id.iv_find_pswd_phone);
+        verifyCodeIcon = (ImageView) findView(R.id.iv_find_pswd_phone_verify_code);
+        passwordIcon = (ImageView) findView(R.id.iv_find_pswd_phone_pswd);
+        repeatPasswordIcon = (ImageView) findView(R.id.iv_find_pswd_phone_repeat_pswd);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FindPasswordByPhoneActivity extends MvpActivity
     private void sendVerifyCode() {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone) || !RegexUtils.isPhone(phone)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_phone));
+            showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_phone));
             return;
         }
 
@@ -154,11 +154,11 @@ public class FindPasswordByPhoneActivity extends MvpActivity
         String repeatPassword = repeatPasswordEdit.getText().toString().trim();
         if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(verifyCode)
                 || StringUtils.isEmpty(repeatPassword) || StringUtils.isEmpty(password)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_empty));
+            showToast(StringUtils.getString(getContext(), R.string.msg_empty));
             return;
         }
         if (!RegexUtils.isPhone(phone)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_phone));
+            showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_phone));
             return;
         }
         if (!password.equals(repeatPassword)) {
@@ -184,7 +184,7 @@ public class FindPasswordByPhoneActivity extends MvpActivity
 
             @Override
             public void onSuccess(Void data) {
-                showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.send_verify_code_success));
+                showToast(StringUtils.getString(getContext(), R.string.send_verify_code_success));
                 countDown();
             }
 
@@ -214,9 +214,9 @@ public class FindPasswordByPhoneActivity extends MvpActivity
                 // used to sign in.
                 if (UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().logout();
-                    showToast(getString(AppResourceIds.StringRes2.login_again));
+                    showToast(getString(R.string.login_again));
                 } else {
-                    showToast(getString(AppResourceIds.StringRes2.find_password_success));
+                    showToast(getString(R.string.find_password_success));
                 }
                 // observeOn returns the timer's emission to the main thread for finish(). The 1 s
                 // pause keeps the result visible before closing.
@@ -287,13 +287,13 @@ public class FindPasswordByPhoneActivity extends MvpActivity
                 public void onTick(long millisUntilFinished) {
                     //更新ui
                     sendCodeButton
-                            .setText(getResources().getString(AppResourceIds.StringRes2.left_verify_seconds, millisUntilFinished / 1000));
+                            .setText(getResources().getString(R.string.left_verify_seconds, millisUntilFinished / 1000));
                 }
 
                 //完成计时
                 @Override
                 public void onFinish() {
-                    sendCodeButton.setText(getString(AppResourceIds.StringRes2.get_verify_code));
+                    sendCodeButton.setText(getString(R.string.get_verify_code));
                     sendCodeButton.setEnabled(true);
                 }
             };

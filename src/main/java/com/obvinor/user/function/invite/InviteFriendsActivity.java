@@ -18,7 +18,7 @@ import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.button.StateButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.adapter.ExchangeInviteAdapter;
 import com.obvinor.user.beans.InvitationCode;
 import com.obvinor.user.beans.InviteExchangeItem;
@@ -76,7 +76,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.activity_invite_friends;
+        return R.layout.activity_invite_friends;
     }
 
     @Override
@@ -93,13 +93,13 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
     public void initView() {
         // Hides the right-hand label of the reward header, so only the title and line show.
         setBackButtonEnabled(true);
-        ((TextView) findView(AppResourceIds.id.reward_header).findViewById(AppResourceIds.id.tv_header_label)).setText(AppResourceIds.string.reward);
-        ((TextView) findView(AppResourceIds.id.reward_header).findViewById(AppResourceIds.id.tv_header_right)).setVisibility(View.GONE);
-        successCountView = findView(AppResourceIds.id.invite_success_count);
-        invitationCodeCountView = findView(AppResourceIds.id.invitation_code_count);
-        headerLine = findView(AppResourceIds.id.reward_header).findViewById(AppResourceIds.id.iv_header_line);
-        awardRecyclerView = findViewById(AppResourceIds.id.invite_award_recyclerview);
-        createCodeButton = findView(AppResourceIds.id.creat_invite_code);
+        ((TextView) findView(R.id.reward_header).findViewById(R.id.tv_header_label)).setText(R.string.reward);
+        ((TextView) findView(R.id.reward_header).findViewById(R.id.tv_header_right)).setVisibility(View.GONE);
+        successCountView = findView(R.id.invite_success_count);
+        invitationCodeCountView = findView(R.id.invitation_code_count);
+        headerLine = findView(R.id.reward_header).findViewById(R.id.iv_header_line);
+        awardRecyclerView = findViewById(R.id.invite_award_recyclerview);
+        createCodeButton = findView(R.id.creat_invite_code);
     }
 
     @Override
@@ -113,17 +113,17 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
         exchangeItems.clear();
         // The int is passed by value, so the adapter gets the count as it is now: 0 on a fresh
         // activity, before inviteInfoCallback has run.
-        exchangeAdapter = new ExchangeInviteAdapter(InviteFriendsActivity.this, AppResourceIds.layout.item_invite_exchange, exchangeItems, invitationCount);
+        exchangeAdapter = new ExchangeInviteAdapter(InviteFriendsActivity.this, R.layout.item_invite_exchange, exchangeItems, invitationCount);
 
         awardRecyclerView.setAdapter(exchangeAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerDivider divider = new RecyclerDivider(getContext(), LinearLayoutManager.VERTICAL, AppResourceIds.drawable.ui_divider);
+        RecyclerDivider divider = new RecyclerDivider(getContext(), LinearLayoutManager.VERTICAL, R.drawable.ui_divider);
         awardRecyclerView.setLayoutManager(manager);
         awardRecyclerView.addItemDecoration(divider);
 
         // Read once here and used to grey out the create button whenever it is disabled.
-        disabledColor = ResourcesCompat.getColor(getResources(), AppResourceIds.color.bg_disable, getTheme());
+        disabledColor = ResourcesCompat.getColor(getResources(), R.color.bg_disable, getTheme());
         ApiClient.request(inviteService.getExchangeItems(0, 1000), exchangeListCallback);
         ApiClient.request(inviteService.getAvailableCodes("Normal"), availableCodesCallback);
 
@@ -154,7 +154,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
             requestInvitationCode();
         else {
             disableCreateButton();
-            ToastUtils.show(this, getString(AppResourceIds.string.invita_code_finish));
+            ToastUtils.show(this, getString(R.string.invita_code_finish));
         }
     }
 
@@ -165,7 +165,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
             String exchangeId = exchangeAdapter.getItem(position).getUserInvitationExchangeId();
             ApiClient.request(inviteService.exchange(exchangeId), exchangeCallback);
         } else {
-            ToastUtils.show(this, getString(AppResourceIds.string.invita_friend_again));
+            ToastUtils.show(this, getString(R.string.invita_friend_again));
         }
     }
 
@@ -221,8 +221,8 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
             public void handleInvitationCode(ApiResponse<InvitationCode> response) {
                 if (response != null) {
                     try {
-                        View dialogView = getLayoutInflater().inflate(AppResourceIds.layout.dialog_invitation, null, false);
-                        TextView titieTv = dialogView.findViewById(AppResourceIds.id.invitation_code);
+                        View dialogView = getLayoutInflater().inflate(R.layout.dialog_invitation, null, false);
+                        TextView titieTv = dialogView.findViewById(R.id.invitation_code);
                         String codeString =  response.getValue().getInvitationCodeId();
                         titieTv.setText(String.valueOf(codeString));
                         // Showing a dialog on a finishing activity fails. Returning here also
@@ -230,7 +230,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
                         if(isFinishing()) return;
                         new CommonDialog.Builder(InviteFriendsActivity.this)
                                 .setView(dialogView)
-                                .setPositiveButton(AppResourceIds.string.copy, (dialog, which) -> {
+                                .setPositiveButton(R.string.copy, (dialog, which) -> {
                                     copyCode(codeString, dialog,which);
                                 }).create()
                                 .show();
@@ -256,7 +256,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
         ClipboardManager cmd = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("invitationcode", code);
         cmd.setPrimaryClip(mClipData);
-        ToastUtils.show(this, getString(AppResourceIds.string.copy_success));
+        ToastUtils.show(this, getString(R.string.copy_success));
     }
 
     //邀请模块

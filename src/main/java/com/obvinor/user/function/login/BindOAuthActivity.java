@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.OAuthPayload;
 import com.umeng.socialize.UMShareAPI;
 
@@ -56,7 +56,7 @@ public class BindOAuthActivity extends MvpActivity
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_bind_oauth;
+        return R.layout.activity_bind_oauth;
     }
 
     @Override
@@ -75,9 +75,9 @@ public class BindOAuthActivity extends MvpActivity
             return;
         }
 
-        usernameInput = (EditText) kf(AppResourceIds.IdRes.et_username);
-        passwordInput = (EditText) kf(AppResourceIds.IdRes.et_password);
-        loginButton = (ActionProcessButton) kf(AppResourceIds.IdRes.login_button);
+        usernameInput = (EditText) kf(R.id.et_username);
+        passwordInput = (EditText) kf(R.id.et_password);
+        loginButton = (ActionProcessButton) kf(R.id.login_button);
         setBackEnabled(true);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.OAuthPayload;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -75,7 +75,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_login;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -96,20 +96,20 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
 
     @Override
     public void initViews() {
-        usernameInput = (EditText) kf(AppResourceIds.IdRes.et_username);
-        passwordInput = (EditText) kf(AppResourceIds.IdRes.et_password);
-        loginButton = (ActionProcessButton) kf(AppResourceIds.IdRes.login_button);
-        icon=(ImageView) kf(AppResourceIds.IdRes.icon);
-        userPic=(ImageView) kf(AppResourceIds.IdRes.user_Pic);
-        pwdPic=(ImageView) kf(AppResourceIds.IdRes.pwd_pic);
-        tv_forget_pswd=(TextView) kf(AppResourceIds.IdRes.tv_forget_pswd);
-        tv_register=(TextView) kf(AppResourceIds.IdRes.tv_register);
-        user_right_icon = (ImageView) kf(AppResourceIds.IdRes.user_right_icon);
-        idContainer = kf(AppResourceIds.IdRes.user_login_id_container);
-        forget_register_panel = kf(AppResourceIds.IdRes.user_service_helper_container);
-        idDividerView = kf(AppResourceIds.IdRes.login_divider_gray);
-        pwdContainer = kf(AppResourceIds.IdRes.user_login_pwd_container);
-        relative_linear = kf(AppResourceIds.IdRes.relative_linear);
+        usernameInput = (EditText) kf(R.id.et_username);
+        passwordInput = (EditText) kf(R.id.et_password);
+        loginButton = (ActionProcessButton) kf(R.id.login_button);
+        icon=(ImageView) kf(R.id.icon);
+        userPic=(ImageView) kf(R.id.user_Pic);
+        pwdPic=(ImageView) kf(R.id.pwd_pic);
+        tv_forget_pswd=(TextView) kf(R.id.tv_forget_pswd);
+        tv_register=(TextView) kf(R.id.tv_register);
+        user_right_icon = (ImageView) kf(R.id.user_right_icon);
+        idContainer = kf(R.id.user_login_id_container);
+        forget_register_panel = kf(R.id.user_service_helper_container);
+        idDividerView = kf(R.id.login_divider_gray);
+        pwdContainer = kf(R.id.user_login_pwd_container);
+        relative_linear = kf(R.id.relative_linear);
         // The light status-bar flag is passed only when the dark theme is off.
         StatusBarUtils.setLightStatusBar(this, !AccountSettings.getInstance().isDarkTheme());
     }
@@ -126,25 +126,25 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
         clicks(loginButton)
                 .subscribe(this::onLoginClick);
 
-        clicksById(AppResourceIds.IdRes.tv_forget_pswd)
+        clicksById(R.id.tv_forget_pswd)
                 .subscribe(this::onForgetPasswordClick);
 
-        clicksById(AppResourceIds.IdRes.layout_qq)
+        clicksById(R.id.layout_qq)
                 .subscribe(this::onQqClick);
 
-        clicksById(AppResourceIds.IdRes.layout_wechat)
+        clicksById(R.id.layout_wechat)
                 .subscribe(this::onWechatClick);
 
-        clicksById(AppResourceIds.IdRes.tv_not_login)
+        clicksById(R.id.tv_not_login)
                 .subscribe(this::onNotLoginClick);
 
-        clicksById(AppResourceIds.IdRes.tv_forget_pswd)
+        clicksById(R.id.tv_forget_pswd)
                 .subscribe(this::onForgetPasswordClick2);
 
-        clicksById(AppResourceIds.IdRes.tv_register)
+        clicksById(R.id.tv_register)
                 .subscribe(this::onRegisterClick);
 
-        clicksById(AppResourceIds.IdRes.user_right_icon)
+        clicksById(R.id.user_right_icon)
                 .subscribe(this::onAccountListClick);
 
         // Tapping the username field closes an open account list instead of leaving it over the
@@ -238,15 +238,15 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
 
         // Kept in a field so onDestroy can dismiss it and avoid a leaked window.
         bindDialog = new AlertDialog.Builder(this)
-                .setTitle(getString(AppResourceIds.StringRes.login_bind_account))
-                .setMessage(getString(AppResourceIds.StringRes.login_tip_nologin))
-                .setPositiveButton(getString(AppResourceIds.StringRes.login_yes), (dialog, which) -> {
+                .setTitle(getString(R.string.login_bind_account))
+                .setMessage(getString(R.string.login_tip_nologin))
+                .setPositiveButton(getString(R.string.login_yes), (dialog, which) -> {
                     onBindConfirm(payload, dialog, which);
                 })
-                .setNegativeButton(getResources().getString(AppResourceIds.StringRes.login_no), (dialog, which) -> {
+                .setNegativeButton(getResources().getString(R.string.login_no), (dialog, which) -> {
                     onBindDecline(payload, dialog, which);
                 })
-                .setNeutralButton(getResources().getString(AppResourceIds.StringRes.login_nologin), (dialog, which) -> {
+                .setNeutralButton(getResources().getString(R.string.login_nologin), (dialog, which) -> {
                     onNeutralClick(dialog, which);
                 })
                 .show();
@@ -346,7 +346,7 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
             return;
         }
 
-        View anchor = kf(AppResourceIds.IdRes.user_login_id_container);
+        View anchor = kf(R.id.user_login_id_container);
         // accountListExpanded decides whether this tap opens or closes. Every path that closes the
         // popup must set it back to false.
         if (!accountListExpanded) {
@@ -365,8 +365,8 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
                             () -> onAccountListDismissed(),
                             selectedId -> onAccountSelected(selectedId));
 
-            ((AppCompatImageView) kf(AppResourceIds.IdRes.user_right_icon))
-                    .setImageResource(AppResourceIds.DrawableRes.ic_line_user_up_arrow);
+            ((AppCompatImageView) kf(R.id.user_right_icon))
+                    .setImageResource(R.drawable.ic_line_user_up_arrow);
 
             accountListExpanded = true;
         }
@@ -377,8 +377,8 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
             if(this.isFinishing() || this.isDestroyed() || accountPopup == null) {
                 return;
             }
-            ((AppCompatImageView) kf(AppResourceIds.IdRes.user_right_icon))
-                    .setImageResource(AppResourceIds.DrawableRes.ic_line_user_down_arrow);
+            ((AppCompatImageView) kf(R.id.user_right_icon))
+                    .setImageResource(R.drawable.ic_line_user_down_arrow);
             if (accountPopup != null && accountPopup.isShowing()) {
                 accountPopup.dismiss();
                 accountPopup = null;
@@ -391,8 +391,8 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
      * 账号列表关闭事件
      */
     private void onAccountListDismissed() {
-        ((AppCompatImageView) kf(AppResourceIds.IdRes.user_right_icon))
-                .setImageResource(AppResourceIds.DrawableRes.ic_line_user_down_arrow);
+        ((AppCompatImageView) kf(R.id.user_right_icon))
+                .setImageResource(R.drawable.ic_line_user_down_arrow);
 
         setLoginPanelVisibility(View.VISIBLE);
 
@@ -427,10 +427,10 @@ public class LoginActivity extends MvpActivity implements LoginContract.LoginVie
         if (isVisibilityMode) {
             // 展开状态：恢复原样式
             idContainer.setBackgroundColor(Color.TRANSPARENT);
-            relative_linear.setBackgroundResource(AppResourceIds.DrawableRes.bg_login_round);
+            relative_linear.setBackgroundResource(R.drawable.bg_login_round);
         } else {
             // 收起状态：调整圆角样式
-            idContainer.setBackgroundResource(AppResourceIds.DrawableRes.bg_login_round_upper);
+            idContainer.setBackgroundResource(R.drawable.bg_login_round_upper);
             relative_linear.setBackgroundColor(Color.TRANSPARENT);
         }
     }

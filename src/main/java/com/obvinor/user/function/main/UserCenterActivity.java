@@ -21,7 +21,7 @@ import com.obvinor.common.bean.ResponseBean;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
-import com.obvinor.user.UserResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.UserInformation;
 import com.obvinor.user.beans.UserVipInfo;
 import com.obvinor.user.beans.UserVipInfoBean;
@@ -93,7 +93,7 @@ public class UserCenterActivity extends BaseSkinActivity implements BottomNaviga
 
     @Override
     protected int getLayoutId() {
-        return UserResourceIds.LayoutRes.activity_user_center;
+        return R.layout.activity_user_center;
     }
 
     @Override
@@ -117,18 +117,18 @@ public class UserCenterActivity extends BaseSkinActivity implements BottomNaviga
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        bottomNavigation = (BottomNavigationView) findViewById(UserResourceIds.IdRes.navigation);
+        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
 
         AccountSettings settings = AccountSettings.getInstance();
-        int textColorId = UserResourceIds.ColorRes.textColorGrayDark;
+        int textColorId = R.color.textColorGrayDark;
         if (settings.isCustomSkin()) {
             textColorId = android.R.color.white;
         }
         int defaultColor = ContextCompat.getColor(this, textColorId);
 
         int vipItemCheckColor =
-                ContextCompat.getColor(this, UserResourceIds.ColorRes.color_user_center_vip_item);
+                ContextCompat.getColor(this, R.color.color_user_center_vip_item);
 
         ColorStateList tint = ColorUtils.createColorStateList(android.R.attr.state_checked,
                 defaultColor, AccountSettings.getInstance().getSkinThemeColor());
@@ -142,20 +142,20 @@ public class UserCenterActivity extends BaseSkinActivity implements BottomNaviga
         // The VIP item is tinted after the whole-bar tint so its own colours are not overwritten
         // by the shared list.
         BottomNavigationItemView vipItemView = bottomNavigation.findViewById(
-                UserResourceIds.IdRes.navigation_user_center_vip);
+                R.id.navigation_user_center_vip);
         // If the menu has no VIP item, it keeps the shared tint.
         if (vipItemView != null) {
             vipItemView.setIconTintList(vipItemCheckTint);
             vipItemView.setTextColor(vipItemCheckTint);
         }
 
-        int colorId = UserResourceIds.ColorRes.contentBackgroundWhite;
+        int colorId = R.color.contentBackgroundWhite;
         if (settings.isCustomSkin()) {
-            colorId = UserResourceIds.ColorRes.contentBackgroundCustom;
+            colorId = R.color.contentBackgroundCustom;
         }
         bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, colorId));
 
-        viewPager = findViewById(UserResourceIds.IdRes.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // The adapter must be set before handleIntent, which moves the pager.
         viewPager.setAdapter(new PagerAdapter2(getSupportFragmentManager()));
 
@@ -210,11 +210,11 @@ public class UserCenterActivity extends BaseSkinActivity implements BottomNaviga
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
 
-        if (id == UserResourceIds.IdRes.navigation_user_center_vip) {
+        if (id == R.id.navigation_user_center_vip) {
             viewPager.setCurrentItem(INDEX_VIP, false);
-        } else if (id == UserResourceIds.IdRes.navigation_user_center_mine) {
+        } else if (id == R.id.navigation_user_center_mine) {
             viewPager.setCurrentItem(INDEX_MINE, false);
-        } else if (id == UserResourceIds.IdRes.navigation_user_center_task) {
+        } else if (id == R.id.navigation_user_center_task) {
             viewPager.setCurrentItem(INDEX_TASK, false);
         } else {
             // Returning false leaves an unknown item unselected.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.adapter.RegisterPagerAdapter;
 
 import def.BasePresenter;
@@ -65,7 +65,7 @@ public class RegisterActivity extends MvpActivity implements ViewPager.OnPageCha
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_register;
+        return R.layout.activity_register;
     }
 
     @Override
@@ -73,21 +73,21 @@ public class RegisterActivity extends MvpActivity implements ViewPager.OnPageCha
         // SRC_ATOP tints only where the button background is already drawn, so the background
         // keeps its shape. The "not login" text stays white whatever the theme.
         logoView.setColorFilter(primaryColor);
-        notLoginText.setTextColor(getResources().getColor(AppResourceIds.ColorRes.textColorWhite_custom));
+        notLoginText.setTextColor(getResources().getColor(R.color.textColorWhite_custom));
         signInButton.getBackground().setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
     public void initView() {
         StatusBarUtils.applyStatusBarStyle(this, !AccountSettings.getInstance().isSkinEnabled());
-        phoneTabText = (TextView) findView(AppResourceIds.IdRes.tab_register_phone);
-        emailTabText = (TextView) findView(AppResourceIds.IdRes.tab_register_email);
-        phoneTabLine = findView(AppResourceIds.IdRes.tab_line_phone);
-        emailTabLine = findView(AppResourceIds.IdRes.tab_line_email);
-        viewPager = (ViewPager) findView(AppResourceIds.IdRes.vp_register);
-        signInButton = (ActionProcessButton) findView(AppResourceIds.IdRes.signin_button);
-        logoView = (ImageView) findView(AppResourceIds.IdRes.logo);
-        notLoginText = (TextView) findView(AppResourceIds.IdRes.tv_not_login);
+        phoneTabText = (TextView) findView(R.id.tab_register_phone);
+        emailTabText = (TextView) findView(R.id.tab_register_email);
+        phoneTabLine = findView(R.id.tab_line_phone);
+        emailTabLine = findView(R.id.tab_line_email);
+        viewPager = (ViewPager) findView(R.id.vp_register);
+        signInButton = (ActionProcessButton) findView(R.id.signin_button);
+        logoView = (ImageView) findView(R.id.logo);
+        notLoginText = (TextView) findView(R.id.tv_not_login);
     }
 
     @Override
@@ -115,10 +115,10 @@ public class RegisterActivity extends MvpActivity implements ViewPager.OnPageCha
 
     @Override
     public void bindEvents() {
-        setOnClickListener(AppResourceIds.IdRes.signin_button);
-        subscribeClick(AppResourceIds.IdRes.phone_tab).subscribe(o -> switchToPhoneTab(o));
-        subscribeClick(AppResourceIds.IdRes.email_tab).subscribe(o -> switchToEmailTab(o));
-        subscribeClick(AppResourceIds.IdRes.tv_not_login).subscribe(o -> closeActivity(o));
+        setOnClickListener(R.id.signin_button);
+        subscribeClick(R.id.phone_tab).subscribe(o -> switchToPhoneTab(o));
+        subscribeClick(R.id.email_tab).subscribe(o -> switchToEmailTab(o));
+        subscribeClick(R.id.tv_not_login).subscribe(o -> closeActivity(o));
     }
 
     private void switchToPhoneTab(Object o) throws Exception {
@@ -135,7 +135,7 @@ public class RegisterActivity extends MvpActivity implements ViewPager.OnPageCha
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResourceIds.IdRes.signin_button) {
+        if (v.getId() == R.id.signin_button) {
             //点击注册按钮,发送广播给各个注册模块,自行处理
             Intent intent;
             // The visible fragment listens for its own action and runs the registration. Any
@@ -192,13 +192,13 @@ public class RegisterActivity extends MvpActivity implements ViewPager.OnPageCha
         if (AccountSettings.getInstance().isSkinEnabled()) {
             phoneTabText.setTextColor(AccountSettings.getInstance().getSkinThemeColor());
             phoneTabLine.setBackgroundColor(AccountSettings.getInstance().getSkinThemeColor());
-            emailTabText.setTextColor(getResources().getColor(AppResourceIds.ColorRes.btnColorTint_custom));
-            emailTabLine.setBackgroundColor(getResources().getColor(AppResourceIds.ColorRes.btnColorTint_custom));
+            emailTabText.setTextColor(getResources().getColor(R.color.btnColorTint_custom));
+            emailTabLine.setBackgroundColor(getResources().getColor(R.color.btnColorTint_custom));
         } else {
-            phoneTabText.setTextColor(getResources().getColor(AppResourceIds.ColorRes.colorPrimary));
-            phoneTabLine.setBackgroundColor(getResources().getColor(AppResourceIds.ColorRes.colorPrimary));
-            emailTabText.setTextColor(getResources().getColor(AppResourceIds.ColorRes.btnColorTint));
-            emailTabLine.setBackgroundColor(getResources().getColor(AppResourceIds.ColorRes.btnColorTint));
+            phoneTabText.setTextColor(getResources().getColor(R.color.colorPrimary));
+            phoneTabLine.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            emailTabText.setTextColor(getResources().getColor(R.color.btnColorTint));
+            emailTabLine.setBackgroundColor(getResources().getColor(R.color.btnColorTint));
         }
     }
 

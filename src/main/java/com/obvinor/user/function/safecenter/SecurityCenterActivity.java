@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obvinor.common.config.enums.LoginType;
 import com.obvinor.common.ui.settinglist.ListItem;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.LoginMode;
 import com.obvinor.user.beans.models.UserEntity;
 import com.obvinor.user.enums.AuthType;
@@ -82,7 +82,7 @@ public class SecurityCenterActivity extends MvpActivity implements SecurityCente
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_security_center;
+        return R.layout.activity_security_center;
     }
 
     @Override
@@ -96,38 +96,38 @@ public class SecurityCenterActivity extends MvpActivity implements SecurityCente
 
     @Override
     public void initView() {
-        loginModeItem = (ListItem) findView(AppResourceIds.IdRes.item_login_mode);
-        otherLoginModeOneItem = (ListItem) findView(AppResourceIds.IdRes.item_other_login_mode_one);
-        otherLoginModeTwoItem = (ListItem) findView(AppResourceIds.IdRes.item_other_login_mode_two);
-        otherLoginModeThreeItem = (ListItem) findView(AppResourceIds.IdRes.item_other_login_mode_three);
-        otherLoginModeFourItem = (ListItem) findView(AppResourceIds.IdRes.item_other_login_mode_four);
+        loginModeItem = (ListItem) findView(R.id.item_login_mode);
+        otherLoginModeOneItem = (ListItem) findView(R.id.item_other_login_mode_one);
+        otherLoginModeTwoItem = (ListItem) findView(R.id.item_other_login_mode_two);
+        otherLoginModeThreeItem = (ListItem) findView(R.id.item_other_login_mode_three);
+        otherLoginModeFourItem = (ListItem) findView(R.id.item_other_login_mode_four);
 
-        loginChangePasswordButton = (TextView) findView(AppResourceIds.IdRes.btn_login_change_pswd);
-        oneLineChangePasswordButton = (TextView) findView(AppResourceIds.IdRes.btn_one_line_change_pswd);
-        oneLineChangeBindButton = (TextView) findView(AppResourceIds.IdRes.btn_one_line_change_bind);
-        oneLineBindButton = (TextView) findView(AppResourceIds.IdRes.btn_one_line_bind);
-        oneLineUnbindButton = (TextView) findView(AppResourceIds.IdRes.btn_one_line_unbind);
-        twoLineChangePasswordButton = (TextView) findView(AppResourceIds.IdRes.btn_two_line_change_pswd);
-        twoLineChangeBindButton = (TextView) findView(AppResourceIds.IdRes.btn_two_line_change_bind);
-        twoLineBindButton = (TextView) findView(AppResourceIds.IdRes.btn_two_line_bind);
-        twoLineUnbindButton = (TextView) findView(AppResourceIds.IdRes.btn_two_line_unbind);
-        threeLineBindButton = (TextView) findView(AppResourceIds.IdRes.btn_three_line_bind);
-        threeLineUnbindButton = (TextView) findView(AppResourceIds.IdRes.btn_three_line_unbind);
-        fourLineBindButton = (TextView) findView(AppResourceIds.IdRes.btn_four_line_bind);
-        fourLineUnbindButton = (TextView) findView(AppResourceIds.IdRes.btn_four_line_unbind);
+        loginChangePasswordButton = (TextView) findView(R.id.btn_login_change_pswd);
+        oneLineChangePasswordButton = (TextView) findView(R.id.btn_one_line_change_pswd);
+        oneLineChangeBindButton = (TextView) findView(R.id.btn_one_line_change_bind);
+        oneLineBindButton = (TextView) findView(R.id.btn_one_line_bind);
+        oneLineUnbindButton = (TextView) findView(R.id.btn_one_line_unbind);
+        twoLineChangePasswordButton = (TextView) findView(R.id.btn_two_line_change_pswd);
+        twoLineChangeBindButton = (TextView) findView(R.id.btn_two_line_change_bind);
+        twoLineBindButton = (TextView) findView(R.id.btn_two_line_bind);
+        twoLineUnbindButton = (TextView) findView(R.id.btn_two_line_unbind);
+        threeLineBindButton = (TextView) findView(R.id.btn_three_line_bind);
+        threeLineUnbindButton = (TextView) findView(R.id.btn_three_line_unbind);
+        fourLineBindButton = (TextView) findView(R.id.btn_four_line_bind);
+        fourLineUnbindButton = (TextView) findView(R.id.btn_four_line_unbind);
 
         // Every item's icon has the same id, so the lookup is scoped to its own item. A search of
         // the whole activity would find only the first match.
-        loginModeIcon = (ImageView) findView(AppResourceIds.IdRes.item_login_mode)
-                .findViewById(AppResourceIds.IdRes.icon);
-        otherLoginModeOneIcon = (ImageView) findView(AppResourceIds.IdRes.item_other_login_mode_one)
-                .findViewById(AppResourceIds.IdRes.icon);
-        otherLoginModeTwoIcon = (ImageView) findView(AppResourceIds.IdRes.item_other_login_mode_two)
-                .findViewById(AppResourceIds.IdRes.icon);
-        otherLoginModeThreeIcon = (ImageView) findView(AppResourceIds.IdRes.item_other_login_mode_three)
-                .findViewById(AppResourceIds.IdRes.icon);
-        otherLoginModeFourIcon = (ImageView) findView(AppResourceIds.IdRes.item_other_login_mode_four)
-                .findViewById(AppResourceIds.IdRes.icon);
+        loginModeIcon = (ImageView) findView(R.id.item_login_mode)
+                .findViewById(R.id.icon);
+        otherLoginModeOneIcon = (ImageView) findView(R.id.item_other_login_mode_one)
+                .findViewById(R.id.icon);
+        otherLoginModeTwoIcon = (ImageView) findView(R.id.item_other_login_mode_two)
+                .findViewById(R.id.icon);
+        otherLoginModeThreeIcon = (ImageView) findView(R.id.item_other_login_mode_three)
+                .findViewById(R.id.icon);
+        otherLoginModeFourIcon = (ImageView) findView(R.id.item_other_login_mode_four)
+                .findViewById(R.id.icon);
 
         setStatusBarLight(true);
     }
@@ -340,13 +340,13 @@ public class SecurityCenterActivity extends MvpActivity implements SecurityCente
         String type = loginMode.getType();
         // The ACCOUNT row always shows one button: the bind button relabeled as change password.
         if (type.equals(LoginType.ACCOUNT.name())) {
-            bindButton.setText(getString(AppResourceIds.StringRes2.app_change_password));
+            bindButton.setText(getString(R.string.app_change_password));
             bindButton.setVisibility(View.VISIBLE);
             // 之前设置了Item的tag
             bindButton.setTag(type);
         } else {
             if (loginMode.isBind()) {
-                unBindButton.setText(getString(AppResourceIds.StringRes2.app_unbind));
+                unBindButton.setText(getString(R.string.app_unbind));
                 unBindButton.setVisibility(View.VISIBLE);
                 // 设置tag为类型
                 unBindButton.setTag(type);
@@ -354,16 +354,16 @@ public class SecurityCenterActivity extends MvpActivity implements SecurityCente
                 // changeBindButton is non-null whenever changePasswordButton is, because those
                 // rows pass both.
                 if (changePasswordButton != null && (type.equals(LoginType.EMAIL.name()) || type.equals(LoginType.MOBILE_PHONE.name()))) {
-                    changePasswordButton.setText(getString(AppResourceIds.StringRes2.app_change_password));
+                    changePasswordButton.setText(getString(R.string.app_change_password));
                     changePasswordButton.setVisibility(View.VISIBLE);
                     changePasswordButton.setTag(type);
 
-                    changeBindButton.setText(getString(AppResourceIds.StringRes2.text_change_bind));
+                    changeBindButton.setText(getString(R.string.text_change_bind));
                     changeBindButton.setVisibility(View.VISIBLE);
                     changeBindButton.setTag(type);
                 }
             } else {
-                bindButton.setText(getString(AppResourceIds.StringRes2.app_bind));
+                bindButton.setText(getString(R.string.app_bind));
                 bindButton.setVisibility(View.VISIBLE);
                 bindButton.setTag(type);
             }
@@ -399,10 +399,10 @@ public class SecurityCenterActivity extends MvpActivity implements SecurityCente
         // The dialog is built on first use and reused afterwards.
         if (securityDialog == null) {
             securityDialog = new DialogBuilder.Builder(this)
-                    .setTitle(AppResourceIds.StringRes2.text_security_title)
-                    .setMessage(AppResourceIds.StringRes2.msg_security_question_tip)
+                    .setTitle(R.string.text_security_title)
+                    .setMessage(R.string.msg_security_question_tip)
                     .setMessageGravity(Gravity.START)
-                    .setPositiveButton(AppResourceIds.StringRes2.know, null)
+                    .setPositiveButton(R.string.know, null)
                     .build();
         }
         securityDialog.show();

@@ -18,7 +18,7 @@ import com.obvinor.common.utils.PermissionUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.DiyImageView;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.ThemeCircleView;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.mimikkoui.task.TaskManager;
 
 import def.BasePresenter;
@@ -51,7 +51,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.Layouts.activity_custom_skin;
+        return R.layout.activity_custom_skin;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
     private void setSeekBarTint(SeekBar seekBar, int color) {
         LayerDrawable seekBarDrawable = (LayerDrawable) seekBar.getProgressDrawable();
         Drawable backDrawable = seekBarDrawable.getDrawable(0);
-        backDrawable.setColorFilter(getResources().getColor(AppResourceIds.Colors.switchBarBackgroundOff_custom), PorterDuff.Mode.SRC);
+        backDrawable.setColorFilter(getResources().getColor(R.color.switchBarBackgroundOff_custom), PorterDuff.Mode.SRC);
         Drawable progDrawable = seekBarDrawable.getDrawable(1);
         progDrawable.setColorFilter(color, PorterDuff.Mode.SRC);
     }
@@ -79,13 +79,13 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
 
     @Override
     public void initViews() {
-        bgImageView = (DiyImageView) findView(AppResourceIds.IdRes.iv_bg);
-        changeImageView = (ImageView) findView(AppResourceIds.IdRes.iv_change);
-        seekBarAlpha = (SeekBar) findView(AppResourceIds.IdRes.sb_alpha);
-        seekBarFuzzy = (SeekBar) findView(AppResourceIds.IdRes.sb_fuzzy);
-        themeContainer = (LinearLayout) findView(AppResourceIds.IdRes.ll_theme_container);
-        themeScrollView = (HorizontalScrollView) findView(AppResourceIds.IdRes.hori_scroll);
-        loadingProgress = (ProgressBar) findView(AppResourceIds.IdRes.pb_loading);
+        bgImageView = (DiyImageView) findView(R.id.iv_bg);
+        changeImageView = (ImageView) findView(R.id.iv_change);
+        seekBarAlpha = (SeekBar) findView(R.id.sb_alpha);
+        seekBarFuzzy = (SeekBar) findView(R.id.sb_fuzzy);
+        themeContainer = (LinearLayout) findView(R.id.ll_theme_container);
+        themeScrollView = (HorizontalScrollView) findView(R.id.hori_scroll);
+        loadingProgress = (ProgressBar) findView(R.id.pb_loading);
         // Posted to the decor view so the window style is applied after the view hierarchy is
         // attached.
         getWindow().getDecorView().post(() -> initWindow());
@@ -99,7 +99,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
     public void initData() {
         initThemeColors();
         setBackEnabled(true);
-        setRightMenu(AppResourceIds.Strings.skin_menu_text, (v) -> onSkinMenuClicked(v));
+        setRightMenu(R.string.skin_menu_text, (v) -> onSkinMenuClicked(v));
         // Asked for up front; pickBackground checks it again and only shows a toast if it is still
         // denied.
         PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -111,7 +111,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
 
     @Override
     public void bindListeners() {
-        clicks(AppResourceIds.IdRes.btn_change_bg).subscribe(o -> onChangeBgClicked(o));
+        clicks(R.id.btn_change_bg).subscribe(o -> onChangeBgClicked(o));
         seekBarAlpha.setOnSeekBarChangeListener(seekBarListener);
         seekBarFuzzy.setOnSeekBarChangeListener(seekBarListener);
         ((NewsSearchPresenter) presenter).init();
@@ -151,7 +151,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
             if (bitmap == null) return;
             ((NewsSearchPresenter) presenter).saveBackground(bitmap, seekBarAlpha.getProgress(), seekBarFuzzy.getProgress(), themeColor, true);
         } else {
-            showToast(getString(AppResourceIds.Strings.msg_need_premission));
+            showToast(getString(R.string.msg_need_premission));
         }
     }
 
@@ -208,7 +208,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
     private void initThemeColors() {
         // Each entry goes through Color.parseColor, so a malformed colour string throws
         // IllegalArgumentException here.
-        String[] colors = getResources().getStringArray(AppResourceIds.Arrays.ThemeColors);
+        String[] colors = getResources().getStringArray(R.array.ThemeColors);
         for (int i = 0; i < colors.length; i++) {
             ThemeCircleView circleView = new ThemeCircleView(this);
             circleView.setOnClickListener(this);

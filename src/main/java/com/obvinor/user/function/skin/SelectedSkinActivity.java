@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.obvinor.common.utils.PermissionUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.obvinor.mimikkoui.task.TaskManager;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.AccountSettings;
 import def.BasePresenter;
@@ -36,9 +36,9 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
 
     @Override
     public void initViews() {
-        defaultCheckBox = (CheckBox) findView(AppResourceIds.IdRes.cb_skin_default);
-        customCheckBox = (CheckBox) findView(AppResourceIds.IdRes.cb_skin_custom);
-        loadingProgress = (ProgressBar) findView(AppResourceIds.IdRes.pb_loading);
+        defaultCheckBox = (CheckBox) findView(R.id.cb_skin_default);
+        customCheckBox = (CheckBox) findView(R.id.cb_skin_custom);
+        loadingProgress = (ProgressBar) findView(R.id.pb_loading);
         setBackEnabled(true);
         // Posted so the status bar is styled after the window is attached.
         getWindow().getDecorView().post(() -> initWindow());
@@ -56,8 +56,8 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
     @SuppressLint("CheckResult")
     @Override
     public void bindListeners() {
-        clicks(AppResourceIds.IdRes.layout_skin_custom).subscribe(o -> onCustomClicked(o));
-        clicks(AppResourceIds.IdRes.layout_skin_default).subscribe(o -> onDefaultClicked(o));
+        clicks(R.id.layout_skin_custom).subscribe(o -> onCustomClicked(o));
+        clicks(R.id.layout_skin_default).subscribe(o -> onDefaultClicked(o));
     }
 
     private void onCustomClicked(Object o) throws Exception {
@@ -80,7 +80,7 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.Layouts.activity_seleted_skin;
+        return R.layout.activity_seleted_skin;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
     private void applyCheckBoxStyle(CheckBox box, int titleColor) {
         Resources resources = getResources();
         Resources.Theme theme = getTheme();
-        VectorDrawableCompat notSelectedDrawable = VectorDrawableCompat.create(resources, AppResourceIds.Drawables.ic_title_not_choice, theme);
-        VectorDrawableCompat selectedDrawable = VectorDrawableCompat.create(resources, AppResourceIds.Drawables.ic_title_choice, theme);
+        VectorDrawableCompat notSelectedDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_title_not_choice, theme);
+        VectorDrawableCompat selectedDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_title_choice, theme);
         // The selected icon takes the stored skin theme colour rather than titleColor; only the
         // text uses titleColor.
         selectedDrawable.setTint(AccountSettings.getInstance().getSkinThemeColor());
@@ -137,7 +137,7 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
             Router.getInstance()
                     .build("/servant/sdcard")
                     .withString("url", "/user/skin/custom")
-                    .withString("title", getContext().getString(AppResourceIds.Strings.app_custom_skin))
+                    .withString("title", getContext().getString(R.string.app_custom_skin))
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigate(this);
         }

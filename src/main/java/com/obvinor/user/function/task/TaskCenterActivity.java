@@ -3,7 +3,7 @@ package com.obvinor.user.function.task;
 import android.os.Bundle;
 
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.Route;
 
@@ -14,7 +14,7 @@ public class TaskCenterActivity extends BaseSkinActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.Layouts.activity_task_center;
+        return R.layout.activity_task_center;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TaskCenterActivity extends BaseSkinActivity {
         if (savedInstanceState == null) {
             TaskCenterFragment centerFragment = TaskCenterFragment.newInstance();
             // This tag must match the one looked up in onResume.
-            getSupportFragmentManager().beginTransaction().add(AppResourceIds.IdRes.fl_container, centerFragment, "TaskCenterFragment").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, centerFragment, "TaskCenterFragment").commit();
         }
     }
 

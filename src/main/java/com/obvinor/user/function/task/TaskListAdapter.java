@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 import com.obvinor.mimikkoui.task.TaskManager;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.ColorUtils;
 import def.DebugLog;
@@ -35,7 +35,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskModel, BaseViewHold
     public TaskListAdapter(@Nullable List<TaskModel> data) {
         // Copies the list, so later changes to the caller's list do not reach the adapter. A null
         // list throws NullPointerException here.
-        super(AppResourceIds.Layouts.item_task_list, new ArrayList<>(data));
+        super(R.layout.item_task_list, new ArrayList<>(data));
     }
 
     @Override
@@ -44,10 +44,10 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskModel, BaseViewHold
     }
 
     protected void bindTask(BaseViewHolder helper, TaskModel task) {
-        ImageView iconIv = helper.getView(AppResourceIds.IdRes.iv_task_list_icon);
-        TextView nameTv = helper.getView(AppResourceIds.IdRes.tv_task_list_name);
-        TextView goTv = helper.getView(AppResourceIds.IdRes.btn_task_list);
-        TextView reward = helper.getView(AppResourceIds.IdRes.tv_task_list_coin_num);
+        ImageView iconIv = helper.getView(R.id.iv_task_list_icon);
+        TextView nameTv = helper.getView(R.id.tv_task_list_name);
+        TextView goTv = helper.getView(R.id.btn_task_list);
+        TextView reward = helper.getView(R.id.tv_task_list_coin_num);
         nameTv.setText(task.name);
         reward.setText(task.summary);
         //图片
@@ -60,12 +60,12 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskModel, BaseViewHold
         ColorStateList stateList = resolveButtonColor(task);
         TintUtils.applyTint((View) goTv, stateList);
         //奖励
-        Drawable drawable = task.rewardType == TYPE_COIN ? getDrawable(AppResourceIds.Drawables.ic_reward_coin) : null;
+        Drawable drawable = task.rewardType == TYPE_COIN ? getDrawable(R.drawable.ic_reward_coin) : null;
         reward.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // INVISIBLE rather than GONE keeps the row layout the same width.
         reward.setVisibility(task.exchanged ? View.INVISIBLE : View.VISIBLE);
         //监听
-        helper.addOnClickListener(AppResourceIds.IdRes.btn_task_list);
+        helper.addOnClickListener(R.id.btn_task_list);
     }
 
 
@@ -76,11 +76,11 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskModel, BaseViewHold
     private ColorStateList resolveButtonColor(TaskModel task) {
         int color;
         if (task.exchanged) {
-            color = getColor(AppResourceIds.Colors.color_task_list_go_review);
+            color = getColor(R.color.color_task_list_go_review);
         } else if (TaskManager.getInstance().isFinished(task.taskId)) {
-            color = getColor(AppResourceIds.Colors.color_task_list_go_reward);
+            color = getColor(R.color.color_task_list_go_reward);
         } else {
-            color = getColor(AppResourceIds.Colors.color_task_list_go_do);
+            color = getColor(R.color.color_task_list_go_do);
         }
         int darkenColor = ColorUtils.darkenColor(color);
         return ColorUtils.createStateList(android.R.attr.state_pressed, color, darkenColor);

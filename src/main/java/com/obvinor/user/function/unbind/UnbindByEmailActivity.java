@@ -13,7 +13,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.UnbindUIInfo;
 import com.obvinor.user.beans.models.UserEntity;
 import com.obvinor.user.enums.AuthType;
@@ -69,7 +69,7 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_unbind_by_email;
+        return R.layout.activity_unbind_by_email;
     }
 
     @Override
@@ -82,12 +82,12 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
 
     @Override
     public void initViews() {
-        emailTextView = findView(AppResourceIds.IdRes.et_unbind_email_content);
-        verificationCodeTextView = findView(AppResourceIds.IdRes.et_unbind_email_verify_code);
-        sendVerificationCodeButton = findView(AppResourceIds.IdRes.btn_unbind_email_send_verify_code);
-        confirmButton = findView(AppResourceIds.IdRes.btn_unbind_email_confirm);
-        contentIcon = findView(AppResourceIds.IdRes.iv_unbind_email_content);
-        verificationCodeIconView = findView(AppResourceIds.IdRes.iv_unbind_email_verify_code);
+        emailTextView = findView(R.id.et_unbind_email_content);
+        verificationCodeTextView = findView(R.id.et_unbind_email_verify_code);
+        sendVerificationCodeButton = findView(R.id.btn_unbind_email_send_verify_code);
+        confirmButton = findView(R.id.btn_unbind_email_confirm);
+        contentIcon = findView(R.id.iv_unbind_email_content);
+        verificationCodeIconView = findView(R.id.iv_unbind_email_verify_code);
         enableBackButton(true);
     }
 
@@ -139,7 +139,7 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
         // that, so an empty field shows the generic empty message, not the format message.
         if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(verifyCode)) {
             if (!RegexUtils.isEmail(email)) {
-                showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_email));
+                showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_email));
                 return;
             }
             //类型 0:手机号 1:邮箱 2:QQ 3:微信
@@ -163,7 +163,7 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
                     break;
             }
         } else {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_empty));
+            showToast(StringUtils.getString(getContext(), R.string.msg_empty));
         }
     }
 
@@ -171,7 +171,7 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
         String email = emailTextView.getText().toString().trim();
         // An invalid address shows the format toast and sends no request.
         if (TextUtils.isEmpty(email) || !RegexUtils.isEmail(email)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_email));
+            showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_email));
             return;
         }
         ApiClient.request(userApi.sendEmailCode(email), sendCodeCallback);
@@ -189,7 +189,7 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
 
             @Override
             public void onSuccess(Void data) {
-                showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.send_verify_code_success));
+                showToast(StringUtils.getString(getContext(), R.string.send_verify_code_success));
                 countDown();
             }
 
@@ -253,12 +253,12 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
                 @Override
                 public void onTick(long millisUntilFinished) {
                     sendVerificationCodeButton.setText(getResources()
-                            .getString(AppResourceIds.StringRes2.left_verify_seconds, millisUntilFinished / 1000));
+                            .getString(R.string.left_verify_seconds, millisUntilFinished / 1000));
                 }
 
                 @Override
                 public void onFinish() {
-                    sendVerificationCodeButton.setText(getString(AppResourceIds.StringRes2.get_verify_code));
+                    sendVerificationCodeButton.setText(getString(R.string.get_verify_code));
                     // The send button is usable again only after the full countdown.
                     sendVerificationCodeButton.setEnabled(true);
                 }

@@ -14,7 +14,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.UnbindUIInfo;
 import com.obvinor.user.beans.models.UserEntity;
 import com.obvinor.user.enums.AuthType;
@@ -70,7 +70,7 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_unbind_by_phone;
+        return R.layout.activity_unbind_by_phone;
     }
 
     @Override
@@ -83,12 +83,12 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
 
     @Override
     public void initViews() {
-        phoneTextView = findView(AppResourceIds.IdRes.et_unbind_phone_content);
-        verificationCodeTextView = findView(AppResourceIds.IdRes.et_unbind_phone_verify_code);
-        sendVerificationCodeButton = findView(AppResourceIds.IdRes.btn_unbind_phone_send_verify_code);
-        confirmButton = findView(AppResourceIds.IdRes.btn_unbind_phone_confirm);
-        contentIcon = findView(AppResourceIds.IdRes.iv_unbind_phone_content);
-        verificationCodeIconView = findView(AppResourceIds.IdRes.iv_unbind_phone_verify_code);
+        phoneTextView = findView(R.id.et_unbind_phone_content);
+        verificationCodeTextView = findView(R.id.et_unbind_phone_verify_code);
+        sendVerificationCodeButton = findView(R.id.btn_unbind_phone_send_verify_code);
+        confirmButton = findView(R.id.btn_unbind_phone_confirm);
+        contentIcon = findView(R.id.iv_unbind_phone_content);
+        verificationCodeIconView = findView(R.id.iv_unbind_phone_verify_code);
         enableBackButton(true);
     }
 
@@ -140,7 +140,7 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
         // that, so an empty field shows the generic empty message.
         if (!StringUtils.isEmpty(phone) && !StringUtils.isEmpty(verifyCode)) {
             if (!RegexUtils.isPhone(phone)) {
-                showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_phone));
+                showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_phone));
                 return;
             }
             //类型 0:手机号 1:邮箱 2:QQ 3:微信
@@ -165,7 +165,7 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
                     break;
             }
         } else {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_empty));
+            showToast(StringUtils.getString(getContext(), R.string.msg_empty));
         }
     }
 
@@ -173,7 +173,7 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
         String phone = phoneTextView.getText().toString().trim();
         // An invalid number shows the format toast and sends no request.
         if (TextUtils.isEmpty(phone) || !RegexUtils.isPhone(phone)) {
-            showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.msg_info_regex_wrong_phone));
+            showToast(StringUtils.getString(getContext(), R.string.msg_info_regex_wrong_phone));
             return;
         }
         ApiClient.request(userApi.sendPhoneCode(phone), sendCodeCallback);
@@ -193,7 +193,7 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
 
             @Override
             public void onSuccess(Void data) {
-                showToast(StringUtils.getString(getContext(), AppResourceIds.StringRes2.send_verify_code_success));
+                showToast(StringUtils.getString(getContext(), R.string.send_verify_code_success));
                 countDown();
             }
 
@@ -270,12 +270,12 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
                 @Override
                 public void onTick(long millisUntilFinished) {
                     sendVerificationCodeButton.setText(getResources()
-                            .getString(AppResourceIds.StringRes2.left_verify_seconds, millisUntilFinished / 1000));
+                            .getString(R.string.left_verify_seconds, millisUntilFinished / 1000));
                 }
 
                 @Override
                 public void onFinish() {
-                    sendVerificationCodeButton.setText(getString(AppResourceIds.StringRes2.get_verify_code));
+                    sendVerificationCodeButton.setText(getString(R.string.get_verify_code));
                     // The send button becomes usable again only after the full countdown.
                     sendVerificationCodeButton.setEnabled(true);
                 }

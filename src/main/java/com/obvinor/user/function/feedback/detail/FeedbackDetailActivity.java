@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.function.feedback.PhotoBrowserActivity;
 
 import def.Autowired;
@@ -78,7 +78,7 @@ public class FeedbackDetailActivity extends BaseSkinActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.activity_feedback_detail;
+        return R.layout.activity_feedback_detail;
     }
 
     @Override
@@ -89,13 +89,13 @@ public class FeedbackDetailActivity extends BaseSkinActivity {
         Router.getInstance().inject(this);
         setBackEnabled(true);
         currentUserName = UserManager.getInstance().getUserName();
-        commentButton = findViewById(AppResourceIds.id.btn_feedback_comment);
+        commentButton = findViewById(R.id.btn_feedback_comment);
         TintUtils.applyTint(commentButton, AccountSettings.getInstance().getSkinThemeColor());
-        refreshLayout = findViewById(AppResourceIds.id.swipe_refresh);
+        refreshLayout = findViewById(R.id.swipe_refresh);
         refreshLayout.setColorSchemeColors(AccountSettings.getInstance().getSkinThemeColor());
-        mRecyclerView = findViewById(AppResourceIds.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        Drawable drawable = ContextCompat.getDrawable(this, AppResourceIds.drawable.preference_divider);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.preference_divider);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(drawable);
         mRecyclerView.addItemDecoration(divider);
@@ -185,9 +185,9 @@ public class FeedbackDetailActivity extends BaseSkinActivity {
 
     private FeedbackDetail parseDetail(@NonNull FeedbackDetailResponse data) {
         FeedbackDetail detailModel = new FeedbackDetail();
-        detailModel.phoneType = findPrefixedValue(data.labels, AppResourceIds.string.feedback_label_prefix_phone_type);
-        detailModel.type = findPrefixedValue(data.labels, AppResourceIds.string.feedback_label_prefix_type);
-        detailModel.module = findPrefixedValue(data.labels, AppResourceIds.string.feedback_label_prefix_module);
+        detailModel.phoneType = findPrefixedValue(data.labels, R.string.feedback_label_prefix_phone_type);
+        detailModel.type = findPrefixedValue(data.labels, R.string.feedback_label_prefix_type);
+        detailModel.module = findPrefixedValue(data.labels, R.string.feedback_label_prefix_module);
         detailModel.id = data.id;
         detailModel.title = data.title;
         // createTime is read as milliseconds since the epoch.
@@ -255,7 +255,7 @@ public class FeedbackDetailActivity extends BaseSkinActivity {
                         // Comments not sent by the user show the system name. The user's own
                         // comments show the name read once in initView.
                         if (!item.fromUser) {
-                            item.userName = getString(AppResourceIds.string.feedback_comment_system_user_name);
+                            item.userName = getString(R.string.feedback_comment_system_user_name);
                         } else {
                             item.userName = currentUserName;
                         }

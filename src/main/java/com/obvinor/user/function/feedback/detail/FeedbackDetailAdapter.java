@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.AccountSettings;
 import def.FeedbackComment;
@@ -38,7 +38,7 @@ public class FeedbackDetailAdapter extends BaseRecyclerAdapter {
     public FeedbackDetailAdapter(Context context) {
         // The layout passed here is only the default; the delegate below picks the layout per item
         // type.
-        super(AppResourceIds.layout.item_feedback_comment);
+        super(R.layout.item_feedback_comment);
 
         setMultiTypeDelegate(new MultiTypeDelegate<FeedbackItem>() {
             @Override
@@ -55,8 +55,8 @@ public class FeedbackDetailAdapter extends BaseRecyclerAdapter {
             }
         });
         getMultiTypeDelegate()
-                .registerItemType(TYPE_DETAIL, AppResourceIds.layout.content_feedback_detail)
-                .registerItemType(TYPE_COMMENT, AppResourceIds.layout.item_feedback_comment);
+                .registerItemType(TYPE_DETAIL, R.layout.content_feedback_detail)
+                .registerItemType(TYPE_COMMENT, R.layout.item_feedback_comment);
 
     }
 
@@ -91,19 +91,19 @@ public class FeedbackDetailAdapter extends BaseRecyclerAdapter {
     }
 
     private void bindDetail(BaseViewHolder holder, FeedbackDetail item) {
-        holder.setText(AppResourceIds.id.feedback_content, item.content)
-                .setText(AppResourceIds.id.feedback_info_id, String.valueOf(item.id))
-                .setText(AppResourceIds.id.feedback_info_phone_type, item.phoneType)
-                .setText(AppResourceIds.id.feedback_info_type, item.type)
-                .setText(AppResourceIds.id.feedback_info_module, item.module)
-                .setText(AppResourceIds.id.feedback_time, item.time)
-                .setText(AppResourceIds.id.feedback_info_contact_types, item.contactInfo)
-                .setText(AppResourceIds.id.feedback_info_attach_list, item.attachText)
-                .setTextColor(AppResourceIds.id.feedback_info_id, themeColor)
-                .setTextColor(AppResourceIds.id.feedback_info_phone_type, themeColor)
-                .setTextColor(AppResourceIds.id.feedback_info_type, themeColor)
-                .setTextColor(AppResourceIds.id.feedback_info_module, themeColor);
-        TextView view = holder.getView(AppResourceIds.id.feedback_info_attach_list);
+        holder.setText(R.id.feedback_content, item.content)
+                .setText(R.id.feedback_info_id, String.valueOf(item.id))
+                .setText(R.id.feedback_info_phone_type, item.phoneType)
+                .setText(R.id.feedback_info_type, item.type)
+                .setText(R.id.feedback_info_module, item.module)
+                .setText(R.id.feedback_time, item.time)
+                .setText(R.id.feedback_info_contact_types, item.contactInfo)
+                .setText(R.id.feedback_info_attach_list, item.attachText)
+                .setTextColor(R.id.feedback_info_id, themeColor)
+                .setTextColor(R.id.feedback_info_phone_type, themeColor)
+                .setTextColor(R.id.feedback_info_type, themeColor)
+                .setTextColor(R.id.feedback_info_module, themeColor);
+        TextView view = holder.getView(R.id.feedback_info_attach_list);
         // Without a movement method, the ClickableSpan links in the attachment text would not
         // respond to taps.
         view.setMovementMethod(LinkMovementMethod.getInstance());
@@ -111,13 +111,13 @@ public class FeedbackDetailAdapter extends BaseRecyclerAdapter {
 
     private void bindComment(BaseViewHolder holder, FeedbackComment item) {
         boolean hasAttachment = !TextUtils.isEmpty(item.attachText);
-        holder.setText(AppResourceIds.id.user_title_name, item.userName)
-                .setText(AppResourceIds.id.comment_content, item.content)
-                .setGone(AppResourceIds.id.comment_attach_container, hasAttachment)
-                .setText(AppResourceIds.id.comment_attach_content, item.attachText)
-                .setText(AppResourceIds.id.comment_time, item.time);
+        holder.setText(R.id.user_title_name, item.userName)
+                .setText(R.id.comment_content, item.content)
+                .setGone(R.id.comment_attach_container, hasAttachment)
+                .setText(R.id.comment_attach_content, item.attachText)
+                .setText(R.id.comment_time, item.time);
         if (hasAttachment) {
-            TextView attachView = holder.getView(AppResourceIds.id.comment_attach_content);
+            TextView attachView = holder.getView(R.id.comment_attach_content);
             attachView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.AppDialog;
 import def.ProgressDialogs;
@@ -121,10 +121,10 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
     private void tintRadioButton(RadioButton radioButton,int tintColor){
         //未选中状态的资源
         VectorDrawableCompat notChooseDrawable
-                = VectorDrawableCompat.create(getResources(), AppResourceIds.DrawableRes.ic_title_not_choice,getTheme());
+                = VectorDrawableCompat.create(getResources(), R.drawable.ic_title_not_choice,getTheme());
         //选中状态的资源
         VectorDrawableCompat chooseDrawable
-                = VectorDrawableCompat.create(getResources(),AppResourceIds.DrawableRes.ic_title_choice,getTheme());
+                = VectorDrawableCompat.create(getResources(),R.drawable.ic_title_choice,getTheme());
         //选中状态的资源进行着色
         chooseDrawable.setTint(tintColor);
         radioButton.setButtonDrawable(SelectorDrawables.create(notChooseDrawable,chooseDrawable));
@@ -137,7 +137,7 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.LayoutRes.activity_feedback;
+        return R.layout.activity_feedback;
     }
 
     /**
@@ -145,30 +145,30 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
      */
     @Override
     public void initView() {
-        feedbackGroup = (RadioGroup) findViewById(AppResourceIds.IdRes.rg_feedback_group);
-        bugsRadio = (RadioButton) findViewById(AppResourceIds.IdRes.rbtn_feedback_bugs);
-        suggestRadio = (RadioButton) findViewById(AppResourceIds.IdRes.rbtn_feedback_suggest);
-        thoughtRadio = (RadioButton) findViewById(AppResourceIds.IdRes.rbtn_feedback_thought);
+        feedbackGroup = (RadioGroup) findViewById(R.id.rg_feedback_group);
+        bugsRadio = (RadioButton) findViewById(R.id.rbtn_feedback_bugs);
+        suggestRadio = (RadioButton) findViewById(R.id.rbtn_feedback_suggest);
+        thoughtRadio = (RadioButton) findViewById(R.id.rbtn_feedback_thought);
 
-        feedbackTitleView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_title_feedback);
-        contentTitleView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_title_content);
-        annexTitleView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_title_annex);
-        contractTitleView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_title_contract);
-        moreTitleView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_title_more);
+        feedbackTitleView = (TextView) findViewById(R.id.tv_feedback_title_feedback);
+        contentTitleView = (TextView) findViewById(R.id.tv_feedback_title_content);
+        annexTitleView = (TextView) findViewById(R.id.tv_feedback_title_annex);
+        contractTitleView = (TextView) findViewById(R.id.tv_feedback_title_contract);
+        moreTitleView = (TextView) findViewById(R.id.tv_feedback_title_more);
 
-        moduleView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_more_select_module);
-        contentEdit = (EditText) findViewById(AppResourceIds.IdRes.et_feedback_content);
+        moduleView = (TextView) findViewById(R.id.tv_feedback_more_select_module);
+        contentEdit = (EditText) findViewById(R.id.et_feedback_content);
 
-        qqEdit = (EditText) findViewById(AppResourceIds.IdRes.et_feedback_contract_qq);
-        phoneEdit = (EditText) findViewById(AppResourceIds.IdRes.et_feedback_contract_phone);
-        emailEdit = (EditText) findViewById(AppResourceIds.IdRes.et_feedback_contract_email);
-        phoneModelEdit = (EditText) findViewById(AppResourceIds.IdRes.et_feedback_more_phone_model);
+        qqEdit = (EditText) findViewById(R.id.et_feedback_contract_qq);
+        phoneEdit = (EditText) findViewById(R.id.et_feedback_contract_phone);
+        emailEdit = (EditText) findViewById(R.id.et_feedback_contract_email);
+        phoneModelEdit = (EditText) findViewById(R.id.et_feedback_more_phone_model);
 
-        annexList = (RecyclerView) findViewById(AppResourceIds.IdRes.rlv_feedback_annexs);
-        moreContainer = (LinearLayout) findViewById(AppResourceIds.IdRes.layout_feedback_more_container);
-        requestButton = (Button) findViewById(AppResourceIds.IdRes.btn_feedback_request);
+        annexList = (RecyclerView) findViewById(R.id.rlv_feedback_annexs);
+        moreContainer = (LinearLayout) findViewById(R.id.layout_feedback_more_container);
+        requestButton = (Button) findViewById(R.id.btn_feedback_request);
 
-        lengthTipView = (TextView) findViewById(AppResourceIds.IdRes.tv_feedback_tip_length);
+        lengthTipView = (TextView) findViewById(R.id.tv_feedback_tip_length);
 
         initStatusBar(true);
     }
@@ -199,15 +199,15 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
     private void onFeedbackTypeChanged(RadioGroup group, int checkedId) {
         // The extra-info section is hidden only for the thought type; bugs and suggestion both
         // show it.
-        moreContainer.setVisibility(checkedId == AppResourceIds.IdRes.rbtn_feedback_thought ? View.GONE : View.VISIBLE);
+        moreContainer.setVisibility(checkedId == R.id.rbtn_feedback_thought ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void initListeners() {
         //菜单按钮点击事件
-        setToolbarMenu(AppResourceIds.StringRes2.feedback_edit_menu, view -> onMenuClick(view));
+        setToolbarMenu(R.string.feedback_edit_menu, view -> onMenuClick(view));
         //选择问题模块监听事件
-        clicksById(AppResourceIds.IdRes.layout_feedback_more_select_modules).subscribe(o -> onSelectModulesClick(o));
+        clicksById(R.id.layout_feedback_more_select_modules).subscribe(o -> onSelectModulesClick(o));
         //设置反馈提交按钮监听事件
         clicks(requestButton).subscribe(o -> onSubmitClick(o));
         //解决内容滑动冲突
@@ -367,10 +367,10 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
             return;
         }
         new AppDialog.DialogBuilder(this)
-                .setIcon(result ? AppResourceIds.DrawableRes.ic_prompt_success_100dp : AppResourceIds.DrawableRes.ic_prompt_failed_100dp)
-                .setMessage(result ? AppResourceIds.StringRes2.msg_feedback_request_success : AppResourceIds.StringRes2.msg_feedback_request_fail)
+                .setIcon(result ? R.drawable.ic_prompt_success_100dp : R.drawable.ic_prompt_failed_100dp)
+                .setMessage(result ? R.string.msg_feedback_request_success : R.string.msg_feedback_request_fail)
                 .setCancelable(!result)
-                .setPositiveButton(AppResourceIds.StringRes2.ok,(di,which) -> onResultDialogClick(result,di,which))
+                .setPositiveButton(R.string.ok,(di,which) -> onResultDialogClick(result,di,which))
                 .show();
     }
 
@@ -401,7 +401,7 @@ public class FeedbackActivity extends MvpActivity implements FeedbackContract.Fe
             moduleDialog = new AppDialog.DialogBuilder(this)
                     .setTitle("选择模块")
                     .setWidth(DisplayUtils.dip2px(getContext(), 320.0F))
-                    .setNegativeButton(AppResourceIds.StringRes2.cancel, null)
+                    .setNegativeButton(R.string.cancel, null)
                     .setSingleChoiceItems(modules, current, (di, which) -> onModuleSelected(modules,di,which))
                     .create();
         }

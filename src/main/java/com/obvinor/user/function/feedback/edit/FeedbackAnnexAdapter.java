@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.photo_process.album.AlbumFile;
 import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
-import com.obvinor.user.AppResourceIds;
+import com.obvinor.user.R;
 
 import def.AccountSettings;
 import def.FileChecker;
@@ -34,8 +34,8 @@ public class FeedbackAnnexAdapter extends BaseMultiItemQuickAdapter<AnnexItem, B
     public FeedbackAnnexAdapter(List<AnnexItem> data) {
         super(data);
         // 1: 附件条目, 2: 尾部条目
-        addItemType(1, AppResourceIds.LayoutRes.item_feedback_annex);
-        addItemType(2, AppResourceIds.LayoutRes.item_feedback_annex_foot);
+        addItemType(1, R.layout.item_feedback_annex);
+        addItemType(2, R.layout.item_feedback_annex_foot);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class FeedbackAnnexAdapter extends BaseMultiItemQuickAdapter<AnnexItem, B
                 convertFileItem(helper, item);
                 break;
             case 2:
-                VectorCompatTextView vectorCompatTextView = helper.getView(AppResourceIds.IdRes.iv_feedback_foot_pre);
+                VectorCompatTextView vectorCompatTextView = helper.getView(R.id.iv_feedback_foot_pre);
                 // The footer icon tint is recomputed on every bind, so a skin change applies the
                 // next time the footer is bound.
                 if (AccountSettings.getInstance().isSkinThemeEnabled()) {
                     vectorCompatTextView.setDrawableTint(AccountSettings.getInstance().getSkinThemeColor());
                 }else {
-                    vectorCompatTextView.setDrawableTint(mContext.getResources().getColor(AppResourceIds.ColorRes.feedback_camera_tint_color));
+                    vectorCompatTextView.setDrawableTint(mContext.getResources().getColor(R.color.feedback_camera_tint_color));
                 }
                 break;
         }
@@ -63,10 +63,10 @@ public class FeedbackAnnexAdapter extends BaseMultiItemQuickAdapter<AnnexItem, B
 
     private void convertFileItem(BaseViewHolder helper, AnnexItem item) {
         AlbumFile albumFile = item.getAlbumFile();
-        ImageView imageView = (ImageView) helper.getView(AppResourceIds.IdRes.iv_feedback_pre);
-        ImageView delete = (ImageView) helper.getView(AppResourceIds.IdRes.iv_feedback_files_del);
-        FrameLayout video = (FrameLayout) helper.getView(AppResourceIds.IdRes.fl_feedback_files_video);
-        TextView upload = (TextView) helper.getView(AppResourceIds.IdRes.tv_feedback_item_upload);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_feedback_pre);
+        ImageView delete = (ImageView) helper.getView(R.id.iv_feedback_files_del);
+        FrameLayout video = (FrameLayout) helper.getView(R.id.fl_feedback_files_video);
+        TextView upload = (TextView) helper.getView(R.id.tv_feedback_item_upload);
         // The preview source is tried in order: local thumbnail, then original file, then remote
         // URL. It stays an empty string if none is available.
         String filePath = "";
@@ -94,15 +94,15 @@ public class FeedbackAnnexAdapter extends BaseMultiItemQuickAdapter<AnnexItem, B
             delete.setVisibility(item.isUploading() || !item.isDelete() ? View.GONE : View.VISIBLE);
             video.setVisibility(View.GONE);
             if (item.isUploading()) {
-                upload.setText(mContext.getString(AppResourceIds.StringRes2.text_msg_feedback_item_uploading));
+                upload.setText(mContext.getString(R.string.text_msg_feedback_item_uploading));
             }
             // The checks run in order, so later ones overwrite the label: file-too-large beats
             // upload-failed, which beats uploading.
             if (item.isUploadFail()) {
-                upload.setText(mContext.getString(AppResourceIds.StringRes2.text_msg_feedback_item_upload_failed));
+                upload.setText(mContext.getString(R.string.text_msg_feedback_item_upload_failed));
             }
             if (item.isFileLarge()) {
-                upload.setText(AppResourceIds.StringRes2.text_msg_file_lagre);
+                upload.setText(R.string.text_msg_file_lagre);
             }
         }
         LogWrapper.d(TAG," item name = " + albumFile.getName()

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
-import com.obvinor.user.UserResourceIds;
+import com.obvinor.user.R;
 
 import def.AmwayDailyItem;
 import def.ImageLoader;
@@ -59,15 +59,15 @@ public class AmwayDailyLayout extends ConstraintLayout implements SkinCompatSupp
     protected void onFinishInflate() {
         super.onFinishInflate();
         historyButton =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_amway_daily_history);
+                (VectorCompatTextView) findViewById(R.id.tv_amway_daily_history);
         previewImage =
-                (AppCompatImageView) findViewById(UserResourceIds.IdRes.iv_amway_daily_preview);
-        nameText = (TextView) findViewById(UserResourceIds.IdRes.tv_amway_daily_name);
-        summaryText = (TextView) findViewById(UserResourceIds.IdRes.tv_amway_daily_summary);
-        tagText = (TextView) findViewById(UserResourceIds.IdRes.tv_amway_daily_tag);
-        typeText = (TextView) findViewById(UserResourceIds.IdRes.tv_amway_daily_type);
+                (AppCompatImageView) findViewById(R.id.iv_amway_daily_preview);
+        nameText = (TextView) findViewById(R.id.tv_amway_daily_name);
+        summaryText = (TextView) findViewById(R.id.tv_amway_daily_summary);
+        tagText = (TextView) findViewById(R.id.tv_amway_daily_tag);
+        typeText = (TextView) findViewById(R.id.tv_amway_daily_type);
         vipExclusiveText =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_amway_daily_vip_exclusive);
+                (VectorCompatTextView) findViewById(R.id.tv_amway_daily_vip_exclusive);
         // Both stay hidden until setShowHistory is called.
         vipExclusiveText.setVisibility(View.GONE);
         historyButton.setVisibility(View.GONE);

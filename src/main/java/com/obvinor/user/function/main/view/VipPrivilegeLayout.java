@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
-import com.obvinor.user.UserResourceIds;
+import com.obvinor.user.R;
 import com.obvinor.user.beans.VipPrivilegeItem;
 import com.obvinor.user.beans.VipViewProfile;
 
@@ -53,24 +53,24 @@ public class VipPrivilegeLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         privilegeParent =
-                (LinearLayout) findViewById(UserResourceIds.IdRes.layout_vip_privilege_parent);
-        titleText = (TextView) findViewById(UserResourceIds.IdRes.tv_vip_privilege_title);
+                (LinearLayout) findViewById(R.id.layout_vip_privilege_parent);
+        titleText = (TextView) findViewById(R.id.tv_vip_privilege_title);
         subTitleText =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_vip_privilege_sub_title);
+                (VectorCompatTextView) findViewById(R.id.tv_vip_privilege_sub_title);
 
         maxEnergyText =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_vip_item_max_energy);
+                (VectorCompatTextView) findViewById(R.id.tv_vip_item_max_energy);
         extraExpText =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_vip_item_extra_exp);
+                (VectorCompatTextView) findViewById(R.id.tv_vip_item_extra_exp);
         hourEnergyText =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_vip_item_hour_energy);
+                (VectorCompatTextView) findViewById(R.id.tv_vip_item_hour_energy);
         resignCardText =
-                (VectorCompatTextView) findViewById(UserResourceIds.IdRes.tv_vip_item_resign_card);
+                (VectorCompatTextView) findViewById(R.id.tv_vip_item_resign_card);
 
-        openVipButton = (TextView) findViewById(UserResourceIds.IdRes.tv_open_vip_privilege);
+        openVipButton = (TextView) findViewById(R.id.tv_open_vip_privilege);
         openVipButton.setVisibility(View.GONE);
         // The sub-title icon keeps a fixed gray tint at every level.
-        subTitleText.setDrawableTint(getResources().getColor(UserResourceIds.ColorRes.textColorGrayDark));
+        subTitleText.setDrawableTint(getResources().getColor(R.color.textColorGrayDark));
     }
 
     /**
@@ -88,12 +88,12 @@ public class VipPrivilegeLayout extends LinearLayout {
         textTint = profile.iconTextTint;
         openVipButton.setVisibility(level > 0 ? View.GONE : View.VISIBLE);
         // Resets the text in case showUpgradeHint replaced it.
-        openVipButton.setText(UserResourceIds.StringRes.open_vip);
-        maxEnergyText.setText(formatPrivilege(UserResourceIds.StringRes.vip_item_msg_max_energy, item.maxEnergy));
-        extraExpText.setText(formatPrivilege(UserResourceIds.StringRes.vip_item_extra_exp, item.extraExp));
-        hourEnergyText.setText(formatPrivilege(UserResourceIds.StringRes.vip_item_hour_energy, item.hourEnergy));
+        openVipButton.setText(R.string.open_vip);
+        maxEnergyText.setText(formatPrivilege(R.string.vip_item_msg_max_energy, item.maxEnergy));
+        extraExpText.setText(formatPrivilege(R.string.vip_item_extra_exp, item.extraExp));
+        hourEnergyText.setText(formatPrivilege(R.string.vip_item_hour_energy, item.hourEnergy));
         resignCardText.setText(formatPrivilege(
-                UserResourceIds.StringRes.vip_item_resign_card, item.resignCardCount));
+                R.string.vip_item_resign_card, item.resignCardCount));
         int iconTint = profile.iconColorTint;
         maxEnergyText.setDrawableTint(iconTint);
         extraExpText.setDrawableTint(iconTint);
@@ -107,7 +107,7 @@ public class VipPrivilegeLayout extends LinearLayout {
      */
     public void showUpgradeHint() {
         openVipButton.setVisibility(VISIBLE);
-        openVipButton.setText(UserResourceIds.StringRes.vip_upgrade_text);
+        openVipButton.setText(R.string.vip_upgrade_text);
     }
 
     public void hideOpenVip() {
