@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvinor.common.utils.eventbus.EventBus;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginCallback;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginProvider;
 
@@ -45,7 +45,7 @@ public class ServantBoardProvider implements IPluginProvider {
     public void onDelete(String filePath) {
 
         // Deleting the board only posts this event code. The file path is not used.
-        EventBus.getInstance().post(196631, true);
+        RxBus.getInstance().post(196631, true);
 
     }
 

@@ -23,11 +23,11 @@ import com.obvinor.servant.utils.ServantSettings;
 import def.AppBuildConfig;
 import def.BasePreferenceFragment;
 import def.DebugLog;
-import def.PageRouter;
+import def.Router;
 import def.PreferenceItem;
 import def.PromptDialog;
-import def.RoutePath;
-import def.SkinManager;
+import def.Route;
+import com.obvinor.common.skin.SkinManager;
 import def.SwitchPreferenceItem;
 import def.TintUtils;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Settings page for the pet; the fragment is only added on first creation, because after a restore
  * the fragment manager brings it back itself.
  */
-@RoutePath(path = "/servant/settings")
+@Route(path = "/servant/settings")
 public class MyServantSettingActivity extends BaseSkinActivity {
     private static final String TAG = "MyServantSettingActivit";
 
@@ -171,7 +171,7 @@ public class MyServantSettingActivity extends BaseSkinActivity {
                         .apply();
 
             } else if (TextUtils.equals(item.title, getString(R.string.text_notice_random_switch))) {
-                PageRouter.getInstance()
+                Router.getInstance()
                         .build("/servant/setting/random_notice")
                         .navigation(mContext);
             }

@@ -11,7 +11,7 @@ import com.obvinor.servant.utils.ServantSettings;
 
 import def.BasePreferenceFragment;
 import def.PreferenceItem;
-import def.RoutePath;
+import def.Route;
 import def.SwitchPreferenceItem;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  “开启随机通知”
  */
-@RoutePath(path = "/servant/setting/random_notice")
+@Route(path = "/servant/setting/random_notice")
 public class ServantNoticeSettingActivity extends BaseSkinActivity {
     private static final String TAG = "ServantNoticeSettingAct";
 

@@ -45,6 +45,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
         //顺序上，先初始化视图，再加载皮肤
         setContentView(getLayoutId());
         initViews();
+        initView(savedInstanceState);
         initData();
         initListeners();
 
@@ -167,6 +168,21 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
 
     }
 
+    /**
+     * The screen's own setup, once its content view is in place.
+     */
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Shows or hides the toolbar's back button.
+     */
+    protected void setBackEnabled(boolean enabled) {
+        if (backImageView != null) {
+            backImageView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public void showMessage(String msg) {
         ToastUtils.show(this, msg);
@@ -208,5 +224,6 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
         finish();
     }
 
-    protected abstract void applySkinColors(int skinThemeColor,int accentColor, int contentBackgroundCustom, int textColor);
+    protected void applySkinColors(int skinThemeColor,int accentColor, int contentBackgroundCustom, int textColor) {
+    }
 }

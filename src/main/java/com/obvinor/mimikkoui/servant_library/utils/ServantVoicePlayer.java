@@ -1,0 +1,33 @@
+package com.obvinor.mimikkoui.servant_library.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.obvinor.servant.beans.ServantOrderSrc;
+
+/**
+ * Hands voice orders to the servant and holds the servant's own preferences. An order names an
+ * action category (e.g. "charging"); the servant receiver plays one of its actions, with or
+ * without its sound.
+ */
+public class ServantVoicePlayer {
+
+    public static final String PREFERENCES_NAME = "servant_preferences";
+    public static final String ACTION_ORDER = "com.obvinor.servant.action.ORDER";
+    public static final String EXTRA_ORDER_SRC = "order_src";
+
+    private ServantVoicePlayer() {
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void doOrder(Context context, String actionName, int streamType, boolean needPlaySound) {
+        Intent intent = new Intent(ACTION_ORDER);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_ORDER_SRC, new ServantOrderSrc(actionName, streamType, needPlaySound));
+        context.sendBroadcast(intent);
+    }
+}
