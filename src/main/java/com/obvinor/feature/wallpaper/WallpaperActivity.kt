@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.navigation.navArgs
-import util.ActivityHelper
+import qe.ActivityHelper
 
 class WallpaperActivity : AppCompatActivity() {
     private val args by navArgs<WallpaperActivityArgs>()

@@ -1,6 +1,6 @@
 package com.obvinor.feature.wallpaper
 
-import ac.WallpaperPicker
+import picker.WallpaperPicker
 import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.navigation.findNavController
 import com.obvinor.lib.tutorial.core.TutorialViewModel
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class WallpaperLibActivity : AppCompatActivity(), WallpaperTutorialViewModel.Tut
             setDisplayShowHomeEnabled(true)
             setHomeButtonEnabled(true)
         }
-        viewModel.attach(this)
+        viewModel.setHost(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -83,7 +83,7 @@ class WallpaperLibActivity : AppCompatActivity(), WallpaperTutorialViewModel.Tut
                 val item = menu.getItem(i)
                 // Menu items use custom action views, which swallow the normal item click, so each
                 // one is routed back through onOptionsItemSelected.
-                item.actionView.setOnClickListener { view ->
+                item.actionView?.setOnClickListener { view ->
                     dispatchMenuItemClick(
                         this,
                         item,
@@ -122,12 +122,12 @@ class WallpaperLibActivity : AppCompatActivity(), WallpaperTutorialViewModel.Tut
         return super.onSupportNavigateUp()
     }
 
-    override fun getHostActivity(): Activity {
+    override fun provideActivity(): Activity {
         return this
     }
 
     private fun showTutorial() {
-        viewModel.startTutorial("wallpaper", 1)
+        viewModel.showGuide("wallpaper", 1)
     }
 
     private companion object {

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.appcompat.widget.SearchView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -36,7 +36,7 @@ class WallpaperSearchActivity : AppCompatActivity(), SearchView.OnQueryTextListe
             title = null
         }
 
-        val searchView = findViewById<SearchView>(R.id.wallpaper_search_field)
+        val searchView = findViewById<SearchView>(R.id.wallpaper_search_field)!!
 
         searchView.setOnQueryTextListener(this)
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cc.HotKeyLocalCache
+import repository.HotKeyLocalCache
 import com.obvinor.feature.wallpaper.repo.entity.HotKeyWord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

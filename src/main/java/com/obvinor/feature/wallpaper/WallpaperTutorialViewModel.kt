@@ -23,7 +23,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          */
         fun getCallback(vm: WallpaperTutorialViewModel): TutorialCallback? {
             // Returns null when no callback is attached. Every caller must handle that.
-            return vm.callback()
+            return vm.getHost()
         }
     }
 
@@ -57,17 +57,17 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
         // cancelable(false) is set. It is finished only through the target click handler.
         registerGuide("wallpaper", StepId.BACK) {
             addComponent(ToolbarGuideStep::configureComponent)
-            anchorId(R.id.toolbar)
+            targetId(R.id.toolbar)
             gravity(Gravity.START)
-            priority(1)
-            offset(0)
+            setPriority(1)
+            padding(0)
             cancelable(false)
-            setOnTargetClick(BackClickHandler(this@WallpaperTutorialViewModel)::onTargetClick)
+            onTargetClick(BackClickHandler(this@WallpaperTutorialViewModel)::onTargetClick)
         }
         registerGuide("wallpaper", StepId.ANCHOR) {
             addComponent(TopicGuideStep::configureComponent)
-            anchorId(R.id.wallpaper_lib_anchor)
-            nextButton(action = TopicNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
+            targetId(R.id.wallpaper_lib_anchor)
+            onClick(TopicNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
         }
     }
 
@@ -82,7 +82,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
         registerGuide("wallpaper", StepId.ANCHOR) {
             addComponent(AnchorGuideStep::configureComponent)
             setTarget(anchorView)
-            nextButton(action = AnchorNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
+            onClick(AnchorNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
         }
     }
 
@@ -95,21 +95,21 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
         // BACK. The BACK target click ends the tutorial.
         registerGuide("wallpaper", StepId.SEARCH) {
             addComponent(SearchGuideStep::configureComponent)
-            priority(1)
-            offset(0)
+            setPriority(1)
+            padding(0)
             // The menu must already hold R.id.wallpaper_menu_item_search with an action view. A
             // missing item or a null actionView leaves this step without a target, so call this
             // only after the menu is inflated.
             setTarget(menu.findItem(R.id.wallpaper_menu_item_search).actionView)
-            nextButton(action = SearchNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
+            onClick(SearchNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
         }
         registerGuide("wallpaper", StepId.SELECT_IMG) {
             addComponent(PickGuideStep::configureComponent)
-            priority(1)
-            offset(0)
+            setPriority(1)
+            padding(0)
             // The same requirement applies to R.id.wallpaper_menu_item_pick.
             setTarget(menu.findItem(R.id.wallpaper_menu_item_pick).actionView)
-            nextButton(action = PickNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
+            onClick(PickNextStepAction(this@WallpaperTutorialViewModel)::onNextClicked)
         }
     }
 
@@ -151,10 +151,10 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          * @param component 组件
          */
         fun configureComponent(component: GuideComponent) {
-            component.hintView(BackToHomeHintView)
-            component.priority(3)
+            component.layout(BackToHomeHintView)
+            component.alignment(3)
             // Matches flags(32) in the topic and anchor steps.
-            component.flags(32)
+            component.gravity(32)
         }
 
         /**
@@ -191,8 +191,8 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          * @param component 组件
          */
         fun configureComponent(component: GuideComponent) {
-            component.hintView(TopicHintView)
-            component.flags(32)
+            component.layout(TopicHintView)
+            component.gravity(32)
         }
 
         /**
@@ -228,8 +228,8 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          * @param component 组件
          */
         fun configureComponent(component: GuideComponent) {
-            component.hintView(AnchorHintView)
-            component.flags(32)
+            component.layout(AnchorHintView)
+            component.gravity(32)
         }
 
         /**
@@ -265,10 +265,10 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          * @param component 组件
          */
         fun configureComponent(component: GuideComponent) {
-            component.hintView(SearchHintView)
+            component.layout(SearchHintView)
             // The menu steps use flags 48, while the other steps use 32. Keep the search and pick
             // steps alike when changing either one.
-            component.flags(48)
+            component.gravity(48)
         }
 
         /**
@@ -304,8 +304,8 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          * @param component 组件
          */
         fun configureComponent(component: GuideComponent) {
-            component.hintView(PickHintView)
-            component.flags(48)
+            component.layout(PickHintView)
+            component.gravity(48)
         }
 
         /**
@@ -328,7 +328,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
     /**
      * 教程回调
      */
-    interface TutorialCallback : TutorialViewModel.Callback {
+    interface TutorialCallback : TutorialViewModel.Host {
         /**
          * 返回按键按下事件
          */

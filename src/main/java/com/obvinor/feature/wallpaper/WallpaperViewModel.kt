@@ -6,10 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import com.obvinor.feature.wallpaper.repo.entity.PagedData
 import com.obvinor.feature.wallpaper.repo.entity.Type
 import com.obvinor.feature.wallpaper.repo.entity.Wallpaper
-import common.PagingExecutor
-import network.NetworkApi.Companion.getCategoryWallpapers
-import network.NetworkApi.Companion.getCollectionWallpapers
-import pagingdsl.PagingBuilder
+import network.PagingExecutor
+import paging.positionalPaging
 import repository.WallpaperRepository
 
 internal class WallpaperViewModel(application: Application) : AndroidViewModel(application) {
@@ -21,7 +19,7 @@ internal class WallpaperViewModel(application: Application) : AndroidViewModel(a
      */
     val pagedWallpapers by lazy {
         application.run {
-            PagingBuilder.positionalPaging<Wallpaper>(this@WallpaperViewModel) {
+            positionalPaging<Wallpaper> {
                 setRequest { page, size -> loadPage(page, size) }
             }
                 .toPaging {

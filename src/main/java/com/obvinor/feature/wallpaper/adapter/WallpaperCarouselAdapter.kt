@@ -12,12 +12,12 @@ import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory
 import com.obvinor.lib.gallery.GalleryLoader
 import com.youth.banner.adapter.BannerAdapter
-import common.BlockClickListener
+import listener.OnBlockClickListener
 import kotlin.math.roundToInt
 
 internal class WallpaperCarouselAdapter(
     categories: List<WallpaperCategory>,
-    private val onBlockClickListener: BlockClickListener
+    private val onBlockClickListener: OnBlockClickListener
 ) : BannerAdapter<WallpaperCategory, WallpaperCarouselAdapter.WallpaperCarouselViewHolder>(categories) {
 
     companion object {
@@ -59,8 +59,8 @@ internal class WallpaperCarouselAdapter(
             runCatching {
                 GalleryLoader
                     .loadThumbnail(Glide.with(itemView), data.cover, cardSize.x, cardSize.y, 100)
-                    .T0(RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.wallpaper_corner_radius)))
-                    .into(itemView.findViewById<ImageView>(R.id.wallpaper_cover))
+                    .transform(RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.wallpaper_corner_radius)))
+                    .into(itemView.findViewById<ImageView>(R.id.wallpaper_cover)!!)
             }.onSuccess {
                 itemView.setOnClickListener {
                     onBlockClickListener.onBlockClick(data)

@@ -13,13 +13,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.databinding.WallpaperCoverItemBinding
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
-import common.BlockClickListener
-import imageurl.CoverUrlBuilder
-import viewstyle.applyTextStyle
+import listener.OnBlockClickListener
+import com.obvinor.lib.gallery.loadScaled
+import qe.ActivityHelper
 
 internal class WallpaperSearchAdapter(
     private val mContext: Context,
-    private val onBlockClickListener: BlockClickListener
+    private val onBlockClickListener: OnBlockClickListener
 ) : PagedListAdapter<WallpaperCollection, WallpaperSearchAdapter.WallpaperViewHolder>(diffCallback) {
 
     companion object {
@@ -47,9 +47,9 @@ internal class WallpaperSearchAdapter(
     private val requestOptions = RequestOptions()
         .timeout(LOADING_TIMEOUT_MS)
         .format(DecodeFormat.PREFER_RGB_565)
-        .l()
-        .D0(R.drawable.wallpaper_blank_loading)
-        .y(R.drawable.wallpaper_blank_loading)
+        .centerCrop()
+        .placeholder(R.drawable.wallpaper_blank_loading)
+        .error(R.drawable.wallpaper_blank_loading)
 
     /**
      * Lazy so resources are read on first bind, giving a square cover size in pixels.
@@ -76,20 +76,18 @@ internal class WallpaperSearchAdapter(
         return LayoutInflater
             .from(parent.context)
             .let { WallpaperCoverItemBinding.inflate(it, parent, false) }
-            .apply { wallpaperTitle.applyTextStyle() }
+            .apply { ActivityHelper.applyTitleStyle(title) }
             .let { WallpaperViewHolder(it) }
     }
 
     inner class WallpaperViewHolder(val binding: WallpaperCoverItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: WallpaperCollection) {
-            val url = CoverUrlBuilder.buildUrl(data.cover, coverSize.x, coverSize.y, 100)
-
             Glide.with(mContext)
-                .load(url)
+                .loadScaled(data.cover, coverSize.x, coverSize.y, 100)
                 .apply(requestOptions)
-                .into(binding.wallpaperCover)
+                .into(binding.cover)
 
-            binding.wallpaperTitle.text = data.title
+            binding.title.text = data.title
 
             itemView.setOnClickListener {
                 onBlockClickListener.onBlockClick(data)
@@ -102,8 +100,8 @@ internal class WallpaperSearchAdapter(
          * be clicked.
          */
         fun unbind() {
-            binding.wallpaperCover.setImageDrawable(null)
-            binding.wallpaperTitle.text = ""
+            binding.cover.setImageDrawable(null)
+            binding.title.text = ""
             itemView.setOnClickListener(null)
         }
     }

@@ -64,9 +64,9 @@ public final class WallpaperCategoryFragmentBinding implements ViewBinding {
     // Each missing view records its ID and breaks out here, so the first absent view decides the
     // error message.
     missingId: {
-      RecyclerView wallpaperCategoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_category_list);
+      RecyclerView wallpaperCategoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_category_list);
       if (wallpaperCategoryList == null) {
-        id = R.ViewIds.wallpaper_category_list;
+        id = R.id.wallpaper_category_list;
         break missingId;
       }
 

@@ -64,9 +64,9 @@ public final class WallpaperCollectionFragmentBinding implements ViewBinding {
     // A missing view stores its ID and breaks out of this block, skipping the return and reaching
     // the throw below.
     missingId: {
-      RecyclerView wallpaperCollectionList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_collection_list);
+      RecyclerView wallpaperCollectionList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_collection_list);
       if (wallpaperCollectionList == null) {
-        id = R.ViewIds.wallpaper_collection_list;
+        id = R.id.wallpaper_collection_list;
         break missingId;
       }
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvinor.feature.wallpaper.R;
-import com.obvinor.lib.megami.widget.image.StaticRatioImageView;
+import com.obvinor.feature.user.widget.StaticRatioImageView;
 
 /**
  * Binding for a card item holding a cover image and a title, with a CardView as layout root.
@@ -65,15 +65,15 @@ public final class WallpaperCoverItemBinding implements ViewBinding {
     missingId: {
       // Lookup searches below the root only; a view with the wrong type throws ClassCastException
       // instead of the missing-view error.
-      StaticRatioImageView cover = (StaticRatioImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_cover);
+      StaticRatioImageView cover = (StaticRatioImageView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_cover);
       if (cover == null) {
-        id = R.ViewIds.wallpaper_cover;
+        id = R.id.wallpaper_cover;
         break missingId;
       }
 
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_title);
       if (title == null) {
-        id = R.ViewIds.wallpaper_title;
+        id = R.id.wallpaper_title;
         break missingId;
       }
 

@@ -58,9 +58,9 @@ public final class WallpaperDialogDowloadingBinding implements ViewBinding {
     missingId: {
       // Only the progress bar is required; if it is absent the ID is recorded and the throw below
       // reports it.
-      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_progress_download);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.wallpaper_progress_download);
       if (progress == null) {
-        id = R.ViewIds.wallpaper_progress_download;
+        id = R.id.wallpaper_progress_download;
         break missingId;
       }
 

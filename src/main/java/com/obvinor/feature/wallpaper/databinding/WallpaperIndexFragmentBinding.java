@@ -63,9 +63,9 @@ public final class WallpaperIndexFragmentBinding implements ViewBinding {
     // A missing list stores its ID and breaks out, skipping the return and falling through to the
     // throw.
     missingId: {
-      RecyclerView wallpaperIndexList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_index_list);
+      RecyclerView wallpaperIndexList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_index_list);
       if (wallpaperIndexList == null) {
-        id = R.ViewIds.wallpaper_index_list;
+        id = R.id.wallpaper_index_list;
         break missingId;
       }
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvinor.feature.wallpaper.R;
-import com.obvinor.lib.megami.widget.image.StaticRatioImageView;
+import com.obvinor.feature.user.widget.StaticRatioImageView;
 
 /**
  * Binding for an index list item: a LinearLayout root containing a cover image and a title.
@@ -61,15 +61,15 @@ public final class WallpaperIndexItemBinding implements ViewBinding {
     int id;
     // Cover is checked before title, so if both are missing only the cover's ID is reported.
     missingId: {
-      StaticRatioImageView cover = (StaticRatioImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_cover);
+      StaticRatioImageView cover = (StaticRatioImageView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_cover);
       if (cover == null) {
-        id = R.ViewIds.wallpaper_cover;
+        id = R.id.wallpaper_cover;
         break missingId;
       }
 
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_title);
       if (title == null) {
-        id = R.ViewIds.wallpaper_title;
+        id = R.id.wallpaper_title;
         break missingId;
       }
 

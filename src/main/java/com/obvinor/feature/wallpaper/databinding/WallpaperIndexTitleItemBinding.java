@@ -58,9 +58,9 @@ public final class WallpaperIndexTitleItemBinding implements ViewBinding {
     missingId: {
       // Returns null when no child has this ID, which leads to the named exception below instead
       // of a later NullPointerException.
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_title);
       if (title == null) {
-        id = R.ViewIds.wallpaper_title;
+        id = R.id.wallpaper_title;
         break missingId;
       }
 

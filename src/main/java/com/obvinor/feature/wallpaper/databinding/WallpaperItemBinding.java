@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvinor.feature.wallpaper.R;
-import com.obvinor.lib.megami.widget.image.StaticRatioImageView;
+import com.obvinor.feature.user.widget.StaticRatioImageView;
 
 /**
  * Binding for a wallpaper card: a CardView root holding only the cover image.
@@ -56,9 +56,9 @@ public final class WallpaperItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required child; when absent its ID is recorded and the throw below names it.
-      StaticRatioImageView cover = (StaticRatioImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_cover);
+      StaticRatioImageView cover = (StaticRatioImageView) ViewBindings.findChildViewById(rootView, R.id.wallpaper_cover);
       if (cover == null) {
-        id = R.ViewIds.wallpaper_cover;
+        id = R.id.wallpaper_cover;
         break missingId;
       }
 

@@ -56,9 +56,9 @@ public final class WallpaperKeywordItemBinding implements ViewBinding {
     missingId: {
       // A view with this ID that is not a Button throws ClassCastException; a missing one leads to
       // the named exception below.
-      Button keyword = (Button) ViewBindings.findChildViewById(rootView, R.ViewIds.wallpaper_keyword);
+      Button keyword = (Button) ViewBindings.findChildViewById(rootView, R.id.wallpaper_keyword);
       if (keyword == null) {
-        id = R.ViewIds.wallpaper_keyword;
+        id = R.id.wallpaper_keyword;
         break missingId;
       }
 

@@ -83,37 +83,37 @@ public final class WallpaperLayoutCarouselBinding implements ViewBinding {
     // Each lookup stores its id before checking, so a break reports exactly the first view that
     // was not found.
     missingId: {
-      id = R.ViewIds.wallpaper_carousel_indicator;
+      id = R.id.wallpaper_carousel_indicator;
       CircleIndicator carouselIndicator = ViewBindings.findChildViewById(rootView, id);
       if (carouselIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_carousel_pager;
+      id = R.id.wallpaper_carousel_pager;
       Banner carouselPager = ViewBindings.findChildViewById(rootView, id);
       if (carouselPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_entry_album;
+      id = R.id.wallpaper_entry_album;
       Button entryAlbum = ViewBindings.findChildViewById(rootView, id);
       if (entryAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_entry_anim;
+      id = R.id.wallpaper_entry_anim;
       Button entryAnim = ViewBindings.findChildViewById(rootView, id);
       if (entryAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_entry_game;
+      id = R.id.wallpaper_entry_game;
       Button entryGame = ViewBindings.findChildViewById(rootView, id);
       if (entryGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_entry_subject;
+      id = R.id.wallpaper_entry_subject;
       Button entrySubject = ViewBindings.findChildViewById(rootView, id);
       if (entrySubject == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class WallpaperLibActivityBinding implements ViewBinding {
     int id;
     // Toolbar is looked up first; when both views are absent, only the toolbar id is reported.
     missingId: {
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_lib_anchor;
+      id = R.id.wallpaper_lib_anchor;
       View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class WallpaperListFragmentBinding implements ViewBinding {
     // Seven required views are checked in a fixed order and the first one absent stops the search,
     // so later missing views go unreported until it is restored.
     missingId: {
-      id = R.ViewIds.wallpaper_action_bar;
+      id = R.id.wallpaper_action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_action_bar_bg;
+      id = R.id.wallpaper_action_bar_bg;
       ImageView actionBarBg = ViewBindings.findChildViewById(rootView, id);
       if (actionBarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_app_bar;
+      id = R.id.wallpaper_app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_collapsing_app_bar;
+      id = R.id.wallpaper_collapsing_app_bar;
       CollapsingToolbarLayout collapsingAppBar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingAppBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_list;
+      id = R.id.wallpaper_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_list_wrap;
+      id = R.id.wallpaper_list_wrap;
       CardView listWrap = ViewBindings.findChildViewById(rootView, id);
       if (listWrap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_refresh;
+      id = R.id.wallpaper_refresh;
       SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class WallpaperPreviewFragmentBinding implements ViewBinding {
     // Buttons are checked before the pager; the first absent view ends the search and is the one
     // reported.
     missingId: {
-      id = R.ViewIds.wallpaper_preview_button_download;
+      id = R.id.wallpaper_preview_button_download;
       Button buttonDownload = ViewBindings.findChildViewById(rootView, id);
       if (buttonDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_preview_button_share;
+      id = R.id.wallpaper_preview_button_share;
       Button buttonShare = ViewBindings.findChildViewById(rootView, id);
       if (buttonShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_preview_button_use;
+      id = R.id.wallpaper_preview_button_use;
       Button buttonUse = ViewBindings.findChildViewById(rootView, id);
       if (buttonUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_preview_pager;
+      id = R.id.wallpaper_preview_pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

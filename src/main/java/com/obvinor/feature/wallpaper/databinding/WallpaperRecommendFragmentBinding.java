@@ -73,25 +73,25 @@ public final class WallpaperRecommendFragmentBinding implements ViewBinding {
     int id;
     // History views are looked up before the main list; the first absent one is the id reported.
     missingId: {
-      id = R.ViewIds.wallpaper_recommend_history;
+      id = R.id.wallpaper_recommend_history;
       RecyclerView history = ViewBindings.findChildViewById(rootView, id);
       if (history == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_recommend_history_button_delete;
+      id = R.id.wallpaper_recommend_history_button_delete;
       ImageButton historyButtonDelete = ViewBindings.findChildViewById(rootView, id);
       if (historyButtonDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_recommend_history_title;
+      id = R.id.wallpaper_recommend_history_title;
       LinearLayout historyTitle = ViewBindings.findChildViewById(rootView, id);
       if (historyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wallpaper_recommend_list;
+      id = R.id.wallpaper_recommend_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -39,7 +39,7 @@ class WallpaperCarouselItem(
         val binding = WallpaperLayoutCarouselBinding.bind(itemHolder.itemView)
         carouselListener.onBind(itemHolder.itemView)
 
-        with(binding.wallpaperCarouselPager) {
+        with(binding.carouselPager) {
             // Only set the adapter on first bind, since setting it again on each rebind would
             // reset the banner's pages.
             if (this.adapter == null) {

@@ -8,9 +8,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.databinding.WallpaperIndexItemBinding
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory
-import com.obvinor.lib.gallery.loadImage
+import com.obvinor.lib.gallery.loadScaled
 import listener.OnBlockClickListener
-import widget.applyTextStyle
+import qe.ActivityHelper
 
 /**
  * Grid cell for a category: a square rounded cover and a one-line title; a tap passes the category
@@ -47,22 +47,22 @@ class WallpaperCategoryItem(
         with(binding) {
             // Newlines become spaces so a multi-line title fits the cell's single line. A null
             // title leaves the text empty.
-            wallpaperTitle.text = category.title?.replace(
+            title.text = category.title?.replace(
                 oldValue = "\n",
                 newValue = " ",
                 ignoreCase = false
             )
 
-            wallpaperTitle.applyTextStyle()
+            ActivityHelper.applyTitleStyle(title)
 
             // Requesting the exact cover size lets Glide decode the image at that size. The corner
             // radius comes from resources, so it scales with density.
             Glide.with(itemHolder.itemView)
-                .loadImage(
+                .loadScaled(
                 category.cover,
-                    width = coverSize.x,
-                    height = coverSize.y,
-                    placeHolderSize = 100,
+                    coverSize.x,
+                    coverSize.y,
+                    100,
                 )
                 .transform(RoundedCorners(
                     itemHolder.itemView.resources.getDimensionPixelSize(

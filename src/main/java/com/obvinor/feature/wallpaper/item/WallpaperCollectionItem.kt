@@ -8,9 +8,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.databinding.WallpaperIndexItemBinding
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
-import com.obvinor.lib.gallery.loadImage
+import com.obvinor.lib.gallery.loadScaled
 import listener.OnBlockClickListener
-import widget.applyTextStyle
+import qe.ActivityHelper
 
 /**
  * Grid cell for a collection. It uses the same layout and binding as the category cell; a tap
@@ -47,20 +47,20 @@ class WallpaperCollectionItem(
         with(binding) {
             // Line breaks in the title are flattened to spaces, and a null title leaves the view
             // empty.
-            wallpaperTitle.text = collection.title?.replace(
+            title.text = collection.title?.replace(
                 oldValue = "\n",
                 newValue = " ",
                 ignoreCase = false
             )
 
-            wallpaperTitle.applyTextStyle()
+            ActivityHelper.applyTitleStyle(title)
 
             // Loads at the cover size with rounded corners, like the category cell.
-            Glide.with(itemHolder.itemView).loadImage(
+            Glide.with(itemHolder.itemView).loadScaled(
                 collection.cover,
-                width = coverSize.x,
-                height = coverSize.y,
-                placeHolderSize = 100,
+                coverSize.x,
+                coverSize.y,
+                100,
             ).transform(
                 RoundedCorners(
                     itemHolder.itemView.resources.getDimensionPixelSize(

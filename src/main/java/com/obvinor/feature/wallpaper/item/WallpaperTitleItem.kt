@@ -33,6 +33,6 @@ class WallpaperTitleItem(
         // wallpaper_title TextView.
         itemHolder.itemView.findViewById<TextView>(
             R.id.wallpaper_title
-        ).text = title.title
+        )!!.text = title.title
     }
 }

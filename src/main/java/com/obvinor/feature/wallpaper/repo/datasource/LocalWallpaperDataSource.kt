@@ -7,14 +7,14 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.obvinor.feature.wallpaper.repo.entity.HotKeyWord
 import dao.HotKeyWordDao
-import converter.Converters
+import converter.DatabaseConverters
 
 /**
  * The version is 1 with no migrations, so any change to HotKeyWord columns needs a version bump
  * and a migration.
  */
 @Database(entities = [HotKeyWord::class], version = 1, exportSchema = false)
-@TypeConverters(Converters::class)
+@TypeConverters(DatabaseConverters::class)
 abstract class LocalWallpaperDataSource: RoomDatabase() {
 
     abstract fun getDao(): HotKeyWordDao

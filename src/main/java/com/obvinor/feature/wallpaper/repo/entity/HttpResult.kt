@@ -1,7 +1,7 @@
 package com.obvinor.feature.wallpaper.repo.entity
 
 import com.google.gson.annotations.SerializedName
-import result.ApiResult
+import response.ApiResult
 
 data class HttpResult<T>(
     @SerializedName("code")
@@ -15,6 +15,6 @@ data class HttpResult<T>(
     /**
      * The numeric code is exposed as a string for ApiResult, so 200 becomes "200".
      */
-    override fun getCode(): String = codeNum.toString()
+    override val code: String get() = codeNum.toString()
 
 }

@@ -2,21 +2,21 @@ package com.obvinor.feature.wallpaper.repo.entity
 
 interface IWallpaperBlock {
 
-    fun getId(): String?
+    val id: String?
 
-    fun getTitle(): String?
+    val title: String?
 
-    fun getCover(): String?
+    val cover: String?
 
-    fun getEnabled(): Boolean
+    val enabled: Boolean
 
-    fun getIndex(): Int
+    val index: Int
 
     /**
      * The row's own kind, which is separate from the kind of content it holds.
      */
-    fun getType(): Type
+    val type: Type
 
-    fun getContentType(): Type
+    val contentType: Type
 
 }

@@ -15,11 +15,11 @@ class PagedData<T>(
     var total: Int = 0,
 ) : PageResult2<T> {
 
-    override fun getData(): List<T> = rows
+    override val data: List<T> get() = rows
 
     /**
      * This is the server's total across all pages, not rows.size.
      */
-    override fun getTotalCount(): Int = total
+    override val totalCount: Int get() = total
 
 }

@@ -1,6 +1,5 @@
 package com.obvinor.feature.wallpaper.ui.category
 
-import adapters.PagedAdapters
 import android.graphics.Point
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.databinding.WallpaperCategoryFragmentBinding
@@ -17,8 +16,8 @@ import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import qe.ActivityHelper
-import image.PagingExecutor
-import nav.WallpaperCategoryDirections
+import navigation.WallpaperNavigation
+import network.PagingExecutor
 import paging.NetworkState
 
 class WallpaperCategoryFragment : ViewBindingFragment<WallpaperCategoryFragmentBinding>() {
@@ -61,18 +60,18 @@ class WallpaperCategoryFragment : ViewBindingFragment<WallpaperCategoryFragmentB
     }
 
     private val adapter: KtxPagedListAdapter<WallpaperCategory, WallpaperCoverItemBinding> by lazy {
-        PagedAdapters.pagedListAdapter(this) {
-            pagedList(viewModel.pagingFlow.pagedList)
-            viewBinding { inflater, parent ->
+        KtxPagedListAdapter.Builder<WallpaperCategory, WallpaperCoverItemBinding>(this).apply {
+            data = viewModel.pagingFlow.pagedList
+            setLayoutProvider { inflater, parent ->
                 WallpaperCoverItemBinding.inflate(inflater, parent, false)
             }
-            bind { _, holder, item, _ ->
+            setBinder { holder, item, _ ->
                 holder.binding.apply {
                     // Line breaks become spaces so a multi-line title shows on one line.
-                    wallpaperTitle.text = item.title?.replace("\n", " ")
-                    ActivityHelper.applyTitleStyle(wallpaperTitle)
+                    title.text = item.title?.replace("\n", " ")
+                    ActivityHelper.applyTitleStyle(title)
                     PagingExecutor.loadImage(
-                        wallpaperCover,
+                        cover,
                         item.cover,
                         R.drawable.wallpaper_blank_loading,
                         coverSize.x,
@@ -81,8 +80,8 @@ class WallpaperCategoryFragment : ViewBindingFragment<WallpaperCategoryFragmentB
                     )
                 }
             }
-            onItemClick { _, _, item, _ ->
-                val categoryWloArgs = WallpaperCategoryDirections.toWallpaperList(
+            setClickListener { _, item, _ ->
+                val categoryWloArgs = WallpaperNavigation.instance.toCollection(
                     item.id,
                     item.title ?: ""
                 )
@@ -90,8 +89,8 @@ class WallpaperCategoryFragment : ViewBindingFragment<WallpaperCategoryFragmentB
             }
             // Items are matched by id alone, so a changed title or cover on the same id is not
             // treated as a new item.
-            areItemsTheSame { old, new -> old.id == new.id }
-        }
+            setItemsTheSame { old, new -> old.id == new.id }
+        }.build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

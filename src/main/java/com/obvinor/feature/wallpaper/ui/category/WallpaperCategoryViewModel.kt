@@ -17,11 +17,11 @@ class WallpaperCategoryViewModel(application: Application) : AndroidViewModel(ap
     /**
      * Built on first read of listing, so args can be set after construction without a crash here.
      */
-    private val pagingFlow = lazy {
+    val pagingFlow by lazy {
         positionalPaging<WallpaperCategory> {
-            request { page, pageSize ->
+            setRequest { page, pageSize ->
                 PagingExecutor.execute(application) {
-                    repository.load(page, pageSize, false)
+                    repository.getCategories(page, pageSize, false)
                 } ?: throw RuntimeException("there is no data return")
             }
         }.toPaging {
@@ -33,8 +33,5 @@ class WallpaperCategoryViewModel(application: Application) : AndroidViewModel(ap
             )
         }
     }
-
-    val listing
-        get() = pagingFlow.value
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.obvinor.feature.wallpaper.repo.entity.HttpResult
 import com.obvinor.feature.wallpaper.repo.entity.PagedData
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
-import executor.PagingExecutor
+import network.PagingExecutor
 import paging.Listing
 import paging.positionalPaging
 import repository.WallpaperRepository
@@ -53,9 +53,9 @@ class WallpaperCollectionViewModel(application: Application) : AndroidViewModel(
         // Read into a local so the null check smart-casts it for the call below.
         val categoryId = args.categoryId
         return if (categoryId != null) {
-            service.fetchCategoryPage(categoryId, page, pageSize)
+            service.getCollections(categoryId, page, pageSize)
         } else {
-            service.fetchPage(page, pageSize)
+            service.getCollections(null, page, pageSize)
         }
     }
 }

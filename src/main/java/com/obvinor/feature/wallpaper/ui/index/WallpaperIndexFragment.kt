@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
-import com.angcyo.dsladapter.j
+import com.angcyo.dsladapter.dslSpanSizeLookup
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.WallpaperTutorialViewModel
 import com.obvinor.feature.wallpaper.databinding.WallpaperIndexFragmentBinding
@@ -38,7 +38,7 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
     @Volatile
     private var loaded = false
 
-    override fun bindEntryClick(view: View, id: Int) {
+    override fun onEntryClick(view: View, id: Int) {
         val navDirections = when (id) {
             R.id.wallpaper_entry_album -> {
                 WallpaperNavigation.instance.toCategories(getString(R.string.wallpaper_title_categories))
@@ -46,14 +46,14 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
             R.id.wallpaper_entry_anim -> {
                 // 动画壁纸
                 WallpaperNavigation.instance.toCollection(
-                    indexViewModel.animCollectionId(),
+                    indexViewModel.animCategoryId,
                     getString(R.string.wallpaper_cat_title_anim)
                 )
             }
             R.id.wallpaper_entry_game -> {
                 // 游戏
                 WallpaperNavigation.instance.toCollection(
-                    indexViewModel.gameCollectionId(),
+                    indexViewModel.gameCategoryId,
                     getString(R.string.wallpaper_cat_title_game)
                 )
             }
@@ -71,17 +71,17 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
         }
     }
 
-    override fun onRefreshStart() {
+    override fun showLoading() {
         binding.refresh.isRefreshing = true
     }
 
     override fun showItems(items: List<DslAdapterItem>) {
         // A refresh can end through here without onRefreshStart, so the spinner is always turned
         // off before the new items are rendered.
-        binding.refresh?.isRefreshing = false
+        binding.refresh.isRefreshing = false
         adapter.render {
-            B()
-            m(items)
+            clearItems()
+            addLastItem(items)
         }
     }
 
@@ -117,7 +117,7 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
         }
     }
 
-    override fun onTutorialClick(view: View) {
+    override fun onBind(view: View) {
         tutorialViewModel.showAnchorGuide(view)
     }
 
@@ -126,14 +126,14 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): WallpaperIndexFragmentBinding {
-        return WallpaperIndexFragmentBinding.inflateWithParent(inflater, container, false)
+        return WallpaperIndexFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The listener is set in onCreate, once per fragment instance, so callbacks reach the same
         // fragment across view recreations.
-        indexViewModel.setListener(this)
+        indexViewModel.setView(this)
         setHasOptionsMenu(true)
     }
 
@@ -146,7 +146,7 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
         // themselves, so each action view forwards its click to the activity as a normal item
         // selection.
         menu.forEach { item ->
-            item.actionView.setOnClickListener {
+            item.actionView?.setOnClickListener {
                 dispatchMenuItem(item, it)
             }
         }
@@ -158,20 +158,20 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
         requireActivity().title = getString(R.string.wallpaper_title_lib)
         binding.refresh.setColorSchemeResources(R.color.megami_theme_primary)
         binding.refresh.setOnRefreshListener {
-            indexViewModel.refresh()
+            indexViewModel.loadIndex()
         }
 
         // A three-column grid; the adapter is handed to the layout manager before it is attached
         // to the list.
         binding.list.layoutManager = GridLayoutManager(view.context, 3).also {
-            it.j(adapter)
+            it.dslSpanSizeLookup(adapter)
         }
         binding.list.addItemDecoration(WallpaperItemDecoration())
         binding.list.adapter = adapter
         // load only once; later view recreations keep the current items
         if (loaded.not()) {
             loaded = true
-            indexViewModel.refresh()
+            indexViewModel.loadIndex()
         }
     }
 

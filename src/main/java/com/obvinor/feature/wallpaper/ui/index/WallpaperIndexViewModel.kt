@@ -3,8 +3,8 @@ package com.obvinor.feature.wallpaper.ui.index
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import base.BaseView
-import base.PagingExecutor
+import listener.OnBlockClickListener
+import network.PagingExecutor
 import com.angcyo.dsladapter.DslAdapterItem
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.item.WallpaperCarouselItem
@@ -15,8 +15,8 @@ import com.obvinor.feature.wallpaper.repo.entity.Type
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperTitle
-import data.WallpaperRepository
-import gi.n1
+import repository.WallpaperRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.math.min
@@ -40,7 +40,7 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
     var gameCategoryId: String? = null
         private set
 
-    interface Listener : WallpaperCarouselItem.CarouselListener, BaseView {
+    interface Listener : WallpaperCarouselItem.CarouselListener, OnBlockClickListener {
         fun showLoading()
         fun showItems(items: List<DslAdapterItem>)
     }
@@ -51,11 +51,11 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
 
     fun loadIndex() {
         mView.showLoading()
-        viewModelScope.launch(n1.e()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Carousel, full collection list and category sections load in parallel
             val carousel = async {
                 val categories = PagingExecutor.execute(getApplication()) {
-                    repository.getCarouselCategories(0, 6, true)
+                    repository.getCategories(0, 6, true)
                 }
                 // A failed or empty carousel response yields null, and line 107 then leaves the
                 // carousel out.
@@ -63,7 +63,7 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
             }
             val allCollections = async {
                 val pagedData = PagingExecutor.execute(getApplication()) {
-                    repository.getCollections(0, MAX_COLLECTION_COUNT)
+                    repository.getCollections(null, 0, MAX_COLLECTION_COUNT)
                 }
                 val data = ArrayList<DslAdapterItem>()
                 val title = WallpaperTitle(null, "全部专辑", Type.COLLECTION)
@@ -76,7 +76,7 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
             }
             val categories = async {
                 val pagedData = PagingExecutor.execute(getApplication()) {
-                    repository.getCategories(0, 99, MAX_CATEGORY_COUNT)
+                    repository.getCategories(0, 99, false)
                 }
                 val data = ArrayList<DslAdapterItem>()
                 // A null response skips the whole section. An empty filtered list still adds the

@@ -23,8 +23,8 @@ import com.obvinor.feature.wallpaper.repo.entity.Wallpaper
 import com.obvinor.feature.wallpaper.widget.WallpaperItemDecoration
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import navigation.WallpaperListDirections
-import paging.PagedAdapters
-import utils.PagingExecutor
+import com.obvinor.lib.megami.view.KtxPagedListAdapter
+import network.PagingExecutor
 import kotlin.math.absoluteValue
 
 internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragmentBinding>() {
@@ -35,16 +35,16 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
 
     private val viewModel by activityViewModels<WallpaperViewModel>()
     private val adapter by lazy {
-        PagedAdapters.pagedListAdapter<Wallpaper, WallpaperItemBinding>(this) {
-            source(viewModel.pagedWallpapers.liveData())
-            inflate { inflater, parent ->
+        KtxPagedListAdapter.Builder<Wallpaper, WallpaperItemBinding>(this).apply {
+            data = viewModel.pagedWallpapers.pagedList
+            setLayoutProvider { inflater, parent ->
                 WallpaperItemBinding.inflate(inflater, parent, false)
             }
-            createHolder { _, holder ->
-                holder.viewBinding.cover.setRatio(aspectRatio)
+            setCreator { holder ->
+                holder.binding.cover.setRatio(aspectRatio)
             }
-            bindHolder { _, holder, item, which ->
-                val cover = holder.viewBinding.cover
+            setBinder { holder, item, which ->
+                val cover = holder.binding.cover
                 // The transition name must match the name paired with the cover in onItemClick, so
                 // each position gets its own name and the cover can find its counterpart.
                 ViewCompat.setTransitionName(cover, "image_$which")
@@ -57,10 +57,10 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
                     100
                 )
             }
-            onItemClick { _, itemView, _, which ->
+            setClickListener { itemView, _, which ->
                 viewModel.currentPage = which
                 val extras = FragmentNavigatorExtras(
-                    itemView.findViewById<View>(R.id.wallpaper_cover) to "image_$which"
+                    itemView.findViewById<View>(R.id.wallpaper_cover)!! to "image_$which"
                 )
                 findNavController()
                     .navigate(
@@ -68,8 +68,8 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
                         extras
                     )
             }
-            areItemsTheSame { oldItem, newItem -> oldItem.id == newItem.id }
-        }
+            setItemsTheSame { oldItem, newItem -> oldItem.id == newItem.id }
+        }.build()
     }
 
     override fun createBinding(
@@ -87,7 +87,7 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
         binding.run {
             // Pull-to-refresh is allowed only while the app bar is fully expanded.
             refresh.isEnabled = offset >= 0
-            wallpaperActionBarBg.alpha = offsetAlpha
+            actionBarBg.alpha = offsetAlpha
             // The list is lifted by dip18 when expanded, and the lift drops to 0 as the bar
             // collapses.
             listWrap.translationY = -(dip18 * offsetAlpha)
@@ -117,7 +117,7 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
                 // is remapped to the cover at viewModel.currentPage. If that holder is not laid
                 // out, the existing mapping is left unchanged.
                 binding.list.findViewHolderForAdapterPosition(viewModel.currentPage)?.run {
-                    sharedElements[names[0]] = itemView.findViewById(R.id.wallpaper_cover)
+                    sharedElements[names[0]] = itemView.findViewById<View>(R.id.wallpaper_cover)!!
                 }
             }
         })
@@ -135,13 +135,13 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
                 params.topMargin = PagingExecutor.statusBarHeight(view.context)
                 actionBar.layoutParams = params
                 collapsingAppBar.isTitleEnabled = true
-                collapsingAppBar.title = viewModel.args.title()
+                collapsingAppBar.title = viewModel.args.title
                 ContextCompat.getColorStateList(
                     view.context, android.R.color.white
                 )?.let(collapsingAppBar::setExpandedTitleTextColor)
-                viewModel.args.coverUrl()?.let { coverUrl ->
+                viewModel.args.cover?.let { coverUrl ->
                     PagingExecutor.loadImage(
-                        wallpaperActionBarBg,
+                        actionBarBg,
                         coverUrl,
                         R.color.megami_overlay_dark,
                         viewModel.screenSize.x,

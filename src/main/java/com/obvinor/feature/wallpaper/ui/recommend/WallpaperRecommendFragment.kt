@@ -1,6 +1,5 @@
 package com.obvinor.feature.wallpaper.ui.recommend
 
-import adapter.ItemAdapterFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.dboy.chips.ChipsLayoutManager
+import adapters.itemAdapter
 import com.obvinor.feature.wallpaper.WallpaperSearchActivityViewModel
 import com.obvinor.feature.wallpaper.databinding.WallpaperKeywordItemBinding
 import com.obvinor.feature.wallpaper.databinding.WallpaperRecommendFragmentBinding
@@ -26,39 +26,39 @@ class WallpaperRecommendFragment :
      * once the fragment is attached.
      */
     private val historyAdapter: ItemAdapter<HotKeyWord, WallpaperKeywordItemBinding> by lazy {
-        ItemAdapterFactory.create(this) {
+        itemAdapter(this) {
             items(recommendViewModel.hotKeyWords)
-            layoutProvider { inflater, parent ->
+            bindingInflater { inflater, parent ->
                 WallpaperKeywordItemBinding.inflate(
                     inflater,
                     parent,
                     false
                 )
             }
-            binder { _, holder, data, _ ->
+            onBind { _, holder, data, _ ->
                 holder.binding.keyword.text = data.name
             }
             // Keywords with a null name are ignored on click, so no search starts for them.
-            clickListener { _, _, data, _ ->
+            onItemClick { _, _, data, _ ->
                 data.name?.let { searchViewModel.search(it) }
             }
         }
     }
 
     private val recommendAdapter: ItemAdapter<HotKeyWord, WallpaperKeywordItemBinding> by lazy {
-        ItemAdapterFactory.create(this) {
+        itemAdapter(this) {
             items(recommendViewModel.hotKeyLiveData)
-            layoutProvider { inflater, parent ->
+            bindingInflater { inflater, parent ->
                 WallpaperKeywordItemBinding.inflate(
                     inflater,
                     parent,
                     false
                 )
             }
-            binder { _, holder, data, _ ->
+            onBind { _, holder, data, _ ->
                 holder.binding.keyword.text = data.name
             }
-            clickListener { _, _, data, _ ->
+            onItemClick { _, _, data, _ ->
                 data.name?.let { searchViewModel.search(it) }
             }
         }
@@ -85,13 +85,13 @@ class WallpaperRecommendFragment :
         binding.historyButtonDelete.setOnClickListener(::onRefreshClick)
         // view config
         binding.list.layoutManager =
-            ChipsLayoutManager.O(requireContext())
-                .a()
+            ChipsLayoutManager.newBuilder(requireContext())
+                .build()
         // This adapter is fed by hotKeyWords. Its list never gets hidden.
         binding.list.adapter = historyAdapter
         binding.history.layoutManager =
-            ChipsLayoutManager.O(requireContext())
-                .a()
+            ChipsLayoutManager.newBuilder(requireContext())
+                .build()
         // This adapter is fed by hotKeyLiveData, the same source that decides this list's
         // visibility in updateVisibility.
         binding.history.adapter = recommendAdapter
@@ -110,7 +110,7 @@ class WallpaperRecommendFragment :
      * Hides the history title and list together when the list from hotKeyLiveData is null or
      * empty, so the title never shows over an empty list.
      */
-    private fun updateVisibility(it: MutableList<HotKeyWord>?) {
+    private fun updateVisibility(it: List<HotKeyWord>?) {
         if (it.isNullOrEmpty()) {
             binding.historyTitle.visibility = View.GONE
             binding.history.visibility = View.GONE

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import repository.HotKeyLocalCache
 import repository.WallpaperRepository
 import com.obvinor.feature.wallpaper.repo.entity.HotKeyWord
-import gi.Dispatchers
-import gi.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import network.PagingExecutor
 
 internal class WallpaperRecommendViewModel(application: Application) :
@@ -44,15 +44,15 @@ internal class WallpaperRecommendViewModel(application: Application) :
 
     /** 刷新热门关键词。 */
     fun refreshHotKeys() {
-        viewModelScope.e(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             localRepository.refresh()
         }
     }
 
     /** 从远程加载热门关键词。 */
     fun loadHotKeys() {
-        viewModelScope.e {
-            val pagedData = PagingExecutor.executeRequest(getApplication()) {
+        viewModelScope.launch {
+            val pagedData = PagingExecutor.execute(getApplication()) {
                 // The request always asks for the first page (index 0) with DEFAULT_PAGE_SIZE
                 // rows.
                 remoteRepository.fetchHotKeyWords(0, DEFAULT_PAGE_SIZE)

@@ -16,7 +16,8 @@ import com.obvinor.feature.wallpaper.databinding.WallpaperSearchFragmentBinding
 import com.obvinor.feature.wallpaper.repo.entity.IWallpaperBlock
 import com.obvinor.feature.wallpaper.repo.entity.Type
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import navigation.WallpaperNavigator
+import navigation.WallpaperNavigation
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
 import paging.NetworkState
 
 /**
@@ -43,7 +44,7 @@ internal class WallpaperSearchFragment : ViewBindingFragment<WallpaperSearchFrag
         super.onCreate(savedInstanceState)
         // The search view is registered in onCreate, before any view exists, so the ViewModel can
         // read the keyword once the first refresh is triggered.
-        viewModel.setSearchView(this)
+        viewModel.attachView(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +80,7 @@ internal class WallpaperSearchFragment : ViewBindingFragment<WallpaperSearchFrag
     }
 
     /** 数据列表变化回调。 */
-    private fun onPagedListChanged(newList: PagedList<IWallpaperBlock>?) {
+    private fun onPagedListChanged(newList: PagedList<WallpaperCollection>?) {
         adapter.submitList(newList)
     }
 
@@ -99,9 +100,9 @@ internal class WallpaperSearchFragment : ViewBindingFragment<WallpaperSearchFrag
         return activityViewModel.queryLiveData.value ?: ""
     }
 
-    override fun onWallpaperBlockClick(wallpaperBlock: IWallpaperBlock) {
+    override fun onBlockClick(wallpaperBlock: IWallpaperBlock) {
         findNavController().navigate(
-            WallpaperNavigator.actionToDetail(
+            WallpaperNavigation.instance.toWallpaper(
                 id = wallpaperBlock.id ?: "",
                 title = wallpaperBlock.title ?: "",
                 cover = wallpaperBlock.cover,

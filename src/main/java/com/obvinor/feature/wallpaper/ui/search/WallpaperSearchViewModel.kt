@@ -2,18 +2,18 @@ package com.obvinor.feature.wallpaper.ui.search
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import cc.WallpaperRepository
+import repository.WallpaperRepository
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection
-import nc.BaseView
-import nc.PagingExecutor
+import listener.OnBlockClickListener
+import network.PagingExecutor
 import paging.Listing
-import rc.positionalPaging
+import paging.positionalPaging
 
 class WallpaperSearchViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = WallpaperRepository()
 
-    interface SearchView : BaseView {
+    interface SearchView : OnBlockClickListener {
         fun getKeyword(): String
     }
 
@@ -30,7 +30,7 @@ class WallpaperSearchViewModel(application: Application) : AndroidViewModel(appl
     private val pagedCollectionLazy: Listing<WallpaperCollection> by lazy {
         positionalPaging<WallpaperCollection> {
             setRequest { page, pageSize ->
-                PagingExecutor.requestData(getApplication()) {
+                PagingExecutor.execute(getApplication()) {
                     // A null result is turned into an exception rather than an empty page.
                     repository.searchCollections(arrayListOf(mView.getKeyword()), page, pageSize)
                 } ?: throw RuntimeException("there is no data return")

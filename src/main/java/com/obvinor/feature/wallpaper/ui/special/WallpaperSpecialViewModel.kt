@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.obvinor.feature.wallpaper.R
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory
-import data.WallpaperRepository
+import repository.WallpaperRepository
 import network.PagingExecutor
 import paging.positionalPaging
 
@@ -14,8 +14,8 @@ class WallpaperSpecialViewModel(application: Application) : AndroidViewModel(app
   val categoryPages by lazy {
     positionalPaging<WallpaperCategory> {
       setRequest { page, requestedLoadSize ->
-        PagingExecutor.fetchData(application) {
-          repository.getWallpaperCategories(internal = true, page = page, pageSize = requestedLoadSize)
+        PagingExecutor.execute(application) {
+          repository.getCategories(page, requestedLoadSize, true)
         } ?: throw RuntimeException("there is no data return")
       }
     }.toPaging {
