@@ -19,7 +19,7 @@ import skin.Skinnable
 
 import links.LinkHelper
 
-import skinview.SkinViewHelper
+import helper.SkinViewHelper
 
 import subtitle.SubtitleProvider
 
@@ -27,7 +27,7 @@ import subtitlehost.SubtitleHost
 
 import base.BaseView
 
-import bodies.Body
+import ic.CyborgBody
 
 /**
  * Reads attributes from styleables named for other views, hence the lint suppression.
@@ -46,7 +46,7 @@ class AiboView @JvmOverloads constructor(
     /**
      * Built once on first access; a link set later does not change it.
      */
-    override val body: Body? by lazy {
+    override val body: CyborgBody? by lazy {
         link?.let { LinkHelper.createBody(it, 4) }
     }
 
@@ -57,7 +57,7 @@ class AiboView @JvmOverloads constructor(
     private var tintColorRes = 0x0
 
     init {
-        background = EnvHelper.getPrimaryDrawable()
+        background = EnvHelper.primaryDrawable
 
         // The typed array is recycled at the end of this block, so no attribute may be read after
         // it.
@@ -75,10 +75,10 @@ class AiboView @JvmOverloads constructor(
         }
 
         // Applied once here so the view is coloured before the first skin change.
-        applyColors()
+        applySkin()
     }
 
-    override fun applyColors() {
+    override fun applySkin() {
         // A background with the tint layer is tinted directly; any other background is left to the
         // skin helper.
         if (background is LayerDrawable && (background as LayerDrawable).findDrawableByLayerId(R.id.cyborg_tint_layer)!=null) {//有着色图层时直接着色，否则交给背景辅助
@@ -91,7 +91,7 @@ class AiboView @JvmOverloads constructor(
         cleanColorRes = SkinTintHelper.applyColor(this, cleanColorRes) {//自定义清理颜色应用
             setCleanColor(it)
 
-            (background as? EnvironmentDrawable)?.setBackgroundColor(it)
+            (background as? EnvironmentDrawable)?.backgroundColor = it
         }
     }
 

@@ -60,7 +60,7 @@ class HomeFragment : ViewBindingFragment<HomeFragmentBinding>() {
 
     override fun onPause() {
         // The mask covers the view while paused, except when the drawer is open.
-        if (!viewModel.isDrawerOpened) {
+        if (!viewModel.drawerOpened) {
             binding.servantMask.visibility = View.VISIBLE
         }
         aiboView?.onPause()
@@ -72,12 +72,10 @@ class HomeFragment : ViewBindingFragment<HomeFragmentBinding>() {
         // cannot be inflated twice.
         val aiboViewInstance = aiboView ?: binding.servantStub.inflate().let {
             it as AiboView
-            it.onCreate()
-            it
         }.also {
             aiboView = it
         }
-        binding.servantMask.background = EnvHelper.getSecondaryDrawable()
+        binding.servantMask.background = EnvHelper.secondaryDrawable
         binding.servantMask.visibility = View.GONE
         super.onResume()
         // The child view resumes only after the fragment itself has resumed.
