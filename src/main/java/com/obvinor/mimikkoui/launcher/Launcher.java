@@ -477,7 +477,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
         registerReceivers();
         sendBroadcast(new Intent(AlarmScheduler.ACTION_SCHEDULE));
-        application.getEventBus().m(this);
+        application.getEventBus().register(this);
 
         launcherLoader = getLauncherApplication().getLoader();
         launcherLoader.addContainerListener(this);
@@ -841,7 +841,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
     @Override
     public void onBackPressed() {
         if(hasMode(16)){
-            application.getEventBus().o(new ModalBackEvent());
+            application.getEventBus().post(new ModalBackEvent());
         }else if(hasMode(4096)){
             onEndEditPageEvent(null);
         }else if(hasMode(1)) {
@@ -936,8 +936,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         }catch (Exception e){
             e.printStackTrace();
         }
-        if (application.getEventBus().u(this)) {
-            application.getEventBus().n(this);
+        if (application.getEventBus().isRegistered(this)) {
+            application.getEventBus().unregister(this);
         }
         if(appWidgetHost != null){
             appWidgetHost.stopListening();

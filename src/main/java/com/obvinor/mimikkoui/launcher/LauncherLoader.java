@@ -21,9 +21,9 @@ import com.google.gson.Gson;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.ap.TypeToken;
 import com.obvinor.mimikkoui.ar.StreamUtils;
-import com.obvinor.mimikkoui.au.AppChangeListener;
-import com.obvinor.mimikkoui.au.CellChangeListener;
-import com.obvinor.mimikkoui.au.ContainerChangeListener;
+import com.obvinor.mimikkoui.listener.AppChangeListener;
+import com.obvinor.mimikkoui.listener.CellChangeListener;
+import com.obvinor.mimikkoui.listener.ContainerChangeListener;
 import com.obvinor.mimikkoui.av.ActivityResolver;
 import com.obvinor.mimikkoui.av.IconCache;
 import com.obvinor.mimikkoui.bg.QueryBuilder;
@@ -668,7 +668,7 @@ public class LauncherLoader extends BroadcastReceiver {
                     public void run() {
                         switch (event) {
                             case 0:
-                                listener.onAppInstalled(appInfo);
+                                listener.onAppAdded(appInfo);
                                 break;
                             case 1:
                                 listener.onAppUpdated(appInfo);
@@ -700,7 +700,7 @@ public class LauncherLoader extends BroadcastReceiver {
                     public void run() {
                         switch (event) {
                             case 0:
-                                listener.onCellInserted(cellInfo);
+                                listener.onCellAdded(cellInfo);
                                 break;
                             case 1:
                                 listener.onCellUpdated(cellInfo);
@@ -732,7 +732,7 @@ public class LauncherLoader extends BroadcastReceiver {
                     public void run() {
                         switch (event) {
                             case 0:
-                                listener.onContainerInserted(container);
+                                listener.onContainerAdded(container);
                                 break;
                             case 1:
                                 listener.onContainerUpdated(container);

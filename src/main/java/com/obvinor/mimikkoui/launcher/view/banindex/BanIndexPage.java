@@ -25,7 +25,7 @@ import com.obvinor.mimikkoui.common.network.ApiRequest;
 import com.obvinor.mimikkoui.common.network.ApiTool;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
-import com.obvinor.mimikkoui.page.DropPolicy;
+import com.obvinor.mimikkoui.drag.DropPolicy;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -242,7 +242,7 @@ public class BanIndexPage extends RelativeLayout implements DropPolicy{
     }
 
     @Override
-    public boolean isDataLoaded() {
+    public boolean acceptsDrop() {
         return dataLoaded;
     }
 
@@ -262,17 +262,17 @@ public class BanIndexPage extends RelativeLayout implements DropPolicy{
     }
 
     @Override
-    public void enterMiniMode() {
+    public void onDragEnter() {
         setMini(true);
     }
 
     @Override
-    public void exitMiniMode() {
+    public void onDragExit() {
         setMini(false);
     }
 
     @Override
-    public void refreshData() {
+    public void onDragHover() {
         getData();
     }
 

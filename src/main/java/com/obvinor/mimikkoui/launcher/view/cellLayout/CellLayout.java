@@ -21,8 +21,8 @@ import android.widget.BaseAdapter;
 
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.at.CellViewFactory;
-import com.obvinor.mimikkoui.au.CellChangeListener;
-import com.obvinor.mimikkoui.au.DropPolicy;
+import com.obvinor.mimikkoui.listener.CellChangeListener;
+import com.obvinor.mimikkoui.drag.DropPolicy;
 import com.obvinor.mimikkoui.helper.FadeAnimator;
 import com.obvinor.mimikkoui.common.event.WidgetResizeStartEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
@@ -1023,9 +1023,9 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
             }
             if (view instanceof Draggable) {
                 Draggable draggable1 = (Draggable) view;
-                draggable1.setDragCallback(new Draggable.DragCallback() {
+                draggable1.onDragFinished(new Draggable.DragCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onFinished() {
                         // The merge waits for the drop animation callback, so the data change
                         // happens only after the visual drop finishes.
                         if (adapter.mergeIntoFolder(hoverCells.get(0), cell)) {
@@ -1442,7 +1442,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
     }
 
     @Override
-    public void onCellChanged(CellInfo cell) {
+    public void onCellUpdated(CellInfo cell) {
         if (getAdapter() != null && cell.getParent().equals(containerInfo)) {
             if (getAdapter().indexOfCell(cell) < 0) {
                 getAdapter().addCell(cell);

@@ -63,7 +63,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
     public AppView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         application = LauncherApplication.from(context);
-        application.getLoader().addAppChangeListener(this);
+        application.getLoader().addAppListener(this);
 
         // Size of one slot in a four-icon folder preview. This is the size the icon shrinks to
         // when something is dropped onto it.

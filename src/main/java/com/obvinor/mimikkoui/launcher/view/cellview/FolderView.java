@@ -66,7 +66,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
         super(context, attrs, defStyleAttr);
         launcher = (Launcher) context;
         application = ((Launcher) context).getLauncherApplication();
-        application.getLoader().addContainerChangeListener(this);
+        application.getLoader().addContainerListener(this);
 
         // Both bitmaps are allocated once at icon_size. renderIcons() redraws into them instead of
         // allocating new ones.

@@ -33,6 +33,7 @@ import com.obvinor.mimikkoui.common.utils.ViewCapture;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.launcher.view.drag.Draggable;
+import com.obvinor.mimikkoui.launcher.view.drag.Draggable.DragCallback;
 import com.obvinor.mimikkoui.localcity.CityPickerActivity;
 
 import java.text.SimpleDateFormat;
@@ -361,9 +362,9 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
     }
 
     @Override
-    public void onDragEvent(DragCallback callback) {
+    public void onDragFinished(DragCallback callback) {
         if (callback != null) {
-            callback.call();
+            callback.onFinished();
         }
     }
 
@@ -376,14 +377,14 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
     }
 
     @Override
-    public boolean onDragStart(Draggable host) {
+    public boolean onDragAccepted(Draggable host) {
         dragging = true;
         // Returning false means this widget never accepts another item dropped onto it.
         return false;
     }
 
     @Override
-    public void clearDragging() {
+    public void resetDrag() {
         dragging = false;
     }
 

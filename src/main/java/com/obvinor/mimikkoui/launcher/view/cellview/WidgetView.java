@@ -20,6 +20,7 @@ import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.drag.DragLayer;
 import com.obvinor.mimikkoui.launcher.view.drag.Draggable;
+import com.obvinor.mimikkoui.launcher.view.drag.Draggable.DragCallback;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 
 import java.util.ArrayList;
@@ -78,12 +79,12 @@ public class WidgetView extends AppWidgetHostView implements View.OnLongClickLis
     }
 
     @Override
-    public void onDragDropped(DragCallback callback) {
+    public void onDragFinished(DragCallback callback) {
         // ignored
     }
 
     @Override
-    public boolean onDragEntered(Draggable draggable) {
+    public boolean onDragAccepted(Draggable draggable) {
         // flag dragging start
         dragging = true;
 
@@ -172,18 +173,18 @@ public class WidgetView extends AppWidgetHostView implements View.OnLongClickLis
     }
 
     @Override
-    public void clearDragging() {
+    public void resetDrag() {
         dragging = false;
     }
 
     @Override
-    public void beginDrag() {
+    public void hideForDrag() {
         setVisibility(View.INVISIBLE);
         application.getEventBus().post(new StartDragModeEvent(4));
     }
 
     @Override
-    public void endDrag() {
+    public void showAfterDrag() {
         application.getEventBus().post(new EndDragModeEvent());
 
         // keep invisible if removed

@@ -295,7 +295,7 @@ public class DragGridView extends GridView implements CellDataListener {
         switch (event.getAction()) {
             case 1:
                 dragStartPosition =
-                        getPositionForView((View) event.getDragView());
+                        getPositionForView((View) event.getDraggable());
                 View parent = (View) getParent();
                 // Thresholds are taken from the parent's height when the drag starts: 1/5 and 4/5.
                 // A 1000 px parent gives 200 and 800.

@@ -67,13 +67,13 @@ public class DropButton extends LinearLayout implements CellDataListener {
                 onDragExit();
                 break;
             case 4:
-                if (e.getData() instanceof CellView) {
-                    onCellEntered((CellView) e.getData());
+                if (e.getDraggable() instanceof CellView) {
+                    onCellEntered((CellView) e.getDraggable());
                 }
                 break;
             case 5:
-                if (e.getData() instanceof CellView) {
-                    onCellDropped((CellView) e.getData());
+                if (e.getDraggable() instanceof CellView) {
+                    onCellDropped((CellView) e.getDraggable());
                 }
                 break;
             default:

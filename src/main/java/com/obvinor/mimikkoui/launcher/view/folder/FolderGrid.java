@@ -75,7 +75,7 @@ public class FolderGrid extends DragGridView implements CellChangeListener, Cont
     }
 
     @Override
-    public void onContainerChanged(ContainerInfo container) {
+    public void onContainerUpdated(ContainerInfo container) {
         if (container != null && gridAdapter != null && container.equals(gridAdapter.getContainer())) {
             gridAdapter.refresh();
         }

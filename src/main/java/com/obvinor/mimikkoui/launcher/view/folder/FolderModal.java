@@ -76,7 +76,7 @@ public class FolderModal extends LauncherModal implements ViewGroup.OnHierarchyC
     }
 
     @Override
-    public void onContainerChanged(ContainerInfo container) {
+    public void onContainerUpdated(ContainerInfo container) {
 
     }
 

@@ -10,7 +10,7 @@ import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.common.model.AppExtra;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;
-import com.obvinor.mimikkoui.container.ContainerChangeListener;
+import com.obvinor.mimikkoui.listener.ContainerChangeListener;
 import com.obvinor.mimikkoui.launcher.view.LauncherModal;
 import com.obvinor.mimikkoui.launcher.view.dropbutton.DropButton;
 import com.obvinor.mimikkoui.launcher.view.dropbutton.DropRecoverButton;

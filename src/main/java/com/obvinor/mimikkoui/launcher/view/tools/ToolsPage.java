@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.page.DropPolicy;
+import com.obvinor.mimikkoui.drag.DropPolicy;
 import com.obvinor.mimikkoui.common.event.ProfileChangedEvent;
 import com.obvinor.mimikkoui.common.model.UserInfo;
 import com.obvinor.mimikkoui.common.network.ApiRequest;
@@ -97,7 +97,7 @@ public class ToolsPage extends RelativeLayout
 
         // Registers on the event bus during construction; onAttachedToWindow checks before
         // registering so the page is never registered twice.
-        application.getEventBus().m(this);
+        application.getEventBus().register(this);
 
         // Needs the bound views, so it must come after ButterKnife.bind.
         launcherName.setText(PreferenceUtils.get("launcher_name"));
@@ -260,22 +260,22 @@ public class ToolsPage extends RelativeLayout
     LinearLayout userSigninLayout;
 
     @Override
-    public void onPageShow() {
+    public void onDragEnter() {
 
     }
 
     @Override
-    public void onPageHide() {
+    public void onDragExit() {
 
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onDragHover() {
 
     }
 
     @Override
-    public boolean canDisplay() {
+    public boolean acceptsDrop() {
         return true;
     }
 
@@ -284,8 +284,8 @@ public class ToolsPage extends RelativeLayout
         super.onAttachedToWindow();
         // The page may detach and attach again; the check keeps it from registering twice, which
         // the constructor's registration would otherwise cause.
-        if (!application.getEventBus().u(this)) {
-            application.getEventBus().m(this);
+        if (!application.getEventBus().isRegistered(this)) {
+            application.getEventBus().register(this);
         }
 
     }
@@ -294,7 +294,7 @@ public class ToolsPage extends RelativeLayout
     protected void onDetachedFromWindow() {
         // Unregistering on detach stops events from reaching a page that is off screen. The
         // broadcast receiver stays registered.
-        application.getEventBus().n(this);
+        application.getEventBus().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -215,7 +215,7 @@ public class WidgetLayout extends RecyclerView {
 
             @Override
             public void onClick(View v) {
-                LauncherApplication.from(getContext()).getEventBus().o(
+                LauncherApplication.from(getContext()).getEventBus().post(
                         new WidgetAddToDesktopEvent(list.get(ak())));
             }
         }
@@ -235,7 +235,7 @@ public class WidgetLayout extends RecyclerView {
             public void onClick(View v) {
                 // Sends the custom widget together with its index in mList, found by the same
                 // list.size() offset.
-                LauncherApplication.from(getContext()).getEventBus().o(
+                LauncherApplication.from(getContext()).getEventBus().post(
                         new WidgetCustomAddToDesktopEvent(mList.get(ak() - list.size()),
                                 ak() - list.size()));
             }

@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.obvinor.mimikkoui.callback.ContainerChangeListener;
-import com.obvinor.mimikkoui.callback.DropPolicy;
+import com.obvinor.mimikkoui.listener.ContainerChangeListener;
+import com.obvinor.mimikkoui.drag.DropPolicy;
 import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.util.ViewUtils;
 import com.obvinor.mimikkoui.common.event.EndEditPageEvent;
@@ -208,7 +208,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
     }
 
     @Override
-    public void onContainerShown(ContainerInfo container) {
+    public void onContainerAdded(ContainerInfo container) {
         if ((getAdapter() != null) && (container.getType() == 1)) {
             smoothScrollToPosition(getCurrentPosition());
             getAdapter().addContainer(container);
@@ -216,7 +216,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
     }
 
     @Override
-    public void onContainerHidden(ContainerInfo container) {
+    public void onContainerUpdated(ContainerInfo container) {
 
     }
 
