@@ -31,7 +31,7 @@ import butterknife.BindView;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.alarm.AlarmScheduler;
 import com.obvinor.mimikkoui.common.BasicActivity;
-import com.obvinor.mimikkoui.common.bean.HttpResult;
+import com.obvinor.common.beans.pojo.HttpResult;
 import com.obvinor.mimikkoui.common.bean.ServantStatus;
 import com.obvinor.mimikkoui.common.event.CharacterPosRecoverEvent;
 import com.obvinor.mimikkoui.common.event.EndDragModeEvent;
@@ -60,14 +60,14 @@ import com.obvinor.mimikkoui.common.utils.DialogUtils;
 import com.obvinor.mimikkoui.common.utils.ModalTransition;
 import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
 import com.obvinor.mimikkoui.common.utils.ServantLevelUtils;
-import com.obvinor.mimikkoui.guidepage.GuideViewActivity;
-import com.obvinor.mimikkoui.helper.ActivityResolver;
+import com.obvinor.mimikkoui.guide.GuideActivity;
+import com.obvinor.mimikkoui.av.ActivityResolver;
 import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.helper.StatusMonitor;
 import com.obvinor.mimikkoui.helper.WindowFocusHelper;
-import com.obvinor.mimikkoui.http.ApiCall;
-import com.obvinor.mimikkoui.http.Callback;
-import com.obvinor.mimikkoui.http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.obvinor.mimikkoui.l2d.MotionController;
 import com.obvinor.mimikkoui.launcher.receiver.BatteryReceiver;
 import com.obvinor.mimikkoui.launcher.receiver.NetworkReciever;
@@ -443,10 +443,10 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
             List<Servant> servants = Servant.find(Servant.class, "servant_id = ?", servantId);
             if (servants == null || servants.isEmpty()) return;
             final Servant dbServant = servants.get(0);
-            ApiCall<HttpResult<ServantStatus>> statusApiCall = ApiTool.getApiService(this).servantStatus(servantId);
+            Call<HttpResult<ServantStatus>> statusApiCall = ApiTool.getApiService(this).servantStatus(servantId);
             statusApiCall.enqueue(new Callback<HttpResult<ServantStatus>>() {
                 @Override
-                public void onResponse(ApiCall<HttpResult<ServantStatus>> call, HttpResponse<HttpResult<ServantStatus>> response) {
+                public void onResponse(Call<HttpResult<ServantStatus>> call, Response<HttpResult<ServantStatus>> response) {
                     if (response.body() == null) return;
                     ServantStatus servantStatus = response.body().getBody();
                     if (servantStatus == null) return;
@@ -459,7 +459,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
                 }
 
                 @Override
-                public void onFailure(ApiCall<HttpResult<ServantStatus>> call, Throwable t) {
+                public void onFailure(Call<HttpResult<ServantStatus>> call, Throwable t) {
 
                 }
             });
@@ -484,7 +484,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
         boolean newInstall = PreferenceUtils.getBoolean("new_install", true);
         if(newInstall) {
-            startActivity(new Intent(getApplicationContext(),GuideViewActivity.class));
+            startActivity(new Intent(getApplicationContext(),GuideActivity.class));
         }else{
             launcherLoader.loadWorkspace();
         }
@@ -1107,7 +1107,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         if (resumePending) {
             boolean inited = PreferenceUtils.getBoolean("inited", false);
             if(!inited) {
-                startActivity(new Intent(this,GuideViewActivity.class));
+                startActivity(new Intent(this,GuideActivity.class));
             }
             if(aboutToDeleteView != null) {
                 aboutToDeleteView.setVisibility(View.VISIBLE);

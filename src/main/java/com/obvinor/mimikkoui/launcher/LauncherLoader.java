@@ -19,14 +19,14 @@ import android.provider.MediaStore;
 
 import com.google.gson.Gson;
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.ap.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.obvinor.mimikkoui.ar.StreamUtils;
 import com.obvinor.mimikkoui.listener.AppChangeListener;
 import com.obvinor.mimikkoui.listener.CellChangeListener;
 import com.obvinor.mimikkoui.listener.ContainerChangeListener;
 import com.obvinor.mimikkoui.av.ActivityResolver;
 import com.obvinor.mimikkoui.av.IconCache;
-import com.obvinor.mimikkoui.bg.QueryBuilder;
+import com.orm.query.Select;
 import com.obvinor.mimikkoui.common.event.ServantsLoadedEvent;
 import com.obvinor.mimikkoui.common.model.AppInfo;
 import com.obvinor.mimikkoui.common.model.CellInfo;
@@ -38,7 +38,7 @@ import com.obvinor.mimikkoui.common.model.WidgetsInfo;
 import com.obvinor.mimikkoui.common.utils.JsonAssetLoader;
 import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
 import com.obvinor.mimikkoui.common.utils.PullXmlUtils;
-import com.obvinor.mimikkoui.common.utils.ThreadUtils;
+import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.launcher.bean.Folder;
 import com.obvinor.mimikkoui.launcher.bean.ScreenMap;
 
@@ -126,7 +126,7 @@ public class LauncherLoader extends BroadcastReceiver {
      */
     public static ContainerInfo createContainer(int type, int rank) {
         // 如果位置顺序小于0，则使用该类型已有容器的数目作为位置顺序
-        int _rank = rank < 0 ? (int) QueryBuilder.from(ContainerInfo.class)
+        int _rank = rank < 0 ? (int) Select.from(ContainerInfo.class)
                 .where("type = ?", new String[]{String.valueOf(type)})
                 .count() : rank;
 
@@ -563,7 +563,7 @@ public class LauncherLoader extends BroadcastReceiver {
      * @param packageName 相关应用程序的包名
      */
     public void onPackageAdded(final String packageName) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 List<ResolveInfo> resInfo = queryLauncherActivities(application, packageName);
@@ -604,7 +604,7 @@ public class LauncherLoader extends BroadcastReceiver {
      * @param packageName 相关应用程序包名
      */
     public void onPackageRemoved(final String packageName) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 List<AppInfo> removedList = new ArrayList<>();
@@ -878,7 +878,7 @@ public class LauncherLoader extends BroadcastReceiver {
         // The else branch therefore always has a launcher to call.
         if (!loaded || null == application.getLauncher()) {
 
-            ThreadUtils.runInBackground(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     loadApps();
@@ -923,7 +923,7 @@ public class LauncherLoader extends BroadcastReceiver {
      */
     public void reloadWorkspace() {
 
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
 
@@ -972,7 +972,7 @@ public class LauncherLoader extends BroadcastReceiver {
      */
     public void onPackageChanged(final Context context, final String packageName) {
 
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
 
@@ -1165,7 +1165,7 @@ public class LauncherLoader extends BroadcastReceiver {
             // If getLauncher() returns null here, the placer thread throws.
             ContainerInfo currentScreen = application.getLauncher().getWorkspace().getCurrentContainer();
             ContainerInfo pcontainer = cell.getParent();
-            List<ContainerInfo> screens = QueryBuilder.from(ContainerInfo.class)
+            List<ContainerInfo> screens = Select.from(ContainerInfo.class)
                     .where("type = ?", new String[]{String.valueOf(1)})
                     .orderBy("rank desc").list();
 

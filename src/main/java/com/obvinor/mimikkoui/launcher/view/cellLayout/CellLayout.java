@@ -27,7 +27,7 @@ import com.obvinor.mimikkoui.helper.FadeAnimator;
 import com.obvinor.mimikkoui.common.event.WidgetResizeStartEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;
-import com.obvinor.mimikkoui.common.utils.ThreadUtils;
+import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.launcher.LauncherLoader;
@@ -654,7 +654,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
         }
 
         public void save() {
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     CellInfo.saveInTx(list);

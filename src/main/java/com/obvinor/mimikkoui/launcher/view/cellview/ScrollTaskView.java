@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.schedule.AlarmScheduler;
 import com.obvinor.mimikkoui.schedule.TimeUtils;
-import com.obvinor.mimikkoui.query.QueryBuilder;
+import com.orm.query.Select;
 import com.obvinor.mimikkoui.common.event.DragStartEvent;
 import com.obvinor.mimikkoui.common.event.EndDragModeEvent;
 import com.obvinor.mimikkoui.common.event.StartDragModeEvent;
@@ -140,7 +140,7 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
         }
         if (mList.size() < 3) {
             //今天后面的任务
-            List<Schedule> afterTodaySchedules = QueryBuilder.from(Schedule.class)
+            List<Schedule> afterTodaySchedules = Select.from(Schedule.class)
                     .where("starttimehour > ?", new String[]{currentHour})
                     .orderBy("starttimehour").list();
 

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.http.ApiCall;
-import com.obvinor.mimikkoui.http.Callback;
-import com.obvinor.mimikkoui.http.HttpResponse;
-import com.obvinor.mimikkoui.common.bean.HttpResult;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.obvinor.common.beans.pojo.HttpResult;
 import com.obvinor.mimikkoui.common.bean.Weather;
 import com.obvinor.mimikkoui.common.event.DragStartEvent;
 import com.obvinor.mimikkoui.common.event.EndDragModeEvent;
@@ -28,7 +28,7 @@ import com.obvinor.mimikkoui.common.event.StartDragModeEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.CityExtra;
 import com.obvinor.mimikkoui.common.network.ApiTool;
-import com.obvinor.mimikkoui.common.utils.ThreadUtils;
+import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.common.utils.ViewCapture;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
@@ -63,7 +63,7 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
     private String city;
     private int code;
     private Calendar calendar = Calendar.getInstance();
-    private ApiCall<HttpResult<Weather>> weatherCall;
+    private Call<HttpResult<Weather>> weatherCall;
     protected boolean dragging = false;
     private CellInfo cell;
     protected boolean removing = false;
@@ -140,7 +140,7 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
         weatherCall = ApiTool.getApiService(getContext()).getWeather(curCity);
         weatherCall.enqueue(new Callback<HttpResult<Weather>>() {
             @Override
-            public void onFailure(ApiCall<HttpResult<Weather>> call, Throwable t) {
+            public void onFailure(Call<HttpResult<Weather>> call, Throwable t) {
                 // A failure leaves weatherLoaded false so the next attach or minute tick retries,
                 // and still shows the city name.
                 weatherLoaded = false;
@@ -148,7 +148,7 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
             }
 
             @Override
-            public void onResponse(ApiCall<HttpResult<Weather>> call, HttpResponse<HttpResult<Weather>> response) {
+            public void onResponse(Call<HttpResult<Weather>> call, Response<HttpResult<Weather>> response) {
                 code = response.code();
                 // Anything besides 200 or 204, or a result code other than 0, leaves the previous
                 // icon and temperature in place.
@@ -528,7 +528,7 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
      * and the city label is posted back to the UI thread.
      */
     public void setWidgetWeather() {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 // Until setCell is called nothing is loaded, so the constructor's call does

@@ -23,7 +23,7 @@ import com.obvinor.mimikkoui.launcher.view.dropbutton.DropButton;
 import com.obvinor.mimikkoui.launcher.view.dropbutton.DropDeleteButton;
 import com.obvinor.mimikkoui.launcher.view.dropbutton.DropRecoverButton;
 import com.obvinor.mimikkoui.listener.ContainerChangeListener;
-import com.obvinor.mimikkoui.query.QueryBuilder;
+import com.orm.query.Select;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -147,7 +147,7 @@ public class FolderModal extends LauncherModal implements ViewGroup.OnHierarchyC
         pagerAdapter = new FolderPagerAdapter(getContext());
         pager.setAdapter(pagerAdapter);
 
-        List<ContainerInfo> list = QueryBuilder.query(ContainerInfo.class)
+        List<ContainerInfo> list = Select.from(ContainerInfo.class)
                 .where("type = ?", new String[]{String.valueOf(2)})
                 .orderBy("rank")
                 .list();

@@ -16,7 +16,7 @@ import com.obvinor.mimikkoui.launcher.view.dropbutton.DropButton;
 import com.obvinor.mimikkoui.launcher.view.dropbutton.DropRecoverButton;
 import com.obvinor.mimikkoui.launcher.view.folder.FolderAdapter;
 import com.obvinor.mimikkoui.launcher.view.folder.FolderGrid;
-import com.obvinor.mimikkoui.query.QueryBuilder;
+import com.orm.query.Select;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class SafeModal extends LauncherModal implements View.OnClickListener, Co
     public void init() {
         launcher.getLauncherApplication().getContainerManager().addListener(this);
 
-        List<ContainerInfo> infos = QueryBuilder.from(ContainerInfo.class)
+        List<ContainerInfo> infos = Select.from(ContainerInfo.class)
                 .where("type = ?", new String[]{String.valueOf(3)})
                 .list();
         if (infos != null && !infos.isEmpty()) {
