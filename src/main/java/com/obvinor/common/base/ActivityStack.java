@@ -29,4 +29,11 @@ public class ActivityStack {
     public synchronized void remove(Activity activity) {
         activities.remove(activity);
     }
+
+    /**
+     * The living screens, oldest first (a copy).
+     */
+    public synchronized List<Activity> getActivities() {
+        return new ArrayList<>(activities);
+    }
 }

@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import com.obvinor.common.utils.PermissionUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.obvinor.mimikkoui.task.TaskManager;
+import com.obvinor.common.mvp.BasePresenter;
 import com.obvinor.user.R;
 
 import def.AccountSettings;
-import def.BasePresenter;
 import def.DrawableUtils;
 import def.Route;
 import def.Router;
@@ -36,10 +36,10 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
 
     @Override
     public void initViews() {
-        defaultCheckBox = (CheckBox) findView(R.id.cb_skin_default);
-        customCheckBox = (CheckBox) findView(R.id.cb_skin_custom);
-        loadingProgress = (ProgressBar) findView(R.id.pb_loading);
-        setBackEnabled(true);
+        defaultCheckBox = (CheckBox) $(R.id.cb_skin_default);
+        customCheckBox = (CheckBox) $(R.id.cb_skin_custom);
+        loadingProgress = (ProgressBar) $(R.id.pb_loading);
+        setHomeVisible(true);
         // Posted so the status bar is styled after the window is attached.
         getWindow().getDecorView().post(() -> initWindow());
     }
@@ -55,9 +55,9 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindListeners() {
-        clicks(R.id.layout_skin_custom).subscribe(o -> onCustomClicked(o));
-        clicks(R.id.layout_skin_default).subscribe(o -> onDefaultClicked(o));
+    public void initListeners() {
+        bindRxClick(R.id.layout_skin_custom).subscribe(o -> onCustomClicked(o));
+        bindRxClick(R.id.layout_skin_default).subscribe(o -> onDefaultClicked(o));
     }
 
     private void onCustomClicked(Object o) throws Exception {
@@ -84,7 +84,7 @@ public class SelectedSkinActivity extends MvpActivity implements SelectedSkinCon
     }
 
     @Override
-    protected void applyTint(int themeColor, int bgColor, int toolbarColor, int titleColor) {
+    protected void applySkinColors(int themeColor, int bgColor, int toolbarColor, int titleColor) {
         applyCheckBoxStyle(defaultCheckBox, titleColor);
         applyCheckBoxStyle(customCheckBox, titleColor);
     }

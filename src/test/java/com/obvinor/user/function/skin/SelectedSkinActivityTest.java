@@ -1,0 +1,92 @@
+package com.obvinor.user.function.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obvinor.common.skin.SkinManager;
+import com.obvinor.mimikkoui.task.TaskManager;
+import com.obvinor.user.R;
+
+import def.AccountSettings;
+import def.Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The skin choice screen, reached by its route, ticks the skin that is worn; choosing the default
+ * skin drops the custom one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class SelectedSkinActivityTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void freshSettings() throws ReflectiveOperationException {
+        // the settings keep the preferences of the application they were first read in
+        java.lang.reflect.Field instance = AccountSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private SelectedSkinActivity start() {
+        Class<?> screen = Router.getInstance().findRoute(context, "/user/skin/seleted");
+        assertEquals(SelectedSkinActivity.class, screen);
+        return Robolectric.buildActivity(SelectedSkinActivity.class, new Intent(context, screen)).setup().get();
+    }
+
+    @Test
+    public void theWornSkinIsTicked() {
+        SelectedSkinActivity activity = start();
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_skin_default)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_skin_custom)).isChecked());
+    }
+
+    @Test
+    public void choosingTheDefaultSkinDropsTheCustomOne() {
+        AccountSettings.getInstance().setSkin(0xFF3366CC, true);
+        SelectedSkinActivity activity = start();
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_skin_custom)).isChecked());
+
+        activity.findViewById(R.id.layout_skin_default).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SkinManager.getInstance().isCustomSkin());
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_skin_default)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_skin_custom)).isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+    }
+
+    @Test
+    public void backClosesTheTaskGuideFirst() {
+        SelectedSkinActivity activity = start();
+        View guide = new View(activity);
+        guide.setTag(TaskManager.GUIDE_TAG);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(guide);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertFalse(TaskManager.getInstance().hasGuideUI(activity));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
