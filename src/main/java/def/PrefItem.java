@@ -2,10 +2,12 @@ package def;
 
 import android.content.SharedPreferences;
 
+import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * One preference value: a String, Boolean, Integer, Long or Float, of the default's type.
+ * One value of the app's default preferences, of the default's type.
  */
 public class PrefItem<T> {
 
@@ -28,23 +30,7 @@ public class PrefItem<T> {
     }
 
     public void set(T value) {
-        SharedPreferences.Editor editor = preferences.edit();
-        if (value == null) {
-            editor.remove(key);
-        } else if (value instanceof String) {
-            editor.putString(key, (String) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            throw new IllegalArgumentException("unsupported preference type: " + value.getClass());
-        }
-        editor.apply();
+        PreferenceUtils.set(key, value);
     }
 
     /**

@@ -3,13 +3,13 @@ package def;
 import android.content.SharedPreferences;
 
 /**
- * Typed items of one preferences file.
+ * Typed items of the app's default preferences.
  */
 public class PrefStore {
 
     private final SharedPreferences preferences;
 
-    public PrefStore(SharedPreferences preferences) {
+    PrefStore(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
