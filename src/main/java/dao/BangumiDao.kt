@@ -1,5 +1,6 @@
 package dao
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -7,6 +8,7 @@ import androidx.room.Query
 import androidx.room.Update
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import com.obvinor.feature.bangumi.repo.entity.BangumiSchedule
+import com.obvinor.feature.bangumi.repo.entity.HotKeyWord
 
 @Dao
 interface BangumiDao {
@@ -36,4 +38,28 @@ interface BangumiDao {
 
     @Query("UPDATE Bangumi SET isFollowed = 0 WHERE id IN (:ids)")
     fun unfollow(ids: Array<out String>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertBangumis(bangumis: List<Bangumi>)
+
+    @Query("SELECT * FROM Bangumi WHERE weekday = :weekDay ORDER BY playtime")
+    fun byDay(weekDay: Int): LiveData<List<Bangumi>>
+
+    @Query("SELECT * FROM Bangumi WHERE isFollowed = 1 ORDER BY weekday, playtime")
+    fun followedLive(): LiveData<List<Bangumi>>
+
+    @Query("SELECT * FROM Bangumi WHERE isFollowed = 1 AND weekday = :weekDay ORDER BY playtime")
+    fun followedByDay(weekDay: Int): LiveData<List<Bangumi>>
+
+    @Query("SELECT * FROM BangumiSchedule")
+    fun schedules(): List<BangumiSchedule>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertHotKeyWord(hotKeyWord: HotKeyWord)
+
+    @Query("SELECT * FROM HotKeyWord ORDER BY updateTime DESC LIMIT :limit")
+    fun latestHotKeyWords(limit: Int): LiveData<List<HotKeyWord>>
+
+    @Query("DELETE FROM HotKeyWord")
+    fun deleteHotKeyWords()
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obvinor.feature.bangumi.adpater.BangumiAdapter
@@ -74,7 +74,7 @@ class BangumiActivity : ViewBindingActivity<BangumiActivityBinding>(),
             }
         }
 
-        tutorialViewModel.attach(this)
+        tutorialViewModel.setHost(this)
     }
 
     override fun createBinding() = BangumiActivityBinding.inflate(layoutInflater)
@@ -156,5 +156,5 @@ class BangumiActivity : ViewBindingActivity<BangumiActivityBinding>(),
     override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun hostActivity(): Activity? = this
+    override fun provideActivity(): Activity? = this
 }

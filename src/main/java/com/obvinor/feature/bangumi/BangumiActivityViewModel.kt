@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import com.obvinor.feature.bangumi.repo.entity.BangumiSchedule
-import data.BangumiService
+import service.BangumiService
 import data.ScheduleRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.toast
+import com.obvinor.feature.aid.util.showToast
 import java.lang.ref.WeakReference
 
 class BangumiActivityViewModel(application: Application) : AndroidViewModel(application) {
@@ -123,7 +123,7 @@ class BangumiActivityViewModel(application: Application) : AndroidViewModel(appl
                 } else {
                     // Toasts must be shown from the main thread.
                     withContext(Dispatchers.Main) {
-                        getApplication<Application>().toast(R.string.bangumi_take_off_failed)
+                        getApplication<Application>().showToast(R.string.bangumi_take_off_failed)
                     }
                 }
             } else {

@@ -5,13 +5,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.appcompat.widget.SearchView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.obvinor.feature.bangumi.databinding.BangumiSearchActivityBinding
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import directions.BangumiRecommandFragmentDirections
+import androidx.navigation.ActionOnlyNavDirections
 import qe.ActivityHelper
 
 /**
@@ -37,7 +37,7 @@ class BangumiSearchActivity : ViewBindingActivity<BangumiSearchActivityBinding>(
         // Navigates only from the recommend screen; when already on the result screen a second
         // navigate would stack another result destination.
         if (mNavController.currentDestination?.id == R.id.bangumiRecommandFragment) {
-            mNavController.navigate(BangumiRecommandFragmentDirections.actionToSearchResult())
+            mNavController.navigate(ActionOnlyNavDirections(R.id.action_bangumi_recommend_to_search))
         }
     }
     
@@ -47,7 +47,7 @@ class BangumiSearchActivity : ViewBindingActivity<BangumiSearchActivityBinding>(
         onOptionsItemSelected(item)
     }
     
-    override fun getDelegate(): AppCompatDelegate = getThemeDelegate(this)
+    override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
     
     override fun createBinding(): BangumiSearchActivityBinding {
         return BangumiSearchActivityBinding.inflate(layoutInflater)

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.bangumi.repo.entity.HotKeyWord
-import data.BangumiService
+import service.BangumiService
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class BangumiSearchActivityViewModel(application: Application) : AndroidViewMode
         queryLiveData.postValue(query)
         // Saving the keyword runs off the main thread and is tied to the view model, so it is
         // cancelled when the screen is cleared for good.
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.saveHotKeyWord(
                 HotKeyWord(
                     query,

@@ -12,7 +12,7 @@ class BangumiTutorialViewModel(application: Application) :
     TutorialViewModel<BangumiTutorialViewModel.TutorialBackListener>(application) {
 
     init {
-        builder("bangumi", 1) {
+        registerGuide("bangumi", 1) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -22,13 +22,13 @@ class BangumiTutorialViewModel(application: Application) :
                         "选择日期可以看到当天更新的番剧和自己在追的新番"
                     )
                 }
-                setFlags(32)
+                setGravity(32)
             }
             setTargetId(R.id.tab_bangumi_index)
             // Each step's click opens the next number, chaining 1 → 2 → 3 and 4 → 5 → 6.
-            setOnClick { showTutorial("bangumi", 2) }
+            onClick { showGuide("bangumi", 2) }
         }
-        builder("bangumi", 2) {
+        registerGuide("bangumi", 2) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -38,14 +38,14 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击番剧卡片一键跳转到相应的平台进行播放\n如果阁下安装了对应的客户端且兽耳助手支持的话就可以进行跳转哟！"
                     )
                 }
-                setType(2)
-                setFlags(32)
+                setDirection(2)
+                setGravity(32)
             }
             // Also looked up only at construction, so a pager attached later is not picked up.
-            setTarget(activity?.findViewById<ViewPager2>(R.id.pager_bangumi_index))
-            setOnClick { showTutorial("bangumi", 3) }
+            setTarget(getActivity()?.findViewById<ViewPager2>(R.id.pager_bangumi_index))
+            onClick { showGuide("bangumi", 3) }
         }
-        builder("bangumi", 3) {
+        registerGuide("bangumi", 3) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -55,16 +55,16 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击在追新番吧！"
                     )
                 }
-                setFlags(32)
+                setGravity(32)
             }
             // Resolved once while init runs; if activity, the tab layout or tab index 1 is
             // missing, the target is null.
-            setTarget(activity?.findViewById<TabLayout>(R.id.tab_bangumi)?.getTabAt(1)?.view)
+            setTarget(getActivity()?.findViewById<TabLayout>(R.id.tab_bangumi)?.getTabAt(1)?.view)
             // Step 3 has no click handler and cannot be cancelled; step 4 is never chained from
             // here and has to be shown elsewhere.
             setCancelable(false)
         }
-        builder("bangumi", 4) {
+        registerGuide("bangumi", 4) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -74,14 +74,14 @@ class BangumiTutorialViewModel(application: Application) :
                         "这里是阁下专属的追番列表\n还可以切换查看每日的更新番剧哦~"
                     )
                 }
-                setType(2)
-                setFlags(32)
+                setDirection(2)
+                setGravity(32)
             }
             setTargetId(R.id.pager_bangumi_follow)
-            setOffsetX(0)
-            setOnClick { showTutorial("bangumi", 5) }
+            padding(0)
+            onClick { showGuide("bangumi", 5) }
         }
-        builder("bangumi", 5) {
+        registerGuide("bangumi", 5) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -91,16 +91,16 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击右上角的小齿轮可以批量删除目前在追的番剧哟~"
                     )
                 }
-                setType(1)
-                setFlags(16)
+                setDirection(1)
+                setGravity(16)
             }
             setTargetId(R.id.action_bar)
-            setOffsetX(0)
-            setOffsetY(1)
+            padding(0)
+            shape(1)
             setGravity(Gravity.END)
-            setOnClick { showTutorial("bangumi", 6) }
+            onClick { showGuide("bangumi", 6) }
         }
-        builder("bangumi", 6) {
+        registerGuide("bangumi", 6) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -110,19 +110,19 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击返回回到主页面吧！"
                     )
                 }
-                setType(3)
-                setFlags(32)
+                setDirection(3)
+                setGravity(32)
             }
             setTargetId(R.id.action_bar)
-            setOffsetX(0)
-            setOffsetY(1)
+            padding(0)
+            shape(1)
             setGravity(Gravity.START)
             // The last step cannot be cancelled, so it only ends through the dismiss handler
             // below.
             setCancelable(false)
             // Only a user-initiated dismiss finishes the tutorial; any other dismiss leaves the
             // guard incomplete so the flow is not marked done.
-            setOnDismiss { clickEvent, _, byUser ->
+            onTargetClick { clickEvent, _, byUser ->
                 if (byUser) {
                     // The guard is marked complete before the dismiss and back callback, so the
                     // completion is recorded before the back navigation runs.
@@ -130,7 +130,7 @@ class BangumiTutorialViewModel(application: Application) :
                     clickEvent.dismiss()
                     // listener may be null, in which case the tutorial closes without navigating
                     // back.
-                    listener?.onBackPressed()
+                    getHost()?.onBackPressed()
                 }
             }
         }
@@ -139,7 +139,7 @@ class BangumiTutorialViewModel(application: Application) :
     /**
      * Implemented by the host so the final step can trigger its back navigation.
      */
-    interface TutorialBackListener : TutorialViewModel.Callback {
+    interface TutorialBackListener : TutorialViewModel.Host {
         fun onBackPressed()
     }
 
@@ -150,7 +150,7 @@ class BangumiTutorialViewModel(application: Application) :
         // Registers step 2 again under the same key as the init block, anchored to the given card
         // instead of the pager; whether this replaces the init registration depends on how builder
         // handles a repeated key.
-        builder("bangumi", 2) {
+        registerGuide("bangumi", 2) {
             addComponent {
                 setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
@@ -160,11 +160,11 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击番剧卡片一键跳转到相应的平台进行播放\n如果阁下安装了对应的客户端且兽耳助手支持的话就可以进行跳转哟！"
                     )
                 }
-                setType(4)
-                setFlags(32)
+                setDirection(4)
+                setGravity(32)
             }
             setTarget(item)
-            setOnClick { showTutorial("bangumi", 3) }
+            onClick { showGuide("bangumi", 3) }
         }
     }
 }

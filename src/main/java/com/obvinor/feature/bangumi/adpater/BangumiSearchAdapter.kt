@@ -14,9 +14,9 @@ import com.obvinor.feature.bangumi.R
 import com.obvinor.feature.bangumi.databinding.BangumiItemSearchBinding
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import kotlin.math.roundToInt
-import display.DisplayUtils
+import def.DisplayUtils
+import com.obvinor.lib.gallery.loadScaled
 import qe.ActivityHelper
-import image.CoverUrlBuilder
 
 class BangumiSearchAdapter(private val mContext: Context) :
     PagedListAdapter<Bangumi, BangumiSearchAdapter.BangumiViewHolder>(diffCallback) {
@@ -42,9 +42,9 @@ class BangumiSearchAdapter(private val mContext: Context) :
      */
     private val requestOptions = RequestOptions().timeout(TIMEOUT)
         .format(DecodeFormat.PREFER_RGB_565)
-        .l()
-        .D0(R.drawable.bangumi_blank_loading)
-        .y(R.drawable.bangumi_blank_nothing)
+        .centerInside()
+        .placeholder(R.drawable.bangumi_blank_loading)
+        .fallback(R.drawable.bangumi_blank_nothing)
     
     /**
      * Paged lists can hand back null for placeholders not yet loaded; such rows are cleared so a
@@ -65,7 +65,7 @@ class BangumiSearchAdapter(private val mContext: Context) :
                 false
             )
         ).apply {
-            ActivityHelper.applyTitleStyle(binding.bangumiSearchTitle)
+            ActivityHelper.applyTitleStyle(binding.title)
         }
     }
     
@@ -74,12 +74,10 @@ class BangumiSearchAdapter(private val mContext: Context) :
         fun bind(data: Bangumi) {
             // The cover URL asks for the column size computed above, so the server image matches
             // the cell.
-            CoverUrlBuilder.buildUrl(data.cover, imageSize.x, imageSize.y, 100).let {
-                Glide.with(
-                    mContext
-                ).load(it).apply(requestOptions).into(binding.cover)
-            }
-            binding.bangumiSearchTitle.text = data.title
+            Glide.with(
+                mContext
+            ).loadScaled(data.cover, imageSize.x, imageSize.y, 100).apply(requestOptions).into(binding.cover)
+            binding.title.text = data.title
             
             binding.episode.text = data.getDisplayEpisode(mContext)
         }
@@ -89,7 +87,7 @@ class BangumiSearchAdapter(private val mContext: Context) :
          */
         fun clear() {
             binding.cover.setImageDrawable(null)
-            binding.bangumiSearchTitle.text = ""
+            binding.title.text = ""
             binding.episode.text = ""
         }
     }

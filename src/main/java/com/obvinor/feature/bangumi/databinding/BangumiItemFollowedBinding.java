@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obvinor.feature.bangumi.R;
-import com.obvinor.lib.megami.widget.image.StaticRatioImageView;
+import com.obvinor.feature.user.widget.StaticRatioImageView;
 
 /**
  * Binding for bangumi_item_followed; container is the root CardView itself, so root and container

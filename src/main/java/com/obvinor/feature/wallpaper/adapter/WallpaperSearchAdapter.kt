@@ -47,7 +47,7 @@ internal class WallpaperSearchAdapter(
     private val requestOptions = RequestOptions()
         .timeout(LOADING_TIMEOUT_MS)
         .format(DecodeFormat.PREFER_RGB_565)
-        .centerCrop()
+        .centerInside()
         .placeholder(R.drawable.wallpaper_blank_loading)
         .error(R.drawable.wallpaper_blank_loading)
 

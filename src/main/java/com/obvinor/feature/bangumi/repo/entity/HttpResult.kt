@@ -1,7 +1,7 @@
 package com.obvinor.feature.bangumi.repo.entity
 
 import com.google.gson.annotations.SerializedName
-import api.ApiResult
+import response.ApiResult
 
 data class HttpResult<T>(
 

@@ -19,5 +19,5 @@ class PagedData<T>(
     override val data: List<T>
         get() = rows
 
-    override fun getTotalCount(): Int = total
+    override val totalCount: Int get() = total
 }

@@ -83,12 +83,12 @@ class BangumiFollowFragment : ViewBindingFragment<BangumiFollowFragmentBinding>(
         }
     }
 
-    override fun onCreateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): BangumiFollowFragmentBinding {
-        val binding = BangumiFollowFragmentBinding.inflate(inflater, container, false)
+        val binding = BangumiFollowFragmentBinding.inflateWithParent(inflater, container, false)
         return binding
     }
 
@@ -97,6 +97,6 @@ class BangumiFollowFragment : ViewBindingFragment<BangumiFollowFragmentBinding>(
         // Starts offset by the large button size, so the first slide-in comes from below.
         binding.takeOff.translationY = resources.getDimension(R.dimen.megami_button_size_large)
         binding.takeOff.visibility = View.VISIBLE
-        tutorialViewModel.showTutorial("bangumi", 4)
+        tutorialViewModel.showGuide("bangumi", 4)
     }
 }

@@ -24,7 +24,7 @@ class BangumiIndexFragment : ViewBindingFragment<BangumiIndexFragmentBinding>(),
     private val handler = Handler()
     private val tutorialRunnable = Runnable { showTutorial() }
     private fun showTutorial() {
-        tutorialViewModel.startTutorial("bangumi", 1)
+        tutorialViewModel.showGuide("bangumi", 1)
     }
 
     private fun refreshIndex() {
@@ -39,7 +39,7 @@ class BangumiIndexFragment : ViewBindingFragment<BangumiIndexFragmentBinding>(),
         inflater: LayoutInflater,
         parent: ViewGroup?, savedInstanceState: Bundle?
     ): BangumiIndexFragmentBinding {
-        return BangumiIndexFragmentBinding.inflate(inflater, parent, false)
+        return BangumiIndexFragmentBinding.inflateWithParent(inflater, parent, false)
     }
 
     override fun onPause() {

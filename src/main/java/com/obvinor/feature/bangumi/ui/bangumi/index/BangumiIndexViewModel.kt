@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.bangumi.R
-import gi.e
-import gi.h
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import http.HttpRequests
-import repo.BangumiService
-import repo.IndexRepository
+import service.BangumiService
+import repository.IndexRepository
 import java.util.Calendar
 import java.util.Locale
 
@@ -41,7 +41,7 @@ class BangumiIndexViewModel(
     }
 
     fun loadIndex() {
-        viewModelScope.e(n1_2.e()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val result = HttpRequests.request(
                 getApplication()
             ) {
@@ -50,7 +50,7 @@ class BangumiIndexViewModel(
             // A null result skips saving but still falls through to stopRefreshing, so the spinner
             // ends on failure too.
             result?.let {
-                h(n1_2.c()) {
+                withContext(Dispatchers.IO) {
                     service.save(*it.rows.toTypedArray())
                 }
             }

@@ -16,17 +16,17 @@ import com.obvinor.feature.bangumi.R
 import com.obvinor.feature.bangumi.databinding.BangumiItemFollowedBinding
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import com.obvinor.feature.bangumi.widget.GridSpaceDecoration
-import md.CoverUrlBuilder
-import qe.applyTitleStyle
-import r1.h
-import re.itemAdapter
-import s9.DisplayUtils
-import s9.ExternalLinkOpener
-import x0.b
+import adapter.ItemAdapterFactory.itemAdapter
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
+import com.obvinor.lib.gallery.loadScaled
+import common.ExternalLinkOpener
+import def.DisplayUtils
+import qe.ActivityHelper
 import kotlin.math.roundToInt
 
-class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowListCallback,
-    BangumiActivityViewModel.ActivityCallback {
+class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowListView,
+    BangumiActivityViewModel.Refreshable {
     private val viewModel by viewModels<BangumiFollowListViewModel>()
     private val activityViewModel by activityViewModels<BangumiActivityViewModel>()
     @Volatile
@@ -45,30 +45,28 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
         Point(itemWidth, itemHeight)
     }
 
-    private val requestOptions = h()
-        .P0(TIMEOUT)
-        .D(b.PREFER_RGB_565)
-        .l()
-        .D0(R.drawable.bangumi_blank_loading)
-        .y(R.drawable.bangumi_blank_nothing)
+    private val requestOptions = RequestOptions()
+        .timeout(TIMEOUT)
+        .format(DecodeFormat.PREFER_RGB_565)
+        .centerInside()
+        .placeholder(R.drawable.bangumi_blank_loading)
+        .fallback(R.drawable.bangumi_blank_nothing)
 
     private val adapter by lazy {
         itemAdapter<Bangumi, BangumiItemFollowedBinding>(this) {
             items(viewModel.getFollowsForDay())
-            createBinding { layoutInflater, viewGroup ->
-                BangumiItemFollowedBinding.inflate(layoutInflater, viewGroup, false)
-            }
-            onViewHolderCreated {
-                it.binding.bangumiFollowTitle.applyTitleStyle()
-                it.binding.cover.setRatio(0.45f)
+            layout { layoutInflater, viewGroup ->
+                BangumiItemFollowedBinding.inflateWithParent(layoutInflater, viewGroup, false).apply {
+                    ActivityHelper.applyTitleStyle(title)
+                    cover.setRatio(0.45f)
+                }
             }
             onBind { _, holder, item, _ ->
-                val url = CoverUrlBuilder.build(item.cover, itemSize.x, itemSize.y, 100)
                 Glide.with(requireContext())
-                    .load(url)
+                    .loadScaled(item.cover, itemSize.x, itemSize.y, 100)
                     .apply(requestOptions)
                     .into(holder.binding.cover)
-                holder.binding.bangumiFollowTitle.text = item.title
+                holder.binding.title.text = item.title
                 holder.binding.episode.text = item.getDisplayEpisode(requireContext())
                 // A null operating value counts as not operating, so rows then show the alarm
                 // state.
@@ -97,7 +95,7 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
                     )
                 }
             }
-            itemId {
+            id {
                 // Stable ids come from the hash of the id, so two different ids with the same hash
                 // would collide.
                 it.id.hashCode().toLong()
@@ -105,7 +103,7 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
         }
     }
 
-    override fun provideArguments(): Bundle? {
+    override fun getArguments2(): Bundle? {
         return arguments
     }
 

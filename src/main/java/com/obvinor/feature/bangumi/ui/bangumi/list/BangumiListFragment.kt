@@ -19,15 +19,14 @@ import com.obvinor.feature.bangumi.R
 import com.obvinor.feature.bangumi.databinding.BangumiItemIndexBinding
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
 import com.obvinor.feature.bangumi.widget.TimeLineDecoration
-import com.obvinor.lib.megami.view.ItemAdapter
-import common.DisplayUtils
+import adapter.ItemAdapterFactory
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
+import com.obvinor.lib.gallery.loadScaled
 import common.ExternalLinkOpener
-import coverurl.CoverUrlBuilder
-import imagedecode.ImageDecodeFormat
-import imagerequest.ImageRequestOptions
-import itemadapter.ItemAdapterFactory
+import def.DisplayUtils
+import qe.ActivityHelper
 import kotlin.math.roundToInt
-import textstyle.styleText
 
 class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
     private val listViewModel by viewModels<BangumiListViewModel>()
@@ -38,7 +37,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
 
     // Cover size for half of the list width, with a 0.45 height ratio
     private val posterSize by lazy {
-        val listSize = DisplayUtils.screenWidth(requireContext()) -
+        val listSize = DisplayUtils.getScreenWidth(requireContext()) -
                 resources.getDimensionPixelOffset(R.dimen.bangumi_list_padding_h)
         // This value is computed and discarded; only bangumi_list_padding_h is subtracted from the
         // screen width.
@@ -49,26 +48,24 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
         Point(width, (width * 0.45F).roundToInt())
     }
 
-    private val glideOptions: ImageRequestOptions = ImageRequestOptions().timeout(TIMEOUT)
-        .format(ImageDecodeFormat.PREFER_RGB_565).centerInside()
+    private val glideOptions: RequestOptions = RequestOptions().timeout(TIMEOUT)
+        .format(DecodeFormat.PREFER_RGB_565).centerInside()
         .placeholder(R.drawable.bangumi_blank_loading).fallback(R.drawable.bangumi_blank_nothing)
 
-    private val adapter: ItemAdapter<Bangumi, BangumiItemIndexBinding> by lazy {
-        ItemAdapterFactory.create(this) {
-            items = listViewModel.bangumiListForDay
+    private val adapter: ItemAdapterFactory.Adapter<Bangumi, BangumiItemIndexBinding> by lazy {
+        ItemAdapterFactory.itemAdapter(this) {
+            items(listViewModel.getBangumiListForDay())
             layout { inflater, parent ->
-                BangumiItemIndexBinding.inflate(inflater, parent, false)
+                BangumiItemIndexBinding.inflateWithParent(inflater, parent, false).apply {
+                    cover.setRatio(0.45F)
+                    ActivityHelper.applyTitleStyle(title)
+                    ActivityHelper.applyTitleStyle(summary)
+                }
             }
-            onCreate { holder ->
-                holder.binding.cover.ratio = 0.45F
-                holder.binding.bangumiItemTitle.styleText()
-                holder.binding.bangumiItemSummary.styleText()
-            }
-            bind { _, holder, data, position ->
-                val cover = CoverUrlBuilder.getHighQualityUrl(data.cover, posterSize.x, posterSize.y, 100)
-                Glide.with(requireContext()).load(cover).apply(glideOptions).into(holder.binding.cover)
-                holder.binding.bangumiItemTitle.text = data.title
-                holder.binding.bangumiItemSummary.text = data.description
+            binder { _, holder, data, position ->
+                Glide.with(requireContext()).loadScaled(data.cover, posterSize.x, posterSize.y, 100).apply(glideOptions).into(holder.binding.cover)
+                holder.binding.title.text = data.title
+                holder.binding.summary.text = data.description
                 holder.binding.episode.text = data.getDisplayEpisode(requireContext())
                 holder.binding.textPlaytime.text = data.playtime
                 holder.binding.textSource.text = data.source
@@ -95,7 +92,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
             }
             // Stable ids come from the id's hash, so two different ids with equal hashes would
             // collide.
-            stableId { it.id.hashCode().toLong() }
+            id { it.id.hashCode().toLong() }
         }
     }
 
@@ -129,7 +126,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
         activityViewModel.unfollowBangumi(data)
     }
 
-    override fun getViewArguments(): Bundle? {
+    override fun getArguments3(): Bundle? {
         return arguments
     }
 

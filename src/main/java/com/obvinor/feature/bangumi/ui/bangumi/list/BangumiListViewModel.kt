@@ -42,7 +42,7 @@ class BangumiListViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch(Dispatchers.Main) {
             // Set on Main before the IO save, so the saved entity already carries the followed
             // flag.
-            bangumi.setFollowed(true)
+            bangumi.isFollowed = true
             withContext(Dispatchers.IO) {
                 repository.saveBangumi(bangumi)
             }

@@ -1,6 +1,6 @@
 package com.obvinor.feature.bangumi.ui.bangumi.recommend
 
-import adapter.itemAdapter
+import adapter.ItemAdapterFactory.itemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,18 +29,18 @@ class BangumiRecommendFragment :
      * set up and then reused.
      */
     private val historyAdapter by lazy {
-        itemAdapter<HotKeyWord, BangumiItemKeywordBinding> {
+        itemAdapter<HotKeyWord, BangumiItemKeywordBinding>(this) {
             items(recommendViewModel.hotKeyWordsSource)
 
-            createCallback { inflater, parent ->
+            layout { inflater, parent ->
                 BangumiItemKeywordBinding.inflate(inflater, parent, false)
             }
 
-            bind { _, holder, data, _ ->
+            binder { _, holder, data, _ ->
                 holder.binding.keyword.text = data.name
             }
 
-            click { _, _, data, _ ->
+            onClick { _, _, data, _ ->
                 data.name?.also {
                     searchViewModel.search(it)
                 }
@@ -50,18 +50,18 @@ class BangumiRecommendFragment :
 
     private val recommendAdapter by lazy {
 
-        itemAdapter<HotKeyWord, BangumiItemKeywordBinding> {
+        itemAdapter<HotKeyWord, BangumiItemKeywordBinding>(this) {
             items(recommendViewModel.hotKeyWordList)
 
-            createCallback { inflater, parent ->
+            layout { inflater, parent ->
                 BangumiItemKeywordBinding.inflate(inflater, parent, false)
             }
 
-            bind { _, holder, data, _ ->
+            binder { _, holder, data, _ ->
                 holder.binding.keyword.text = data.name
             }
 
-            click { _, _, data, _ ->
+            onClick { _, _, data, _ ->
                 data.name?.also {
                     searchViewModel.search(it)
                 }
@@ -84,9 +84,9 @@ class BangumiRecommendFragment :
             recommendViewModel.refreshHotKeyWords()
         }
 
-        binding.list.layoutManager = ChipsLayoutManager.O(requireContext()).a()
+        binding.list.layoutManager = ChipsLayoutManager.newBuilder(requireContext()).build()
         binding.list.adapter = recommendAdapter
-        binding.history.layoutManager = ChipsLayoutManager.O(requireContext()).a()
+        binding.history.layoutManager = ChipsLayoutManager.newBuilder(requireContext()).build()
         binding.history.adapter = historyAdapter
 
         // Observed with viewLifecycleOwner so the callback stops when the view is destroyed and

@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.bangumi.repo.entity.HotKeyWord
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Fetcher
-import repository.BangumiService
+import http.HttpRequests
+import service.BangumiService
 import repository.IndexRepository
 
 /**
@@ -31,14 +31,14 @@ class BangumiRecommendViewModel(application: Application) : AndroidViewModel(app
 
     fun refreshHotKeyWords() {
         // Runs on the dispatcher that n1_2.c() returns rather than the viewModelScope default.
-        viewModelScope.launch(n1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.refresh()
         }
     }
 
     fun loadHotKeyWords() {
         viewModelScope.launch {
-            val data = Fetcher.fetch(getApplication()) { dataSource.pagedHotKeyWords(0, HOT_KEYWORD_LIMIT) }
+            val data = HttpRequests.request(getApplication()) { dataSource.pagedHotKeyWords(0, HOT_KEYWORD_LIMIT) }
             // When the fetch yields null, an empty list is posted so observers still get a value.
             hotKeyWordList.postValue(data?.rows ?: emptyList())
         }

@@ -15,6 +15,7 @@ import com.obvinor.feature.bangumi.databinding.BangumiSearchFragmentBinding
 import com.obvinor.feature.bangumi.widget.GridSpaceDecoration
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import paging.NetworkState
+import com.obvinor.feature.bangumi.repo.entity.Bangumi
 
 class BangumiSearchFragment : ViewBindingFragment<BangumiSearchFragmentBinding>(),
     BangumiSearchViewModel.QueryProvider {
@@ -35,7 +36,7 @@ class BangumiSearchFragment : ViewBindingFragment<BangumiSearchFragmentBinding>(
         super.onViewCreated(view, savedInstanceState)
         // Gives the view model this fragment as its QueryProvider, so a refresh reads the current
         // keyword through getKeyword().
-        searchViewModel.view = this
+        searchViewModel.bindView(this)
 
         binding.search.setColorSchemeResources(R.color.megami_theme_primary)
         // All observers are tied to viewLifecycleOwner, so they stop when the view is destroyed,
@@ -52,7 +53,7 @@ class BangumiSearchFragment : ViewBindingFragment<BangumiSearchFragmentBinding>(
         binding.list.adapter = adapter
     }
 
-    override fun getKeyword(): String {
+    override val keyword: String get() {
         // Gives an empty string until the activity has posted a query.
         return activityViewModel.queryLiveData.value ?: ""
     }
@@ -65,7 +66,7 @@ class BangumiSearchFragment : ViewBindingFragment<BangumiSearchFragmentBinding>(
         }
     }
 
-    private fun onPagedListChanged(list: PagedList<Any>?) {
+    private fun onPagedListChanged(list: PagedList<Bangumi>?) {
         adapter.submitList(list)
     }
 

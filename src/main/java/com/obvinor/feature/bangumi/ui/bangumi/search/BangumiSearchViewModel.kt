@@ -2,11 +2,11 @@ package com.obvinor.feature.bangumi.ui.bangumi.search
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import bangumirepo.IndexRepository
+import repository.IndexRepository
 import com.obvinor.feature.bangumi.R
 import com.obvinor.feature.bangumi.repo.entity.Bangumi
-import netcall.requestData
-import pagingext.positionalPaging
+import http.HttpRequests
+import paging.positionalPaging
 import paging.Listing
 
 class BangumiSearchViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,11 +20,11 @@ class BangumiSearchViewModel(application: Application) : AndroidViewModel(applic
     private lateinit var mView: QueryProvider
 
     val bangumiPages: Listing<Bangumi> by lazy {
-        positionalPaging {
+        positionalPaging<Bangumi> {
             // Each page re-reads the current keyword, so a new keyword only takes effect on pages
             // requested after it changes.
             setRequest { page, pageSize ->
-                requestData(getApplication<Application>()) {
+                HttpRequests.request(getApplication<Application>()) {
                     repository.search(mView.keyword, page, pageSize)
                 } ?: throw RuntimeException("there is no data return")
             }
