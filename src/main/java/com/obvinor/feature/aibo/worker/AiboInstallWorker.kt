@@ -34,8 +34,8 @@ class AiboInstallWorker(appContext: Context, params: WorkerParameters) :
         // Reloads only when something new was cached and the persona is the active persona or
         // stage; otherwise nothing live changes.
         if (isNewInstall) {
-            if (persona == PersonaPref.getPersona2()) Cyborg.getHelper(applicationContext).reloadPersona(persona)
-            else if (persona == PersonaPref.getStage2()) Cyborg.getHelper(applicationContext).reloadStage(persona)
+            if (persona == PersonaPref.persona) Cyborg.getHelper(applicationContext).reloadPersona(persona)
+            else if (persona == PersonaPref.stage) Cyborg.getHelper(applicationContext).setStage(persona)
         }
         return isNewInstall
     }

@@ -1,7 +1,7 @@
 package com.obvinor.feature.aibo.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import pc.ApiResult
+import response.ApiResult
 
 /**
  * Envelope with a numeric "code"; missing fields fall back to 0 and null.

@@ -1,7 +1,7 @@
 package com.obvinor.feature.aibo.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import pc.ApiResult
+import response.ApiResult
 
 /**
  * Envelope whose code is already a string, with the payload under "data"; missing fields default
