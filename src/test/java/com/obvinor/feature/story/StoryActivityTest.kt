@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -32,6 +33,8 @@ class StoryActivityTest {
     private val server = MockWebServer()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val requests = mutableListOf<String>()
+    @Volatile
+    private var unlockAnswer = """{"code":"200","data":{"id":2,"name":"Paid","unlocked":true}}"""
 
     @Before
     fun startServer() {
@@ -42,12 +45,15 @@ class StoryActivityTest {
                 synchronized(requests) { requests += "${request.method} $path" }
                 return MockResponse().setBody(
                     when {
-                        path.startsWith("/client/stories?") ->
-                            """{"code":"200","data":[{"id":7,"name":"Spring","totalChaptersCount":2,"unlockChaptersCount":1}],"page":1,"next":false,"total":1}"""
+                        path.startsWith("/client/stories?page=1&") ->
+                            """{"code":"200","data":[{"id":7,"name":"Spring","totalChaptersCount":2,"unlockChaptersCount":1}],"page":1,"next":true,"total":2}"""
+                        path.startsWith("/client/stories?page=2&") ->
+                            """{"code":"200","data":[{"id":8,"name":"Summer"}],"page":2,"next":false,"total":2}"""
+                        path.endsWith("/1/content") -> """{"code":"200","data":{"id":1,"content":"<p>Once upon a time</p>"}}"""
                         path.startsWith("/client/stories/7/chapters") ->
                             """{"code":"200","data":[{"id":1,"name":"Open","unlocked":true},{"id":2,"name":"Paid","coin":5},
                                {"id":3,"name":"Later","coin":1,"preChaptersList":[{"id":2,"name":"Paid"}]}],"page":1,"next":false,"total":3}"""
-                        path.endsWith("/unlock") -> """{"code":"200","data":{"id":2,"name":"Paid","unlocked":true}}"""
+                        path.endsWith("/unlock") -> unlockAnswer
                         else -> """{"code":"404","message":"none"}"""
                     }
                 )
@@ -85,6 +91,9 @@ class StoryActivityTest {
         val row = waitFor { rows(list).firstOrNull() }!!
         assertEquals("Spring", row.findViewById<TextView>(R.id.story_title)!!.text.toString())
         assertEquals("1 / 2", row.findViewById<TextView>(R.id.story_unlock_state)!!.text.toString())
+        // The first page says there is a next one: page 2 is asked for, and no page after it.
+        assertEquals("Summer", waitFor { rows(list).getOrNull(1) }!!.findViewById<TextView>(R.id.story_title)!!.text.toString())
+        assertTrue(requests.none { it.contains("page=3") })
 
         row.performClick()
         val next = shadowOf(activity).nextStartedActivity
@@ -98,6 +107,16 @@ class StoryActivityTest {
         val activity = Robolectric.buildActivity(StoryChapterActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.story_chapter_list)!!
         return activity to waitFor { rows(list).takeIf { it.size == 3 } }!!
+    }
+
+    @Test
+    fun anUnlockedChapterOpensTheBoardWithItsContent() {
+        val (activity, rows) = chapters()
+        rows[0].performClick()
+        val board = waitFor { activity.supportFragmentManager.findFragmentByTag("storyboard") }!!
+        val web = board.requireView().findViewById<android.webkit.WebView>(R.id.content)!!
+        val loaded = waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data }!!
+        assertTrue(loaded.contains("<p>Once upon a time</p>"))
     }
 
     @Test
@@ -117,5 +136,16 @@ class StoryActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { StoryActivity.needRefresh.takeIf { it } } == true)
         assertTrue(requests.contains("POST /client/stories/chapters/2/unlock"))
+    }
+
+    @Test
+    fun aRefusedUnlockShowsTheServersMessageAndOpensNothing() {
+        unlockAnswer = """{"code":"403","message":"not enough coins"}"""
+        val (activity, rows) = chapters()
+        rows[1].performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("not enough coins", waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals(false, StoryActivity.needRefresh)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("storyboard"))
     }
 }
