@@ -21,13 +21,13 @@ import android.widget.BaseAdapter;
 
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.at.CellViewFactory;
-import com.obvinor.mimikkoui.au.CellChangeListener;
-import com.obvinor.mimikkoui.au.DropPolicy;
-import com.obvinor.mimikkoui.av.FadeAnimator;
+import com.obvinor.mimikkoui.listener.CellChangeListener;
+import com.obvinor.mimikkoui.drag.DropPolicy;
+import com.obvinor.mimikkoui.helper.FadeAnimator;
 import com.obvinor.mimikkoui.common.event.WidgetResizeStartEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;
-import com.obvinor.mimikkoui.common.utils.ThreadUtils;
+import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.launcher.LauncherLoader;
@@ -654,7 +654,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
         }
 
         public void save() {
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     CellInfo.saveInTx(list);
@@ -1023,9 +1023,9 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
             }
             if (view instanceof Draggable) {
                 Draggable draggable1 = (Draggable) view;
-                draggable1.setDragCallback(new Draggable.DragCallback() {
+                draggable1.onDragFinished(new Draggable.DragCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onFinished() {
                         // The merge waits for the drop animation callback, so the data change
                         // happens only after the visual drop finishes.
                         if (adapter.mergeIntoFolder(hoverCells.get(0), cell)) {
@@ -1442,7 +1442,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
     }
 
     @Override
-    public void onCellChanged(CellInfo cell) {
+    public void onCellUpdated(CellInfo cell) {
         if (getAdapter() != null && cell.getParent().equals(containerInfo)) {
             if (getAdapter().indexOfCell(cell) < 0) {
                 getAdapter().addCell(cell);
