@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 import com.google.gson.Gson;
 import com.obvinor.mimikkoui.R;
 import com.google.gson.reflect.TypeToken;
-import com.obvinor.mimikkoui.ar.StreamUtils;
+import stream.StreamUtils;
 import com.obvinor.mimikkoui.listener.AppChangeListener;
 import com.obvinor.mimikkoui.listener.CellChangeListener;
 import com.obvinor.mimikkoui.listener.ContainerChangeListener;
@@ -537,7 +537,7 @@ public class LauncherLoader extends BroadcastReceiver {
         AssetManager assetManager = application.getAssets();
         try {
             InputStream inputStream = assetManager.open("json/servant_actions.json");
-            String servants = StreamUtils.readText(inputStream);
+            String servants = StreamUtils.INSTANCE.readText(inputStream);
             if (servants == null || servants.equals("")) {
                 return;
             }
