@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.obvinor.common.App;
 import com.obvinor.common.skin.SkinManager;
 import com.obvinor.mimikkoui.task.TaskManager;
 import com.obvinor.user.R;
@@ -42,6 +43,7 @@ public class SelectedSkinActivityTest {
     @Before
     public void freshSettings() throws ReflectiveOperationException {
         // the settings keep the preferences of the application they were first read in
+        App.init(context);
         java.lang.reflect.Field instance = AccountSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
