@@ -1,5 +1,9 @@
 package sc
 
+import android.content.Context
+import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import response.ApiResult
 import java.io.IOException
 
@@ -33,4 +37,19 @@ suspend fun <T : ApiResult> requireSuccess(block: suspend () -> T): T {
     }
     if (result.code != SUCCESS_CODE) throw HttpException(result.code, result.msg)
     return result
+}
+
+/**
+ * Runs the request off the main thread and returns its result; after a failure it shows the
+ * failure's message (when it has one) and returns null.
+ */
+suspend fun <T : ApiResult> Context.requestOrShow(block: suspend () -> T): T? = withContext(Dispatchers.IO) {
+    try {
+        requireSuccess(block)
+    } catch (e: HttpException) {
+        if (e.shouldShow()) withContext(Dispatchers.Main) {
+            Toast.makeText(this@requestOrShow, "[${e.code()}]${e.message}", Toast.LENGTH_SHORT).show()
+        }
+        null
+    }
 }

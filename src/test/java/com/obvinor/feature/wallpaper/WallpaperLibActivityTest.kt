@@ -12,6 +12,10 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.obvinor.feature.wallpaper.repo.entity.Type
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +85,55 @@ class WallpaperLibActivityTest {
             waitFor { titles(list).takeIf { it.size >= 5 } }
         )
         assertEquals(app.getString(R.string.wallpaper_title_lib), activity.title)
+    }
+
+    @Test
+    fun aFailedRequestShowsTheServerMessageAndLeavesOnlyTheCollectionsTitle() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"code":500,"msg":"busy"}""")
+        }
+        val activity = Robolectric.buildActivity(WallpaperLibActivity::class.java, Intent(app, WallpaperLibActivity::class.java)).setup().get()
+        assertEquals("[500]busy", waitFor { ShadowToast.getTextOfLatestToast() })
+        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_index_list)!!
+        assertEquals(listOf("全部专辑"), waitFor { titles(list).takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun theCategoriesEntryOpensTheCategoriesAndACategoryItsCollections() {
+        serve(
+            "/client/wallpaper/categories?isSpecial=false" to
+                """{"code":200,"body":{"rows":[{"WallpaperCategoryId":"k1","Name":"Cats"}],"total":1}}""",
+            "/client/wallpaper/collections?categoryId=k1" to
+                """{"code":200,"body":{"rows":[{"WallpaperCollectionId":"c9","Name":"Kittens"}],"total":1}}"""
+        )
+        val activity = Robolectric.buildActivity(WallpaperLibActivity::class.java, Intent(app, WallpaperLibActivity::class.java)).setup().get()
+        val index = activity.findViewById<RecyclerView>(R.id.wallpaper_index_list)!!
+        waitFor { titles(index).takeIf { it.isNotEmpty() } }
+        index.findViewById<android.view.View>(R.id.wallpaper_entry_album)!!.performClick()
+        val categories = waitFor { activity.findViewById<RecyclerView>(R.id.wallpaper_category_list)?.takeIf { titles(it).isNotEmpty() } }!!
+        assertEquals(listOf("Cats"), titles(categories))
+        assertEquals(app.getString(R.string.wallpaper_title_categories), activity.title)
+        categories.getChildAt(0).performClick()
+        val collections = waitFor { activity.findViewById<RecyclerView>(R.id.wallpaper_collection_list)?.takeIf { titles(it).isNotEmpty() } }!!
+        assertEquals(listOf("Kittens"), titles(collections))
+        assertEquals("Cats", activity.title)
+        collections.getChildAt(0).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(WallpaperActivity::class.java.name, next.component!!.className)
+        val args = WallpaperActivityArgs.fromBundle(next.extras!!)
+        assertEquals(WallpaperActivityArgs("c9", "Kittens", null, Type.COLLECTION), args)
+    }
+
+    @Test
+    fun aCollectionShowsItsWallpapersFromTheServer() {
+        serve(
+            "/client/wallpaper/wallpapers?collectionId=c9&offset=0&" to
+                """{"code":200,"body":{"rows":[{"WallpaperId":"w1","Url":"http://localhost/1.jpg"},{"WallpaperId":"w2","Url":"http://localhost/2.jpg"}],"total":2}}"""
+        )
+        val intent = Intent(app, WallpaperActivity::class.java).putExtras(WallpaperActivityArgs("c9", "Kittens", null).toBundle())
+        val activity = Robolectric.buildActivity(WallpaperActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)!!
+        assertEquals(2, waitFor { list.adapter?.itemCount?.takeIf { it > 0 } })
+        assertTrue(server.takeRequest().path!!.startsWith("/client/wallpaper/wallpapers?collectionId=c9&offset=0&"))
     }
 }
