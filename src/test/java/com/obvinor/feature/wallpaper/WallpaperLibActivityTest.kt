@@ -136,4 +136,19 @@ class WallpaperLibActivityTest {
         assertEquals(2, waitFor { list.adapter?.itemCount?.takeIf { it > 0 } })
         assertTrue(server.takeRequest().path!!.startsWith("/client/wallpaper/wallpapers?collectionId=c9&offset=0&"))
     }
+
+    @Test
+    fun theSpecialEntryListsTheSpecialCategories() {
+        serve(
+            "/client/wallpaper/categories?isSpecial=true&offset=0&" to
+                """{"code":200,"body":{"rows":[{"WallpaperCategoryId":"s1","Name":"Summer","IsSpecial":true}],"total":1}}"""
+        )
+        val activity = Robolectric.buildActivity(WallpaperLibActivity::class.java, Intent(app, WallpaperLibActivity::class.java)).setup().get()
+        val index = activity.findViewById<RecyclerView>(R.id.wallpaper_index_list)!!
+        waitFor { titles(index).takeIf { it.isNotEmpty() } }
+        index.findViewById<android.view.View>(R.id.wallpaper_entry_subject)!!.performClick()
+        val specials = waitFor { activity.findViewById<RecyclerView>(R.id.wallpaper_category_list)?.takeIf { titles(it).isNotEmpty() } }!!
+        assertEquals(listOf("Summer"), titles(specials))
+        assertEquals(app.getString(R.string.wallpaper_title_special), activity.title)
+    }
 }
