@@ -27,7 +27,7 @@ internal class LargeCityRowContent(
         ) {
             // invoke extends RowScope, so it needs this@Row as its receiver to place children in
             // this row.
-            with(LargeLocationRowContent(weather, context)) { this@Row.invoke() }
+            with(MediumLocationRowContent(weather, context)) { this@Row.invoke() }
         }
         // Without a city only a placeholder is shown in place of the detail row.
         if (weather.city.isBlank()) {

@@ -32,7 +32,7 @@ fun ColumnScope.WeatherMediumColumnContent(
     Row(
         modifier = GlanceModifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
-        content = { MediumLocationRowContent(weather, context) }
+        content = { with(MediumLocationRowContent(weather, context)) { invoke() } }
     )
 
     // The weighted spacers share the leftover height equally. This keeps the location row at the
@@ -50,7 +50,7 @@ fun ColumnScope.WeatherMediumColumnContent(
         Row(
             modifier = GlanceModifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
-            content = { MediumWeatherRowContent(weather, appWidgetId) }
+            content = { with(MediumWeatherRowContent(weather, appWidgetId)) { invoke() } }
         )
         Spacer(modifier = GlanceModifier.defaultWeight())
         // For example, nightTemp "12" and dayTemp "20" give "12℃-20℃".

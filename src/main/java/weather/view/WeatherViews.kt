@@ -71,28 +71,6 @@ fun WeatherSmallAvatarContent(bitmap: Bitmap) {
 }
 
 /**
- * A location icon with the city name, or the picker hint while no city is chosen.
- */
-internal class LargeLocationRowContent(
-    private val weather: WidgetWeather,
-    private val context: Context,
-) {
-    @Composable
-    operator fun RowScope.invoke() {
-        Image(
-            provider = ImageProvider(R.drawable.lanrilia_ic_location),
-            contentDescription = null,
-            modifier = GlanceModifier.size(12.dp),
-        )
-        Text(
-            text = weather.city.ifBlank { context.getString(R.string.lanrilia_city_picker_tip) },
-            modifier = GlanceModifier.padding(start = 4.dp),
-            style = TextStyle(color = ColorProvider(R.color.lanrilia_content_text), fontSize = 12.sp),
-        )
-    }
-}
-
-/**
  * The condition text followed by the night-day temperature range.
  */
 internal class LargeDetailRowContent(
@@ -111,7 +89,7 @@ internal class LargeDetailRowContent(
 }
 
 /**
- * 1x1: icon and temperature; tapping opens the city picker.
+ * 1x1: icon and weather text over the avatar; tapping opens the city picker.
  */
 @Composable
 fun WeatherMini(weather: WidgetWeather, iconRes: Int, panelBitmap: Bitmap, cityPickerIntent: Intent) {
@@ -124,16 +102,7 @@ fun WeatherMini(weather: WidgetWeather, iconRes: Int, panelBitmap: Bitmap, cityP
             Row(verticalAlignment = Alignment.CenterVertically, content = WeatherSkeletonLargeRow)
         } else {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Image(
-                    provider = ImageProvider(iconRes),
-                    contentDescription = null,
-                    modifier = GlanceModifier.size(20.dp),
-                )
-                Text(
-                    text = weather.temp,
-                    modifier = GlanceModifier.padding(start = 4.dp),
-                    style = TextStyle(color = ColorProvider(R.color.lanrilia_primary), fontSize = 16.sp),
-                )
+                with(MediumWeatherRowContent(weather, iconRes)) { invoke() }
             }
         }
         Image(

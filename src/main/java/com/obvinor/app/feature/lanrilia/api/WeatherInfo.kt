@@ -41,22 +41,33 @@ class WeatherInfo(
         @JvmStatic
         @Throws(InvalidProtocolBufferException::class)
         fun parseFrom(data: ByteArray): WeatherInfo {
-            val input = CodedInputStream.newInstance(data)
             var weather = WidgetWeather()
             var character = WidgetCharacter()
             var status: WeatherStatus? = null
-            while (true) {
-                val tag = input.readTag()
-                when (tag ushr 3) {
-                    0 -> break
+            readFields(data) { field, input ->
+                when (field) {
                     1 -> weather = WidgetWeather.parseFrom(input.readByteArray())
                     2 -> character = WidgetCharacter.parseFrom(input.readByteArray())
                     3 -> status = WeatherStatus.values().getOrNull(input.readEnum() - 1)
-                    else -> input.skipField(tag)
+                    else -> return@readFields false
                 }
+                true
             }
             return WeatherInfo(weather, character, status)
         }
+    }
+}
+
+/**
+ * Reads each field of a message in protobuf wire form; [read] returns false for a field it
+ * doesn't know, which is skipped.
+ */
+private inline fun readFields(data: ByteArray, read: (field: Int, input: CodedInputStream) -> Boolean) {
+    val input = CodedInputStream.newInstance(data)
+    while (true) {
+        val tag = input.readTag()
+        if (tag == 0) return
+        if (!read(tag ushr 3, input)) input.skipField(tag)
     }
 }
 
@@ -84,16 +95,10 @@ class WidgetWeather(
     companion object {
         @Throws(InvalidProtocolBufferException::class)
         fun parseFrom(data: ByteArray): WidgetWeather {
-            val input = CodedInputStream.newInstance(data)
             val values = Array(6) { "" }
-            while (true) {
-                val tag = input.readTag()
-                val field = tag ushr 3
-                when {
-                    field == 0 -> break
-                    field in 1..6 -> values[field - 1] = input.readString()
-                    else -> input.skipField(tag)
-                }
+            readFields(data) { field, input ->
+                if (field in 1..6) values[field - 1] = input.readString()
+                field in 1..6
             }
             return WidgetWeather(values[0], values[1], values[2], values[3], values[4], values[5])
         }
@@ -119,17 +124,15 @@ class WidgetCharacter(
     companion object {
         @Throws(InvalidProtocolBufferException::class)
         fun parseFrom(data: ByteArray): WidgetCharacter {
-            val input = CodedInputStream.newInstance(data)
             var name = ""
             var avatar = ByteArray(0)
-            while (true) {
-                val tag = input.readTag()
-                when (tag ushr 3) {
-                    0 -> break
+            readFields(data) { field, input ->
+                when (field) {
                     1 -> name = input.readString()
                     2 -> avatar = input.readByteArray()
-                    else -> input.skipField(tag)
+                    else -> return@readFields false
                 }
+                true
             }
             return WidgetCharacter(name, avatar)
         }
