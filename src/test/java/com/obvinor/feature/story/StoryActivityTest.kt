@@ -92,7 +92,10 @@ class StoryActivityTest {
         assertEquals("Spring", row.findViewById<TextView>(R.id.story_title)!!.text.toString())
         assertEquals("1 / 2", row.findViewById<TextView>(R.id.story_unlock_state)!!.text.toString())
         // The first page says there is a next one: page 2 is asked for, and no page after it.
-        assertEquals("Summer", waitFor { rows(list).getOrNull(1) }!!.findViewById<TextView>(R.id.story_title)!!.text.toString())
+        // Until page 2 arrives, its row is a placeholder with no title.
+        assertEquals("Summer", waitFor {
+            rows(list).getOrNull(1)?.findViewById<TextView>(R.id.story_title)?.text?.toString()?.ifEmpty { null }
+        })
         assertTrue(requests.none { it.contains("page=3") })
 
         row.performClick()
