@@ -93,7 +93,8 @@ class WallpaperLibActivityTest {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"code":500,"msg":"busy"}""")
         }
         val activity = Robolectric.buildActivity(WallpaperLibActivity::class.java, Intent(app, WallpaperLibActivity::class.java)).setup().get()
-        assertEquals("[500]busy", waitFor { ShadowToast.getTextOfLatestToast() })
+        // A request of an earlier test may still fail and toast; this one's message is among the toasts.
+        assertTrue(waitFor { true.takeIf { ShadowToast.showedToast("[500]busy") } } == true)
         val list = activity.findViewById<RecyclerView>(R.id.wallpaper_index_list)!!
         assertEquals(listOf("全部专辑"), waitFor { titles(list).takeIf { it.isNotEmpty() } })
     }
