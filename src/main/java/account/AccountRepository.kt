@@ -11,6 +11,14 @@ import com.obvinor.feature.user.repo.response.UserInfo
 import oc.ApiClient
 import com.obvinor.feature.user.repo.form.OAuthLoginForm
 import com.obvinor.feature.user.repo.response.User
+import com.obvinor.feature.user.repo.response.BangumiInformation
+import com.obvinor.feature.user.repo.response.GameInformation
+import com.obvinor.feature.user.repo.response.PagedDataSet
+import com.obvinor.feature.user.repo.response.ReSignInCount
+import com.obvinor.feature.user.repo.response.SignInInformation
+import com.obvinor.feature.user.repo.response.SignInStatus
+import com.obvinor.mimikkoui.share.ShareInfo
+import retrofit2.http.Headers
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -190,4 +198,36 @@ interface AccountApi {
         @Field("newEmail") newEmail: String,
         @Field("code") code: String
     ): HttpResult<User>
+
+    // sign-in and re-sign-in
+    @Headers("Cache-Control: no-cache")
+    @POST("client/user/SignIn")
+    suspend fun signIn(): HttpResult<SignInInformation>
+
+    @Headers("Cache-Control: no-cache")
+    @GET("client/user/GetUserSignedInformation")
+    suspend fun getSignInStatus(): HttpResult<SignInStatus>
+
+    @GET("client/RewardRuleInfo/GetSignInformation")
+    suspend fun getSignInInfo(): HttpResult<SignInInformation>
+
+    @GET("client/user/GetShareInfo")
+    suspend fun getShareInfo(): HttpResult<HttpResponseV2<ShareInfo>>
+
+    @GET("client/ban/GetSchedule")
+    suspend fun getSchedule(): HttpResult<PagedDataSet<BangumiInformation>>
+
+    @GET("client/Game/GetGamesByDate")
+    suspend fun getGamesByDate(
+        @Query("date") date: String,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): HttpResult<PagedDataSet<GameInformation>>
+
+    @GET("client/user/GetReSignInCount")
+    suspend fun getReSignInCount(): HttpResult<ReSignInCount>
+
+    @FormUrlEncoded
+    @POST("client/user/ReSignIn")
+    suspend fun reSignIn(@Field("dates") dates: List<String>): HttpResult<Any>
 }

@@ -1,7 +1,10 @@
 package stats
 
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
+import com.obvinor.feature.user.appwidgets.SignInWidgetBig
+import com.obvinor.lib.tools.service.ObvinorWidgetService
 
 /**
  * Statistics kept on the device: how often and when the home screen was opened and the user logged in. No
@@ -41,6 +44,14 @@ object StatsHelper {
     /** Forgets the recorded launches, as on logout. */
     fun reset(context: Context) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply()
+    }
+
+    /** Asks the widget service to redraw the sign-in widgets (the big one and those paired with it). */
+    fun refresh(context: Context) {
+        val intent = Intent(context, ObvinorWidgetService::class.java)
+            .setAction("com.obvinor.mp.lib.tools.REFRESH_ACTION")
+            .putExtra("component_name", ComponentName(context, SignInWidgetBig::class.java))
+        runCatching { context.startService(intent) }
     }
 
     /** Opens the app through its launcher screen. */

@@ -79,16 +79,16 @@ class ReSignCalendarView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER
 
-        titleContainer = this@ReSignCalendarView.findViewById(R.id.resign_in_calendar_title_container)
+        titleContainer = this@ReSignCalendarView.requireViewById<ViewGroup>(R.id.resign_in_calendar_title_container)
         weekContainer =
-            this@ReSignCalendarView.findViewById(R.id.resign_in_calendar_week_container)
+            this@ReSignCalendarView.requireViewById<LinearLayout>(R.id.resign_in_calendar_week_container)
 
-        contentPager = this@ReSignCalendarView.findViewById(R.id.resign_in_calendar_content)
-        progressBar = this@ReSignCalendarView.findViewById(R.id.resign_in_calendar_progressBar)
+        contentPager = this@ReSignCalendarView.requireViewById<ViewPager>(R.id.resign_in_calendar_content)
+        progressBar = this@ReSignCalendarView.requireViewById<ProgressBar>(R.id.resign_in_calendar_progressBar)
 
-        titleView = this@ReSignCalendarView.findViewById(R.id.tv_resign_in_calendar_title)
-        leftButton = this@ReSignCalendarView.findViewById(R.id.btn_resign_in_calendar_left)
-        rightButton = this@ReSignCalendarView.findViewById(R.id.btn_resign_in_calendar_right)
+        titleView = this@ReSignCalendarView.requireViewById<TextView>(R.id.tv_resign_in_calendar_title)
+        leftButton = this@ReSignCalendarView.requireViewById<ImageView>(R.id.btn_resign_in_calendar_left)
+        rightButton = this@ReSignCalendarView.requireViewById<ImageView>(R.id.btn_resign_in_calendar_right)
 
         contentPager.adapter = pageAdapter
         contentPager.addOnPageChangeListener(this)

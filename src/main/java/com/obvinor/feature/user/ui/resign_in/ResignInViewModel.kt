@@ -11,11 +11,11 @@ import com.obvinor.feature.user.repo.pojo.ReSignInInfo
 import com.obvinor.feature.user.repo.response.SignInRecord
 import com.obvinor.feature.user.repo.response.SignInRecordWrap
 import kotlinx.coroutines.launch
-import yb.CalendarHelper
-import yb.DateUtils2
-import yb.EditTextUtils
-import yb.StringUtils
-import yb.ToastUtils
+import utils.CalendarHelper
+import util.DateUtils2
+import util.EditTextUtils
+import util.StringChecks
+import toast.ToastUtils
 import java.util.ArrayList
 import java.util.Calendar
 import kotlin.math.abs
@@ -30,8 +30,8 @@ class ResignInViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadReSignInCount() {
         viewModelScope.launch {
-            val httpResult = EditTextUtils.requestHandlingError(getApplication(), suspend {
-                getApiService().getReSignInCount()
+            val httpResult = EditTextUtils.safeRequestWithError(getApplication(), suspend {
+                sessionStore.getReSignInCount()
             }, { _, _ ->
                 reSignInCount.value = 0 //请求出错时视为0
                 false
@@ -48,7 +48,7 @@ class ResignInViewModel(application: Application) : BaseViewModel(application) {
             val httpResult = EditTextUtils.request(
                 getApplication(),
                 suspend {
-                    getApiService().getSignInRecords(0, 30)
+                    sessionStore.getSignInRecords(0, 30)
                 }
             )
             httpResult?.apply {
@@ -60,11 +60,11 @@ class ResignInViewModel(application: Application) : BaseViewModel(application) {
     private fun buildReSignInList(interval: SignInRecordWrap): List<ReSignInInfo> {
         val signInRecords: List<SignInRecord>? = interval.signRecords
 
-        val start = Calendar.getInstance(CalendarHelper.timeZone()).apply {
+        val start = Calendar.getInstance(CalendarHelper.getTimeZone()).apply {
             timeInMillis = interval.startTime
         }
         start.add(Calendar.DAY_OF_YEAR, -1)//从开始时间的前一天算起
-        val end = Calendar.getInstance(CalendarHelper.timeZone()).apply {
+        val end = Calendar.getInstance(CalendarHelper.getTimeZone()).apply {
             timeInMillis = interval.endTime
         }
 
@@ -72,7 +72,7 @@ class ResignInViewModel(application: Application) : BaseViewModel(application) {
         // the later one in list order.
         val signInInfoMap = SparseArray<SignInRecord>()
         signInRecords?.forEach {
-            val day = CalendarHelper.dayOfMillis(it.signTime)
+            val day = CalendarHelper.toDayStamp(it.signTime)
             signInInfoMap.put(day, it)
         }
 
@@ -87,7 +87,7 @@ class ResignInViewModel(application: Application) : BaseViewModel(application) {
         // list is newest first; size counts both ends, e.g. start minus one day to end three days
         // earlier gives four entries.
         for (i in 0 until size) {
-            val day = CalendarHelper.dayOfCalendar(next)
+            val day = CalendarHelper.calendarToDayStamp(next)
             val record = signInInfoMap[day]
             val info = if (record != null) {
                 //已经签到
@@ -104,10 +104,10 @@ class ResignInViewModel(application: Application) : BaseViewModel(application) {
 
     fun syncSignInDates(date: List<String>) {
         viewModelScope.launch {
-            val httpResult = EditTextUtils.requestHandlingError(getApplication(), suspend {
-                getApiService().reSignIn(date)
+            val httpResult = EditTextUtils.safeRequestWithError(getApplication(), suspend {
+                sessionStore.reSignIn(date)
             }, { code, msg ->
-                if (code == "121" && StringUtils.hasText(msg)) {
+                if (code == 121 && StringChecks.hasText(msg)) {
                     ToastUtils.show(getApplication<Application>(), msg!!)
                 }
                 true

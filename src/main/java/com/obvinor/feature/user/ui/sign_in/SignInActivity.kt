@@ -38,17 +38,17 @@ import com.obvinor.mimikkoui.share.ShareInfo
 import com.obvinor.mimikkoui.share.ShareMessage
 import config.AppConfig
 import tutorial.BackPressGuard
-import image.setImageUrl
+import image.load
 import sharing.saveShareImage
 import sharing.share
 import stats.trackActivity
-import theme.getThemeColor
+import theme.ThemeColors
 import utils.CalendarHelper
-import utils.DensityUtils
+import com.obvinor.common.utils.DensityUtils
 import util.Logger
-import utils.SpanUtils
+import util.SpanUtils
 import utils.checkPermissions
-import utils.hasText
+import util.StringChecks
 import utils.setOnSingleClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -75,13 +75,13 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
      * 获取要在加载结束的 WebView 显示的颜色（根据 megami_text_normal）
      */
     private fun getTextColorRgba(): String {
-        val color = getThemeColor(R.color.megami_text_normal)
+        val color = ThemeColors.getColor(this, R.color.megami_text_normal)
         // CSS rgba takes alpha as 0..1, so the 0..255 channel is divided by 255; for example alpha
         // 204 becomes 0.8.
         return "rgba(${Color.red(color)},${Color.green(color)},${Color.blue(color)},${Color.alpha(color) / 255f})"
     }
 
-    override fun getHostActivity() = this
+    override fun provideActivity(): Activity? = this
 
     companion object {
         const val TAG = "SignInActivity"
@@ -102,7 +102,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
         initView()
         initData()
         initEvent()
-        tutorialViewModel.attach(this)
+        tutorialViewModel.setHost(this)
     }
 
     override fun onResume() {
@@ -198,7 +198,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                 // Returning true stops the WebView from navigating itself; only non-empty URLs
                 // that interceptUrlLoading handles are taken over.
-                return url.hasText() && interceptUrlLoading(url)
+                return StringChecks.hasText(url) && interceptUrlLoading(url)
             }
         }
         webView.settings.javaScriptEnabled = true
@@ -255,8 +255,8 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
     }
 
     private fun observeViewModel() {
-        signInViewModel.liveToken3.observe(this) {
-            val isLogin = it.hasText()
+        signInViewModel.liveToken.observe(this) {
+            val isLogin = StringChecks.hasText(it)
             updateLoginState(isLogin)
         }
         signInViewModel.signInStatus.observe(this) {
@@ -382,13 +382,13 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
 
     private fun showSignInCard(info: SignInInformation, showGetRewards: Boolean) {
         val view = DialogSignInCardBinding.inflate(layoutInflater)
-        view.rewardText.apply {
+        view.tvSignInReward.apply {
             isVisible = showGetRewards
             text = resources.getString(R.string.sign_get_experiences, info.reward, info.coins, info.exp)
         }
-        view.cardImage.setImageUrl(info.pictureUrl?.replace("\\\\", "/"))
-        view.tipsText.text = info.description
-        view.sourceText.text = info.name
+        view.ivSignInCard.load(info.pictureUrl?.replace("\\\\", "/"))
+        view.tvSignInTips.text = info.description
+        view.tvSignInSource.text = info.name
 
         // The previous dialog is not dismissed here, so a card opened over another dialog leaves
         // the earlier one on screen.
@@ -410,7 +410,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
                         // The top crop of the card image grows with the reward text height so the
                         // reward line is left out of the shared picture when it is shown.
                         val rewardHeight = -4 -
-                            if (showGetRewards) DensityUtils.pxToDp(this, view.rewardText.height) else 0
+                            if (showGetRewards) DensityUtils.px2dip(view.tvSignInReward.height.toFloat()) else 0
                         generateShareImage(
                             view.root, Rect(5, rewardHeight, 5, 30),
                             100, "signedcard_" + getTodayDate(), 0
@@ -424,7 +424,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
     private fun shareSignInInfo(shareInfo: ShareInfo) {
         val shareMessage = ShareMessage(
             shareInfo,
-            text = getString(R.string.app_share_reward_tip)
+            message = getString(R.string.app_share_reward_tip)
         )
         share(this, shareMessage)
     }
@@ -456,7 +456,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
         // 连续签到天数
         binding.tvContinuousSignDays.text = SpanUtils.highlight(
             resources.getString(R.string.sign_continues_checkin, days),
-            getThemeColor(R.color.megami_theme_primary)
+            ThemeColors.getColor(this, R.color.megami_theme_primary)
         )
     }
 
@@ -494,14 +494,14 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
             return
         }
         val view = DialogLayoutSignInRuleBinding.inflate(layoutInflater)
-        view.webView.settings.javaScriptEnabled = true
-        view.webView.webViewClient = object : WebViewClient() {
+        view.signInDialogRuleWebview.settings.javaScriptEnabled = true
+        view.signInDialogRuleWebview.webViewClient = object : WebViewClient() {
             override fun onPageFinished(webView: WebView?, url: String?) {
                 super.onPageFinished(webView, url)
-                view.progressBar.isVisible = false
+                view.signInDialogRuleProgressbar.isVisible = false
             }
         }
-        view.webView.loadUrl(SIGN_RULE_URL)
+        view.signInDialogRuleWebview.loadUrl(SIGN_RULE_URL)
         dialog = AlertDialog.Builder(this)
             .setTitle(R.string.sign_rules)
             .setView(view.root)

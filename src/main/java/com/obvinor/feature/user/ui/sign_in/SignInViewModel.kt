@@ -14,7 +14,6 @@ import com.obvinor.feature.user.repo.entity.SignInRecordEntity
 import com.obvinor.feature.user.repo.response.SignInInformation
 import com.obvinor.feature.user.repo.response.SignInStatus
 import com.obvinor.mimikkoui.share.ShareInfo
-import de.resolveColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -23,10 +22,12 @@ import java.util.Date
 import java.util.Locale
 import stats.StatsHelper
 import account.AccountRepository
-import yb.CalendarHelper
+import utils.CalendarHelper
 import yb.SpanHelper
-import yb.StringChecks
-import yb.doRequest
+import util.StringChecks
+import network.NetworkCalls
+import theme.ThemeColors
+import com.obvinor.feature.user.repo.db.SignInRecordDb
 import zb.TagDrawable
 
 /**
@@ -43,14 +44,16 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
     val shareInfo = MutableLiveData<ShareInfo>()
 
     //region 账户 LiveToken
-    val liveToken: LiveData<String> = AccountRepository.sessionStore.liveToken
+    val liveToken: LiveData<String?> = AccountRepository.sessionStore.liveToken
 
     /**
      * This reads the current token on every call, unlike serverId, which is captured once.
      */
-    fun hasToken() = StringChecks.isValid(AccountRepository.sessionStore.token)
+    fun hasToken() = StringChecks.hasText(AccountRepository.sessionStore.token)
 
     private val serverId: String? = AccountRepository.sessionStore.serverId
+
+    private val recordDao = SignInRecordDb.getDatabase(application).signInRecordDao()
     //endregion
 
     //region 游戏列表
@@ -60,8 +63,8 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch(Dispatchers.Main) {
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
-            val result = doRequest(getApplication<Application>()) {
-                apiService.getGamesByDate(sdf.format(Date()), 0, -1)
+            val result = NetworkCalls.execute(getApplication<Application>()) {
+                sessionStore.getGamesByDate(sdf.format(Date()), 0, -1)
             }
             if (result != null) {
                 val temp = ArrayList<CharSequence>()
@@ -70,7 +73,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                 // before the first tag.
                 val sdf1 = SimpleDateFormat("M月dd日发售 ", Locale.getDefault())
                 val app = getApplication<Application>()
-                val tagColor = resolveColor(app, R.color.megami_theme_primary)
+                val tagColor = ThemeColors.resolveColor(app, R.color.megami_theme_primary)
                 result.rows.forEach { data ->
                     val tags = data.platform!!.split("/")
                     val saleDateString = sdf1.format(data.saleDate)
@@ -88,7 +91,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                         override fun create(sequence: CharSequence): Any =
                             TagDrawable(app, tagColor, sequence.toString())
                     })
-                    val fadeColor = resolveColor(
+                    val fadeColor = ThemeColors.resolveColor(
                         app, R.color.megami_text_fade
                     )
                     // With SPAN_EXCLUSIVE_INCLUSIVE, text added at the end later also gets the
@@ -111,8 +114,8 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
     fun loadShareInfo() {
         // This runs on IO, so results are published with postValue, never setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            doRequest(getApplication<Application>()) {
-                apiService.getShareInfo()
+            NetworkCalls.execute(getApplication<Application>()) {
+                sessionStore.getShareInfo()
             }?.let {
                 shareInfo.postValue(it.value!!)
             }
@@ -123,7 +126,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
     //region 签到
     fun signIn() {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = doRequest(getApplication<Application>()) { apiService.signIn() }
+            val result = NetworkCalls.execute(getApplication<Application>()) { sessionStore.signIn() }
             if (result != null) {
                 // This uses elapsedRealtime, which counts from boot and is not wall-clock time, so
                 // it only compares with other elapsedRealtime readings.
@@ -152,8 +155,8 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
     //region 获取签到信息
     fun loadSignInInfo() {
         viewModelScope.launch(Dispatchers.IO) {
-            doRequest(getApplication<Application>()) {
-                apiService.getSignInInfo()
+            NetworkCalls.execute(getApplication<Application>()) {
+                sessionStore.getSignInInfo()
             }?.let {
                 signInInfo.postValue(it)
             }
@@ -163,8 +166,8 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
 
     fun loadSignInStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            doRequest(getApplication<Application>()) {
-                apiService.getSignInStatus()
+            NetworkCalls.execute(getApplication<Application>()) {
+                sessionStore.getSignInStatus()
             }?.let {
                 signInStatus.postValue(it)
             }
@@ -176,12 +179,12 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
         // This runs on Main because the result is published with setValue below, which must be
         // called on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            val result = doRequest(getApplication<Application>()) { apiService.getSchedule() }
+            val result = NetworkCalls.execute(getApplication<Application>()) { sessionStore.getSchedule() }
             if (result != null) {
                 val temp = ArrayList<CharSequence>()
 
                 //只取当日
-                val calendar = Calendar.getInstance(CalendarHelper.currentZone())
+                val calendar = Calendar.getInstance(CalendarHelper.getTimeZone())
                 calendar.time = Date()
 
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives 0 for
@@ -193,7 +196,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                 val title = "${SpanHelper.separator()} " + SpanHelper.separator()
 
                 val app = getApplication<Application>()
-                val tagColor = resolveColor(app, R.color.megami_theme_primary)
+                val tagColor = ThemeColors.resolveColor(app, R.color.megami_theme_primary)
                 result.rows.forEach { data ->
                     if (data.weekday == weekday) {
                         val tag = TagDrawable(

@@ -1,0 +1,12 @@
+package config
+
+import android.Manifest
+import android.os.Build
+
+/** Settings of the app that depend on the device. */
+object AppConfig {
+    /** What saving a picture to shared storage asks for: nothing from Android 10 on. */
+    fun getWritePermissions(): Array<String> =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) emptyArray()
+        else arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+}
