@@ -12,6 +12,7 @@ import com.obvinor.lib.persona.repo.local.pref.PersonaPref
 import consumer.FileConsumer
 import core.CommandMapper
 import ic.CyborgBody
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import nc.DefaultLink
 import org.junit.After
@@ -100,17 +101,17 @@ class PersonaEngineTest {
         assertTrue(runBlocking { IPersona.cacheBundle("miruku", bundle.absolutePath, "h1", 1) })
         // The downloaded file went to the host's consumer once copied into the engine's folder.
         assertEquals(listOf(bundle), service.consumed)
-        val snapshot = AiboRepository.get("miruku")!!
+        val snapshot = runBlocking(Dispatchers.IO) { AiboRepository.get("miruku") }!!
         assertEquals("h1", snapshot.hash)
         assertTrue(snapshot.path.endsWith("bundles/miruku.asar"))
 
         assertEquals("/skins/school/model.json", runBlocking { persona.getSkinPath("miruku", "school", null) })
         runBlocking { persona.switchPersonality("miruku", "basic") }
-        val info = AiboRepository.getInfo("miruku")!!
+        val info = runBlocking(Dispatchers.IO) { AiboRepository.getInfo("miruku") }!!
         assertEquals(listOf("school", "day", "basic"), listOf(info.skin, info.theme, info.staging))
 
         // The pack of stage 1 is enabled now, so its action can be picked and performed.
-        val action = AiboRepository.randomAction("miruku", "head")!!
+        val action = runBlocking(Dispatchers.IO) { AiboRepository.randomAction("miruku", "head") }!!
         var applied = false
         persona.performAction(action, Reaction.TYPE_TOUCH) { applied = true }
         waitFor { applied && (service.link as DefaultLink).reactions.value != null }
@@ -128,12 +129,12 @@ class PersonaEngineTest {
         assertFalse(runBlocking { IPersona.cacheBundle("broken", notABundle.absolutePath) })
         // The signature changes before the bundle is even opened.
         assertNotEquals(before, PersonaPref.archiveSignature)
-        assertNull(AiboRepository.get("broken"))
+        assertNull(runBlocking(Dispatchers.IO) { AiboRepository.get("broken") })
 
         assertTrue(runBlocking { IPersona.cacheBundle("miruku", archive("m.asar", mapOf("persona.sql" to script.toByteArray())).absolutePath, "h", 1) })
         // An unknown theme ends the switch with an empty path and stores nothing.
-        assertEquals("", runBlocking { com.obvinor.lib.persona.impl.SwitchSkinTask("miruku", "school", "night").run() })
-        assertNull(AiboRepository.getInfo("miruku"))
+        assertEquals("", runBlocking(Dispatchers.IO) { com.obvinor.lib.persona.impl.SwitchSkinTask("miruku", "school", "night").run() })
+        assertNull(runBlocking(Dispatchers.IO) { AiboRepository.getInfo("miruku") })
     }
 
     @Test
