@@ -5,6 +5,7 @@ import android.app.Application
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import kotlin.math.roundToInt
 
 /**
@@ -45,5 +46,13 @@ object ActivityHelper {
 
     fun applyTitleStyle(title: TextView) {
         title.setTextColor(ColorPreference.resolveColor(title.context))
+    }
+
+    /** Shows the dialog that [builder] makes, its buttons in the picked theme colour. */
+    fun showDialog(builder: AlertDialog.Builder): AlertDialog = builder.show().also { dialog ->
+        val color = ColorPreference.resolveColor(dialog.context)
+        intArrayOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL).forEach {
+            dialog.getButton(it)?.setTextColor(color)
+        }
     }
 }

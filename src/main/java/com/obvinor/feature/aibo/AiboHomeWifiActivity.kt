@@ -3,8 +3,8 @@ package com.obvinor.feature.aibo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import qe.ActivityHelper
+import qe.getThemeDelegate
 
 /**
  * AIBO Home WiFi Activity.
@@ -27,7 +27,7 @@ class AiboHomeWifiActivity : AppCompatActivity() {
     override fun getDelegate(): AppCompatDelegate {
         // Every theme lookup goes through this delegate, so it applies from the first call in
         // onCreate.
-        return getThemeDelegate(this)
+        return getThemeDelegate()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -64,13 +64,13 @@ public final class AiboHomeWifiActivityBinding implements ViewBinding {
     int id;
     // id tracks the view being searched, so a break leaves it naming the first one not found.
     missingId: {
-      id = R.ViewId.aibo_action_bar;
+      id = R.id.aibo_action_bar;
       Toolbar actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_home_wifi_fragment;
+      id = R.id.aibo_home_wifi_fragment;
       FragmentContainerView homeWifiFragment = ViewBindings.findChildViewById(rootView, id);
       if (homeWifiFragment == null) {
         break missingId;

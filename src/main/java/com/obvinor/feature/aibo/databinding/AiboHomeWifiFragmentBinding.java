@@ -71,19 +71,19 @@ public final class AiboHomeWifiFragmentBinding implements ViewBinding {
     // id is assigned before each lookup so a break leaves it on the first missing view; later ones
     // are not checked.
     missingId: {
-      id = R.ViewId.aibo_wifi_list;
+      id = R.id.aibo_wifi_list;
       RecyclerView wifiList = ViewBindings.findChildViewById(rootView, id);
       if (wifiList == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_wifi_load_view;
+      id = R.id.aibo_wifi_load_view;
       ProgressBar wifiLoadView = ViewBindings.findChildViewById(rootView, id);
       if (wifiLoadView == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_wifi_scan_failed;
+      id = R.id.aibo_wifi_scan_failed;
       TextView wifiScanFailed = ViewBindings.findChildViewById(rootView, id);
       if (wifiScanFailed == null) {
         break missingId;

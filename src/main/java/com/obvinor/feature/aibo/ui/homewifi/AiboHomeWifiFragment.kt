@@ -22,11 +22,10 @@ import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.databinding.AiboHomeWifiFragmentBinding
 import com.obvinor.feature.aibo.databinding.AiboHomeWifiItemBinding
 import com.obvinor.lib.cyborg.Cyborg
-import com.obvinor.lib.megami.view.ItemAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.lib.persona.repo.local.entity.dto.WifiItem
 import qe.ActivityHelper
-import itemadapter.ItemAdapterFactory
+import adapter.ItemAdapterFactory
 import permissions.PermissionHelper
 
 class AiboHomeWifiFragment : ViewBindingFragment<AiboHomeWifiFragmentBinding>(),
@@ -68,7 +67,7 @@ class AiboHomeWifiFragment : ViewBindingFragment<AiboHomeWifiFragmentBinding>(),
      * Lazy because viewLifecycleOwner only exists once the view is created; the first access is in
      * onViewCreated.
      */
-    private val wifiAdapter: ItemAdapter<WifiItem, AiboHomeWifiItemBinding> by lazy {
+    private val wifiAdapter: ItemAdapterFactory.Adapter<WifiItem, AiboHomeWifiItemBinding> by lazy {
         ItemAdapterFactory.itemAdapter<WifiItem, AiboHomeWifiItemBinding>(viewLifecycleOwner) {
             items(viewModel.wifiItems)
             viewBinding { inflater, parent ->
@@ -76,12 +75,12 @@ class AiboHomeWifiFragment : ViewBindingFragment<AiboHomeWifiFragmentBinding>(),
             }
             onBind { _, holder, data, position ->
                 holder.binding.apply {
-                    name.text = data.ssid
+                    aiboHomeWifiItemName.text = data.ssid
                     // The "not set" entry is checked while no home Wi-Fi is stored
-                    radio.isChecked = data.ssid == Cyborg.Store.homeWifiSsid ||
+                    aiboHomeWifiItemButton.isChecked = data.ssid == Cyborg.Store.homeWifiSsid ||
                             (data.ssid == getString(R.string.aibo_home_wifi_not_set) &&
                                     Cyborg.Store.homeWifiSsid.isNullOrBlank())
-                    signal.setImageLevel(data.level)
+                    aiboHomeWifiItemSignal.setImageLevel(data.level)
                 }
             }
             onItemClick { adapter, holder, data, position ->
@@ -97,7 +96,7 @@ class AiboHomeWifiFragment : ViewBindingFragment<AiboHomeWifiFragmentBinding>(),
         }
     }
 
-    override fun showOverlayPermissionDialog() {
+    override fun showOverlayPermissionTip() {
         context?.let {
             ActivityHelper.showDialog(
                 AlertDialog.Builder(it)
@@ -185,6 +184,7 @@ class AiboHomeWifiFragment : ViewBindingFragment<AiboHomeWifiFragmentBinding>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.setView(this)
         binding.wifiList.adapter = wifiAdapter
         viewModel.scanning.observe(viewLifecycleOwner) { scanning ->
             binding.wifiLoadView?.isVisible = scanning

@@ -16,7 +16,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.aibo.R
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.persona.repo.local.entity.dto.WifiItem
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import utils.normalizeSsid
@@ -41,7 +41,7 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
      */
     private val handler = Handler()
     private val timeoutRunnable = Runnable {
-        viewModelScope.launch(n1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             awaitScan()
         }
     }
@@ -125,7 +125,7 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
                 // Weights keep the tiers apart: the home SSID adds 100 and a saved network adds
                 // 10, while the level is at most 3. So a saved network at level 0 (score 10) still
                 // outranks an unsaved one at level 3 (score 3).
-                return 100 * (item.ssid == Cyborg.Store.getHomeWifiSsid2()).boolToInt() + 10 * item.usedToConnect.boolToInt() + item.level
+                return 100 * (item.ssid == Cyborg.Store.homeWifiSsid).boolToInt() + 10 * item.usedToConnect.boolToInt() + item.level
             }
 
             results.sortByDescending { map(it) }
@@ -147,14 +147,14 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
             scanning.postValue(true)
             scanFailed.postValue(false)
             scanAttempts = 0
-            viewModelScope.launch(n1_2.c()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 awaitScan()
             }
         }
     }
 
     fun selectWifi(item: WifiItem?) {
-        Cyborg.Store.setHomeWifiSsid(item?.ssid)
+        Cyborg.Store.homeWifiSsid = item?.ssid
     }
 
     fun cancelTimeout() {
@@ -176,7 +176,7 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
         val scanStatus = wifiManager?.startScan()
         Log.d("AiboHomeWifiViewModel", "scan status: $scanStatus")
         scanAttempts++
-        withContext(n1_2.e()) {
+        withContext(Dispatchers.Main) {
             // The timeout reruns awaitScan after 10 seconds. This repeats until the attempt limit
             // is hit or cancelTimeout removes the callback.
             handler.postDelayed(timeoutRunnable, 10_000L)
