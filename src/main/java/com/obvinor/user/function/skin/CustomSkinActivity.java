@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.core.app.ActivityCompat;
+
 import com.obvinor.common.utils.PermissionUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.DiyImageView;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.ThemeCircleView;
@@ -21,7 +23,7 @@ import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity
 import com.obvinor.user.R;
 import com.obvinor.mimikkoui.task.TaskManager;
 
-import def.BasePresenter;
+import com.obvinor.common.mvp.BasePresenter;
 import def.SkinUtils;
 import def.Route;
 
@@ -55,7 +57,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
     }
 
     @Override
-    protected void applyTint(int themeColor, int bgColor, int toolbarColor, int titleColor) {
+    protected void applySkinColors(int themeColor, int bgColor, int toolbarColor, int titleColor) {
         setSeekBarTint(seekBarAlpha, themeColor);
         setSeekBarTint(seekBarFuzzy, themeColor);
     }
@@ -79,30 +81,30 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
 
     @Override
     public void initViews() {
-        bgImageView = (DiyImageView) findView(R.id.iv_bg);
-        changeImageView = (ImageView) findView(R.id.iv_change);
-        seekBarAlpha = (SeekBar) findView(R.id.sb_alpha);
-        seekBarFuzzy = (SeekBar) findView(R.id.sb_fuzzy);
-        themeContainer = (LinearLayout) findView(R.id.ll_theme_container);
-        themeScrollView = (HorizontalScrollView) findView(R.id.hori_scroll);
-        loadingProgress = (ProgressBar) findView(R.id.pb_loading);
+        bgImageView = (DiyImageView) $(R.id.iv_bg);
+        changeImageView = (ImageView) $(R.id.iv_change);
+        seekBarAlpha = (SeekBar) $(R.id.sb_alpha);
+        seekBarFuzzy = (SeekBar) $(R.id.sb_fuzzy);
+        themeContainer = (LinearLayout) $(R.id.ll_theme_container);
+        themeScrollView = (HorizontalScrollView) $(R.id.hori_scroll);
+        loadingProgress = (ProgressBar) $(R.id.pb_loading);
         // Posted to the decor view so the window style is applied after the view hierarchy is
         // attached.
         getWindow().getDecorView().post(() -> initWindow());
     }
 
     private void initWindow() {
-        SkinUtils.applyWindowStyle(this);
+        SkinUtils.applyStatusBar(this);
     }
 
     @Override
     public void initData() {
         initThemeColors();
         setBackEnabled(true);
-        setRightMenu(R.string.skin_menu_text, (v) -> onSkinMenuClicked(v));
+        setMenuText(R.string.skin_menu_text, (v) -> onSkinMenuClicked(v));
         // Asked for up front; pickBackground checks it again and only shows a toast if it is still
         // denied.
-        PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
     }
 
     private void onSkinMenuClicked(View view) {
@@ -110,8 +112,8 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
     }
 
     @Override
-    public void bindListeners() {
-        clicks(R.id.btn_change_bg).subscribe(o -> onChangeBgClicked(o));
+    public void initListeners() {
+        bindRxClick(R.id.btn_change_bg).subscribe(o -> onChangeBgClicked(o));
         seekBarAlpha.setOnSeekBarChangeListener(seekBarListener);
         seekBarFuzzy.setOnSeekBarChangeListener(seekBarListener);
         ((NewsSearchPresenter) presenter).init();
@@ -141,7 +143,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
      * bitmap returns silently, and any other drawable type fails the cast.
      */
     public void pickBackground() {
-        if (PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.isPermissionGranted(this)) {
             //保存背景
             BitmapDrawable drawable = (BitmapDrawable) bgImageView.getBackground();
             Bitmap bitmap = null;
@@ -151,7 +153,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
             if (bitmap == null) return;
             ((NewsSearchPresenter) presenter).saveBackground(bitmap, seekBarAlpha.getProgress(), seekBarFuzzy.getProgress(), themeColor, true);
         } else {
-            showToast(getString(R.string.msg_need_premission));
+            showMessage(getString(R.string.msg_need_premission));
         }
     }
 
