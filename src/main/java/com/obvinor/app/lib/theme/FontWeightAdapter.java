@@ -2,14 +2,14 @@ package com.obvinor.app.lib.theme;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-import co.JsonDeserializer;
-import co.JsonElement2;
-import co.JsonPrimitive2;
-import co.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-
-import app.request.JsonContext;
 
 /**
  * Writes a font weight as its integer field and reads it back from a JSON int. A null value or
@@ -22,18 +22,18 @@ public final class FontWeightAdapter implements JsonSerializer, JsonDeserializer
     }
 
     @Override
-    public final JsonElement2 serialize(Object src, Type typeOfSrc, JsonContext context) {
+    public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         FontWeight font = (FontWeight) src;
         if (font != null) {
-            return new JsonPrimitive2(Integer.valueOf(font.a_4));
+            return new JsonPrimitive(Integer.valueOf(font.getWeight()));
         }
         return null;
     }
 
     @Override
-    public final Object deserialize(JsonElement2 json, Type typeOfT, JsonContext context) {
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         if (json != null) {
-            return new FontWeight(json.asInt());
+            return new FontWeight(json.getAsInt());
         }
         return null;
     }

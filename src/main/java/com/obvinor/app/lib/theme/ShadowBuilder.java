@@ -2,7 +2,7 @@ package com.obvinor.app.lib.theme;
 
 import androidx.compose.ui.graphics.Color;
 
-import x4.Dp;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Mutable shadow settings. Every field stays null until assigned.

@@ -99,7 +99,7 @@ class Style(
             return composed {
                 val theme = LocalThemeManager.current
                 remember(theme) {
-                    val style = theme.mapStyle(this)
+                    val style = theme.mapStyle()
                     val finalStyle = block.invoke(style)
                     val baseModifier: Modifier = if (finalStyle != null) Modifier.applyStyle(finalStyle) else Modifier
                     // resolver gets the mapped style from before block ran. If block returns null,

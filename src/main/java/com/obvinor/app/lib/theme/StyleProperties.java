@@ -2,17 +2,17 @@ package com.obvinor.app.lib.theme;
 
 import androidx.compose.ui.text.style.TextAlign;
 
-import co.JsonDeserializer;
-import co.JsonElement2;
-import co.JsonPrimitive2;
-import co.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import app.request.JsonContext;
-
 /**
- * Stores TextAlign as the name given by TextAlign.a.
+ * Stores TextAlign as its name (TextAlign.toString).
  */
 public final class StyleProperties implements JsonSerializer, JsonDeserializer {
     public static final StyleProperties INSTANCE = new StyleProperties();
@@ -21,25 +21,25 @@ public final class StyleProperties implements JsonSerializer, JsonDeserializer {
     }
 
     @Override
-    public final JsonElement2 serialize(Object src, Type typeOfSrc, JsonContext context) {
+    public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         // A null value gives a null element.
         TextAlign textAlign = (TextAlign) src;
         if (textAlign != null) {
-            return new JsonPrimitive2(TextAlign.a(textAlign.a));
+            return new JsonPrimitive(textAlign.toString());
         }
         return null;
     }
 
     @Override
-    public final Object deserialize(JsonElement2 json, Type typeOfT, JsonContext context) {
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // textAlign stays null when the element or its string is null, or when no name matches.
         Object textAlign = null;
         if (json != null) {
-            String asString = json.asString();
+            String asString = json.getAsString();
             if (asString != null) {
                 // First alignment whose name matches the stored string
                 for (Object value : TextAlign.Companion.values()) {
-                    if (TextAlign.a(((TextAlign) value).a).equals(asString)) {
+                    if (value.toString().equals(asString)) {
                         textAlign = value;
                         break;
                     }

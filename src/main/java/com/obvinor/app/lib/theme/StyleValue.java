@@ -1,8 +1,8 @@
 package com.obvinor.app.lib.theme;
 
 /**
- * A style value that can be combined with another through merge.
+ * A style value that can be combined with another of its own type through merge.
  */
-public interface StyleValue {
-    StyleValue merge(StyleValue other);
+public interface StyleValue<T> {
+    T merge(T other);
 }

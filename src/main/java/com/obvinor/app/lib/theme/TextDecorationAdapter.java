@@ -1,16 +1,15 @@
 package com.obvinor.app.lib.theme;
 
 import androidx.compose.ui.text.style.TextDecoration;
-import androidx.compose.ui.text.style.TextDecoration$Companion;
 
-import co.JsonDeserializer;
-import co.JsonElement2;
-import co.JsonPrimitive2;
-import co.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-
-import app.request.JsonContext;
 
 /**
  * Only None, Underline and LineThrough have names.
@@ -22,11 +21,11 @@ public final class TextDecorationAdapter implements JsonSerializer, JsonDeserial
     }
 
     @Override
-    public final JsonElement2 serialize(Object src, Type typeOfSrc, JsonContext context) {
+    public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         TextDecoration decoration = (TextDecoration) src;
-        JsonPrimitive2 jsonPrimitive2 = null;
+        JsonPrimitive jsonPrimitive2 = null;
         if (decoration != null) {
-            TextDecoration$Companion companion = TextDecoration.Companion;
+            TextDecoration.Companion companion = TextDecoration.Companion;
             String str;
             // Any other decoration, such as a combination of two of them, matches none of these
             // branches. In that case it serializes to null.
@@ -40,18 +39,18 @@ public final class TextDecorationAdapter implements JsonSerializer, JsonDeserial
                 str = null;
             }
             if (str != null) {
-                jsonPrimitive2 = new JsonPrimitive2(str);
+                jsonPrimitive2 = new JsonPrimitive(str);
             }
         }
         return jsonPrimitive2;
     }
 
     @Override
-    public final Object deserialize(JsonElement2 json, Type typeOfT, JsonContext context) {
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         if (json == null) {
             return null;
         }
-        String asString = json.asString();
+        String asString = json.getAsString();
         if (asString == null) {
             return null;
         }

@@ -4,16 +4,18 @@ import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
 
-import x4.TextSize;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontStyle;
+import androidx.compose.ui.unit.TextUnit;
 
 public final class TextScope {
     public Color color;
-    public TextSize fontSize;
+    public TextUnit fontSize;
     public FontWeight fontWeight;
-    public androidx.compose.ui.text.font.w_2 fontFamily;
-    public androidx.compose.ui.text.font.i0_2 fontStyle;
+    public FontFamily fontFamily;
+    public FontStyle fontStyle;
     public TextAlign textAlign;
-    public TextSize lineHeight;
+    public TextUnit lineHeight;
 
     /**
      * Passes only color, size, weight, family, style, alignment and line height. Every other

@@ -12,18 +12,9 @@ import androidx.compose.ui.unit.Dp
 data class Translate(
    val x: Dp? = null,
    val y: Dp? = null,
-): StyleValue {
-   /**
-    * The argument must be a Translate; any other StyleValue fails the cast with
-    * ClassCastException.
-    */
-   override fun merge(other: StyleValue): StyleValue {
-      other as Translate
-      return merge(other)
-   }
-
+): StyleValue<Translate> {
    // Values set on other win; unset ones fall back to this instance.
-   fun merge(other: Translate): Translate {
+   override fun merge(other: Translate): Translate {
       return copy(
          x = other.x ?: x,
          y = other.y ?: y,
