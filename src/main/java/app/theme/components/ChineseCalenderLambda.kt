@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.obvinor.app.lib.theme.themed
+import com.obvinor.app.lib.theme.styled
 
 internal class ChineseCalenderLambda(private val boxScope: BoxScope) {
 
@@ -13,7 +13,7 @@ internal class ChineseCalenderLambda(private val boxScope: BoxScope) {
         // matchParentSize exists only inside a BoxScope, so the captured scope supplies it; the
         // box has no children.
         Box(
-            with(boxScope) { Modifier.matchParentSize() }.themed()
+            with(boxScope) { Modifier.matchParentSize() }.styled()
         ) {}
     }
 }

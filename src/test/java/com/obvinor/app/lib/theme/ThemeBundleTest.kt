@@ -3,6 +3,7 @@ package com.obvinor.app.lib.theme
 import android.app.Application
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.assertHeightIsEqualTo
@@ -11,6 +12,9 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.junit.Assert.assertEquals
@@ -89,6 +93,23 @@ class ThemeBundleTest {
         assertEquals(0.3f, merged.alpha)
         assertEquals(setOf("translate", "alpha"), merged.transition!!.keys)
         assertNull(Style().merge(Style()).transition)
+    }
+
+    @Test
+    fun valuesAreReadByNameAndUnknownNamesGiveNull() {
+        val gson = ThemeTypeAdapters.TYPE_ADAPTERS
+        val style = gson.fromJson(
+            """{"blendMode": "Softer", "textStyle": {"textDecoration": "Underline", "textDirection": "Rtl",
+                "textAlign": "Middle", "textGeometricTransform": {"scaleX": 2, "skewX": 0.5}}}""",
+            Style::class.java
+        )
+        assertNull(style.blendMode)
+        assertNull(style.textStyle!!.textAlign)
+        assertEquals(TextDecoration.Underline, style.textStyle!!.textDecoration)
+        assertEquals(TextDirection.Rtl, style.textStyle!!.textDirection)
+        assertEquals(TextGeometricTransform(2f, 0.5f), style.textStyle!!.textGeometricTransform)
+        assertEquals("\"#ff112233\"", gson.toJson(Color(0xff112233)))
+        assertEquals("\"SrcAtop\"", gson.toJson(BlendMode.SrcAtop))
     }
 
     @Test
