@@ -63,6 +63,12 @@ class AiboHomeWifiActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = activity.findViewById<RecyclerView>(R.id.aibo_wifi_list)!!
+        // The adapter diffs the new list off the main thread and posts the result back.
+        val end = System.currentTimeMillis() + 5_000
+        while (list.rows().size < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         var rows = list.rows()
         // "Not set" first; a saved network with a weak signal outranks a strong unsaved one.
         assertEquals(listOf("不设置", "Saved", "Cafe"), rows.map { it.name() })
