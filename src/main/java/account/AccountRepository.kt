@@ -26,7 +26,8 @@ import za.RegisterRequest
 /**
  * 账号服务端的客户端：用户信息与头像。会话（token、用户ID）保存在 [sessionStore]。
  */
-class AccountRepository : AccountApi by ApiClient.retrofit().create(AccountApi::class.java) {
+class AccountRepository : AccountApi by ApiClient.retrofit().create(AccountApi::class.java),
+    UserCenterApi by ApiClient.retrofit().create(UserCenterApi::class.java) {
     companion object {
         /**
          * 当前登录用户的会话记录。
@@ -110,7 +111,7 @@ interface AccountApi {
         @Field("wxname") wxName: String,
         @Field("bilibiliname") bilibiliName: String,
         @Field("unionid") unionId: String
-    ): HttpResult<Any>
+    ): HttpResult<User>
 
     @FormUrlEncoded
     @POST("client/user/ResetPasswordByEmail")

@@ -1,6 +1,7 @@
 package event
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.chibatching.kotpref.livedata.asLiveData
 import com.obvinor.feature.user.repo.entity.UserEntity
 
@@ -8,4 +9,9 @@ import com.obvinor.feature.user.repo.entity.UserEntity
 object MessageEvents {
     /** The user name, now and on each change; null or blank once logged out. */
     fun userNameChanges(): LiveData<String?> = UserEntity.asLiveData(UserEntity::userName)
+
+    private val userInfoUpdated = MutableLiveData<Boolean>()
+
+    /** Set to true when a screen changed the user's profile (e.g. the titles worn). */
+    fun userInfoUpdated(): MutableLiveData<Boolean> = userInfoUpdated
 }

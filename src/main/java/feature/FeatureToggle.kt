@@ -14,4 +14,11 @@ object FeatureToggle {
     fun isLoggedIn(): Boolean = !AppPreferences.currentUser?.token.isNullOrEmpty()
 
     fun loginTime(): Long = AppPreferences.loginTime
+
+    /**
+     * Marks the signed-in user's data as changed: the home screen reloads it on its next refresh.
+     */
+    fun refresh() {
+        AppPreferences.loginTime = System.currentTimeMillis()
+    }
 }

@@ -1,5 +1,7 @@
 package util
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.util.Patterns
 import androidx.annotation.StringRes
@@ -51,6 +53,12 @@ object EditTextUtils {
 
     fun checkPasswordSame(context: Context, password: String?, again: String?): Boolean =
         password == again || fail(context, R.string.user_password_not_same_tip)
+
+    /** Puts [text] on the clipboard. */
+    fun copyToClipboard(context: Context, text: String?) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text ?: ""))
+    }
 
     private fun fail(context: Context, @StringRes msg: Int): Boolean {
         ToastUtils.show(context, msg)

@@ -53,6 +53,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Clicks on the child view go to the adapter's OnItemChildClickListener. */
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        View view = getView(viewId);
+        if (view instanceof android.widget.Checkable) {
+            ((android.widget.Checkable) view).setChecked(checked);
+        }
+        return this;
+    }
+
     public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
             if (adapter == null || adapter.getOnItemChildClickListener() == null) return;

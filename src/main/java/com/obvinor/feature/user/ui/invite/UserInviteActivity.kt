@@ -26,11 +26,11 @@ import com.obvinor.feature.user.repo.response.UserInviteExchangedReward
 import com.obvinor.feature.user.repo.response.UserInviteExchangedRewardResult
 import com.obvinor.feature.user.repo.response.UserInviteReward
 import theme.ThemeColors
-import ra.MessageEvents
-import ua.ImageLoader
-import ua.ToastUtils
-import yb.EditTextUtils
-import yb.TextSpanUtils
+import event.MessageEvents
+import image.load
+import toast.ToastUtils
+import util.EditTextUtils
+import util.SpanUtils
 import kotlin.math.roundToInt
 
 /**
@@ -54,19 +54,19 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
         binding.rlvInviteRewardList.apply {
             setHasFixedSize(true)
             addItemDecoration(DividerDecoration2().apply {
-                setDivider(ToastUtils.getDrawable(this@UserInviteActivity, R.drawable.ic_user_common_divider))
+                setDivider(ToastUtils.getDrawableCompat(this@UserInviteActivity, R.drawable.ic_user_common_divider))
             })
             adapter = rewardAdapter
         }
 
-        rewardAdapter.D1 { adapter, view, position ->
-            val item = adapter.getItem(position) as? UserInviteReward ?: return@D1
-            val userInviteExchangedReward = viewModel.exchangedReward().value
+        rewardAdapter.setOnItemChildClickListener { adapter, view, position ->
+            val item = adapter.getItem(position) as? UserInviteReward ?: return@setOnItemChildClickListener
+            val userInviteExchangedReward = viewModel.exchangedReward.value
             // The reward is refused locally when the needed count exceeds the current invitation
             // count; with no count loaded yet, that count is treated as 0.
             if (item.needExchangeCount > (userInviteExchangedReward?.invitationCount ?: 0)) {
-                ToastUtils.showResource(this, R.string.user_invitation_friend_again_tip)
-                return@D1
+                ToastUtils.showRes(this, R.string.user_invitation_friend_again_tip)
+                return@setOnItemChildClickListener
             }
             viewModel.exchangeReward(item.userInvitationExchangeId)
         }
@@ -74,8 +74,8 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
         binding.btnInviteCreateCode.setOnClickListener { viewModel.requestInviteCode() }
 
         observeViewModel()
-        viewModel.loadInviteInfo()
-        viewModel.loadRewardList()
+        viewModel.loadInviteCount()
+        viewModel.loadRewards()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -104,32 +104,32 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.inviteCodeCount().observe(this) {
+        viewModel.inviteCount.observe(this) {
             val tip = getString(R.string.user_invitation_friend_plan_card_code_count, it)
-            binding.tvInvitePlanCodeCount.text = TextSpanUtils.formatWithColor(tip, ThemeColors.getColor(this, R.color.megami_theme_primary))
+            binding.tvInvitePlanCodeCount.text = SpanUtils.highlight(tip, ThemeColors.getColor(this, R.color.megami_theme_primary))
             // A count of zero disables the create-code button so no request is made without codes
             // left.
             setCopyButtonEnabled(it != 0)
         }
-        viewModel.exchangedReward().observe(this) {
+        viewModel.exchangedReward.observe(this) {
             val tip = getString(R.string.user_invitation_friend_reward_card_invite_success_count, it.invitationCount)
-            binding.tvInviteRewardInviteCount.text = TextSpanUtils.formatWithColor(tip, ThemeColors.getColor(this, R.color.megami_theme_primary))
+            binding.tvInviteRewardInviteCount.text = SpanUtils.highlight(tip, ThemeColors.getColor(this, R.color.megami_theme_primary))
         }
-        viewModel.rewardList().observe(this) {
+        viewModel.rewardList.observe(this) {
             rewardAdapter.setNewData(it)
         }
-        viewModel.inviteCode().observe(this) { userInviteCode ->
+        viewModel.inviteCode.observe(this) { userInviteCode ->
             showInviteCodeDialog(userInviteCode)
         }
-        viewModel.exchangeResult().observe(this) { userInviteExchangedRewardResult ->
+        viewModel.exchangeResult.observe(this) { userInviteExchangedRewardResult ->
             ToastUtils.showText(this, if (userInviteExchangedRewardResult.isSuccessful) "兑换成功!" else "兑换失败!")
             if (userInviteExchangedRewardResult.isSuccessful) {
                 // The exchange result is folded into the current reward list only on success; a
                 // failed exchange leaves the list and counts as they are.
-                viewModel.updateExchangedReward(viewModel.rewardList().value, userInviteExchangedRewardResult.inviteChangedReward)
+                viewModel.applyExchangedRewards(viewModel.rewardList.value, userInviteExchangedRewardResult.inviteChangedReward)
             }
         }
-        MessageEvents.events().observe(this) {
+        MessageEvents.userNameChanges().observe(this) {
             // A null or empty event closes this screen.
             if (it.isNullOrEmpty()) {
                 finish()
@@ -153,7 +153,7 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
             }.show()
         // The text is set after show(); the view is already attached to the dialog, so it still
         // updates.
-        dialogBinding.inviteCode.text = inviteCode.invitationCodeId
+        dialogBinding.tvDialogInviteCode.text = inviteCode.invitationCodeId
     }
 
     private fun showHelpDialog() {
@@ -164,17 +164,17 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
             .setPositiveButton(R.string.know, null).show()
     }
 
-    private fun copyInvitationCode(invitationCodeId: String, showToast: Boolean) {
+    private fun copyInvitationCode(invitationCodeId: String?, showToast: Boolean) {
         EditTextUtils.copyToClipboard(this, invitationCodeId)
         if (showToast) {
-            ToastUtils.showResource(this, R.string.user_invitation_friend_code_copy_success_tip)
+            ToastUtils.showRes(this, R.string.user_invitation_friend_code_copy_success_tip)
         }
     }
 
     private inner class DividerDecoration2 : RecyclerView.ItemDecoration() {
         private var divider: Drawable? = null
         private var dividerHeight = 0
-        private val margin = ToastUtils.dpToPx(this@UserInviteActivity, 15f)
+        private val margin = ToastUtils.dp2px(this@UserInviteActivity, 15f)
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // With no divider set, rows keep only the vertical margin; once one is set, its
@@ -242,11 +242,11 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
             if (!TextUtils.isEmpty(item.url)) {
                 // Doubled backslashes in the URL become forward slashes before loading; an empty
                 // or null URL skips loading and leaves the view as it was.
-                ImageLoader.load(helper.itemView.findViewById<ImageView>(R.id.iv_item_invite_exchange), item.url?.replace("\\\\", "/"))
+                helper.itemView.findViewById<ImageView>(R.id.iv_item_invite_exchange)?.load(item.url?.replace("\\\\", "/"))
             }
             helper.setText(R.id.tv_item_invite_exchange_name, item.name)
             helper.setText(R.id.tv_item_invite_exchange_summary, mContext.getString(R.string.user_invitation_friend_item_success_count, item.needExchangeCount))
-            helper.itemView.findViewById<Button>(R.id.btn_item_invite_exchange_state).run {
+            helper.itemView.findViewById<Button>(R.id.btn_item_invite_exchange_state)?.run {
                 // Rewards already exchanged keep a disabled button with the owned label, and
                 // others show the get label.
                 isEnabled = !item.hasExchange

@@ -9,7 +9,7 @@ import com.obvinor.feature.user.repo.response.UserInviteExchangedReward
 import com.obvinor.feature.user.repo.response.UserInviteExchangedRewardResult
 import com.obvinor.feature.user.repo.response.UserInviteReward
 import kotlinx.coroutines.launch
-import utils.EditTextUtils
+import util.EditTextUtils
 import utils.JsonUtils
 import java.util.Collections
 
@@ -30,7 +30,7 @@ class UserInviteViewModel(application: Application) : BaseViewModel(application)
             requestingInviteCode = true
 
             viewModelScope.launch {
-                val response = EditTextUtils.execute(getApplication()) {
+                val response = EditTextUtils.executeRequest(getApplication()) {
                     sessionStore.call()
                 }
 
@@ -85,7 +85,7 @@ class UserInviteViewModel(application: Application) : BaseViewModel(application)
 
     fun loadRewards() {
         viewModelScope.launch {
-            val response = EditTextUtils.execute(getApplication()) {
+            val response = EditTextUtils.executeRequest(getApplication()) {
                 sessionStore.fetchRewards()
             }
 
@@ -103,8 +103,8 @@ class UserInviteViewModel(application: Application) : BaseViewModel(application)
         }
 
         viewModelScope.launch {
-            val response = EditTextUtils.execute(getApplication()) {
-                sessionStore.exchangeReward(exchangeId)
+            val response = EditTextUtils.executeRequest(getApplication()) {
+                sessionStore.exchangeInviteReward(exchangeId)
             }
 
             if (response != null && response.value != null) {
@@ -115,7 +115,7 @@ class UserInviteViewModel(application: Application) : BaseViewModel(application)
 
     fun loadInviteCount() {
         viewModelScope.launch {
-            val response = EditTextUtils.execute(getApplication()) {
+            val response = EditTextUtils.executeRequest(getApplication()) {
                 sessionStore.callCount()
             }
 
@@ -127,7 +127,7 @@ class UserInviteViewModel(application: Application) : BaseViewModel(application)
 
     private fun loadExchangedReward(rewards: List<UserInviteReward>?) {
         viewModelScope.launch {
-            val response = EditTextUtils.execute(getApplication()) {
+            val response = EditTextUtils.executeRequest(getApplication()) {
                 sessionStore.fetchExchangedReward()
             }
 

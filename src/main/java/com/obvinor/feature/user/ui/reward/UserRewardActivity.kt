@@ -33,10 +33,10 @@ import com.obvinor.feature.user.repo.response.UserExchangedRewardResult
 import com.obvinor.feature.user.repo.response.UserReward
 import com.obvinor.feature.user.repo.response.UserRewardItem
 import com.obvinor.feature.user.repo.response.UserRewardProgress
-import span.TextHighlighter
 import theme.ThemeColors
-import utils.ToastUtils
-import utils.loadImage
+import image.load as loadImage
+import toast.ToastUtils
+import util.SpanUtils
 
 class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
 
@@ -132,7 +132,7 @@ class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
         // Any dialog still shown is dismissed first, so only one dialog is tracked at a time.
         dialog?.dismiss()
         val msgBinding = DialogUserImageWithMessageBinding.inflate(layoutInflater)
-        msgBinding.message.text = summary
+        msgBinding.tvDialogUserMessage.text = summary
         msgBinding.ivDialogUserIcon.setImageResource(R.drawable.ic_prompt_failed_100dp)
 
         val builder = AlertDialog.Builder(this)
@@ -150,9 +150,9 @@ class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
     private fun showNoCompleteDialog(summary: String, diffValue: Int, imageUrl: String?) {
         dialog?.dismiss()
         val text = getString(R.string.user_reward_dialog_no_complete_tip, summary, diffValue)
-        val clickText = TextHighlighter.highlight(text, ThemeColors.resolveColor(this, R.color.megami_theme_primary))
+        val clickText = SpanUtils.highlight(text, ThemeColors.resolveColor(this, R.color.megami_theme_primary))
         val msgBinding = DialogUserImageWithMessageBinding.inflate(layoutInflater)
-        msgBinding.message.text = clickText
+        msgBinding.tvDialogUserMessage.text = clickText
         msgBinding.ivDialogUserIcon.loadImage(imageUrl)
 
         val builder = AlertDialog.Builder(this)
@@ -169,9 +169,9 @@ class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
     private fun showExchangeDialog(exchangeId: String, summary: String, imageUrl: String?) {
         dialog?.dismiss()
         val text = getString(R.string.user_reward_dialog_complete_tip, summary)
-        val clickText = TextHighlighter.highlight(text, ThemeColors.resolveColor(this, R.color.megami_theme_primary))
+        val clickText = SpanUtils.highlight(text, ThemeColors.resolveColor(this, R.color.megami_theme_primary))
         val msgBinding = DialogUserImageWithMessageBinding.inflate(layoutInflater)
-        msgBinding.message.text = clickText
+        msgBinding.tvDialogUserMessage.text = clickText
         msgBinding.ivDialogUserIcon.loadImage(imageUrl)
 
         val builder = AlertDialog.Builder(this)
@@ -333,7 +333,7 @@ class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
             )
             if (!TextUtils.isEmpty(item.cover)) {
                 val coverView = helper.itemView.findViewById<ImageView>(R.id.iv_user_reward_preview)
-                coverView.loadImage(item.cover)
+                coverView?.loadImage(item.cover)
             }
 
             helper.addOnClickListener(R.id.btn_user_reward_status)

@@ -8,16 +8,16 @@ import com.obvinor.feature.user.base.BaseViewModel
 import com.obvinor.feature.user.repo.response.UserExchangedRewardResult
 import com.obvinor.feature.user.repo.response.UserReward
 import kotlinx.coroutines.launch
-import ra.FeatureToggle
-import wa.AppPreferences
-import yb.EditTextUtils
+import account.AppPreferences
+import feature.FeatureToggle
+import util.EditTextUtils
 
 /**
  * Exposes the reward, the exchange result and the live token; the fetch and exchange calls publish
  * only non-null results.
  */
 class UserRewardViewModel(application: Application) : BaseViewModel(application) {
-    val token: LiveData<String> = AppPreferences.instance.get().liveToken
+    val token: LiveData<String?> = AppPreferences.userEntity.liveToken
     val reward = MutableLiveData<UserReward>()
     val exchangeResult = MutableLiveData<UserExchangedRewardResult>()
 
@@ -41,7 +41,7 @@ class UserRewardViewModel(application: Application) : BaseViewModel(application)
                 it.success = rewardId == it.id
                 exchangeResult.value = it
                 // Feature toggles refresh only after a non-null exchange result.
-                FeatureToggle.instance.refresh()
+                FeatureToggle.refresh()
             }
         }
     }

@@ -27,14 +27,14 @@ import toast.ToastUtils
 
 import theme.ThemeColors
 
-import prefs.AppPreferences
+import account.AppPreferences
 
 import util.Logger
-import utils.SpanUtils
-import utils.StringChecks
-import utils.ThirdPartyType
+import util.SpanUtils
+import util.StringChecks
+import util.ThirdPartyType
 
-import oauth.OauthHelper
+import oauth.OAuthHelper
 
 /**
  * 安全中心页面
@@ -47,21 +47,21 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
     private lateinit var mTvWechatRightView: TextView
     private var dialog: Dialog? = null
     private val oauthHelper by lazy {
-        OauthHelper.with(this)
+        OAuthHelper.with(this)
             .onSuccess { type, openid, unionid, name, token ->
                 Logger.debug("UserSecurityActivity", " oauthLogin name: $name, openId: $openid, unionid: $unionid")
                 // The platform type is turned into a short name. An unknown type gives a null or
                 // blank name, and then the bind result is dropped without any message.
-                val shortName = ThirdPartyType.platformName(type)
+                val shortName = ThirdPartyType.nameOf(type)
                 if (!shortName.isNullOrBlank()) {
                     // Only the name slot that matches the platform is filled. The other two are
                     // passed as null so those accounts are not overwritten.
-                    viewModel.bindOauth(
-                        shortName, openid, token,
+                    viewModel.bindThirdParty(
+                        shortName, openid ?: "", token ?: "",
                         if (ThirdPartyType.isQq(shortName)) name else null,
-                        if (ThirdPartyType.isWechat(shortName)) name else null,
+                        if (ThirdPartyType.isWx(shortName)) name else null,
                         if (ThirdPartyType.isBilibili(shortName)) name else null,
-                        unionid
+                        unionid ?: ""
                     )
                 }
             }
@@ -92,10 +92,10 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mTvAccountRightView = binding.accountLayout.realRightView as TextView
-        mTvBilibiliRightView = binding.bilibiliLayout.realRightView as TextView
-        mTvQqRightView = binding.qqLayout.realRightView as TextView
-        mTvWechatRightView = binding.wechatLayout.realRightView as TextView
+        mTvAccountRightView = binding.layoutSecurityAccount.realRightView as TextView
+        mTvBilibiliRightView = binding.layoutSecurityBilibili.realRightView as TextView
+        mTvQqRightView = binding.layoutSecurityQq.realRightView as TextView
+        mTvWechatRightView = binding.layoutSecurityWechat.realRightView as TextView
         mTvBilibiliRightView.setTextColor(ThemeColors.getColor(this, R.color.megami_theme_primary))
         mTvQqRightView.setTextColor(ThemeColors.getColor(this, R.color.megami_theme_primary))
         mTvWechatRightView.setTextColor(ThemeColors.getColor(this, R.color.megami_theme_primary))
@@ -109,15 +109,15 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        val prefs = AppPreferences
-        updateBilibiliState(prefs.currentUser().bilibiliOpenid, prefs.currentUser().bilibiliName)
-        updateQqState(prefs.currentUser().qqOpenid, prefs.currentUser().qqName)
-        updateWxState(prefs.currentUser().wxOpenid, prefs.currentUser().wxName)
+        val prefs = AppPreferences.userEntity
+        updateBilibiliState(prefs.bilibiliOpenid, prefs.bilibiliName)
+        updateQqState(prefs.qqOpenid, prefs.qqName)
+        updateWxState(prefs.wxOpenid, prefs.wxName)
     }
 
     private fun observeViewModel() {
         viewModel.userName.observe(this) { name ->
-            binding.accountLayout.setContentText(name ?: "")
+            binding.layoutSecurityAccount.setContentText(name ?: "")
         }
 
         viewModel.phonenum.observe(this) { v ->
@@ -155,12 +155,12 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
             updatePasswordState(set)
         }
 
-        viewModel.oauthBindResult.observe(this) {
+        viewModel.message.observe(this) {
             ToastUtils.show(this, R.string.user_security_bind_oauth_success_tip)
         }
 
         // An empty or null token means the session has ended, so the screen closes.
-        viewModel.token.observe(this) { token ->
+        viewModel.liveToken.observe(this) { token ->
             if (token.isNullOrEmpty()) {
                 finish()
             }
@@ -168,14 +168,14 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
     }
 
     private fun setupClickListeners() {
-        binding.phoneLayout.setOnClickListener {
+        binding.layoutSecurityPhone.setOnClickListener {
             // Tapping a row with no phone bound does nothing. In that case binding starts from the
             // right-side "bind" view that showPhone installs.
             if (viewModel.phonenum.value.isNullOrEmpty()) return@setOnClickListener
             handleUnbindAction(ACTION_PHONE)
         }
 
-        binding.emailLayout.setOnClickListener {
+        binding.layoutSecurityEmail.setOnClickListener {
             if (viewModel.email.value.isNullOrEmpty()) return@setOnClickListener
             handleUnbindAction(ACTION_EMAIL)
         }
@@ -227,20 +227,20 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
             || action == ACTION_BILIBILI
         ) {
             // with both phone and email bound, let the user choose how to verify the unbinding
-            if (StringChecks.hasContent(phone) && StringChecks.hasContent(email)) {
+            if (StringChecks.hasText(phone) && StringChecks.hasText(email)) {
                 showOptionsDialog(viewModel.userName.value, action)
                 return
             }
             // With one contact bound, no dialog is shown. The phone path is preferred and uses the
             // odd codes 1101, 1103 and 1105, the same codes the dialog gives option 1. The email
             // path uses the even codes 1102, 1104 and 1106, which option 2 uses.
-            if (StringChecks.hasContent(phone)) {
+            if (StringChecks.hasText(phone)) {
                 when (action) {
                     ACTION_QQ -> startBindOrUnbind(1101)
                     ACTION_WECHAT -> startBindOrUnbind(1103)
                     ACTION_BILIBILI -> startBindOrUnbind(1105)
                 }
-            } else if (StringChecks.hasContent(email)) {
+            } else if (StringChecks.hasText(email)) {
                 when (action) {
                     ACTION_QQ -> startBindOrUnbind(1102)
                     ACTION_WECHAT -> startBindOrUnbind(1104)
@@ -257,13 +257,13 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
      * starts code 1002, and the row tap itself is ignored.
      */
     private fun showEmail(email: String?) {
-        binding.emailLayout.setContentText(email ?: "")
+        binding.layoutSecurityEmail.setContentText(email ?: "")
         if (!email.isNullOrEmpty()) {
-            binding.emailLayout.resetRightView()
+            binding.layoutSecurityEmail.resetRightView()
             return
         }
-        binding.emailLayout.setRightView(createRightTextView(binding.emailLayout))
-        binding.emailLayout.realRightView.setOnClickListener {
+        binding.layoutSecurityEmail.setRightView(createRightTextView(binding.layoutSecurityEmail))
+        binding.layoutSecurityEmail.realRightView.setOnClickListener {
             startBindOrUnbind(1002)
         }
     }
@@ -272,13 +272,13 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
      * This mirrors showEmail: an empty phone swaps in a "bind" view that starts code 1001.
      */
     private fun showPhone(phone: String?) {
-        binding.phoneLayout.setContentText(phone ?: "")
+        binding.layoutSecurityPhone.setContentText(phone ?: "")
         if (!phone.isNullOrEmpty()) {
-            binding.phoneLayout.resetRightView()
+            binding.layoutSecurityPhone.resetRightView()
             return
         }
-        binding.phoneLayout.setRightView(createRightTextView(binding.phoneLayout))
-        binding.phoneLayout.realRightView.setOnClickListener {
+        binding.layoutSecurityPhone.setRightView(createRightTextView(binding.layoutSecurityPhone))
+        binding.layoutSecurityPhone.realRightView.setOnClickListener {
             startBindOrUnbind(1001)
         }
     }
@@ -298,30 +298,30 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
     private fun updateWxState(wxOpenid: String?, wxName: String?) {
         if (wxOpenid.isNullOrEmpty()) {
             mTvWechatRightView.setText(R.string.user_security_center_bind)
-            binding.wechatLayout?.setContentText("")
+            binding.layoutSecurityWechat?.setContentText("")
         } else {
             mTvWechatRightView.setText(R.string.user_security_center_unbind)
-            binding.wechatLayout?.setContentText(wxName ?: "")
+            binding.layoutSecurityWechat?.setContentText(wxName ?: "")
         }
     }
 
     private fun updateQqState(qqOpenid: String?, qqName: String?) {
         if (qqOpenid.isNullOrEmpty()) {
             mTvQqRightView.setText(R.string.user_security_center_bind)
-            binding.qqLayout?.setContentText("")
+            binding.layoutSecurityQq?.setContentText("")
         } else {
             mTvQqRightView.setText(R.string.user_security_center_unbind)
-            binding.qqLayout?.setContentText(qqName ?: "")
+            binding.layoutSecurityQq?.setContentText(qqName ?: "")
         }
     }
 
     private fun updateBilibiliState(bilibiliOpenid: String?, bilibiliName: String?) {
         if (bilibiliOpenid.isNullOrEmpty()) {
             mTvBilibiliRightView.setText(R.string.user_security_center_bind)
-            binding.bilibiliLayout?.setContentText("")
+            binding.layoutSecurityBilibili?.setContentText("")
         } else {
             mTvBilibiliRightView.setText(R.string.user_security_center_unbind)
-            binding.bilibiliLayout?.setContentText(bilibiliName ?: "")
+            binding.layoutSecurityBilibili?.setContentText(bilibiliName ?: "")
         }
     }
 
@@ -415,11 +415,11 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
             .inflate(layoutInflater)
         // The title string is formatted with the given value, which is the phone, the email or the
         // user name, and then highlighted in the theme colour.
-        binding.title.text = SpanUtils.highlight(
+        binding.tvSecurityDialogTitle.text = SpanUtils.highlight(
             getString(dialogTitleText, value), ThemeColors.getColor(this, R.color.megami_theme_primary)
         )
-        binding.subtitle.text = getString(dialogSubtitleText)
-        binding.option1.apply {
+        binding.tvSecurityDialogSubtitle.text = getString(dialogSubtitleText)
+        binding.tvSecurityDialogOption1.apply {
             tag = buttonType1
             text = getString(buttonText1)
             setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -429,7 +429,7 @@ class UserSecurityActivity : BaseActivity<ActivityUserSecurityBinding>() {
                 onOptionSelected(buttonType1)
             }
         }
-        binding.option2.apply {
+        binding.tvSecurityDialogOption2.apply {
             tag = buttonType2
             text = getString(buttonText2)
             setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -22,9 +22,9 @@ import com.obvinor.feature.user.recyclerview.BlockBackgroundDecoration
 import com.obvinor.feature.user.recyclerview.DividerDecoration
 import com.obvinor.feature.user.repo.response.UserTitle
 import util.ImageLoader
-import util.ToastUtils
+import toast.ToastUtils
 import image.ImageLoadListener
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
 
@@ -56,18 +56,18 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.titlesList.apply {
+        binding.rlvUserTitles.apply {
             setHasFixedSize(true)
             addItemDecoration(BlockBackgroundDecoration(this@UserTitleActivity))
             addItemDecoration(DividerDecoration(this@UserTitleActivity))
             adapter = userTitleAdapter
         }
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.layoutTitleRefresh.setOnRefreshListener {
             viewModel.loadTitles()
         }
 
-        chooseTitleAdapter.G1 { adapter, _, position ->
+        chooseTitleAdapter.setOnItemClickListener { adapter, _, position ->
             toggleSelection(adapter.data as? List<UserTitle>, position)
         }
 
@@ -76,7 +76,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
         // Every new title list rebuilds the grouped rows and ends the pull-to-refresh spinner.
         viewModel.titles.observe(this) {
             userTitleAdapter.setNewData(buildGroupedItems(it))
-            binding.refreshLayout.isRefreshing = false
+            binding.layoutTitleRefresh.isRefreshing = false
         }
     }
 
@@ -141,7 +141,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
 
     private fun inflateDialogView(): View {
         return DialogUserTitleChooseBinding.inflate(layoutInflater).run {
-            titleList.apply {
+            rlvUserTitleChoose.apply {
                 setHasFixedSize(true)
                 // Without an item animator, notifyItemChanged on a toggle redraws the row in place
                 // with no change animation.
@@ -232,8 +232,8 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
         BlockBackgroundDecoration.BlockAdapter, DividerDecoration.DividerAdapter {
 
         init {
-            T1(TitleMultipleType.TYPE_TITLE, R.layout.item_user_title_title)
-            T1(TitleMultipleType.TYPE_CONTENT, R.layout.item_user_title_content)
+            addItemType(TitleMultipleType.TYPE_TITLE, R.layout.item_user_title_title)
+            addItemType(TitleMultipleType.TYPE_CONTENT, R.layout.item_user_title_content)
         }
 
         override fun convert(helper: BaseViewHolder, item: TitleMultipleType) {
@@ -249,18 +249,18 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
 
         fun bindTitleItem(holder: BaseViewHolder, item: UserTitle) {
             with(holder) {
-                N(R.id.tv_title_title, item.name)
-                N(R.id.tv_title_subtitle, item.description)
+                setText(R.id.tv_title_title, item.name)
+                setText(R.id.tv_title_subtitle, item.description)
             }
         }
 
         fun bindContentItem(holder: BaseViewHolder, item: UserTitle) {
             with(holder) {
-                N(R.id.tv_user_title_name, item.name)
-                N(R.id.tv_user_title_subTitle, item.description)
-                N(R.id.tv_user_title_get_way, item.access)
+                setText(R.id.tv_user_title_name, item.name)
+                setText(R.id.tv_user_title_subTitle, item.description)
+                setText(R.id.tv_user_title_get_way, item.access)
                 // The way-to-get line is hidden when access is null or empty.
-                t(R.id.tv_user_title_get_way, !TextUtils.isEmpty(item.access))
+                setGone(R.id.tv_user_title_get_way, !TextUtils.isEmpty(item.access))
                 // Titles neither owned nor selected load their icon through a listener, the rest
                 // load it directly.
                 if (!item.own && item.selectIndex <= 0) {
@@ -278,7 +278,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
             }
         }
 
-        override fun computeItemPadding(holder: RecyclerView.ViewHolder, padding: Point) {
+        override fun fillAdapterPadding(holder: RecyclerView.ViewHolder, padding: Point) {
             val view = holder.itemView
             val recyclerView = findViewById<View>(R.id.rlv_user_titles)
             val titleLayoutView = view.findViewById<View>(R.id.title_content_container)
@@ -288,7 +288,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
             padding.y = recyclerView?.paddingEnd ?: 0
         }
 
-        override fun hasDividerBelow(holder: RecyclerView.ViewHolder): Boolean {
+        override fun shouldDrawBelow(holder: RecyclerView.ViewHolder): Boolean {
             // A divider is drawn only between two consecutive content rows, never below the last
             // row or above a section header.
             val index = holder.layoutPosition + 1
@@ -308,10 +308,10 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
             // indexes data only, so the header count from g0() is subtracted before looking at the
             // next item; on the last item the first test short-circuits so no lookup past the end
             // happens.
-            return index == itemCount - 1 || (getItem(index + 1 - g0()))?.getTypeValue() == TitleMultipleType.TYPE_TITLE
+            return index == itemCount - 1 || (getItem(index + 1 - headerLayoutCount))?.getTypeValue() == TitleMultipleType.TYPE_TITLE
         }
 
-        override fun isSectionHeader(holder: RecyclerView.ViewHolder): Boolean {
+        override fun hasTopSpacing(holder: RecyclerView.ViewHolder): Boolean {
             return holder.itemViewType == TitleMultipleType.TYPE_TITLE
         }
     }
@@ -319,8 +319,8 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
     inner class ChooseTitleAdapter : BaseQuickAdapter<UserTitle, BaseViewHolder>(R.layout.item_user_title_choose) {
         override fun convert(helper: BaseViewHolder, item: UserTitle) {
             with(helper) {
-                N(R.id.tv_user_title_name, item.name)
-                s(R.id.cb_iv_user_title_choose, item.selectIndex > 0)
+                setText(R.id.tv_user_title_name, item.name)
+                setChecked(R.id.cb_iv_user_title_choose, item.selectIndex > 0)
                 ImageLoader.loadImage(itemView.findViewById(R.id.iv_user_title_icon_choose), item.iconUrl)
             }
         }

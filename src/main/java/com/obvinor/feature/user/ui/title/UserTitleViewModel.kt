@@ -11,7 +11,7 @@ import com.obvinor.feature.user.repo.response.UserTitle
 import kotlinx.coroutines.launch
 import account.AppPreferences
 import util.Logger
-import utils.checkApiData
+import util.EditTextUtils
 import event.MessageEvents
 import request.TitleListBody
 
@@ -34,20 +34,20 @@ class UserTitleViewModel(application: Application) : BaseViewModel(application) 
         }
 
         viewModelScope.launch {
-            checkApiData(getApplication<Application>()) {
-                getSessionStore().updateTitles(TitleListBody(selectedIds))
+            EditTextUtils.safeRequest(getApplication<Application>()) {
+                sessionStore.updateTitles(TitleListBody(selectedIds))
             }?.value?.let {
-                LocalUserEntity.setLastUpdateTime(SystemClock.elapsedRealtime())
+                LocalUserEntity.lastUpdateTime = SystemClock.elapsedRealtime()
                 val list = ArrayList<KeyValuePair>()
                 selectedTitles.forEach {
                     if (it.selectIndex > 0) {
                         list.add(KeyValuePair(it.name, it.iconUrl))
                     }
                 }
-                val user = AppPreferences.currentUser()
+                val user = AppPreferences.userEntity
                 // The title list is set only when extraInfo already exists. A null extraInfo stays
                 // null.
-                user.extraInfo = AppPreferences.currentUser().extraInfo?.let { userInfo -> userInfo.apply { titleList = list } }
+                user.extraInfo = AppPreferences.userEntity.extraInfo?.let { userInfo -> userInfo.apply { titleList = list } }
                 MessageEvents.userInfoUpdated().value = true
                 // Reloading brings titles back from the server, so the next comparison uses the
                 // saved selection.
@@ -58,10 +58,10 @@ class UserTitleViewModel(application: Application) : BaseViewModel(application) 
 
     fun loadTitles() {
         viewModelScope.launch {
-            checkApiData(getApplication<Application>()) {
+            EditTextUtils.safeRequest(getApplication<Application>()) {
                 // A single request for at most 200 titles starting at offset 0. Titles beyond that
                 // are not loaded.
-                getSessionStore().getTitles(PAGE_OFFSET, PAGE_SIZE)
+                sessionStore.getTitles(PAGE_OFFSET, PAGE_SIZE)
             }?.let {
                 titles.value = it.rows
             }
