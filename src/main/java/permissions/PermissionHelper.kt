@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 
 /**
  * Runtime permissions through Android's own permission API: a check, and a request from a
@@ -19,25 +21,27 @@ object PermissionHelper {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
 
-    fun with(fragment: Fragment) = Request(fragment)
+    fun with(fragment: Fragment) = Request(fragment.context, fragment.childFragmentManager)
 
-    class Request(private val fragment: Fragment) {
+    fun with(activity: FragmentActivity) = Request(activity, activity.supportFragmentManager)
+
+    class Request(private val context: Context?, private val fragments: FragmentManager) {
         private val permissions = mutableListOf<String>()
 
         fun permission(vararg names: String) = apply { permissions.addAll(names) }
 
         fun request(callback: (granted: List<String>, allGranted: Boolean) -> Unit) {
             val asked = permissions.toTypedArray()
-            if (isGranted(fragment.context, *asked)) {
+            if (isGranted(context, *asked)) {
                 callback(asked.toList(), true)
                 return
             }
-            // A child fragment registers for the result in its own onCreate, so the request can
+            // A headless fragment registers for the result in its own onCreate, so the request can
             // be made at any point of the caller's lifecycle.
             val host = RequestFragment()
             host.asked = asked
             host.callback = callback
-            fragment.childFragmentManager.beginTransaction().add(host, TAG).commitAllowingStateLoss()
+            fragments.beginTransaction().add(host, TAG).commitAllowingStateLoss()
         }
     }
 

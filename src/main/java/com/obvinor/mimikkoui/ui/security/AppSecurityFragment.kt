@@ -11,18 +11,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.obvinor.lib.megami.view.ItemAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.mimikkoui.R
 import com.obvinor.mimikkoui.databinding.AppSecurityFragmentBinding
 import com.obvinor.mimikkoui.databinding.LayoutAppSecurityGuideBinding
-import gh.BatteryOptimiseHelper
 import gh.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import re.ItemAdapterFactory
+import adapter.ItemAdapterFactory
 import ua.showToast
+import util.BatteryOptimiseHelper
 import wf.BrandHelper
 
 class AppSecurityFragment : ViewBindingFragment<AppSecurityFragmentBinding>() {
@@ -31,7 +30,7 @@ class AppSecurityFragment : ViewBindingFragment<AppSecurityFragmentBinding>() {
      * Lazy so the adapter is built once, on first use in onViewCreated.
      */
     private val guideAdapter by lazy {
-        ItemAdapterFactory.create<String, LayoutAppSecurityGuideBinding>(this) {
+        ItemAdapterFactory.itemAdapter<String, LayoutAppSecurityGuideBinding>(this) {
             data(guideItems)
             layout { inflater, parent -> LayoutAppSecurityGuideBinding.inflate(inflater, parent, false) }
             binder { _, vh, model, _ ->

@@ -13,7 +13,7 @@ import com.obvinor.mimikkoui.databinding.AppYouthGuardianFragmentBinding
  */
 class YouthGuardianFragment : ViewBindingFragment<AppYouthGuardianFragmentBinding>() {
 
-    override fun onCreateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
@@ -29,6 +29,6 @@ class YouthGuardianFragment : ViewBindingFragment<AppYouthGuardianFragmentBindin
      * When open is true the label offers to close the mode, otherwise to open it.
      */
     fun updateButtonText(open: Boolean) {
-        binding.appButton?.text = if (open) getString(R.string.app_label_youth_guard_close) else getString(R.string.app_label_youth_guard_open)
+        binding.appButtonYg?.text = if (open) getString(R.string.app_label_youth_guard_close) else getString(R.string.app_label_youth_guard_open)
     }
 }
