@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -46,6 +47,11 @@ public class CommonDialog {
             ProgressBar progressBar = new ProgressBar(builder.getContext());
             progressBar.setIndeterminate(true);
             builder.setView(progressBar);
+            return this;
+        }
+
+        public Builder setView(View view) {
+            builder.setView(view);
             return this;
         }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import com.obvinor.common.bean.ApiResponse;
 import com.obvinor.common.bean.PageResult;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
-import com.obvinor.mimikkoui.ui_toolkit_library.button.StateButton;
+import com.obvinor.common.ui.button.StateButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.obvinor.user.R;
 import com.obvinor.user.adapter.ExchangeInviteAdapter;
@@ -25,9 +25,9 @@ import com.obvinor.user.beans.InviteExchangeItem;
 import com.obvinor.user.beans.InviteExchangeResponse;
 import com.obvinor.user.beans.UserInvitationExchange;
 
-import def.BasePresenter;
+import com.obvinor.common.mvp.BasePresenter;
 import def.CommonDialog;
-import def.EntryStream;
+import com.obvinor.common.stream.CollectionStream;
 import def.RecyclerDivider;
 import def.Route;
 import def.ToastUtils;
@@ -80,7 +80,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
     }
 
     @Override
-    protected void onSkinColorChanged(int skinPrimaryColor, int skinPrimaryDarkColor, int statusBarColor, int skinAccentColor) {
+    protected void applySkinColors(int skinPrimaryColor, int skinPrimaryDarkColor, int statusBarColor, int skinAccentColor) {
         skinThemeColor = skinPrimaryColor;
         invitationCodeCountView.setTextColor(skinPrimaryColor);
         successCountView.setTextColor(skinPrimaryColor);
@@ -90,16 +90,16 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Hides the right-hand label of the reward header, so only the title and line show.
-        setBackButtonEnabled(true);
-        ((TextView) findView(R.id.reward_header).findViewById(R.id.tv_header_label)).setText(R.string.reward);
-        ((TextView) findView(R.id.reward_header).findViewById(R.id.tv_header_right)).setVisibility(View.GONE);
-        successCountView = findView(R.id.invite_success_count);
-        invitationCodeCountView = findView(R.id.invitation_code_count);
-        headerLine = findView(R.id.reward_header).findViewById(R.id.iv_header_line);
+        setBackEnabled(true);
+        ((TextView) $(R.id.reward_header).findViewById(R.id.tv_header_label)).setText(R.string.reward);
+        ((TextView) $(R.id.reward_header).findViewById(R.id.tv_header_right)).setVisibility(View.GONE);
+        successCountView = $(R.id.invite_success_count);
+        invitationCodeCountView = $(R.id.invitation_code_count);
+        headerLine = $(R.id.reward_header).findViewById(R.id.iv_header_line);
         awardRecyclerView = findViewById(R.id.invite_award_recyclerview);
-        createCodeButton = findView(R.id.creat_invite_code);
+        createCodeButton = $(R.id.creat_invite_code);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
 
         // exchangeItems is still the empty initial list here, and it is cleared next, so the
         // adapter starts with no rows. Rows arrive only through the server callbacks.
-        List<InviteExchangeItem> notExchangeItems = EntryStream.of(exchangeItems).filter(item -> isNotExchanged(item)).toList();
+        List<InviteExchangeItem> notExchangeItems = CollectionStream.of(exchangeItems).filter(item -> isNotExchanged(item)).toList();
         exchangeItems.removeAll(notExchangeItems);
         exchangeItems.clear();
         // The int is passed by value, so the adapter gets the count as it is now: 0 on a fresh
@@ -133,11 +133,11 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
      * True when no exchanged entry contains the item's name, matched by substring.
      */
     private boolean isNotExchanged(InviteExchangeItem item) {
-        return EntryStream.of(invitationExchangeItems).filter(s -> s.contains(item.getName())).count() <= 0;
+        return CollectionStream.of(invitationExchangeItems).filter(s -> s.contains(item.getName())).count() <= 0;
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         clicks(createCodeButton).subscribe(o -> {
             onCreateCodeClick(o);
         });
@@ -298,7 +298,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
                 } else {
                     List<InviteExchangeItem> updatedList = new ArrayList<>();
                     if (invitationExchangeItems != null)
-                        updatedList = EntryStream.of(exchangeItems).filter(item -> isInvited(item)).toList();
+                        updatedList = CollectionStream.of(exchangeItems).filter(item -> isInvited(item)).toList();
                     List<InviteExchangeItem> sources = exchangeItems;
                     sources.removeAll(updatedList);
                     for (InviteExchangeItem item : sources)
@@ -311,7 +311,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
         }
 
         private boolean isInvited(InviteExchangeItem item) {
-            return EntryStream.of(invitationExchangeItems).filter(s ->
+            return CollectionStream.of(invitationExchangeItems).filter(s ->
                     s.contains(item.getUserInvitationExchangeId())).count() <= 0;
         }
     };
@@ -408,7 +408,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
                     // where only B's id appears → B is marked, and the list reads B, A, C.
                     List<InviteExchangeItem> updatedList = new ArrayList<>();
                     if (invitationExchangeItems != null)
-                        updatedList = EntryStream.of(exchangeItems).filter(item -> isInvited(item)).toList();
+                        updatedList = CollectionStream.of(exchangeItems).filter(item -> isInvited(item)).toList();
                     List<InviteExchangeItem> sources = exchangeItems;
                     // sources is the same list object as exchangeItems, so removeAll also shrinks
                     // the field.
@@ -424,7 +424,7 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
         // True when no entry string contains the id. Matching is by substring, so an id found
         // inside a longer entry also counts.
         private boolean isInvited(InviteExchangeItem item) {
-            return EntryStream.of(invitationExchangeItems).filter(s ->
+            return CollectionStream.of(invitationExchangeItems).filter(s ->
                     s.contains(item.getUserInvitationExchangeId())).count() <= 0;
         }
     };
