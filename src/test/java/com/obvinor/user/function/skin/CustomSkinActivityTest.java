@@ -18,13 +18,11 @@ import android.widget.LinearLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obvinor.common.App;
 import com.obvinor.common.skin.SkinManager;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.ThemeCircleView;
 import com.obvinor.user.R;
 
 import def.AccountSettings;
-import def.Router;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,7 +32,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -50,16 +47,11 @@ public class CustomSkinActivityTest {
 
     @Before
     public void freshSettings() throws ReflectiveOperationException {
-        App.init(context);
-        java.lang.reflect.Field instance = AccountSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SelectedSkinActivityTest.freshSettings(context);
     }
 
     private CustomSkinActivity start() {
-        Class<?> screen = Router.getInstance().findRoute(context, "/user/skin/custom");
-        assertEquals(CustomSkinActivity.class, screen);
-        return Robolectric.buildActivity(CustomSkinActivity.class, new Intent(context, screen)).setup().get();
+        return SelectedSkinActivityTest.start(context, "/user/skin/custom", CustomSkinActivity.class);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

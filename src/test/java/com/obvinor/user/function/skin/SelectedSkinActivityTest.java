@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,11 @@ public class SelectedSkinActivityTest {
 
     @Before
     public void freshSettings() throws ReflectiveOperationException {
+        freshSettings(context);
+    }
+
+    /** The skin screens' settings, read afresh from this test's application. */
+    static void freshSettings(Context context) throws ReflectiveOperationException {
         // the settings keep the preferences of the application they were first read in
         App.init(context);
         java.lang.reflect.Field instance = AccountSettings.class.getDeclaredField("instance");
@@ -49,10 +55,15 @@ public class SelectedSkinActivityTest {
         instance.set(null, null);
     }
 
+    /** Starts the screen that the route leads to, checking that it is {@code type}. */
+    static <T extends Activity> T start(Context context, String route, Class<T> type) {
+        Class<?> screen = Router.getInstance().findRoute(context, route);
+        assertEquals(type, screen);
+        return Robolectric.buildActivity(type, new Intent(context, screen)).setup().get();
+    }
+
     private SelectedSkinActivity start() {
-        Class<?> screen = Router.getInstance().findRoute(context, "/user/skin/seleted");
-        assertEquals(SelectedSkinActivity.class, screen);
-        return Robolectric.buildActivity(SelectedSkinActivity.class, new Intent(context, screen)).setup().get();
+        return start(context, "/user/skin/seleted", SelectedSkinActivity.class);
     }
 
     @Test
