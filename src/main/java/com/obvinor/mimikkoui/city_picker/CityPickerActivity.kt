@@ -118,9 +118,9 @@ class CityPickerActivity : AppCompatActivity(), SideIndexBar.IndexListener {
 
         Log.d("CityPicker",aMapLocation.toString())
         // 处理定位结果
-        if (aMapLocation.I()==0){
+        if (aMapLocation.errorCode==0){
             // 定位成功
-            val city = aMapLocation.B()
+            val city = aMapLocation.city
             // 132 is the state the click handler treats as located; 321 is the one that triggers a
             // retry.
             adapter.updateLocateState(132, city)
@@ -131,11 +131,12 @@ class CityPickerActivity : AppCompatActivity(), SideIndexBar.IndexListener {
     }
 
     /**
-     * Returns the launching intent with the city under "args_city_picker"; city may be null.
+     * Returns the launching intent with the city under "picked_city", where its callers read it; city
+     * may be null.
      */
     private fun finishWithCity(city: String?) {
         val intent:Intent =this.intent
-        intent.putExtra("args_city_picker",city)
+        intent.putExtra("picked_city",city)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -155,11 +156,11 @@ class CityPickerActivity : AppCompatActivity(), SideIndexBar.IndexListener {
             adapter.setNewData(selectedCities)
         }
         // 重置滚动位置
-        binding.cityList.scrollToPosition(0)
+        binding.rlvCityList.scrollToPosition(0)
     }
     private fun setResultsVisible(hasResult:Boolean){
-        binding.cityList.visibility=if (hasResult) View.VISIBLE else View.GONE
-        binding.searchNoResult.visibility=if (hasResult) View.GONE else View.VISIBLE
+        binding.rlvCityList.visibility=if (hasResult) View.VISIBLE else View.GONE
+        binding.tvSearchNotResult.visibility=if (hasResult) View.GONE else View.VISIBLE
 
     }
 
@@ -171,9 +172,9 @@ class CityPickerActivity : AppCompatActivity(), SideIndexBar.IndexListener {
     private fun initLocation() {
         val option = AMapLocationClientOption()
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
-        option.Y(true)
-        option.J(2000L)
-        option.R(true)
+        option.setNeedAddress(true)
+        option.setInterval(2000L)
+        option.setOnceLocation(true)
         locationManager.setLocationOption(option)
         locationManager.setLocationListener(ActivityLocationListener(this))
         if (PermissionHelper.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION
@@ -234,13 +235,13 @@ class CityPickerActivity : AppCompatActivity(), SideIndexBar.IndexListener {
         // 设置 toolbar
         setSupportActionBar(binding.cityToolbar)
         //设置RecyclerView
-        val  recyclerView=binding.cityList
+        val  recyclerView=binding.rlvCityList
         recyclerView.setHasFixedSize(true)
         // onIndexChanged casts this to GridLayoutManager, so it must stay one.
         recyclerView.layoutManager=adapter.createLayoutManager(recyclerView.context,3)
         recyclerView.adapter=adapter
         //设置侧边栏
-        val sideIndexBar=binding.sideIndexBar
+        val sideIndexBar=binding.sideCityIndexBar
         val overlay=binding.tvSearchIndexOverly
 
         sideIndexBar.setOverlayView(overlay)
@@ -347,7 +348,7 @@ class CityPickerActivity : AppCompatActivity(), SideIndexBar.IndexListener {
             }
         })
         if (targetPosition!=-1) {
-            (binding.cityList.layoutManager as GridLayoutManager).scrollToPositionWithOffset(targetPosition,0)
+            (binding.rlvCityList.layoutManager as GridLayoutManager).scrollToPositionWithOffset(targetPosition,0)
         }
 
     }

@@ -1,14 +1,14 @@
 package com.obvinor.mimikkoui.commercial.repo.birthday
 
 import android.text.format.DateUtils
-import e2.PreferenceModel
+import com.chibatching.kotpref.KotprefModel
 import lg.BirthdayChecker
 import wa.UserProfile
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
-object BirthdayHelper : PreferenceModel(), BirthdayChecker {
+object BirthdayHelper : KotprefModel(), BirthdayChecker {
     private val birthdayStore = UserProfile()
 
     override fun checkBirthdayToday(block: (Boolean) -> Unit) {
