@@ -99,9 +99,10 @@ class CityPickerActivityTest {
         assertEquals(activity.getString(R.string.cp_locate_failed), rowText(activity, 1))
         val list = activity.findViewById<RecyclerView>(R.id.rlv_city_list)!!
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        list.layout(0, 0, 480, 2000)
-        assertEquals(activity.getString(R.string.cp_locating), rowText(activity, 1))
+        // the tap puts the item back to locating (123) and locates again
+        assertEquals(123, (list.adapter as CityAdapter).locateState)
         idle(activity)
+        assertEquals(321, (list.adapter as CityAdapter).locateState)
         assertEquals(activity.getString(R.string.cp_locate_failed), rowText(activity, 1))
         assertTrue(!activity.isFinishing)
     }
