@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obvinor.mimikkoui.R;
+
 import def.AnimUtils;
 import def.DebugFlags;
 import def.RomUtils;

@@ -18,8 +18,8 @@ public class FloatBallAppLife extends AppLife {
     public void onCreate() {
         super.onCreate();
         // Float ball setup runs only in the process matched by this check.
-        if (StringChecks.isProcess(appContext, "")) {
-            Context app = this.appContext;
+        if (StringChecks.isProcess(getApplication(), "")) {
+            Context app = getApplication();
             if (FloatBallHelper.isFloatBallEnabled(app)) {
                 // Holds the application context so the delayed task does not capture this AppLife.
                 BackgroundExecutor.runDelayed(() -> showFloatBallIfPermitted(app), 100);

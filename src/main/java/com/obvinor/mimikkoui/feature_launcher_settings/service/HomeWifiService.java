@@ -12,7 +12,7 @@ public class HomeWifiService {
     private static final String HOME_WIFI_KEY = "home_wifi_ssid";
 
     public static void setCurrentHomeWifi(Context context, String wifiSSID){
-        SettingsUtils.put(context, HOME_WIFI_KEY,wifiSSID);
+        SettingsUtils.set(context, HOME_WIFI_KEY,wifiSSID);
     }
 
     /**

@@ -36,7 +36,7 @@ import def.AppBuildConfig;
 import def.ColorUtils;
 import def.MathUtils;
 import def.ScreenUtils;
-import def.StatusBarUtils;
+import com.obvinor.common.utils.StatusBarUtils;
 import def.BackgroundExecutor;
 
 public class FloatBallView extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
@@ -121,7 +121,7 @@ public class FloatBallView extends FrameLayout implements View.OnClickListener, 
         // not 7.5.
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop() / 2;
         statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
-        navBarHeight = StatusBarUtils.getNavBarHeight(context);
+        navBarHeight = StatusBarUtils.getNavigationBarHeight(context);
         windowManager = FloatBallManager.getInstance().getWindowManager(context);
         Point size = ScreenUtils.getScreenSize(context);
         screenSize.set(size.x, size.y);
@@ -336,7 +336,7 @@ public class FloatBallView extends FrameLayout implements View.OnClickListener, 
             landscape = newLandscape;
             // After a rotation the navigation bar height only counts in landscape, so clampY
             // leaves no room for it in portrait.
-            navBarHeight = landscape ? StatusBarUtils.getNavBarHeight(getContext()) : 0;
+            navBarHeight = landscape ? StatusBarUtils.getNavigationBarHeight(getContext()) : 0;
             // The gravity is read before screenSize is replaced, so the edge to snap to is decided
             // against the old orientation's size.
             int gravity = getLocationGravity();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 import com.obvinor.mimikkoui.providers.IFloatBallProvider;
 import com.obvinor.mimikkoui.toolkit.widget.SwitchButton;
@@ -39,9 +40,9 @@ public class FloatBallSettingActivity extends BaseSkinActivity {
         return R.layout.activity_float_ball_setting;
     }
 
-    @Override protected void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
-        setTranslucent(true);
+    @Override protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        StatusBarUtils.translucentStatusBar(this);
 
         // The provider may be absent, and every use below checks for null. Without one the switch
         // keeps its default and selectedColor stays 0.

@@ -31,15 +31,10 @@ public class SetDefaultGuideActivity extends BaseSkinActivity {
     }
 
     @Override
-    protected void onScreenInfoChanged(int id, int inPixel, int screenWidth, int screenHeight) {
-
-    }
-
-    @Override
-    public void initView() {
+    public void initViews() {
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.progress_about);
-        showBackButton(true);
+        setBackEnabled(true);
     }
 
     @Override
@@ -68,9 +63,4 @@ public class SetDefaultGuideActivity extends BaseSkinActivity {
         webView.loadUrl(url);
     }
 
-
-    @Override
-    public void initListener() {
-
-    }
 }

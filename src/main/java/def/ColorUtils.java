@@ -1,0 +1,20 @@
+package def;
+
+import android.graphics.Color;
+
+/**
+ * Colour helpers of the float ball.
+ */
+public class ColorUtils {
+
+    /**
+     * The companion colour of a tint: the same hue, lighter on dark colours and darker on light
+     * ones, fully opaque.
+     */
+    public static int getSubColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] = hsv[2] > 0.5f ? hsv[2] * 0.8f : Math.min(1f, hsv[2] + 0.3f);
+        return Color.HSVToColor(hsv);
+    }
+}
