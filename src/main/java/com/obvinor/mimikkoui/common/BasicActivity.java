@@ -16,8 +16,6 @@ import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.home.HomeWatcher;
 import com.obvinor.mimikkoui.permission.PermissionRequest;
 import com.obvinor.mimikkoui.common.utils.ActivityUtils;
-import com.obvinor.mimikkoui.launcher.Launcher;
-import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -29,10 +27,13 @@ public class BasicActivity extends Activity implements HomeWatcher.HomeKeyListen
     private Unbinder unbinder;
     private RelativeLayout wrapper;
     private HomeWatcher mHomeWatcher;
-    private LauncherApplication application;
 
-    public LauncherApplication getLauncherApplication() {
-        return application;
+    /**
+     * True for the home screen, which Launcher overrides: its layout is set directly and Home
+     * does not close it.
+     */
+    protected boolean isLauncher() {
+        return false;
     }
 
     /**
@@ -52,11 +53,10 @@ public class BasicActivity extends Activity implements HomeWatcher.HomeKeyListen
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        application = (LauncherApplication) getApplication();
         ActivityUtils.init(this);
-        // Runs after the application and ActivityUtils are set up but before the layout exists.
+        // Runs after ActivityUtils is set up but before the layout exists.
         appStart();
-        if (this instanceof Launcher) {
+        if (isLauncher()) {
             setContentView(layoutId());
         } else {
             setContentView(R.layout.activity_basic);
@@ -92,7 +92,7 @@ public class BasicActivity extends Activity implements HomeWatcher.HomeKeyListen
     public void onHomePressed() {
         // Only non-launcher screens leave on Home: they open the home screen and finish
         // themselves.
-        if (!(this instanceof Launcher)) {
+        if (!isLauncher()) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);

@@ -897,6 +897,15 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
     }
 
     @Override
+    protected boolean isLauncher() {
+        return true;
+    }
+
+    public LauncherApplication getLauncherApplication() {
+        return LauncherApplication.from(this);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application = LauncherApplication.from(this);

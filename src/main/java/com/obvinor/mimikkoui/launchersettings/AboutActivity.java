@@ -18,9 +18,9 @@ import com.obvinor.mimikkoui.common.widget.ObvinorActionBar;
  * the page finishes loading.
  */
 public class AboutActivity extends BasicActivity implements ObvinorActionBar.ActionBarListener{
-    @BindView
+    @BindView(R.id.progress_about)
     ProgressBar progressAbout;
-    @BindView
+    @BindView(R.id.web_view)
     WebView webView;
 
     @Override

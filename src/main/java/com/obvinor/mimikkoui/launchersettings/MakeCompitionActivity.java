@@ -21,13 +21,13 @@ import com.obvinor.mimikkoui.common.widget.ObvinorActionBar;
 public class MakeCompitionActivity extends BasicActivity implements View.OnClickListener, ObvinorActionBar.ActionBarListener {
     private String code;
     private String competition;
-    @BindView
+    @BindView(R.id.make_comp_shut)
     TextView make_comp_shut;
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @BindView
+    @BindView(R.id.id_code)
     EditText id_code;
-    @BindView
+    @BindView(R.id.make_comp_comptition)
     EditText make_comp_comptition;
 
     /**
