@@ -18,9 +18,9 @@ import butterknife.BindView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.call.ApiCall;
+import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
-import com.obvinor.mimikkoui.common.bean.ClientInfo;
+import com.obvinor.common.beans.pojo.ClientInfo;
 import com.obvinor.mimikkoui.common.network.ApiRequest;
 import com.obvinor.mimikkoui.common.network.ApiTool;
 import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
@@ -32,19 +32,19 @@ import com.obvinor.mimikkoui.common.widget.ObvinorActionBar;
  */
 public class LauncherSettingActivity extends BasicActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ObvinorActionBar.ActionBarListener {
 
-    @BindView
+    @BindView(R.id.update)
     RelativeLayout update;
-    @BindView
+    @BindView(R.id.checksuspendball)
     SwitchButton checksuspendball;
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @BindView
+    @BindView(R.id.set_default)
     RelativeLayout setDefaultButton;
-    @BindView
+    @BindView(R.id.setting_makeCom)
     View setting_makeCom;
-    @BindView
+    @BindView(R.id.setting_about)
     View setting_about;
-    @BindView
+    @BindView(R.id.versionCode)
     TextView versionCode;
 
     private ApiRequest apiRequest;

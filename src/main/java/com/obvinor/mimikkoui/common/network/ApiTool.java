@@ -1,17 +1,41 @@
 package com.obvinor.mimikkoui.common.network;
 
+import android.content.Context;
+
+import com.obvinor.mimikkoui.api.ApiCallAdapterFactory;
+import com.obvinor.mimikkoui.api.ApiService;
+
+import oc.ApiClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the retrofit services of the launcher. The third-party base URL is read from the
- * system property {@code obvinor.thirdparty.url}, so a run can point it at another server.
+ * system property {@code obvinor.thirdparty.url}, so a run can point it at another server; the
+ * backend's, like the app's other REST clients, from {@code obvinor.api.base}.
  */
 public class ApiTool {
 
     private static final String THIRD_PARTY_URL = "https://route.app-site.example/";
 
     private static ThirdPartyApiService thirdPartyApiService;
+
+    private static ApiService apiService;
+    private static String apiServiceUrl;
+
+    public static synchronized ApiService getApiService(Context context) {
+        String baseUrl = ApiClient.INSTANCE.baseUrl();
+        if (apiService == null || !baseUrl.equals(apiServiceUrl)) {
+            apiService = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addCallAdapterFactory(new ApiCallAdapterFactory())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+            apiServiceUrl = baseUrl;
+        }
+        return apiService;
+    }
 
     public static synchronized ThirdPartyApiService getThirdPartyApiService() {
         if (thirdPartyApiService == null) {
