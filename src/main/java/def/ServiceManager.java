@@ -24,6 +24,8 @@ public class ServiceManager {
                 com.obvinor.common.processor.service.JsonServiceImpl.class);
         INSTANCE.implementations.put(DegradeService.class,
                 com.obvinor.common.processor.service.DegradeServiceImpl.class);
+        INSTANCE.implementations.put(com.obvinor.mimikkoui.providers.IFloatBallProvider.class,
+                com.obvinor.mimikkoui.float_ball.FloatBallProviderImpl.class);
     }
 
     public static ServiceManager getInstance() {
