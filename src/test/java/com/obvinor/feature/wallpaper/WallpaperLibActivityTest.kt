@@ -102,9 +102,10 @@ class WallpaperLibActivityTest {
     @Test
     fun theCategoriesEntryOpensTheCategoriesAndACategoryItsCollections() {
         serve(
-            "/client/wallpaper/categories?isSpecial=false" to
+            // Only the first page holds rows: a later page (offset 1) is empty, as on the server.
+            "/client/wallpaper/categories?isSpecial=false&offset=0&" to
                 """{"code":200,"body":{"rows":[{"WallpaperCategoryId":"k1","Name":"Cats"}],"total":1}}""",
-            "/client/wallpaper/collections?categoryId=k1" to
+            "/client/wallpaper/collections?categoryId=k1&offset=0&" to
                 """{"code":200,"body":{"rows":[{"WallpaperCollectionId":"c9","Name":"Kittens"}],"total":1}}"""
         )
         val activity = Robolectric.buildActivity(WallpaperLibActivity::class.java, Intent(app, WallpaperLibActivity::class.java)).setup().get()
