@@ -34,6 +34,9 @@ object DateUtils2 {
     fun formatDate(date: Date, pattern: String): String =
         SimpleDateFormat(pattern, Locale.US).format(date)
 
+    /** The day of [millis], as "yyyy.MM.dd". */
+    fun formatMillis(millis: Long): String = formatDate(Date(millis), "yyyy.MM.dd")
+
     /** Whole calendar days from [start] to [end], negative when end is earlier. */
     fun daysBetween(start: Calendar, end: Calendar): Int {
         val a = dayStart(start)

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.util.Patterns
+import android.widget.EditText
 import androidx.annotation.StringRes
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.repo.response.HttpResult
@@ -59,6 +60,10 @@ object EditTextUtils {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text ?: ""))
     }
+
+    /** Whether [editText]'s text can scroll up or down inside it. */
+    fun canScrollVertically(editText: EditText): Boolean =
+        editText.canScrollVertically(-1) || editText.canScrollVertically(1)
 
     private fun fail(context: Context, @StringRes msg: Int): Boolean {
         ToastUtils.show(context, msg)

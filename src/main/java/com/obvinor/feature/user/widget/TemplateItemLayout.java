@@ -19,7 +19,8 @@ import com.obvinor.feature.user.databinding.LayoutTemplateItemBinding;
 /**
  * A form row: a label on the left, the content in the middle (read-only text, or an input when
  * {@code til_editable}) and a right view (an arrow by default for read-only rows, or the layout
- * {@code til_right_layout} names, e.g. a "get code" text). The right view can be swapped and reset.
+ * {@code til_right_layout} names, e.g. a "get code" text). {@code til_content_layout} replaces the
+ * content view, e.g. by a long input with its character counter. The right view can be swapped and reset.
  */
 public class TemplateItemLayout extends FrameLayout {
 
@@ -47,10 +48,15 @@ public class TemplateItemLayout extends FrameLayout {
         label = (VectorCompatTextView) binding.templateLeft.inflate();
         label.setText(a.getText(R.styleable.TemplateItemLayout_til_label));
 
-        binding.templateCenter.setLayoutResource(editable
+        int contentLayout = a.getResourceId(R.styleable.TemplateItemLayout_til_content_layout, 0);
+        binding.templateCenter.setLayoutResource(contentLayout != 0 ? contentLayout : editable
                 ? R.layout.layout_template_item_content_editable
                 : R.layout.layout_template_item_content_read);
-        content = (TextView) binding.templateCenter.inflate();
+        View center = binding.templateCenter.inflate();
+        // A content layout with more than the text (layout_user_input_content: the input and its
+        // counter) has its input under et_user_input_content.
+        content = center instanceof TextView ? (TextView) center
+                : (TextView) center.findViewById(R.id.et_user_input_content);
         content.setText(a.getText(R.styleable.TemplateItemLayout_til_content));
         content.setHint(a.getText(R.styleable.TemplateItemLayout_til_hint));
         if (editable) {

@@ -35,7 +35,7 @@ class DeregisterAgreementFragment : ViewBindingDialogFragment<FragmentDeregister
         requireActivity().windowManager.defaultDisplay.getRealSize(point)
         // Runs in onResume so the size is applied again after each return to the screen, including
         // after rotation.
-        binding.frame?.run {
+        binding.deregisterAgreementFrame?.run {
             val params = layoutParams
             params.width = point.x
             // Example: a 1080x2400 display gives a frame of 1080 by 1800.
@@ -49,8 +49,8 @@ class DeregisterAgreementFragment : ViewBindingDialogFragment<FragmentDeregister
 
         // Shows the agreement text bundled in the app's assets rather than fetching it over the
         // network.
-        binding.webView.loadUrl("file:///android_asset/deregister.html")
-        binding.closeButton.setOnClickListener {
+        binding.webviewDeregisterAgreement.loadUrl("file:///android_asset/deregister.html")
+        binding.deregisterAgreementClose.setOnClickListener {
             dismiss()
         }
     }

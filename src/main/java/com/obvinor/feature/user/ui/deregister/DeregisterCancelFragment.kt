@@ -13,7 +13,7 @@ import com.obvinor.feature.user.base.BaseFragment
 import com.obvinor.feature.user.databinding.FragmentDeregisterCancelBinding
 import theme.ThemeColors
 import toast.ToastUtils
-import validation.EditTextUtils
+import util.EditTextUtils
 
 class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>(),
     TabLayout.OnTabSelectedListener {
@@ -66,7 +66,7 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
     override fun onResume() {
         super.onResume()
         activity?.title = getString(R.string.user_deregister_cancel)
-        binding.accountItem?.run {
+        binding.layoutDeregisterPhoneOrEmail?.run {
             setLabelText(getString(R.string.user_security_center_item_phone))
             setContentHintText(getString(R.string.user_security_bind_unbind_phone_hint))
         }
@@ -76,10 +76,10 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.statusLiveData.observe(viewLifecycleOwner) {
-            binding.nicknameItem?.contentText = it?.nickname ?: ""
+            binding.layoutDeregisterAccount?.setContentText(it?.nickname ?: "")
         }
 
-        binding.tabLayout.run {
+        binding.layoutDeregisterTab.run {
             val tab1 = newTab()
             tab1.setText(R.string.user_security_center_item_phone)
             tab1.setId(R.id.user_deregister_by_phone)
@@ -95,7 +95,7 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
 
         // Must be assigned before the timer is first used, since the timer's callbacks write to
         // this view.
-        mTvVerifyCode = binding.verifyCodeItem.realRightView as TextView
+        mTvVerifyCode = binding.layoutDeregisterCode.realRightView as TextView
         mTvVerifyCode.run {
             setTextColor(ThemeColors.getColor(context, R.color.megami_theme_primary))
             text = getString(R.string.user_get_verify_code)
@@ -105,13 +105,13 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
             }
         }
 
-        binding.confirmButton.setOnClickListener {
-            val input = binding.accountItem?.contentText
-            val code = binding.verifyCodeItem?.contentText
+        binding.btnDeregisterRequest.setOnClickListener {
+            val input = binding.layoutDeregisterPhoneOrEmail?.getContentText()
+            val code = binding.layoutDeregisterCode?.getContentText()
             // Nothing is sent unless both the account and the code fields are non-null.
             if (input != null && code != null) {
                 viewModel.deregister(input, code) {
-                    ToastUtils.showToast(this, R.string.user_deregister_canceled)
+                    ToastUtils.show(this@DeregisterCancelFragment, R.string.user_deregister_canceled)
                     activity?.finish()
                 }
             }
@@ -130,7 +130,7 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
     }
 
     private fun sendVerifyCode() {
-        val input = binding.accountItem.contentText
+        val input = binding.layoutDeregisterPhoneOrEmail.getContentText()
 
         if (!checkInput(input)) {
             return
@@ -140,7 +140,7 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
             // The timer only starts when the view model reports the account may be deregistered,
             // so a rejected request leaves the button usable.
             if (it) {
-                ToastUtils.showToast(this, R.string.user_send_verify_code_success_tip)
+                ToastUtils.show(this@DeregisterCancelFragment, R.string.user_send_verify_code_success_tip)
                 verifyTimer.start()
             }
         }
@@ -159,12 +159,12 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
         // Stored so later verify-code requests validate against the chosen account type.
         selectedTabId = tabId
         if (tabId == R.id.user_deregister_by_phone) {
-            binding.accountItem?.run {
+            binding.layoutDeregisterPhoneOrEmail?.run {
                 setLabelText(getString(R.string.user_security_center_item_phone))
                 setContentHintText(getString(R.string.user_security_bind_unbind_phone_hint))
             }
         } else if (tabId == R.id.user_deregister_by_email) {
-            binding.accountItem?.run {
+            binding.layoutDeregisterPhoneOrEmail?.run {
                 setLabelText(getString(R.string.user_security_center_item_email))
                 setContentHintText(getString(R.string.user_security_bind_unbind_email_hint))
             }

@@ -20,9 +20,9 @@ import com.obvinor.feature.user.R
 import com.obvinor.feature.user.base.BaseFragment
 import com.obvinor.feature.user.databinding.FragmentDeregisterBinding
 import com.obvinor.feature.user.repo.response.DeregisterStatus
-import input.EditTextUtils
 import theme.ThemeColors
 import toast.ToastUtils
+import util.EditTextUtils
 
 /**
  * Form for deregistering an account by phone or email: request a verification code, give a reason,
@@ -32,7 +32,7 @@ import toast.ToastUtils
 class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.OnTabSelectedListener {
 
     private val viewModel by activityViewModels<DeregisterViewModel>()
-    private var selectedTabId = R.ResourceIds.user_deregister_by_phone
+    private var selectedTabId = R.id.user_deregister_by_phone
     private lateinit var verifyCodeView: TextView
     private lateinit var inputEditText: EditText
     private lateinit var inputCountView: TextView
@@ -68,17 +68,17 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
      */
     internal val statusLiveData = Observer<DeregisterStatus?>objc@{
         if (it?.status == 1) {
-            findNavController()?.navigate(R.ResourceIds.action_deregister_start_to_status)
+            findNavController()?.navigate(R.id.action_deregister_start_to_status)
             // Skips the field updates, since the view is being left.
             return@objc
         }
 
-        binding.itemNickname?.apply { setContentText(it?.nickname ?: "") }
+        binding.layoutDeregisterAccount?.apply { setContentText(it?.nickname ?: "") }
         if (it?.status == 4) {
-            binding.layoutRejectReason?.visibility = View.VISIBLE
-            binding.itemRejectReason?.setContentText(it?.rejectReason)
+            binding.cardDeregisterRejected?.visibility = View.VISIBLE
+            binding.layoutDeregisterRejected?.setContentText(it?.rejectReason)
         } else {
-            binding.layoutRejectReason?.visibility = View.GONE
+            binding.cardDeregisterRejected?.visibility = View.GONE
         }
     }
 
@@ -91,7 +91,7 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
         super.onResume()
         activity?.title = getString(R.string.user_deregister_title)
         // Resets the account field to the phone labels to match the initial selectedTabId.
-        binding.itemAccount?.apply {
+        binding.layoutDeregisterPhoneOrEmail?.apply {
             setLabelText(getString(R.string.user_security_center_item_phone))
             setContentHintText(getString(R.string.user_security_bind_unbind_phone_hint))
         }
@@ -105,20 +105,20 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab falls back to phone, so validation and labels stay on a known mode.
-        val tabId = tab?.id ?: R.ResourceIds.user_deregister_by_phone
+        val tabId = tab?.id ?: R.id.user_deregister_by_phone
         // Stored before the labels change; validateInput reads it to choose phone or email checks.
         selectedTabId = tabId
         when (tabId) {
-            R.ResourceIds.user_deregister_by_phone -> {
+            R.id.user_deregister_by_phone -> {
                 // 切换至《使用手机号注销》
-                binding.itemAccount?.apply {
+                binding.layoutDeregisterPhoneOrEmail?.apply {
                     setLabelText(getString(R.string.user_security_center_item_phone))
                     setContentHintText(getString(R.string.user_security_bind_unbind_phone_hint))
                 }
             }
-            R.ResourceIds.user_deregister_by_email -> {
+            R.id.user_deregister_by_email -> {
                 // 切换至《使用邮箱注销》
-                binding.itemAccount?.apply {
+                binding.layoutDeregisterPhoneOrEmail?.apply {
                     setLabelText(getString(R.string.user_security_center_item_email))
                     setContentHintText(getString(R.string.user_security_bind_unbind_email_hint))
                 }
@@ -131,29 +131,29 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
         super.onViewCreated(view, savedInstanceState)
         viewModel.statusLiveData.observe(viewLifecycleOwner, statusLiveData)
 
-        binding.tabDeregisterType.run {
+        binding.layoutDeregisterTab.run {
             addTab(newTab().apply {
                 setText(R.string.user_security_center_item_phone)
-                id = R.ResourceIds.user_deregister_by_phone
+                setId(R.id.user_deregister_by_phone)
             })
             addTab(newTab().apply {
                 setText(R.string.user_security_center_item_email)
-                id = R.ResourceIds.user_deregister_by_email
+                setId(R.id.user_deregister_by_email)
             })
             addOnTabSelectedListener(this@DeregisterFragment)
         }
 
         // The right view of the verify-code item is assumed to be a TextView; any other type
         // throws here.
-        verifyCodeView = binding.itemVerifyCode.realRightView as TextView
+        verifyCodeView = binding.layoutDeregisterCode.realRightView as TextView
         verifyCodeView.run {
             setTextColor(ThemeColors.getColor(context, R.color.megami_theme_primary))
             text = getString(R.string.user_get_verify_code)
             setOnClickListener { requestVerifyCode() }
         }
 
-        inputEditText = binding.layoutDeregisterReason.findViewById(R.ResourceIds.et_user_input_content)
-        inputCountView = binding.layoutDeregisterReason.findViewById(R.ResourceIds.tv_user_input_content_num)
+        inputEditText = binding.layoutDeregisterContent.findViewById<EditText>(R.id.et_user_input_content)!!
+        inputCountView = binding.layoutDeregisterContent.findViewById<TextView>(R.id.tv_user_input_content_num)!!
         // Starts at the full allowance, since the count shows characters remaining.
         inputCountView.text = maxInputLength.toString()
         // The length filter caps typing and pasting; the watcher below also trims anything longer
@@ -184,17 +184,17 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
 
         // The deregister button works only while the agreement is checked; dimmed to half alpha
         // otherwise.
-        binding.cbAgreement.setOnCheckedChangeListener { _, isChecked ->
-            binding.btnDeregister?.apply {
+        binding.checkDeregisterAgreement.setOnCheckedChangeListener { _, isChecked ->
+            binding.btnDeregisterRequest?.apply {
                 isEnabled = isChecked
                 alpha = if (isChecked) 1.0f else 0.5f
             }
         }
 
-        binding.tvAgreement.setOnClickListener {
+        binding.linkDeregisterAgreement.setOnClickListener {
             createAgreementFragment().show(parentFragmentManager, "agreement")
         }
-        binding.btnDeregister.setOnClickListener {
+        binding.btnDeregisterRequest.setOnClickListener {
             submit()
         }
     }
@@ -203,7 +203,7 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
       = FragmentDeregisterBinding.inflate(layoutInflater, container, false)
 
     private fun requestVerifyCode() {
-        val content = binding.itemAccount.getContentText()
+        val content = binding.layoutDeregisterPhoneOrEmail.getContentText()
         if (!validateInput(content)) {
             return
         }
@@ -211,7 +211,7 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
         // button usable.
         viewModel.checkCanDeregister(content) { success ->
             if (success) {
-                ToastUtils.showToastRes(this@DeregisterFragment,
+                ToastUtils.show(this@DeregisterFragment,
                         R.string.user_send_verify_code_success_tip)
                 countdownTimer.start()
             }
@@ -221,7 +221,7 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
     private fun validateInput(input: String?): Boolean {
         // Returns false with no context attached, so no code is requested.
         val ctx = this.context ?: return false
-        return if (selectedTabId == R.ResourceIds.user_deregister_by_email) {
+        return if (selectedTabId == R.id.user_deregister_by_email) {
             EditTextUtils.checkEmail(ctx, input)
         } else {
             EditTextUtils.checkPhone(ctx, input)
@@ -233,19 +233,19 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
     private fun submit() {
         // Each field returns early if null; blank values get their own toast, checked in field
         // order.
-        val phoneNumOrEmail = binding.itemAccount?.getContentText() ?: return
-        val verifyCode = binding.itemVerifyCode?.getContentText() ?: return
-        val reason = binding.layoutDeregisterReason?.getContentText() ?: return
+        val phoneNumOrEmail = binding.layoutDeregisterPhoneOrEmail?.getContentText() ?: return
+        val verifyCode = binding.layoutDeregisterCode?.getContentText() ?: return
+        val reason = binding.layoutDeregisterContent?.getContentText() ?: return
         if (phoneNumOrEmail.isBlank()) {
-            ToastUtils.showToast(this, "阁下，账号信息不能为空哦~")
+            ToastUtils.show(this, "阁下，账号信息不能为空哦~")
             return
         }
         if (verifyCode.isBlank()) {
-            ToastUtils.showToast(this, "阁下，验证码不能为空哦~")
+            ToastUtils.show(this, "阁下，验证码不能为空哦~")
             return
         }
         if (reason.isBlank()) {
-            ToastUtils.showToast(this, "阁下，注销理由不能为空哦~")
+            ToastUtils.show(this, "阁下，注销理由不能为空哦~")
             return
         }
 

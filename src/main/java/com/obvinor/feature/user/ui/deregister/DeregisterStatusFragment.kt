@@ -30,14 +30,14 @@ class DeregisterStatusFragment : BaseFragment<FragmentDeregisterStatusBinding>()
         super.onViewCreated(view, savedInstanceState)
         viewModel.statusLiveData.observe(viewLifecycleOwner) {
             // Missing status data shows zero days and empty texts rather than leaving old values.
-            binding.tvSurplusDay?.setText(getString(R.string.user_deregister_status, it?.surplusDay ?: 0))
-            binding.itemNickname?.setContentText(it?.nickname ?: "")
-            binding.itemReason?.setContentText(it?.reason ?: "")
+            binding.tvDeregisterStatus?.setText(getString(R.string.user_deregister_status, it?.surplusDay ?: 0))
+            binding.layoutDeregisterAccount?.setContentText(it?.nickname ?: "")
+            binding.layoutDeregisterContent?.setContentText(it?.reason ?: "")
         }
 
-        binding.btnCancelDeregister.setOnClickListener {
+        binding.btnDeregisterRequest.setOnClickListener {
             // Cancelling is handled on another screen reached through the navigation graph.
-            findNavController()?.navigate(R.ResourceIds.action_deregister_status_to_cancel)
+            findNavController()?.navigate(R.id.action_deregister_status_to_cancel)
         }
     }
 }

@@ -8,8 +8,7 @@ import com.obvinor.feature.user.repo.response.DeregisterStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import yb.withApplication
-import com.obvinor.feature.user.ui.deregister.CheckDeregisterableRequest
+import network.NetworkCalls
 import za.DeregisterRequest
 
 /**
@@ -47,8 +46,8 @@ class DeregisterViewModel(application: Application) :
         // only be set on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                getApplication<Application>().withApplication {
-                    sessionStore().deregister(DeregisterRequest(account, code))
+                NetworkCalls.execute(getApplication<Application>()) {
+                    sessionStore.deregister(DeregisterRequest(account, code))
                 }
             }?.let {
                 statusLiveData.value = it
@@ -68,8 +67,8 @@ class DeregisterViewModel(application: Application) :
     ) {
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                getApplication<Application>().withApplication {
-                    sessionStore().deregisterWithReason(DeregisterRequest(account, code, reason))
+                NetworkCalls.execute(getApplication<Application>()) {
+                    sessionStore.deregisterWithReason(DeregisterRequest(account, code, reason))
                 }
             }?.let {
                 statusLiveData.value = it
@@ -84,8 +83,8 @@ class DeregisterViewModel(application: Application) :
     fun checkCanDeregister(account: String, block: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
-                getApplication<Application>().withApplication {
-                    sessionStore().checkDeregisterable(CheckDeregisterableRequest(account))
+                NetworkCalls.execute(getApplication<Application>()) {
+                    sessionStore.checkDeregisterable(CheckDeregisterableRequest(account))
                 }
             }
             // A null result from the lookup counts as false, so the block is always called, even
@@ -100,8 +99,8 @@ class DeregisterViewModel(application: Application) :
     fun completeDeregister() {
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                getApplication<Application>().withApplication {
-                    sessionStore().finishDeregister()
+                NetworkCalls.execute(getApplication<Application>()) {
+                    sessionStore.finishDeregister()
                 }
             }?.let {
                 statusLiveData.value = it

@@ -23,16 +23,17 @@ import com.obvinor.feature.user.repo.response.UserInviteCode
 import com.obvinor.feature.user.repo.response.UserVipInfo
 import com.obvinor.feature.user.ui.vip_detail.VipDetailActivity
 import com.obvinor.feature.user.widget.UserExtraInfoView
-import common.ImageLoader
-import common.ToastUtils
-import router.FeatureToggle
+import feature.FeatureToggle
+import qe.ThemeManager
 import router.RouterUtils
-import theme.ThemeManager
+import router.VipRouter
+import toast.ToastUtils
 import util.DateUtils2
-import util.TextStyleUtils
+import util.EditTextUtils
+import util.ImageLoader
+import util.SpanUtils
 import util.VipRepository
-import util.copyToClipboard
-import util.setOnClickListener
+import utils.setOnSingleClickListener
 import kotlin.math.max
 
 class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
@@ -55,13 +56,13 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.privilegeBinding.detailEntry.setOnClickListener {
+        binding.layoutVipPrivilege.tvVipPrivilegeSubTitle.setOnClickListener {
             navigateToVipDetail(force = true)
         }
-        binding.levelSubText.setOnClickListener {
+        binding.tvVipCenterLevelSub.setOnClickListener {
             navigateToVipDetail(force = false)
         }
-        binding.privilegeBinding.actionButton.setOnClickListener {
+        binding.layoutVipPrivilege.tvVipOpenPrivilege.setOnClickListener {
             if (!isLoggedIn()) {
                 // 未登录，前往登录页面
                 RouterUtils.navigate(
@@ -90,28 +91,28 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
             viewModel.fetchInviteCode()
         }
 
-        binding.layoutVipLottery.root.setOnClickListener(
-            onClick = {
+        binding.layoutVipLottery.root.setOnSingleClickListener(
+            listener = {
                 if (!isLoggedIn()) {
                     RouterUtils.navigate(this@VipCenterActivity, "path_user_login")
-                    return@setOnClickListener
+                    return@setOnSingleClickListener
                 }
                 if (!isVipUser()) {
                     showOpenVipDialog()
-                    return@setOnClickListener
+                    return@setOnSingleClickListener
                 }
                 viewModel.fetchRollReward()
             }
         )
-        binding.layoutVipWelfare.root.setOnClickListener(
-            onClick = {
+        binding.layoutVipWelfare.root.setOnSingleClickListener(
+            listener = {
                 if (!isLoggedIn()) {
                     RouterUtils.navigate(this@VipCenterActivity, "path_user_login")
-                    return@setOnClickListener
+                    return@setOnSingleClickListener
                 }
                 if (!isVipUser()) {
                     showOpenVipDialog()
-                    return@setOnClickListener
+                    return@setOnSingleClickListener
                 }
                 viewModel.fetchWelfare()
             }
@@ -137,7 +138,7 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
                 else R.string.vip_center_upgrade_vip_level_fail
             )
             if (it) {
-                binding.privilegeBinding.actionButton.visibility = View.GONE
+                binding.layoutVipPrivilege.tvVipOpenPrivilege.visibility = View.GONE
                 viewModel.fetchVipInfo()
             }
         }
@@ -174,7 +175,7 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
      */
     private fun showInviteCodeDialog(inviteCode: UserInviteCode) {
         val inviteDialogBinding = DialogUserShowInviteCodeBinding.inflate(layoutInflater)
-        inviteDialogBinding.inviteCode?.text = inviteCode.invitationCodeId
+        inviteDialogBinding.tvDialogInviteCode?.text = inviteCode.invitationCodeId
         // The code is copied to the clipboard as soon as the dialog opens, without a toast; the
         // positive button copies it again and only then shows the toast.
         copyInviteCode(inviteCode.invitationCodeId, false)
@@ -202,21 +203,21 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
         // dialog's view is first drawn, after show() has attached it. Any type other than 1, 2 or
         // 3 keeps the open-VIP tip text set on the first line of the block.
         lotteryResultDialogBinding.root.doOnPreDraw {
-            lotteryResultDialogBinding.message?.text = getString(R.string.vip_center_open_vip_privilege_tip_msg)
+            lotteryResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_open_vip_privilege_tip_msg)
             // type: 1 成功，2 失败
             when (type) {
                 1 -> {
-                    lotteryResultDialogBinding.message?.text = getString(R.string.vip_center_lottery_success_tip_msg, reward)
+                    lotteryResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_lottery_success_tip_msg, reward)
                     lotteryResultDialogBinding.ivDialogUserIcon?.let {
-                        ImageLoader.load(it, rewardUrl)
+                        ImageLoader.loadImage(it, rewardUrl)
                     }
                 }
                 2 -> {
-                    lotteryResultDialogBinding.message?.text = getString(R.string.vip_center_lottery_failed_tip_msg)
+                    lotteryResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_lottery_failed_tip_msg)
                     lotteryResultDialogBinding.ivDialogUserIcon?.setImageResource(R.drawable.ic_prompt_network_failed_100dp)
                 }
                 3 -> {
-                    lotteryResultDialogBinding.message?.text = getString(R.string.vip_center_lottery_count_none_tip, 1)
+                    lotteryResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_lottery_count_none_tip, 1)
                     lotteryResultDialogBinding.ivDialogUserIcon?.setImageResource(R.drawable.ic_vip_center_lottry_count_done_dialog_tip)
                 }
             }
@@ -236,20 +237,20 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
     ) {
         val welfareResultDialogBinding = DialogUserImageWithMessageBinding.inflate(layoutInflater)
         welfareResultDialogBinding.root.doOnPreDraw {
-            welfareResultDialogBinding.message?.text = getString(R.string.vip_center_open_vip_privilege_tip_msg)
+            welfareResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_open_vip_privilege_tip_msg)
             // type: 1 成功，2 失败
             when (type) {
                 1 -> {
-                    welfareResultDialogBinding.message?.text =
+                    welfareResultDialogBinding.tvDialogUserMessage?.text =
                         getString(R.string.vip_center_welfare_success_tip_msg, reward)
                     welfareResultDialogBinding.ivDialogUserIcon?.setImageResource(R.drawable.ic_welfare_success)
                 }
                 2 -> {
-                    welfareResultDialogBinding.message?.text = getString(R.string.vip_center_welfare_failed_tip_msg)
+                    welfareResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_welfare_failed_tip_msg)
                     welfareResultDialogBinding.ivDialogUserIcon?.setImageResource(R.drawable.ic_prompt_network_failed_100dp)
                 }
                 3 -> {
-                    welfareResultDialogBinding.message?.text = getString(R.string.vip_center_welfare_count_none_tip, 1)
+                    welfareResultDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_welfare_count_none_tip, 1)
                     welfareResultDialogBinding.ivDialogUserIcon?.setImageResource(R.drawable.ic_vip_center_lottry_count_done_dialog_tip)
                 }
             }
@@ -270,7 +271,7 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
     private fun buildPrivilegeText(
         activity: VipCenterActivity, @StringRes resId: Int, value: Int, @ColorInt color: Int
     ): CharSequence {
-        return TextStyleUtils.highlight(activity.getString(resId, value), color)
+        return SpanUtils.highlight(activity.getString(resId, value), color)
     }
 
     private fun getExtraInfoColor(isDarkLevel: Boolean): Int {
@@ -283,14 +284,14 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
         currentLevel = vipInfo?.level ?: 0
         val levelProfile = VipRepository.getLevelProfile(this, currentLevel)
             ?: VipRepository.getDefaultLevelProfile(this)
-        binding.container.background?.let {
+        binding.vipContainer.background?.let {
             DrawableCompat.setTint(it, levelProfile.cardShadowColor)
             // Alpha 128 is about half opacity of the tinted container background.
             it.alpha = 128
         }
-        binding.bgCharImage.setImageResource(levelProfile.cardCharaDrawableRes)
-        binding.vipCardLayout.apply {
-            setGradient(levelProfile.cardStartColor, levelProfile.cardEndColor)
+        binding.vipBgChar.setImageResource(levelProfile.cardCharaDrawableRes)
+        binding.layoutVipCard.apply {
+            setGradientColors(levelProfile.cardStartColor, levelProfile.cardEndColor)
             setCharaDrawable(ContextCompat.getDrawable(context, levelProfile.cardCharaDrawableRes))
             // A zero drawable resource means the profile has no background image, so the card
             // keeps its current background.
@@ -299,14 +300,14 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
             }
             setShadowColor(levelProfile.cardShadowColor)
         }
-        binding.levelText.apply {
+        binding.tvVipCenterLevel.apply {
             text = if (isVipUser()) getString(R.string.user_vip_level_text, currentLevel)
             else getString(R.string.vip_center_level_0)
             setTextColor(getExtraInfoColor(levelProfile.isDark))
         }
-        binding.levelSubText.text = if (isVipUser()) getString(
+        binding.tvVipCenterLevelSub.text = if (isVipUser()) getString(
             R.string.user_vip_expire_time_text,
-            DateUtils2.format(DateUtils2.parseDateTime(vipInfo?.expireTime), "yyyy.MM.dd")
+            DateUtils2.parseDate(vipInfo?.expireTime)?.let { DateUtils2.formatDate(it, "yyyy.MM.dd") } ?: ""
         ) else getString(R.string.vip_center_level_0_desc)
 
         putExtraInfoTextColor(binding.layoutVipExtraInfoFirst, getExtraInfoColor(levelProfile.isDark))
@@ -395,7 +396,7 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
         val privilegeProfileInfo = if (isVipUser()) privilegeLevelProfileInfo
         else VipRepository.getSupremePrivilegeItem(this)
 
-        binding.privilegeBinding.actionButton.apply {
+        binding.layoutVipPrivilege.tvVipOpenPrivilege.apply {
             // The button shows "open VIP" for non-VIP users and "upgrade" for VIP users, but for
             // VIP users only while the server reports an upgrade is possible.
             visibility = if (!isVipUser() || (vipInfo?.isCanUpLevel ?: false)) View.VISIBLE else View.GONE
@@ -409,8 +410,8 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
         } else {
             levelProfile.cardStartColor
         }
-        binding.levelSubText.setTextColor(Color.parseColor(if (levelProfile.isDark) "#66000000" else "#CCFFFFFF"))
-        binding.privilegeBinding.maxEnergyText.apply {
+        binding.tvVipCenterLevelSub.setTextColor(Color.parseColor(if (levelProfile.isDark) "#66000000" else "#CCFFFFFF"))
+        binding.layoutVipPrivilege.tvVipItemMaxEnergy.apply {
             text = buildPrivilegeText(this@VipCenterActivity, R.string.vip_privilege_item_msg_max_energy,
                 privilegeProfileInfo?.maxEnergy ?: 0, levelProfileColor
             )
@@ -419,21 +420,21 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
                 DrawableCompat.setTint(it, levelProfileColor)
             }
         }
-        binding.privilegeBinding.extraExpText.apply {
+        binding.layoutVipPrivilege.tvVipItemExtraExp.apply {
             text = buildPrivilegeText(this@VipCenterActivity, R.string.vip_privilege_item_extra_exp,
                 privilegeProfileInfo?.extraExp ?: 0, levelProfileColor)
             compoundDrawables[1]?.also {
                 DrawableCompat.setTint(it, levelProfileColor)
             }
         }
-        binding.privilegeBinding.hourLoveText.apply {
+        binding.layoutVipPrivilege.tvVipItemHourEnergy.apply {
             text = buildPrivilegeText(this@VipCenterActivity, R.string.vip_privilege_item_hour_love,
                 privilegeProfileInfo?.hourEnergy ?: 0, levelProfileColor)
             compoundDrawables[1]?.also {
                 DrawableCompat.setTint(it, levelProfileColor)
             }
         }
-        binding.privilegeBinding.resignCardText.apply {
+        binding.layoutVipPrivilege.tvVipItemResignCard.apply {
             text = buildPrivilegeText(this@VipCenterActivity, R.string.vip_privilege_item_resign_card,
                 privilegeProfileInfo?.resignCardCount ?: 0, levelProfileColor
             )
@@ -441,21 +442,21 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
                 DrawableCompat.setTint(it, levelProfileColor)
             }
         }
-        binding.layoutVipLottery?.lotteryText?.setTextColor(levelProfileColor)
+        binding.layoutVipLottery?.tvVipLottery?.setTextColor(levelProfileColor)
 
         // Only an explicit true from isValid marks the welfare as available; null counts as not
         // available.
         val canGetWelfare = vipInfo?.isValid == true
         if (canGetWelfare) {
-            binding.layoutVipWelfare?.welfareText?.setTextColor(
+            binding.layoutVipWelfare?.tvVipWelfare?.setTextColor(
                 ResourcesCompat.getColor(resources, R.color.color_welfare, null)
             )
-            binding.layoutVipWelfare?.welfareIcon?.visibility = View.INVISIBLE
-            binding.layoutVipWelfare?.welfareActive?.visibility = View.VISIBLE
+            binding.layoutVipWelfare?.ivVipWelfare?.visibility = View.INVISIBLE
+            binding.layoutVipWelfare?.ivVipWelfareActive?.visibility = View.VISIBLE
         } else {
-            binding.layoutVipWelfare?.welfareText?.setTextColor(levelProfileColor)
-            binding.layoutVipWelfare?.welfareIcon?.visibility = View.VISIBLE
-            binding.layoutVipWelfare?.welfareActive?.visibility = View.INVISIBLE
+            binding.layoutVipWelfare?.tvVipWelfare?.setTextColor(levelProfileColor)
+            binding.layoutVipWelfare?.ivVipWelfare?.visibility = View.VISIBLE
+            binding.layoutVipWelfare?.ivVipWelfareActive?.visibility = View.INVISIBLE
         }
     }
 
@@ -467,7 +468,7 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
     }
 
     private fun navigateToLogin() {
-        RouterUtils.openVipPage(this@VipCenterActivity)
+        VipRouter.startPurchase(this@VipCenterActivity)
     }
 
     /**
@@ -475,7 +476,7 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
      */
     private fun showOpenVipDialog() {
         val openVipDialogBinding = DialogUserImageWithMessageBinding.inflate(layoutInflater)
-        openVipDialogBinding.message?.text = getString(R.string.vip_center_open_vip_privilege_tip_msg)
+        openVipDialogBinding.tvDialogUserMessage?.text = getString(R.string.vip_center_open_vip_privilege_tip_msg)
         openVipDialogBinding.ivDialogUserIcon?.setImageResource(R.drawable.ic_vip_center_open_vip_dialog_tip)
         dialog?.dismiss()
         dialog = AlertDialog.Builder(this)
@@ -486,8 +487,8 @@ class VipCenterActivity : BaseActivity<ActivityUserVipBinding>() {
             .show()
     }
 
-    private fun copyInviteCode(invitationCodeId: String, isShowToast: Boolean) {
-        copyToClipboard(invitationCodeId)
+    private fun copyInviteCode(invitationCodeId: String?, isShowToast: Boolean) {
+        EditTextUtils.copyToClipboard(this, invitationCodeId)
         if (!isShowToast) return
         ToastUtils.show(
             this, R.string.user_invitation_friend_code_copy_success_tip

@@ -11,8 +11,7 @@ import com.obvinor.feature.user.repo.response.UserInviteCode
 import com.obvinor.feature.user.repo.response.VipRollReward
 import com.obvinor.feature.user.repo.response.VipWelfare
 import kotlinx.coroutines.launch
-import network.request
-import network.requestWithErrorHandler
+import util.EditTextUtils
 
 /**
  * Request results are posted to live data; VIP counters are kept in AppPreferences.
@@ -23,7 +22,7 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
     private var fetching = false
 
     // Follows the stored user's VIP info.
-    val vipInfoLiveData by lazy { AppPreferences.currentUser().asLiveData(UserEntity::vipInfo) }
+    val vipInfoLiveData by lazy { AppPreferences.store().asLiveData(UserEntity::vipInfo) }
     val claimResultLiveData = MutableLiveData<Boolean>()
     val inviteCodeLiveData = MutableLiveData<UserInviteCode>()
     val rollRewardLiveData = MutableLiveData<VipRollReward>()
@@ -31,10 +30,10 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
 
     fun fetchRollReward() {
         viewModelScope.launch {
-            val response = requestWithErrorHandler(
+            val response = EditTextUtils.safeRequestWithError(
                 getApplication(),
-                queryBlock = { sessionStore.rollReward() },
-                errorHandler = { _, _ ->
+                block = { sessionStore.rollReward() },
+                onError = { _, _ ->
                     rollRewardLiveData.value = null
                     true
                 }
@@ -50,7 +49,7 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
                 vipInfoLiveData.value?.let {
                     it.rollNum = it.rollNum - 1
                     it.rollNum = it.rollNum
-                    AppPreferences.currentUser().vipInfo = it
+                    AppPreferences.store().vipInfo = it
                 }
             }
         }
@@ -58,7 +57,7 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
 
     fun fetchVipInfo() {
         viewModelScope.launch {
-            val info = request(getApplication(), queryBlock = {
+            val info = EditTextUtils.safeRequest(getApplication(), block = {
                 sessionStore.vipInfo()
             })
             // Writing only when the fetched info differs keeps the preference-backed live data
@@ -66,7 +65,7 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
             if (null == info || info == vipInfoLiveData.value) {
                 return@launch
             }
-            AppPreferences.currentUser().vipInfo = info
+            AppPreferences.store().vipInfo = info
         }
     }
 
@@ -77,7 +76,7 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
         }
         fetching = true
         viewModelScope.launch {
-            val response = request(getApplication(), queryBlock = {
+            val response = EditTextUtils.safeRequest(getApplication(), block = {
                 sessionStore.inviteCode("Vip")
             })
             // Cleared before the null check, so a failed request does not block later calls to
@@ -90,14 +89,14 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
             vipInfoLiveData.value?.let {
                 it.invitationCodeCount = it.invitationCodeCount - 1
                 it.invitationCodeCount = it.invitationCodeCount
-                AppPreferences.currentUser().vipInfo = it
+                AppPreferences.store().vipInfo = it
             }
         }
     }
 
     fun claimDailyReward() {
         viewModelScope.launch {
-            val result = request(getApplication(), queryBlock = { sessionStore.claimReward() })
+            val result = EditTextUtils.safeRequest(getApplication(), block = { sessionStore.claimReward() })
             result ?: return@launch
             claimResultLiveData.value = result.value
         }
@@ -105,11 +104,11 @@ class VipCenterViewModel(application: Application) : BaseViewModel(application) 
 
     fun fetchWelfare() {
         viewModelScope.launch {
-            val welfare = requestWithErrorHandler(
+            val welfare = EditTextUtils.safeRequestWithError(
                 getApplication(),
-                queryBlock = { sessionStore.welfare() },
-                errorHandler = { code, _ ->
-                    if ("268" == code) {
+                block = { sessionStore.welfare() },
+                onError = { code, _ ->
+                    if (268 == code) {
                         welfareLiveData.value = VipWelfare(false)
                     } else {
                         welfareLiveData.value = null

@@ -24,16 +24,16 @@ import com.obvinor.feature.user.base.BaseActivity
 import com.obvinor.feature.user.databinding.ActivityVipDetailBinding
 import com.obvinor.feature.user.databinding.LayoutVipDetailVipCardBinding
 import com.obvinor.feature.user.repo.pojo.VipLevelProfile
-import com.obvinor.feature.user.repo.pojo.VipPrivilegeItem
 import com.obvinor.feature.user.widget.UserExtraInfoView
 import com.obvinor.feature.user.widget.VectorCompatTextView
+import com.obvinor.user.beans.VipPrivilegeItem
 import com.obvinor.user.widget.VipCardContainerView
 import theme.ThemeColors
 import kotlin.math.min
+import qe.ThemeManager
 import router.VipRouter
-import text.SpanUtils
-import theme.ThemeManager
-import utils.ToastUtils
+import toast.ToastUtils
+import util.SpanUtils
 
 @Suppress("DEPRECATION")
 @SuppressLint("SetTextI18n")
@@ -45,22 +45,21 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
         PrivilegeAdapter()
     }
 
-    override fun getToolbarLayoutId(): Int {
-        return if (ThemeManager.isDarkMode()) R.layout.user_layout_dark_toolbar
+    override val toolbarLayoutId: Int
+        get() = if (ThemeManager.isNightMode()) R.layout.user_layout_dark_toolbar
         else R.layout.user_layout_common_toolbar
-    }
 
     override fun createBinding() = ActivityVipDetailBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.privilegeList.apply {
+        binding.rlvVipPrivilegeList.apply {
             setHasFixedSize(true)
             adapter = privilegeAdapter
         }
 
-        binding.vipCardPager.apply {
+        binding.vpVipCard.apply {
             offscreenPageLimit = 2
             pageMargin = resources.getDimensionPixelOffset(
                 R.dimen.vip_card_view_pager_padding_h
@@ -70,14 +69,15 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
         }
         viewModel.vipInfo.observe(this){vipInfo->
             if(vipInfo!=null){
-                binding.openVipButton.setText(if(vipInfo.level<=0) R.string.vip_center_open_vip
+                binding.tvVipDetailOpenVip.setText(if(vipInfo.level<=0) R.string.vip_center_open_vip
                 else R.string.vip_center_vip_renew)
 
                 // Clamps the server level to a valid page index; if privileges are not loaded yet
                 // the upper bound is 0, so every level maps to page 0. Example: level 7 with 5
                 // privilege entries gives page 4.
                 val lv = vipInfo.level.coerceIn(0,(viewModel.vipPrivileges.value?.size?:1)-1)
-                binding.vipCardPager.setCurrentItem(lv,false)
+                binding.vpVipCard.adapter?.notifyDataSetChanged()
+                binding.vpVipCard.setCurrentItem(lv,false)
                 // setCurrentItem does not call onPageSelected when the pager is already on that
                 // page, and a fresh pager starts on page 0, so page 0 must be applied by hand or
                 // the title, list and colours stay unset.
@@ -87,7 +87,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
             }
         }
 
-        binding.openVipButton.setOnClickListener {
+        binding.tvVipDetailOpenVip.setOnClickListener {
             openVipPurchase()
         }
     }
@@ -101,7 +101,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
         // which keeps pager-driven positions in range.
         val privilegeData = viewModel.vipPrivileges.value!![position]
         val level = viewModel.vipLevels.value!![position]
-        binding.privilegeTitle.text = if (privilegeData.level == 0){
+        binding.tvVipDetailPrivilegeTitle.text = if (privilegeData.level == 0){
             getString(R.string.vip_detail_title_vip_privilege_0)
         }else{
             getString(R.string.vip_detail_title_vip_privilege_level, privilegeData.level)
@@ -123,7 +123,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
         }
 
         // 设置按钮颜色
-        binding.openVipButton?.apply {
+        binding.tvVipDetailOpenVip?.apply {
             setTextColor(if (level.isDark) Color.DKGRAY else Color.WHITE)
 
             // The button gradient is recoloured in place, so whichever level was selected last
@@ -159,7 +159,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
         // On a light card shown in dark mode the start colour is used for tinting, in every other
         // case the end colour.
         val tintColor = when {
-            !level.isDark && ThemeManager.isDarkMode() -> level.cardStartColor
+            !level.isDark && ThemeManager.isNightMode() -> level.cardStartColor
             else -> level.cardEndColor
         }
         val tintTextColor = tintColor
@@ -332,7 +332,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
                 root.setBgDrawable(ContextCompat.getDrawable(container.context, lv.cardBgDrawableRes))
             }
 
-            title.apply {
+            tvVipDetailTitle.apply {
                 setTextColor(textColor)
                 text = if (hasVipLevel(vipPrivilegeData)){
                     getString(R.string.user_vip_level_text, vipPrivilegeData.level)
@@ -340,7 +340,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
                     getString(R.string.vip_center_level_0)
                 }
             }
-            subtitle.apply {
+            tvVipDetailSubtitle.apply {
                 // The last level page says it is the maximum instead of naming the next level; if
                 // levels are not loaded the check compares against index 0.
                 text = if(position == (viewModel.vipLevels.value?.size?:1) - 1){
@@ -359,35 +359,35 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
                 setTextColor(Color.parseColor(if (lv.isDark) "#66000000" else "#CCFFFFFF"))
             }
 
-            coinsInfo.apply {
+            layoutVipDetailExtraCoins.apply {
                 applyTextColors(textColor, this@VipDetailActivity, vipPrivilegeData, this)
-                primaryText = getString(R.string.vip_center_add_percent, vipPrivilegeData.coinPercent)
+                setPrimaryText(getString(R.string.vip_center_add_percent, vipPrivilegeData.coinPercent))
                 setSecondaryText(R.string.vip_item_extra_info_coins)
-                tertiaryText = if(hasVipLevel(vipPrivilegeData)){
+                setTertiaryText(if(hasVipLevel(vipPrivilegeData)){
                     getString(R.string.vip_detail_extra_coins_desc, vipPrivilegeData.extraCoins)
                 }else{
                     getString(R.string.vip_item_extra_info_coins_no_add)
-                }
+                })
             }
-            loveInfo.apply {
+            layoutVipDetailExtraLove.apply {
                 applyTextColors(textColor, this@VipDetailActivity, vipPrivilegeData, this)
-                primaryText = getString(R.string.vip_center_add_percent, vipPrivilegeData.lovePercent)
-                secondaryText = getString(R.string.vip_item_extra_info_loves)
-                tertiaryText = if(hasVipLevel(vipPrivilegeData)){
+                setPrimaryText(getString(R.string.vip_center_add_percent, vipPrivilegeData.lovePercent))
+                setSecondaryText(getString(R.string.vip_item_extra_info_loves))
+                setTertiaryText(if(hasVipLevel(vipPrivilegeData)){
                     getString(R.string.vip_detail_extra_love_desc, vipPrivilegeData.hourEnergy)
                 }else{
                     getString(R.string.vip_item_extra_info_loves_no_add)
-                }
+                })
             }
-            expInfo.apply {
+            layoutVipDetailExtraExp.apply {
                 applyTextColors(textColor, this@VipDetailActivity, vipPrivilegeData, this)
-                primaryText = getString(R.string.vip_center_add_percent, vipPrivilegeData.expPercent)
-                secondaryText = getString(R.string.vip_item_extra_info_exps)
-                tertiaryText = if(hasVipLevel(vipPrivilegeData)){
+                setPrimaryText(getString(R.string.vip_center_add_percent, vipPrivilegeData.expPercent))
+                setSecondaryText(getString(R.string.vip_item_extra_info_exps))
+                setTertiaryText(if(hasVipLevel(vipPrivilegeData)){
                     getString(R.string.vip_detail_extra_exp_desc, vipPrivilegeData.extraExp)
                 }else{
                     getString(R.string.vip_item_extra_info_exps_no_add)
-                }
+                })
             }
         }.root
     }
@@ -447,11 +447,11 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
             helper: BaseViewHolder,
             item: VipPrivilegeData
         ) {
-            val drawable = ToastUtils.getDrawable(
+            val drawable = ToastUtils.getDrawableCompat(
                 this@VipDetailActivity, item.drawableId
             )
             helper.itemView
-                .findViewById<VectorCompatTextView>(R.id.vctv_vip_privilege_item).apply {
+                .findViewById<VectorCompatTextView>(R.id.vctv_vip_privilege_item)!!.apply {
 
                     // Tinting is applied manually below with the level colour, so the view must
                     // not retint the icon with its text colour.
