@@ -1,6 +1,8 @@
 package com.obvinor.mimikkoui.api;
 
 import com.obvinor.common.beans.pojo.ClientInfo;
+import com.obvinor.mimikkoui.common.bean.RewardInfo;
+import com.obvinor.mimikkoui.common.bean.ServantStatus;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,4 +18,14 @@ public interface ApiService {
      */
     @GET("client/client/get")
     ApiCall<ClientInfo> getClient(@Query("client") String clientId);
+
+    // P07: the v1 servant screens (MyServantActivity); same endpoints as v2's ServantService.
+
+    /** The servant's love, energy and level. */
+    @GET("client/love/GetUserServantInstance")
+    ApiCall<RewardInfo> getReward(@Query("servantId") String servantId);
+
+    /** Turns the servant's energy into love; the answer holds the new love. */
+    @GET("client/love/ExchangeReward")
+    ApiCall<ServantStatus> award(@Query("servantId") String servantId);
 }

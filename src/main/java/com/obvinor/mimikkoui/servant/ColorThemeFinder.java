@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.common.utils.PullXmlUtils;
+import com.obvinor.mimikkoui.servant_library.utils.PullXmlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class ColorThemeFinder {
     private static HashMap<String, ColorTheme> init(Context context, int resId) {
         XmlResourceParser parser = context.getResources().getXml(resId);
         PullXmlUtils<ColorTheme> pullXmlUtils = new PullXmlUtils(ColorTheme.class);
-        List<ColorTheme> colorThemes = pullXmlUtils.parse(parser);
+        List<ColorTheme> colorThemes = pullXmlUtils.parseResource(parser);
         if (colorThemes == null) {
             return null;
         }

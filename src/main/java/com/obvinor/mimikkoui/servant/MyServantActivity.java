@@ -24,8 +24,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.anim.AnimationHelper;
-import com.obvinor.mimikkoui.call.ApiCall;
+import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
 import com.obvinor.mimikkoui.common.bean.RewardInfo;
 import com.obvinor.mimikkoui.common.bean.ServantStatus;
@@ -38,6 +37,7 @@ import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
 import com.obvinor.mimikkoui.common.utils.ServantLevelUtils;
 import com.obvinor.mimikkoui.common.widget.ObvinorActionBar;
 import com.obvinor.mimikkoui.common.widget.RoundTextView;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 
 import java.util.ArrayList;

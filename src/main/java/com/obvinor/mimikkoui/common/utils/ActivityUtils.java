@@ -3,6 +3,7 @@ package com.obvinor.mimikkoui.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -18,6 +19,17 @@ public class ActivityUtils {
         Window window = activity.getWindow();
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * Keeps the screen's content clear of the translucent status bar that {@link #init} set up.
+     */
+    public static void apply(Activity activity) {
+        View content = activity.findViewById(android.R.id.content);
+        if (content != null) {
+            content.setPadding(content.getPaddingLeft(), getStatusBarHeight(activity),
+                    content.getPaddingRight(), content.getPaddingBottom());
         }
     }
 
