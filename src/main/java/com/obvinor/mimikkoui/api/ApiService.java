@@ -1,6 +1,12 @@
 package com.obvinor.mimikkoui.api;
 
 import com.obvinor.common.beans.pojo.ClientInfo;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
+import com.obvinor.mimikkoui.common.bean.Collection;
+
+import java.util.List;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,4 +22,35 @@ public interface ApiService {
      */
     @GET("client/client/get")
     ApiCall<ClientInfo> getClient(@Query("client") String clientId);
+
+    // P08: the v1 wallpaper library (mimikkoui.wallpaper), on the paths of the main version's
+    // wallpaper API; the tag filter's parameter name is not in the tree.
+
+    /** The wallpapers of a collection, at most {@code limit}. */
+    @GET("client/wallpaper/wallpapers")
+    ApiCall<Collection<Wallpaper>> listWallpapers(@Query("limit") int limit,
+                                                  @Query("collectionId") String collectionId);
+
+    /** The categories, at most {@code limit}. */
+    @GET("client/wallpaper/categories")
+    ApiCall<Collection<WallpaperCategory>> listWallpaperCategorys(@Query("limit") int limit);
+
+    /** The categories, at the server's default count. */
+    @GET("client/wallpaper/categories")
+    ApiCall<Collection<WallpaperCategory>> listWallpaperCategory();
+
+    /** The latest collections, at most {@code limit}. */
+    @GET("client/wallpaper/collections")
+    ApiCall<Collection<WallpaperCollection>> listWallpaperCollections(@Query("limit") int limit);
+
+    /** The collections that carry one of {@code tags}, at most {@code limit}. */
+    @GET("client/wallpaper/collections")
+    ApiCall<Collection<WallpaperCollection>> listWallpaperCollection(@Query("limit") int limit,
+                                                                     @Query("tags") List<String> tags);
+
+    /** One page of the collections found for {@code keywords}. */
+    @GET("client/wallpaper/collections/search")
+    ApiCall<Collection<WallpaperCollection>> listWallpaperSearchCollection(@Query("limit") int limit,
+                                                                           @Query("keywords") String keywords,
+                                                                           @Query("offset") int offset);
 }

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;

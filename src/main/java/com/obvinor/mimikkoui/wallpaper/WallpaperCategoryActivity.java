@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
@@ -76,7 +77,7 @@ public class WallpaperCategoryActivity extends BasicActivity implements ObvinorA
                 // back with getStringArrayListExtra, so it arrives as an ArrayList.
                 intent.putExtra("tags", (Serializable) adapter.getCategoryAt(i).getTags());
                 // The category name becomes the title on the next screen.
-                intent.putExtra("title",adapter.getCategoryAt(i).getName());
+                intent.putExtra("title",adapter.getCategoryAt(i).getTitle());
                 startActivity(intent);
             }
         });

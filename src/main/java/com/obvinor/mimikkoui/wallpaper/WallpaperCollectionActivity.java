@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
@@ -90,7 +91,7 @@ public class WallpaperCollectionActivity extends BasicActivity implements Obvino
                 Intent intent = new Intent(WallpaperCollectionActivity.this, WallpaperActivity.class);
                 // The collection id becomes the collectionId extra WallpaperActivity filters by.
                 intent.putExtra("collectionId", adapter.getCollectionAt(i).getId());
-                intent.putExtra("title", adapter.getCollectionAt(i).getName());
+                intent.putExtra("title", adapter.getCollectionAt(i).getTitle());
                 startActivity(intent);
             }
         });

@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
@@ -106,7 +108,7 @@ public class WallpaperLibActivity extends BasicActivity implements ObvinorAction
                 // The category's tag list is passed as a Serializable extra, so the list object it
                 // returns must also be Serializable or putExtra fails at runtime.
                 intent.putExtra("tags", (Serializable) WallpaperLibActivity.this.categoryAdapter.getCategory(position).getTags());
-                intent.putExtra("title", WallpaperLibActivity.this.categoryAdapter.getCategory(position).getName());
+                intent.putExtra("title", WallpaperLibActivity.this.categoryAdapter.getCategory(position).getTitle());
                 startActivity(intent);
             }
         });
@@ -117,7 +119,7 @@ public class WallpaperLibActivity extends BasicActivity implements ObvinorAction
                 searchView.setFocusable(false);
                 Intent intent = new Intent(WallpaperLibActivity.this, WallpaperActivity.class);
                 intent.putExtra("collectionId", WallpaperLibActivity.this.collectionAdapter.getCollection(position).getId());
-                intent.putExtra("title", WallpaperLibActivity.this.collectionAdapter.getCollection(position).getName());
+                intent.putExtra("title", WallpaperLibActivity.this.collectionAdapter.getCollection(position).getTitle());
                 startActivity(intent);
 
             }

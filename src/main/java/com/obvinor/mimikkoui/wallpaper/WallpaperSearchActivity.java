@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
@@ -80,7 +81,7 @@ public class WallpaperSearchActivity extends BasicActivity implements ObvinorAct
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(WallpaperSearchActivity.this, WallpaperActivity.class);
                 intent.putExtra("collectionId", WallpaperSearchActivity.this.resultAdapter.getCollection(position).getId());
-                intent.putExtra("title", WallpaperSearchActivity.this.resultAdapter.getCollection(position).getName());
+                intent.putExtra("title", WallpaperSearchActivity.this.resultAdapter.getCollection(position).getTitle());
                 startActivity(intent);
 
             }

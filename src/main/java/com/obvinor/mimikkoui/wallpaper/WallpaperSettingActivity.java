@@ -29,8 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.common.utils.ActivityUtils;
-import com.obvinor.mimikkoui.common.utils.ThreadUtils;
+import com.obvinor.common.utils.StatusBarUtils;
+import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.common.widget.SpreadView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -116,7 +116,7 @@ public class WallpaperSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
 
-        ActivityUtils.setTranslucentStatusBar(this);
+        StatusBarUtils.translucentStatusBar(this);
         setWallpaperButton = (TextView) findViewById(R.id.wallpaper_bt);
         saveButton = (TextView) findViewById(R.id.wallpaper_save);
         progressBar = (ProgressBar) findViewById(R.id.progress_circle);
@@ -154,7 +154,7 @@ public class WallpaperSettingActivity extends Activity {
                 // The index comes from the page the pager made primary, not from the arrow
                 // counter, so swipes are taken into account.
                 currentIndex = pagerAdapter.getCurrentPosition();
-                ThreadUtils.runInBackground(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         if (wallpaperManager != null) {
@@ -163,7 +163,7 @@ public class WallpaperSettingActivity extends Activity {
                                 // is resized to the screen size, uses RGB_565 and skips the memory
                                 // cache.
                                 bitmap = Picasso.with(WallpaperSettingActivity.this).load(imageUrls[currentIndex])
-                                        .memoryPolicy(MemoryPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).resize(screenWidth, screenHeight).b().get();
+                                        .memoryPolicy(MemoryPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).resize(screenWidth, screenHeight).centerCrop().get();
                                 if (bitmap != null) {
                                     // One offset step each way and desired dimensions equal to the
                                     // screen, so the launcher shows the image fixed without
@@ -277,12 +277,12 @@ public class WallpaperSettingActivity extends Activity {
         // As with setting the wallpaper, the image saved is the current primary page.
         currentIndex = pagerAdapter.getCurrentPosition();
         progressBar.setVisibility(View.VISIBLE);
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     bitmap = Picasso.with(WallpaperSettingActivity.this).load(imageUrls[currentIndex])
-                            .memoryPolicy(MemoryPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).resize(screenWidth, screenHeight).b().get();
+                            .memoryPolicy(MemoryPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).resize(screenWidth, screenHeight).centerCrop().get();
                     if (bitmap != null) {
                         // The file name is the current time in milliseconds, so saves a
                         // millisecond or more apart do not overwrite each other.
@@ -368,7 +368,7 @@ public class WallpaperSettingActivity extends Activity {
                 final TextView errorTextView = (TextView) itemView.findViewById(R.id.im_err);
                 final ProgressBar progressCircle = (ProgressBar) itemView.findViewById(R.id.im_progress_circle);
                 Picasso.with(WallpaperSettingActivity.this).load(imageUrls[position])
-                        .memoryPolicy(MemoryPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).resize(screenWidth, screenHeight).b()
+                        .memoryPolicy(MemoryPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).resize(screenWidth, screenHeight).centerCrop()
                         .into(imageView, new Callback() {
 
                             @Override

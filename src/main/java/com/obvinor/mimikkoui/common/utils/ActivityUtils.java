@@ -21,6 +21,14 @@ public class ActivityUtils {
         }
     }
 
+    /**
+     * Lays a full-screen window (the alarm screen) under translucent status and navigation bars.
+     */
+    public static void prepareWindow(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+    }
+
     public static int getStatusBarHeight(Context context) {
         return getDimension(context, "status_bar_height");
     }
