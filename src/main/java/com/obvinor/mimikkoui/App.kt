@@ -1,13 +1,13 @@
 package com.obvinor.mimikkoui
 
-import android.app.Application
 import androidx.core.content.pm.PackageInfoCompat
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.google.gson.Gson
+import com.obvinor.mimikkoui.launcher.LauncherApplication
 import com.obvinor.mimikkoui.pref.InitPref
 
-class App : Application() {
+class App : LauncherApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -22,6 +22,11 @@ public class AlarmScheduler {
 
     public static final String ACTION_START_ALARM = "StartAlarm";
     public static final String EXTRA_SCHEDULE_ID = "scheduleId";
+    // P04: what the v1 launcher asks of it.
+    /** Broadcast by the launcher when it starts, asking for the schedules' alarms. */
+    public static final String ACTION_SCHEDULE = "com.obvinor.action.SCHEDULE";
+    /** Request code of the battery-optimisation prompt whose answer names a schedule to set. */
+    public static final int REQUEST_IGNORE_BATTERY_OPTIMIZATIONS = 1001;
 
     /**
      * Sets the schedule's next alarm; false when it has no time left to go off (a one-off in
@@ -43,6 +48,13 @@ public class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), operation);
         return true;
+    }
+
+    /** Sets the next alarm of every stored schedule again. */
+    public void resetAlarms(Context context) {
+        for (Schedule schedule : Schedule.listAll(Schedule.class)) {
+            scheduleAlarm(context, schedule);
+        }
     }
 
     /**

@@ -1,15 +1,18 @@
 package com.obvinor.mimikkoui.api;
 
 import com.obvinor.common.beans.pojo.ClientInfo;
+import com.obvinor.common.beans.pojo.HttpResult;
 import com.obvinor.mimikkoui.common.bean.RewardInfo;
 import com.obvinor.mimikkoui.common.bean.ServantStatus;
 import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.mimikkoui.common.bean.Collection;
+import com.obvinor.mimikkoui.common.bean.Weather;
 
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -65,4 +68,14 @@ public interface ApiService {
     ApiCall<Collection<WallpaperCollection>> listWallpaperSearchCollection(@Query("limit") int limit,
                                                                            @Query("keywords") String keywords,
                                                                            @Query("offset") int offset);
+
+    // P04: the v1 launcher (Launcher's servant status sync, the weather and time widget).
+
+    /** The servant's love and level. */
+    @GET("client/love/GetUserServantInstance")
+    Call<HttpResult<ServantStatus>> servantStatus(@Query("servantId") String servantId);
+
+    /** A city's current weather; same endpoint as the weather widgets' WeatherService. */
+    @GET("client/weather/get")
+    Call<HttpResult<Weather>> getWeather(@Query("city") String city);
 }

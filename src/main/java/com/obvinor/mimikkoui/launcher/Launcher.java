@@ -86,13 +86,13 @@ import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 import com.obvinor.mimikkoui.launcher.view.workspace.WorkspaceAdapter;
 import com.obvinor.mimikkoui.launchersettings.LauncherSettingActivity;
 import com.obvinor.mimikkoui.listener.ContainerChangeListener;
-import com.obvinor.mimikkoui.localcity.CityPickerActivity;
+import com.obvinor.mimikkoui.city_picker.CityPickerActivity;
 import com.obvinor.mimikkoui.notify.NotifyService;
 import com.obvinor.mimikkoui.schedule.receiver.ScreenBroadcastReceiver;
 import com.obvinor.mimikkoui.servant.ColorTheme;
 import com.obvinor.mimikkoui.servant.ColorThemeFinder;
 import com.obvinor.mimikkoui.servant.MyServantActivity;
-import com.obvinor.mimikkoui.servant.SignActivity;
+import com.obvinor.feature.user.ui.sign_in_record.SignInRecordActivity;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Date;
@@ -819,7 +819,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
                 if(id != -1) {
                     Schedule schedule = Schedule.findById(Schedule.class, id);
                     if (schedule != null) {
-                        new AlarmScheduler().setAlarm(this, schedule);
+                        new AlarmScheduler().scheduleAlarm(this, schedule);
                     }
                 }
             }
@@ -879,7 +879,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
                 ModalTransition.forClick(this, v).start(new ModalTransition.AnimationEndListener() {
                     @Override
                     public void onAnimationEnd() {
-                        Intent intent = new Intent(Launcher.this, SignActivity.class);
+                        Intent intent = new Intent(Launcher.this, SignInRecordActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -1132,7 +1132,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSafeOpenEvent(SafeOpenEvent event) {
         ModalTransition.forModal(safeModal).fromView(event.getTriggerView()).show();
-        passwordModal.setUnlocked(true);
+        passwordModal.dismissWithAnimation(true);
         setContentVisible(false);
         addMode(16);
     }

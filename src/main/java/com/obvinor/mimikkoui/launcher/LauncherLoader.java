@@ -37,7 +37,7 @@ import com.obvinor.mimikkoui.common.model.ServantActionCategory;
 import com.obvinor.mimikkoui.common.model.WidgetsInfo;
 import com.obvinor.mimikkoui.common.utils.JsonAssetLoader;
 import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
-import com.obvinor.mimikkoui.common.utils.PullXmlUtils;
+import com.obvinor.mimikkoui.servant_library.utils.PullXmlUtils;
 import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.launcher.bean.Folder;
 import com.obvinor.mimikkoui.launcher.bean.ScreenMap;
@@ -257,7 +257,7 @@ public class LauncherLoader extends BroadcastReceiver {
             Resources resources = application.getResources();
             XmlResourceParser xml = resources.getXml(R.xml.widgetsinfo);
             PullXmlUtils<WidgetsInfo> utils = new PullXmlUtils<>(WidgetsInfo.class);
-            List<WidgetsInfo> infoList = utils.parse(xml);
+            List<WidgetsInfo> infoList = utils.parseResource(xml);
 
             widgets.addAll(WidgetsInfo.listAll(WidgetsInfo.class));
             // Defaults from the XML are inserted only when the stored count differs from the XML
@@ -375,7 +375,7 @@ public class LauncherLoader extends BroadcastReceiver {
 
         // 获取相机的相关信息
         ResolveInfo camera = ActivityResolver.resolveActivity(application, null,
-                MediaStore.ACTION_STILL_IMAGE_CAMERA, null);
+                MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, null);
 
         // 创建容器并加载到列表中
         int pageSize = 2;
@@ -898,7 +898,7 @@ public class LauncherLoader extends BroadcastReceiver {
                         @Override
                         public void run() {
                             if (null != application.getLauncher()) {
-                                application.getLauncher().onWorkspaceLoaded();
+                                application.getLauncher().onFinishLoading();
                             }
                         }
                     });
@@ -906,7 +906,7 @@ public class LauncherLoader extends BroadcastReceiver {
 
             });
         } else {
-            application.getLauncher().onWorkspaceLoaded();
+            application.getLauncher().onFinishLoading();
         }
 
     }

@@ -55,6 +55,9 @@ public class DesktopResolverTest {
     @Test
     public void anotherHomeLeadsThroughTheChooserAndTheGuide() {
         makeHome("org.other.launcher");
+        // This app's own home screen (the v1 launcher) is a second candidate: with none chosen as
+        // the default, the system answers the HOME intent with its chooser.
+        shadowOf(context.getPackageManager()).setShouldShowActivityChooser(true);
         DesktopResolver resolver = DesktopResolver.getInstance();
         assertFalse(resolver.isDefaultHome(context));
 

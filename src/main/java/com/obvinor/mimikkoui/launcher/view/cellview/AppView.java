@@ -16,7 +16,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.obvinor.mimikkoui.helper.ActivityResolver;
+import com.obvinor.mimikkoui.av.ActivityResolver;
 import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.listener.AppChangeListener;
 import com.obvinor.mimikkoui.common.event.DragTargetChangeEvent;
@@ -212,8 +212,8 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
         // before the row is deleted.
         if (oldAppInfo.getComponentName().equals(appInfo.getComponentName())) {
             // Delete this cell from database.
-            application.getLoader().notifyCellChanged(cell, 2);
-            application.getLoader().notifyContainerChanged(cell.getParent(), 1);
+            application.getLoader().notifyCellListeners(cell, 2);
+            application.getLoader().notifyContainerListeners(cell.getParent(), 1);
             cell.delete();
         }
     }
@@ -280,7 +280,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
     public void onClick() {
         super.onClick();
         // Clicks are ignored while the workspace is busy.
-        if (((Launcher) getContext()).getWorkspace().isBusy()) {
+        if (((Launcher) getContext()).getWorkspace().isScrolling()) {
             return;
         }
         // The launch notification is sent only when the feature is enabled and none of the seal

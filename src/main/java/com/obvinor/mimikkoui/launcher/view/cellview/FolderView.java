@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
@@ -326,7 +327,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
     @Override
     public void onClick() {
         // Clicks are ignored while the workspace is busy.
-        if (((Launcher) getContext()).getWorkspace().isBusy()) {
+        if (((Launcher) getContext()).getWorkspace().isScrolling()) {
             return;
         }
         application.getEventBus().post(new FolderOpenEvent(containerInfo, this));
@@ -347,7 +348,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
             rect.offsetTo(loc[0] + iconPosition.x - rect.width() / 2,
                     loc[1] + iconPosition.y - rect.height() / 2);
             rect.inset((int) ((1 - scale) * rect.width() / 2), (int) ((1 - scale) * rect.height() / 2));
-            application.getEventBus().post(new DragSourceChangeEvent(rect));
+            application.getEventBus().post(new DragSourceChangeEvent(new Rect((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom)));
         }
     }
 
@@ -378,9 +379,9 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
         // An empty folder removes itself. Both the cell and the container are announced as removed
         // (2) before their rows are deleted.
         if (children.isEmpty()) {
-            launcher.getLauncherApplication().getLoader().notifyCellChanged(cell, 2);
+            launcher.getLauncherApplication().getLoader().notifyCellListeners(cell, 2);
             cell.delete();
-            launcher.getLauncherApplication().getLoader().notifyContainerChanged(
+            launcher.getLauncherApplication().getLoader().notifyContainerListeners(
                     this.containerInfo, 2);
             this.containerInfo.delete();
         } else {

@@ -34,7 +34,7 @@ import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.launcher.view.drag.Draggable;
 import com.obvinor.mimikkoui.launcher.view.drag.Draggable.DragCallback;
-import com.obvinor.mimikkoui.localcity.CityPickerActivity;
+import com.obvinor.mimikkoui.city_picker.CityPickerActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -108,7 +108,7 @@ public class LauncherIndicator extends View implements Workspace.PageScrollListe
         // 更新当前指示器数量，并注册观察者以侦听Adapter数据集合变化
         if (workspace.getAdapter() != null) {
             updateCount(workspace.getAdapter().getItemCount());
-            workspace.getAdapter().a(new WorkspaceAdapterObserver());
+            workspace.getAdapter().registerAdapterDataObserver(new WorkspaceAdapterObserver());
         }
 
         // 注册滚动监听器
@@ -120,16 +120,16 @@ public class LauncherIndicator extends View implements Workspace.PageScrollListe
      */
     class WorkspaceAdapterObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void H(int positionStart, int itemCount) {
-            super.H(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
 
             // 重绘指示器
             updateCount(workspace.getAdapter().getItemCount());
         }
 
         @Override
-        public void I(int positionStart, int itemCount) {
-            super.I(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
 
             // 重绘指示器
             updateCount(workspace.getAdapter().getItemCount());

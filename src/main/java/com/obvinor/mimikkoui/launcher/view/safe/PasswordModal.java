@@ -92,7 +92,7 @@ public class PasswordModal extends LauncherModal implements View.OnTouchListener
         if (visible) { // if modal is visible, trigger button listeners
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    SpreadView.show(getContext(), view);
+                    SpreadView.show(launcher, view);
                     switch (view.getId()){
                         case R.id.change_password:
                             openChangePasswordDialog();
@@ -162,7 +162,7 @@ public class PasswordModal extends LauncherModal implements View.OnTouchListener
                     application.getEventBus().post(new SafeOpenEvent(mNumberInput));
                 } else {
                     YoYo.with(Techniques.Shake)
-                            .a(200L)
+                            .duration(200L)
                             .playOn(mNumberInput);
                 }
             }

@@ -113,7 +113,7 @@ public class SafeModal extends LauncherModal implements View.OnClickListener, Co
      * 初始化安全窗口
      */
     public void init() {
-        launcher.getLauncherApplication().getContainerManager().addListener(this);
+        launcher.getLauncherApplication().getLoader().addContainerListener(this);
 
         List<ContainerInfo> infos = Select.from(ContainerInfo.class)
                 .where("type = ?", new String[]{String.valueOf(3)})

@@ -28,7 +28,7 @@ public class PullSwipeLayout extends SwipeRevealLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = MotionEventCompat.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         boolean b = true;
         switch (action){
             case MotionEvent.ACTION_DOWN:

@@ -84,7 +84,7 @@ public class PullSwipeMenuView extends LinearLayout {
     public void setClose(){
         for (int i = 0; i < swipeLayouts.size(); i++) {
             if(swipeLayouts.get(i).isOpened()){
-                swipeLayouts.get(i).Q(true);
+                swipeLayouts.get(i).close(true);
             }
         }
     }
@@ -96,18 +96,18 @@ public class PullSwipeMenuView extends LinearLayout {
         for (int i = 0; i < swipeLayouts.size(); i++) {
             if(!swipeLayouts.get(i).equals(swipeRevealLayout)){
                 if(swipeLayouts.get(i).isOpened()){
-                    swipeLayouts.get(i).Q(true);
+                    swipeLayouts.get(i).close(true);
                 }
             }
         }
     }
 
-    class SwipeStateListener extends SwipeRevealLayout.b{
+    class SwipeStateListener extends SwipeRevealLayout.SimpleSwipeListener{
 
         private volatile boolean opened = false;
         // slide callback: closes the other layouts once this one starts moving
         @Override
-        public void a(SwipeRevealLayout view, float slideOffset) {
+        public void onSlide(SwipeRevealLayout view, float slideOffset) {
             // Only the first positive slide after a close closes the other rows; opened stays true
             // until the closed callback resets it.
             synchronized (lock){
@@ -120,13 +120,13 @@ public class PullSwipeMenuView extends LinearLayout {
 
         // opened callback
         @Override
-        public void b(SwipeRevealLayout view) {
+        public void onOpened(SwipeRevealLayout view) {
             opened = true;
         }
 
         // closed callback
         @Override
-        public void a(SwipeRevealLayout view) {
+        public void onClosed(SwipeRevealLayout view) {
             opened = false;
         }
     }

@@ -89,7 +89,7 @@ public class SwipeModal extends LauncherModal implements View.OnClickListener, A
                 // The rows slide in from a quarter of the launcher height above or below,
                 // depending on direction. The delay is staggered by 40ms per row, starting from
                 // the row nearest the side they enter from.
-                child.setTranslationY(-launcher.getView().getMeasuredHeight()/4);
+                child.setTranslationY(-launcher.getDragLayer().getMeasuredHeight()/4);
                 child.animate().withLayer().alpha(1f).translationY(0)
                         .setDuration(300)
                         .setStartDelay((mPullView.getChildCount()-i-1)*40)
@@ -99,7 +99,7 @@ public class SwipeModal extends LauncherModal implements View.OnClickListener, A
             for (int i = 0; i < mPullView.getChildCount(); i++) {
                 View child = mPullView.getChildAt(i);
                 child.setAlpha(0f);
-                child.setTranslationY(launcher.getView().getMeasuredHeight()/4);
+                child.setTranslationY(launcher.getDragLayer().getMeasuredHeight()/4);
                 child.animate().withLayer().alpha(1f).translationY(0)
                         .setDuration(300)
                         .setStartDelay((i)*40)

@@ -79,7 +79,7 @@ public class WidgetLayout extends RecyclerView {
             // Zero or a negative value means the provider has no icon, so the default icon is
             // used.
             if (iconId > 0) {
-                d = application.getLoader().getIconProvider().getDrawable(packageName, iconId);
+                d = application.getPackageManager().getDrawable(packageName, iconId, null);
             }
 
             Resources resources = application.getResources();
@@ -216,7 +216,7 @@ public class WidgetLayout extends RecyclerView {
             @Override
             public void onClick(View v) {
                 LauncherApplication.from(getContext()).getEventBus().post(
-                        new WidgetAddToDesktopEvent(list.get(ak())));
+                        new WidgetAddToDesktopEvent(list.get(getAdapterPosition())));
             }
         }
 
@@ -236,8 +236,8 @@ public class WidgetLayout extends RecyclerView {
                 // Sends the custom widget together with its index in mList, found by the same
                 // list.size() offset.
                 LauncherApplication.from(getContext()).getEventBus().post(
-                        new WidgetCustomAddToDesktopEvent(mList.get(ak() - list.size()),
-                                ak() - list.size()));
+                        new WidgetCustomAddToDesktopEvent(mList.get(getAdapterPosition() - list.size()),
+                                getAdapterPosition() - list.size()));
             }
         }
     }

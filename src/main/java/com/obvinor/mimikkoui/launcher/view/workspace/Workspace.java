@@ -187,7 +187,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
         if ((layoutManager.findViewByPosition(getCurrentPosition()) instanceof CellLayout)) {
             CellLayout layout = (CellLayout) (layoutManager.findViewByPosition(getCurrentPosition()));
             int[] spans = WidgetSizeHelper.getSpans(launcher, provider);
-            int[] cell = layout.getAdapter().findVacantCell(spans[0], spans[1]);
+            int[] cell = layout.getAdapter().findFreeSpot(spans[0], spans[1]);
             if (cell[0] >= 0 && cell[1] >= 0) {
                 return new Rect(cell[0], cell[1], spans[0], spans[1]);
             }
@@ -199,7 +199,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
         if ((layoutManager.findViewByPosition(getCurrentPosition()) instanceof CellLayout)) {
             CellLayout layout = (CellLayout) (layoutManager.findViewByPosition(getCurrentPosition()));
             int[] spans = WidgetSizeHelper.getSpans(launcher, info);
-            int[] cell = layout.getAdapter().findVacantCell(spans[0], spans[1]);
+            int[] cell = layout.getAdapter().findFreeSpot(spans[0], spans[1]);
             if (cell[0] >= 0 && cell[1] >= 0) {
                 return new Rect(cell[0], cell[1], spans[0], spans[1]);
             }
@@ -540,7 +540,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
             // Here rect.right and rect.bottom are compared against the column and row counts as
             // far edges. Any overflow, or a current page that is not a CellLayout, reports false.
             if (rect.right <= layout.getColumnCount() && rect.bottom <= layout.getRowCount()) {
-                return layout.getAdapter().findConflicts(rect, info).isEmpty();
+                return layout.getAdapter().getOverlapping(rect, info).isEmpty();
             }
         }
         return false;

@@ -1,0 +1,122 @@
+package com.obvinor.mimikkoui.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obvinor.mimikkoui.MainActivity;
+import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
+import com.obvinor.mimikkoui.common.model.CellInfo;
+import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
+import com.obvinor.mimikkoui.launcher.view.cellview.AppView;
+import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
+import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    private ActivityController<Launcher> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Runs the main looper until the loader's background work has finished. */
+    private static void waitUntilLoaded(LauncherLoader loader) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!loader.loaded && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the loader finished", loader.loaded);
+    }
+
+    /**
+     * The HOME intent starts the v1 launcher; after the loader has built the desktop from the
+     * installed apps, the workspace shows the home page, the folder page and the page with this
+     * app's own launcher entry as an icon cell.
+     */
+    /** Builds the desktop, then starts the activity that the HOME intent resolves to. */
+    private Launcher startFromHomeIntent() throws Exception {
+        LauncherApplication app = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("new_install", false).putBoolean("inited", true).commit();
+        app.getLoader().reloadWorkspace();
+        waitUntilLoaded(app.getLoader());
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
+        assertEquals(Launcher.class.getName(), resolved.activityInfo.name);
+
+        controller = Robolectric.buildActivity(Launcher.class,
+                home.setComponent(new ComponentName(app, resolved.activityInfo.name))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void homeIntentShowsTheLoadedDesktopPages() throws Exception {
+        LauncherApplication app = ApplicationProvider.getApplicationContext();
+        Launcher launcher = startFromHomeIntent();
+        assertTrue(Launcher.isLoaded);
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(3, workspace.getAdapter().getItemCount());
+        assertTrue(workspace.getLayoutManager().findViewByPosition(0) instanceof HomePage);
+
+        workspace.snapToPage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = workspace.getLayoutManager().findViewByPosition(2);
+        assertTrue(page instanceof CellLayout);
+        CellLayout cells = (CellLayout) page;
+        assertEquals(1, cells.getAdapter().getCount());
+        CellInfo cell = cells.getAdapter().getCellAt(0);
+        assertEquals(new ComponentName(app, MainActivity.class).flattenToString(), cell.getDataId());
+        assertNotNull(cells.getAdapter().getViewFor(cell));
+        assertTrue(cells.getAdapter().getViewFor(cell) instanceof AppView);
+    }
+
+    /**
+     * A long press on a desktop page starts page editing (an add page is offered after the last
+     * page); Back leaves page editing before anything else.
+     */
+    @Test
+    public void pageEditingAddsTheAddPageAndBackEndsIt() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Workspace workspace = launcher.getWorkspace();
+
+        launcher.getLauncherApplication().getEventBus().post(new StartEditPageEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.hasMode(4096));
+        assertTrue(workspace.isEditMode());
+        assertEquals(4, workspace.getAdapter().getItemCount());
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(launcher.hasMode(4096));
+        assertFalse(workspace.isEditMode());
+        assertEquals(3, workspace.getAdapter().getItemCount());
+    }
+}
