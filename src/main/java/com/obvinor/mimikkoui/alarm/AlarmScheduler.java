@@ -76,8 +76,8 @@ public class AlarmScheduler {
 
     private static void atTimeOfDay(Calendar day, Schedule schedule) {
         // Lenient: a reminder moved past 23:59 (hour 24) falls on the next day.
-        day.add(Calendar.HOUR_OF_DAY, schedule.getStarttimehour());
-        day.add(Calendar.MINUTE, schedule.getStarttimeminute());
+        day.set(Calendar.HOUR_OF_DAY, schedule.getStarttimehour());
+        day.set(Calendar.MINUTE, schedule.getStarttimeminute());
     }
 
     private static boolean repeatsOn(int weekRepeat, Calendar day) {
