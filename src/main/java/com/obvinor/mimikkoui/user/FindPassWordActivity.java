@@ -13,9 +13,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.by.ApiCall;
-import com.obvinor.mimikkoui.by.Callback;
-import com.obvinor.mimikkoui.by.HttpResponse;
+import com.obvinor.mimikkoui.api.ApiCall;
+import com.obvinor.mimikkoui.http.Callback;
+import com.obvinor.mimikkoui.http.HttpResponse;
 import com.obvinor.mimikkoui.common.BasicActivity;
 import com.obvinor.mimikkoui.common.bean.OldResetForm;
 import com.obvinor.mimikkoui.common.model.UserInfo;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.http.ApiCall;
+import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
 import com.obvinor.mimikkoui.common.event.ProfileChangedEvent;
 import com.obvinor.mimikkoui.common.model.UserInfo;

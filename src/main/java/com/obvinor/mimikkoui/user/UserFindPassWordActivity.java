@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.http.ApiCall;
+import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.http.Callback;
 import com.obvinor.mimikkoui.http.HttpResponse;
 import com.obvinor.mimikkoui.common.BasicActivity;

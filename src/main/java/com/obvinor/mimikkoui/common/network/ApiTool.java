@@ -5,7 +5,11 @@ import android.content.Context;
 import com.obvinor.mimikkoui.api.ApiCallAdapterFactory;
 import com.obvinor.mimikkoui.api.ApiService;
 
+import com.google.gson.Gson;
+
 import oc.ApiClient;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -46,5 +50,20 @@ public class ApiTool {
                     .create(ThirdPartyApiService.class);
         }
         return thirdPartyApiService;
+    }
+
+    /**
+     * Makes a JSON request body of a form.
+     */
+    public static class BodyBuilder<T> {
+        private final T form;
+
+        public BodyBuilder(T form) {
+            this.form = form;
+        }
+
+        public RequestBody build() {
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(form));
+        }
     }
 }
