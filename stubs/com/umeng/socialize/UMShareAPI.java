@@ -2,8 +2,11 @@
 // Without the platform SDKs no share or sign-in runs, so no result ever comes back to hand on.
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -13,6 +16,13 @@ public class UMShareAPI {
             instance = new UMShareAPI();
         }
         return instance;
+    }
+
+    /**
+     * A sign-in stand-in: with no platform SDK the authorization fails at once.
+     */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, 2, new IllegalStateException(platform + " is not installed"));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.obvinor.feature.user.ui.bind_unbind.BindOrUnbindActivity;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.BasicActivity;
@@ -289,7 +290,7 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
                 return;
             case R.id.user_phone_textview:
                 if (!this.phoneBound) {
-                    startActivity(new Intent(this, UserBindActivity.class).setFlags(268566528));
+                    startActivity(new Intent(this, BindOrUnbindActivity.class).putExtra("args_type", 1001).setFlags(268566528));
                     return;
                 }
                 return;

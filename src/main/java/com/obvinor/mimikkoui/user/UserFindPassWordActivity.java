@@ -90,8 +90,8 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
             super.handleMessage(msg);
             // what == 1 carries a countdown tick in arg1; other messages and a collected activity
             // are ignored.
-            if (this.activityRef != null && this.activityRef.get() != null && msg.what == 1) {
-                ((UserFindPassWordActivity) this.activityRef.get()).updateSendCountdown(msg.arg1);
+            if (this.reference != null && this.reference.get() != null && msg.what == 1) {
+                ((UserFindPassWordActivity) this.reference.get()).updateSendCountdown(msg.arg1);
             }
         }
     }
