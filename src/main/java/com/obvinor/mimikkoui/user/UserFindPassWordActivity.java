@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.http.ApiCall;
+import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.http.Callback;
 import com.obvinor.mimikkoui.http.HttpResponse;
 import com.obvinor.mimikkoui.common.BasicActivity;
@@ -90,8 +90,8 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
             super.handleMessage(msg);
             // what == 1 carries a countdown tick in arg1; other messages and a collected activity
             // are ignored.
-            if (this.activityRef != null && this.activityRef.get() != null && msg.what == 1) {
-                ((UserFindPassWordActivity) this.activityRef.get()).updateSendCountdown(msg.arg1);
+            if (this.reference != null && this.reference.get() != null && msg.what == 1) {
+                ((UserFindPassWordActivity) this.reference.get()).updateSendCountdown(msg.arg1);
             }
         }
     }
