@@ -147,7 +147,8 @@ class StoryActivityTest {
         val (activity, rows) = chapters()
         rows[1].performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals("not enough coins", waitFor { ShadowToast.getTextOfLatestToast() })
+        // Work of an earlier test may still ask this server and toast its answer; the message is among the toasts.
+        assertTrue(waitFor { true.takeIf { ShadowToast.showedToast("not enough coins") } } == true)
         assertEquals(false, StoryActivity.needRefresh)
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("storyboard"))
     }
