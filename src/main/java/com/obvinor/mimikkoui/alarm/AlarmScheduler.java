@@ -50,6 +50,11 @@ public class AlarmScheduler {
         return true;
     }
 
+    /** Whether the schedule's alarm is switched on. */
+    public static boolean isEnabled(Schedule schedule) {
+        return schedule.isopen();
+    }
+
     /** Sets the next alarm of every stored schedule again. */
     public void resetAlarms(Context context) {
         for (Schedule schedule : Schedule.listAll(Schedule.class)) {

@@ -11,6 +11,7 @@ import java.util.Locale;
 public class TimeUtils {
 
     private static final String DATE_PATTERN = "yyyy-MM-dd";
+    private static final String TIME_PATTERN = "H:m";
 
     public static String formatDate(Date date) {
         return new SimpleDateFormat(DATE_PATTERN, Locale.getDefault()).format(date);
@@ -28,5 +29,29 @@ public class TimeUtils {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * The time of day written as hour and minute ("8:5", "14:30"), or null when the text is not such a time.
+     */
+    public static Date parseTime(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(TIME_PATTERN, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Compares two times: 0 when the first is later, 1 when it is earlier, 2 when they are equal.
+     */
+    public static int compareDates(Date first, Date second) {
+        if (first.after(second)) {
+            return 0;
+        }
+        return first.before(second) ? 1 : 2;
     }
 }

@@ -12,14 +12,18 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.mimikkoui.MainActivity;
+import com.obvinor.mimikkoui.at.CellViewFactory;
+import com.obvinor.mimikkoui.common.model.Schedule;
 import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.cellview.AppView;
+import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 
@@ -118,5 +122,37 @@ public class LauncherTest {
         assertFalse(launcher.hasMode(4096));
         assertFalse(workspace.isEditMode());
         assertEquals(3, workspace.getAdapter().getItemCount());
+    }
+
+    /**
+     * The task widget cell (a launcher widget named by its class) lists the coming schedules
+     * whose alarm is on; a schedule switched off is left out. Hour 24 is always later today.
+     */
+    @Test
+    public void taskWidgetShowsOnlyComingSchedulesThatAreOn() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Schedule.deleteAll(Schedule.class);
+        Schedule on = new Schedule();
+        on.setStarttimehour(24);
+        on.setStarttimeminute(30);
+        on.setTypeName("起床");
+        on.save();
+        Schedule off = new Schedule();
+        off.setStarttimehour(24);
+        off.setStarttimeminute(0);
+        off.setTypeName("午睡");
+        off.setIsopen(false);
+        off.save();
+
+        CellInfo cell = new CellInfo();
+        cell.setType(CellInfo.TYPE_CUSTOM_WIDGET);
+        cell.setDataId(ScrollTaskView.class.getName());
+        View widget = CellViewFactory.create(launcher, cell);
+        launcher.addContentView(widget, new android.view.ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = widget.findViewById(com.obvinor.mimikkoui.R.id.scrolllistView);
+        assertEquals("起床", list.getAdapter().getItem(0));
+        assertEquals("起床", list.getAdapter().getItem(1));
     }
 }

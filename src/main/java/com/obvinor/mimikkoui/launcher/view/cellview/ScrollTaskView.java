@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvinor.mimikkoui.R;
-import com.obvinor.mimikkoui.schedule.AlarmScheduler;
-import com.obvinor.mimikkoui.schedule.TimeUtils;
+import com.obvinor.mimikkoui.alarm.AlarmScheduler;
+import com.obvinor.mimikkoui.alarm.TimeUtils;
 import com.orm.query.Select;
 import com.obvinor.mimikkoui.common.event.DragStartEvent;
 import com.obvinor.mimikkoui.common.event.EndDragModeEvent;
