@@ -25,6 +25,15 @@ public class UMShareAPI {
         listener.onError(platform, 2, new IllegalStateException(platform + " is not installed"));
     }
 
+    /**
+     * With no platform SDK there is no authorization to remove: the listener, if any, is told so.
+     */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener != null) {
+            listener.onError(platform, 1, new IllegalStateException(platform + " is not installed"));
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -62,6 +62,14 @@ public class AlarmScheduler {
         }
     }
 
+    /** Cancels the alarm set for the intent under the request code (the schedule's id). */
+    public void cancelAlarm(Context context, Intent intent, int requestCode) {
+        PendingIntent operation = PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(operation);
+    }
+
     /**
      * The first time after {@code now} at which the schedule goes off, or null if none.
      */

@@ -54,4 +54,13 @@ public class TimeUtils {
         }
         return first.before(second) ? 1 : 2;
     }
+
+    /**
+     * The week-repeat mask of a schedule that repeats on one weekday, given Sunday first (0..6):
+     * the {@code WeekSelector}'s form, day i (Monday first) owning bit 4*i.
+     */
+    public static int toWeekRepeat(int weekday) {
+        int index = (weekday + 6) % 7;
+        return 0x1 << (4 * index);
+    }
 }

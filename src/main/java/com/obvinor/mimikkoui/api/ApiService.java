@@ -10,6 +10,7 @@ import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.mimikkoui.common.bean.Collection;
 import com.obvinor.mimikkoui.common.bean.Weather;
 import com.obvinor.mimikkoui.common.bean.OldResetForm;
+import com.obvinor.mimikkoui.common.model.BanInfo;
 import com.obvinor.mimikkoui.common.model.UserInfo;
 
 import java.util.List;
@@ -136,4 +137,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("client/user/ResetBetaPassword")
     ApiCall<OldResetForm> oldfindPassword(@Field("email") String email, @Field("code") String code, @Field("password") String password);
+
+    // P04: the v1 launcher's ban page (launcher.view.banindex); the weekly ban schedule, on the
+    // path of the main version's AccountRepository.getSchedule.
+    /** The bans of the week, in weekday order. */
+    @GET("client/ban/GetSchedule")
+    ApiCall<Collection<BanInfo>> listBans();
 }

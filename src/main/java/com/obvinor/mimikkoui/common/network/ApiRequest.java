@@ -71,6 +71,7 @@ public class ApiRequest {
                         finished(tag, apiCall);
                         if (!apiCall.isCanceled()) {
                             callback.onFail(context, ErrorCode.ERROR_CONNECT);
+                            callback.onComplete();
                         }
                     }
                 });
@@ -92,6 +93,7 @@ public class ApiRequest {
         } else {
             callback.onSuccess(result.getBody());
         }
+        callback.onComplete();
     }
 
     private void finished(String tag, ApiCall<?> apiCall) {
@@ -154,6 +156,10 @@ public class ApiRequest {
                 progressBar.setVisibility(View.GONE);
             }
             ErrorCode.toast(activity != null ? activity : context, code);
+        }
+
+        /** Called after onSuccess or onFail of a request that was not cancelled. */
+        public void onComplete() {
         }
     }
 }

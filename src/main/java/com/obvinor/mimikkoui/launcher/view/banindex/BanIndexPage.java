@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvinor.mimikkoui.R;
-import retrofit2.Call;
+import com.obvinor.mimikkoui.api.ApiCall;
 import com.obvinor.mimikkoui.common.bean.Collection;
 import com.obvinor.mimikkoui.common.model.BanExtra;
 import com.obvinor.mimikkoui.common.model.BanInfo;
@@ -226,7 +226,7 @@ public class BanIndexPage extends RelativeLayout implements DropPolicy{
      * pending on apiRequest.
      */
     private void getData(){
-        Call apiCall = ApiTool.getApiService(getContext()).listBans();
+        ApiCall apiCall = ApiTool.getApiService(getContext()).listBans();
         apiRequest.request(apiCall, "banindexpage_request", new BanListCallback());
     }
 

@@ -19,7 +19,7 @@ import com.obvinor.mimikkoui.alarm.TimeUtils;
 import com.obvinor.mimikkoui.common.model.BanExtra;
 import com.obvinor.mimikkoui.common.model.BanInfo;
 import com.obvinor.mimikkoui.common.model.Schedule;
-import com.obvinor.mimikkoui.common.widget.StaticRatioImageView;
+import com.obvinor.common.ui.image.StaticRatioImageView;
 import com.obvinor.mimikkoui.schedule.receiver.AlarmReceiver;
 import com.squareup.picasso.Picasso;
 
@@ -200,7 +200,7 @@ public class ItemBanView extends LinearLayout{
                 schedule.setStarttimehour(Integer.valueOf(starttime[0]));
                 schedule.setStarttimeminute(Integer.valueOf(starttime[1]));
                 schedule.save();
-                alarmHelper.setAlarm(mContext,schedule);
+                alarmHelper.scheduleAlarm(mContext,schedule);
             }
 
         }
@@ -236,7 +236,7 @@ public class ItemBanView extends LinearLayout{
                 schedule.setDate(formatDate(new Date()));
                 schedule.setBanId(ban.getId());
                 schedule.save();
-                alarmHelper.setAlarm(mContext,schedule);
+                alarmHelper.scheduleAlarm(mContext,schedule);
             }
 
             @Override

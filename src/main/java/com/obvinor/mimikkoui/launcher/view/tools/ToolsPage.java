@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obvinor.feature.user.ui.bind_unbind.BindOrUnbindActivity;
+import com.obvinor.feature.user.ui.login.LoginActivity;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.drag.DropPolicy;
 import com.obvinor.mimikkoui.common.event.ProfileChangedEvent;
@@ -28,8 +31,6 @@ import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.servant.MyServantActivity;
 import com.obvinor.mimikkoui.user.ChangePasswordActivity;
-import com.obvinor.mimikkoui.user.LoginActivity;
-import com.obvinor.mimikkoui.user.UserBindActivity;
 import com.obvinor.mimikkoui.user.UserCenterActivity;
 import com.obvinor.mimikkoui.user.UserSigninActivity;
 import com.umeng.socialize.UMAuthListener;
@@ -302,7 +303,7 @@ public class ToolsPage extends RelativeLayout
     public void onClick(View v) {
         // Every image button plays the spread animation before its action.
         if (v instanceof ImageView) {
-            SpreadView.show(getContext(), v);
+            SpreadView.show(launcher, v);
         }
         switch (v.getId()) {
 
@@ -372,7 +373,7 @@ public class ToolsPage extends RelativeLayout
             case R.id.user_phone_textview:
                 // Opens the bind screen only when no phone is bound yet.
                 if (!phoneBound) {
-                    Intent userBindIntent = new Intent(getContext(), UserBindActivity.class);
+                    Intent userBindIntent = new Intent(getContext(), BindOrUnbindActivity.class).putExtra("args_type", 1001);
                     userBindIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     getContext().startActivity(userBindIntent);
                 }

@@ -7,22 +7,29 @@ import android.view.ViewGroup;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherLoader;
+import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
+import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The workspace's pages: the desktop containers (type 1) in rank order, the first of them shown as
- * the home page (view type 3), the others as cell pages (view type 2), and while the workspace is
- * in edit mode an add page at the end (view type 4). Each cell page follows its container's cells
- * through the loader.
+ * The workspace's pages: the tools page (view type 0) and the ban page (view type 1) left of home,
+ * then the desktop containers (type 1) in rank order, the first of them shown as the home page
+ * (view type 3), the others as cell pages (view type 2), and while the workspace is in edit mode
+ * an add page at the end (view type 4). Each cell page follows its container's cells through the
+ * loader.
  */
 public class WorkspaceAdapter extends RecyclerView.Adapter<WorkspaceAdapter.PageHolder> {
+    public static final int TYPE_TOOLS = 0;
+    public static final int TYPE_BAN = 1;
     public static final int TYPE_CELLS = 2;
     public static final int TYPE_HOME = 3;
     public static final int TYPE_ADD = 4;
+    /** The pages before the first container: the tools page and the ban page. */
+    private static final int LEADING_PAGES = 2;
 
     private final Launcher launcher;
     private final Workspace workspace;
@@ -38,7 +45,7 @@ public class WorkspaceAdapter extends RecyclerView.Adapter<WorkspaceAdapter.Page
         if (list != null) {
             containers.addAll(list);
         }
-        workspace.setHomePosition(0);
+        workspace.setHomePosition(LEADING_PAGES);
     }
 
     /** A cell page that has been laid out, used for the cell size; null before the first one. */
@@ -53,7 +60,7 @@ public class WorkspaceAdapter extends RecyclerView.Adapter<WorkspaceAdapter.Page
     public void addContainer(ContainerInfo container) {
         if (!containers.contains(container)) {
             containers.add(container);
-            notifyItemInserted(containers.size() - 1);
+            notifyItemInserted(LEADING_PAGES + containers.size() - 1);
         }
     }
 
@@ -61,13 +68,16 @@ public class WorkspaceAdapter extends RecyclerView.Adapter<WorkspaceAdapter.Page
         int index = containers.indexOf(container);
         if (index >= 0) {
             containers.remove(index);
-            notifyItemRemoved(index);
+            notifyItemRemoved(LEADING_PAGES + index);
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position >= containers.size()) {
+        if (position < LEADING_PAGES) {
+            return position == 0 ? TYPE_TOOLS : TYPE_BAN;
+        }
+        if (position - LEADING_PAGES >= containers.size()) {
             return TYPE_ADD;
         }
         return position == workspace.getHomePosition() ? TYPE_HOME : TYPE_CELLS;
@@ -75,13 +85,17 @@ public class WorkspaceAdapter extends RecyclerView.Adapter<WorkspaceAdapter.Page
 
     @Override
     public int getItemCount() {
-        return containers.size() + (workspace.isEditMode() ? 1 : 0);
+        return LEADING_PAGES + containers.size() + (workspace.isEditMode() ? 1 : 0);
     }
 
     @Override
     public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View page;
-        if (viewType == TYPE_ADD) {
+        if (viewType == TYPE_TOOLS) {
+            page = new ToolsPage(launcher);
+        } else if (viewType == TYPE_BAN) {
+            page = new BanIndexPage(launcher);
+        } else if (viewType == TYPE_ADD) {
             page = new AddPage(launcher);
         } else if (viewType == TYPE_HOME) {
             page = new HomePage(launcher);
@@ -94,9 +108,10 @@ public class WorkspaceAdapter extends RecyclerView.Adapter<WorkspaceAdapter.Page
 
     @Override
     public void onBindViewHolder(PageHolder holder, int position) {
-        if (holder.itemView instanceof CellLayout && position < containers.size()) {
+        int index = position - LEADING_PAGES;
+        if (holder.itemView instanceof CellLayout && index >= 0 && index < containers.size()) {
             CellLayout layout = (CellLayout) holder.itemView;
-            ContainerInfo container = containers.get(position);
+            ContainerInfo container = containers.get(index);
             layout.setContainerInfo(container);
             layout.setAdapter(new CellLayout.CellAdapter(launcher, layout, container.getChildren()));
             loader.addCellListener(layout);
