@@ -18,16 +18,25 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.mimikkoui.MainActivity;
 import com.obvinor.mimikkoui.at.CellViewFactory;
+import com.obvinor.mimikkoui.common.model.BanExtra;
 import com.obvinor.mimikkoui.common.model.Schedule;
 import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.cellview.AppView;
 import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
+import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
+import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
+import com.obvinor.mimikkoui.user.UserCenterActivity;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,12 +96,12 @@ public class LauncherTest {
         Launcher launcher = startFromHomeIntent();
         assertTrue(Launcher.isLoaded);
         Workspace workspace = launcher.getWorkspace();
-        assertEquals(3, workspace.getAdapter().getItemCount());
-        assertTrue(workspace.getLayoutManager().findViewByPosition(0) instanceof HomePage);
+        assertEquals(5, workspace.getAdapter().getItemCount());
+        assertTrue(workspace.getLayoutManager().findViewByPosition(2) instanceof HomePage);
 
-        workspace.snapToPage(2);
+        workspace.snapToPage(4);
         shadowOf(Looper.getMainLooper()).idle();
-        View page = workspace.getLayoutManager().findViewByPosition(2);
+        View page = workspace.getLayoutManager().findViewByPosition(4);
         assertTrue(page instanceof CellLayout);
         CellLayout cells = (CellLayout) page;
         assertEquals(1, cells.getAdapter().getCount());
@@ -115,13 +124,13 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(launcher.hasMode(4096));
         assertTrue(workspace.isEditMode());
-        assertEquals(4, workspace.getAdapter().getItemCount());
+        assertEquals(6, workspace.getAdapter().getItemCount());
 
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(launcher.hasMode(4096));
         assertFalse(workspace.isEditMode());
-        assertEquals(3, workspace.getAdapter().getItemCount());
+        assertEquals(5, workspace.getAdapter().getItemCount());
     }
 
     /**
@@ -154,5 +163,64 @@ public class LauncherTest {
         ListView list = widget.findViewById(com.obvinor.mimikkoui.R.id.scrolllistView);
         assertEquals("起床", list.getAdapter().getItem(0));
         assertEquals("起床", list.getAdapter().getItem(1));
+    }
+
+    /** The workspace's page at the position, after scrolling there. */
+    private static View pageAt(Workspace workspace, int position) {
+        workspace.snapToPage(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return workspace.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * The tools page, first page left of home, shows a signed-out user the login row, and its user
+     * centre button opens the v1 user centre.
+     */
+    @Test
+    public void toolsPageOpensTheUserCentre() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        View page = pageAt(launcher.getWorkspace(), 0);
+        assertTrue(page instanceof ToolsPage);
+        assertEquals(View.VISIBLE, page.findViewById(com.obvinor.mimikkoui.R.id.user_login_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(com.obvinor.mimikkoui.R.id.user_login_out_layout).getVisibility());
+
+        page.findViewById(com.obvinor.mimikkoui.R.id.user_center).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * The ban page, next to home, asks the backend (setting {@code obvinor.api.base}) for the week's
+     * bans when a drag hovers over it, lists them and stores an unfollowed extra for each.
+     */
+    @Test
+    public void banPageListsTheBansFromTheServer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"body\":{\"total\":2,\"rows\":["
+                + "{\"id\":\"b1\",\"title\":\"Ban one\",\"weekday\":1,\"playtime\":\"22:30\",\"episode\":\"3\"},"
+                + "{\"id\":\"b2\",\"title\":\"Ban two\",\"weekday\":2,\"playtime\":\"9:00\",\"status\":1}]}}"));
+        server.start();
+        System.setProperty("obvinor.api.base", server.url("/").toString());
+        try {
+            Launcher launcher = startFromHomeIntent();
+            View page = pageAt(launcher.getWorkspace(), 1);
+            assertTrue(page instanceof BanIndexPage);
+            ((BanIndexPage) page).onDragHover();
+
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/client/ban/GetSchedule", request.getPath());
+            ListView list = page.findViewById(com.obvinor.mimikkoui.R.id.mListView);
+            for (int i = 0; i < 250 && list.getAdapter().getCount() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(2, BanExtra.listAll(BanExtra.class).size());
+            assertFalse(BanExtra.listAll(BanExtra.class).get(0).isBanFollow());
+            assertTrue(((BanIndexPage) page).acceptsDrop());
+        } finally {
+            System.clearProperty("obvinor.api.base");
+            server.shutdown();
+        }
     }
 }
