@@ -1,9 +1,13 @@
 package com.obvinor.mimikkoui.alarm;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.PowerManager;
+import android.provider.Settings;
 
 import com.obvinor.mimikkoui.common.model.Schedule;
 import com.obvinor.mimikkoui.schedule.receiver.AlarmReceiver;
@@ -60,6 +64,35 @@ public class AlarmScheduler {
         for (Schedule schedule : Schedule.listAll(Schedule.class)) {
             scheduleAlarm(context, schedule);
         }
+    }
+
+    // P08: what the v1 schedule screens ask of it.
+    /** Whether alarms can be trusted to go off: the app is exempt from battery optimisation. */
+    public static boolean canSchedule(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
+    }
+
+    /**
+     * Asks for the battery-optimisation exemption; the answer comes back to the activity under
+     * {@link #REQUEST_IGNORE_BATTERY_OPTIMIZATIONS}, naming the schedule to set.
+     */
+    public static void requestPermission(Activity activity, Schedule schedule) {
+        Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                Uri.parse("package:" + activity.getPackageName()));
+        if (schedule.getId() != null) {
+            intent.putExtra("", schedule.getId().intValue());
+        }
+        activity.startActivityForResult(intent, REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+    }
+
+    /** Cancels the alarm set for the broadcast {@code intent} under the request code {@code id}. */
+    public void cancelAlarm(Context context, Intent intent, int id) {
+        PendingIntent operation = PendingIntent.getBroadcast(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(operation);
+        operation.cancel();
     }
 
     /**

@@ -289,7 +289,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
             // takes over, and the result comes back to onActivityResult.
             if (AlarmScheduler.canSchedule(this)) {
                 schedule.save();
-                scheduleHelper.schedule(this, schedule);
+                scheduleHelper.scheduleAlarm(this, schedule);
                 application.getEventBus().post(new ScheduleChangedEvent(1));
                 finish();
             }else {
@@ -317,7 +317,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
                 pendingSchedule =schedule;
                 if(AlarmScheduler.canSchedule(this)){
                     schedule.save();
-                    scheduleHelper.schedule(this, schedule);
+                    scheduleHelper.scheduleAlarm(this, schedule);
                     sendBroadcast(new Intent("mmn.obvinor.HOME_ACTION"));
                     application.getEventBus().post(new ScheduleChangedEvent(1));
                     finish();
@@ -383,7 +383,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
                     pendingSchedule =schedule;
                     if(AlarmScheduler.canSchedule(this)){
                         schedule.save();
-                        scheduleHelper.schedule(this, schedule);
+                        scheduleHelper.scheduleAlarm(this, schedule);
                         application.getEventBus().post(new ScheduleChangedEvent(1));
                         finish();
                     }else {
@@ -440,7 +440,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
         scheduleHelper = new AlarmScheduler();
         // Defaults to today so that a save without picking a date still has one.
         selectedDate = TimeUtils.formatDate(new Date());
-        scheduleTimeDate.setText(TimeUtils.formatTime(new Date()));
+        scheduleTimeDate.setText(TimeUtils.formatDate(new Date()));
     }
 
     @Override
@@ -470,16 +470,16 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if(requestCode==AlarmScheduler.REQUEST_CODE){
+            if(requestCode==AlarmScheduler.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS){
                 pendingSchedule.save();
-                scheduleHelper.schedule(this, pendingSchedule);
+                scheduleHelper.scheduleAlarm(this, pendingSchedule);
                 application.getEventBus().post(new ScheduleChangedEvent(1));
                 finish();
             }
 
         } else if (resultCode == RESULT_CANCELED) {
             // Declining leaves the entry unsaved and closes the screen.
-            if(requestCode==AlarmScheduler.REQUEST_CODE) {
+            if(requestCode==AlarmScheduler.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
                 finish();
                 Toast.makeText(this,"请开启忽略电池优化~",Toast.LENGTH_SHORT).show();
             }
@@ -541,7 +541,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application = LauncherApplication.from(this);
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.init(this);
         application.getEventBus().register(this);
         init();
     }
@@ -589,7 +589,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setDate(DatePickEvent event) {
-        scheduleTimeDate.setText(TimeUtils.formatTime(event.getDate()));
+        scheduleTimeDate.setText(TimeUtils.formatDate(event.getDate()));
         selectedDate=TimeUtils.formatDate(event.getDate());
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

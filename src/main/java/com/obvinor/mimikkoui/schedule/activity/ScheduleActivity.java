@@ -139,13 +139,13 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (editMode) {
-                    add_schedule.ap(true);//隐藏加号按钮
+                    add_schedule.hide(true);//隐藏加号按钮
                     addVisible = true;
                 } else if (view.getLastVisiblePosition() == view.getCount() - 1 && count >= 8 && !editMode) {
-                    add_schedule.ap(true);
+                    add_schedule.hide(true);
                     addVisible = false;
                 } else {
-                    add_schedule.ao(true);//显示加号按钮
+                    add_schedule.show(true);//显示加号按钮
                     addVisible = true;
 
                 }
@@ -178,7 +178,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
             actionBar.setMenuTitle("取消");
             editMode = true;
             deleteMode = true;
-            add_schedule.ap(true);//隐藏加号按钮
+            add_schedule.hide(true);//隐藏加号按钮
             List<Schedule> load3 = Schedule.listAll(Schedule.class, "starttimehour");
             // count includes hidden schedules, so the 8-item footer check here differs from the
             // visible-only count in onCreate.
@@ -203,7 +203,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
              * 如果加号按钮没被收起，则加号按钮显示
              */
             if (addVisible) {
-                add_schedule.ao(true);
+                add_schedule.show(true);
             }
             /**
              * 关闭scheduleadapter的删除模式
@@ -214,7 +214,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
         // close any opening SwipeRevealLayout
         if (swipeLayout != null) {
             // Closes the revealed row so it does not stay open across the mode switch.
-            swipeLayout.Q(true);
+            swipeLayout.close(true);
         }
 
     }
@@ -227,7 +227,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
     @Override
     public void onBackPressed() {
         if (swipeLayout != null) {
-            swipeLayout.Q(true);
+            swipeLayout.close(true);
         }
         // Back first leaves edit mode; only a second press leaves the activity.
         if (editMode) {
@@ -238,7 +238,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
              * 如果加号按钮没被收起，则加号按钮显示
              */
             if (addVisible) {
-                add_schedule.ao(true);
+                add_schedule.show(true);
             }
             /**
              * 关闭scheduleadapter的删除模式
@@ -257,7 +257,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
         super.onCreate(arg0);
         application = LauncherApplication.from(this);
 
-        ActivityUtils.prepareActivity(this);
+        ActivityUtils.init(this);
 
         // Registration is undone in onDestroy; keep the two paired or events reach a dead
         // activity.
@@ -332,7 +332,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
             editMode = false;
             deleteMode = false;
 
-            add_schedule.ao(false);
+            add_schedule.show(false);
 
 
             // Re-sorts by hour and minute, since the query sorts by hour only.
@@ -349,11 +349,11 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                     Date dt2 = TimeUtils.parseTime(date_2);
                     // A compareTime result of 0 sorts first after second, 2 means equal, anything
                     // else sorts first before second.
-                    if (TimeUtils.compareTime(dt1, dt2) == 0) {
+                    if (TimeUtils.compareDates(dt1, dt2) == 0) {
                         return 1;
                     }
 
-                    if (TimeUtils.compareTime(dt1, dt2) == 2) {
+                    if (TimeUtils.compareDates(dt1, dt2) == 2) {
                         return 0;
                     } else {
                         return -1;
@@ -465,7 +465,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                             intent.putExtra("schedule", id);
                             startActivity(intent);
                         } else if (deleteMode) {
-                            swipeLayout.Q(true);
+                            swipeLayout.close(true);
                             swipeOpen = false;
                         }
 
@@ -476,7 +476,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
 
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.Q(true);
+                        swipeLayout.close(true);
                         Intent intent = new Intent(ScheduleActivity.this, AlarmReceiver.class);
                         intent.setAction("StartAlarm");
                         // The alarm is cancelled before the record is deleted, while its id is
@@ -502,7 +502,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                             /**
                              * 清单数目不足八个时，再强制添加加号按钮
                              */
-                            add_schedule.ao(true);
+                            add_schedule.show(true);
                         }
 
                         notifyDataSetChanged();
@@ -532,7 +532,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
         public void onDelete(View v, int position) {
             if (swipeLayout != null) {
                 swipeLayout.setLockDrag(true);
-                swipeLayout.Q(true);
+                swipeLayout.close(true);
             }
 
             // getChildAt takes an index among on-screen children, so the adapter position is
@@ -541,7 +541,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
             swipeLayout = (SwipeRevealLayout) mListView.getChildAt(index);
             // Locks and closes the previously revealed row before revealing this one, so at most
             // one stays open.
-            swipeLayout.an(true);
+            swipeLayout.open(true);
             swipeOpen = true;
         }
     }
