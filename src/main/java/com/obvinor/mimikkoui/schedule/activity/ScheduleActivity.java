@@ -347,7 +347,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                     String date_2 = String.valueOf(schedule2.getStarttimehour()) + ":" + String.valueOf(schedule2.getStarttimeminute());
                     Date dt1 = TimeUtils.parseTime(date_1);
                     Date dt2 = TimeUtils.parseTime(date_2);
-                    // A compareTime result of 0 sorts first after second, 2 means equal, anything
+                    // A compareDates result of 0 sorts first after second, 2 means equal, anything
                     // else sorts first before second.
                     if (TimeUtils.compareDates(dt1, dt2) == 0) {
                         return 1;
