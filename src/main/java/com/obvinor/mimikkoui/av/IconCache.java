@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import com.obvinor.mimikkoui.common.model.AppInfo;
+import com.obvinor.mimikkoui.graphics.BitmapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +46,7 @@ public class IconCache {
                     labelCache.put(info, entry.label);
                 }
             }
-            entry.icon = toBitmap(info.loadIcon(packageManager));
+            entry.icon = BitmapUtils.drawableToBitmap(info.loadIcon(packageManager));
             cache.put(component, entry);
         }
         appInfo.setLabel(entry.label);
@@ -66,18 +64,5 @@ public class IconCache {
 
     public synchronized void clear(Context context) {
         flush();
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 }
