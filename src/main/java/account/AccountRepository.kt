@@ -2,6 +2,8 @@ package account
 
 import com.obvinor.feature.user.repo.entity.UserEntity
 import com.obvinor.feature.user.repo.entity.UserEntityModel
+import com.obvinor.feature.user.repo.response.FeedbackComment
+import com.obvinor.feature.user.repo.response.FeedbackDetail
 import com.obvinor.feature.user.repo.response.FeedbackListItem
 import com.obvinor.feature.user.repo.response.HttpFeedbackPage
 import com.obvinor.feature.user.repo.response.HttpResponseV2
@@ -62,6 +64,38 @@ interface AccountApi {
         @Query("page") page: Int,
         @Query("size") size: Int
     ): HttpResult<HttpFeedbackPage<FeedbackListItem>>
+
+    @Multipart
+    @POST("client/feedback/UploadFile")
+    suspend fun uploadFile(
+        @Part file: MultipartBody.Part,
+        @Query("path") path: String
+    ): HttpResult<HttpResponseV2<String>>
+
+    @FormUrlEncoded
+    @POST("client/feedback/SubmitFeedback")
+    suspend fun submitFeedback(
+        @Field("attachment") attachments: List<String>,
+        @Field("content") content: String,
+        @Field("email") email: String,
+        @Field("phoneNumber") phone: String,
+        @Field("qqNumber") qq: String,
+        @Field("labels") labels: String
+    ): HttpResult<Any>
+
+    @GET("client/feedback/GetFeedbackDetail")
+    suspend fun getFeedbackDetail(@Query("issueIid") issueId: Int): HttpResult<FeedbackDetail>
+
+    @GET("client/feedback/GetFeedbackComments")
+    suspend fun getFeedbackComments(@Query("issueIid") issueId: Int): HttpResult<List<FeedbackComment>>
+
+    @FormUrlEncoded
+    @POST("client/feedback/ReplyFeedback")
+    suspend fun replyFeedback(
+        @Field("attachment") attachments: List<String>,
+        @Field("body") content: String,
+        @Field("issueIid") issueId: Int
+    ): HttpResult<Any>
 
     @GET("client/user/GetSignInRecords")
     suspend fun getSignInRecords(

@@ -30,16 +30,16 @@ import com.obvinor.feature.user.repo.pojo.FeedbackTempInfo
 import com.obvinor.feature.user.ui.feedback.list.FeedbackListActivity
 import annex.AnnexItem
 import annex.isDateFile
-import common.AppConfig
-import common.MessageEvents
+import config.AppConfig
+import event.MessageEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import result.ActivityResultHelper
+import result.activityResultContent
 import toast.ToastUtils
 import util.EditTextUtils
 import util.FilePathResolver
 import util.Logger
-import util.PermissionUtils
+import utils.checkPermissions
 
 class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
@@ -64,8 +64,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         super.onCreate(savedInstanceState)
 
         val inputContentView = binding.contentLayout
-        mEtInputContent = inputContentView.findViewById(R.id.et_user_input_content)
-        mTvInputNum = inputContentView.findViewById(R.id.tv_user_input_content_num)
+        mEtInputContent = inputContentView.findViewById<EditText>(R.id.et_user_input_content)!!
+        mTvInputNum = inputContentView.findViewById<TextView>(R.id.tv_user_input_content_num)!!
         // The counter starts at the full limit because the field is empty at this point.
         mTvInputNum.text = MAX_CONTENT_LENGTH.toString()
 
@@ -245,9 +245,9 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         val module = binding.modulesLayout.getContentText()
 
         if (isLocal) {
-            viewModel.saveFeedbackTemp(type, content, qq, phone, email, model, module)
+            viewModel.saveTempFeedback(type, content, qq, phone, email, model, module)
         } else {
-            viewModel.requestFeedback(type, content, qq, phone, email, model, module)
+            viewModel.submitFeedback(type, content, qq, phone, email, model, module)
         }
     }
 
@@ -257,7 +257,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
      */
     private fun notifyFileStatusChanged(file: FeedbackFileInfo) {
         val index = mAdapter.data.indexOfFirst {
-            file.fileId == it.fileInfo()?.fileId && it.isDateFile()
+            file.fileId == it.fileInfo?.fileId && it.isDateFile()
         }
         Logger.log(TAG, " notifyFileStatusChanged .. index = $index , file = $file")
         if (index != -1) {
@@ -273,7 +273,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         val item = adapterData[position]
         // Item type 1 is the add slot, which opens the picker. Type 2 is an existing file, which
         // is sent or resent depending on its status.
-        when (item.itemType()) {
+        when (item.itemType) {
             1 -> {
                 // Adding is refused once the adapter holds more than five entries.
                 if (adapterData.size > 5) {
@@ -284,11 +284,10 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 val permissions = AppConfig.pickFilePermissions()
                 // The picker runs only after the permissions are granted. It is launched on the
                 // main dispatcher because it starts an activity result flow.
-                PermissionUtils.requestPermissions(this, *permissions) { isSuccessed ->
+                checkPermissions(this, *permissions) { isSuccessed ->
                     if (isSuccessed) {
                         viewModel.viewModelScope.launch(Dispatchers.Main) {
-                            val uri = ActivityResultHelper.launchForResult(
-                                this@FeedbackActivity,
+                            val uri = this@FeedbackActivity.activityResultContent(
                                 "pickFile",
                                 ActivityResultContracts.OpenDocument(),
                                 arrayOf("image/*", "video/*")
@@ -296,11 +295,11 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                             // Both a cancelled pick (null uri) and an unresolvable path show the
                             // same toast. Only a non-empty path is added.
                             if (uri == null) {
-                                ToastUtils.showToastText(this@FeedbackActivity, " \u83b7\u53d6\u6587\u4ef6\u5931\u8d25...")
+                                ToastUtils.showText(this@FeedbackActivity, " \u83b7\u53d6\u6587\u4ef6\u5931\u8d25...")
                             } else {
                                 val path = FilePathResolver.getPath(this@FeedbackActivity, uri)
                                 if (path.isNullOrEmpty()) {
-                                    ToastUtils.showToastText(this@FeedbackActivity, " \u83b7\u53d6\u6587\u4ef6\u5931\u8d25...")
+                                    ToastUtils.showText(this@FeedbackActivity, " \u83b7\u53d6\u6587\u4ef6\u5931\u8d25...")
                                 } else {
                                     viewModel.addFile(path)
                                 }
@@ -311,11 +310,11 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
             }
 
             2 -> {
-                item.fileInfo()?.let { f ->
+                item.fileInfo?.let { f ->
                     if (f.fileStatus == 1) {
                         viewModel.uploadFile(f)
                     } else if (f.fileStatus == 4) {
-                        viewModel.reuploadFile(f)
+                        viewModel.retryUpload(f)
                     }
                 }
             }
@@ -328,7 +327,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
      */
     private fun onLongPressFile(adapterData: List<AnnexItem>, position: Int): Boolean {
         Logger.log(TAG, " onLongPressFile .. position $position ")
-        val file = adapterData[position].fileInfo()
+        val file = adapterData[position].fileInfo
         if (file != null && file.fileStatus == 3) {
             file.fileStatus = 1
             mAdapter.notifyItemChanged(position)
@@ -365,7 +364,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         binding.emailLayout.setContentText(temp?.email ?: "")
         binding.phoneModelLayout.setContentText(Build.MODEL)
 
-        viewModel.setFiles(temp?.files)
+        viewModel.prependFiles(temp?.files)
     }
 
     private fun setModule(module: String) {
@@ -405,14 +404,14 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         // the type tag.
         MessageEvents.feedbackTempInfo().observe(this, ::onTempInfoChanged)
 
-        viewModel.fileList().observe(this, ::onFileListChanged)
-        viewModel.fileUpdatedEvent().observe(this, ::onFileUpdated)
-        viewModel.fileStatusEvent().observe(this, ::onFileStatusChanged)
+        viewModel.itemsLiveData.observe(this, ::onFileListChanged)
+        viewModel.removedLiveData.observe(this, ::onFileUpdated)
+        viewModel.updatedLiveData.observe(this, ::onFileStatusChanged)
 
-        viewModel.toastEvent().observe(this, ::onToastRequest)
-        viewModel.requestResultEvent().observe(this, ::onSubmitResult)
+        viewModel.errorTipLiveData.observe(this, ::onToastRequest)
+        viewModel.submitResultLiveData.observe(this, ::onSubmitResult)
 
-        MessageEvents.loginStatus().observe(this, ::onLoginStatusChanged)
+        MessageEvents.userNameChanges().observe(this, ::onLoginStatusChanged)
     }
 
     /**
@@ -436,7 +435,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     private fun showFeedbackTypeDialog() {
         dialog?.dismiss()
 
-        val types = viewModel.feedbackTypes()
+        val types = viewModel.typeNames
 
         dialog = AlertDialog.Builder(this)
             .setTitle(R.string.user_feedback_title)
@@ -449,7 +448,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     private fun showModuleDialog() {
         dialog?.dismiss()
-        val modules = viewModel.modules()
+        val modules = viewModel.moduleNames
         dialog = AlertDialog.Builder(this)
             .setTitle(R.string.user_feedback_dialog_title_selector_modules)
             .setNegativeButton(R.string.cancel, null)

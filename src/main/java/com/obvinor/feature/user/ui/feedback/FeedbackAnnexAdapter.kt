@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.obvinor.feature.user.R
 
-import fb.AnnexItem
+import annex.AnnexItem
 
 import ua.loadImage
 
-import yb.FileUtils
+import util.FileUtils
 import util.Logger
 import yb.UrlUtils
 
@@ -27,8 +27,8 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
     }
 
     init {
-        T1(2, R.layout.item_feedback_annex)
-        T1(1, R.layout.item_feedback_annex_select)
+        addItemType(2, R.layout.item_feedback_annex)
+        addItemType(1, R.layout.item_feedback_annex_select)
     }
 
     override fun convert(helper: BaseViewHolder, item: AnnexItem) {
@@ -61,12 +61,12 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
                     }
                 }
                 Logger.log(TAG, " convert .. file Path : $path , status : ${annex.fileStatus}")
-                helper.itemView.findViewById<ImageView>(R.id.iv_feedback_pre).loadImage {
+                helper.itemView.findViewById<ImageView>(R.id.iv_feedback_pre)?.loadImage {
                     load(path).apply(
                         RequestOptions()
-                            .P0(4000)
+                            .override(4000)
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .l()
+                            .centerCrop()
                     )
                 }
                 // 视频播放按钮提示
@@ -105,7 +105,7 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
                 }
                 if (tips != -1) {
                     helper.itemView.findViewById<TextView>(R.id.tv_feedback_item_upload)
-                        .setText(tips)
+                        ?.setText(tips)
                 }
             }
 

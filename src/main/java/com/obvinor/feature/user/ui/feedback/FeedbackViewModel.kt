@@ -13,26 +13,24 @@ import com.obvinor.feature.user.base.BaseViewModel
 import com.obvinor.feature.user.repo.enums.FeedbackType
 import com.obvinor.feature.user.repo.pojo.FeedbackFileInfo
 import com.obvinor.feature.user.repo.pojo.FeedbackTempInfo
-import config.FeatureToggle
-import feedback.FeedbackItem
+import annex.AnnexItem
+import feature.FeatureToggle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import repo.AppPreferences
+import account.AppPreferences
 import util.DeviceInfo
 import util.FileUtils
 import util.Logger
-import util.MediaTypeUtils
-import util.RegexValidator
+import util.EditTextUtils
+import util.FileTypeUtils
 import util.RomInfoProvider
-import util.StringUtils
 import util.ThumbnailGenerator
-import util.safeRequest
 import java.io.File
 
-class FeedbackViewModel(application: Application) : BaseViewModel(application) {
+open class FeedbackViewModel(application: Application) : BaseViewModel(application) {
 
     var requesting = false
 
@@ -46,7 +44,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private val items = arrayListOf(
-        FeedbackItem(1)
+        AnnexItem(1)
     )
 
     private var hasSubmitted = false
@@ -71,7 +69,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         ).toTypedArray()
     }
 
-    val itemsLiveData = MutableLiveData<ArrayList<FeedbackItem>>()
+    val itemsLiveData = MutableLiveData<ArrayList<AnnexItem>>()
     val removedLiveData = MutableLiveData<FeedbackFileInfo>()
     val updatedLiveData = MutableLiveData<FeedbackFileInfo>()
     val errorTipLiveData = MutableLiveData<Int>()
@@ -92,7 +90,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         // After a successful submit the draft stays null, which clears any stored draft.
         if (!hasSubmitted){
             // The draft keeps only uploaded attachments, since local cache files may not survive.
-            val files = getReadyFiles().filter{ StringUtils.isNotEmpty(it.remotePath) }
+            val files = getReadyFiles().filter{ !it.remotePath.isNullOrEmpty() }
             info = FeedbackTempInfo(
                 FeedbackType.fromName(type).type,
                 content,
@@ -104,7 +102,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
             )
         }
         Logger.d(TAG," trySetLocalTempData ... $info")
-        AppPreferences.getUserData().feedbackTemp = info
+        AppPreferences.store().feedbackTemp = info
     }
 
     fun compressFile(item : FeedbackFileInfo) : FeedbackFileInfo?{
@@ -113,7 +111,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
             return null
         }
         // An item that already has a compressed copy is returned as-is, with its status unchanged.
-        if (StringUtils.isNotEmpty(item.cachePath)){
+        if (!item.cachePath.isNullOrEmpty()){
             return item
         }
         val cacheDir = FileUtils.getCacheDir(getApplication(), "compress").absolutePath
@@ -173,16 +171,16 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         val info = FeedbackFileInfo().apply {
             this.filePath = filePath
             fileType = when{
-                MediaTypeUtils.isVideo(filePath) -> 12
-                MediaTypeUtils.isGif(filePath) -> 11
+                FileTypeUtils.isVideo(filePath) -> 12
+                FileTypeUtils.isGif(filePath) -> 11
                 else -> 10
             }
         }
         Logger.d(TAG," parseFile filePath = $filePath , fileType :${info.fileType}")
-        FeedbackItem(2, info).also { item -> items.add(item) }
+        AnnexItem(2, info).also { item -> items.add(item) }
         removedLiveData.value = info
 
-        viewModelScope.launch(Dispatchers.c()){
+        viewModelScope.launch(Dispatchers.IO){
             info.thumbPath = when(info.fileType){
                 11 -> {
                     ThumbnailGenerator(getApplication()).createGifThumbnail(filePath)
@@ -203,13 +201,13 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         // Skips already-uploaded and oversized files, and the null that a failed compression
         // returns.
         if (info == null || info.fileStatus == 5 || info.fileStatus == 3) return
-        viewModelScope.launch(Dispatchers.e()){
-            val response = getApplication<Application>().safeRequest {
+        viewModelScope.launch(Dispatchers.IO){
+            val response = EditTextUtils.safeRequest(getApplication<Application>()) {
                 val isVideo = info.fileType == 12
                 val file = File(info.cachePath ?: "")
-                val requestFile = RequestBody.create(MediaType.c("multipart/form-data"), file)
+                val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-                getSessionStore().uploadFile(body, if (isVideo) VIDEO_PATH else PIC_PATH)
+                sessionStore.uploadFile(body, if (isVideo) VIDEO_PATH else PIC_PATH)
             }
             // Any non-null response counts as uploaded. A null response marks the file failed (4),
             // which retryUpload accepts.
@@ -236,7 +234,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
      */
     fun prependFiles(files: List<FeedbackFileInfo>?){
         files?.forEach {
-            items.add(0, FeedbackItem(2, it))
+            items.add(0, AnnexItem(2, it))
         }
         itemsLiveData.value = items
     }
@@ -266,10 +264,10 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
             TextUtils.isEmpty(qq) -> {
                 R.string.user_feedback_item_qq_empty
             }
-            (phone.isNotEmpty()) && !RegexValidator.isPhone(phone) -> {
+            (phone.isNotEmpty()) && !EditTextUtils.isValidPhone(phone) -> {
                 R.string.user_security_regex_wrong_phone_tip
             }
-            (email.isNotEmpty()) && !RegexValidator.isEmail(email) -> {
+            (email.isNotEmpty()) && !EditTextUtils.isValidEmail(email) -> {
                 R.string.user_security_regex_wrong_email_tip
             }
             // Submit waits while any attachment is still at status 2. Failed (4) and too-large (5)
@@ -285,7 +283,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         }
 
         // Only attachments whose upload returned a remote path are sent.
-        val files : MutableList<FeedbackFileInfo> = getReadyFiles().filter { StringUtils.isNotEmpty(it.remotePath) }.toMutableList()
+        val files : MutableList<FeedbackFileInfo> = getReadyFiles().filter { !it.remotePath.isNullOrEmpty() }.toMutableList()
         val filePaths : MutableList<String> = files.map { it.remotePath!! }.toMutableList()
         val versionCode = DeviceInfo.getVersionCode(getApplication())
         val versionName = DeviceInfo.getVersionName(getApplication())
@@ -293,7 +291,7 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         val logs = mutableListOf<String>().apply {
             // The user ID line is added only when logged in.
             if (FeatureToggle.isLoggedIn()){
-                add("用户ID: ${AppPreferences.getUserData().serverId}")
+                add("用户ID: ${AppPreferences.store().serverId}")
             }
                 add("反馈类型: $type")
                 add("软件版本号: $versionCode")
@@ -309,9 +307,10 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         Logger.d(TAG,"request feedback info : $msg , filePaths = $filePaths")
         requesting = true
         viewModelScope.launch {
-            val response = getApplication<Application>().safeRequest {
-                getSessionStore().submitFeedback(filePaths,content,email,phone,qq,msg)
+            val response = EditTextUtils.safeRequest(getApplication<Application>()) {
+                sessionStore.submitFeedback(filePaths,content,email,phone,qq,msg)
             }
+            requesting = false
             submitResultLiveData.value = response != null
             // Set only on success, so the next saveTempFeedback stores null and clears the draft.
             hasSubmitted = response != null

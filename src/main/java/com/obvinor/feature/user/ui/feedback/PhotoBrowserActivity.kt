@@ -45,9 +45,8 @@ class PhotoBrowserActivity : BaseActivity<ActivityPhotoBrowserBinding>() {
         overridePendingTransition(0, R.anim.photo_browser_close_exit)
     }
 
-    override fun getToolbarLayoutId(): Int {
-        return 0
-    }
+    override val toolbarLayoutId: Int
+        get() = 0
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +93,7 @@ class PhotoBrowserActivity : BaseActivity<ActivityPhotoBrowserBinding>() {
         Glide.with(this)
             .load(photoUrl)
             .apply(
-                RequestOptions().N0(true)
+                RequestOptions().skipMemoryCache(true)
             )
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
@@ -108,8 +107,8 @@ class PhotoBrowserActivity : BaseActivity<ActivityPhotoBrowserBinding>() {
 
                 // On failure, the blank_nothing drawable replaces the image so the viewer does not
                 // stay empty.
-                override fun h(errorDrawable: Drawable?) {
-                    super.h(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     Logger.log(TAG, "Glide onLoadFailed: ")
                     binding.progressBar.visibility = View.GONE
                     binding.photoView.setImageDrawable(

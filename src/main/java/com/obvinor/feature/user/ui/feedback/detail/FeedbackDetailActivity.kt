@@ -18,6 +18,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.base.BaseActivity
 import com.obvinor.feature.user.databinding.ActivityFeedbackDetailBinding
@@ -29,7 +30,6 @@ import com.obvinor.feature.user.ui.feedback.VideoPlayerActivity
 import com.obvinor.feature.user.ui.feedback.reply.FeedbackReplyActivity
 import theme.ThemeColors
 import event.MessageEvents
-import resource.DrawableUtils
 import util.FileTypeUtils
 import util.Logger
 import java.text.SimpleDateFormat

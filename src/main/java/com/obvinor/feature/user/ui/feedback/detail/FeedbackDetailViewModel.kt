@@ -7,8 +7,8 @@ import com.obvinor.feature.user.base.BaseViewModel
 import com.obvinor.feature.user.repo.response.FeedbackComment
 import com.obvinor.feature.user.repo.response.FeedbackDetail
 import kotlinx.coroutines.launch
-import wa.AppPreferences
-import yb.executeRequest
+import account.AppPreferences
+import util.EditTextUtils
 
 class FeedbackDetailViewModel(
     application: Application
@@ -29,7 +29,7 @@ class FeedbackDetailViewModel(
     val commentsData = MutableLiveData<List<FeedbackComment>>()
 
     val userName2: String
-        get() = AppPreferences.user.userName ?: ""
+        get() = AppPreferences.store().userName ?: ""
 
     /**
      * Until the detail has loaded, a refresh retries the detail request, and that in turn fetches
@@ -53,7 +53,7 @@ class FeedbackDetailViewModel(
 
     private fun loadDetail(issueId: Int) {
         viewModelScope.launch {
-            val result = executeRequest(getApplication<Application>()) {
+            val result = EditTextUtils.executeRequest(getApplication<Application>()) {
                 sessionStore.getFeedbackDetail(issueId)
             }
             // A null result leaves detailLoaded false, so the next refresh asks for the detail
@@ -70,7 +70,7 @@ class FeedbackDetailViewModel(
 
     private fun loadComments(issueId: Int) {
         viewModelScope.launch {
-            val result = executeRequest(getApplication<Application>()) {
+            val result = EditTextUtils.executeRequest(getApplication<Application>()) {
                 sessionStore.getFeedbackComments(issueId)
             }
             result?.let {

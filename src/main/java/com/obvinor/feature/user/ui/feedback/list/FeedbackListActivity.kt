@@ -16,7 +16,7 @@ import com.obvinor.feature.user.repo.response.FeedbackListItem
 import com.obvinor.feature.user.repo.response.HttpFeedbackPage
 import com.obvinor.feature.user.ui.feedback.detail.FeedbackDetailActivity
 import androidx.core.content.ContextCompat
-import com.obvinor.common.toast.ToastUtils
+import toast.ToastUtils
 import event.MessageEvents
 import utils.ViewTintHelper
 import java.text.SimpleDateFormat

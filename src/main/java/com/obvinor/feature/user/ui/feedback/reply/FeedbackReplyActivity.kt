@@ -16,21 +16,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import annex.AnnexItem
-import annex.checkType
+import annex.isDateFile
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.base.BaseActivity
 import com.obvinor.feature.user.databinding.ActivityFeedbackReplyBinding
 import com.obvinor.feature.user.repo.pojo.FeedbackFileInfo
 import com.obvinor.feature.user.ui.feedback.FeedbackAnnexAdapter
 import config.AppConfig
-import config.MessageEvents
+import event.MessageEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.activityResultContent
 import tips.toast
 import tips.toastError
-import utils.EditTextUtils
-import utils.FilePathResolver
+import util.EditTextUtils
+import util.FilePathResolver
 import utils.checkPermissions
 
 class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
@@ -67,30 +67,30 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
             binding.contentLayout?.findViewById<TextView>(R.id.tv_user_input_content_num)!!
         initInputView()
 
-        viewModel.initData(null)
-        viewModel.annexList.observe(this) {
-            annexAdapter.B1(it)
+        viewModel.prependFiles(null)
+        viewModel.itemsLiveData.observe(this) {
+            annexAdapter.setNewData(it)
         }
-        viewModel.annexListChanged.observe(this) {
+        viewModel.removedLiveData.observe(this) {
             annexAdapter.notifyDataSetChanged()
         }
-        viewModel.annexItemChanged.observe(this) {
+        viewModel.updatedLiveData.observe(this) {
             it?.run { refreshAnnexItem(this) }
         }
-        viewModel.toastMessage.observe(this) {
+        viewModel.errorTipLiveData.observe(this) {
             toast(it)
         }
         viewModel.submitResult.observe(this) {
             showSubmitResult(it)
         }
-        MessageEvents.liveData().observe(this) {
+        MessageEvents.userNameChanges().observe(this) {
             // A null or blank event closes this screen.
             if (it.isNullOrBlank()) finish()
         }
-        annexAdapter.G1 { adapter, _, position ->
+        annexAdapter.setOnItemClickListener { adapter, _, position ->
             (adapter.data as? List<AnnexItem>)?.onAnnexAction(position)
         }
-        annexAdapter.I1 { adapter, _, position ->
+        annexAdapter.setOnItemLongClickListener { adapter, _, position ->
             (adapter.data as? List<AnnexItem>)?.retryFileUpload(position) == true
         }
         binding.requestButton?.setOnClickListener {
@@ -165,7 +165,7 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
                     // While the text box can scroll, stop the parent from taking the gesture so a
                     // drag scrolls the text, and hand control back on ACTION_UP. Returning false
                     // leaves normal EditText touch handling in place.
-                    if (EditTextUtils.isScrollable(this)) {
+                    if (EditTextUtils.canScrollVertically(this)) {
                         parent.requestDisallowInterceptTouchEvent(true)
                         if (event.action == MotionEvent.ACTION_UP) {
                             parent.requestDisallowInterceptTouchEvent(false)
@@ -197,8 +197,8 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
     }
 
     private fun pickAnnexFile() {
-        val permissions = AppConfig.filePermissions()
-        checkPermissions(*permissions) { isGranted ->
+        val permissions = AppConfig.pickFilePermissions()
+        checkPermissions(this, *permissions) { isGranted ->
             if (isGranted) {
                 // Runs on the main thread in the view model's scope, because activityResultContent
                 // suspends until the picker returns.
@@ -208,11 +208,11 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
                         ActivityResultContracts.OpenDocument(),
                         arrayOf("image/*", "video/*")
                     )?.let { uri ->
-                        FilePathResolver.getRealPathFromUri(this@FeedbackReplyActivity, uri)?.apply {
+                        FilePathResolver.getPath(this@FeedbackReplyActivity, uri)?.apply {
                             // The three error branches cover an empty path, a path that could not
                             // be resolved, and a cancelled picker.
                             if (isNotEmpty()) {
-                                viewModel.addAnnex(this)
+                                viewModel.addFile(this)
                             } else this@FeedbackReplyActivity.toastError(" 获取文件失败...")
                         } ?: this@FeedbackReplyActivity.toastError(" 获取文件失败...")
                     } ?: this@FeedbackReplyActivity.toastError(" 获取文件失败...")
@@ -225,7 +225,7 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
         val index = annexAdapter.data.indexOfFirst {
             // Matches on fileId and also needs checkType, so an item of another type that shares
             // the id is skipped. With no match, the whole list is redrawn.
-            file.fileId == it.fileInfo?.fileId && it.checkType()
+            file.fileId == it.fileInfo?.fileId && it.isDateFile()
         }
         if (index != -1) {
             annexAdapter.notifyItemChanged(index)
@@ -245,7 +245,7 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
                     if (uploadFile.fileStatus == 1) {
                         uploadFile.run(viewModel::uploadFile)
                     } else if (uploadFile.fileStatus == 4) {
-                        uploadFile.run(viewModel::openFile)
+                        uploadFile.run(viewModel::retryUpload)
                     }
                 }
             }
