@@ -17,4 +17,13 @@ public class ColorUtils {
         hsv[2] = hsv[2] > 0.5f ? hsv[2] * 0.8f : Math.min(1f, hsv[2] + 0.3f);
         return Color.HSVToColor(hsv);
     }
+
+    /**
+     * A colour list that has {@code stateColor} in the given state and {@code normalColor} else.
+     */
+    public static android.content.res.ColorStateList createStateList(int state, int normalColor, int stateColor) {
+        return new android.content.res.ColorStateList(
+                new int[][]{new int[]{state}, new int[]{}},
+                new int[]{stateColor, normalColor});
+    }
 }

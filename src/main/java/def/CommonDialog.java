@@ -63,5 +63,37 @@ public class CommonDialog {
         public Dialog create() {
             return builder.create();
         }
+
+        public Builder setIconRes(int iconId) {
+            builder.setIcon(iconId);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        /** The gravity of the message text, applied once the dialog is shown. */
+        public Builder setMessageGravity(int gravity) {
+            messageGravity = gravity;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            builder.setOnDismissListener(listener);
+            return this;
+        }
+
+        public Dialog show() {
+            Dialog dialog = builder.show();
+            android.view.View message = dialog.findViewById(android.R.id.message);
+            if (messageGravity != null && message instanceof android.widget.TextView) {
+                ((android.widget.TextView) message).setGravity(messageGravity);
+            }
+            return dialog;
+        }
+
+        private Integer messageGravity;
     }
 }

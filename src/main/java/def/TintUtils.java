@@ -24,6 +24,10 @@ public final class TintUtils {
         applyTint(view, ColorStateList.valueOf(color));
     }
 
+    public static void tint(View view, ColorStateList colors) {
+        applyTint(view, colors);
+    }
+
     public static void setTint(View view, int color) {
         tint(view, color);
     }

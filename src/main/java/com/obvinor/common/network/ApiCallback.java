@@ -4,7 +4,12 @@ import android.content.Context;
 
 import def.ToastUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import io.reactivex.Observer;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -36,10 +41,36 @@ public abstract class ApiCallback<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (context != null) {
-            ToastUtils.show(context, e.getMessage() != null ? e.getMessage() : e.toString());
+        int code = -1;
+        String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+        if (e instanceof HttpException) {
+            code = ((HttpException) e).code();
+            try {
+                // an error reply may carry the server's own code and message
+                ResponseBody body = ((HttpException) e).response().errorBody();
+                JsonObject reply = body == null ? null : new Gson().fromJson(body.string(), JsonObject.class);
+                if (reply != null && reply.has("code")) {
+                    code = reply.get("code").getAsInt();
+                }
+                if (reply != null && reply.has("msg") && !reply.get("msg").isJsonNull()) {
+                    msg = reply.get("msg").getAsString();
+                }
+            } catch (Exception ignored) {
+                // not a JSON reply: the HTTP status stands
+            }
         }
+        onError(code, msg);
         onFinish(false);
+    }
+
+    /**
+     * A failed request: the server's code and message (else the HTTP status, or -1 where no reply
+     * came). Shown as a toast when a context is given.
+     */
+    protected void onError(int code, String msg) {
+        if (context != null) {
+            ToastUtils.show(context, msg);
+        }
     }
 
     public void onFinish(boolean isSuccess) {

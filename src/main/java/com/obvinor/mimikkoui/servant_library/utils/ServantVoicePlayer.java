@@ -16,6 +16,7 @@ public class ServantVoicePlayer {
     public static final String PREFERENCES_NAME = "servant_preferences";
     public static final String ACTION_ORDER = "com.obvinor.servant.action.ORDER";
     public static final String EXTRA_ORDER_SRC = "order_src";
+    public static final String KEY_SERVANT_ID = "servant_id";
 
     private ServantVoicePlayer() {
     }
@@ -29,5 +30,12 @@ public class ServantVoicePlayer {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_ORDER_SRC, new ServantOrderSrc(actionName, streamType, needPlaySound));
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * The id of the servant the user has now, or null before one is chosen.
+     */
+    public static String getServantId(Context context) {
+        return getPreferences(context).getString(KEY_SERVANT_ID, null);
     }
 }

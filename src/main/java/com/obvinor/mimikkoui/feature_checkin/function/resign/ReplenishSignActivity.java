@@ -14,11 +14,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.mimikkoui.feature_checkin.beans.RelenishDataBean;
+import com.obvinor.mimikkoui.feature_checkin.ui.beans.RelenishDataBean;
+import com.obvinor.mimikkoui.feature_checkin.ui.widgets.ReplenishDateLayout;
+import com.obvinor.common.mvp.BasePresenter;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 
 import def.AccountSettings;
-import def.BasePresenter;
 import def.DebugLog;
 import def.DialogBuilder;
 import def.ProgressDialogs;
@@ -64,7 +65,7 @@ public class ReplenishSignActivity extends MvpActivity implements BaseQuickAdapt
      * Only the header line and the card count follow the theme; the other colors are ignored here.
      */
     @Override
-    protected void applyThemeColor(int themeColor, int themeColorDarkness, int contentBgColor, int textColor) {
+    protected void applySkinColors(int themeColor, int themeColorDarkness, int contentBgColor, int textColor) {
         headerLine.setBackgroundColor(themeColor);
         replenishLayout.setReplenishTextColor(themeColor);
     }
@@ -82,7 +83,7 @@ public class ReplenishSignActivity extends MvpActivity implements BaseQuickAdapt
         // Without a LinkMovementMethod, taps never reach the ClickableSpan.
         replenishExplainText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        View header = findView(R.id.introduce_header);
+        View header = findViewById(R.id.introduce_header);
         headerLabel = header.findViewById(R.id.tv_header_label);
         headerLine = header.findViewById(R.id.iv_header_line);
 
@@ -100,11 +101,11 @@ public class ReplenishSignActivity extends MvpActivity implements BaseQuickAdapt
     @Override
     public void initData() {
         headerLabel.setText(getResources().getString(R.string.resign_note));
-        ((ReplenishSignPresenter) mPresenter).init();
+        ((ReplenishSignPresenter) presenter).init();
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> onAppBarOffsetChanged(layout, offset));
         replenishLayout.getAdapter().setOnItemClickListener(this);
     }
@@ -230,7 +231,7 @@ public class ReplenishSignActivity extends MvpActivity implements BaseQuickAdapt
         // Passes the presenter the adapter's current list with the tapped position, so both refer
         // to the same data.
         List<RelenishDataBean> beanList = replenishLayout.getAdapter().getData();
-        ((ReplenishSignPresenter) mPresenter).onDateClick(beanList, position);
+        ((ReplenishSignPresenter) presenter).onDateClick(beanList, position);
     }
 
     @Override

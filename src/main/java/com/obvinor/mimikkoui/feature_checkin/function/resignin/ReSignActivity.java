@@ -22,27 +22,27 @@ import android.widget.TextView;
 import com.obvinor.common.bean.PageResult;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
-import com.obvinor.mimikkoui.feature_checkin.beans.ReSignTimes;
-import com.obvinor.mimikkoui.feature_checkin.beans.SignRecordBean;
-import com.obvinor.mimikkoui.feature_checkin.beans.SignRecordWrapper;
-import com.obvinor.mimikkoui.feature_checkin.beans.WeekSignStatus;
+import com.obvinor.common.skin.SkinManager;
+import com.obvinor.feature.user.repo.response.SignInRecord;
+import com.obvinor.feature.user.repo.response.SignInRecordWrap;
+import com.obvinor.mimikkoui.feature_checkin.ui.beans.ReSignTimes;
+import com.obvinor.mimikkoui.feature_checkin.ui.beans.WeekSignStatus;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 
-import def.AppRouter;
 import def.R;
 import def.SignTimeUtils;
 import def.ReSignApi;
 import def.ReSignHelper;
-import def.LoadingDialog;
+import def.ProgressDialogs;
 import def.CommonDialog;
 import def.DebugLog;
 import def.CalendarUtils;
 import def.DisplayUtils;
 import def.SpanUtils;
 import def.ToastUtils;
-import def.SkinManager;
-import def.PageRoute;
+import def.Route;
+import def.Router;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ import java.util.TimeZone;
 /**
  * 描述：补签界面
  */
-@PageRoute(extras = 1, path = "/checkin/reSign")
+@Route(extras = 1, path = "/checkin/reSign")
 public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarView.OnItemClickListener {
 
     private static final String TAG = "ReSignActivity";
@@ -90,10 +90,10 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
-        setBackButtonEnabled(true);
+        setBackEnabled(true);
 
         cardCountView = findViewById(R.id.re_sign_card_count);
         ruleView = findViewById(R.id.resign_rule);
@@ -130,7 +130,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
     }
 
     private void openVipStore() {
-        AppRouter.getInstance()
+        Router.getInstance()
                 .build("/store/shopcenter")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .withString("WhichPage", "Vip")
@@ -220,7 +220,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
     }
 
     @Override
-    public void onItemClick(ReSignDay bean) {
+    public void onDateSelected(ReSignDay bean) {
         DebugLog.d(TAG, "onItemClick: bean=" + bean);
         // The date is formatted in the sign time zone, so the day shown to the user matches the
         // day's timeKey.
@@ -276,7 +276,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
                         // onFinish.
                         requestSignRecords();
 
-                        com.obvinor.common.utils.eventbus.AppEventBus.getInstance().post(196617, Boolean.valueOf(true));
+                        com.obvinor.common.utils.eventbus.RxBus.getInstance().post(196617, Boolean.valueOf(true));
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
                             dismissDialog();
                         }
                     }
-                }, getRequestTag()
+                }
         );
     }
 
@@ -333,9 +333,9 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
     private void requestSignRecords() {
         ApiClient.request(
                 reSignApi.getSignRecords(0, QUERY_DAYS),
-                new ApiCallback<SignRecordWrapper>() {
+                new ApiCallback<SignInRecordWrap>() {
                     @Override
-                    public void onSuccess(SignRecordWrapper data) {
+                    public void onSuccess(SignInRecordWrap data) {
                         DebugLog.d(TAG, " request data = " + data);
                         buildCalendarDays(data.getStartTime(), data.getEndTime(), data.getSignRecords());
                     }
@@ -346,11 +346,11 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
                         // Also closes the loading dialog left open by a successful re-sign.
                         dismissDialog();
                     }
-                }, getRequestTag()
+                }
         );
     }
 
-    private void buildCalendarDays(long startTime, long endTime, List<SignRecordBean> records) {
+    private void buildCalendarDays(long startTime, long endTime, List<SignInRecord> records) {
         Calendar startCalendar = Calendar.getInstance(SignTimeUtils.getTimeZone());
         startCalendar.setTimeInMillis(startTime);
         // The walk starts one day before startTime and moves backwards, one day per step. It
@@ -361,8 +361,8 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
         endCalendar.setTimeInMillis(endTime);
 
         //用SparseArray方便后期比较timeKey直接get取
-        SparseArray<SignRecordBean> signRecordArray = new SparseArray<>();
-        for (SignRecordBean r : records) {
+        SparseArray<SignInRecord> signRecordArray = new SparseArray<>();
+        for (SignInRecord r : records) {
             int key = SignTimeUtils.toTimeKey(r.getSignTime());
             // Records falling on the same time key overwrite each other, so only the last one for
             // a day is kept.
@@ -376,7 +376,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
         List<ReSignDay> tmp = new ArrayList<>();
         for (int i = 0; i < days; i++) {
             int timeKey = SignTimeUtils.getTimeKey(startCalendar);
-            SignRecordBean record = signRecordArray.get(timeKey);
+            SignInRecord record = signRecordArray.get(timeKey);
             ReSignDay bean;
             if (record != null) {
                 // 1: already signed
@@ -424,7 +424,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
 
     private static int compareByTimeKey(ReSignDay lhs, ReSignDay rhs) {
         // Gives descending order by timeKey, the reverse of natural order.
-        return rhs.getTimeKey() - lhs.getTimeKey();
+        return rhs.getDayStamp() - lhs.getDayStamp();
     }
 
     public void dismissDialog() {
@@ -438,7 +438,7 @@ public class ReSignActivity extends BaseSkinActivity implements ReSignCalendarVi
         // The loading dialog takes the single mDialog slot, replacing a confirmation dialog if one
         // is still showing.
         dismissDialog();
-        mDialog = LoadingDialog.show(this);
+        mDialog = ProgressDialogs.show(this);
     }
 
     private class RuleLinkSpan extends ClickableSpan {

@@ -67,7 +67,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
         super.setContentView(contentView);
 
         if (hasToolbar()) {
-            toolbarView = LayoutInflater.from(this).inflate(R.layout.common_toolbar, contentContainer, false);
+            toolbarView = LayoutInflater.from(this).inflate(getToolbarLayoutId(), contentContainer, false);
             initToolbar(toolbarView);
 
             // Measuring with 0, 0 (UNSPECIFIED) yields each view's natural height before layout,
@@ -105,6 +105,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
                 }
                 // The back icon acts like the system back key.
                 clicks(backImageView).subscribe(o -> onBackPressed());
+                initToolbarRightIcon();
             }
         }
     }
@@ -151,6 +152,30 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     }
 
     protected abstract int getLayoutId();
+
+    /**
+     * The layout of the toolbar; it holds a {@link CustomToolbar} with the id {@code toolbar}.
+     */
+    protected int getToolbarLayoutId() {
+        return R.layout.common_toolbar;
+    }
+
+    /**
+     * The screen's own icon at the right of the toolbar, once the toolbar is in place.
+     */
+    protected void initToolbarRightIcon() {
+    }
+
+    /**
+     * Shows the icon at the right of the toolbar; a click on it runs the listener.
+     */
+    protected void setRightIcon(int resId, View.OnClickListener listener) {
+        if (menuImageView != null) {
+            menuImageView.setVisibility(View.VISIBLE);
+            menuImageView.setImageResource(resId);
+            setThrottledClickListener(menuImageView, listener);
+        }
+    }
 
     protected void injectViews() {
         ImmersiveUtils.setImmersive(this);
