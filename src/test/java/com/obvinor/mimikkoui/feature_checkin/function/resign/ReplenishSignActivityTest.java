@@ -142,7 +142,7 @@ public class ReplenishSignActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecordedRequest reSign = null;
-        for (int i = 0; i < 4 && (reSign == null || !reSign.getPath().contains("ReSignIn")); i++) {
+        for (int i = 0; i < 4 && (reSign == null || !reSign.getPath().endsWith("/ReSignIn")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             reSign = server.takeRequest(2, TimeUnit.SECONDS);
         }
