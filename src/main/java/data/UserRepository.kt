@@ -2,7 +2,9 @@ package data
 
 import com.obvinor.feature.user.repo.pojo.WebsiteLoginReply
 import com.obvinor.feature.user.repo.response.HttpResult
+import com.obvinor.feature.user.repo.response.TeenModeStatus
 import oc.ApiClient
+import request.TeenModePasswordBody
 import request.TokenRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,4 +17,13 @@ class UserRepository : UserApi by ApiClient.retrofit().create(UserApi::class.jav
 interface UserApi {
     @POST("client/user/website/login")
     suspend fun websiteLogin(@Body body: TokenRequest): HttpResult<WebsiteLoginReply>
+
+    // P10: teen mode (youth guardian); these two paths are not in the tree, guessed in the server's naming style
+    /** Turns teen mode on with [body]'s password; the reply's flag tells whether it took. */
+    @POST("client/user/CheckTeenModePassword")
+    suspend fun checkTeenModePassword(@Body body: TeenModePasswordBody): HttpResult<TeenModeStatus>
+
+    /** Turns teen mode off when [body]'s password is the one it was turned on with. */
+    @POST("client/user/CloseTeenMode")
+    suspend fun closeTeenMode(@Body body: TeenModePasswordBody): HttpResult<TeenModeStatus>
 }

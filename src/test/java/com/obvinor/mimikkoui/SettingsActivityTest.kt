@@ -1,14 +1,21 @@
 package com.obvinor.mimikkoui
 
 import android.content.Intent
+import android.view.View
+import android.webkit.WebView
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.cyborg.renderer.IBusRenderer
+import com.obvinor.mimikkoui.guide.fragments.AgreementFragment
+import com.obvinor.mimikkoui.guide.fragments.PrivicyFragment
+import com.obvinor.mimikkoui.ui.security.AppSecurityFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +48,32 @@ class SettingsActivityTest {
         assertEquals(AboutActivity::class.java.name, next.component!!.className)
         val about = Robolectric.buildActivity(AboutActivity::class.java, next).setup().get()
         assertNotNull(about.findViewById(R.id.img_logo))
+    }
+
+    @Test
+    fun permissionRowOpensTheAppSecurityScreen() {
+        val activity = start()
+        activity.preferences().findPreference<Preference>(activity.getString(R.string.app_key_app_permission))!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settings) is AppSecurityFragment)
+        assertEquals("应用保活", activity.title.toString())
+    }
+
+    @Test
+    fun agreementAndPrivacyOpenAsDialogsWithTheirPages() {
+        val activity = start()
+        activity.findViewById<View>(R.id.settings_agreement)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val agreement = activity.supportFragmentManager.findFragmentByTag("agreement") as AgreementFragment
+        val page = agreement.requireView().findViewById<WebView>(com.obvinor.mimikkoui.guide.R.id.webview_guide_agreement)!!
+        assertEquals("file:///android_asset/agreement.html", shadowOf(page).lastLoadedUrl)
+        agreement.requireView().findViewById<View>(com.obvinor.mimikkoui.guide.R.id.guide_agreement_close)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(agreement.isAdded)
+
+        activity.findViewById<View>(R.id.settings_privacy)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("privacy") is PrivicyFragment)
     }
 
     @Test

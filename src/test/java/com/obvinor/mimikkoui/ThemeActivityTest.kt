@@ -2,6 +2,7 @@ package com.obvinor.mimikkoui
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -41,7 +42,10 @@ class ThemeActivityTest {
         assertTrue(ThemeManager.isNightMode())
 
         shadowOf(activity).clickMenuItem(R.id.nav_theme_color)
-        assertEquals(ThemeColorConfigActivity::class.java.name,
-            shadowOf(activity).nextStartedActivity.component!!.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemeColorConfigActivity::class.java.name, next.component!!.className)
+        val colors = Robolectric.buildActivity(ThemeColorConfigActivity::class.java, next).setup().get()
+        assertEquals(ThemeManager.getThemeColors(colors).size,
+            colors.findViewById<ViewGroup>(com.obvinor.lib.megami.R.id.color_chooser)!!.childCount)
     }
 }

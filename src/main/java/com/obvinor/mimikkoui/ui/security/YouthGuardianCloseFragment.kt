@@ -13,9 +13,9 @@ import com.obvinor.lib.megami.view.ViewBindingDialogFragment
 import com.obvinor.mimikkoui.R
 import com.obvinor.mimikkoui.databinding.AppYouthGuardianCloseFragmentBinding
 import common.YouthGuardianManager
-import common.clicks
+import utils.setOnSingleClickListener
 import kotlin.math.roundToInt
-import resource.ResourceUtils
+import theme.ThemeColors
 
 /**
  * Dialog that takes a four-digit PIN and passes it to YouthGuardianManager.close once the length
@@ -27,7 +27,7 @@ class YouthGuardianCloseFragment : ViewBindingDialogFragment<AppYouthGuardianClo
 
     private var pin = ""
 
-    override fun onCreateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
@@ -61,17 +61,17 @@ class YouthGuardianCloseFragment : ViewBindingDialogFragment<AppYouthGuardianClo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let {
-            binding.pincode.setTextColor(
-                ResourceUtils.getColor(
+            binding.appYgPincode.setTextColor(
+                ThemeColors.getColor(
                     it,
                     R.color.megami_text_normal
                 )
             )
         }
-        binding.pincode.setPinViewEventListener { pinview, b ->
+        binding.appYgPincode.setPinViewEventListener { pinview, b ->
             onPinChanged(pinview, b)
         }
-        binding.appYgNext.clicks {
+        binding.appYgNext.setOnSingleClickListener {
             // close receives the cached pin field, while validatePin checks the trimmed value read
             // from the view.
             if (validatePin()) YouthGuardianManager.close(pin)
@@ -88,7 +88,7 @@ class YouthGuardianCloseFragment : ViewBindingDialogFragment<AppYouthGuardianClo
     // 校验密码
     private fun validatePin(): Boolean {
         // Missing binding or value counts as empty, so the length check rejects it.
-        val pin = binding.pincode?.value?.trim() ?: ""
+        val pin = binding.appYgPincode?.value?.trim() ?: ""
         if (pin.length != 4) {
             context?.let {
                 Toast.makeText(it, "阁下需要完整的输入密码哦~", Toast.LENGTH_SHORT).show()

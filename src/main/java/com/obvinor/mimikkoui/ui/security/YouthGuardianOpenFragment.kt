@@ -12,9 +12,9 @@ import com.goodiebag.pinview.Pinview
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
 import com.obvinor.mimikkoui.R
 import com.obvinor.mimikkoui.databinding.AppYouthGuardianOpenFragmentBinding
-import common.clicks
+import utils.setOnSingleClickListener
 import kotlin.math.roundToInt
-import resource.ResourceUtils
+import theme.ThemeColors
 
 /**
  * Two-step setup: the first valid PIN is stored, the field is cleared, and a second entry must
@@ -33,7 +33,7 @@ class YouthGuardianOpenFragment : ViewBindingDialogFragment<AppYouthGuardianOpen
      */
     private var pinConfirmed = false
 
-    override fun onCreateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
@@ -60,17 +60,17 @@ class YouthGuardianOpenFragment : ViewBindingDialogFragment<AppYouthGuardianOpen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         context?.let {
-            binding.pincode.setTextColor(
-                ResourceUtils.getColor(
+            binding.appYgPincode.setTextColor(
+                ThemeColors.getColor(
                     it,
                     R.color.megami_text_normal
                 )
             )
         }
-        binding.pincode.setPinViewEventListener { pinview, b ->
+        binding.appYgPincode.setPinViewEventListener { pinview, b ->
             onPinChanged(pinview, b)
         }
-        binding.appYgNext.clicks {
+        binding.appYgNext.setOnSingleClickListener {
             // The first tap only records the PIN; verifyPassword runs only on the confirming tap.
             if (validatePin()) {
                 if (pinConfirmed) {
@@ -110,7 +110,7 @@ class YouthGuardianOpenFragment : ViewBindingDialogFragment<AppYouthGuardianOpen
 
     // 校验密码
     private fun validatePin(): Boolean {
-        val pin = binding.pincode?.value?.trim() ?: ""
+        val pin = binding.appYgPincode?.value?.trim() ?: ""
         if (pin.length != 4) {
             context?.let {
                 Toast.makeText(it, "阁下需要完整的输入密码哦~", Toast.LENGTH_SHORT).show()
@@ -135,10 +135,10 @@ class YouthGuardianOpenFragment : ViewBindingDialogFragment<AppYouthGuardianOpen
         savedPin = pin
         // Cleared so the confirming entry starts empty until the listener fires again.
         pin = ""
-        binding.pincode?.d()
+        binding.appYgPincode?.clearValue()
         // 修改文本提示
-        binding.passwordTitle?.setText(R.string.app_title_youth_guard_confirm_password)
-        binding.passwordTip?.setText(R.string.app_tip_youth_guard_confirm_password)
+        binding.appYgPasswordTitle?.setText(R.string.app_title_youth_guard_confirm_password)
+        binding.appYgPasswordTip?.setText(R.string.app_tip_youth_guard_confirm_password)
         binding.appYgNext?.setText(R.string.app_label_youth_guard_open)
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.safeRequest
-import repository.UserRepository
+import data.UserRepository
 import request.TeenModePasswordBody
 
 class YouthGuardianViewModel(application: Application) : AndroidViewModel(application) {
