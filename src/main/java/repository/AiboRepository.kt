@@ -34,6 +34,8 @@ object AiboRepository {
         dao.saveInfo(info)
     }
 
+    fun saveInfo(info: AiboInfo) = dao.saveInfo(info)
+
     fun fetchConfig(persona: String, group: String): ActionGroup? = dao.getActionGroup(persona, group)
 
     fun fetchReference(persona: String, pack: String): ActionPack? = dao.getActionPack(persona, pack)

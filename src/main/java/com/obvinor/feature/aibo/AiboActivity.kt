@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
-import backpress.BackPressGuard
+import qe.getThemeDelegate
+import tutorial.BackPressGuard
 import com.obvinor.feature.aibo.ui.index.AiboIndexViewModel
 import qe.ActivityHelper
 
-class AiboActivity : AppCompatActivity(), AiboTutorialViewModel.TabSwitchListener {
+class AiboActivity : AppCompatActivity(), AiboTutorialViewModel.Callback {
 
     companion object {
         /**
@@ -34,24 +34,24 @@ class AiboActivity : AppCompatActivity(), AiboTutorialViewModel.TabSwitchListene
         }
         // Attaching registers this activity as the tab-switch listener, so switchTab calls from
         // the tutorial reach indexViewModel.
-        tutorialViewModel.attach(this)
+        tutorialViewModel.setHost(this)
         // 如果从外部启动时指定了 tab，则提前设置到 ViewModel
         val initTab = intent.getIntExtra(EXTRA_TAB_INDEX, 0)
-        indexViewModel.setInitialTab(initTab)
+        indexViewModel.pendingTab = initTab
     }
 
-    override fun getActivity(): Activity? = this
+    override fun provideActivity(): Activity? = this
 
     /**
      * 切换到指定 tab，交给 indexViewModel 处理。
      */
     override fun switchTab(tab: Int) {
-        indexViewModel.selectTab(tab)
+        indexViewModel.dispatchTab(tab)
     }
 
     // Custom delegate for dynamic theme support
     override fun getDelegate(): AppCompatDelegate {
-        return getThemeDelegate(this)
+        return getThemeDelegate()
     }
 
     override fun onBackPressed() {

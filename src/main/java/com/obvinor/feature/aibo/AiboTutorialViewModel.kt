@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvinor.lib.tutorial.core.TutorialViewModel
-import pf.ThrottleState
+import tutorial.BackPressGuard.ThrottleState
 import guide.GuideBuilder
 import guide.GuideComponent
 
@@ -51,47 +51,47 @@ class AiboTutorialViewModel(
     fun addInitialGuides() {
         registerGuide("aibo", 1) {
             addComponent(ProfileBoardStep::configure)
-            target(R.id.aibo_profile_board)
+            targetId(R.id.aibo_profile_board)
             onDismiss { showGuide("aibo", 2) }
         }
         registerGuide("aibo", 2) {
             addComponent(WeatherPluginStep::configure)
-            target(R.id.aibo_weather_plugin)
+            targetId(R.id.aibo_weather_plugin)
             onDismiss { showGuide("aibo", 3) }
         }
         registerGuide("aibo", 3) {
             addComponent(ActionBoardStep::configure)
-            target(R.id.aibo_action_board)
+            targetId(R.id.aibo_action_board)
             // Guides 3, 4 and 5 hand over to the host through switchTab instead of showShowGuide,
             // so the next guide shows once its tab is on screen.
-            onDismiss { callback()?.switchTab(1) }
+            onDismiss { host?.switchTab(1) }
         }
     }
 
     fun addListGuide() {
         registerGuide("aibo", 4) {
             addComponent(ListAnchorStep::configure)
-            target(R.id.aibo_list_anchor)
-            highlightStyle(0)
-            onDismiss { callback()?.switchTab(2) }
+            targetId(R.id.aibo_list_anchor)
+            shape(0)
+            onDismiss { host?.switchTab(2) }
         }
     }
 
     fun addAppearanceGuide() {
         registerGuide("aibo", 5) {
             addComponent(AppearanceStep::configure)
-            target(R.id.aibo_appearance_anchor)
-            highlightStyle(0)
-            onDismiss { callback()?.switchTab(3) }
+            targetId(R.id.aibo_appearance_anchor)
+            shape(0)
+            onDismiss { host?.switchTab(3) }
         }
     }
 
     fun addSwitchesGuide() {
         registerGuide("aibo", 6) {
             addComponent(SwitchesStep::configure)
-            target(R.id.aibo_settings_switches)
+            targetId(R.id.aibo_settings_switches)
             onDismiss {
-                val activity = currentActivity()
+                val activity = getActivity()
                 // Walks up from the switches view to the list that holds it; any other parent type
                 // gives null.
                 val recyclerView = activity?.findViewById<View>(R.id.aibo_settings_switches)?.parent as? RecyclerView
@@ -119,7 +119,7 @@ class AiboTutorialViewModel(
                 // not found; the aibo tutorial then ends here instead of waiting for guides 7 and
                 // 8.
                 if (targetView == null) {
-                    ThrottleState.of("aibo").finish()
+                    ThrottleState.item("aibo").finish()
                 }
             }
         }
@@ -129,7 +129,7 @@ class AiboTutorialViewModel(
      * The host screen implements this so the tutorial can move between tabs 1, 2 and 3 as the
      * guides advance.
      */
-    interface Callback : TutorialViewModel.Callback {
+    interface Callback : TutorialViewModel.Host {
         fun switchTab(tab: Int)
     }
 
@@ -139,7 +139,7 @@ class AiboTutorialViewModel(
         // 7. Wi-Fi 设置
         registerGuide("aibo", 7) {
             addComponent(WifiSettingsGuideHolder.WifiSettingsStep::configure)
-            target(R.id.aibo_settings_wifi)
+            targetId(R.id.aibo_settings_wifi)
             onDismiss { showGuide("aibo", 8) }
         }
         // 8. 壁纸设置
@@ -160,7 +160,7 @@ class AiboTutorialViewModel(
         object ProfileBoardStepView {
 
             fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                return ThrottleState.createBubble(
+                return ThrottleState.createTipView(
                     inflater, parent, Gravity.START or Gravity.TOP,
                     "在助手档案页面中可以看到助手当前的\n" +
                         "等级、好感度以及累计的能量值\n" +
@@ -182,7 +182,7 @@ class AiboTutorialViewModel(
         object WeatherPluginStepView {
 
             fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                return ThrottleState.createBubble(
+                return ThrottleState.createTipView(
                     inflater, parent, Gravity.START or Gravity.TOP,
                     "点击助手天气站牌后可以设置城市查看当前的天气情况\n" +
                         "点击助手头像助手会根据当前天气触发不同的语音哦\n" +
@@ -204,7 +204,7 @@ class AiboTutorialViewModel(
         object ActionBoardStepView {
 
             fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                return ThrottleState.createBubble(
+                return ThrottleState.createTipView(
                     inflater, parent, Gravity.START or Gravity.TOP,
                     "点击助手语音列表可以下载解锁的新语音包\n" +
                         "如果升级后还想使用低等级的语音包也可以在这里切换哟~"
@@ -228,7 +228,7 @@ class AiboTutorialViewModel(
         object ListAnchorStepView {
 
             fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                return ThrottleState.createBubble(
+                return ThrottleState.createTipView(
                     inflater, parent, Gravity.START or Gravity.TOP,
                     "在助手切换页面点击助手就可以更换当前任职中的助手哟~\n" +
                         "助手数据的下载也都是在这里完成的\n" +
@@ -249,7 +249,7 @@ class AiboTutorialViewModel(
         object AppearanceStepView {
 
             fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                return ThrottleState.createBubble(
+                return ThrottleState.createTipView(
                     inflater, parent, Gravity.START or Gravity.TOP,
                     "衣橱页面存放了阁下拥有的任职中助手的全部服装\n" +
                         "可以在这里为喜爱的助手精心装扮一下哟~"
@@ -270,7 +270,7 @@ class AiboTutorialViewModel(
         object SwitchesStepView {
 
             fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                return ThrottleState.createBubble(
+                return ThrottleState.createTipView(
                     inflater, parent, Gravity.START or Gravity.TOP,
                     "助手设置页面内的开关对应控制app主页面上的助手哦~"
                 )
@@ -295,7 +295,7 @@ class AiboTutorialViewModel(
             object WifiSettingsStepView {
 
                 fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                    return ThrottleState.createBubble(
+                    return ThrottleState.createTipView(
                         inflater, parent, Gravity.END or Gravity.BOTTOM,
                         "设置回家wifi到家后会有惊喜哦，第一次设置的时候需要获取定位权限请阁下不要禁用哦~"
                     )
@@ -310,7 +310,7 @@ class AiboTutorialViewModel(
 
         fun buildGuide(builder: GuideBuilder) {
             builder.addComponent(WallpaperSettingsStep::configure)
-            builder.target(R.id.aibo_settings_wallpaper)
+            builder.targetId(R.id.aibo_settings_wallpaper)
             // Every other guide can be dismissed; this one, the last in the chain, cannot.
             builder.cancelable(false)
         }
@@ -325,7 +325,7 @@ class AiboTutorialViewModel(
             object WallpaperSettingsStepView {
 
                 fun instance(inflater: LayoutInflater, parent: ViewGroup): View {
-                    return ThrottleState.createBubble(
+                    return ThrottleState.createTipView(
                         inflater, parent, Gravity.END or Gravity.BOTTOM,
                         "点击进入桌面助手设置吧！"
                     )

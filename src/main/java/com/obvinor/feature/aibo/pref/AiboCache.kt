@@ -1,9 +1,9 @@
 package com.obvinor.feature.aibo.pref
 
-import gson.TypeToken
-import gsonpref.GsonNullablePref
-import kotpref.KotprefModel
-import prefs.AppPreferencesProvider
+import com.google.gson.reflect.TypeToken
+import com.chibatching.kotpref.gsonpref.GsonNullablePref
+import com.chibatching.kotpref.KotprefModel
+import preferences.AppPreferencesProvider
 
 object AiboCache : KotprefModel(preferencesProvider = AppPreferencesProvider()) {
     override val kotprefName: String

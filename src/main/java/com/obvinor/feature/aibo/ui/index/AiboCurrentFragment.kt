@@ -26,9 +26,9 @@ class AiboCurrentFragment : ViewBindingFragment<AiboCurrentFragmentBinding>(), A
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AiboCurrentAdapter(this)
-        binding.pager.offscreenPageLimit = 2
-        binding.pager.adapter = adapter
-        TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, position: Int ->
+        binding.aiboCurrentPager.offscreenPageLimit = 2
+        binding.aiboCurrentPager.adapter = adapter
+        TabLayoutMediator(binding.aiboCurrentTab, binding.aiboCurrentPager) { tab: TabLayout.Tab, position: Int ->
             tab.text = getTabTitle(position)
         }.attach()
         // Must follow the adapter and mediator setup, because attaching immediately selects the
@@ -44,13 +44,13 @@ class AiboCurrentFragment : ViewBindingFragment<AiboCurrentFragmentBinding>(), A
         // The view model outlives this fragment; detaching stops selectTab reaching a destroyed
         // fragment.
         viewModel.detach()
-        binding.pager?.adapter = null
+        binding.aiboCurrentPager?.adapter = null
         adapter?.clearFragments()
         adapter = null
         super.onDestroy()
     }
 
     override fun selectTab(tab: Int) {
-        binding.pager?.setCurrentItem(tab, true)
+        binding.aiboCurrentPager?.setCurrentItem(tab, true)
     }
 }

@@ -27,9 +27,9 @@ class AiboIndexFragment : ViewBindingFragment<AiboIndexFragmentBinding>(), AiboI
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AiboIndexAdapter(this)
-        binding.pager.offscreenPageLimit = 4
-        binding.pager.adapter = adapter
-        TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, position: Int ->
+        binding.aiboIndexPager.offscreenPageLimit = 4
+        binding.aiboIndexPager.adapter = adapter
+        TabLayoutMediator(binding.aiboIndexTab, binding.aiboIndexPager) { tab: TabLayout.Tab, position: Int ->
             tab.text = getTabTitle(position)
         }.attach()
         // Must follow the adapter and mediator setup, because attaching immediately selects the
@@ -52,13 +52,13 @@ class AiboIndexFragment : ViewBindingFragment<AiboIndexFragmentBinding>(), AiboI
         // The view model outlives this fragment; detaching stops selectTab reaching a destroyed
         // fragment.
         viewModel.detach()
-        binding.pager?.adapter = null
+        binding.aiboIndexPager?.adapter = null
         adapter?.clearFragments()
         adapter = null
         super.onDestroy()
     }
 
     override fun selectTab(tab: Int) {
-        binding.pager?.setCurrentItem(tab, true)
+        binding.aiboIndexPager?.setCurrentItem(tab, true)
     }
 }

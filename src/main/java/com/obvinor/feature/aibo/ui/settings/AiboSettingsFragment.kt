@@ -20,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.AiboInfo
-import prefs.PrefsProvider
+import preferences.AppPreferencesProvider
 import repository.AiboRepository
 import kotlin.coroutines.CoroutineContext
 
@@ -31,7 +31,7 @@ class AiboSettingsFragment : PreferenceFragmentCompat(), CoroutineScope {
      * this fragment.
      */
     private val job = SupervisorJob()
-    private val repository = AiboRepository.instance
+    private val repository = AiboRepository
     private val viewModel: AiboTutorialViewModel by activityViewModels()
 
     /**
@@ -39,8 +39,8 @@ class AiboSettingsFragment : PreferenceFragmentCompat(), CoroutineScope {
      * external file.
      */
     class AiboSettingsDataStore(context: Context) : PreferenceDataStore() {
-        private val appPrefs: SharedPreferences = PrefsProvider.getPreferences(context, "persona_pref_app")
-        private val externalPrefs: SharedPreferences = PrefsProvider.getPreferences(context, "persona_pref_external")
+        private val appPrefs: SharedPreferences = AppPreferencesProvider().get(context, "persona_pref_app", Context.MODE_PRIVATE)
+        private val externalPrefs: SharedPreferences = AppPreferencesProvider().get(context, "persona_pref_external", Context.MODE_PRIVATE)
 
         override fun putBoolean(key: String, value: Boolean) {
             appPrefs.edit().putBoolean(key, value).apply()
@@ -149,19 +149,19 @@ class AiboSettingsFragment : PreferenceFragmentCompat(), CoroutineScope {
         // after navigating back.
         findPreference<Preference>(getString(R.string.aibo_key_set_home_wifi))?.let { pref ->
             runCatching {
-                val ssid = Cyborg.Store.homeWifiSsid()
+                val ssid = Cyborg.Store.homeWifiSsid
                 if (ssid.isNullOrBlank()) {
                     pref.setSummary(R.string.aibo_summary_set_home_wifi)
                 } else {
                     pref.summary = getString(
                         R.string.aibo_summary_set_home_wifi_ready,
-                        Cyborg.Store.homeWifiSsid()
+                        Cyborg.Store.homeWifiSsid
                     )
                 }
             }
         }
         // Called on every resume, not only the first.
-        viewModel.startTutorial("aibo", 6)
+        viewModel.showGuide("aibo", 6)
     }
 
     private fun launchReset() {
@@ -169,12 +169,12 @@ class AiboSettingsFragment : PreferenceFragmentCompat(), CoroutineScope {
             // The snapshot is loaded off the main thread; the rest of the coroutine resumes on
             // Main.
             val snapshot = withContext(Dispatchers.IO) {
-                repository.loadSnapshot(PersonaPref.persona)
+                repository.get(PersonaPref.persona)
             }
             // Without a snapshot nothing is saved and no toast is shown.
             if (snapshot == null) return@launch
             saveAiboInfo {
-                setPosition(snapshot.getPosition())
+                position = snapshot.defaultPos
             }
             // Shown only after saveAiboInfo returns, since it suspends until the save on the IO
             // dispatcher completes.
@@ -186,7 +186,7 @@ class AiboSettingsFragment : PreferenceFragmentCompat(), CoroutineScope {
         withContext(Dispatchers.IO) {
             // A fresh AiboInfo for the current persona is used when none is stored, so the block
             // always has an object to modify.
-            val aibo = repository.loadInfo(PersonaPref.persona) ?: AiboInfo(PersonaPref.persona)
+            val aibo = repository.getInfo(PersonaPref.persona) ?: AiboInfo(PersonaPref.persona)
             block(aibo)
             repository.saveInfo(aibo)
         }

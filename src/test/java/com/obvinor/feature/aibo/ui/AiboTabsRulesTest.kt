@@ -1,0 +1,45 @@
+package com.obvinor.feature.aibo.ui
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.obvinor.feature.aibo.ui.index.AiboIndexViewModel
+import com.obvinor.feature.aibo.ui.settings.AiboSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AiboTabsRulesTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun pendingTabIsSelectedOnceOnAttachThenReset() {
+        val model = AiboIndexViewModel(app)
+        val selected = mutableListOf<Int>()
+        model.pendingTab = 2
+        model.attach(object : AiboIndexViewModel.TabSelectListener {
+            override fun selectTab(tab: Int) { selected += tab }
+        })
+        model.attach(object : AiboIndexViewModel.TabSelectListener {
+            override fun selectTab(tab: Int) { selected += tab }
+        })
+        assertEquals(listOf(2, 0), selected)
+    }
+
+    @Test
+    fun settingsStoreMirrorsNumbersToTheDesktopFileOnly() {
+        val store = AiboSettingsFragment.AiboSettingsDataStore(app)
+        store.putInt("aibo_volume", 5)
+        store.putBoolean("aibo_is_mute", true)
+        val external = app.getSharedPreferences("persona_pref_external", Context.MODE_PRIVATE)
+        assertEquals(5, external.getInt("aibo_volume", 0))
+        assertFalse(external.contains("aibo_is_mute"))
+        assertEquals(true, store.getBoolean("aibo_is_mute", false))
+    }
+}
