@@ -1,7 +1,8 @@
 /*
  * Stand-in for BRVAH (BaseRecyclerViewAdapterHelper 2.9.x, com.chad.library.adapter.base), which no
  * registry here serves: a RecyclerView adapter over a list, one layout per item, with item and child
- * click listeners and load-more on reaching the last item. Only the members this project calls.
+ * click listeners, one footer view after the rows, and load-more on reaching the last item. Only the
+ * members this project calls.
  */
 package com.chad.library.adapter.base;
 
@@ -49,6 +50,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnabled;
     private boolean loading;
     private boolean loadMoreEnded;
+    private View footerView;
+
+    public static final int FOOTER_VIEW = 0x00000333;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -144,13 +148,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
+    /** Shows the view after the last row (in place of any footer set before). */
+    public void setFooterView(View footer) {
+        boolean had = footerView != null;
+        footerView = footer;
+        if (had) notifyItemChanged(mData.size());
+        else notifyItemInserted(mData.size());
+    }
+
+    public int getFooterLayoutCount() {
+        return footerView == null ? 0 : 1;
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position == mData.size() && footerView != null) return FOOTER_VIEW;
         return getDefItemViewType(position);
     }
 
@@ -160,9 +177,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == FOOTER_VIEW) {
+            return (K) new BaseViewHolder(footerView);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -191,6 +212,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        if (holder.getItemViewType() == FOOTER_VIEW) return;
         convert(holder, mData.get(position));
         if (position == mData.size() - 1 && loadMoreEnabled && loadMoreListener != null
                 && !loading && !loadMoreEnded) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+
 /**
  * The app's default shared preferences.
  */
@@ -14,5 +16,12 @@ public final class PreferenceProvider {
 
     public static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+    }
+
+    /**
+     * The same preferences as observable values.
+     */
+    public static RxSharedPreferences rxPreferences(Context context) {
+        return RxSharedPreferences.create(getPreferences(context));
     }
 }

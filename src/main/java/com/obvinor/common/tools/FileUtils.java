@@ -47,6 +47,13 @@ public final class FileUtils {
     }
 
     /**
+     * The file's name: the last part of the path.
+     */
+    public static String getName(String path) {
+        return new File(path).getName();
+    }
+
+    /**
      * The extension of the file name, without the dot; "" where it has none.
      */
     public static String getFileExtension(String path) {

@@ -20,10 +20,10 @@ import android.widget.Toast;
 
 import com.obvinor.common.App;
 import com.obvinor.common.R;
-import com.obvinor.common.beans.pojo.ShareInfo;
+import com.obvinor.common.bean.ShareInfo;
 import com.obvinor.common.beans.pojo.ShareResult;
-import com.obvinor.common.binding.RxView;
-import com.obvinor.common.file.FileUtils;
+import com.obvinor.common.rx.RxViews;
+import com.obvinor.common.tools.FileUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.dialog.MessageDialog;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -141,10 +141,10 @@ public class ShareUtils {
     public static Observable<ShareResult> shareInfo(final Activity activity, final ShareInfo info, final String message) {
         //获取信息
         if (info != null) {
-            web = new UMWeb(info.getLink());
+            web = new UMWeb(info.getUrl());
             web.setTitle(info.getTitle());
-            if (!TextUtils.isEmpty(info.getPic())) {
-                web.setThumb(new UMImage(activity, info.getPic()));
+            if (!TextUtils.isEmpty(info.getPictureUrl())) {
+                web.setThumb(new UMImage(activity, info.getPictureUrl()));
             }
             web.setDescription(info.getDescription());
         } else {
@@ -166,15 +166,15 @@ public class ShareUtils {
         // Click listeners are attached only on subscription, so the buttons do nothing until the
         // caller subscribes.
         return Observable.create(emitter -> {
-            RxView.clicks(contentView.findViewById(R.id.qq))
+            RxViews.clicks(contentView.findViewById(R.id.qq))
                     .subscribe(aVoid -> doShareInfo(activity, dialog, SHARE_MEDIA.QQ, emitter));
-            RxView.clicks(contentView.findViewById(R.id.qzone))
+            RxViews.clicks(contentView.findViewById(R.id.qzone))
                     .subscribe(aVoid -> doShareInfo(activity, dialog, SHARE_MEDIA.QZONE, emitter));
-            RxView.clicks(contentView.findViewById(R.id.weixin))
+            RxViews.clicks(contentView.findViewById(R.id.weixin))
                     .subscribe(aVoid -> doShareInfo(activity, dialog, SHARE_MEDIA.WEIXIN, emitter));
-            RxView.clicks(contentView.findViewById(R.id.weixin_pengyouquan))
+            RxViews.clicks(contentView.findViewById(R.id.weixin_pengyouquan))
                     .subscribe(aVoid -> doShareInfo(activity, dialog, SHARE_MEDIA.WEIXIN_CIRCLE, emitter));
-            RxView.clicks(contentView.findViewById(R.id.weibo))
+            RxViews.clicks(contentView.findViewById(R.id.weibo))
                     .subscribe(aVoid -> doShareInfo(activity, dialog, SHARE_MEDIA.SINA, emitter));
         });
     }

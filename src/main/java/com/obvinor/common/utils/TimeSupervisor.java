@@ -11,8 +11,8 @@ import android.os.Looper;
 
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.obvinor.common.App;
-import com.obvinor.common.preference.SharedPreferencesProvider;
-import com.obvinor.mimikkoui.toolkit_library.system.LogUtils;
+import com.obvinor.common.prefs.PreferenceProvider;
+import def.DebugLog;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -48,7 +48,7 @@ public class TimeSupervisor
 
     private TimeSupervisor()
     {
-        sharedPreferences = SharedPreferencesProvider.rxPreferences(App.app());
+        sharedPreferences = PreferenceProvider.rxPreferences(App.app());
         calendar = Calendar.getInstance(Locale.CHINESE);
         uiHandler = new Handler(Looper.getMainLooper());
 
@@ -112,7 +112,7 @@ public class TimeSupervisor
         }
         catch (Exception e)
         {
-            LogUtils.d(TAG, "unRegisterService");
+            DebugLog.d(TAG, "unRegisterService");
         }
         // All three action sets are emptied, so callers must add their actions again after the
         // next registerService.
@@ -198,7 +198,7 @@ public class TimeSupervisor
             // This only logs; the post below still goes to workHandler.
             if (!isInitWorkThread)
             {
-                LogUtils.e(TAG, "you should init work thread before using");
+                DebugLog.e(TAG, "you should init work thread before using");
             }
             workHandler.post(() -> action.doAction(minutes, hour, day));
         }
@@ -242,7 +242,7 @@ public class TimeSupervisor
                 {
                     execActions(hourActions, minutes, hour, day);
                     currentHours = hour;
-                    sharedPreferences.bd("key_current_hours").set(hour);
+                    sharedPreferences.getInteger("key_current_hours").set(hour);
                 }
                 // DAY_OF_YEAR differs on any change of date, including the move from Dec 31 (365
                 // or 366) to Jan 1 (1), so the day actions fire at the year boundary too.
@@ -250,7 +250,7 @@ public class TimeSupervisor
                 {
                     execActions(dayActions, minutes, hour, day);
                     currentDay = day;
-                    sharedPreferences.bd("key_current_day").set(day);
+                    sharedPreferences.getInteger("key_current_day").set(day);
                 }
             }
         }
