@@ -10,10 +10,10 @@ enum class FeedbackType(
 
     companion object {
         /**
-         * Unknown names fall back to BUGS instead of failing.
+         * Finds a type by the name the form shows; unknown names fall back to BUGS instead of failing.
          */
         fun fromName(name: String): FeedbackType {
-            return values().find { it.name == name } ?: BUGS
+            return values().find { it.displayName == name } ?: BUGS
         }
 
         /**

@@ -76,7 +76,8 @@ class FeedbackActivityTest {
     fun theHomeEntryOpensTheFormFilledFromTheDraft() {
         AppPreferences.store().feedbackTemp =
             FeedbackTempInfo(1, "the widget shows yesterday", null, "12345", null, null, "签到")
-        val activity = openFromHome().get()
+        val controller = openFromHome()
+        val activity = controller.get()
         assertEquals("提建议", activity.binding.typeLayout.getContentText())
         assertEquals("the widget shows yesterday", activity.content().text.toString())
         assertEquals("12345", activity.binding.qqLayout.getContentText())
@@ -85,6 +86,12 @@ class FeedbackActivityTest {
         assertEquals("474", activity.findViewById<TextView>(R.id.tv_user_input_content_num)!!.text.toString())
         // only the add slot is listed
         assertEquals(1, activity.binding.annexList.adapter!!.itemCount)
+        // closing keeps the form as the draft, its type too
+        activity.content().setText("the widget shows last week")
+        controller.pause().stop().destroy()
+        val draft = AppPreferences.store().feedbackTemp!!
+        assertEquals(1, draft.feedbackType)
+        assertEquals("the widget shows last week", draft.feedbackContent)
     }
 
     @Test
@@ -110,6 +117,7 @@ class FeedbackActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("反馈已提交，感谢阁下", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(activity.mainLooper).idle()
         assertTrue(activity.isFinishing)
         controller.destroy()
         assertNull(AppPreferences.store().feedbackTemp)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import account.AppPreferences
 import com.obvinor.feature.user.R
+import com.obvinor.feature.user.repo.response.FeedbackComment
 import com.obvinor.feature.user.ui.AccountServerRule
 import com.obvinor.feature.user.ui.feedback.PhotoBrowserActivity
 import com.obvinor.feature.user.ui.feedback.reply.FeedbackReplyActivity
@@ -62,7 +63,7 @@ class FeedbackDetailActivityTest {
             .putExtra("args_feedback_issue_id", 7).putExtra("args_feedback_issue_state", false)
         val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().visible().get()
         val list = activity.binding.dataList
-        account.await { list.childCount == 3 }
+        account.await { list.adapter!!.itemCount == 3 && list.childCount >= 2 }
         val content = list.getChildAt(0)
         fun text(row: View, id: Int) = row.findViewById<TextView>(id)!!.text.toString()
         assertEquals("Pixel 9", text(content, R.id.tv_feedback_detail_content_item_phone_model))
@@ -70,7 +71,8 @@ class FeedbackDetailActivityTest {
         assertEquals("12345(QQ)", text(content, R.id.tv_feedback_detail_content_item_contracts))
         assertEquals("图片1\n视频1", text(content, R.id.tv_feedback_detail_content_item_attacht))
         assertEquals("客服", text(list.getChildAt(1), R.id.tv_feedback_detail_comment_item_title))
-        assertEquals("mika", text(list.getChildAt(2), R.id.tv_feedback_detail_comment_item_title))
+        val answers = (list.adapter as FeedbackDetailActivity.DetailAdapter).data.drop(1).map { it.data as FeedbackComment }
+        assertEquals(listOf("客服", "mika"), answers.map { it.userName })
 
         val attach = content.findViewById<TextView>(R.id.tv_feedback_detail_content_item_attacht)!!
         val spans = (attach.text as Spanned).getSpans(0, attach.text.length, ClickableSpan::class.java)

@@ -61,6 +61,7 @@ class FeedbackReplyActivityTest {
         assertEquals("反馈提交失败，请稍后再试", resultMessage())
         assertFalse(activity.isFinishing)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(activity.mainLooper).idle()
 
         account.server.enqueue(MockResponse().setBody("""{"code":200,"body":{"Value":"ok"}}"""))
         activity.binding.requestButton.performClick()
@@ -70,6 +71,7 @@ class FeedbackReplyActivityTest {
         assertTrue(form, form.contains("issueIid=7"))
         assertTrue(form, form.contains("body=it still happens after the update"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(activity.mainLooper).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
