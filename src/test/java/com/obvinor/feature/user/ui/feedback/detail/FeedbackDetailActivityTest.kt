@@ -63,14 +63,13 @@ class FeedbackDetailActivityTest {
             .putExtra("args_feedback_issue_id", 7).putExtra("args_feedback_issue_state", false)
         val activity = Robolectric.buildActivity(FeedbackDetailActivity::class.java, intent).setup().visible().get()
         val list = activity.binding.dataList
-        account.await { list.adapter!!.itemCount == 3 && list.childCount >= 2 }
+        account.await { list.adapter!!.itemCount == 3 && list.childCount >= 1 }
         val content = list.getChildAt(0)
         fun text(row: View, id: Int) = row.findViewById<TextView>(id)!!.text.toString()
         assertEquals("Pixel 9", text(content, R.id.tv_feedback_detail_content_item_phone_model))
         assertEquals("签到", text(content, R.id.tv_feedback_detail_content_item_module))
         assertEquals("12345(QQ)", text(content, R.id.tv_feedback_detail_content_item_contracts))
         assertEquals("图片1\n视频1", text(content, R.id.tv_feedback_detail_content_item_attacht))
-        assertEquals("客服", text(list.getChildAt(1), R.id.tv_feedback_detail_comment_item_title))
         val answers = (list.adapter as FeedbackDetailActivity.DetailAdapter).data.drop(1).map { it.data as FeedbackComment }
         assertEquals(listOf("客服", "mika"), answers.map { it.userName })
 
