@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
 import okhttp3.mockwebserver.Dispatcher
@@ -137,6 +138,22 @@ class WallpaperLibActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)!!
         assertEquals(2, waitFor { list.adapter?.itemCount?.takeIf { it > 0 } })
         assertTrue(server.takeRequest().path!!.startsWith("/client/wallpaper/wallpapers?collectionId=c9&offset=0&"))
+    }
+
+    @Test
+    fun aTapOnAWallpaperOpensItsPreview() {
+        serve(
+            "/client/wallpaper/wallpapers?collectionId=c9&offset=0&" to
+                """{"code":200,"body":{"rows":[{"WallpaperId":"w1","Url":"http://localhost/1.jpg"},{"WallpaperId":"w2","Url":"http://localhost/2.jpg"}],"total":2}}"""
+        )
+        val intent = Intent(app, WallpaperActivity::class.java).putExtras(WallpaperActivityArgs("c9", "Kittens", null).toBundle())
+        val activity = Robolectric.buildActivity(WallpaperActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.wallpaper_list)!!
+        val second = waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 4000); list.getChildAt(1) }!!
+        second.performClick()
+        val pager = waitFor { activity.findViewById<ViewPager2>(R.id.wallpaper_preview_pager)?.takeIf { it.adapter?.itemCount == 2 } }!!
+        assertEquals(1, pager.currentItem)
+        assertTrue(activity.findViewById<android.view.View>(R.id.wallpaper_preview_button_use) != null)
     }
 
     @Test
