@@ -47,5 +47,6 @@ class ScheduleActivityTest {
         val activity = Robolectric.buildActivity(ScheduleEditActivity::class.java, intent).setup().get()
         assertEquals(app.getString(R.string.schedule_type_title_good_morning), activity.findViewById<TextView>(R.id.schedule_edit_title)!!.text.toString())
         assertEquals("08:00", activity.findViewById<TextView>(R.id.schedule_edit_time)!!.text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.schedule_edit_fragment) is com.obvinor.feature.schedule.ui.edit.ScheduleEditFragment)
     }
 }
