@@ -21,7 +21,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import account.AppPreferences
-import util.DeviceInfo
+import com.obvinor.common.utils.VersionUtils
 import util.FileUtils
 import util.Logger
 import util.EditTextUtils
@@ -285,8 +285,8 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
         // Only attachments whose upload returned a remote path are sent.
         val files : MutableList<FeedbackFileInfo> = getReadyFiles().filter { !it.remotePath.isNullOrEmpty() }.toMutableList()
         val filePaths : MutableList<String> = files.map { it.remotePath!! }.toMutableList()
-        val versionCode = DeviceInfo.getVersionCode(getApplication())
-        val versionName = DeviceInfo.getVersionName(getApplication())
+        val versionCode = VersionUtils.getVersionCode(getApplication())
+        val versionName = VersionUtils.getAppVersionName(getApplication())
         val romVersion = RomInfoProvider.getRomVersion(getApplication())
         val logs = mutableListOf<String>().apply {
             // The user ID line is added only when logged in.
