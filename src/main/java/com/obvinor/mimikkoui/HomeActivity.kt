@@ -39,7 +39,7 @@ import qe.ActivityUtils
 import qe.getThemeDelegate
 import kotlinx.coroutines.delay
 import stats.StatsHelper
-import ng.ToastUtil
+import toast.ToastUtils as ToastUtil
 import util.LoginStatusObserver
 import util.NavigationHelper
 import util.SignatureChecker

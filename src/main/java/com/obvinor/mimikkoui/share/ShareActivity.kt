@@ -29,7 +29,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import util.FileUtil
 import util.HandlerUtil
-import ng.ToastUtil
+import toast.ToastUtils as ToastUtil
 
 class ShareActivity : AppCompatActivity(), CoroutineScope {
     companion object {
@@ -186,17 +186,17 @@ class ShareActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private fun showCancelToast() {
-        ToastUtil.show(this, getText(R.string.app_share_cancel))
+        ToastUtil.show(this, R.string.app_share_cancel)
         finish()
     }
 
     private fun showFailedToast() {
-        ToastUtil.show(this, getText(R.string.app_share_failed))
+        ToastUtil.show(this, R.string.app_share_failed)
         finish()
     }
 
     private fun showSucceededToast() {
-        ToastUtil.show(this, getText(R.string.app_share_succeed))
+        ToastUtil.show(this, R.string.app_share_succeed)
         finish()
     }
 
