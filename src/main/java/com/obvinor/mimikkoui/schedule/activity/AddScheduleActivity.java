@@ -166,7 +166,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
     private boolean        canSave=false;
     private Schedule       pendingSchedule = new Schedule();
     private String         alarmType = "alarm_vibrate";
-    private String         selectedDate;
+    String         selectedDate;
     private AlarmScheduler scheduleHelper;
     private LauncherApplication application;
     @BindView(R.id.schedule_save_check) View    scheduleCheck;

@@ -1,26 +1,14 @@
 package com.obvinor.mimikkoui.schedule.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import butterknife.BindView;
-
-import com.kyleduo.switchbutton.SwitchButton;
 import com.obvinor.mimikkoui.R;
 import com.obvinor.mimikkoui.alarm.AlarmScheduler;
-import com.obvinor.mimikkoui.alarm.TimeUtils;
-import com.obvinor.mimikkoui.common.BasicActivity;
-import com.obvinor.mimikkoui.common.event.DatePickEvent;
 import com.obvinor.mimikkoui.common.event.ScheduleChangedEvent;
 import com.obvinor.mimikkoui.common.event.TimePickEvent;
 import com.obvinor.mimikkoui.common.model.Schedule;
-import com.obvinor.mimikkoui.common.utils.ActivityUtils;
-import com.obvinor.mimikkoui.common.utils.DialogUtils;
-import com.obvinor.mimikkoui.common.widget.ObvinorActionBar;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
 import com.obvinor.mimikkoui.schedule.view.WeekSelector;
 
@@ -32,29 +20,12 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Edits the stored schedule whose id comes as the int extra "schedule" (the list's edit mode
  * opens it): its time, its weekdays or its day when it fires once, and its vibration. Saving
- * stores it, sets its alarm again and tells the list.
+ * stores it, sets its alarm again and tells the list. Its views, the clicks on the time, the day
+ * and save, the picked day and the action bar are the add screen's; its form has no type grid.
  */
-public class UpdateScheduleActivity extends BasicActivity implements View.OnClickListener, ObvinorActionBar.ActionBarListener {
-    @BindView(R.id.schedule_type_label)
-    TextView scheduleTypeLabel;
-    @BindView(R.id.schedule_time_text)
-    TextView scheduleTimeText;
-    @BindView(R.id.schedule_date_text)
-    TextView scheduleTimeDate;
-    @BindView(R.id.schedule_time)
-    View scheduleTime;
-    @BindView(R.id.schedule_date)
-    View scheduleDate;
-    @BindView(R.id.weekselector)
-    WeekSelector weekSelector;
-    @BindView(R.id.switch_button)
-    SwitchButton checkbox;
-    @BindView(R.id.schedule_save)
-    Button scheduleSave;
-
+public class UpdateScheduleActivity extends AddScheduleActivity {
     private Schedule schedule;
     private int weekRepeat;
-    private String selectedDate;
     private String alarmType;
     private AlarmScheduler scheduleHelper;
     private LauncherApplication application;
@@ -64,17 +35,15 @@ public class UpdateScheduleActivity extends BasicActivity implements View.OnClic
         return R.layout.activity_update_schedule;
     }
 
+    /** Called from the add screen's onCreate, once the views are bound and the events come in. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void init() {
         application = LauncherApplication.from(this);
-        ActivityUtils.init(this);
         schedule = Schedule.findById(Schedule.class, getIntent().getIntExtra("schedule", -1));
         if (schedule == null) {
             finish();
             return;
         }
-        application.getEventBus().register(this);
         scheduleHelper = new AlarmScheduler();
         weekRepeat = schedule.getWeekRepeat();
         selectedDate = schedule.getDate();
@@ -112,13 +81,6 @@ public class UpdateScheduleActivity extends BasicActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
-        if (application.getEventBus().isRegistered(this)) {
-            application.getEventBus().unregister(this);
-        }
-        super.onDestroy();
-    }
-
     void saveSchedule() {
         String[] timesplit = scheduleTimeText.getText().toString().split(":");
         schedule.setStarttimehour(Integer.valueOf(timesplit[0]));
@@ -139,42 +101,8 @@ public class UpdateScheduleActivity extends BasicActivity implements View.OnClic
         finish();
     }
 
+    /** The form has no day-part label, so only the time is shown. */
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.schedule_date:
-                DialogUtils.showPicker(this, R.layout.picker_date);
-                break;
-            case R.id.schedule_time:
-                DialogUtils.showPicker(this, R.layout.picker_time);
-                break;
-            case R.id.schedule_save:
-                saveSchedule();
-                break;
-        }
-    }
-
-    @Override
-    public void onActionBarBackClicked(View v) {
-        finish();
-    }
-
-    @Override
-    public void onActionBarMenuClicked(View v) {
-
-    }
-
-    @Override
-    public void onActionBarTitleClicked(View v) {
-
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setDate(DatePickEvent event) {
-        scheduleTimeDate.setText(TimeUtils.formatDate(event.getDate()));
-        selectedDate = TimeUtils.formatDate(event.getDate());
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setTimeDate(TimePickEvent event) {
         // "H:M" from the picker; hour 24 is midnight.
