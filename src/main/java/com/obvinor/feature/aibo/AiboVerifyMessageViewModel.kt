@@ -2,7 +2,7 @@ package com.obvinor.feature.aibo
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import installcheck.AiboInstallChecker
+import catalog.AiboInstallChecker
 
 class AiboVerifyMessageViewModel(application: Application) : AndroidViewModel(application) {
     /**

@@ -203,151 +203,151 @@ public final class AiboBoardFragmentBinding implements ViewBinding {
     // Every successful path returns from inside the block, so reaching the code after it means id
     // holds the id that was not found.
     missingId: {
-      id = R.ViewId.aibo_action_board;
+      id = R.id.aibo_action_board;
       CardView aiboActionBoard = ViewBindings.findChildViewById(rootView, id);
       if (aiboActionBoard == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_action_pack_button;
+      id = R.id.aibo_action_pack_button;
       LinearLayout aiboActionPackButton = ViewBindings.findChildViewById(rootView, id);
       if (aiboActionPackButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_action_pack_tags;
+      id = R.id.aibo_action_pack_tags;
       NoTouchRecyclerView aiboActionPackTags = ViewBindings.findChildViewById(rootView, id);
       if (aiboActionPackTags == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_action_pack_title;
+      id = R.id.aibo_action_pack_title;
       TextView aiboActionPackTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiboActionPackTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_avatar;
+      id = R.id.aibo_profile_avatar;
       ImageView aiboProfileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_avatar_wrap;
+      id = R.id.aibo_profile_avatar_wrap;
       CardView aiboProfileAvatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileAvatarWrap == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_board;
+      id = R.id.aibo_profile_board;
       CardView aiboProfileBoard = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileBoard == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_energy_label;
+      id = R.id.aibo_profile_energy_label;
       TextView aiboProfileEnergyLabel = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileEnergyLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_energy_progress;
+      id = R.id.aibo_profile_energy_progress;
       ProgressBar aiboProfileEnergyProgress = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileEnergyProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_energy_reward;
+      id = R.id.aibo_profile_energy_reward;
       Button aiboProfileEnergyReward = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileEnergyReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_energy_value;
+      id = R.id.aibo_profile_energy_value;
       TextView aiboProfileEnergyValue = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileEnergyValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_level;
+      id = R.id.aibo_profile_level;
       TextView aiboProfileLevel = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileLevel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_love_label;
+      id = R.id.aibo_profile_love_label;
       TextView aiboProfileLoveLabel = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileLoveLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_love_progress;
+      id = R.id.aibo_profile_love_progress;
       ProgressBar aiboProfileLoveProgress = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileLoveProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_love_tips;
+      id = R.id.aibo_profile_love_tips;
       TextView aiboProfileLoveTips = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileLoveTips == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_love_value;
+      id = R.id.aibo_profile_love_value;
       TextView aiboProfileLoveValue = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileLoveValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_name;
+      id = R.id.aibo_profile_name;
       TextView aiboProfileName = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileName == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_profile_stage;
+      id = R.id.aibo_profile_stage;
       TextView aiboProfileStage = ViewBindings.findChildViewById(rootView, id);
       if (aiboProfileStage == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_avatar;
+      id = R.id.aibo_stage_avatar;
       ImageView aiboStageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_avatar_wrap;
+      id = R.id.aibo_stage_avatar_wrap;
       CardView aiboStageAvatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageAvatarWrap == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_board;
+      id = R.id.aibo_stage_board;
       CardView aiboStageBoard = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageBoard == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_button;
+      id = R.id.aibo_stage_button;
       LinearLayout aiboStageButton = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_tip;
+      id = R.id.aibo_stage_tip;
       ImageView aiboStageTip = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_title;
+      id = R.id.aibo_stage_title;
       TextView aiboStageTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_weather;
+      id = R.id.aibo_weather;
       View aiboWeather = ViewBindings.findChildViewById(rootView, id);
       if (aiboWeather == null) {
         break missingId;
@@ -356,13 +356,13 @@ public final class AiboBoardFragmentBinding implements ViewBinding {
       // that binding's bind, not from this one.
       AiboLayoutWeatherBinding binding_aiboWeather = AiboLayoutWeatherBinding.bind(aiboWeather);
 
-      id = R.ViewId.aibo_weather_loading;
+      id = R.id.aibo_weather_loading;
       ProgressBar aiboWeatherLoading = ViewBindings.findChildViewById(rootView, id);
       if (aiboWeatherLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_weather_no_vip;
+      id = R.id.aibo_weather_no_vip;
       View aiboWeatherNoVip = ViewBindings.findChildViewById(rootView, id);
       if (aiboWeatherNoVip == null) {
         break missingId;
@@ -371,7 +371,7 @@ public final class AiboBoardFragmentBinding implements ViewBinding {
       // bind.
       AiboLayoutWeatherNoVipBinding binding_aiboWeatherNoVip = AiboLayoutWeatherNoVipBinding.bind(aiboWeatherNoVip);
 
-      id = R.ViewId.aibo_weather_plugin;
+      id = R.id.aibo_weather_plugin;
       CardView aiboWeatherPlugin = ViewBindings.findChildViewById(rootView, id);
       if (aiboWeatherPlugin == null) {
         break missingId;

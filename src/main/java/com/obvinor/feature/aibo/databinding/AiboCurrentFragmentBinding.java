@@ -64,13 +64,13 @@ public final class AiboCurrentFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.aibo_current_pager;
+      id = R.id.aibo_current_pager;
       ViewPager2 aiboCurrentPager = ViewBindings.findChildViewById(rootView, id);
       if (aiboCurrentPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_current_tab;
+      id = R.id.aibo_current_tab;
       TabLayout aiboCurrentTab = ViewBindings.findChildViewById(rootView, id);
       if (aiboCurrentTab == null) {
         break missingId;

@@ -97,37 +97,37 @@ public final class AiboDownloadFragmentBinding implements ViewBinding {
       // is checked.
       FrameLayout aiboDowloadDialogFrame = (FrameLayout) rootView;
 
-      id = R.ViewId.aibo_dowload_dialog_label;
+      id = R.id.aibo_dowload_dialog_label;
       TextView aiboDowloadDialogLabel = ViewBindings.findChildViewById(rootView, id);
       if (aiboDowloadDialogLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_dowload_dialog_progress;
+      id = R.id.aibo_dowload_dialog_progress;
       ProgressBar aiboDowloadDialogProgress = ViewBindings.findChildViewById(rootView, id);
       if (aiboDowloadDialogProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_dowload_dialog_title;
+      id = R.id.aibo_dowload_dialog_title;
       TextView aiboDowloadDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiboDowloadDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_dowload_dialog_value;
+      id = R.id.aibo_dowload_dialog_value;
       TextView aiboDowloadDialogValue = ViewBindings.findChildViewById(rootView, id);
       if (aiboDowloadDialogValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_download_dialog_negative;
+      id = R.id.aibo_download_dialog_negative;
       Button aiboDownloadDialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (aiboDownloadDialogNegative == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_download_dialog_positive;
+      id = R.id.aibo_download_dialog_positive;
       Button aiboDownloadDialogPositive = ViewBindings.findChildViewById(rootView, id);
       if (aiboDownloadDialogPositive == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class AiboDutyFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.aibo_duty_list;
+      id = R.id.aibo_duty_list;
       RecyclerView aiboDutyList = ViewBindings.findChildViewById(rootView, id);
       if (aiboDutyList == null) {
         break missingId;

@@ -144,103 +144,103 @@ public final class AiboDutyItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first miss; a layout lacking several ids
       // reports only the earliest one.
-      id = R.ViewId.aibo_duty_action_pack;
+      id = R.id.aibo_duty_action_pack;
       LinearLayout actionPack = ViewBindings.findChildViewById(rootView, id);
       if (actionPack == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_action_pack_button;
+      id = R.id.aibo_duty_action_pack_button;
       CardView actionPackButton = ViewBindings.findChildViewById(rootView, id);
       if (actionPackButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_action_pack_label;
+      id = R.id.aibo_duty_action_pack_label;
       TextView actionPackLabel = ViewBindings.findChildViewById(rootView, id);
       if (actionPackLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_action_pack_name;
+      id = R.id.aibo_duty_action_pack_name;
       TextView actionPackName = ViewBindings.findChildViewById(rootView, id);
       if (actionPackName == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_action_pack_tip;
+      id = R.id.aibo_duty_action_pack_tip;
       TextView actionPackTip = ViewBindings.findChildViewById(rootView, id);
       if (actionPackTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_appearance;
+      id = R.id.aibo_duty_appearance;
       ImageView appearance = ViewBindings.findChildViewById(rootView, id);
       if (appearance == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_appearance_button;
+      id = R.id.aibo_duty_appearance_button;
       CardView appearanceButton = ViewBindings.findChildViewById(rootView, id);
       if (appearanceButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_appearance_tip;
+      id = R.id.aibo_duty_appearance_tip;
       TextView appearanceTip = ViewBindings.findChildViewById(rootView, id);
       if (appearanceTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_checked;
+      id = R.id.aibo_duty_checked;
       ImageView checked = ViewBindings.findChildViewById(rootView, id);
       if (checked == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_persona;
+      id = R.id.aibo_duty_persona;
       ImageView persona = ViewBindings.findChildViewById(rootView, id);
       if (persona == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_persona_button;
+      id = R.id.aibo_duty_persona_button;
       CardView personaButton = ViewBindings.findChildViewById(rootView, id);
       if (personaButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_persona_tip;
+      id = R.id.aibo_duty_persona_tip;
       TextView personaTip = ViewBindings.findChildViewById(rootView, id);
       if (personaTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_theme;
+      id = R.id.aibo_duty_theme;
       CardView theme = ViewBindings.findChildViewById(rootView, id);
       if (theme == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_time_begin;
+      id = R.id.aibo_duty_time_begin;
       TextView timeBegin = ViewBindings.findChildViewById(rootView, id);
       if (timeBegin == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_time_end;
+      id = R.id.aibo_duty_time_end;
       TextView timeEnd = ViewBindings.findChildViewById(rootView, id);
       if (timeEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_duty_time_label;
+      id = R.id.aibo_duty_time_label;
       TextView timeLabel = ViewBindings.findChildViewById(rootView, id);
       if (timeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;

@@ -113,67 +113,67 @@ public final class AiboEnvFragmentBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order and the first one absent ends the search; later absences
       // go unreported.
-      id = R.ViewId.aibo_env_back_to_list;
+      id = R.id.aibo_env_back_to_list;
       Button backToList = ViewBindings.findChildViewById(rootView, id);
       if (backToList == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_complete;
+      id = R.id.aibo_env_complete;
       Button complete = ViewBindings.findChildViewById(rootView, id);
       if (complete == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_list;
+      id = R.id.aibo_env_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_list_wrap;
+      id = R.id.aibo_env_list_wrap;
       LinearLayout listWrap = ViewBindings.findChildViewById(rootView, id);
       if (listWrap == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_offset;
+      id = R.id.aibo_env_offset;
       TextView offset = ViewBindings.findChildViewById(rootView, id);
       if (offset == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_preview;
+      id = R.id.aibo_env_preview;
       Button preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_preview_cancel;
+      id = R.id.aibo_env_preview_cancel;
       Button previewCancel = ViewBindings.findChildViewById(rootView, id);
       if (previewCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_preview_wrap;
+      id = R.id.aibo_env_preview_wrap;
       RelativeLayout previewWrap = ViewBindings.findChildViewById(rootView, id);
       if (previewWrap == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_refresh;
+      id = R.id.aibo_env_refresh;
       SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_reset_offset;
+      id = R.id.aibo_env_reset_offset;
       Button resetOffset = ViewBindings.findChildViewById(rootView, id);
       if (resetOffset == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_wheel;
+      id = R.id.aibo_env_wheel;
       HorizontalProgressWheelView wheel = ViewBindings.findChildViewById(rootView, id);
       if (wheel == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class AiboEnvItemBinding implements ViewBinding {
     int id;
     // Each id is assigned before its lookup so a break leaves id on the first missing view.
     missingId: {
-      id = R.ViewId.aibo_env_avatar;
+      id = R.id.aibo_env_avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_avatar_wrap;
+      id = R.id.aibo_env_avatar_wrap;
       CardView avatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (avatarWrap == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_checked;
+      id = R.id.aibo_env_checked;
       ImageView checked = ViewBindings.findChildViewById(rootView, id);
       if (checked == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_env_name;
+      id = R.id.aibo_env_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

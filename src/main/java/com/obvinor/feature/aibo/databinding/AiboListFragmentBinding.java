@@ -67,19 +67,19 @@ public final class AiboListFragmentBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.ViewId.aibo_list;
+      id = R.id.aibo_list;
       RecyclerView aiboList = ViewBindings.findChildViewById(rootView, id);
       if (aiboList == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_list_anchor;
+      id = R.id.aibo_list_anchor;
       View aiboListAnchor = ViewBindings.findChildViewById(rootView, id);
       if (aiboListAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_list_refresh;
+      id = R.id.aibo_list_refresh;
       SwipeRefreshLayout aiboListRefresh = ViewBindings.findChildViewById(rootView, id);
       if (aiboListRefresh == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class AiboStageFragmentBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.ViewId.aibo_stage_cancel;
+      id = R.id.aibo_stage_cancel;
       Button aiboStageCancel = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageCancel == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class AiboStageFragmentBinding implements ViewBinding {
       // and needs no id.
       FrameLayout aiboStageFrame = (FrameLayout) rootView;
 
-      id = R.ViewId.aibo_stage_list;
+      id = R.id.aibo_stage_list;
       RecyclerView aiboStageList = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageList == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_stage_refresh;
+      id = R.id.aibo_stage_refresh;
       SwipeRefreshLayout aiboStageRefresh = ViewBindings.findChildViewById(rootView, id);
       if (aiboStageRefresh == null) {
         break missingId;

@@ -88,37 +88,37 @@ public final class AiboStageItemBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first missing view, so only one missing id is
       // ever reported even if several are absent.
-      id = R.ViewId.aibo_item_avatar;
+      id = R.id.aibo_item_avatar;
       ImageView aiboItemAvatar = ViewBindings.findChildViewById(rootView, id);
       if (aiboItemAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_item_avatar_wrap;
+      id = R.id.aibo_item_avatar_wrap;
       CardView aiboItemAvatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (aiboItemAvatarWrap == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_item_checked;
+      id = R.id.aibo_item_checked;
       ImageView aiboItemChecked = ViewBindings.findChildViewById(rootView, id);
       if (aiboItemChecked == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_item_menu;
+      id = R.id.aibo_item_menu;
       ImageButton aiboItemMenu = ViewBindings.findChildViewById(rootView, id);
       if (aiboItemMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_item_name;
+      id = R.id.aibo_item_name;
       TextView aiboItemName = ViewBindings.findChildViewById(rootView, id);
       if (aiboItemName == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_item_state;
+      id = R.id.aibo_item_state;
       TextView aiboItemState = ViewBindings.findChildViewById(rootView, id);
       if (aiboItemState == null) {
         break missingId;

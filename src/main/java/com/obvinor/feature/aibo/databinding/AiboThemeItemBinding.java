@@ -62,13 +62,13 @@ public final class AiboThemeItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup stores its id first so the error path can name the view that was missing.
-      id = R.ViewId.aibo_theme_color;
+      id = R.id.aibo_theme_color;
       CardView aiboThemeColor = ViewBindings.findChildViewById(rootView, id);
       if (aiboThemeColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_theme_title;
+      id = R.id.aibo_theme_title;
       TextView aiboThemeTitle = ViewBindings.findChildViewById(rootView, id);
       if (aiboThemeTitle == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class AiboWallpaperSettingsActivityBinding implements ViewBinding {
     // Looks up each required view; the first missing one breaks out with its id for the error.
     int id;
     missingId: {
-      id = R.ViewId.aibo_action_bar;
+      id = R.id.aibo_action_bar;
       Toolbar aiboActionBar = ViewBindings.findChildViewById(rootView, id);
       if (aiboActionBar == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class AiboWallpaperSettingsActivityBinding implements ViewBinding {
 
       // The stub is required here, so this lookup fails once the stub has been inflated and
       // replaced, meaning bind must run before the stub is inflated.
-      id = R.ViewId.aibo_tip_usage_permission;
+      id = R.id.aibo_tip_usage_permission;
       ViewStub aiboTipUsagePermission = ViewBindings.findChildViewById(rootView, id);
       if (aiboTipUsagePermission == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_wallpaper_settings;
+      id = R.id.aibo_wallpaper_settings;
       // The fragment container is looked up like any other view; hosting a fragment in it is up to
       // the caller.
       FragmentContainerView aiboWallpaperSettings = ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +96,7 @@ public final class AiboWallpaperSettingsActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.aibo_wallpaper_settings_anchor;
+      id = R.id.aibo_wallpaper_settings_anchor;
       View aiboWallpaperSettingsAnchor = ViewBindings.findChildViewById(rootView, id);
       if (aiboWallpaperSettingsAnchor == null) {
         break missingId;

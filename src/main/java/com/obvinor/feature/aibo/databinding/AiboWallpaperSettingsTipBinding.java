@@ -77,31 +77,31 @@ public final class AiboWallpaperSettingsTipBinding implements ViewBinding {
     missingId: {
       // Unprefixed ids such as delete or title may also be used in other layouts;
       // findChildViewById searches only below rootView, so lookups stay within this tip.
-      id = R.ViewId.delete;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.summary;
+      id = R.id.summary;
       TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.widget_frame;
+      id = R.id.widget_frame;
       // widget_frame must be a LinearLayout in the layout, since the result is stored as one.
       LinearLayout widgetFrame = ViewBindings.findChildViewById(rootView, id);
       if (widgetFrame == null) {

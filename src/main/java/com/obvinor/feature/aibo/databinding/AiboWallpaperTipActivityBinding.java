@@ -62,13 +62,13 @@ public final class AiboWallpaperTipActivityBinding implements ViewBinding {
     int id;
     missingId: {
       // Cancel is looked up before ok, so if both are missing the error names cancel.
-      id = R.ViewId.aibo_wallpaper_cancel;
+      id = R.id.aibo_wallpaper_cancel;
       Button aiboWallpaperCancel = ViewBindings.findChildViewById(rootView, id);
       if (aiboWallpaperCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.aibo_wallpaper_ok;
+      id = R.id.aibo_wallpaper_ok;
       Button aiboWallpaperOk = ViewBindings.findChildViewById(rootView, id);
       if (aiboWallpaperOk == null) {
         break missingId;

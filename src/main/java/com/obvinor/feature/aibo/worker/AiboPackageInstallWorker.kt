@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.downloader.CompleteWorker
 import bf.DebugLog
-import h8.PersonaCatalog
+import catalog.PersonaCatalog
 import hf.StringUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.databinding.AiboActionPackFragmentBinding
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
-import h8.PersonaCatalog
+import catalog.PersonaCatalog
 import l8.ActionPackPresenter
 import x8.PresenterHost
 import x8.refreshFragment

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import af.AiboRepository
+import repository.AiboRepository
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.databinding.AiboListDialogFragmentBinding
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
-import gf.DialogTiming
-import h8.PersonaCatalog
+import timing.DialogTiming
+import catalog.PersonaCatalog
 import m8.ListPresenter
 import x8.PresenterHost
 import x8.refreshFragment

@@ -10,11 +10,11 @@ import com.obvinor.feature.aibo.AiboTutorialViewModel
 import com.obvinor.feature.aibo.databinding.AiboListFragmentBinding
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import gf.DialogTiming
+import timing.DialogTiming
 import gi.h1_2
 import gi.j_2
 import gi.n1_2
-import h8.PersonaCatalog
+import catalog.PersonaCatalog
 import m8.ListPresenter
 import x8.PresenterHost
 import x8.refreshFragment

@@ -1,6 +1,6 @@
 package com.obvinor.feature.aibo.ui.aibolist
 
-import store.AiboRepository
+import repository.AiboRepository
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
@@ -17,9 +17,9 @@ import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboInstallWorker
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import timing.DialogTiming
-import core.AiboInstallChecker
-import core.PageRequest
-import core.PersonaCatalog
+import catalog.AiboInstallChecker
+import catalog.PageRequest
+import catalog.PersonaCatalog
 import download.DownloadManager
 import download.DownloadManager.DownloadTask
 import kotlinx.coroutines.Dispatchers
@@ -29,10 +29,10 @@ import kotlinx.coroutines.withContext
 import paging.Listing
 import pager.PagingBuilder
 import storage.AssetStorage
-import helper.DownloadState
+import download.DownloadState
 import helper.fetchPackagePageWithRefresh
 import helper.fetchPageWithRefresh
-import helper.isFinished
+import download.isFinished
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap

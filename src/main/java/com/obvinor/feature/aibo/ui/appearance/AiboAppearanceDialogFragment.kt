@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.databinding.AiboAppearanceDialogFragmentBinding
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
-import duties.AiboRepository
+import repository.AiboRepository
 import host.PresenterHost
 import host.refreshPresenter
-import personas.PersonaCatalog
+import catalog.PersonaCatalog
 import presentation.AppearancePresenter
 import timing.DialogTiming
 

@@ -11,7 +11,7 @@ import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import host.PresenterHost
 import host.refreshPresenter
-import personas.PersonaCatalog
+import catalog.PersonaCatalog
 import presentation.AppearancePresenter
 
 class AiboAppearanceFragment :

@@ -18,7 +18,7 @@ import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import repository.AiboRepository
 import repository.DutyRepository
-import entity.AiboSnapshot
+import model.AiboSnapshot
 import entity.PersonaEntry
 import timing.DialogTiming
 import kotlinx.coroutines.Dispatchers
@@ -31,14 +31,14 @@ import catalog.PersonaCatalog
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import downloader.DownloadManager
-import downloader.DownloadManager.DownloadTask
+import download.DownloadManager
+import download.DownloadManager.DownloadTask
 import paging.Listing
 import pager.pageKeyedPaging
 import cache.CachePolicy
 import storage.AssetStorage
-import common.DownloadState
-import common.isFinished
+import download.DownloadState
+import download.isFinished
 import common.safeRequest
 
 class AiboAppearanceViewModel(application: Application) : AndroidViewModel(application) {

@@ -26,7 +26,7 @@ import com.obvinor.lib.cyborg.Cyborg
 import theme.ColorUtil
 import paging.PagedAdapterFactory
 import state.PackViewState
-import downloader.DownloadState
+import download.DownloadState
 
 /**
  * 动作包列表界面

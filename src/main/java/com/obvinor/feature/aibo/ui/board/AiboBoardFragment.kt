@@ -27,7 +27,6 @@ import com.obvinor.feature.aibo.databinding.AiboBoardFragmentBinding
 import com.obvinor.feature.aibo.databinding.AiboLevelUpDialogBinding
 import com.obvinor.feature.aibo.pref.AiboCache
 import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
-import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackFragment
 import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackViewModel
 import com.obvinor.feature.aibo.utils.ExpressionHelper
 import com.obvinor.lib.cyborg.Cyborg

@@ -20,12 +20,12 @@ import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
 import com.obvinor.feature.aibo.utils.ExpressionHelper
 import com.obvinor.lib.weather.repo.local.entity.WeatherItem
 import com.obvinor.lib.weather.repo.remote.entity.Weather
-import ff.ActionPack
-import ff.AiboSnapshot
-import gf.DialogTiming
+import model.ActionPack
+import model.AiboSnapshot
+import timing.DialogTiming
 import h8.AiboApi
-import h8.AiboInstallChecker
-import h8.PersonaCatalog
+import catalog.AiboInstallChecker
+import catalog.PersonaCatalog
 import hf.StringUtils
 import d8.AccessGate
 import ag.PermissionGate

@@ -29,7 +29,7 @@ import model.Appearance
 import model.Theme
 import picker.ThemeAdapter
 import recycler.itemAdapter
-import repo.AiboRepository
+import repository.AiboRepository
 import timing.DialogTiming
 import views.setVisible
 

@@ -15,7 +15,7 @@ import model.ActionPack
 import model.AiboSnapshot
 import model.Appearance
 import model.Theme
-import persona.PersonaCatalog
+import catalog.PersonaCatalog
 import repository.AiboRepository
 import timing.DialogTiming
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.pageKeyedPaging
 import prefs.LoadingState
-import service.AiboInstallChecker
-import service.PageRequest
+import catalog.AiboInstallChecker
+import catalog.PageRequest
 import storage.InstallPromptHolder
 import java.io.File
 

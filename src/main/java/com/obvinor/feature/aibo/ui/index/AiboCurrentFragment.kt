@@ -40,14 +40,14 @@ class AiboCurrentFragment : ViewBindingFragment<AiboCurrentFragmentBinding>(), A
         return adapter?.getTitle(position).orEmpty()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The view model outlives this fragment; detaching stops selectTab reaching a destroyed
         // fragment.
         viewModel.detach()
         binding.aiboCurrentPager?.adapter = null
         adapter?.clearFragments()
         adapter = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun selectTab(tab: Int) {

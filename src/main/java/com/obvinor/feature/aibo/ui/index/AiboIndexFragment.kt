@@ -48,14 +48,14 @@ class AiboIndexFragment : ViewBindingFragment<AiboIndexFragmentBinding>(), AiboI
         activity?.setTitle(resources.getString(R.string.aibo_title_index))
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The view model outlives this fragment; detaching stops selectTab reaching a destroyed
         // fragment.
         viewModel.detach()
         binding.aiboIndexPager?.adapter = null
         adapter?.clearFragments()
         adapter = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun selectTab(tab: Int) {

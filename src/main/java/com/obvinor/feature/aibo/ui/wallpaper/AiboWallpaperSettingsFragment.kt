@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.AiboInfo
 import prefs.SharedPrefs
-import repo.AiboRepository
+import repository.AiboRepository
 import util.openAppNoticeSettings
 import kotlin.coroutines.CoroutineContext
 
