@@ -9,10 +9,14 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.lib.downloader.DownloadWorker
+import com.obvinor.lib.downloader.TransferWorker
+import com.obvinor.lib.downloader.VerifyWorker
 
 /**
- * 下载任务：先由 [DownloadWorker] 下载，再交给请求所给的完成任务（校验、解压）。
+ * 下载任务：先由 [DownloadWorker] 下载，[VerifyWorker] 按请求的哈希校验；请求给了保存位置时再经
+ * [DefaultBeforeTransferWorker] 和 [TransferWorker] 移到该位置，最后交给请求所给的完成任务（解压）。
  * 任务以名称区分，同名的新任务替换旧任务。
  */
 object DownloadManager {
@@ -61,6 +65,12 @@ object DownloadManager {
             .setInputData(input).addTag(name).build()
         var chain = WorkManager.getInstance(context)
             .beginUniqueWork(name, ExistingWorkPolicy.REPLACE, download)
+            .then(OneTimeWorkRequest.Builder(VerifyWorker::class.java).addTag(name).build())
+        if (request.target != null) {
+            chain = chain
+                .then(OneTimeWorkRequest.Builder(DefaultBeforeTransferWorker::class.java).addTag(name).build())
+                .then(OneTimeWorkRequest.Builder(TransferWorker::class.java).addTag(name).build())
+        }
         request.completeWorker?.let {
             chain = chain.then(OneTimeWorkRequest.Builder(it).addTag(name).build())
         }
