@@ -43,7 +43,7 @@ class ScheduleCalendarFragment : ViewBindingFragment<ScheduleCalendarFragmentBin
             val deltaDays = daysBetween(calendar.time, tmpCalendar.time)
             // Today sits in the middle of the pager so it can scroll both ways
             val position = Int.MAX_VALUE / 2 + deltaDays
-            binding.taskPager.setCurrentItem(position, true)
+            binding.scheduleTaskPager.setCurrentItem(position, true)
         }
         // postValue lets the date be published from any thread; the value lands on the main thread
         // later.
@@ -60,16 +60,16 @@ class ScheduleCalendarFragment : ViewBindingFragment<ScheduleCalendarFragmentBin
     override fun onResume() {
         super.onResume()
         viewModel.selectionEnabled.postValue(true)
-        binding.taskPager.adapter = pageAdapter
-        binding.taskPager.setCurrentItem(Int.MAX_VALUE / 2, false)
-        binding.calendar.setOnCalendarSelectListener(this)
-        binding.taskPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.scheduleTaskPager.adapter = pageAdapter
+        binding.scheduleTaskPager.setCurrentItem(Int.MAX_VALUE / 2, false)
+        binding.scheduleCalendar.setOnCalendarSelectListener(this)
+        binding.scheduleTaskPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 calendar.timeInMillis = System.currentTimeMillis()
                 // Inverse of the click mapping: page offset from the middle becomes a day offset
                 // from today.
                 calendar.add(Calendar.DATE, position - Int.MAX_VALUE / 2)
-                binding.calendar.scrollToCalendar(
+                binding.scheduleCalendar.scrollToCalendar(
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DATE),
@@ -81,7 +81,7 @@ class ScheduleCalendarFragment : ViewBindingFragment<ScheduleCalendarFragmentBin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.taskPager.offscreenPageLimit = 1
+        binding.scheduleTaskPager.offscreenPageLimit = 1
     }
 
     inner class ScheduleTaskPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {

@@ -1,6 +1,6 @@
 package com.obvinor.feature.schedule.ui.task
 
-import adapters.itemAdapterOf
+import adapter.ItemAdapterFactory
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -14,9 +14,9 @@ import com.obvinor.feature.schedule.R
 import com.obvinor.feature.schedule.databinding.ScheduleTaskItemBinding
 import com.obvinor.feature.schedule.repo.entity.Schedule
 import com.obvinor.feature.schedule.repo.local.ScheduleDatabase
-import options.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import formatting.RelativeTimeFormatter
-import transform.CropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import views.setupList
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -61,10 +61,10 @@ class ScheduleTaskFragment : Fragment(),
      * fragment is attached.
      */
     private val adapter by lazy {
-        itemAdapterOf<Schedule, ScheduleTaskItemBinding> {
-            dataSource(viewModel.todaySchedules)
+        ItemAdapterFactory.itemAdapter<Schedule, ScheduleTaskItemBinding>(this) {
+            items(viewModel.todaySchedules)
 
-            layoutProvider(
+            layout(
                 ItemInflater
             )
 
@@ -72,7 +72,7 @@ class ScheduleTaskFragment : Fragment(),
                 if (item.image != null) {
                     Glide.with(this@ScheduleTaskFragment)
                         .load(item.image)
-                        .apply(ImageRequestOptions.bitmapTransform(CropTransformation()))
+                        .apply(RequestOptions.bitmapTransform(CenterCrop()))
                         .into(holder.binding.itemIcon)
                 } else {
                     holder.binding.itemIcon.setImageResource(item.iconRes)
@@ -88,11 +88,11 @@ class ScheduleTaskFragment : Fragment(),
                 )
                 // Snoozed items use a separate format string but count to ringTime either way.
                 holder.binding.itemNextTime.text = when (item.isSnoozed) {
-                    true -> RelativeTimeFormatter.getRelativeTimeFormat(
+                    true -> RelativeTimeFormatter.format(
                         holder.binding.root.context, currentTime, item.ringTime,
-                        formatRes = R.string.schedule_task_will_snooze_fire
+                        stringResId = R.string.schedule_task_will_snooze_fire
                     )
-                    else -> RelativeTimeFormatter.getRelativeTimeFormat(
+                    else -> RelativeTimeFormatter.format(
                         holder.binding.root.context, currentTime, item.ringTime
                     )
                 }
@@ -139,7 +139,7 @@ class ScheduleTaskFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(view.findViewById<RecyclerView>(R.id.schedule_task_list)) {
+        with(view.findViewById<RecyclerView>(R.id.schedule_task_list)!!) {
             adapter = this@ScheduleTaskFragment.adapter
             setupList()
         }
