@@ -50,6 +50,27 @@ public class CommonDialog {
             return this;
         }
 
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setItems(java.util.List<CharSequence> items, DialogInterface.OnClickListener listener) {
+            builder.setItems(items.toArray(new CharSequence[0]), listener);
+            return this;
+        }
+
+        public Builder setContentLayout(int layoutResId) {
+            builder.setView(layoutResId);
+            return this;
+        }
+
+        /** The width of the dialog's window in pixels, applied once the dialog is shown. */
+        public Builder setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
         public Builder setView(View view) {
             builder.setView(view);
             return this;
@@ -91,9 +112,13 @@ public class CommonDialog {
             if (messageGravity != null && message instanceof android.widget.TextView) {
                 ((android.widget.TextView) message).setGravity(messageGravity);
             }
+            if (width != null && dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             return dialog;
         }
 
         private Integer messageGravity;
+        private Integer width;
     }
 }

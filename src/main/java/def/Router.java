@@ -51,6 +51,17 @@ public class Router {
     }
 
     /**
+     * A link into the app: its path names the screen, its query parameters go along as strings.
+     */
+    public Postcard build(android.net.Uri uri) {
+        Postcard postcard = build(uri.getPath());
+        for (String key : uri.getQueryParameterNames()) {
+            postcard.withString(key, uri.getQueryParameter(key));
+        }
+        return postcard;
+    }
+
+    /**
      * Fills the target's {@link Autowired} fields through its generated injector, if it has one.
      */
     public void inject(Object target) {

@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.feature_checkin.function.sign;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,10 +26,10 @@ import android.widget.TextView;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.bean.ShareInfo;
-import com.obvinor.mimikkoui.feature_checkin.beans.SignInformation;
+import com.obvinor.mimikkoui.feature_checkin.ui.beans.SignInformation;
 import com.obvinor.mimikkoui.share_service.IShareService;
 import com.obvinor.mimikkoui.task.TaskManager;
-import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
+import com.obvinor.feature.user.widget.VectorCompatTextView;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -61,7 +62,7 @@ import java.util.List;
  */
 
 @Route(path = "/checkin/sign")
-public class SignActivity extends MvpActivity<SignContract.SignView, SignPresenter> implements SignContract.SignView {
+public class SignActivity extends MvpActivity<SignPresenter> implements SignContract.SignView {
     private static final String TAG = "SignActivity";
 
     private static final String BILLBOARD_URL = "https://static.example/billboards/billboards.html";
@@ -120,7 +121,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
     }
 
     @Override
-    protected void onThemeColorsChanged(int color1, int color2, int color3, int tintColor) {
+    protected void applySkinColors(int color1, int color2, int color3, int tintColor) {
         TintUtils.tint(todayBangumiView, color1);
         TintUtils.tint(todayGameView, color1);
         TintUtils.tint(retroactiveView, color1);
@@ -130,7 +131,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
 
         signRulesView.setTextColor(color1);
         signRecordsView.setTextColor(color1);
-        signBoardTitleView.setDrawableTint(color1);
+        TintUtils.setDrawableTint(signBoardTitleView, color1);
 
         mScrollView.setBackgroundResource(AccountSettings.getInstance().isCustomSkin() ? R.color.contentBackgroundWhite_custom : R.color.contentBackgroundWhite);
         applySkinTint(color1);
@@ -144,24 +145,24 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
 
     @Override
     public void initViews() {
-        mWebView = (WebView) findView(R.id.webView);
-        mScrollView = (NestedScrollView) findView(R.id.sign_scrollview);
-        View signLayout = findView(R.id.sign_linear);
+        mWebView = (WebView) $(R.id.webView);
+        mScrollView = (NestedScrollView) $(R.id.sign_scrollview);
+        View signLayout = $(R.id.sign_linear);
 
         signButton = (ActionProcessButton) signLayout.findViewById(R.id.button_sign);
         signRulesView = (TextView) signLayout.findViewById(R.id.sign_rules);
 
-        appBarLayout = (AppBarLayout) findView(R.id.appbar);
-        toolbar = (Toolbar) findView(R.id.toolBar);
-        signBoardTitleView = (VectorCompatTextView) findView(R.id.tv_sign_board_title);
-        continuousDaysView = (TextView) findView(R.id.continunousSignDays);
+        appBarLayout = (AppBarLayout) $(R.id.appbar);
+        toolbar = (Toolbar) $(R.id.toolBar);
+        signBoardTitleView = (VectorCompatTextView) $(R.id.tv_sign_board_title);
+        continuousDaysView = (TextView) $(R.id.continunousSignDays);
 
-        todayBangumiView = (TextView) findView(R.id.item_today_bangumi);
-        todayGameView = (TextView) findView(R.id.item_today_game);
-        retroactiveView = (TextView) findView(R.id.item_today_retroactive);
-        checkinCardView = (TextView) findView(R.id.item_checkin_card);
-        signRecordsView = (TextView) findView(R.id.sign_records);
-        headerBgView = findView(R.id.header_bg);
+        todayBangumiView = (TextView) $(R.id.item_today_bangumi);
+        todayGameView = (TextView) $(R.id.item_today_game);
+        retroactiveView = (TextView) $(R.id.item_today_retroactive);
+        checkinCardView = (TextView) $(R.id.item_checkin_card);
+        signRecordsView = (TextView) $(R.id.sign_records);
+        headerBgView = $(R.id.header_bg);
         toolbar.setPivotY(0);
 
 
@@ -200,7 +201,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl(BILLBOARD_URL);
 
-        mPresenter.loadData();
+        presenter.loadData();
     }
 
     @Override
@@ -220,23 +221,23 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
             toolbar.setScaleX(1.0f - progress * 0.1f);
             toolbar.setScaleY(1.0f - progress * 0.1f);
         });
-        addToolbarButton(R.drawable.ic_btn_share_20dp, view -> {
-            mPresenter.share();
+        setRightIcon(R.drawable.ic_btn_share_20dp, view -> {
+            presenter.share();
         });
-        bindClick(R.id.sign_rules, view -> {
+        setClickListenerById(R.id.sign_rules, view -> {
             showRulesDialog();
         });
-        bindClick(todayBangumiView, view -> mPresenter.loadTodayBangumi());
-        bindClick(todayGameView, view -> {
-            mPresenter.loadGames();
+        setThrottledClickListener(todayBangumiView, view -> presenter.loadTodayBangumi());
+        setThrottledClickListener(todayGameView, view -> {
+            presenter.loadGames();
         });
 
-        bindClick(R.id.button_sign, view -> {
-            mPresenter.sign();
+        setClickListenerById(R.id.button_sign, view -> {
+            presenter.sign();
         });
-        bindClick(retroactiveView, view -> Router.getInstance().build("/checkin/reSign").navigation(this));
-        bindClick(checkinCardView, view -> mPresenter.useCheckinCard());
-        bindClick(signRecordsView, view -> Router.getInstance().build("/checkin/record").navigation(this));
+        setThrottledClickListener(retroactiveView, view -> Router.getInstance().build("/checkin/reSign").navigation(this));
+        setThrottledClickListener(checkinCardView, view -> presenter.useCheckinCard());
+        setThrottledClickListener(signRecordsView, view -> Router.getInstance().build("/checkin/record").navigation(this));
     }
 
     private void updateWebViewTextColor() {
@@ -306,12 +307,12 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
 
     @Override
     public void setSignDate(String date) {
-        ((TextView) findView(R.id.sign_date)).setText(date);
+        ((TextView) $(R.id.sign_date)).setText(date);
     }
 
     @Override
     public void setSignProgress(boolean updating) {
-        signButton.setEnabled(updating);
+        signButton.setEnabled(!updating);
         signButton.setProgress(updating ? 1 : 0);
     }
 
@@ -334,7 +335,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
     @Override
     public void setContinuousDays(int continuousDays) {
         String text = getResources().getString(R.string.sign_continues_checkin, continuousDays);
-        continuousDaysView.setText(SpanUtils.highlight(text, AccountSettings.getInstance().getSkinThemeColor()));
+        continuousDaysView.setText(SpanUtils.colorize(text, AccountSettings.getInstance().getSkinThemeColor()));
     }
 
     @Override
@@ -437,7 +438,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
     public void showLoading() {
         // Any previous loading dialog is closed first, so at most one is tracked in loadingDialog.
         hideLoading();
-        loadingDialog = ProgressDialogs.showLoading(this);
+        loadingDialog = ProgressDialogs.show(this);
     }
 
     @Override
@@ -448,7 +449,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
             String result = data.getStringExtra("status");
             switch (result) {
                 case "result":
-                    mPresenter.onShareSuccess();
+                    presenter.onShareSuccess();
                     break;
                 case "error":
                     ToastUtils.showError(this, "分享失败" + data.getStringExtra("error_msg"));
@@ -458,7 +459,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
                     // A cancel from QQ or QZONE is counted as a successful share. Only other
                     // platforms show the cancel toast.
                     if ("QQ".equalsIgnoreCase(media) || "QZONE".equalsIgnoreCase(media)) {
-                        mPresenter.onShareSuccess();
+                        presenter.onShareSuccess();
                     } else {
                         ToastUtils.show(this, "分享取消了");
                     }
@@ -481,7 +482,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
 
     @Override
     public void onBackPressed() {
-        boolean back = TaskManager.getInstance().handleBackPressed(this);
+        boolean back = TaskManager.getInstance().handleBackPress(this);
         // TaskManager may consume the back press. The activity only closes when it does not.
         if (back) {
             return;
@@ -531,7 +532,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
                             new int[]{R.drawable.ui_share_bangumi_1, R.drawable.ui_share_bangumi_2, R.drawable.ui_share_bangumi_3};
                     // Only the dialog's list view is captured. Each share type supplies three
                     // drawables to the share service.
-                    requestShareCapture(((CommonDialog) dialog).getListView(), fileName, res, new Rect(0, 50, 0, 60), 300);
+                    requestShareCapture(((AlertDialog) dialog).getListView(), fileName, res, new Rect(0, 50, 0, 60), 300);
                 })
                 .show();
     }
@@ -567,7 +568,7 @@ public class SignActivity extends MvpActivity<SignContract.SignView, SignPresent
     }
 
     private void generateShareImage(final Bitmap bitmap, Rect rect, int quality, String fileName, int[] res) {
-        IShareService mService = ServiceManager.getService(IShareService.class);
+        IShareService mService = ServiceManager.get(IShareService.class);
         // Without a share service the share silently does nothing.
         if (mService == null) {
             Log.d("generateShareImage", "can't find the mService");
