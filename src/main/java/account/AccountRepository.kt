@@ -32,6 +32,7 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import za.LoginRequest
 import za.RegisterRequest
+import za.UserInfoRequest
 
 /**
  * 账号服务端的客户端：用户信息与头像。会话（token、用户ID）保存在 [sessionStore]。
@@ -265,4 +266,11 @@ interface AccountApi {
     @FormUrlEncoded
     @POST("client/user/ReSignIn")
     suspend fun reSignIn(@Field("dates") dates: List<String>): HttpResult<Any>
+
+    // user info (paths guessed in the server's naming style)
+    @GET("client/user/GetUserByName")
+    suspend fun fetchUser(@Query("userName") userName: String): HttpResult<User>
+
+    @POST("client/user/UpdateUserInfo")
+    suspend fun updateUserInfo(@Body request: UserInfoRequest): HttpResult<HttpResponseV2<UserInfo>>
 }

@@ -34,6 +34,10 @@ object DateUtils2 {
     fun formatDate(date: Date, pattern: String): String =
         SimpleDateFormat(pattern, Locale.US).format(date)
 
+    /** A server date [text] as its day, "yyyy-MM-dd"; empty when absent or unreadable. */
+    fun formatDate(text: String?): String =
+        parseDate(text)?.let { formatDate(it, "yyyy-MM-dd") } ?: ""
+
     /** The day of [millis], as "yyyy.MM.dd". */
     fun formatMillis(millis: Long): String = formatDate(Date(millis), "yyyy.MM.dd")
 

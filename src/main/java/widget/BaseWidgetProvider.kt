@@ -23,6 +23,27 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             .onFailure { onWidgetDead(context) }
     }
 
+    /** The service's builder of this widget's views, for widgets built per id. */
+    open val widgetType: ObvinorWidgetService.WidgetHandler<*>? = null
+
+    /** An invoke (a tap, a picked city) goes on to the service with the widget's component. */
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action != "com.obvinor.lib.tools.INVOKE_ACTION") {
+            super.onReceive(context, intent)
+            return
+        }
+        val service = Intent(intent).setClass(context, ObvinorWidgetService::class.java)
+            .setAction("com.obvinor.mp.lib.tools.INVOKE_ACTION")
+            .putExtra("component_name", ComponentName(context, javaClass))
+        runCatching { context.startService(service) }
+            .onFailure { onWidgetDead(context) }
+    }
+
     open fun onWidgetDead(context: Context) {
+        val handler = widgetType ?: return
+        runCatching {
+            AppWidgetManager.getInstance(context)
+                .updateAppWidget(ComponentName(context, javaClass), handler.buildDeadViews(context))
+        }
     }
 }

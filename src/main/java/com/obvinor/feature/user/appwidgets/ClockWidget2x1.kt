@@ -6,19 +6,20 @@ import android.content.Context
 import android.util.Log
 import android.widget.RemoteViews
 import appwidget.BaseAppWidget
-import appwidget.PendingIntentFlags
-import com.obvinor.lib.schedule.repo.entity.Schedule
+import com.obvinor.feature.schedule.repo.entity.Schedule
+import com.obvinor.feature.schedule.repo.entity.ScheduleTypeTmpl
 import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import datetext.DateText
+import deadwidget.DeadWidgetViews
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import schedules.ScheduleLoader
-import scheduletype.ScheduleType
-import users.UserResolver
+import session.UserResolver
+import widget.PendingIntentFlags
 import widgetintent.WidgetIntents
 
 /**
@@ -58,7 +59,7 @@ class ClockWidget2x1 : BaseAppWidget() {
                 context.packageName,
                 R.layout.clock_widget2x1_dead
             ).also { views ->
-                WidgetIntents.setupDeadView(context, views, R.id.clock_small_dead_view)
+                DeadWidgetViews.bind(context, views, R.id.clock_small_dead_view)
             }
         }
 
@@ -72,7 +73,7 @@ class ClockWidget2x1 : BaseAppWidget() {
                 R.layout.clock_widget2x1
             ).also { clockViews ->
 
-                val type = nextSchedule?.let { ScheduleType.fromValue(it.type) }
+                val type = nextSchedule?.let { ScheduleTypeTmpl.from(it.type) }
                 val date = nextSchedule?.nextFireTime?.let { Date(it) }
                 val fireTime = nextSchedule?.nextFireTime
                 // Formatting failures are swallowed, so time may be null even when fireTime is
@@ -90,7 +91,7 @@ class ClockWidget2x1 : BaseAppWidget() {
                     R.id.date, DateText.format(date)
                 )
                 clockViews.setImageViewResource(
-                    R.id.type_icon, type?.iconRes()
+                    R.id.type_icon, type?.icon
                         ?: R.drawable.tools_ic_clock_none
                 )
 
@@ -108,7 +109,7 @@ class ClockWidget2x1 : BaseAppWidget() {
                     context,
                     0,
                     clockIntent,
-                    PendingIntentFlags.of(PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
                 )
 
                 clockViews.setOnClickPendingIntent(
@@ -124,7 +125,7 @@ class ClockWidget2x1 : BaseAppWidget() {
         override suspend fun refreshSchedules(context: Context, resolver: UserResolver): Boolean {
             return runCatching {
                 val loader = ScheduleLoader(context)
-                val schedules = withContext(Dispatchers.c) {
+                val schedules = withContext(Dispatchers.IO) {
                     loader.loadSchedules()
                 }
                 // Keeps the earliest schedule not yet in the past, e.g. at now=1000 fire times

@@ -6,19 +6,20 @@ import android.content.Context
 import android.util.Log
 import android.widget.RemoteViews
 import appwidget.BaseAppWidget
-import appwidget.PendingIntentFlags
-import com.obvinor.lib.schedule.repo.entity.Schedule
+import com.obvinor.feature.schedule.repo.entity.Schedule
+import com.obvinor.feature.schedule.repo.entity.ScheduleTypeTmpl
 import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import datetext.DateText
+import deadwidget.DeadWidgetViews
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import schedules.ScheduleLoader
-import scheduletype.ScheduleType
-import users.UserResolver
+import session.UserResolver
+import widget.PendingIntentFlags
 import widgetintent.WidgetIntents
 
 /**
@@ -53,7 +54,7 @@ class ClockWidget3x2 : BaseAppWidget() {
                 context.packageName,
                 R.layout.clock_widget3x2_dead
             ).also { view ->
-                WidgetIntents.setupDeadView(context, view, R.id.clock_big_dead_view)
+                DeadWidgetViews.bind(context, view, R.id.clock_big_dead_view)
             }
         }
 
@@ -66,7 +67,7 @@ class ClockWidget3x2 : BaseAppWidget() {
                 context.packageName,
                 R.layout.clock_widget3x2
             ).also { clockViews ->
-                val type = nextSchedule?.let { ScheduleType.fromValue(it.type) }
+                val type = nextSchedule?.let { ScheduleTypeTmpl.from(it.type) }
                 val date = nextSchedule?.nextFireTime?.let { Date(it) }
                 val fireTime = nextSchedule?.nextFireTime
                 val time = fireTime?.let {
@@ -81,14 +82,14 @@ class ClockWidget3x2 : BaseAppWidget() {
                     R.id.time, if (fireTime != null) time else "--"
                 )
                 clockViews.setImageViewResource(
-                    R.id.type_icon, type?.iconRes()
+                    R.id.type_icon, type?.icon
                         ?: R.drawable.tools_ic_clock_none
                 )
 
                 // Without a schedule or type the description part reads "--", so the line becomes
                 // "<date text> | --".
                 val eventDesc =
-                    type?.let { context.resources.getString(it.titleRes()) } ?: "--"
+                    type?.let { context.resources.getString(it.title) } ?: "--"
                 clockViews.setTextViewText(
                     R.id.desc, "${DateText.format(date)} | $eventDesc"
                 )
@@ -108,7 +109,7 @@ class ClockWidget3x2 : BaseAppWidget() {
                     context,
                     0,
                     clockIntent,
-                    PendingIntentFlags.of(PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
                 )
 
                 clockViews.setOnClickPendingIntent(
@@ -124,7 +125,7 @@ class ClockWidget3x2 : BaseAppWidget() {
         override suspend fun refreshSchedules(context: Context, resolver: UserResolver): Boolean {
             return runCatching {
                 val loader = ScheduleLoader(context)
-                val schedules = withContext(Dispatchers.c) {
+                val schedules = withContext(Dispatchers.IO) {
                     loader.loadSchedules()
                 }
                 // Chooses the soonest fire time at or after now; ties go to the first in list

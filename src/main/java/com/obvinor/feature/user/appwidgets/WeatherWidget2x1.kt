@@ -7,7 +7,7 @@ import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.model.WidgetsPrefModel
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import deadwidget.DeadWidgetViews
-import user.UserResolver
+import session.UserResolver
 import weather.WeatherWidgetBuilder
 import widget.BaseWidgetProvider
 import widget.setCharacterImage
@@ -37,7 +37,7 @@ class WeatherWidget2x1: BaseWidgetProvider() {
 
         override suspend fun buildViews(context: Context, appWidgetId: Int, userResolver: UserResolver): RemoteViews? {
             var cityId =
-                WidgetsPrefModel.getWidgetsPrefModel(context).widgetCityMap.get(appWidgetId)
+                WidgetsPrefModel.getInstance(context).widgetCityMap.get(appWidgetId)
             // Weather stays null when this widget has no city picked yet, or when the weather map
             // holds nothing for that city.
             var weather =

@@ -7,7 +7,7 @@ import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.model.WidgetsPrefModel
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import deadwidget.DeadWidgetViews
-import user.UserResolver
+import session.UserResolver
 import weather.WeatherWidgetBuilder
 import widget.BaseWidgetProvider
 import widget.setCharacterImage
@@ -36,7 +36,7 @@ class WeatherWidget2x2: BaseWidgetProvider() {
 
         override suspend fun buildViews(context: Context, appWidgetId: Int, userResolver: UserResolver): RemoteViews? {
             var cityId =
-                WidgetsPrefModel.getWidgetsPrefModel(context).widgetCityMap.get(appWidgetId)
+                WidgetsPrefModel.getInstance(context).widgetCityMap.get(appWidgetId)
             // Weather is null both for a widget with no stored city and for a city missing from
             // the weather map, and both cases show "--" below.
             var weather =

@@ -10,8 +10,13 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 
+import com.obvinor.feature.user.appwidgets.ClockWidget2x1
+import com.obvinor.feature.user.appwidgets.ClockWidget3x2
 import com.obvinor.feature.user.appwidgets.SignInWidgetBig
 import com.obvinor.feature.user.appwidgets.SignInWidgetSmall
+import com.obvinor.feature.user.appwidgets.WeatherWidget2x1
+import com.obvinor.feature.user.appwidgets.WeatherWidget2x2
+import com.obvinor.feature.user.appwidgets.WeatherWidget4x1
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -171,6 +176,80 @@ class ObvinorWidgetService : Service(), CoroutineScope {
 
     }
 
+    /**
+     * A widget whose views come from state its provider refreshes before each build (the clock
+     * sizes and their next schedule).
+     */
+    abstract class WidgetProvider<T : BaseWidgetProvider> : WidgetDelegate<T>() {
+
+        /** The other sizes of the same widget, refreshed with it. */
+        abstract val siblingClasses: List<Class<*>>
+
+        open val isDebug: Boolean = false
+
+        open val isEnabled: Boolean = true
+
+        override val pairedWidgetClasses: List<Class<*>>
+            get() = siblingClasses
+
+        abstract fun createDeadViews(context: Context): RemoteViews?
+
+        abstract suspend fun createRemoteViews(context: Context, resolver: UserResolver): RemoteViews?
+
+        open suspend fun refreshSchedules(context: Context, resolver: UserResolver): Boolean = true
+
+        /** A failed refresh keeps the state last refreshed, so the views are built either way. */
+        override suspend fun createViews(context: Context, appWidgetId: Int): RemoteViews? {
+            val resolver = UserResolver(context)
+            refreshSchedules(context, resolver)
+            return createRemoteViews(context, resolver)
+        }
+    }
+
+    /**
+     * A widget whose views are built per widget id (the weather sizes): the service reaches it
+     * through a [HandlerDelegate].
+     */
+    abstract class WidgetHandler<T : BaseWidgetProvider> {
+
+        abstract fun getWidgetClass(): Class<T>
+
+        /** The other sizes of the same widget, refreshed with it. */
+        open fun getWidgetClasses(): List<Class<*>> = emptyList()
+
+        /** Loads what the views of [appWidgetId] show, before they are built. */
+        open suspend fun prepare(context: Context, appWidgetId: Int) {
+
+        }
+
+        abstract suspend fun buildViews(context: Context, appWidgetId: Int, userResolver: UserResolver): RemoteViews?
+
+        abstract fun buildDeadViews(context: Context): RemoteViews
+
+        open suspend fun onInvoke(context: Context, method: String, intent: Intent, delegate: WidgetDelegate<T>) {
+
+        }
+
+        val delegate: WidgetDelegate<T> by lazy { HandlerDelegate(this) }
+    }
+
+    private class HandlerDelegate<T : BaseWidgetProvider>(val handler: WidgetHandler<T>) : WidgetDelegate<T>() {
+        override val widgetClass: Class<T> get() = handler.getWidgetClass()
+
+        override val pairedWidgetClasses: List<Class<*>> get() = handler.getWidgetClasses()
+
+        override suspend fun onWidgetEnabled(context: Context, appWidgetId: Int) {
+            handler.prepare(context, appWidgetId)
+        }
+
+        override suspend fun createViews(context: Context, appWidgetId: Int): RemoteViews? =
+            handler.buildViews(context, appWidgetId, UserResolver(context))
+
+        override suspend fun onInvoke(context: Context, method: String, intent: Intent) {
+            handler.onInvoke(context, method, intent, this)
+        }
+    }
+
     private val scope = SupervisorJob()
     private val delegates = mutableMapOf<ComponentName, WidgetDelegate<*>>()
 
@@ -201,7 +280,12 @@ class ObvinorWidgetService : Service(), CoroutineScope {
 
         registerDelegates(
             SignInWidgetBig,
-            SignInWidgetSmall
+            SignInWidgetSmall,
+            ClockWidget2x1().provider,
+            ClockWidget3x2().provider,
+            WeatherWidget2x1.delegate,
+            WeatherWidget2x2.delegate,
+            WeatherWidget4x1.delegate
         )
     }
 

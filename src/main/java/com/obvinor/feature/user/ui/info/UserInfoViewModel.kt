@@ -3,16 +3,16 @@ package com.obvinor.feature.user.ui.info
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import account.AppPreferences
 import com.chibatching.kotpref.livedata.asLiveData
 import com.obvinor.feature.user.base.BaseViewModel
 import com.obvinor.feature.user.repo.entity.UserEntity
 import com.obvinor.feature.user.repo.response.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import wa.AppPreferences
+import util.DateUtils2
+import util.EditTextUtils
 import wa.UserProfile
-import yb.DateUtils2
-import yb.EditTextUtils
 import yb.UserInfoMapper
 import za.UserInfoRequest
 
@@ -55,7 +55,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
     /** 加载账号 */
     fun loadUser(userName: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            val user = EditTextUtils.runRequest(getApplication()) { repository.fetchUser(userName) }
+            val user = EditTextUtils.runRequest(getApplication()) { sessionStore.fetchUser(userName) }
             if (user != null) {
                 // Only the name fields are copied into the cached user; other cached fields are
                 // left as they are.
@@ -86,7 +86,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
                     this.identity = UserInfoMapper.identityCode(identity)
                     this.signature = introduction
                 }
-                repository.updateUserInfo(request)
+                sessionStore.updateUserInfo(request)
             }
             // A null body or null value skips the cache write and saveResult, so observers see no
             // result when the update fails.
@@ -112,7 +112,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
     fun loadExtraInfo() {
         viewModelScope.launch(Dispatchers.Main) {
             val body =
-                EditTextUtils.runRequest(getApplication()) { repository.fetchExtraInfo() }
+                EditTextUtils.runRequest(getApplication()) { sessionStore.getUserInfo() }
             val value = body?.value ?: return@launch
             AppPreferences.userEntity.extraInfo = value
             userInfoData.value = value
@@ -126,7 +126,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
     ) {
         // An unparsable birthday keeps the previous value instead of clearing it.
         profile.birthday =
-            DateUtils2.parseDate(birthday)?.timeInMillis ?: profile.birthday
+            DateUtils2.parseDate(birthday)?.time ?: profile.birthday
         profile.career = UserInfoMapper.identityCode(identity)
         // Set on every call, even if neither field changed.
         profile.lastUpdateTime = System.currentTimeMillis()
