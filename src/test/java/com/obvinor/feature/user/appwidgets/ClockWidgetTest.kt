@@ -2,6 +2,7 @@ package com.obvinor.feature.user.appwidgets
 
 import android.app.Application
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.TextView
@@ -34,7 +35,15 @@ class ClockWidgetTest {
             ScheduleService.getInstance(context).save(Schedule(fireTime = fireTime))
         }
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
-        val id = widgets.createWidget(ClockWidget2x1::class.java, R.layout.clock_widget2x1)
+        val id = 51
+        widgets.putWidgetInfo(id, AppWidgetProviderInfo().apply { provider = ComponentName(context, ClockWidget2x1::class.java) })
+        shadowOf(context).clearStartedServices()
+        context.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(ComponentName(context, ClockWidget2x1::class.java))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
+        )
+        ShadowLooper.idleMainLooper()
         val request = shadowOf(context).nextStartedService
         assertEquals(ComponentName(context, ClockWidget2x1::class.java), request.getParcelableExtra<ComponentName>("component_name"))
         val service = Robolectric.buildService(ObvinorWidgetService::class.java, request).create().startCommand(0, 1)

@@ -3,6 +3,7 @@ package com.obvinor.feature.user.appwidgets
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.obvinor.feature.user.ui.AccountServerRule
 import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.model.WidgetsPrefModel
 import com.obvinor.lib.tools.service.ObvinorWidgetService
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +42,10 @@ class WeatherWidgetTest {
 
     /** The widget's update goes to the service; its views are read once [done] holds. */
     private fun update(
-        widgetClass: Class<out AppWidgetProvider>, layout: Int, city: String?, done: (Int) -> Boolean
+        widgetClass: Class<out AppWidgetProvider>, city: String?, done: (Int) -> Boolean
     ): Int {
-        val id = widgets.createWidget(widgetClass, layout)
+        val id = 41
+        widgets.putWidgetInfo(id, AppWidgetProviderInfo().apply { provider = ComponentName(context, widgetClass) })
         city?.let { WidgetsPrefModel.getInstance(context).editWidgetCityMap { put(id, it) } }
         shadowOf(context).clearStartedServices()
         context.sendBroadcast(
@@ -64,8 +67,8 @@ class WeatherWidgetTest {
     fun updateDrawsTheWeatherOfThePickedCity() {
         weatherServer.server.enqueue(MockResponse().setBody(
             """{"city":"北京市","temp":"21","weather":"晴","imgTag":"sunny"}"""))
-        val id = update(WeatherWidget2x2::class.java, R.layout.weather_widget2x2, "北京市") { text(it, R.id.temperature) == "21℃" }
-        assertEquals("/client/weather?city=%E5%8C%97%E4%BA%AC%E5%B8%82", weatherServer.server.takeRequest().path)
+        val id = update(WeatherWidget2x2::class.java, "北京市") { text(it, R.id.temperature) == "21℃" }
+        assertEquals("/client/weather?city=%E5%8C%97%E4%BA%AC%E5%B8%82", weatherServer.server.takeRequest(1, TimeUnit.SECONDS)?.path)
         assertEquals("21℃", text(id, R.id.temperature))
         assertEquals("晴", text(id, R.id.weather_title))
         assertEquals("北京", text(id, R.id.city))
@@ -73,7 +76,7 @@ class WeatherWidgetTest {
 
     @Test
     fun aWidgetWithNoCityAsksForOneAndFetchesNothing() {
-        val id = update(WeatherWidget2x1::class.java, R.layout.weather_widget2x1, null) { text(it, R.id.city) == "点击选择城市" }
+        val id = update(WeatherWidget2x1::class.java, null) { text(it, R.id.city) == "点击选择城市" }
         assertEquals("--", text(id, R.id.temperature))
         assertEquals(0, weatherServer.server.requestCount)
     }

@@ -3,10 +3,11 @@ package com.obvinor.lib.tools.activity
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.feature.user.appwidgets.WeatherWidget2x1
-import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.model.WidgetsPrefModel
 import com.obvinor.mimikkoui.city_picker.CityPickerActivity
 import org.junit.After
@@ -42,8 +43,9 @@ class WeatherCityPickActivityTest {
 
     @Test
     fun thePickedCityIsKeptForTheWidgetAndSentToIt() {
-        val id = shadowOf(AppWidgetManager.getInstance(context))
-            .createWidget(WeatherWidget2x1::class.java, R.layout.weather_widget2x1)
+        val id = 61
+        shadowOf(AppWidgetManager.getInstance(context)).putWidgetInfo(
+            id, AppWidgetProviderInfo().apply { provider = ComponentName(context, WeatherWidget2x1::class.java) })
         val activity = pick(id, "上海市")
 
         assertTrue(activity.isFinishing)
