@@ -8,12 +8,14 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.feature.schedule.repo.entity.Schedule
+import com.obvinor.feature.schedule.repo.local.ScheduleDatabase
 import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,15 @@ import service.ScheduleService
 @RunWith(RobolectricTestRunner::class)
 class ClockWidgetTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        // the schedule store and its database are one per process: the next test opens its own
+        ScheduleDatabase.getDatabase(context).close()
+        for (holder in listOf(ScheduleDatabase::class.java, ScheduleService::class.java)) {
+            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun updateDrawsTheTimeOfTheNextSchedule() {
@@ -44,8 +55,10 @@ class ClockWidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
         )
         ShadowLooper.idleMainLooper()
-        val request = shadowOf(context).nextStartedService
-        assertEquals(ComponentName(context, ClockWidget2x1::class.java), request.getParcelableExtra<ComponentName>("component_name"))
+        // every widget receiver hears the update; the service request of this widget is taken
+        val component = ComponentName(context, ClockWidget2x1::class.java)
+        val request = generateSequence { shadowOf(context).nextStartedService }
+            .first { it.getParcelableExtra<ComponentName>("component_name") == component }
         val service = Robolectric.buildService(ObvinorWidgetService::class.java, request).create().startCommand(0, 1)
         val expected = SimpleDateFormat("HH:mm", Locale.getDefault()).format(fireTime)
         var time: String? = null

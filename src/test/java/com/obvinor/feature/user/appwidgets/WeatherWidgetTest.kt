@@ -54,7 +54,10 @@ class WeatherWidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
         )
         ShadowLooper.idleMainLooper()
-        val request = shadowOf(context).nextStartedService
+        // every widget receiver hears the update; the service request of this widget is taken
+        val component = ComponentName(context, widgetClass)
+        val request = generateSequence { shadowOf(context).nextStartedService }
+            .first { it.getParcelableExtra<ComponentName>("component_name") == component }
         service = Robolectric.buildService(ObvinorWidgetService::class.java, request).create().startCommand(0, 1)
         weatherServer.await { done(id) }
         return id
