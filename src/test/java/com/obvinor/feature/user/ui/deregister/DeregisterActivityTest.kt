@@ -9,7 +9,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.ui.AccountServerRule
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -62,5 +66,32 @@ class DeregisterActivityTest {
         account.await { state.tvDeregisterStatus.text.isNotEmpty() }
         assertEquals("The account will be deregistered in 7 days", state.tvDeregisterStatus.text.toString())
         assertEquals("moving on", state.layoutDeregisterContent.getContentText())
+    }
+
+    @Test
+    fun aPendingRequestIsCancelledFromItsState() {
+        account.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.path == "/client/user/Deregister") """{"code":200,"body":{"status":0,"nickname":"Mio"}}"""
+                else """{"code":200,"body":{"status":1,"nickname":"Mio","surplusDay":7,"reason":"moving on"}}"""
+            )
+        }
+        val activity = start()
+        account.await { activity.shown() is DeregisterStatusFragment }
+        (activity.shown() as DeregisterStatusFragment).binding.btnDeregisterRequest.performClick()
+        account.await { activity.shown() is DeregisterCancelFragment }
+        val form = (activity.shown() as DeregisterCancelFragment).binding
+        assertEquals("Mio", form.layoutDeregisterAccount.getContentText())
+        assertEquals("Cancel deregistration", activity.title)
+
+        form.layoutDeregisterPhoneOrEmail.setContentText("13800000000")
+        form.layoutDeregisterCode.setContentText("1234")
+        form.btnDeregisterRequest.performClick()
+        account.await { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals("Deregistration cancelled", ShadowToast.getTextOfLatestToast())
+        val cancel = generateSequence { account.server.takeRequest(0, TimeUnit.SECONDS) }
+            .first { it.path == "/client/user/Deregister" }
+        assertEquals("""{"Account":"13800000000","Code":"1234"}""", cancel.body.readUtf8())
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import com.obvinor.feature.user.ui.AccountServerRule
+import com.obvinor.feature.user.widget.TemplateItemLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,5 +83,18 @@ class LoginActivityTest {
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast())
         assertTrue(!activity.isFinishing)
         assertNull(AppPreferences.currentUser)
+    }
+
+    @Test
+    fun fastLoginAsksTheServerForACodeAndShowsItsRefusal() {
+        server.enqueue(MockResponse().setBody("""{"code":9,"msg":"too many codes"}"""))
+        val activity = openAccountLogin()
+        activity.view(R.id.tv_login_way_fast).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<TemplateItemLayout>(R.id.layout_fast_login_input_phone)!!.setContentText("13800000000")
+        activity.view(R.id.tv_fast_login_send_code).performClick()
+        account.await { ShadowToast.getTextOfLatestToast() == "too many codes" }
+        assertEquals("too many codes", ShadowToast.getTextOfLatestToast())
+        assertEquals("/client/user/SendLoginCode?account=13800000000", server.takeRequest().path)
     }
 }
