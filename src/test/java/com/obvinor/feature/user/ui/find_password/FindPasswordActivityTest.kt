@@ -27,6 +27,8 @@ class FindPasswordActivityTest {
     fun resettingByPhoneSendsTheNewPasswordAndCloses() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         AppPreferences.load(app)
+        // Not signed in: an earlier test may have left a token in the shared preference object.
+        AppPreferences.userEntity.token = null
         account.server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"7","UserName":"neko"}}"""))
         // Started as the login screen's "forget password" option starts it for the phone way.
         val intent = Intent(app, FindPasswordActivity::class.java).putExtra("args_type", 1302)
