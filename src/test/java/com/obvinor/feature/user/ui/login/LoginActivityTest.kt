@@ -2,6 +2,7 @@ package com.obvinor.feature.user.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import account.AppPreferences
@@ -96,5 +97,61 @@ class LoginActivityTest {
         account.await { ShadowToast.getTextOfLatestToast() == "too many codes" }
         assertEquals("too many codes", ShadowToast.getTextOfLatestToast())
         assertEquals("/client/user/SendLoginCode?account=13800000000", server.takeRequest().path)
+    }
+
+    private fun Activity.input(id: Int, text: String) =
+        findViewById<TemplateItemLayout>(id)!!.setContentText(text)
+
+    @Test
+    fun fastLoginCodeIsVerifiedAndSignsTheUserIn() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"7","UserName":"neko","Token":"c0de"}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"Value":{}}}"""))
+        val activity = openAccountLogin()
+        activity.view(R.id.tv_login_way_fast).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.input(R.id.layout_fast_login_input_phone, "13800000000")
+        activity.view(R.id.tv_fast_login_send_code).performClick()
+        account.await { activity.findViewById<View>(R.id.layout_input_verify_code) != null }
+        activity.input(R.id.layout_input_verify_code, "1234")
+        activity.view(R.id.btn_verify_code_confirm).performClick()
+        account.await { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("c0de", AppPreferences.currentUser?.token)
+        assertEquals("/client/user/SendLoginCode?account=13800000000", server.takeRequest().path)
+        val verify = server.takeRequest()
+        assertEquals("/client/user/LoginByCode", verify.path)
+        assertEquals("account=13800000000&code=1234&type=4", verify.body.readUtf8())
+    }
+
+    @Test
+    fun registerVerifiesTheCodeThenSendsTheNewAccount() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"8","UserName":"u8","Token":"r3g"}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"Value":{}}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"8","UserName":"neko"}}"""))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        activity.view(R.id.btn_login_register).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.input(R.id.layout_register_input, "13800000000")
+        activity.view(R.id.btn_register_send_code).performClick()
+        account.await { activity.findViewById<View>(R.id.layout_input_verify_code) != null }
+        activity.input(R.id.layout_input_verify_code, "5678")
+        activity.view(R.id.btn_verify_code_confirm).performClick()
+        account.await { activity.findViewById<View>(R.id.layout_register_user_id) != null }
+        activity.input(R.id.layout_register_user_id, "neko")
+        activity.input(R.id.layout_register_user_password, "abc")
+        activity.input(R.id.layout_register_password_again, "abc")
+        activity.view(R.id.btn_register_confirm).performClick()
+        account.await { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("neko", AppPreferences.userEntity.userName)
+        assertEquals("/client/user/SendRegisterCode?account=13800000000", server.takeRequest().path)
+        assertEquals("account=13800000000&code=5678&type=0", server.takeRequest().body.readUtf8())
+        assertEquals("/client/user/GetUserInfo", server.takeRequest().path)
+        val register = server.takeRequest()
+        assertEquals("/client/user/Register", register.path)
+        assertTrue(register.body.readUtf8().startsWith("""{"UserName":"neko","Password":"900150983cd24fb0d6963f7d28e17f72""""))
     }
 }
