@@ -75,11 +75,13 @@ class ClockWidgetTest {
     @Test
     fun aRepeatingScheduleRingsNextOnItsFirstRepeatDayAhead() {
         val now = Calendar.getInstance()
-        val yesterdayAtThisHour = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
+        val yesterdayAtMidnight = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, -1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
+        }
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
-        // repeats only on today's weekday and tomorrow's, at a time of day already past today
+        // repeats only on today's weekday and tomorrow's, at midnight, already past today
         val rule = (1 shl (now[Calendar.DAY_OF_WEEK] - 1)) or (1 shl (tomorrow[Calendar.DAY_OF_WEEK] - 1))
-        val schedule = Schedule(fireTime = yesterdayAtThisHour.timeInMillis - 60_000L, repeat = true, repeatRule = rule)
+        val schedule = Schedule(fireTime = yesterdayAtMidnight.timeInMillis, repeat = true, repeatRule = rule)
         val next = Calendar.getInstance().apply { timeInMillis = schedule.nextFireTime }
         assertEquals(tomorrow[Calendar.DAY_OF_YEAR], next[Calendar.DAY_OF_YEAR])
         assertEquals(Schedule(fireTime = 5_000L).nextFireTime, 5_000L)
