@@ -1,38 +1,38 @@
 package com.obvinor.servant.beans;
 
-import def.zt;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Servant list entry; the zt annotations give the serialized key names, while status is a
+ * Servant list entry; the SerializedName annotations give the serialized key names, while status is a
  * client-only field with no key.
  */
 public class ServantItemModel {
-    @zt("Favorability")
+    @SerializedName("Favorability")
     private int Favorability;// 好感度
 
     /**
      * Boxed Boolean, so it is null when the key is missing from the data; unboxing getDefault()
      * without a check will throw.
      */
-    @zt("IsDefault")
+    @SerializedName("IsDefault")
     private Boolean IsDefault;
 
-    @zt("Level")
+    @SerializedName("Level")
     private int Level;
 
-    @zt("MaxFavorability")
+    @SerializedName("MaxFavorability")
     private int MaxFavorability;// 最大好感度
 
-    @zt("ServantId")
+    @SerializedName("ServantId")
     private String ServantId;
 
-    @zt("ServantImageUrl")
+    @SerializedName("ServantImageUrl")
     private String ImageUrl;
 
-    @zt("ServantName")
+    @SerializedName("ServantName")
     private String Name;
 
-    @zt("ServantResource")
+    @SerializedName("ServantResource")
     private String resource;
 
     /**

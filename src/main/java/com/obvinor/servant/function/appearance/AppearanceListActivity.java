@@ -2,21 +2,21 @@ package com.obvinor.servant.function.appearance;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvinor.common.mvp.BasePresenter;
+import com.obvinor.common.utils.DensityUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantAppearanceData;
 import com.obvinor.servant.function.appearance.adater.AppearanceListAdapter;
 
-import def.BasePresenter;
-import def.DensityUtils;
 import def.GridSpacingItemDecoration;
-import def.LoadingDialogUtils;
+import def.ProgressDialogs;
 import def.PromptDialog;
 
 import java.util.List;
@@ -34,7 +34,6 @@ public class AppearanceListActivity extends MvpActivity
     private RecyclerView mRecyclerView;
     private Dialog dialog;
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -49,7 +48,7 @@ public class AppearanceListActivity extends MvpActivity
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         setBackEnabled(true);
     }
@@ -63,25 +62,25 @@ public class AppearanceListActivity extends MvpActivity
 
         // One 10dp value, in pixels, serves as both gaps of the decoration and as the bottom
         // padding.
-        int space = DensityUtils.dip2px(this, 10.0F);
+        int space = DensityUtils.dip2px(10.0F);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(space, space, false, true));
         // Keeps the other three paddings from the layout and only adds space below the last row.
         mRecyclerView.setPadding(mRecyclerView.getPaddingLeft(), mRecyclerView.getPaddingTop(),
                 mRecyclerView.getPaddingRight(), space);
         adapter = new AppearanceListAdapter(this);
         mRecyclerView.setAdapter(adapter);
-        ((AppearanceListContract.Presenter) mPresenter).handleIntent(getIntent());
+        ((AppearanceListContract.Presenter) presenter).handleIntent(getIntent());
     }
 
     @Override
-    public void initListener() {
-        setRightButton(R.string.save, v -> onSaveClicked(v));
+    public void initListeners() {
+        setMenuText(R.string.save, v -> onSaveClicked(v));
 
         adapter.setOnItemClickListener((adapter, view, position) -> onAppearanceClicked(adapter, view, position));
     }
 
     private void onSaveClicked(View v) {
-        ((AppearanceListContract.Presenter) mPresenter).save();
+        ((AppearanceListContract.Presenter) presenter).save();
     }
 
     private void onAppearanceClicked(BaseQuickAdapter adapter, View view, int position) {
@@ -90,7 +89,7 @@ public class AppearanceListActivity extends MvpActivity
         if (data == null || position >= data.size()) {
             return;
         }
-        ((AppearanceListContract.Presenter) mPresenter).selectItem(data, position);
+        ((AppearanceListContract.Presenter) presenter).selectItem(data, position);
     }
 
     @Override
@@ -118,7 +117,7 @@ public class AppearanceListActivity extends MvpActivity
     }
 
     private void onDownloadConfirmed(ServantAppearanceData data, DialogInterface dialog, int which) {
-        ((AppearanceListContract.Presenter) mPresenter).downloadAppearance(data);
+        ((AppearanceListContract.Presenter) presenter).downloadAppearance(data);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class AppearanceListActivity extends MvpActivity
         // Only one loading dialog is held at a time. The old one is dismissed before its reference
         // is overwritten.
         dismissDialog();
-        dialog = LoadingDialogUtils.showLoadingDialog(this);
+        dialog = ProgressDialogs.show(this);
     }
 
     @Override

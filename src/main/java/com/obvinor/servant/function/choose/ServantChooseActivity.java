@@ -4,35 +4,35 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.support.annotation.StringRes;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.obvinor.common.utils.eventbus.EventBusHelper;
+import com.obvinor.common.mvp.BasePresenter;
+import com.obvinor.common.utils.FileHelper;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
-import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageManager;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantItemModel;
 import com.obvinor.servant.utils.ServantFileUtils;
 
-import def.BasePresenter;
 import def.DebugLog;
-import def.FileHelper;
-import def.LoadingDialogUtils;
+import def.ProgressDialogs;
 import def.PromptDialog;
-import def.RoutePath;
-import def.ToastHelper;
+import def.Route;
+import def.ToastUtils;
 
 import java.util.List;
 
 /**
  * 管理已有的servant,可以切换显示和删除
  */
-@RoutePath(path = "/servant/choose")
+@Route(path = "/servant/choose")
 public class ServantChooseActivity extends MvpActivity
         implements ServantChooseContract.ServantChooseView {
     private static final String TAG = "ServantChooseActivity";
@@ -41,14 +41,13 @@ public class ServantChooseActivity extends MvpActivity
 
     private Dialog mDialog;
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
 
     @Override
-    public void initView() {
-        mRecyclerView = (RecyclerView) findView(R.id.servant_choose_recycler);
+    public void initViews() {
+        mRecyclerView = (RecyclerView) $(R.id.servant_choose_recycler);
     }
 
     @Override
@@ -56,7 +55,7 @@ public class ServantChooseActivity extends MvpActivity
         setBackEnabled(true);
         // The adapter shares the presenter's list, so the presenter's updates show after
         // refreshList.
-        adapter = new ServantItemAdapter(((ServantChoosePresenter) mPresenter).getServants());
+        adapter = new ServantItemAdapter(((ServantChoosePresenter) presenter).getServants());
 
         final int space = getResources()
                 .getDimensionPixelOffset(R.dimen.servant_list_item_space);
@@ -69,7 +68,7 @@ public class ServantChooseActivity extends MvpActivity
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // Setting it again here replaces the listener from initData with an equivalent one.
         adapter.setOnReloadListener(() -> loadServants());
         adapter.setOnItemChildClickListener((adapter, view, position) ->
@@ -90,17 +89,17 @@ public class ServantChooseActivity extends MvpActivity
             // 6 start or resume the download; 7, 9 and 10 unzip it. Any other status does nothing.
             switch (item.getStatus()) {
                 case 0:
-                    ((ServantChoosePresenter) mPresenter).useServant(item);
+                    ((ServantChoosePresenter) presenter).useServant(item);
                     break;
                 case 3:
                 case 5:
                 case 6:
-                    ((ServantChoosePresenter) mPresenter).downloadServant(item);
+                    ((ServantChoosePresenter) presenter).downloadServant(item);
                     break;
                 case 7:
                 case 9:
                 case 10:
-                    ((ServantChoosePresenter) mPresenter).unzipServant(item);
+                    ((ServantChoosePresenter) presenter).unzipServant(item);
                     // The item is marked as unzipping (8) right away, so the label changes before
                     // the presenter reports back.
                     item.setStatus(8);
@@ -131,23 +130,23 @@ public class ServantChooseActivity extends MvpActivity
         // could mislead.
         boolean isDeleteExit = FileHelper.exists(servantPath);
         if (isDeleteSuccess && !isDeleteExit) {
-            ToastHelper.show(getContext(), "删除成功!");
+            ToastUtils.show(getContext(), "删除成功!");
             // After deletion the servant goes back to needing a download (3), so its status button
             // offers a download.
             item.setStatus(3);
             DebugLog.d(TAG, "  onDeleteServantModel success " + ServantFileUtils.getServantFileName(item.getServantId())
                     + " servantId " + item.getServantId());
             // Other components get the id of the deleted servant through the event bus.
-            EventBusHelper.getInstance().post(196648, item.getServantId());
+            RxBus.getInstance().post(196648, item.getServantId());
             refreshList();
         } else {
-            ToastHelper.show(getContext(), "删除失败!");
+            ToastUtils.show(getContext(), "删除失败!");
         }
     }
 
     @Override
-    public void onSkinChanged() {
-        super.onSkinChanged();
+    public void applySkin() {
+        super.applySkin();
         if (adapter != null) {
             adapter.applySkin(this);
         }
@@ -157,7 +156,7 @@ public class ServantChooseActivity extends MvpActivity
         // The old rows are cleared so the loading state shows alone until the presenter answers.
         adapter.clearAll();
         adapter.showLoading();
-        ((ServantChoosePresenter) mPresenter).requestServants();
+        ((ServantChoosePresenter) presenter).requestServants();
     }
 
     protected ServantChoosePresenter createPresenter() {
@@ -190,7 +189,7 @@ public class ServantChooseActivity extends MvpActivity
         if (isDialogShowing() || isDestroyed()) {
             return;
         }
-        mDialog = LoadingDialogUtils.showLoadingDialog(this);
+        mDialog = ProgressDialogs.show(this);
     }
 
     @Override
@@ -232,7 +231,7 @@ public class ServantChooseActivity extends MvpActivity
                     .setText(R.id.servant_choose_love_value, mContext
                             .getString(R.string.servant_love_value, item.getFavorability()))
                     .setText(R.id.tv_servant_choose_status, getStatusText(item.getStatus()));
-            ImageManager.getInstance().loadImage(mContext, item.getImageUrl(), holder
+            ImageLoader.getInstance().loadImage(mContext, item.getImageUrl(), holder
                     .getView(R.id.servant_choose_head));
             // Registered child clicks are routed to onChildClicked, which tells them apart by view
             // id.
@@ -293,7 +292,6 @@ public class ServantChooseActivity extends MvpActivity
     /**
      * Left empty, so this screen applies no window insets.
      */
-    @Override
     protected void applyWindowInsets(int l, int t, int r, int b) {
     }
 

@@ -2,20 +2,20 @@ package com.obvinor.servant.function.appearance.adater;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.support.annotation.StringRes;
-import android.support.graphics.drawable.VectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.obvinor.common.skin.SkinManager;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantAppearanceData;
 
-import def.ImageLoader;
-import def.SkinManager;
 import def.StateDrawableUtils;
 import def.ThemeColorUtils;
 
@@ -54,7 +54,7 @@ public class AppearanceListAdapter extends BaseRecyclerAdapter {
 
         // The measured size is 0 until the view has been laid out, so the first bind may pass 0 by
         // 0.
-        ImageLoader.getInstance().loadImage(mContext, item.getCover(), coverView, coverView.getMeasuredWidth(), coverView.getMeasuredHeight());
+        ImageLoader.getInstance().load(mContext, item.getCover(), coverView, coverView.getMeasuredWidth(), coverView.getMeasuredHeight());
 
         setCheckBoxIcon(mContext, checkBox);
     }
