@@ -27,6 +27,9 @@ class PagedListAdapterBuilder<T : Any, V : ViewBinding>(owner: LifecycleOwner) {
 
     fun setIdGetter(block: (T) -> Number) = builder.setIdGetter { block(it).toLong() }
 
+    fun setCreator(block: (KtxPagedListAdapter<T, V>, KtxPagedListAdapter.PagedListViewHolder<V>) -> Unit) =
+        builder.setCreator { holder -> block(this, holder) }
+
     fun setBinder(block: (KtxPagedListAdapter<T, V>, KtxPagedListAdapter.PagedListViewHolder<V>, T, Int) -> Unit) =
         builder.setBinder { holder, item, position -> block(this, holder, item, position) }
 

@@ -60,6 +60,14 @@ class PersonaInfo(external: Boolean) : KotprefModel(preferencesProvider = AppPre
 
     fun scaleData(): LiveData<Float> = environmentOffsetLive
 
+    fun setTitle(name: String) {
+        environment = name
+    }
+
+    fun setScale(offset: Float) {
+        environmentOffset = offset
+    }
+
     fun reactionTimeoutMs(): Long = reactionInterval
 
     /** 应用反应的间隔为 0 时不记录前台应用 */

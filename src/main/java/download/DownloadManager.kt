@@ -23,6 +23,17 @@ object DownloadManager {
 
     enum class State { WAITING, RUNNING, SUCCEEDED, FAILED }
 
+    /**
+     * 任务当前的一步：[procType] 为正在进行的那步（download、verify、before_transfer、transfer、complete），
+     * [progress] 为其百分比，[workState] 为整条任务的状态。
+     */
+    data class DownloadTask(
+        val name: String,
+        val procType: String,
+        val progress: Int,
+        val workState: WorkInfo.State
+    )
+
     class Request internal constructor(val name: String, val type: String) {
         internal var url: String? = null
         internal var target: String? = null
@@ -88,4 +99,32 @@ object DownloadManager {
                 else -> State.WAITING
             }
         }
+
+    /** 取消名称为 [name] 的任务，以便重新选择、重新下载 */
+    fun prepare(context: Context, name: String) {
+        WorkManager.getInstance(context).cancelUniqueWork(name)
+    }
+
+    /** 名称为 [name] 的任务的当前一步；没有任务时为 null */
+    fun getTaskLiveData(context: Context, name: String): LiveData<DownloadTask?> =
+        WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData(name).map { taskOf(name, it) }
+
+    internal fun taskOf(name: String, infos: List<WorkInfo>): DownloadTask? {
+        if (infos.isEmpty()) return null
+        infos.firstOrNull { it.state == WorkInfo.State.RUNNING }?.let {
+            return DownloadTask(
+                name,
+                it.progress.getString("type") ?: "download",
+                it.progress.getInt("progress", 0),
+                WorkInfo.State.RUNNING
+            )
+        }
+        infos.firstOrNull { it.state == WorkInfo.State.FAILED || it.state == WorkInfo.State.CANCELLED }?.let {
+            return DownloadTask(name, "", 0, it.state)
+        }
+        if (infos.all { it.state == WorkInfo.State.SUCCEEDED }) {
+            return DownloadTask(name, "complete", 100, WorkInfo.State.SUCCEEDED)
+        }
+        return DownloadTask(name, "download", 0, WorkInfo.State.ENQUEUED)
+    }
 }

@@ -1,5 +1,6 @@
 package com.obvinor.mimikkoui
 
+import com.obvinor.feature.aibo.ui.env.AiboEnvFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -283,8 +284,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
         if (FeatureToggle.isEnabled()) {
             supportFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                // The aibo env fragment is taken by name: the aibo screens are not all built yet.
-                replace(R.id.home_ui_container, supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.obvinor.feature.aibo.ui.env.AiboEnvFragment"))
+                replace(R.id.home_ui_container, AiboEnvFragment())
                 addToBackStack(null)
             }.commit()
         } else {

@@ -32,8 +32,8 @@ object EnvHelper {
     }
     private val gson = Gson()
 
-    /** 构建环境包下载任务，并返回其状态的 LiveData */
-    fun observeEnvDownload(context: Context, pkg: AiboPackage): LiveData<DownloadManager.State> {
+    /** 构建环境包下载任务，并返回其当前一步的 LiveData */
+    fun observeEnvDownload(context: Context, pkg: AiboPackage): LiveData<DownloadManager.DownloadTask?> {
         DownloadManager.download(context, pkg.machineName, "env") {
             fileUrl(pkg.fileUrl)
             saveFile(File(context.cacheDir, "${pkg.machineName}.zip").absolutePath)
@@ -41,7 +41,7 @@ object EnvHelper {
             encryptDownloadFile(false)
             enqueue(EnvInstallWorker::class.java)
         }
-        return DownloadManager.observe(context, pkg.machineName)
+        return DownloadManager.getTaskLiveData(context, pkg.machineName)
     }
 
     /** 检查环境包是否已下载且完整（index.json 中列出的文件全部存在）；名称为空时视为就绪 */

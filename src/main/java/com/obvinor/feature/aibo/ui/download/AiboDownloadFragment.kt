@@ -13,8 +13,8 @@ import androidx.work.WorkInfo
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.databinding.AiboDownloadFragmentBinding
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
-import download.DownloadTracker
-import stage.DownloadStage
+import download.DownloadManager.DownloadTask
+import download.DownloadState
 
 class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBinding>() {
 
@@ -24,25 +24,25 @@ class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBindi
     /**
      * Must be assigned before onViewCreated, or reading it throws.
      */
-    lateinit var data: LiveData<DownloadTracker.Status?>
+    lateinit var data: LiveData<DownloadTask?>
 
     lateinit var cancelHandler: () -> Unit
 
     var onComplete: () -> Unit = {}
 
-    private fun bindState(state: DownloadTracker.Status?) {
+    private fun bindState(state: DownloadTask?) {
         // A null status carries nothing to show, so the views keep their last values.
         state ?: return
-        binding.dialogLabel?.text =
+        binding.aiboDowloadDialogLabel?.text =
             context?.let { toDownloadStage(state.procType)?.text(it) }
-        binding.dialogValue?.text = "${state.progress}%"
+        binding.aiboDowloadDialogValue?.text = "${state.progress}%"
         // Zero progress is drawn as an indeterminate bar, so a stage that has not reported yet
         // still shows motion.
         if (state.progress == 0) {
-            binding.dialogProgress?.isIndeterminate = true
+            binding.aiboDowloadDialogProgress?.isIndeterminate = true
         } else {
-            binding.dialogProgress?.isIndeterminate = false
-            binding.dialogProgress?.progress = state.progress
+            binding.aiboDowloadDialogProgress?.isIndeterminate = false
+            binding.aiboDowloadDialogProgress?.progress = state.progress
         }
         // Both checks are needed: the "complete" stage alone does not close the dialog until the
         // work itself has succeeded.
@@ -65,12 +65,12 @@ class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBindi
         dismiss()
     }
 
-    fun toDownloadStage(procType: String): DownloadStage? {
+    fun toDownloadStage(procType: String): DownloadState? {
         return when (procType) {
-            "download" -> DownloadStage.DOWNLOADING
-            "transfer" -> DownloadStage.TRANSFERRING
-            "verify" -> DownloadStage.VERIFYING
-            "complete" -> DownloadStage.COMPLETING
+            "download" -> DownloadState.DOWNLOADING
+            "transfer" -> DownloadState.TRANSFERRING
+            "verify" -> DownloadState.VERIFYING
+            "complete" -> DownloadState.COMPLETING
             else -> null
         }
     }
@@ -94,7 +94,7 @@ class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBindi
         val size = Point()
         // Real size includes system bars, so the frame can span the full physical width.
         requireActivity().windowManager.defaultDisplay.getRealSize(size)
-        binding.dialogFrame?.run {
+        binding.aiboDowloadDialogFrame?.run {
             updateLayoutParams<ViewGroup.LayoutParams> {
                 width = size.x
             }
@@ -103,7 +103,7 @@ class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // titleResId may not have been set
-        with(binding.dialogTitle) {
+        with(binding.aiboDowloadDialogTitle) {
             // Failures from setText, such as an unset id of 0, are swallowed so the title is
             // simply left unchanged.
             runCatching {
@@ -114,10 +114,10 @@ class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBindi
         data.observe(viewLifecycleOwner) { d ->
             bindState(d)
         }
-        binding.negativeButton.setOnClickListener {
+        binding.aiboDownloadDialogNegative.setOnClickListener {
             onCancelClicked(it)
         }
-        binding.positiveButton.setOnClickListener {
+        binding.aiboDownloadDialogPositive.setOnClickListener {
             onCloseClicked(it)
         }
     }

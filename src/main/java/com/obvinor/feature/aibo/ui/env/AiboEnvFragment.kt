@@ -14,12 +14,12 @@ import com.obvinor.feature.aibo.databinding.AiboEnvItemBinding
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.ui.download.AiboDownloadFragment
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import image.loadImage
+import com.obvinor.feature.aid.util.loadImage
 import paging.NetworkState
-import paging.pagedListAdapter
-import recycler.decorate
+import adapter.pagedListAdapter
+import views.setupList
 import textview.applyTextStyle
-import theme.getColorCompat
+import theme.ThemeColors
 
 /**
  * Aibo 房间选择与预览界面
@@ -33,7 +33,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
      * first access is in onViewCreated, when it is attached to the list.
      */
     private val adapter by lazy {
-        pagedListAdapter(viewLifecycleOwner) {
+        viewLifecycleOwner.pagedListAdapter<AiboPackage, AiboEnvItemBinding> {
             // The avatar decode size is read once and reused for every bind.
             val avatarWidth = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_width)
             val avatarHeight = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_height)
@@ -52,7 +52,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
                 data.id.toLong()
             }
             setCreator { _, holder ->
-                holder.binding.aiboEnvName.applyTextStyle()
+                holder.binding.name.applyTextStyle()
             }
             // Only the row whose machineName equals viewModel.envName shows the check mark.
             // Selection changes call notifyDataSetChanged so every row rebinds against the new
@@ -74,16 +74,16 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
                 } else {
                     holder.binding.avatar?.apply {
                         setImageResource(R.drawable.aibo_bg_placeholder)
-                        DrawableCompat.setTint(drawable, context
-                            .getColorCompat(R.color.megami_bg_highlight))
+                        DrawableCompat.setTint(drawable, ThemeColors
+                            .getColor(context, R.color.megami_bg_highlight))
                     }
                 }
-                holder.binding.aiboEnvName?.text = data.name
+                holder.binding.name?.text = data.name
             }
             // ensureEnv decides between previewing now and offering a download.
             setClickListener { adapter, _, data, _ ->
-                viewModel.ensureEnv(data, onValid = {
-                    viewModel.setEnvName(data.machineName)
+                viewModel.ensureEnv(data, handler = {
+                    viewModel.envName = data.machineName
                     viewModel.applyOffset(
                         if (data.machineName == viewModel.loadEnvName()) {
                             // The saved offset applies only to the persisted env. Any other env
@@ -95,7 +95,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
                     )
                     adapter.notifyDataSetChanged()
                     setPreviewVisible(true)
-                }, onInvalid = {
+                }, download = {
                     AlertDialog.Builder(requireContext())
                         .setTitle("\u6587\u4ef6\u4e0b\u8f7d")
                         .setMessage("\u9601\u4e0b\u8981\u73b0\u5728\u4e0b\u8f7d\u8fd9\u4e2a\u623f\u95f4\u6587\u4ef6\u4e48\uff1f")
@@ -147,7 +147,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
     fun showDownloadDialog(pkg: AiboPackage) {
         AiboDownloadFragment().apply {
             titleResId = R.string.aibo_download_env
-            downloadData = viewModel.observeEnvState(pkg)
+            data = viewModel.observeEnvState(pkg)
             // On cancel the package selection is redone, then the list rebinds to refresh the
             // check mark.
             cancelHandler = {
@@ -156,7 +156,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
                 }
             }
             onComplete = {
-                viewModel.setEnvName(pkg.machineName)
+                viewModel.envName = pkg.machineName
                 adapter.notifyDataSetChanged()
                 setPreviewVisible(true)
             }
@@ -195,7 +195,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registers this fragment to receive onOffsetChanged callbacks.
-        viewModel.setView(this)
+        viewModel.bindView(this)
         binding.wheel.setScrollingListener(viewModel)
         binding.offset.text = String.format("%.2f", viewModel.offset)
         binding.preview.setOnClickListener { onPreviewClick(it) }
@@ -204,10 +204,10 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
         binding.complete.setOnClickListener { onFinishClick(it) }
         binding.previewCancel.setOnClickListener { onBackClick(it) }
         binding.refresh.run {
-            setColorSchemeColors(requireContext().getColorCompat(
+            setColorSchemeColors(ThemeColors.getColor(requireContext(),
                 R.color.megami_theme_primary))
         }
-        binding.aiboEnvList.run {
+        binding.list.run {
             layoutManager = GridLayoutManager(requireContext(),
                 2)
             // A zero change duration stops rebinding rows from cross-fading.
@@ -216,8 +216,8 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
         // The observer is tied to the view lifecycle, so it is removed along with the view.
         viewModel.pagedData.refreshState.observe(viewLifecycleOwner, ::onStateChanged)
         binding.refresh.setOnRefreshListener(::onRefresh)
-        binding.aiboEnvList.adapter = adapter
-        binding.aiboEnvList.decorate()
+        binding.list.adapter = adapter
+        binding.list.setupList()
     }
 
     override fun createBinding(

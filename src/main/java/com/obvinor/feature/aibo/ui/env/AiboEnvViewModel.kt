@@ -10,7 +10,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
 import com.obvinor.feature.aibo.utils.EnvHelper
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView
 import common.installZip
-import common.safeRequest
+import ng.ToastUtil.safeRequest
 import download.DownloadManager
 import download.DownloadManager.DownloadTask
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.pageKeyedPaging
-import prefs.LoadingState
+import af.PersonaInfo
 import catalog.AiboInstallChecker
 import catalog.PageRequest
 import storage.InstallPromptHolder
@@ -47,7 +47,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
      * Declared before envName and offset because their initializers read it; moved below them, it
      * would still be null during construction.
      */
-    val loadingState = LoadingState(false)
+    val loadingState = PersonaInfo(false)
 
     // Offset values
     var envName: String = loadEnvName()
@@ -61,7 +61,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
     // ==================== Data Sources ====================
 
     val pagedData = pageKeyedPaging<Int, AiboPackage> {
-        requestBlock { page, pageSize ->
+        request { page, pageSize ->
             val currentPage = page ?: 1
             val pagedData = safeRequest(application) {
                 // When the check fails, the result is an empty page and no fetch is made.
@@ -76,25 +76,25 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
                 // Only the first page gets three local entries at indices 0 to 2, ahead of the
                 // remote results: the "no room" entry and the two bundled environments.
                 if (currentPage == 1) {
-                    data.body?.add(0, AiboPackage(title = "不使用房间", type = 4))
+                    data.body?.add(0, AiboPackage(name = "不使用房间", type = 4))
 
                     data.body?.add(
                         1,
                         AiboPackage(
-                            imgUrl = "file:///android_asset/env-boy-avatar.png",
+                            avatar = "file:///android_asset/env-boy-avatar.png",
                             machineName = ENV_BOY,
                             fileHash = BOY_HASH,
-                            title = "少年派",
+                            name = "少年派",
                             type = 4
                         )
                     )
                     data.body?.add(
                         2,
                         AiboPackage(
-                            imgUrl = "file:///android_asset/env-female-avatar.png",
+                            avatar = "file:///android_asset/env-female-avatar.png",
                             machineName = ENV_FEMALE,
                             fileHash = FEMALE_HASH,
-                            title = "少女心",
+                            name = "少女心",
                             type = 4
                         )
                     )
@@ -106,7 +106,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
 
             pagedData
         }
-    }.toPaging {
+    }.createPagedList {
         setPageSize(40)
         setPrefetchDistance(application.resources.getDimensionPixelSize(R.dimen.megami_common_padding)) //预取距离
     }
@@ -206,11 +206,11 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
     // ==================== PreferenceManager ====================
 
     fun loadEnvName(): String {
-        return loadingState.readEnvName()
+        return loadingState.title()
     }
 
     fun loadOffset(): Float {
-        return loadingState.readEnvOffset()
+        return loadingState.scale()
     }
 
     fun resetOffset() {
@@ -221,8 +221,8 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
      * Unlike saveEnvConfig, this stores the name and offset before loading them.
      */
     fun persistEnv() {
-        loadingState.writeEnvName(envName)
-        loadingState.writeEnvOffset(offset)
+        loadingState.setTitle(envName)
+        loadingState.setScale(offset)
 
         viewModelScope.launch {
             EnvHelper.loadEnv(envName, offset)
@@ -251,10 +251,10 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
         applyOffset(newOffset)
     }
 
-    override fun a() {
+    override fun onScrollStart() {
     }
 
-    override fun c() {
+    override fun onScrollEnd() {
     }
 
 }
