@@ -12,6 +12,8 @@ import model.AiboInfo
 import model.AiboSnapshot
 import model.Appearance
 import model.Theme
+import personamodel.ActionPackInfo
+import personamodel.PersonaInfo
 
 /**
  * The persona database's access: installed personas, their settings, and the packages each
@@ -60,4 +62,24 @@ interface BundleRepository {
 
     @Insert
     fun insertRecord(record: ActionRecord)
+
+    /**
+     * An installed persona with the user's name for it where one is set, and its default action
+     * pack: the enabled pack of the lowest stage (empty when none is enabled).
+     */
+    @Query(
+        "SELECT p.machine_name AS persona, COALESCE(i.display_name, p.name) AS displayName, " +
+            "COALESCE((SELECT a.machine_name FROM persona_action_packs a WHERE a.persona = p.machine_name " +
+            "AND a.enabled = 1 ORDER BY a.level, a.id LIMIT 1), '') AS defaultActionPack " +
+            "FROM personas p LEFT JOIN persona_infos i ON i.persona = p.machine_name " +
+            "WHERE p.machine_name = :persona LIMIT 1"
+    )
+    fun findPersonaInfo(persona: String): PersonaInfo?
+
+    /** One action pack of the persona, with its voice languages. */
+    @Query(
+        "SELECT persona, machine_name AS machineName, name, language AS voiceLanguages, level " +
+            "FROM persona_action_packs WHERE persona = :persona AND machine_name = :pack LIMIT 1"
+    )
+    fun findActionPackInfo(persona: String, pack: String): ActionPackInfo?
 }

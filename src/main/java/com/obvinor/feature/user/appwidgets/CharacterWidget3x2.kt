@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions.bitmapTransform
 
 import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.api.IRemoteRepo
-import com.obvinor.lib.tools.model.RewardInfo
+import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 
 import imagetransform.PercentRoundCorner
@@ -22,15 +22,17 @@ import personaimage.loadAvatar
 import personamodel.ActionPackInfo
 import personamodel.PersonaInfo
 
-import personarepo.PersonaRepository
+import repository.PersonaRepository
 
-import remote.HttpRequests
-import remote.UserResolver
+import session.UserResolver
+import session.fetchResult
 
-import widgetbase.BaseWidget
-import widgetbase.WidgetClickHelper
+import widget.BaseWidget
+import widget.PendingIntentFlags
+import widget.setCharacterClick
 
-import widgetlaunch.LaunchIntents
+import deadwidget.DeadWidgetViews
+import widgetintent.WidgetIntents
 
 class CharacterWidget3x2 : BaseWidget() {
 
@@ -46,7 +48,7 @@ class CharacterWidget3x2 : BaseWidget() {
         private var languages: ActionPackInfo? = null
 
         private val repo by lazy {
-            IRemoteRepo.create()
+            IRemoteRepo.getRepository()
         }
         override val debug: Boolean = false
         override val widgetClass: Class<CharacterWidget3x2> = CharacterWidget3x2::class.java
@@ -72,14 +74,14 @@ class CharacterWidget3x2 : BaseWidget() {
             //btn_exchange
             views.setTextViewText(R.id.btn_exchange, if (userResolver.isLoggedIn()) "兑换能量值" else "去登录")
 
-            val intent = LaunchIntents.createIntent(context, ComponentName(context, "com.obvinor.feature.aibo.AiboActivity")).apply {
+            val intent = WidgetIntents.launchIntent(context, ComponentName(context, "com.obvinor.feature.aibo.AiboActivity")).apply {
                 putExtra("aibo_tab_index", 0)
             }
             val pendingIntent = PendingIntent.getActivity(
                 context, 0, intent,
-                WidgetClickHelper.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT),
+                PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT),
             )
-            WidgetClickHelper.bindClick(context, views, R.id.character_view, pendingIntent, userResolver.isLoggedIn())
+            setCharacterClick(context, views, R.id.character_view, pendingIntent, userResolver.isLoggedIn())
             return views
         }
 
@@ -111,7 +113,7 @@ class CharacterWidget3x2 : BaseWidget() {
                             duty.persona,
                             duty.actionPack ?: character!!.defaultActionPack,
                         ) ?: return@withContext false
-                    currentReward = HttpRequests.fetch {
+                    currentReward = fetchResult {
                         repo.getReward(duty.persona)
                     }
                     // The result is only true when the reward fetch returned a value. A null
@@ -129,7 +131,7 @@ class CharacterWidget3x2 : BaseWidget() {
 
         override fun createDeadViews(context: Context): RemoteViews {
             val views = RemoteViews(context.packageName, R.layout.character_widget3x2_dead)
-            LaunchIntents.bindDeadView(context, views, R.id.character_small_dead_view)
+            DeadWidgetViews.bind(context, views, R.id.character_small_dead_view)
             return views
         }
     }

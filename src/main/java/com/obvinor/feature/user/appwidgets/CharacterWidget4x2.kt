@@ -11,16 +11,16 @@ import com.bumptech.glide.request.RequestOptions.bitmapTransform
 
 import com.obvinor.lib.tools.R
 import com.obvinor.lib.tools.api.IRemoteRepo
-import com.obvinor.lib.tools.model.RewardInfo
+import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 
-import character.ActionPackInfo
-import character.CharacterInfo
+import personamodel.ActionPackInfo
+import personamodel.PersonaInfo
 
-import imaging.loadCoverBitmap
+import personaimage.loadAvatar
 
-import intents.buildLaunchIntent
-import intents.setupDeadView
+import deadwidget.DeadWidgetViews
+import widgetintent.WidgetIntents
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,49 +28,49 @@ import kotlinx.coroutines.withContext
 import repository.PersonaRepository
 
 import session.UserResolver
-import session.requestData
+import session.fetchResult
 
 import transformation.CropTransformation
-import transformation.RoundCornerTransformation
+import imagetransform.PercentRoundCorner
 
 import widget.BaseWidget
-import widget.pendingIntentFlags
+import widget.PendingIntentFlags
 import widget.setCharacterClick
 
 class CharacterWidget4x2 : BaseWidget() {
 
-    override val provider: ObvinorWidgetService.WidgetProvider<*> = CharacterWidget4x2
+    override val updater: ObvinorWidgetService.WidgetUpdater<*> = CharacterWidget4x2
 
     /**
      * The companion is the provider, so these cached fields are shared by every placed instance of
      * this widget. They are volatile because syncSession writes them on the IO dispatcher while
      * buildViews reads them elsewhere.
      */
-    companion object : ObvinorWidgetService.WidgetProvider<CharacterWidget4x2>() {
+    companion object : ObvinorWidgetService.WidgetUpdater<CharacterWidget4x2>() {
         // 当前的角色信息
         @Volatile
         private var reward: RewardInfo? = null
 
         @Volatile
-        private var characterInfo: CharacterInfo? = null
+        private var characterInfo: PersonaInfo? = null
 
         @Volatile
         private var actionPackInfo: ActionPackInfo? = null
 
         override val widgetClass = CharacterWidget4x2::class.java
-        override val widgetClasses = listOf(
+        override val compatibleWidgets = listOf(
             CharacterWidget3x2::class.java,
         )
-        override val isEnabled: Boolean = true
-        override val isDev: Boolean = false
+        override val enabled: Boolean = true
+        override val debug: Boolean = false
 
-        private val remoteRepo by lazy { IRemoteRepo.create() }
+        private val remoteRepo by lazy { IRemoteRepo.getRepository() }
 
-        override suspend fun buildViews(context: Context, userResolver: UserResolver): RemoteViews {
+        override suspend fun createViews(context: Context, userResolver: UserResolver): RemoteViews {
             val remoteViews =
                 RemoteViews(context.packageName, R.layout.character_widget4x2)
 
-            remoteViews.setTextViewText(R.id.name, characterInfo?.displayName() ?: "米露可")
+            remoteViews.setTextViewText(R.id.name, characterInfo?.displayName ?: "米露可")
             // Picks the level entry whose level equals the current reward level. If there is no
             // match or no reward, the next line shows the fallback text.
             val level = reward?.levelInfo?.find {
@@ -85,7 +85,7 @@ class CharacterWidget4x2 : BaseWidget() {
             remoteViews.setTextViewText(
                 R.id.favour, "好感度：${reward?.love ?: 0}/${reward?.maxLove ?: 0}"
             )
-            val voice = actionPackInfo?.voiceLabel()
+            val voice = actionPackInfo?.voiceLanguages
             remoteViews.setTextViewText(
                 R.id.voice,
                 voice?.split("|")?.joinToString(" ") ?: "中文 初级"
@@ -95,7 +95,7 @@ class CharacterWidget4x2 : BaseWidget() {
                 if (!userResolver.isLoggedIn()) "去登录" else "兑换能量值"
             )
 
-            val backIn = buildLaunchIntent(
+            val backIn = WidgetIntents.launchIntent(
                 context, ComponentName(context, "com.obvinor.feature.aibo.AiboActivity")
             )
             backIn.putExtra("aibo_tab_index", 0)
@@ -105,7 +105,7 @@ class CharacterWidget4x2 : BaseWidget() {
                 context,
                 0,
                 backIn,
-                pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
             )
             setCharacterClick(
                 context, remoteViews, R.id.character_view, pendingIntent, userResolver.isLoggedIn()
@@ -114,17 +114,17 @@ class CharacterWidget4x2 : BaseWidget() {
             return remoteViews
         }
 
-        override suspend fun updateCover(context: Context, remoteViews: RemoteViews) {
+        override suspend fun loadImages(context: Context, remoteViews: RemoteViews) {
             // The crop runs first and the corner rounding second, so the corners are rounded on
             // the cropped bitmap.
             val multiTransformation =
-                MultiTransformation<Bitmap>(CropTransformation(0.75f), RoundCornerTransformation(0.06f))
+                MultiTransformation<Bitmap>(CropTransformation(0.75f), PercentRoundCorner(0.06f))
 
             loadImage(
                 context,
                 remoteViews,
                 R.id.cover,
-                characterInfo?.loadCoverBitmap() ?: R.drawable.tools_im_avatar_miruku2
+                characterInfo?.loadAvatar() ?: R.drawable.tools_im_avatar_miruku2
             ) {
                 apply(bitmapTransform(multiTransformation))
             }
@@ -135,7 +135,7 @@ class CharacterWidget4x2 : BaseWidget() {
          * defaults. Returns false on the first missing step; fields assigned before that step keep
          * their new values.
          */
-        override suspend fun syncSession(context: Context, userResolver: UserResolver): Boolean {
+        override suspend fun refresh(context: Context, userResolver: UserResolver): Boolean {
             if (!userResolver.isLoggedIn()) {
                 reward = null
                 characterInfo = null
@@ -148,15 +148,15 @@ class CharacterWidget4x2 : BaseWidget() {
                 val duty = repository.currentDuty() ?: return@withContext false
                 // The character is stored before the action pack is resolved, so the next line can
                 // read it.
-                characterInfo = repository.findCharacter(duty.persona) ?: return@withContext false
+                characterInfo = repository.findPersona(duty.persona) ?: return@withContext false
                 // 更新 actionPack
                 val persona = duty.persona
                 // characterInfo was given a non-null value on the line above. Its default pack is
                 // used only when the duty names none.
-                val pack = duty.actionPack ?: characterInfo!!.defaultActionPack()
+                val pack = duty.actionPack ?: characterInfo!!.defaultActionPack
                 actionPackInfo = repository.findActionPack(persona, pack)
                     ?: return@withContext false
-                reward = requestData {
+                reward = fetchResult {
                     remoteRepo.getReward(duty.persona)
                 }
                 // The sync only counts as successful once the reward request returns a result.
@@ -164,11 +164,11 @@ class CharacterWidget4x2 : BaseWidget() {
             }
         }
 
-        override fun buildDeadViews(context: Context): RemoteViews {
+        override fun createDeadViews(context: Context): RemoteViews {
             val views = RemoteViews(
                 context.packageName, R.layout.character_widget4x2_dead
             )
-            setupDeadView(
+            DeadWidgetViews.bind(
                 context, views, R.id.character_big_dead_view
             )
             return views

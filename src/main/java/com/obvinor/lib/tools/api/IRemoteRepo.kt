@@ -1,11 +1,13 @@
 package com.obvinor.lib.tools.api
 
 import androidx.annotation.Keep
+import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
 import com.obvinor.lib.tools.model.HttpResult
 import com.obvinor.lib.tools.model.SignStatus
 import oc.ApiClient
 import retrofit2.http.GET
 import retrofit2.http.Headers
+import retrofit2.http.Query
 
 @Keep
 interface IRemoteRepo {
@@ -17,6 +19,11 @@ interface IRemoteRepo {
     @Headers("Cache-Control: no-cache")
     @GET("client/user/GetUserSignedInformation")
     suspend fun getSignStatus(): HttpResult<SignStatus>
+
+    /** The persona's love, energy and level (the servant instance of v1 and v2's servant screens). */
+    @Headers("Cache-Control: no-cache")
+    @GET("client/love/GetUserServantInstance")
+    suspend fun getReward(@Query("servantId") persona: String): HttpResult<RewardInfo>
 
     companion object {
         @Volatile

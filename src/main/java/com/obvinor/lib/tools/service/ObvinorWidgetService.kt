@@ -10,6 +10,11 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.obvinor.feature.user.appwidgets.CharacterWidget3x2
+import com.obvinor.feature.user.appwidgets.CharacterWidget4x2
 import com.obvinor.feature.user.appwidgets.ClockWidget2x1
 import com.obvinor.feature.user.appwidgets.ClockWidget3x2
 import com.obvinor.feature.user.appwidgets.SignInWidgetBig
@@ -22,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import kotlin.coroutines.CoroutineContext
 
@@ -250,6 +256,74 @@ class ObvinorWidgetService : Service(), CoroutineScope {
         }
     }
 
+    /**
+     * A widget whose state its updater refreshes before each build and whose images load after
+     * the views are shown (the character sizes).
+     */
+    abstract class WidgetUpdater<T : BaseWidgetProvider> : WidgetDelegate<T>() {
+
+        open val debug: Boolean = false
+
+        /** A widget not enabled shows its dead views. */
+        open val enabled: Boolean = true
+
+        /** The other sizes of the same widget, refreshed with it. */
+        open val compatibleWidgets: List<Class<*>> = emptyList()
+
+        override val pairedWidgetClasses: List<Class<*>>
+            get() = compatibleWidgets
+
+        abstract fun createDeadViews(context: Context): RemoteViews
+
+        abstract suspend fun createViews(context: Context, userResolver: UserResolver): RemoteViews?
+
+        /** Loads what the views show; true when all of it loaded. */
+        open suspend fun refresh(context: Context, userResolver: UserResolver): Boolean? = true
+
+        /** Loads the views' images, once the views are shown. */
+        open suspend fun loadImages(context: Context, remoteViews: RemoteViews) {
+
+        }
+
+        /** A failed refresh keeps the state last refreshed, so the views are built either way. */
+        override suspend fun createViews(context: Context, appWidgetId: Int): RemoteViews? {
+            if (!enabled) return createDeadViews(context)
+            val resolver = UserResolver(context)
+            val refreshed = refresh(context, resolver)
+            if (debug) Log.d(TAG, "${widgetClass.simpleName} refreshed: $refreshed")
+            return createViews(context, resolver)
+        }
+
+        override suspend fun onUpdateWidget(context: Context, remoteViews: RemoteViews, appWidgetId: Int) {
+            if (!enabled) return
+            loadImages(context, remoteViews)
+            AppWidgetManager.getInstance(context.applicationContext).updateAppWidget(appWidgetId, remoteViews)
+        }
+
+        /**
+         * Puts the image of [model] into [viewId]: a drawable resource id as it is, anything else
+         * loaded through Glide with [options]; an image that fails to load leaves the view as it was.
+         */
+        suspend fun loadImage(
+            context: Context,
+            remoteViews: RemoteViews,
+            viewId: Int,
+            model: Any,
+            options: RequestBuilder<Bitmap>.() -> RequestBuilder<Bitmap> = { this },
+        ) {
+            if (model is Int) {
+                remoteViews.setImageViewResource(viewId, model)
+                return
+            }
+            val bitmap = withContext(Dispatchers.IO) {
+                runCatching {
+                    Glide.with(context.applicationContext).asBitmap().load(model).options().submit().get()
+                }.getOrNull()
+            } ?: return
+            remoteViews.setImageViewBitmap(viewId, bitmap)
+        }
+    }
+
     private val scope = SupervisorJob()
     private val delegates = mutableMapOf<ComponentName, WidgetDelegate<*>>()
 
@@ -285,7 +359,9 @@ class ObvinorWidgetService : Service(), CoroutineScope {
             ClockWidget3x2().provider,
             WeatherWidget2x1.delegate,
             WeatherWidget2x2.delegate,
-            WeatherWidget4x1.delegate
+            WeatherWidget4x1.delegate,
+            CharacterWidget3x2,
+            CharacterWidget4x2
         )
     }
 

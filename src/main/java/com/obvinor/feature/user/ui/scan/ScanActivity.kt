@@ -12,7 +12,7 @@ import com.obvinor.feature.user.base.BaseActivity
 import com.obvinor.feature.user.databinding.ActivityScanBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.PermissionHelper
+import permissions.PermissionHelper
 import util.ScanHelper
 
 /**
@@ -23,7 +23,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding>() {
 
   private var scanner: CaptureManager? = null
 
-  override fun inflateBinding(): ActivityScanBinding = ActivityScanBinding.inflate(layoutInflater)
+  override fun createBinding(): ActivityScanBinding = ActivityScanBinding.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -36,11 +36,9 @@ class ScanActivity : BaseActivity<ActivityScanBinding>() {
   }
 
   private fun requestStoragePermission() {
-    PermissionHelper.request(
-      this, arrayOf(
+    PermissionHelper.with(this).permission(
         Manifest.permission.READ_EXTERNAL_STORAGE
-      )
-    ) {
+    ).request { _, it ->
       if (it) {
         // Decoding an image runs off the main thread; a null result still closes the screen, just
         // without RESULT_OK.
