@@ -139,6 +139,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnded = true;
     }
 
+    /** Nothing more to load; the flag (whether the end footer is hidden) has no view here. */
+    public void loadMoreEnd(boolean gone) {
+        loadMoreEnd();
+    }
+
     public void loadMoreFail() {
         loading = false;
     }

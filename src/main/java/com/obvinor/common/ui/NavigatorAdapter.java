@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvinor.common.R;
-import com.obvinor.common.iy.CommonNavigatorAdapter;
-import com.obvinor.common.iy.PagerIndicator;
-import com.obvinor.common.iy.PagerTitleView;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -34,7 +34,7 @@ public class NavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
         // Inflated with a null parent, so layout params from the root of the layout are dropped.
@@ -87,7 +87,7 @@ public class NavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // Returning null means no indicator is drawn under the titles.
         return null;
 

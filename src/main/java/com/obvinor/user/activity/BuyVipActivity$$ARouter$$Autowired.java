@@ -1,17 +1,17 @@
 package com.obvinor.user.activity;
 
-import com.obvinor.common.launcher.ARouter;
-import com.obvinor.common.service.SerializationService;
-import com.obvinor.common.template.ISyringe;
+import def.AutowiredInjector;
+import def.Router;
+import def.SerializationService;
 
-public class BuyVipActivity$$ARouter$$Autowired implements ISyringe {
+public class BuyVipActivity$$ARouter$$Autowired implements AutowiredInjector {
 
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
         // Fetched but never used here, since page is a plain int.
-        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        serializationService = Router.getInstance().navigation(SerializationService.class);
 
         BuyVipActivity t = (BuyVipActivity) target;
 

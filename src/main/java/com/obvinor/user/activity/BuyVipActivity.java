@@ -13,30 +13,33 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.obvinor.common.annotation.Autowired;
-import com.obvinor.common.annotation.Route;
 import com.obvinor.common.api.VipService;
 import com.obvinor.common.beans.pojo.CommodityItem;
-import com.obvinor.common.beans.pojo.HttpResponseV2;
 import com.obvinor.common.beans.pojo.HttpResult;
-import com.obvinor.common.function.Function;
-import com.obvinor.common.image.ImageLoader;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.common.inject.AppComponent;
-import com.obvinor.common.stream.Stream;
+import com.annimon.stream.Stream;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.common.ui.ChildViewAdapter;
 import com.obvinor.common.ui.NavigatorAdapter;
 import com.obvinor.common.utils.AutoAdapter;
+import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.common.utils.network.ApiTool;
 import com.obvinor.common.utils.network.BaseObserver;
 import com.obvinor.common.utils.network.PagedApiAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.dialog.ChoiceDialog;
 import com.obvinor.mimikkoui.ui_toolkit_library.dialog.MessageDialog;
-import com.obvinor.mimikkoui.ui_toolkit_library.view.base.BaseActivity;
+import com.obvinor.feature.user.repo.response.HttpResponseV2;
+import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseActivity;
 import com.obvinor.user.R;
 import com.obvinor.user.beans.VipPriceList;
 import com.obvinor.user.beans.VipPricesItem;
 import com.obvinor.user.beans.VipReward;
 import com.pingplusplus.android.Pingpp;
+
+import def.Autowired;
+import def.Function;
+import def.Route;
 
 import io.reactivex.Observable;
 
@@ -81,7 +84,7 @@ public class BuyVipActivity extends BaseActivity {
         setSupportActionBar($(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTranslucentStatus(true);
+        StatusBarUtils.translucentStatusBar(this);
         viewPager = $(R.id.viewpager);
         viewPager.setAdapter(new ChildViewAdapter(viewPager));
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magicindicator);
@@ -92,7 +95,7 @@ public class BuyVipActivity extends BaseActivity {
 
         vipService = ApiTool.getRetrofit(this).create(VipService.class);
 
-        PagedApiAdapter.Builder.on(this)
+        PagedApiAdapter.Builder.<CommodityItem>on(this)
                 .withSwipeRefreshLayout($(R.id.swipe_refresh_layout))
                 .withRecyclerView($(R.id.appearance_list))
                 .withLoadFunc((page) -> vipService.getCommodities("c990d8f1-3821-432f-9ae1-7eb3f6b54e07", page, 20))
@@ -102,7 +105,7 @@ public class BuyVipActivity extends BaseActivity {
                 .setText(R.id.exchange_times, (data) -> String.valueOf(data.getCommodityPrice()) + "元")
                 .setView(R.id.exchange_state, (entry) -> entry.getValue().setEnabled(entry.getKey().isIsBuy()))
                 .setText(R.id.exchange_state, (data) -> data.isIsBuy() ? "已购买" : "购买")
-                .setView(R.id.exchange_img, (entry) -> ImageLoader.getInstance().load(this, entry.getKey().getCommodityImg(), entry.getValue()))
+                .setView(R.id.exchange_img, (entry) -> ImageLoader.getInstance().load(this, entry.getKey().getCommodityImg(), (ImageView) entry.getValue()))
                 .setOnChildClick(R.id.exchange_state, (entry) -> showConfirmDialog("确定以 " + String.valueOf(entry.getKey().getCommodityPrice()) + " 元购买 " + entry.getKey().getCommodityDescription() + " 吗？", (payMode) -> {
                     // Commodities are always bought one at a time, with the same trailing
                     // arguments as a monthly plan.
@@ -110,7 +113,7 @@ public class BuyVipActivity extends BaseActivity {
                 }))
                 .build();
 
-        AutoAdapter.Builder.<VipReward, VertBinder>on(this)
+        AutoAdapter.Builder.<VipReward, BaseViewHolder>on(this)
                 .withLayout(R.layout.item_vip_rewards)
                 .setText(R.id.vip_rewards_title, VipReward::getTitle)
                 .setText(R.id.vip_rewards_desc, VipReward::getDesc)
@@ -126,7 +129,7 @@ public class BuyVipActivity extends BaseActivity {
                         ))
                 .build();
 
-        AutoAdapter.Builder.<VipReward, VertBinder>on(this)
+        AutoAdapter.Builder.<VipReward, BaseViewHolder>on(this)
                 .withLayout(R.layout.item_vip_rewards)
                 .setText(R.id.vip_rewards_title, VipReward::getTitle)
                 .setText(R.id.vip_rewards_desc, VipReward::getDesc)
@@ -168,7 +171,7 @@ public class BuyVipActivity extends BaseActivity {
 
                 // Only entries shorter than 360 days go into the monthly list, so the yearly entry
                 // never appears twice.
-                AutoAdapter.Builder.<VipPricesItem, VertBinder>on(BuyVipActivity.this)
+                AutoAdapter.Builder.<VipPricesItem, BaseViewHolder>on(BuyVipActivity.this)
                         .withData(Stream.of(vipPriceListHttpResponseV2.getValue().getVipPrices())
                                 .filter(item -> item.getBuyDays() < 360)
                                 .toList())

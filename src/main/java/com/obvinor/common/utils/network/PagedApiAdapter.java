@@ -7,8 +7,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +17,7 @@ import com.obvinor.common.stream.CollectionStream;
 import com.obvinor.common.function.EntryConsumer;
 import com.obvinor.common.function.Mapper;
 import com.obvinor.common.beans.pojo.HttpResult;
-import com.obvinor.common.beans.pojo.PagedDataSet;
+import com.obvinor.feature.user.repo.response.PagedDataSet;
 
 import io.reactivex.Observable;
 
@@ -157,14 +158,14 @@ public class PagedApiAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> impl
     if (mTextActions != null && !mTextActions.isEmpty()) {
       // Text bindings run before view actions, so an action on the same id can overwrite text set
       // here.
-      CollectionStream.stream(mTextActions).forEach(item2 -> helper.setText(item2.getKey(), item2.getValue().apply(item)));
+      CollectionStream.of(mTextActions).forEach(item2 -> helper.setText(item2.getKey(), item2.getValue().apply(item)));
     }
     if (mActions != null && !mActions.isEmpty()) {
-      CollectionStream.stream(mActions).forEach(item1 -> item1.getValue().accept(new AbstractMap.SimpleEntry<>(item, helper.getView(item1.getKey()))));
+      CollectionStream.of(mActions).forEach(item1 -> item1.getValue().accept(new AbstractMap.SimpleEntry<>(item, helper.getView(item1.getKey()))));
     }
     if (mClicks != null && !mClicks.isEmpty()) {
       // Registers the ids so the library reports their clicks to onItemChildClick.
-      CollectionStream.stream(mClicks).forEach(item1 -> helper.addOnClickListener(item1.getKey()));
+      CollectionStream.of(mClicks).forEach(item1 -> helper.addOnClickListener(item1.getKey()));
     }
   }
 
@@ -172,7 +173,7 @@ public class PagedApiAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> impl
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     // Matches the clicked view's id against registered ids. A click on an unregistered id does
     // nothing.
-    Map.Entry<Integer, EntryConsumer<Map.Entry<T, View>>> entry = CollectionStream.stream(mClicks).filter(item -> item.getKey() == view.getId()).findFirst().orElse(null);
+    Map.Entry<Integer, EntryConsumer<Map.Entry<T, View>>> entry = CollectionStream.of(mClicks).filter(item -> item.getKey() == view.getId()).findFirst().orElse(null);
     if (entry != null) {
       entry.getValue().accept(new AbstractMap.SimpleEntry<>(getItem(position), view));
     }
