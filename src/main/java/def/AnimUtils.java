@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 
 /**
  * Small animation helpers of the resolver guide overlay.
@@ -36,4 +37,28 @@ public class AnimUtils {
         fadeOut.setAnimationListener(listener);
         view.startAnimation(fadeOut);
     }
+
+    /**
+     * Shows the view, sliding it up from below its own bottom edge.
+     */
+    public static void slideIn(View view) {
+        view.setVisibility(View.VISIBLE);
+        TranslateAnimation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+        in.setDuration(SLIDE_MILLIS);
+        view.startAnimation(in);
+    }
+
+    /**
+     * Hides the view (gone), sliding it down out of its place.
+     */
+    public static void slideOut(View view) {
+        TranslateAnimation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
+        out.setDuration(SLIDE_MILLIS);
+        view.startAnimation(out);
+        view.setVisibility(View.GONE);
+    }
+
+    private static final int SLIDE_MILLIS = 200;
 }

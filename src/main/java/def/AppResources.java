@@ -14,6 +14,9 @@ public final class AppResources {
         public static final int layout_note_text_colors = R.layout.layout_note_text_colors;
         public static final int layout_note_text_size = R.layout.layout_note_text_size;
         public static final int note_simple_toolbar = R.layout.note_simple_toolbar;
+        public static final int layout_note_choose_letter = R.layout.layout_note_choose_letter;
+        public static final int layout_note_letter_list = R.layout.layout_note_letter_list;
+        public static final int layout_note_letter_vip_head = R.layout.layout_note_letter_vip_head;
     }
 
     public static final class Id {
@@ -23,10 +26,18 @@ public final class AppResources {
         public static final int tv_note_textsize_large = R.id.tv_note_textsize_large;
         public static final int iv_note_toolbar_back = R.id.iv_note_toolbar_back;
         public static final int iv_note_toolbar_title = R.id.iv_note_toolbar_title;
+        public static final int tv_note_letter_normal = R.id.tv_note_letter_normal;
+        public static final int tv_note_letter_vip = R.id.tv_note_letter_vip;
+        public static final int vp_note_letter = R.id.vp_note_letter;
+        public static final int rlv_note_letter_list = R.id.rlv_note_letter_list;
     }
 
     public static final class Array {
         public static final int TextColors = R.array.TextColors;
+    }
+
+    public static final class Color2 {
+        public static final int textSizeSelectColor = R.color.textSizeSelectColor;
     }
 
     public static final class Dimen {

@@ -15,4 +15,9 @@ public class StringChecks {
     public static boolean isProcess(Context context, String suffix) {
         return (context.getPackageName() + suffix).equals(Application.getProcessName());
     }
+
+    /** True in the app's main process. */
+    public static boolean isMainProcess(Context context) {
+        return isProcess(context, "");
+    }
 }

@@ -18,7 +18,7 @@ public class NoteAppLife extends AppLife {
         super.onCreate();
         // Runs only in the main process, so other processes never set these flags or init
         // NoteManager.
-        if (StringChecks.isMainProcess(appContext)) {
+        if (StringChecks.isMainProcess(getApplication())) {
             DebugLog.d(TAG, " NoteAppLife onCreate ");
             AppConfig.useNewPlayPage = false;
             AppConfig.useNewPlayTitleBar = false;
@@ -28,7 +28,7 @@ public class NoteAppLife extends AppLife {
             // Always false in non-debug builds, whatever the feature flag says.
             AppConfig.isTestNoteHtml = AppBuildConfig.isDebug && FeatureFlags.testNoteHtml;
             DebugLog.d(TAG, " isTestNoteHtml = "+AppConfig.isTestNoteHtml +" = "+FeatureFlags.testNoteHtml);
-            NoteManager.getInstance().init(appContext);
+            NoteManager.getInstance().init(getApplication());
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.obvinor.common.NewsSearchPresenter;
-import com.obvinor.common.utils.eventbus.EventBus;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.common.utils.eventbus.EventThread;
 import com.obvinor.mimikkoui.note.ui.list.NoteListFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -19,10 +19,10 @@ import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import def.AccountSettings;
 import def.DebugLog;
 import def.DialogBuilder;
-import def.LifecycleProvider;
-import def.LifecycleTransformer;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import def.Router;
-import def.RxLifecycle;
+import com.trello.rxlifecycle2.RxLifecycle;
 import def.ToastUtils;
 import def.UserSession;
 import def.WindowObserver;
@@ -139,7 +139,7 @@ public class NoteMainFragment extends NoteListFragment implements LifecycleProvi
         lifecycleSubject.onNext(FragmentEvent.CREATE);
         // Paired with unregister in onDestroy; registering twice without that would break the
         // pairing.
-        EventBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class NoteMainFragment extends NoteListFragment implements LifecycleProvi
         lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
         // Unregisters last, so events can still arrive while super.onDestroy() runs.
-        EventBus.getDefault().unregister(this);
+        RxBus.getInstance().unRegister(this);
     }
 
     @Override

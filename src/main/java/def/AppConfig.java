@@ -1,0 +1,20 @@
+package def;
+
+/**
+ * Switches the note module reads; {@code NoteAppLife} sets them when the app starts.
+ */
+public class AppConfig {
+
+    public static boolean useNewPlayPage = true;
+    public static boolean useNewPlayTitleBar = true;
+    public static boolean isDebugMode = false;
+    public static boolean isNoteEnabled = true;
+    public static boolean isTestNoteHtml = false;
+    /** Whether notes can be locked behind the note password. */
+    public static boolean lockEnabled = true;
+    /** Whether the store entry is offered; the store screens are not in this build. */
+    public static boolean storeEnabled = false;
+
+    private AppConfig() {
+    }
+}
