@@ -65,6 +65,10 @@ public class DialogBuilder extends AlertDialog {
             return this;
         }
 
+        public Builder setIcon(int iconRes) {
+            return setIconRes(iconRes);
+        }
+
         public Builder setIconRes(int iconRes) {
             this.iconRes = iconRes;
             return this;
