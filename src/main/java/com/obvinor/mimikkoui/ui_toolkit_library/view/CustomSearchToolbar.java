@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,5 +51,35 @@ public class CustomSearchToolbar extends Toolbar {
 
     public TextView getCancelTextView() {
         return cancelView;
+    }
+
+    // P09: the search screens' hooks.
+
+    /** The keyword typed, sent by the keyboard's search key. */
+    public interface SearchActionListener {
+        void onSearch(String keyword);
+    }
+
+    public EditText getSearchEditText() {
+        return searchEditor;
+    }
+
+    public void setCancelOnClickListener(View.OnClickListener listener) {
+        if (cancelView != null) {
+            cancelView.setOnClickListener(listener);
+        }
+    }
+
+    /** The keyboard's search key hands the trimmed text to the listener. */
+    public void setSearchActionListener(SearchActionListener listener) {
+        if (searchEditor != null) {
+            searchEditor.setOnEditorActionListener((v, actionId, event) -> {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    listener.onSearch(searchEditor.getText().toString().trim());
+                    return true;
+                }
+                return false;
+            });
+        }
     }
 }

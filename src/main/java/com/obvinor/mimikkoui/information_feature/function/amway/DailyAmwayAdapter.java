@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.information_feature.R;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageUrlBuilder;
 
-import def.DateFormatter;
-import def.ImageDisplayer;
+import def.DateUtils;
 import def.ThemeManager;
-import def.ViewTintUtils;
+import def.TintUtils;
 
 public class DailyAmwayAdapter extends BaseRecyclerAdapter<AmwayModel.AmwayArticle> {
 
@@ -31,13 +31,13 @@ public class DailyAmwayAdapter extends BaseRecyclerAdapter<AmwayModel.AmwayArtic
     @Override
     protected void convert(BaseViewHolder helper, AmwayModel.AmwayArticle item) {
         helper.setText(R.id.item_amway_title, item.getTitle())
-                .setText(R.id.item_amway_date, DateFormatter.format(item.getPublishTime()));
+                .setText(R.id.item_amway_date, DateUtils.formatDate(item.getPublishTime()));
         // Requests the image through the URL builder with size 80, keeping the thumbnail small.
         String url = ImageUrlBuilder.build(item.getImageUrl(), 80);
 
-        ImageDisplayer.getInstance().display(mContext, url, (ImageView) helper.getView(R.id.item_amway_bg));
+        ImageLoader.getInstance().load(mContext, url, (ImageView) helper.getView(R.id.item_amway_bg));
 
-        ViewTintUtils.tint((ImageView) helper.getView(R.id.item_amway_share_icon), ContextCompat.getColor(mContext, mColor));
+        TintUtils.tint((ImageView) helper.getView(R.id.item_amway_share_icon), ContextCompat.getColor(mContext, mColor));
 
         // Clicks on the background and the icon wrapper go to the adapter's child click listener.
         helper.addOnClickListener(R.id.item_amway_bg);

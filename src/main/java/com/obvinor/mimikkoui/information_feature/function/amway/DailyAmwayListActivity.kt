@@ -1,11 +1,13 @@
 package com.obvinor.mimikkoui.information_feature.function.amway
 
 import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.obvinor.common.network.ApiTool
 import com.obvinor.common.network.BaseObserver
+import com.obvinor.common.skin.SkinManager
+import com.obvinor.common.utils.StatusBarUtils
 import com.obvinor.mimikkoui.information_feature.R
 import com.obvinor.mimikkoui.information_feature.ShareHelper
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.EmptyItem
@@ -17,10 +19,8 @@ import def.DebugLog
 import def.NewsCenterService
 import def.Route
 import def.Router
-import def.SkinManager
 import def.SpaceItemDecoration
 import def.DisplayUtils
-import def.StatusBarUtils
 
 import org.json.JSONObject
 
@@ -43,8 +43,7 @@ class DailyAmwayListActivity : BaseSkinActivity() {
         return R.layout.activity_daily_amway_list
     }
 
-    override fun onInitView() {
-        setSkinEnabled(true)
+    override fun initViews() {
         mAdapter = DailyAmwayAdapter(this)
         mAdapter.setLoadingItem(LoadingItem())
         mAdapter.setNoMoreItem(NoMoreItem())
@@ -54,20 +53,20 @@ class DailyAmwayListActivity : BaseSkinActivity() {
         // page loads.
         mAdapter.showLoading()
 
-        mRecycleView = findViewById(R.id.amway_list_rcv)
+        mRecycleView = findViewById<RecyclerView>(R.id.amway_list_rcv)!!
         mRecycleView.adapter = mAdapter
         mRecycleView.layoutManager = LinearLayoutManager(this)
         mRecycleView.addItemDecoration(SpaceItemDecoration(DisplayUtils.dip2px(this, 8f)))
 
-        mRefresh = findViewById(R.id.amway_swipe_refresh)
+        mRefresh = findViewById<SwipeRefreshLayout>(R.id.amway_swipe_refresh)!!
         mRefresh.setColorSchemeColors(SkinManager.getInstance().skinThemeColor)
 
         mRecycleView.post {
-            StatusBarUtils.setTranslucent(this)
+            StatusBarUtils.translucentStatusBar(this)
         }
     }
 
-    override fun onInitData() {
+    override fun initData() {
         mAmwayService = ApiTool.getRetrofit(this).create(NewsCenterService::class.java)
 
         mObserver = object : BaseObserver<SimpleDailyAmwayModel>(this@DailyAmwayListActivity) {
@@ -123,7 +122,7 @@ class DailyAmwayListActivity : BaseSkinActivity() {
         refreshData(false)
     }
 
-    override fun onInitListener() {
+    override fun initListeners() {
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.item_amway_icon_wrapper) {
                 val item = adapter.data[position] as SimpleDailyAmwayModel.SimpleAmwayItem
@@ -172,10 +171,10 @@ class DailyAmwayListActivity : BaseSkinActivity() {
 
         // Pages are requested 10 items at a time starting at mStartIndex.
         val observable = mAmwayService.getDailyAmway(mStartIndex, 10)
-        ApiTool.subscribe(observable, mObserver, bindLifecycle())
+        ApiTool.subscribe(observable, mObserver, bindToLifecycle())
     }
 
-    override fun needManiViewPaddingTop(): Boolean {
+    fun needManiViewPaddingTop(): Boolean {
         return false
     }
 

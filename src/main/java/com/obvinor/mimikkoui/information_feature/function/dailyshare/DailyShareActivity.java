@@ -6,16 +6,17 @@ import android.support.annotation.Nullable;
 import android.webkit.JavascriptInterface;
 
 import com.obvinor.common.utils.JsonUtils;
+import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.information_feature.ShareHelper;
 import com.obvinor.mimikkoui.web_library.web.BaseWebViewActivity;
 
-import def.AppRouter;
 import def.Autowired;
 import def.DebugLog;
 import def.Route;
-import def.SerializedName;
-import def.StatusBarHelper;
+import def.Router;
 import def.UserUtils;
+
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.ref.WeakReference;
 
@@ -39,21 +40,20 @@ public class DailyShareActivity extends BaseWebViewActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so articleId is set from the intent before the base
         // activity sets up.
-        AppRouter.getInstance().inject(this);
+        Router.getInstance().inject(this);
         super.onCreate(savedInstanceState);
 
-        setupWebView();
-        StatusBarHelper.setStatusBarStyle(this, true);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
         DebugLog.d(TAG, "dailyShareArticleId  " + articleId);
         // The id follows the '#', so a null articleId gives a URL ending in "#null".
         loadUrl(ARTICLE_URL + articleId);
         // The bridge holds the activity weakly so the page cannot keep a finished activity alive.
-        addJsInterface(new JsBridge(this));
+        addAndroidInterface(new JsBridge(this));
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isContentFullScreen() {
         return true;
     }
 

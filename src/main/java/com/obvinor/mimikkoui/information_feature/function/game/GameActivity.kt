@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.webkit.JavascriptInterface
+import com.obvinor.common.skin.SkinManager
 import com.obvinor.mimikkoui.information_feature.R
 import com.obvinor.mimikkoui.information_feature.ShareHelper
 import com.obvinor.mimikkoui.web_library.sonic.BaseSonicActivity
 import def.Keys
 import def.LogWrapper
 import def.Route
-import def.SkinManager
-import def.ToastUtil
+import ng.ToastUtil
 import java.lang.ref.WeakReference
 
 @Route(path = "/information/games")
@@ -29,11 +29,11 @@ class GameActivity : BaseSonicActivity() {
             finish()
         }
 
-        addJsInterface(AndroidJsInterface(this))
+        addAndroidInterface(AndroidJsInterface(this))
 
         // The window is made transparent so the skin bitmap set as the background stays visible.
         if (SkinManager.getInstance().isSkinEnabled) {
-            setBackgroundDrawable(BitmapDrawable(resources, SkinManager.getInstance().backgroundBitmap))
+            setBackgroundDrawable(BitmapDrawable(resources, SkinManager.getInstance().skinBitmap))
             setWindowBackground(Color.TRANSPARENT)
         } else {
             setWindowBackground(ContextCompat.getColor(this, R.color.gameWindowBackgroundColor))

@@ -6,25 +6,25 @@ import android.webkit.JavascriptInterface
 import com.obvinor.mimikkoui.information_feature.R
 import com.obvinor.mimikkoui.information_feature.ShareHelper
 import com.obvinor.mimikkoui.web_library.web.BaseWebViewActivity
-import def.AppComponent
 import def.LogWrapper
+import def.Router
 import def.Route
 import java.lang.ref.WeakReference
 
 @Route(path = "/information/detail")
-class NewsDetailActivity : BaseWebViewActivity(), BaseWebViewActivity.ValueCallbackListener {
+class NewsDetailActivity : BaseWebViewActivity(), BaseWebViewActivity.ResultCallback {
     var newsId: String? = null
 
-    override fun onInitView() {
+    override fun initViews() {
 
-        // Injection runs before super.onInitView(), ahead of any base setup.
-        AppComponent.getInstance().inject(this)
+        // Injection runs before super.initViews(), ahead of any base setup.
+        Router.getInstance().inject(this)
 
-        super.onInitView()
+        super.initViews()
 
-        setTitleBarVisible(true)
+        showActionBar()
         // Asks the page's share() function for its share data; the result arrives in onResult.
-        setRightIcon(R.drawable.ic_btn_share_20dp, View.OnClickListener { callJs("share()") })
+        setRightIcon(R.drawable.ic_btn_share_20dp, View.OnClickListener { evaluateScript("share()") })
 
         val intent = getIntent()
         newsId = intent?.getStringExtra("key_newsid")
@@ -35,8 +35,8 @@ class NewsDetailActivity : BaseWebViewActivity(), BaseWebViewActivity.ValueCallb
             return
         }
 
-        addJsInterface(JsMethod(this))
-        setValueCallbackListener(this)
+        addAndroidInterface(JsMethod(this))
+        setResultCallback(this)
 
 
 

@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui.information_feature.function.news_search;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -60,15 +60,12 @@ public class NewsSearchActivity extends MvpActivity<NewsSearchPresenter> impleme
         return R.layout.common_search_toolbar_white;
     }
 
-    @Override
     protected void onLayoutChanged(int left, int top, int right, int bottom) {
     }
 
-    @Override
     public void onPageStarted() {
     }
 
-    @Override
     public void onPageStopped() {
     }
 
@@ -129,7 +126,7 @@ public class NewsSearchActivity extends MvpActivity<NewsSearchPresenter> impleme
 
     private void onLoadMoreRequested() {
         // The current item count is passed as the offset for the next page.
-        mPresenter.loadMore(newsAdapter.getDataCount());
+        presenter.loadMore(newsAdapter.getDataCount());
     }
 
     /**
@@ -140,7 +137,7 @@ public class NewsSearchActivity extends MvpActivity<NewsSearchPresenter> impleme
         if (!TextUtils.isEmpty(searchKeyword)) {
             newsAdapter.clearAll();
             newsAdapter.showLoading();
-            mPresenter.doSearch(searchKeyword);
+            presenter.doSearch(searchKeyword);
             KeyboardUtils.hideKeyboard(searchEditText);
         }
     }
@@ -175,8 +172,8 @@ public class NewsSearchActivity extends MvpActivity<NewsSearchPresenter> impleme
     }
 
     @Override
-    public void onThemeChanged() {
-        super.onThemeChanged();
+    public void applySkin() {
+        super.applySkin();
         refreshAdapterColors();
     }
 

@@ -15,6 +15,7 @@ import com.obvinor.common.mvp.BaseView;
 import com.obvinor.common.skin.SkinManager;
 import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
+import com.obvinor.mimikkoui.ui_toolkit_library.view.CustomSearchToolbar;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.CustomToolbar;
 
 import def.ToastUtils;
@@ -30,6 +31,9 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     protected View contentView;
 
     protected CustomToolbar toolbar;
+
+    /** The search bar of a search screen's toolbar layout (id {@code search_toolbar}), else null. */
+    protected CustomSearchToolbar searchToolbar;
 
     protected ViewGroup contentContainer;
 
@@ -89,6 +93,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     private void initToolbar(View toolbarView) {
         if (toolbarView != null) {
             toolbar = (CustomToolbar) toolbarView.findViewById(R.id.toolbar);
+            searchToolbar = toolbarView.findViewById(R.id.search_toolbar);
             // Top padding of the status bar height keeps toolbar items below the status bar, as
             // the window is immersive.
             toolbarView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
