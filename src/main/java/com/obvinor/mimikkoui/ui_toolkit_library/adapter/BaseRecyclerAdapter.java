@@ -1,19 +1,16 @@
 package com.obvinor.mimikkoui.ui_toolkit_library.adapter;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.obvinor.mimikkoui.ui_toolkit_library.R;
 
 import java.util.Collection;
 import java.util.List;
@@ -46,9 +43,6 @@ public abstract class BaseRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseVie
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == STATE_VIEW) {
-            return new BaseViewHolder(stateView);
-        }
         if (!contextReady) {
             contextReady = true;
             initWithContext(parent.getContext());
@@ -65,76 +59,131 @@ public abstract class BaseRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseVie
         addData(items);
     }
 
-    /** Asked for when the user taps the failed-load state. */
-    public interface OnReloadListener {
-        void onReload();
+    // P09: the state row after the items (loading, failure with retry, empty) and the theme hook.
+
+    private LoadingFooterView loadingFooter;
+    private OnErrorRetryListener errorRetryListener;
+    private Context footerContext;
+
+    /** A failed load's row, tapped: load again. */
+    public interface OnErrorRetryListener {
+        void onErrorRetry();
     }
 
-    private static final int STATE_VIEW = 0x00000555;
+    public void setLoadingFooter(LoadingFooterView footer) {
+        loadingFooter = footer;
+        footer.setRetry(() -> {
+            if (errorRetryListener != null) {
+                errorRetryListener.onErrorRetry();
+            }
+        });
+    }
 
-    private Context listContext;
-    private View stateView;
-    private OnReloadListener reloadListener;
+    public void setOnErrorRetryListener(OnErrorRetryListener listener) {
+        errorRetryListener = listener;
+    }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        listContext = recyclerView.getContext();
+        footerContext = recyclerView.getContext();
+        if (loadingFooter != null && loadingFooter.getStatus() != LoadingFooterView.STATUS_NONE) {
+            showFooter(loadingFooter.getStatus());
+        }
     }
 
-    public void setOnReloadListener(OnReloadListener listener) {
-        reloadListener = listener;
+    public int getDataCount() {
+        return mData.size();
     }
 
-    /** Shows a loading state in place of the rows while the list is empty. */
     public void showLoading() {
-        setStateView(new ProgressBar(listContext));
+        showFooter(LoadingFooterView.STATUS_LOADING);
     }
 
-    /** Shows that the load failed while the list is empty; a tap on it asks for a reload. */
-    public void showLoadFailed() {
-        TextView failed = new TextView(listContext);
-        failed.setText(R.string.list_load_failed_retry);
-        failed.setOnClickListener(v -> {
-            if (reloadListener != null) {
-                reloadListener.onReload();
+    public void showErrorView() {
+        showFooter(LoadingFooterView.STATUS_ERROR);
+    }
+
+    public void showEmptyView() {
+        showFooter(LoadingFooterView.STATUS_EMPTY);
+    }
+
+    @Override
+    public void loadMoreComplete() {
+        super.loadMoreComplete();
+        showFooter(LoadingFooterView.STATUS_NONE);
+    }
+
+    @Override
+    public void loadMoreEnd() {
+        super.loadMoreEnd();
+        showFooter(LoadingFooterView.STATUS_NONE);
+    }
+
+    @Override
+    public void loadMoreFail() {
+        super.loadMoreFail();
+        showFooter(LoadingFooterView.STATUS_ERROR);
+    }
+
+    private void showFooter(int status) {
+        if (loadingFooter == null) {
+            if (status == LoadingFooterView.STATUS_NONE) {
+                return;
             }
-        });
-        setStateView(failed);
+            setLoadingFooter(new LoadingFooterView());
+        }
+        loadingFooter.setStatus(status);
+        if (footerContext == null) {
+            return;
+        }
+        if (getFooterLayoutCount() == 0) {
+            setFooterView(loadingFooter.getView(footerContext));
+        }
     }
 
-    public void hideLoading() {
-        setStateView(null);
-    }
-
-    /** Rows are drawn again with the colors of the current skin. */
-    public void applySkin(Context context) {
+    /** The screen's theme has changed: the rows take its colours when next bound. */
+    public void applyThemeColors(Context context) {
         notifyDataSetChanged();
     }
 
-    private void setStateView(View view) {
-        stateView = view;
-        notifyDataSetChanged();
+    private NoMoreItem noMoreItem;
+    private EmptyItem emptyItem;
+
+    /** The list has been reloaded from its failure row. */
+    public interface OnRefreshedListener {
+        void onRefreshed();
     }
 
-    private boolean isStateShown() {
-        return stateView != null && mData.isEmpty() && getFooterLayoutCount() == 0;
+    public void setLoadingItem(LoadingItem item) {
+        setLoadingFooter(item);
     }
 
-    @Override
-    public int getItemCount() {
-        return isStateShown() ? 1 : super.getItemCount();
+    public void setNoMoreItem(NoMoreItem item) {
+        noMoreItem = item;
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        return isStateShown() ? STATE_VIEW : super.getItemViewType(position);
+    public void setEmptyItem(EmptyItem item) {
+        emptyItem = item;
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        if (holder.getItemViewType() != STATE_VIEW) {
-            super.onBindViewHolder(holder, position);
+    public void setOnRefreshedListener(OnRefreshedListener listener) {
+        setOnErrorRetryListener(listener::onRefreshed);
+    }
+
+    public void loadMoreFailed() {
+        loadMoreFail();
+    }
+
+    /** The pages have ended: the no-more row shows unless {@code gone}. */
+    public void loadMoreEnd(boolean gone) {
+        super.loadMoreEnd();
+        showFooter(noMoreItem != null && !gone ? LoadingFooterView.STATUS_END : LoadingFooterView.STATUS_NONE);
+    }
+
+    public void showEmpty() {
+        if (emptyItem != null) {
+            showEmptyView();
         }
     }
 }

@@ -63,14 +63,14 @@ public class ServantChooseActivity extends MvpActivity
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
         // Must be set before loadServants so the reload hook exists when the first load starts.
-        adapter.setOnReloadListener(() -> loadServants());
+        adapter.setOnErrorRetryListener(() -> loadServants());
         loadServants();
     }
 
     @Override
     public void initListeners() {
         // Setting it again here replaces the listener from initData with an equivalent one.
-        adapter.setOnReloadListener(() -> loadServants());
+        adapter.setOnErrorRetryListener(() -> loadServants());
         adapter.setOnItemChildClickListener((adapter, view, position) ->
                 onChildClicked(adapter, view, position));
     }
@@ -148,7 +148,7 @@ public class ServantChooseActivity extends MvpActivity
     public void applySkin() {
         super.applySkin();
         if (adapter != null) {
-            adapter.applySkin(this);
+            adapter.applyThemeColors(this);
         }
     }
 
@@ -178,7 +178,7 @@ public class ServantChooseActivity extends MvpActivity
         // A successful load shows nothing here; the presenter is expected to fill the list and
         // call refreshList.
         if (!success) {
-            adapter.showLoadFailed();
+            adapter.showErrorView();
         }
     }
 
