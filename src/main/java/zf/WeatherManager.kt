@@ -6,7 +6,8 @@ import com.obvinor.lib.weather.repo.local.WeatherPref
 import com.obvinor.lib.weather.repo.local.entity.WeatherItem
 
 /**
- * 首页天气：所选城市、城市名显示、天气图标（按天气的 imgTag 对应本地图）。
+ * 首页天气：所选城市、城市名显示、天气图标（按天气的 imgTag 对应本地图 `weather_ic_<imgTag>`，
+ * 夜间图 `weather_ic_<imgTag>_night`，没有夜间图时用白天的）。
  */
 class WeatherManager {
 
@@ -29,7 +30,15 @@ class WeatherManager {
         items[tag] = item
     }
 
-    fun findWeatherItem(context: Context, imgTag: String?): WeatherItem? = imgTag?.let { items[it] }
+    fun findWeatherItem(context: Context, imgTag: String?): WeatherItem? =
+        imgTag?.let { items[it] ?: loadWeatherItem(context, it)?.also { item -> register(it, item) } }
+
+    private fun loadWeatherItem(context: Context, imgTag: String): WeatherItem? {
+        fun drawable(name: String) = context.resources.getIdentifier(name, "drawable", context.packageName)
+        val icon = drawable("weather_ic_${imgTag.lowercase()}").takeIf { it != 0 } ?: return null
+        val night = drawable("weather_ic_${imgTag.lowercase()}_night").takeIf { it != 0 } ?: icon
+        return WeatherItem(id = icon, icon = icon, weatherNightIcon = night)
+    }
 
     fun resolveItemById(context: Context, id: Int): String? =
         items.entries.firstOrNull { it.value.id == id }?.key

@@ -3,7 +3,7 @@ package com.obvinor.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import def.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分享对象
@@ -11,13 +11,13 @@ import def.JsonKey;
 
 public class ShareInfo implements Parcelable {
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     private String title;
-    @JsonKey("Description")
+    @SerializedName("Description")
     private String description;
-    @JsonKey("PictureUrl")
+    @SerializedName("PictureUrl")
     private String pictureUrl;
-    @JsonKey("Url")
+    @SerializedName("Url")
     private String url;
 
     public ShareInfo() {

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.feature.user.ui.AccountServerRule
@@ -75,6 +76,8 @@ class WeatherWidgetTest {
         assertEquals("21℃", text(id, R.id.temperature))
         assertEquals("晴", text(id, R.id.weather_title))
         assertEquals("北京", text(id, R.id.city))
+        val icon = widgets.getViewFor(id)?.findViewById<ImageView>(R.id.weather_icon)?.drawable
+        assertEquals(R.drawable.weather_ic_sunny, icon?.let { shadowOf(it).createdFromResId })
     }
 
     @Test

@@ -140,6 +140,7 @@ class LoginActivityTest {
         activity.input(R.id.layout_input_verify_code, "5678")
         activity.view(R.id.btn_verify_code_confirm).performClick()
         account.await { activity.findViewById<View>(R.id.layout_register_user_id) != null }
+        assertEquals("设置用户名和密码", activity.findViewById<TextView>(R.id.tv_register_subtitle)?.text?.toString())
         activity.input(R.id.layout_register_user_id, "neko")
         activity.input(R.id.layout_register_user_password, "abc")
         activity.input(R.id.layout_register_password_again, "abc")

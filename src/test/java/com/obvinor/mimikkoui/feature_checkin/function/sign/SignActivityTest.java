@@ -16,8 +16,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.App;
+import com.obvinor.common.bean.ShareInfo;
+import com.obvinor.common.network.ApiClient;
 
 import def.R;
+import def.ReSignApi;
 import def.Router;
 
 import java.util.function.BooleanSupplier;
@@ -63,6 +66,8 @@ public class SignActivityTest {
                         return new MockResponse().setBody(status);
                     case "/client/user/SignIn":
                         return signReply;
+                    case "/client/user/GetShareInfo":
+                        return new MockResponse().setBody("{\"Value\":{\"Title\":\"签到\",\"PictureUrl\":\"p.png\",\"Url\":\"https://s/1\"}}");
                     default:
                         return new MockResponse().setResponseCode(404);
                 }
@@ -111,6 +116,14 @@ public class SignActivityTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("今日卡片", ((TextView) reward.findViewById(R.id.label)).getText().toString());
         assertEquals("获得 10 积分、5 金币、12 经验", ((TextView) reward.findViewById(R.id.reward)).getText().toString());
+    }
+
+    @Test
+    public void theShareInfoIsReadUnderTheServerKeys() {
+        ShareInfo info = ApiClient.getRetrofit(context).create(ReSignApi.class).getShareInfo().blockingFirst().getValue();
+        assertEquals("签到", info.getTitle());
+        assertEquals("p.png", info.getPictureUrl());
+        assertEquals("https://s/1", info.getUrl());
     }
 
     @Test
