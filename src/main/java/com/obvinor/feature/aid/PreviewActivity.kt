@@ -4,15 +4,15 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.findNavController
 import com.obvinor.feature.aid.R
 import com.obvinor.feature.aid.databinding.AidPreviewActivityBinding
 import com.obvinor.feature.aid.ui.preview.PreviewViewModel
-import com.obvinor.feature.aid.util.setOnClickCallback
+import com.obvinor.feature.aid.util.setMultiClickListener
 import com.obvinor.lib.megami.view.ViewBindingActivity
-import window.WindowStyler
+import qe.ActivityHelper
+import qe.getThemeDelegate
 
 class PreviewActivity : ViewBindingActivity<AidPreviewActivityBinding>() {
 
@@ -26,15 +26,15 @@ class PreviewActivity : ViewBindingActivity<AidPreviewActivityBinding>() {
         FactoryProvider(this)
     )
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onBindingReady() {
+        super.onBindingReady()
 
         // Window styling runs before the content children are adjusted, so their
         // fits-system-windows flag ends up false.
-        WindowStyler.apply(this)
+        ActivityHelper.setUp(this)
 
         disableFitsSystemWindows()
-        setSupportActionBar(binding().toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setHomeButtonEnabled(true)
             setDisplayShowHomeEnabled(true)
@@ -42,12 +42,12 @@ class PreviewActivity : ViewBindingActivity<AidPreviewActivityBinding>() {
         }
 
         viewModel.aboutDisabledLiveData.observe(this) {
-            binding().aidPreviewUpgrade.visibility = if (it) View.VISIBLE else View.GONE
+            binding.aidPreviewUpgrade.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         // Only the first click in a counted sequence navigates; later counts in the same run are
         // ignored.
-        binding().aidPreviewUpgrade.setOnClickCallback { _, count ->
+        binding.aidPreviewUpgrade.setMultiClickListener { _, count ->
             if (count == 1) {
                 // Navigation failures, such as no controller yet or the action not valid from the
                 // current destination, are swallowed so a click cannot crash the screen.
@@ -61,7 +61,7 @@ class PreviewActivity : ViewBindingActivity<AidPreviewActivityBinding>() {
         navigateToUpgradeIfRequested()
     }
 
-    override fun inflateBinding(): AidPreviewActivityBinding =
+    override fun createBinding(): AidPreviewActivityBinding =
         AidPreviewActivityBinding.inflate(layoutInflater)
 
     /**
@@ -89,9 +89,9 @@ class PreviewActivity : ViewBindingActivity<AidPreviewActivityBinding>() {
         }
     }
 
-    override fun getDelegate(): AppCompatDelegate = getThemeDelegate(this)
+    override fun getDelegate(): AppCompatDelegate = getThemeDelegate()
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent is stored first so the check reads the fresh extras rather than the
         // launch ones.

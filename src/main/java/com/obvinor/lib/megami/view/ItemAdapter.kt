@@ -21,6 +21,7 @@ class ItemAdapter<T, VB : ViewBinding>(private val owner: LifecycleOwner) :
     private var inflate: ((LayoutInflater, ViewGroup?) -> VB)? = null
     private var bind: ((ItemAdapter<T, VB>, ItemViewHolder, T, Int) -> Unit)? = null
     private var click: ((ItemAdapter<T, VB>, ItemViewHolder, T, Int) -> Unit)? = null
+    private var create: ((ItemViewHolder) -> Unit)? = null
 
     fun items(source: LiveData<List<T>>) {
         source.observe(owner) {
@@ -41,10 +42,15 @@ class ItemAdapter<T, VB : ViewBinding>(private val owner: LifecycleOwner) :
         click = block
     }
 
+    /** Runs once for each row made, before it is first bound. */
+    fun onCreateHolder(block: (ItemViewHolder) -> Unit) {
+        create = block
+    }
+
     override fun getItemCount(): Int = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-        ItemViewHolder(inflate!!(LayoutInflater.from(parent.context), parent))
+        ItemViewHolder(inflate!!(LayoutInflater.from(parent.context), parent)).also { create?.invoke(it) }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = data[position]

@@ -1,6 +1,6 @@
 package com.obvinor.feature.aid.ui.preview
 
-import adapter.itemAdapter
+import adapters.itemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.obvinor.feature.aid.databinding.AidPreviewDetailFragmentBinding
 import com.obvinor.feature.aid.databinding.AidPreviewDetailPageBinding
-import com.obvinor.feature.aid.util.onClick
+import com.obvinor.feature.aid.util.setMultiClickListener
 import com.obvinor.lib.megami.view.ItemAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 
@@ -27,16 +27,16 @@ class PreviewDetailFragment : ViewBindingFragment<AidPreviewDetailFragmentBindin
      * arguments; the list is emitted once and never changes.
      */
     private val imageAdapter: ItemAdapter<Int, AidPreviewDetailPageBinding> by lazy {
-        itemAdapter {
+        itemAdapter(this) {
             items(
                 liveData {
                     emit(previewType.images)
                 }
             )
-            inflate { inflater, parent ->
+            bindingInflater { inflater, parent ->
                 AidPreviewDetailPageBinding.inflate(inflater, parent, false)
             }
-            bind { _, holder, img, _ ->
+            onBind { _, holder, img, _ ->
                 holder.binding.aidPreviewDetailPageImage.setImageResource(img)
             }
         }
@@ -55,7 +55,7 @@ class PreviewDetailFragment : ViewBindingFragment<AidPreviewDetailFragmentBindin
         activity?.setTitle(getString(previewType.label))
         // The list visibility is set again on every resume, so it is hidden even when returning
         // from another screen.
-        viewModel.listVisible().postValue(false)
+        viewModel.aboutDisabledLiveData.postValue(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class PreviewDetailFragment : ViewBindingFragment<AidPreviewDetailFragmentBindin
                 }
             }
         })
-        binding.aidPreviewDetailPrev.onClick { _, action ->
+        binding.aidPreviewDetailPrev.setMultiClickListener { _, action ->
             binding.aidPreviewDetailPager.run {
                 // The receiver of run here is the pager, not a nullable value, so this guard never
                 // returns early.
@@ -104,7 +104,7 @@ class PreviewDetailFragment : ViewBindingFragment<AidPreviewDetailFragmentBindin
                 }
             }
         }
-        binding.aidPreviewDetailNext.onClick { _, action ->
+        binding.aidPreviewDetailNext.setMultiClickListener { _, action ->
             binding.aidPreviewDetailPager.run {
                 if (this == null) return@run
                 // This stops on the last index; with three images, the forward click does nothing

@@ -1,6 +1,6 @@
 package com.obvinor.feature.aid.ui.preview
 
-import adapters.ItemAdapters
+import adapters.itemAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +29,7 @@ class PreviewFragment : ViewBindingFragment<AidPreviewFragmentBinding>(),
         // model is first read. Reading it before the fragment is attached makes requireActivity
         // throw.
         requireActivity().viewModelStore
-    }, {
+    }, factoryProducer = {
         requireActivity().defaultViewModelProviderFactory
     })
 
@@ -38,12 +38,12 @@ class PreviewFragment : ViewBindingFragment<AidPreviewFragmentBinding>(),
      * view model can be read here.
      */
     private val appAdapterLazy = lazy {
-        ItemAdapters.itemAdapter<PreviewType, AidPreviewItemBinding, ItemAdapter.Builder<PreviewType, AidPreviewItemBinding>>(
+        itemAdapter<PreviewType, AidPreviewItemBinding>(
             this, {
-                source(viewModel.basicLiveData)
-                inflate { inflater, parent -> AidPreviewItemBinding.inflate(inflater, parent, false) }
+                items(viewModel.basicLiveData)
+                bindingInflater { inflater, parent -> AidPreviewItemBinding.inflate(inflater, parent, false) }
                 onBind { _, holder, item, _ ->
-                    holder.binding().imageView.setImageResource(item.cover)
+                    holder.binding.imageView.setImageResource(item.cover)
                 }
                 onItemClick { _, _, item, _ ->
                     findNavController().navigate(
@@ -54,12 +54,12 @@ class PreviewFragment : ViewBindingFragment<AidPreviewFragmentBinding>(),
     }
 
     private val featureAdapterLazy = lazy {
-        ItemAdapters.itemAdapter<PreviewType, AidPreviewItemBinding, ItemAdapter.Builder<PreviewType, AidPreviewItemBinding>>(
+        itemAdapter<PreviewType, AidPreviewItemBinding>(
             this, {
-                source(viewModel.extraLiveData)
-                inflate { inflater, parent -> AidPreviewItemBinding.inflate(inflater, parent, false) }
+                items(viewModel.extraLiveData)
+                bindingInflater { inflater, parent -> AidPreviewItemBinding.inflate(inflater, parent, false) }
                 onBind { _, holder, item, _ ->
-                    holder.binding().imageView.setImageResource(item.cover)
+                    holder.binding.imageView.setImageResource(item.cover)
                 }
                 onItemClick { _, _, item, _ ->
                     findNavController().navigate(
@@ -82,17 +82,17 @@ class PreviewFragment : ViewBindingFragment<AidPreviewFragmentBinding>(),
         }
 
     private val pageAdapterLazy = lazy {
-        ItemAdapters.itemAdapter<ItemAdapter<PreviewType, AidPreviewItemBinding>, AidPreviewPageBinding, ItemAdapter.Builder<ItemAdapter<PreviewType, AidPreviewItemBinding>, AidPreviewPageBinding>>(
+        itemAdapter<ItemAdapter<PreviewType, AidPreviewItemBinding>, AidPreviewPageBinding>(
             this, {
-                source(adaptersLiveData)
-                inflate { inflater, parent -> AidPreviewPageBinding.inflate(inflater, parent, false) }
+                items(adaptersLiveData)
+                bindingInflater { inflater, parent -> AidPreviewPageBinding.inflate(inflater, parent, false) }
                 // Runs once per page holder, so each page gets its own 2-column grid. onBind then
                 // only swaps in the page's adapter.
                 onCreateHolder { itemHolder ->
-                    itemHolder.binding().recyclerView.layoutManager = GridLayoutManager(context, 2)
+                    itemHolder.binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
                 }
                 onBind { _, holder, adapter, _ ->
-                    holder.binding().recyclerView.adapter = adapter
+                    holder.binding.recyclerView.adapter = adapter
                 }
             })
     }
@@ -162,8 +162,8 @@ class PreviewFragment : ViewBindingFragment<AidPreviewFragmentBinding>(),
 
         // The adapter must be set before attach. TabLayoutMediator.attach throws if the pager has
         // no adapter. The tab count follows the adapter's item count, which is 2 here.
-        requireBinding().viewPager.adapter = pageAdapter
-        TabLayoutMediator(requireBinding().tabLayout, requireBinding().viewPager) { tab, position ->
+        binding.viewPager.adapter = pageAdapter
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTabIcon(tab, position)
         }.attach()
     }

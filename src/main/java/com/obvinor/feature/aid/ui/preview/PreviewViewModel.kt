@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import ce.ApiCall
-import ce.ApiException
 import com.obvinor.feature.aid.repo.remote.entity.CheckAppVersion3Reply
-import com.obvinor.feature.aid.util.toast
+import com.obvinor.feature.aid.util.showToast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import pa.VersionApi
-import pk.j
-import pk.n1_2
+import sc.HttpException
+import sc.requireSuccess
 
 class PreviewViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -66,16 +66,16 @@ class PreviewViewModel(application: Application) : AndroidViewModel(application)
     val aboutDisabledLiveData = MutableLiveData(true)
 
     fun checkVersion(block: (CheckAppVersion3Reply) -> Unit) {
-        j.e(viewModelScope, n1_2.e(), null, {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 // The caller's block runs before the upgrade list changes. It therefore sees the
                 // reply while observers still hold the old list.
-                val reply = ApiCall.call { versionApi.fetchVersion() }
+                val reply = requireSuccess { versionApi.fetchVersion() }.body ?: CheckAppVersion3Reply()
                 block(reply)
                 updateUpgradeTypes(reply.v3AboutDisabled)
-            } catch (apiException: ApiException) {
+            } catch (apiException: HttpException) {
                 if (apiException.shouldShow()) {
-                    toast(getApplication<Application>(), "[${apiException.code}]${apiException.message}")
+                    getApplication<Application>().showToast("[${apiException.code()}]${apiException.message}")
                 }
                 // on failure, hand out a default reply
                 block(CheckAppVersion3Reply())
@@ -83,7 +83,7 @@ class PreviewViewModel(application: Application) : AndroidViewModel(application)
                 // out.
                 updateUpgradeTypes(false)
             }
-        }, 2, null)
+        }
     }
 
     private fun updateUpgradeTypes(willDisable: Boolean) {

@@ -13,21 +13,21 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.obvinor.feature.aid.R
 import com.obvinor.feature.aid.databinding.AidUpgradeFragmentBinding
 import com.obvinor.feature.aid.databinding.AidUpgradePageBinding
-import com.obvinor.feature.aid.util.setClickListener
+import com.obvinor.feature.aid.util.setMultiClickListener
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import itemadapter.itemAdapter
+import adapters.itemAdapter
 
 internal class UpgradeFragment : ViewBindingFragment<AidUpgradeFragmentBinding>() {
 
     private val viewModel by activityViewModels<PreviewViewModel>()
     private val adapter by lazy {
-        itemAdapter<UpgradeType, AidUpgradePageBinding> {
-            data(viewModel.upgradeItems)
-            itemBinding { inflater, parent ->
+        itemAdapter<UpgradeType, AidUpgradePageBinding>(this) {
+            items(viewModel.upgradeLiveData)
+            bindingInflater { inflater, parent ->
 
                 AidUpgradePageBinding.inflate(inflater, parent, false)
             }
-            items {
+            onBind {
                 _,
                 holder,
                 item,
@@ -83,11 +83,11 @@ internal class UpgradeFragment : ViewBindingFragment<AidUpgradeFragmentBinding>(
                 setImageResource(
                     if (isUrl) R.drawable.aid_ic_upgrade_download_active else R.drawable.aid_ic_upgrade_download
                 )
-            }.setClickListener { _, i ->
+            }.setMultiClickListener { _, i ->
                 if (isUrl) {
-                    // Only click type 1 opens the link; other values from setClickListener are
+                    // Only click type 1 opens the link; other values from setMultiClickListener are
                     // ignored.
-                    if (i != 1) return@setClickListener
+                    if (i != 1) return@setMultiClickListener
                     // runCatching keeps a malformed URL or a device with no browser from crashing
                     // the fragment.
                     runCatching {

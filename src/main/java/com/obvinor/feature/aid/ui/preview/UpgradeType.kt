@@ -9,7 +9,7 @@ import com.obvinor.feature.aid.R
  * up by name.
  */
 @Keep
-internal enum class UpgradeType(@DrawableRes val icon: Int, val images: List<Int>) {
+enum class UpgradeType(@DrawableRes val icon: Int, val images: List<Int>) {
 
     NOTICE(
         R.drawable.aid_ic_upgrade_notice,
