@@ -122,6 +122,8 @@ public class BuyVipActivityTest {
         // the yearly label truncates the price before multiplying
         assertEquals("1年 98元", text(activity, R.id.vip_year_buy_desc));
         activity.findViewById(R.id.vip_year_add).performClick();
+        // the buttons take one click in each 500 ms
+        Thread.sleep(600);
         activity.findViewById(R.id.vip_year_add).performClick();
         assertEquals("3年 294元", text(activity, R.id.vip_year_buy_desc));
         activity.findViewById(R.id.vip_year_remove).performClick();
@@ -137,6 +139,7 @@ public class BuyVipActivityTest {
 
         activity.findViewById(R.id.vip_year_buy).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
         await(() -> "支付插件未安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -158,6 +161,7 @@ public class BuyVipActivityTest {
         months.layout(0, 0, 480, 800);
         months.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

@@ -14,6 +14,7 @@ import com.obvinor.feature.user.repo.response.User
 import com.obvinor.lib.persona.repo.local.PersonaDataSource
 import com.obvinor.lib.persona.repo.local.pref.DutyPref
 import com.obvinor.lib.tools.R
+import com.obvinor.lib.tools.api.IRemoteRepo
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import repository.PersonaRepository
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CharacterWidgetTest {
@@ -64,6 +66,45 @@ class CharacterWidgetTest {
         System.clearProperty("obvinor.api.base")
         server.shutdown()
         PersonaDataSource.getDatabase().close()
+    }
+
+    @Test
+    fun updateShowsTheDutyPersonaItsVoicesAndItsReward() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"Favorability":30,"MaxFavorability":100,"Level":2,
+            "AssistLevels":[{"value":1,"description":"初识"},{"value":2,"description":"熟悉"}],"code":"miruku"}}"""))
+        server.start()
+        System.setProperty("obvinor.api.base", server.url("/").toString())
+        // the client is kept from the first request of the run: start from this server's
+        IRemoteRepo.Companion::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppPreferences.currentUser = Gson().fromJson("""{"Token":"t-1"}""", User::class.java)
+        DutyPref.updateAllDuties("miruku") { actionPack = null }
+
+        val component = ComponentName(context, CharacterWidget3x2::class.java)
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = 61
+        widgets.putWidgetInfo(id, AppWidgetProviderInfo().apply { provider = component })
+        shadowOf(context).clearStartedServices()
+        context.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
+        )
+        ShadowLooper.idleMainLooper()
+        val request = generateSequence { shadowOf(context).nextStartedService }
+            .first { it.getParcelableExtra<ComponentName>("component_name") == component }
+        val service = Robolectric.buildService(ObvinorWidgetService::class.java, request).create().startCommand(0, 1)
+        fun text(viewId: Int) = widgets.getViewFor(id)?.findViewById<TextView>(viewId)?.text?.toString()
+        for (i in 0 until 150) {
+            ShadowLooper.idleMainLooper()
+            if (text(R.id.favour) == "好感度：30/100") break
+            Thread.sleep(20)
+        }
+        service.destroy()
+        assertEquals("/client/love/GetUserServantInstance?servantId=miruku", server.takeRequest(5, TimeUnit.SECONDS)?.path)
+        assertEquals("Miru", text(R.id.name))
+        assertEquals("熟悉", text(R.id.level))
+        assertEquals("好感度：30/100", text(R.id.favour))
+        assertEquals("中文 日文", text(R.id.voice))
+        assertEquals("兑换能量值", text(R.id.btn_exchange))
     }
 
     @Test
