@@ -2,6 +2,7 @@ package com.obvinor.mimikkoui.feature_launcher_settings.ui.activity;
 
 import android.os.Bundle;
 
+import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 
@@ -15,15 +16,15 @@ public class DrawerSettingActivity extends BaseSkinActivity {
         return R.layout.activity_settings_fragment;
     }
 
-    @Override protected void initialize(Bundle savedInstanceState) {
+    @Override protected void initView(Bundle savedInstanceState) {
 
         // Adds the fragment on first creation only. A restored state already holds a
         // DrawerSettingFragment, and adding another would stack two.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new DrawerSettingFragment()).commit();
         }
-        super.initialize(savedInstanceState);
-        setTranslucent(true);
+        super.initView(savedInstanceState);
+        StatusBarUtils.translucentStatusBar(this);
     }
 
 

@@ -22,7 +22,7 @@ public class LauncherLabActivity extends BaseSkinActivity {
     }
 
     @Override
-    protected void onInitBundle(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Adds the fragment only on a fresh start. After recreation the fragment manager restores
         // it, and adding again would create a second copy.
         if (savedInstanceState == null) {
@@ -30,8 +30,8 @@ public class LauncherLabActivity extends BaseSkinActivity {
                     .add(R.id.fl_container, new LauncherLabFragment())
                     .commit();
         }
-        super.onInitBundle(savedInstanceState);
+        super.initView(savedInstanceState);
 
-        setBackVisible(true);
+        setBackEnabled(true);
     }
 }

@@ -22,7 +22,7 @@ public class LauncherSettingActivity extends BaseSkinActivity {
     }
 
     @Override
-    protected void onInitBundle(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Adds the fragment only on a fresh start. A restored fragment would otherwise be added a
         // second time.
         if (savedInstanceState == null) {
@@ -30,6 +30,6 @@ public class LauncherSettingActivity extends BaseSkinActivity {
                     .add(R.id.fl_container, new LauncherSettingFragment())
                     .commit();
         }
-        super.onInitBundle(savedInstanceState);
+        super.initView(savedInstanceState);
     }
 }

@@ -18,8 +18,8 @@ public class QuickMenuSettingActivity extends BaseSkinActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        showBackButton(true);
+    protected void initView(Bundle savedInstanceState) {
+        setBackEnabled(true);
         // The fragment is added only on first creation; after a restore the fragment manager
         // brings it back, and adding it again would stack two copies.
         if (savedInstanceState == null) {
@@ -30,7 +30,7 @@ public class QuickMenuSettingActivity extends BaseSkinActivity {
         }
         // In this activity the back button is shown before the base onInit runs; the scroll
         // setting screen does it after.
-        super.onInit(savedInstanceState);
+        super.initView(savedInstanceState);
     }
 
     @Override

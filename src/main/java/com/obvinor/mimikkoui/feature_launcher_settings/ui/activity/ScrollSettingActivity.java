@@ -17,7 +17,7 @@ public class ScrollSettingActivity extends BaseSkinActivity {
 
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // The fragment is added only on a fresh start, so a recreated activity does not get a
         // second fragment.
         if (savedInstanceState == null) {
@@ -26,7 +26,7 @@ public class ScrollSettingActivity extends BaseSkinActivity {
                     .add(R.id.fl_container, new ScrollSettingFragment())
                     .commit();
         }
-        super.onInit(savedInstanceState);
-        showBackButton(true);
+        super.initView(savedInstanceState);
+        setBackEnabled(true);
     }
 }
