@@ -18,6 +18,7 @@ public class LauncherSettingFragment extends BasePreferenceFragment {
         addRoute(R.string.ls_title_scroll, "/launcher_settings/scroll_setting");
         addRoute(R.string.ls_title_quick_menu, "/launcher_settings/quick_menu_setting");
         addRoute(R.string.ls_title_float_ball, "/launcher_settings/float_ball");
+        addRoute(R.string.ls_title_home_wifi, "/launcher_settings/locationpermission");
         addRoute(R.string.ls_title_lab, "/launcher_settings/launcher_lab");
         if (AppBuildConfig.isDebug()) {
             addRoute(R.string.ls_title_develop, "/launcher_settings/develop");

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 import com.obvinor.mimikkoui.feature_launcher_settings.adapters.WifiListAdapter;
 import com.obvinor.mimikkoui.feature_launcher_settings.beans.HomeWifiBean;
+import com.obvinor.common.mvp.BasePresenter;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 
 import def.HomeWifiContract;
 import def.HomeWifiPresenter;
-import def.BasePresenter;
 import def.Route;
 
 import java.util.List;
@@ -54,19 +54,19 @@ public class HomeWifiActivity extends MvpActivity implements HomeWifiContract.Ho
     }
 
     @Override
-    protected void applySkin(int colorPrimary, int colorSecondary, int colorPrimaryVariant, int colorError) {
+    protected void applySkinColors(int colorPrimary, int colorSecondary, int colorPrimaryVariant, int colorError) {
         container.setBackgroundResource(colorPrimaryVariant);
         headerLine.setBackgroundColor(colorPrimary);
     }
 
     @Override
-    public void onInitView() {
-        wifiList = (ListView) findView(R.id.home_wifi_list);
-        container = (LinearLayout) findView(R.id.ll_container);
-        View header = findView(R.id.home_wifi_header_container);
+    public void initViews() {
+        wifiList = (ListView) $(R.id.home_wifi_list);
+        container = (LinearLayout) $(R.id.ll_container);
+        View header = $(R.id.home_wifi_header_container);
         headerLine = header.findViewById(R.id.iv_header_line);
         headerLabel = (TextView) header.findViewById(R.id.tv_header_label);
-        setBackVisible(true);
+        setBackEnabled(true);
     }
 
     private void onSaveClick(View view) {
@@ -74,8 +74,8 @@ public class HomeWifiActivity extends MvpActivity implements HomeWifiContract.Ho
     }
 
     @Override
-    public void onInitData() {
-        bindClick(R.string.save, this::onSaveClick);
+    public void initData() {
+        setMenuText(R.string.save, this::onSaveClick);
         headerLabel.setText(getString(R.string.wifi_specific));
         ((HomeWifiPresenter) presenter).loadWifiList();
     }
@@ -85,7 +85,7 @@ public class HomeWifiActivity extends MvpActivity implements HomeWifiContract.Ho
     }
 
     @Override
-    public void onInitListener() {
+    public void initListeners() {
         wifiList.setOnItemClickListener(this::onWifiItemClick);
     }
 
@@ -182,7 +182,7 @@ public class HomeWifiActivity extends MvpActivity implements HomeWifiContract.Ho
             startActivityForResult(intent, REQUEST_LOCATION_SETTINGS);
         } catch (Exception e) {
             e.printStackTrace();
-            showToast("阁下,定位服务未开启~");
+            showMessage("阁下,定位服务未开启~");
         }
     }
 

@@ -8,15 +8,16 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.obvinor.common.utils.PermissionUtils;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 
 import def.Router;
-import def.SharedPrefs;
-import def.Preference;
+import def.PrefItem;
+import def.PrefsFactory;
 import def.Route;
-import def.IntArrays;
 
 /**
  * Asks for location permission, then forwards to the home Wi-Fi screen and closes itself.
@@ -31,7 +32,7 @@ public class LocationPremissionActivity extends BaseSkinActivity {
      * True once the user has permanently denied. The button then opens app settings instead of
      * asking again.
      */
-    private Preference<Boolean> permissionFlag;
+    private PrefItem<Boolean> permissionFlag;
 
     private TextView descView;
 
@@ -41,16 +42,16 @@ public class LocationPremissionActivity extends BaseSkinActivity {
     };
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         Router.getInstance().inject(this);
 
-        descView = (TextView) findView(R.id.tv_desc);
-        setBackVisible(true);
+        descView = (TextView) $(R.id.tv_desc);
+        setBackEnabled(true);
     }
 
     @Override
-    public void onInitData() {
-        permissionFlag = SharedPrefs.getInstance(this).preference(
+    public void initData() {
+        permissionFlag = PrefsFactory.create(this).item(
             "key_permission_location", false);
 
         if (permissionFlag.get()) {
@@ -61,8 +62,8 @@ public class LocationPremissionActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void onInitListener() {
-        clicks(R.id.btn_open).subscribe(this::onOpenClick);
+    public void initListeners() {
+        bindRxClick(R.id.btn_open).subscribe(this::onOpenClick);
     }
 
     private void onOpenClick(Object val) throws Exception {
@@ -108,8 +109,8 @@ public class LocationPremissionActivity extends BaseSkinActivity {
     }
 
     @Override
-    protected void applySkin(int colorPrimary, int colorSecondary, int colorPrimaryVariant, int colorError) {
-        findView(R.id.btn_open).setBackgroundColor(colorPrimary);
+    protected void applySkinColors(int colorPrimary, int colorSecondary, int colorPrimaryVariant, int colorError) {
+        $(R.id.btn_open).setBackgroundColor(colorPrimary);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class LocationPremissionActivity extends BaseSkinActivity {
         // as a denial.
         if (requestCode == REQUEST_CODE_LOCATION
             && grantResults.length > 0
-            && IntArrays.stream(grantResults).allMatch(LocationPremissionActivity::isGranted)) {
+            && Arrays.stream(grantResults).allMatch(LocationPremissionActivity::isGranted)) {
             onPermissionGranted();
         }else {
             if (isPermanentlyDenied()) {
