@@ -28,7 +28,7 @@ public class QuickMenuSettingActivity extends BaseSkinActivity {
                     .add(R.id.fl_container, new QuickMenuSettingFragment())
                     .commit();
         }
-        // In this activity the back button is shown before the base onInit runs; the scroll
+        // In this activity the back button is shown before the base initView runs; the scroll
         // setting screen does it after.
         super.initView(savedInstanceState);
     }
