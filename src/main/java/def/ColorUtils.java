@@ -26,4 +26,14 @@ public class ColorUtils {
                 new int[][]{new int[]{state}, new int[]{}},
                 new int[]{stateColor, normalColor});
     }
+
+    /**
+     * The same colour, a fifth darker (its pressed shade), alpha kept.
+     */
+    public static int darkenColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] *= 0.8f;
+        return Color.HSVToColor(Color.alpha(color), hsv);
+    }
 }

@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.task;
 
 import android.app.Activity;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,11 @@ public class TaskManager {
     public static final String GUIDE_TAG = "task_guide";
 
     private static final TaskManager INSTANCE = new TaskManager();
+
+    /**
+     * The progress of each task, by task id.
+     */
+    private final SparseArray<TaskEvent> taskEvents = new SparseArray<>();
 
     public static TaskManager getInstance() {
         return INSTANCE;
@@ -40,5 +46,21 @@ public class TaskManager {
     private View findGuide(Activity activity) {
         View content = activity.findViewById(android.R.id.content);
         return content != null ? content.findViewWithTag(GUIDE_TAG) : null;
+    }
+
+    /**
+     * Keeps the task's progress in place of the one held for its id.
+     */
+    public synchronized boolean updateTaskEvent(TaskEvent event) {
+        taskEvents.put(event.taskId, event);
+        return true;
+    }
+
+    /**
+     * Whether the task's steps are all done; a task with no progress is not.
+     */
+    public synchronized boolean isFinished(int taskId) {
+        TaskEvent event = taskEvents.get(taskId);
+        return event != null && event.isFinished();
     }
 }

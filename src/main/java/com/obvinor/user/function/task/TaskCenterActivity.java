@@ -17,14 +17,13 @@ public class TaskCenterActivity extends BaseSkinActivity {
         return R.layout.activity_task_center;
     }
 
-    @Override
     protected int getTitleResId() {
         return 0;
     }
 
     @Override
-    protected void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // Only add the fragment when there is no saved state.
         if (savedInstanceState == null) {
             TaskCenterFragment centerFragment = TaskCenterFragment.newInstance();

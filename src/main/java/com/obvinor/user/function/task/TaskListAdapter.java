@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 import com.obvinor.mimikkoui.task.TaskManager;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.user.R;
 
 import def.ColorUtils;
 import def.DebugLog;
-import def.ImageLoader;
 import def.TintUtils;
 
 import java.util.ArrayList;
@@ -26,7 +26,9 @@ import java.util.List;
  * Binds task rows; the button label, colour and reward icon depend on the task's exchanged and
  * finished state.
  */
-public class TaskListAdapter extends BaseRecyclerAdapter<TaskModel, BaseViewHolder> {
+public class TaskListAdapter extends BaseRecyclerAdapter<TaskModel> {
+
+    private static final String TAG = "TaskListAdapter";
 
     private static final int TYPE_NONE = 0;
     private static final int TYPE_COIN = 2; //金币

@@ -3,7 +3,7 @@ package com.obvinor.user.function.task;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import def.JsonField;
+import com.obvinor.common.json.SerializedName;
 
 /**
  * 用户信息模型
@@ -12,15 +12,15 @@ public class UserInfoModel implements Parcelable {
     /**
      * Keys are capitalised to match the JSON field names.
      */
-    @JsonField("Percentile")
+    @SerializedName("Percentile")
     public String percentile;
-    @JsonField("Exp")
+    @SerializedName("Exp")
     public int exp;
-    @JsonField("Coin")
+    @SerializedName("Coin")
     public int coin;
-    @JsonField("Level")
+    @SerializedName("Level")
     public int userLevel;
-    @JsonField("MaxExp")
+    @SerializedName("MaxExp")
     public int maxExp;
 
 
