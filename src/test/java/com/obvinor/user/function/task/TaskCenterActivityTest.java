@@ -119,6 +119,10 @@ public class TaskCenterActivityTest {
 
     @Test
     public void showsTheUserAndTheSupportedTasks() throws Exception {
+        // all steps taken but none past the last: not finished yet
+        TaskEvent atLastStep = new TaskEvent(TaskType.CHECK_IN);
+        atLastStep.progress = atLastStep.max;
+        TaskManager.getInstance().updateTaskEvent(atLastStep);
         TaskCenterActivity activity = start();
         await(() -> list(activity).getAdapter().getItemCount() == 2 && "Lv.5".equals(text(activity, R.id.tv_task_center_level)));
 
