@@ -221,6 +221,11 @@ public class Router {
             return this;
         }
 
+        public Postcard withParcelableArrayList(String key, ArrayList<? extends Parcelable> value) {
+            extras.putParcelableArrayList(key, value);
+            return this;
+        }
+
         public Postcard withSerializable(String key, Serializable value) {
             extras.putSerializable(key, value);
             return this;

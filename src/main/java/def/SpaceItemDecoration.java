@@ -13,7 +13,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int horizontal;
     private final int vertical;
-    private final boolean includeFirst;
+    private boolean includeFirst;
     private final boolean includeLast;
 
     /** {@code space} pixels above each row. */
@@ -26,6 +26,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.vertical = vertical;
         this.includeFirst = includeFirst;
         this.includeLast = includeLast;
+    }
+
+    /** Whether the first row gets its top space too (P08). */
+    public void setEdgeIncluded(boolean included) {
+        includeFirst = included;
     }
 
     @Override

@@ -14,7 +14,10 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -177,6 +180,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected int getDefItemViewType(int position) {
+        if (multiTypeDelegate != null) {
+            return multiTypeDelegate.getDefItemViewType(mData, position);
+        }
         return super.getItemViewType(position);
     }
 
@@ -206,6 +212,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        if (multiTypeDelegate != null) {
+            return createBaseViewHolder(parent, multiTypeDelegate.getLayoutId(viewType));
+        }
         return createBaseViewHolder(parent, mLayoutResId);
     }
 
@@ -219,10 +228,63 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         if (holder.getItemViewType() == FOOTER_VIEW) return;
         convert(holder, mData.get(position));
-        if (position == mData.size() - 1 && loadMoreEnabled && loadMoreListener != null
+        if (position >= mData.size() - 1 - preLoadNumber && loadMoreEnabled && loadMoreListener != null
                 && !loading && !loadMoreEnded) {
             loading = true;
             loadMoreListener.onLoadMoreRequested();
         }
+    }
+
+    // P08: the wallpaper lists' pre-loading, grid spans and row types.
+
+    /** The columns a row takes in a grid. */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    private int preLoadNumber;
+    private SpanSizeLookup spanSizeLookup;
+    private MultiTypeDelegate<T> multiTypeDelegate;
+
+    /** Asks for the next page when a row this many before the last is bound. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        this.preLoadNumber = Math.max(0, preLoadNumber);
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
+    }
+
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> delegate) {
+        multiTypeDelegate = delegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return multiTypeDelegate;
+    }
+
+    /** In a grid with a span lookup, the footer takes the whole row and the rows the lookup's spans. */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (spanSizeLookup != null && manager instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    if (getItemViewType(position) == FOOTER_VIEW) {
+                        return grid.getSpanCount();
+                    }
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
+
+    /** Takes the item at {@code position} out of the list. */
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
     }
 }

@@ -2,7 +2,10 @@ package com.obvinor.common.network;
 
 import android.content.Context;
 
+import com.obvinor.feature.wallpaper.repo.entity.HttpResult;
+
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -38,5 +41,30 @@ public class ApiClient {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
+    }
+
+    // P08: the v2 wallpaper screens, whose replies come in the main version's wallpaper wrapper.
+
+    /**
+     * Runs the request like {@link #request(Observable, ApiCallback)} and hands the reply's body
+     * to the callback; a reply without a body fails.
+     */
+    public static <T> void subscribe(Observable<HttpResult<T>> observable, ApiCallback<T> callback) {
+        request(observable.map(ApiClient::body), callback);
+    }
+
+    /**
+     * {@link #subscribe}, ended with the screen's lifecycle ({@code bindToLifecycle()}).
+     */
+    public static <T> void request(Observable<HttpResult<T>> observable, ApiCallback<T> callback,
+                                   ObservableTransformer<T, T> lifecycle) {
+        request(observable.map(ApiClient::body).compose(lifecycle), callback);
+    }
+
+    private static <T> T body(HttpResult<T> result) {
+        if (result.getBody() == null) {
+            throw new IllegalStateException(result.getMsg() != null ? result.getMsg() : "empty reply");
+        }
+        return result.getBody();
     }
 }

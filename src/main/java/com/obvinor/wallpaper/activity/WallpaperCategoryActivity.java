@@ -1,24 +1,24 @@
 package com.obvinor.wallpaper.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperCategoryAdapter;
-import com.obvinor.wallpaper.beans.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 import com.obvinor.wallpaper.view.WallpaperLoadMoreView;
 
 import def.R;
 import def.Router;
 import def.Route;
 import def.SpaceItemDecoration;
-import def.ThemeManager;
+import com.obvinor.common.skin.SkinManager;
 import def.WallpaperService;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -46,7 +46,6 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
         return R.layout.common_recycleview;
     }
 
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     }
 
@@ -58,14 +57,14 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         enableSkin(true);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        refreshLayout.setColorSchemeColors(ThemeManager.getInstance().getSkinThemeColor());
-        service = ApiClient.with(this).create(WallpaperService.class);
+        refreshLayout = (SwipeRefreshLayout) $(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
+        service = ApiClient.getRetrofit(this).create(WallpaperService.class);
         adapter = new WallpaperCategoryAdapter(this);
-        adapter.setLoadMoreView(new WallpaperLoadMoreView());
-        mRecyclerView = (RecyclerView) findView(R.id.common_rcv);
+        adapter.setLoadingFooter(new WallpaperLoadMoreView());
+        mRecyclerView = (RecyclerView) $(R.id.common_rcv);
         mRecyclerView.setLayoutManager(
                 new GridLayoutManager(this, SPAN_COUNT));
         mRecyclerView.setAdapter(adapter);
@@ -76,7 +75,7 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
     @Override
     public void initData() {
         refreshLayout.setRefreshing(true);
-        adapter.setEmptyView(this);
+        adapter.initWithContext(this);
         adapter.setPreLoadNumber(4);
         loadData(false);
     }
@@ -89,7 +88,7 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
                 new ApiCallback(this) {
                     @Override
                     public void onSuccess(Object data) {
-                        handleResult((PageResult<WallpaperCategory>) data);
+                        handleResult((PagedData<WallpaperCategory>) data);
                     }
 
                     @Override
@@ -98,7 +97,7 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
                         disposables.add(getDisposable());
                     }
 
-                    public void handleResult(PageResult<WallpaperCategory> data) {
+                    public void handleResult(PagedData<WallpaperCategory> data) {
                         // A refresh replaces the list, while a load-more appends to it.
                         if (!loadMore) {
                             adapter.clearAll();
@@ -108,7 +107,7 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
 
                         // Counts real items, so an empty first page shows the empty view rather
                         // than an empty grid.
-                        if (adapter.getRealCount() == 0) {
+                        if (adapter.getDataCount() == 0) {
                             adapter.showEmptyView();
                         } else if (data.getRows().size() < PAGE_SIZE) {
                             adapter.loadMoreEnd(true);
@@ -130,7 +129,7 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
                         // On failure, keeps loaded items and offers a load-more retry; with none
                         // loaded, shows the error view.
                         if (!isSuccess) {
-                            if (adapter.getRealCount() > 0) {
+                            if (adapter.getDataCount() > 0) {
                                 adapter.loadMoreFail();
                             } else {
                                 adapter.showErrorView();
@@ -142,8 +141,8 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
 
 
     @Override
-    public void initListener() {
-        adapter.setOnRetryListener(this::refreshData);
+    public void initListeners() {
+        adapter.setOnErrorRetryListener(this::refreshData);
         adapter.setOnItemClickListener(this::onItemClick);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         // Load-more fires when the last items scroll into view, starting four items early as set

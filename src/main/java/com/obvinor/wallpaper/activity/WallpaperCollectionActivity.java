@@ -1,19 +1,19 @@
 package com.obvinor.wallpaper.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.common.bean.BaseResponse;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.HttpResult;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperCollectionAdapter;
-import com.obvinor.wallpaper.beans.WallpaperCategory;
-import com.obvinor.wallpaper.beans.WallpaperCollection;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.wallpaper.view.WallpaperLoadMoreView;
 
 import def.Autowired;
@@ -21,7 +21,7 @@ import def.R;
 import def.Router;
 import def.Route;
 import def.SpaceItemDecoration;
-import def.ThemeManager;
+import com.obvinor.common.skin.SkinManager;
 import def.WallpaperService;
 
 import io.reactivex.Observable;
@@ -47,7 +47,7 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
      * Kept as a field, so a failed branch would reuse the previous request instead of building
      * none.
      */
-    Observable<BaseResponse<PageResult<WallpaperCollection>>> observable;
+    Observable<HttpResult<PagedData<WallpaperCollection>>> observable;
     public static final int SPAN_COUNT = 2;
 
     @Override
@@ -61,23 +61,22 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
         return R.layout.common_recycleview;
     }
 
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Must run before anything reads category, including the title set on the next line.
         Router.getInstance().inject(this);
         enableSkin(true);
-        if (category != null) setTitle(category.getName());
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        refreshLayout.setColorSchemeColors(ThemeManager.getInstance().getSkinThemeColor());
-        service = ApiClient.with(this).create(WallpaperService.class);
+        if (category != null) setTitle(category.getTitle());
+        refreshLayout = (SwipeRefreshLayout) $(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
+        service = ApiClient.getRetrofit(this).create(WallpaperService.class);
         adapter = new WallpaperCollectionAdapter(this);
-        adapter.setLoadMoreView(new WallpaperLoadMoreView());
+        adapter.setLoadingFooter(new WallpaperLoadMoreView());
         adapter.setEnableLoadMore(true);
-        mRecyclerView = (RecyclerView) findView(R.id.common_rcv);
+        mRecyclerView = (RecyclerView) $(R.id.common_rcv);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, SPAN_COUNT));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(
@@ -88,7 +87,7 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
     public void initData() {
         refreshLayout.setRefreshing(true);
         adapter.setPreLoadNumber(4);
-        adapter.setEmptyView(this);
+        adapter.initWithContext(this);
         loadData(false);
     }
 
@@ -111,7 +110,7 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
         ApiClient.subscribe(observable, new ApiCallback(this) {
             @Override
             public void onSuccess(Object data) {
-                handleResult((PageResult<WallpaperCollection>) data);
+                handleResult((PagedData<WallpaperCollection>) data);
             }
 
             @Override
@@ -120,12 +119,12 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
                 disposables.add(getDisposable());
             }
 
-            public void handleResult(PageResult<WallpaperCollection> data) {
+            public void handleResult(PagedData<WallpaperCollection> data) {
                 if (!loadMore) {
                     adapter.clearAll();
                 }
                 adapter.addData(data.getRows());
-                if (adapter.getRealCount() == 0) {
+                if (adapter.getDataCount() == 0) {
                     adapter.showEmptyView();
                 } else if (data.getRows().size() < PAGE_SIZE) {
                     adapter.loadMoreEnd(true);
@@ -140,7 +139,7 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
                 // Items already loaded mean a load-more failed, so retry is offered in the footer;
                 // otherwise the whole list shows the error view.
                 if (!isSuccess) {
-                    if (adapter.getRealCount() > 0) {
+                    if (adapter.getDataCount() > 0) {
                         adapter.loadMoreFail();
                     } else {
                         adapter.showErrorView();
@@ -151,8 +150,8 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initListener() {
-        adapter.setOnRetryListener(this::refreshData);
+    public void initListeners() {
+        adapter.setOnErrorRetryListener(this::refreshData);
         adapter.setOnItemClickListener(this::onItemClick);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
@@ -168,8 +167,8 @@ public class WallpaperCollectionActivity extends BaseSkinActivity {
         Router.getInstance()
                 .build("/wallpaper/list")
                 .withString("cid", collection.getId())
-                .withString("cname", collection.getName())
-                .withString("cover",collection.getUrl())
+                .withString("cname", collection.getTitle())
+                .withString("cover",collection.getCover())
                 .withString("ctype",WallpaperListActivity.TYPE_COLLECTION)
                 .navigate(getContext());
     }

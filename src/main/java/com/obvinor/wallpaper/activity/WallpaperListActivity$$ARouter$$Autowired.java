@@ -1,16 +1,16 @@
 package com.obvinor.wallpaper.activity;
 
-import def.Injector;
+import def.AutowiredInjector;
 import def.SerializationService;
-import def.ServiceProvider;
+import def.Router;
 
-public class WallpaperListActivity$$ARouter$$Autowired implements Injector {
+public class WallpaperListActivity$$ARouter$$Autowired implements AutowiredInjector {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
     // The serialization service is fetched but nothing here uses it.
-    serializationService = ServiceProvider.getInstance().getService(SerializationService.class);
+    serializationService = Router.getInstance().getService(SerializationService.class);
     WallpaperListActivity substitute = (WallpaperListActivity)target;
     // Each field is null when its extra is missing; WallpaperListActivity then falls back to the
     // category endpoint for a null ctype.

@@ -1,20 +1,20 @@
 package com.obvinor.wallpaper.activity;
 
 import android.annotation.SuppressLint;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.common.bean.BaseResponse;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.HttpResult;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.bean.ShareInfo;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperListAdapter;
-import com.obvinor.wallpaper.beans.Wallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 import com.obvinor.wallpaper.view.WallpaperLoadMoreView;
 
 import def.Autowired;
@@ -23,7 +23,7 @@ import def.Router;
 import def.Route;
 import def.SpaceItemDecoration;
 import def.StringUtils;
-import def.ThemeManager;
+import com.obvinor.common.skin.SkinManager;
 import def.WallpaperService;
 
 import io.reactivex.Observable;
@@ -48,7 +48,7 @@ public class WallpaperListActivity extends BaseSkinActivity {
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView mRecyclerView;
     private WallpaperService service;
-    private Observable<BaseResponse<PageResult<Wallpaper>>> observable;
+    private Observable<HttpResult<PagedData<Wallpaper>>> observable;
     @SuppressLint("StaticFieldLeak")
     private WallpaperListAdapter adapter;
 
@@ -78,15 +78,15 @@ public class WallpaperListActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Fills the cid, cname, ctype and cover fields from intent extras, so it must run before
         // setTitle.
         Router.getInstance().inject(this);
         enableSkin(true);
         setTitle(collectionName);
-        mRecyclerView = (RecyclerView) findView(R.id.common_rcv);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        refreshLayout.setColorSchemeColors(ThemeManager.getInstance().getSkinThemeColor());
+        mRecyclerView = (RecyclerView) $(R.id.common_rcv);
+        refreshLayout = (SwipeRefreshLayout) $(R.id.swipe_refresh);
+        refreshLayout.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), SPAN_COUNT));
         SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(
                 getResources().getDimensionPixelOffset(R.dimen.wallpaper_list_item_space));
@@ -97,10 +97,10 @@ public class WallpaperListActivity extends BaseSkinActivity {
 
     @Override
     public void initData() {
-        service = ApiClient.with(this).create(WallpaperService.class);
+        service = ApiClient.getRetrofit(this).create(WallpaperService.class);
         adapter = new WallpaperListAdapter(this);
         refreshLayout.setRefreshing(true);
-        adapter.setEmptyView(this);
+        adapter.initWithContext(this);
         adapter.setPreLoadNumber(9);
         // The adapter is attached only after the first request is started, and initListener later
         // relies on it being set.
@@ -121,7 +121,7 @@ public class WallpaperListActivity extends BaseSkinActivity {
         ApiClient.subscribe(observable, new ApiCallback(this) {
             @Override
             public void onSuccess(Object data) {
-                handleResult((PageResult<Wallpaper>) data);
+                handleResult((PagedData<Wallpaper>) data);
             }
 
             @Override
@@ -129,12 +129,12 @@ public class WallpaperListActivity extends BaseSkinActivity {
                 disposables.add(getDisposable());
             }
 
-            public void handleResult(PageResult<Wallpaper> data) {
+            public void handleResult(PagedData<Wallpaper> data) {
                 if (!loadMore) {
                     adapter.clearAll();
                 }
                 adapter.addData(data.getRows());
-                if (adapter.getRealCount() == 0) {
+                if (adapter.getDataCount() == 0) {
                     adapter.showEmptyView();
                 } else if (data.getRows().size() < COUNT) {
                     adapter.loadMoreEnd(true);
@@ -148,7 +148,7 @@ public class WallpaperListActivity extends BaseSkinActivity {
                 refreshLayout.setRefreshing(false);
                 // Failure with items shown becomes a load-more retry; with none, the error view.
                 if (!isSuccess) {
-                    if (adapter.getRealCount() > 0) {
+                    if (adapter.getDataCount() > 0) {
                         adapter.loadMoreFail();
                     } else {
                         adapter.showErrorView();
@@ -159,11 +159,11 @@ public class WallpaperListActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initListener() {
-        adapter.setOnRetryListener(this::refreshData);
+    public void initListeners() {
+        adapter.setOnErrorRetryListener(this::refreshData);
         addActionBarAction(R.drawable.ic_action_bar_share, this::onShareClick);
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.setLoadMoreView(new WallpaperLoadMoreView());
+        adapter.setLoadingFooter(new WallpaperLoadMoreView());
         adapter.setOnLoadMoreListener(this::loadMore, mRecyclerView);
         refreshLayout.setOnRefreshListener(this::onRefresh);
     }
@@ -175,7 +175,7 @@ public class WallpaperListActivity extends BaseSkinActivity {
 
     private void onShareClick(View view) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.setCover(cover);
+        shareInfo.setPictureUrl(cover);
         shareInfo.setTitle("来自示例应用的壁纸专辑");
         shareInfo.setDescription(collectionName);
 

@@ -1,12 +1,12 @@
 package com.obvinor.wallpaper.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.task.TaskManager;
@@ -15,33 +15,33 @@ import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageUrlBuilder;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperMainAdapter;
-import com.obvinor.wallpaper.beans.WallpaperCategory;
-import com.obvinor.wallpaper.beans.WallpaperCollection;
-import com.obvinor.wallpaper.beans.WallpaperCollectionWrapper;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollectionWrapper;
 import com.obvinor.wallpaper.beans.WallpaperLibItem;
 
 import def.ClickUtils;
 import def.DisplayUtils;
-import def.EntryStream;
+import com.annimon.stream.Stream;
 import def.R;
-import def.RoutePath;
+import def.Route;
 import def.Router;
 import def.ScreenUtils;
-import def.SkinManager;
+import com.obvinor.common.skin.SkinManager;
 import def.SpaceItemDecoration;
-import def.WallpaperApi;
+import def.WallpaperService;
 import def.WallpaperGuide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RoutePath(path = "/wallpaper/main")
+@Route(path = "/wallpaper/main")
 public class WallpaperMainActivity extends BaseSkinActivity {
 
     private RecyclerView mRecyclerView;
     private WallpaperMainAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
-    private WallpaperApi service;
+    private WallpaperService service;
     private int itemSize;
 
     private int position;
@@ -62,14 +62,14 @@ public class WallpaperMainActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         GridLayoutManager manager = new GridLayoutManager(this, 6);
         manager.setSmoothScrollbarEnabled(true);
         manager.setAutoMeasureEnabled(true);
         manager.setOrientation(GridLayoutManager.VERTICAL);
-        refreshLayout = findView(R.id.swipe_refresh);
+        refreshLayout = $(R.id.swipe_refresh);
         refreshLayout.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
-        mRecyclerView = findView(R.id.common_rcv);
+        mRecyclerView = $(R.id.common_rcv);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -86,8 +86,8 @@ public class WallpaperMainActivity extends BaseSkinActivity {
 
     @Override
     public void initData() {
-        service = ApiClient.getRetrofit(this).create(WallpaperApi.class);
-        adapter.bindContext(this);
+        service = ApiClient.getRetrofit(this).create(WallpaperService.class);
+        adapter.initWithContext(this);
         loadWallpapers();
         // itemSize is set after the request starts. It is read only inside the callbacks, which
         // run once the response arrives.
@@ -96,11 +96,11 @@ public class WallpaperMainActivity extends BaseSkinActivity {
 
     @Override
     public void initListeners() {
-        adapter.setOnRetryListener(() -> refreshData());
+        adapter.setOnErrorRetryListener(() -> refreshData());
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        setPrimaryMenu(R.drawable.ic_search_20dp, view -> onSearchClick(view));
+        setRightIcon(R.drawable.ic_search_20dp, view -> onSearchClick(view));
         // The settings and search screens are reached only through these menu buttons.
-        setSecondaryMenu(R.drawable.ic_setting_white_20dp, view -> onSettingClick(view));
+        addActionBarAction(R.drawable.ic_setting_white_20dp, view -> onSettingClick(view));
         refreshLayout.setOnRefreshListener(() -> onRefresh());
     }
 
@@ -139,7 +139,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
     @Override
     public void onBackPressed() {
         // A pending task may take the back press, in which case the activity stays open.
-        if (TaskManager.getInstance().consumeBackPress(this)) {
+        if (TaskManager.getInstance().handleBackPress(this)) {
             return;
         }
         super.onBackPressed();
@@ -165,7 +165,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
         switch (item.getType()) {
             case COLLECTION:
                 WallpaperCollection collection = new WallpaperCollection();
-                collection.setName(item.getTitle());
+                collection.setTitle(item.getTitle());
                 collection.setId(item.getId());
                 // Collections are opened as a list screen with ctype "collection". Special
                 // categories use the same route with ctype "category".
@@ -179,7 +179,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
                 break;
             case CATEGORY:
                 WallpaperCategory category = new WallpaperCategory();
-                category.setName(item.getTitle());
+                category.setTitle(item.getTitle());
                 category.setId(item.getId());
                 Router.getInstance()
                         .build("/wallpaper/collections")
@@ -188,7 +188,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
                 break;
             case SPECIAL:
                 WallpaperCategory categorySpecial = new WallpaperCategory();
-                categorySpecial.setName(item.getTitle());
+                categorySpecial.setTitle(item.getTitle());
                 categorySpecial.setId(item.getId());
                 Router.getInstance().build("/wallpaper/list")
                         .withString("cid", item.getId())
@@ -205,7 +205,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
                         break;
                     case COLLECTION:
                         WallpaperCategory category1 = new WallpaperCategory();
-                        category1.setName(item.getTitle());
+                        category1.setTitle(item.getTitle());
                         category1.setId(item.getId());
                         Router.getInstance().build("/wallpaper/collections")
                                 .withObject("category", category1)
@@ -221,13 +221,13 @@ public class WallpaperMainActivity extends BaseSkinActivity {
 
     }
 
-    private ApiCallback<PageResult<WallpaperCollection>> collectionCallback = new ApiCallback<PageResult<WallpaperCollection>>(this) {
+    private ApiCallback<PagedData<WallpaperCollection>> collectionCallback = new ApiCallback<PagedData<WallpaperCollection>>(this) {
         @Override
-        public void onSuccess(PageResult<WallpaperCollection> result) {
+        public void onSuccess(PagedData<WallpaperCollection> result) {
             addLibCollections(result);
         }
 
-        public void addLibCollections(PageResult<WallpaperCollection> result) {
+        public void addLibCollections(PagedData<WallpaperCollection> result) {
             if (result == null || result.getRows() == null) {
                 return;
             }
@@ -241,7 +241,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
             // section, because the sizing code and the span lookup count items from 0 within a
             // section.
             position = 0;
-            EntryStream.of(result.getRows())
+            Stream.of(result.getRows())
                     .sorted((w1, w2) -> compareCollectionsDesc(w1, w2))
                     .map(c -> collectionToItem(c))
                     .limit(pageSize)
@@ -251,10 +251,10 @@ public class WallpaperMainActivity extends BaseSkinActivity {
         // The first two items of a section are shown larger than the rest
         private WallpaperLibItem collectionToItem(WallpaperCollection c) {
             return new WallpaperLibItem(c.getId(),
-                    ImageUrlBuilder.build(c.getUrl(),
+                    ImageUrlBuilder.build(c.getCover(),
                             position >= 2 ? itemSize / 3 : itemSize / 2,
                             position >= 2 ? itemSize / 3 : itemSize / 2),
-                    c.getName(),
+                    c.getTitle(),
                     WallpaperLibItem.Type.COLLECTION,
                     WallpaperLibItem.Type.WALLPAPER,
                     position++);
@@ -301,7 +301,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
         }
     };
 
-    private ApiCallback<PageResult<WallpaperCategory>> categoryCallback = new ApiCallback<PageResult<WallpaperCategory>>(this) {
+    private ApiCallback<PagedData<WallpaperCategory>> categoryCallback = new ApiCallback<PagedData<WallpaperCategory>>(this) {
         @Override
         public void onStart() {
             // Clearing here discards the previous results before any section is rebuilt, so a
@@ -311,11 +311,11 @@ public class WallpaperMainActivity extends BaseSkinActivity {
         }
 
         @Override
-        public void onSuccess(PageResult<WallpaperCategory> response) {
+        public void onSuccess(PagedData<WallpaperCategory> response) {
             addCategories(response);
         }
 
-        public void addCategories(PageResult<WallpaperCategory> result) {
+        public void addCategories(PagedData<WallpaperCategory> result) {
             if (result == null || result.getRows() == null) {
                 return;
             }
@@ -330,7 +330,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
             position = 0;
             // The limit comes before the map, so position counts only the items that are kept, at
             // most pageSize (5) per section.
-            EntryStream.of(result.getRows())
+            Stream.of(result.getRows())
                     .filterNot(c -> isHiddenCategory(c))
                     .sorted((w1, w2) -> compareCategoriesDesc(w1, w2))
                     .limit(pageSize)
@@ -345,7 +345,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
             position = 0;
             // limit(1) is applied before the sort, so this keeps the first special category in
             // response order. Sorting a single element does not change it.
-            EntryStream.of(result.getRows())
+            Stream.of(result.getRows())
                     .filter(c -> c.isSpecial())
                     .limit(1)
                     .sorted((w1, w2) -> compareSpecialDesc(w1, w2))
@@ -355,7 +355,7 @@ public class WallpaperMainActivity extends BaseSkinActivity {
             position = 0;
             // Every non-special category marked shownTop adds its own titled section of
             // collections, in descending index order.
-            EntryStream.of(result.getRows())
+            Stream.of(result.getRows())
                     .filterNot(c -> c.isSpecial())
                     .filter(c -> c.isShownTop())
                     .sorted((w1, w2) -> compareCategoryOrder(w1, w2))
@@ -367,12 +367,12 @@ public class WallpaperMainActivity extends BaseSkinActivity {
             // TITLE/COLLECTION click branch passes on.
             items.add(new WallpaperLibItem(c.getId(),
                     null,
-                    c.getName(),
+                    c.getTitle(),
                     WallpaperLibItem.Type.TITLE, WallpaperLibItem.Type.COLLECTION, -1));
             position = 0;
             // Wrappers without a collection are dropped before unwrapping so that the later steps
             // never receive null.
-            EntryStream.of(c.getCollections())
+            Stream.of(c.getCollections())
                     .filter(w -> hasCollection(w))
                     .map(w -> w.getCollection())
                     .sorted((w1, w2) -> compareCollectionsDesc(w1, w2))
@@ -403,10 +403,10 @@ public class WallpaperMainActivity extends BaseSkinActivity {
 
         private WallpaperLibItem collectionToItem(WallpaperCollection c) {
             return new WallpaperLibItem(c.getId(),
-                    ImageUrlBuilder.build(c.getUrl(),
+                    ImageUrlBuilder.build(c.getCover(),
                             position >= 2 ? itemSize / 3 : itemSize / 2,
                             position >= 2 ? itemSize / 3 : itemSize / 2),
-                    c.getName(),
+                    c.getTitle(),
                     WallpaperLibItem.Type.COLLECTION,
                     WallpaperLibItem.Type.WALLPAPER,
                     position++);
@@ -416,10 +416,10 @@ public class WallpaperMainActivity extends BaseSkinActivity {
             // A special banner is full screen width and half as tall, for example 1080 x 540. Its
             // index is -1, so it does not take part in section counting.
             return new WallpaperLibItem(c.getId(),
-                    ImageUrlBuilder.build(c.getUrl(),
+                    ImageUrlBuilder.build(c.getCover(),
                             itemSize,
                             itemSize / 2),
-                    c.getName(),
+                    c.getTitle(),
                     WallpaperLibItem.Type.SPECIAL,
                     WallpaperLibItem.Type.COLLECTION,
                     -1);
@@ -427,10 +427,10 @@ public class WallpaperMainActivity extends BaseSkinActivity {
 
         private WallpaperLibItem categoryToItem(WallpaperCategory c) {
             return new WallpaperLibItem(c.getId(),
-                    ImageUrlBuilder.build(c.getUrl(),
+                    ImageUrlBuilder.build(c.getCover(),
                             position >= 2 ? itemSize / 3 : itemSize / 2,
                             position >= 2 ? itemSize / 3 : itemSize / 2),
-                    c.getName(),
+                    c.getTitle(),
                     WallpaperLibItem.Type.CATEGORY,
                     WallpaperLibItem.Type.COLLECTION,
                     position++);

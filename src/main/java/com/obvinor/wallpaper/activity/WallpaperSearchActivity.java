@@ -1,8 +1,8 @@
 package com.obvinor.wallpaper.activity;
 
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexboxLayout;
-import com.obvinor.common.bean.ApiResponse;
-import com.obvinor.common.bean.HotKeyword;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.HttpResult;
+import com.obvinor.feature.wallpaper.repo.entity.HotKeyWord;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperSearchHistoryAdapter;
 
 import def.AccountSettings;
-import def.EntryStream;
+import com.annimon.stream.Stream;
 import def.HotKeywordHelper;
 import def.R;
 import def.Route;
@@ -65,7 +65,7 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
 
    private View footerView;
 
-   private ApiCallback<PageResult<HotKeyword>> searchCallback;
+   private ApiCallback<PagedData<HotKeyWord>> searchCallback;
 
    private TextView hotKeyHint;
 
@@ -92,7 +92,6 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
    /**
     * The footer follows the screenshot colour, but the hot-key hint always stays white.
     */
-   @Override
    protected void onThemeColorChanged(int newThemeColor, int oldThemeColor, int fraction, int screenshotColor) {
       ((ImageView)footerView.findViewById(R.id.delete)).setColorFilter(screenshotColor);
       ((TextView)footerView.findViewById(R.id.text_hint)).setTextColor(screenshotColor);
@@ -121,15 +120,14 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
    }
 
 
-   @Override
    public void refreshSkin() {
-      super.refreshSkin();
+      applySkin();
    }
 
    private void initSearchCallback() {
-      searchCallback = new ApiCallback<PageResult<HotKeyword>>(this) {
+      searchCallback = new ApiCallback<PagedData<HotKeyWord>>(this) {
          @Override
-         public void onSuccess(PageResult<HotKeyword> hotKeywordPageResult) {
+         public void onSuccess(PagedData<HotKeyWord> hotKeywordPageResult) {
             handleResult(hotKeywordPageResult);
          }
 
@@ -139,11 +137,11 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
             disposables.add(getDisposable());
          }
 
-         public void handleResult(PageResult<HotKeyword> hotKeywordPageResult) {
+         public void handleResult(PagedData<HotKeyWord> hotKeywordPageResult) {
             // Rebuilt on every response. Null rows yield an empty list, which is still shown.
             hotKeywords = new ArrayList<>();
             if (hotKeywordPageResult.getRows() != null) {
-               EntryStream.of(hotKeywordPageResult.getRows()).forEach(this::addKeyword);
+               Stream.of(hotKeywordPageResult.getRows()).forEach(this::addKeyword);
             }
             Collections.reverse(hotKeywords);
             AccountSettings skinSettings = AccountSettings.getInstance();
@@ -158,29 +156,29 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
 
          }
 
-         private void addKeyword(HotKeyword hotKeyword) {
-            hotKeywords.add(hotKeyword.getKeyword());
+         private void addKeyword(HotKeyWord hotKeyword) {
+            hotKeywords.add(hotKeyword.getName());
          }
 
          @Override
-         public void onFinished(boolean b) {
+         public void onFinish(boolean b) {
 
          }
       };
    }
 
-   private void requestSearch(Observable<ApiResponse<PageResult<HotKeyword>>> observable) {
-      ApiClient.request(observable,searchCallback);
+   private void requestSearch(Observable<HttpResult<PagedData<HotKeyWord>>> observable) {
+      ApiClient.subscribe(observable,searchCallback);
    }
 
    @Override
-   public void initView() {
+   public void initViews() {
       //初始化控件
-      searchRootLayout = findView(R.id.search_root);
-      hotKeyLayout = findView(R.id.hotRecyclerView);
-      mRecyclerView = findView(R.id.search_history_recycler_view);
-      hotKeyHint = findView(R.id.hot_key_hint);
-      searchEditText = toolbarView.getSearchEditText();
+      searchRootLayout = $(R.id.search_root);
+      hotKeyLayout = $(R.id.hotRecyclerView);
+      mRecyclerView = $(R.id.search_history_recycler_view);
+      hotKeyHint = $(R.id.hot_key_hint);
+      searchEditText = searchToolbar.getSearchEditText();
       searchEditText.setHint(R.string.wallpaper_search);
       setupSearchInput(searchEditText);
       historyAdapter = new WallpaperSearchHistoryAdapter(this,historyList);
@@ -194,7 +192,7 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
       params.setMargins(0,20,0,0);
       footerView.setLayoutParams(params);
       footerView.setOnClickListener(this::onClearHistoryClick);
-      historyAdapter.addFooterView(footerView);
+      historyAdapter.setFooterView(footerView);
       mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
       mRecyclerView.setAdapter(historyAdapter);
       searchService = ApiClient.getRetrofit(this).create(WallpaperService.class);
@@ -220,9 +218,9 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
    }
 
    @Override
-   public void initListener() {
+   public void initListeners() {
       //取消
-      toolbarView.setCancelOnClickListener(this::onCancelClick);
+      searchToolbar.setCancelOnClickListener(this::onCancelClick);
       //搜索
       searchEditText.setOnEditorActionListener(this::onSearchAction);
       //搜索区域

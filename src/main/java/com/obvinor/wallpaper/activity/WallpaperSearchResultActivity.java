@@ -1,19 +1,20 @@
 package com.obvinor.wallpaper.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
-import com.obvinor.common.network.ErrorCode;
-import com.obvinor.mimikkoui.ui_toolkit_library.adapter.DefaultStateView;
+import com.obvinor.common.utils.network.ErrorCode;
+import com.obvinor.common.utils.StatusBarUtils;
+import com.obvinor.mimikkoui.ui_toolkit_library.adapter.EmptyItem;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperCollectionAdapter;
-import com.obvinor.wallpaper.beans.WallpaperCollection;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 import com.obvinor.wallpaper.view.WallpaperLoadMoreView;
 
 import def.AccountSettings;
@@ -22,7 +23,7 @@ import def.DebugLog;
 import def.R;
 import def.Route;
 import def.Router;
-import com.obvinor.wallpaper.activity.SpaceItemDecoration;
+import def.SpaceItemDecoration;
 import def.WallpaperService;
 
 import java.util.ArrayList;
@@ -71,22 +72,22 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		// Injection must run before initData reads keyword.
 		Router.getInstance().inject(this);
-		setTranslucentStatus(true);
+		StatusBarUtils.translucentStatusBar(this);
 
 		wallpaperService = ApiClient.getRetrofit(this).create(WallpaperService.class);
 
 		adapter = new WallpaperCollectionAdapter(this);
-		adapter.setLoadMoreView(new WallpaperLoadMoreView());
-		adapter.setStateView(new DefaultStateView());
+		adapter.setLoadingFooter(new WallpaperLoadMoreView());
+		adapter.setEmptyItem(new EmptyItem());
 
-		swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+		swipeRefreshLayout = (SwipeRefreshLayout) $(R.id.swipe_refresh);
 		swipeRefreshLayout.setColorSchemeColors(AccountSettings.getInstance().getSkinThemeColor());
 
-		mRecyclerView = (RecyclerView) findView(R.id.common_rcv);
+		mRecyclerView = (RecyclerView) $(R.id.common_rcv);
 
 		mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		mRecyclerView.addItemDecoration(
@@ -109,7 +110,7 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 		}
 
 		swipeRefreshLayout.setRefreshing(true);
-		adapter.attachContext(this);
+		adapter.initWithContext(this);
 		// Load-more fires when four items remain below the visible ones.
 		adapter.setPreLoadNumber(4);
 
@@ -123,10 +124,10 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 		// offset is 96. A refresh restarts at 0.
 		int offset = append ? adapter.getData().size() : 0;
 		ApiClient
-				.request(wallpaperService.searchCollections(mSearchKeys, 0, offset, PAGE_SIZE), new ApiCallback<PageResult<WallpaperCollection>>()
+				.request(wallpaperService.searchCollections(mSearchKeys, 0, offset, PAGE_SIZE), new ApiCallback<PagedData<WallpaperCollection>>()
 				{
 					@Override
-					public void onSuccess(PageResult<WallpaperCollection> result)
+					public void onSuccess(PagedData<WallpaperCollection> result)
 					{
 						// A refresh clears the old rows only once the response arrives, so they
 						// stay visible while loading.
@@ -155,17 +156,14 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 
 
 					@Override
-					public void onError(boolean isCache, ErrorCode.Error error)
+					protected void onError(int code, String msg)
 					{
-						super.onError(isCache, error);
+						super.onError(code, msg);
 						swipeRefreshLayout.setRefreshing(false);
-						// Errors reported for cached data leave the list and its state as they
-						// are.
-						if (!isCache)
 						{
 							// The server's no-wallpaper code shows the empty state, not the error
 							// view.
-							if (error != null && error.getCode() == ErrorCode.Error.GET_EMPTY_WALLPAPER.getCode())
+							if (code == ErrorCode.Error.GET_EMPTY_WALLPAPER.getCode())
 							{
 								adapter.showEmpty();
 							}
@@ -179,19 +177,19 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 								}
 								else
 								{
-									adapter.showError();
+									adapter.showErrorView();
 								}
 							}
 						}
 					}
-				}, getLifecycleTransformer());
+				}, bindToLifecycle());
 	}
 
 
 	@Override
-	public void initListener()
+	public void initListeners()
 	{
-		adapter.setOnRetryListener(() -> reloadData());
+		adapter.setOnErrorRetryListener(() -> reloadData());
 		adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 		swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
 		adapter.setOnLoadMoreListener(() -> onLoadMore(), mRecyclerView);
@@ -209,7 +207,7 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 	{
 		WallpaperCollection wallpaperCollection = (WallpaperCollection) adapter.getData().get(position);
 		Router.getInstance().build("/wallpaper/list").withParam("cid", wallpaperCollection.getId())
-				.withParam("cname", wallpaperCollection.getName()).withParam("cover", wallpaperCollection.getUrl())
+				.withParam("cname", wallpaperCollection.getTitle()).withParam("cover", wallpaperCollection.getCover())
 				.withParam("ctype", "collection").navigate(getContext());
 	}
 

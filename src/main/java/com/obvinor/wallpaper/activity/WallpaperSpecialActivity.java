@@ -1,28 +1,28 @@
 package com.obvinor.wallpaper.activity;
 
 import android.graphics.Rect;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obvinor.common.bean.PageResult;
+import com.obvinor.feature.wallpaper.repo.entity.PagedData;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
 import com.obvinor.mimikkoui.task.TaskManager;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperSpecialAdapter;
-import com.obvinor.wallpaper.beans.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 import com.obvinor.wallpaper.view.WallpaperLoadMoreView;
 
-import def.DensityUtils;
+import def.DisplayUtils;
 import def.LoadingHelper;
 import def.R;
 import def.Route;
 import def.Router;
-import def.SkinManager;
-import def.WallpaperApiService;
+import com.obvinor.common.skin.SkinManager;
+import def.WallpaperService;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -43,7 +43,7 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
     private SwipeRefreshLayout swipeRefresh;
     private WallpaperSpecialAdapter adapter;
     private CompositeDisposable disposables = new CompositeDisposable();
-    private WallpaperApiService apiService;
+    private WallpaperService apiService;
 
     @Override
     protected int getLayoutId() {
@@ -51,22 +51,22 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         Router.getInstance().inject(this);
         setImmersive(true);
 
         // The service is created before any load, since loadPage uses it on the first call from
         // initData.
-        apiService = ApiClient.getRetrofit(this).create(WallpaperApiService.class);
+        apiService = ApiClient.getRetrofit(this).create(WallpaperService.class);
         adapter = new WallpaperSpecialAdapter(this);
-        adapter.setLoadMoreView(new WallpaperLoadMoreView());
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+        adapter.setLoadingFooter(new WallpaperLoadMoreView());
+        swipeRefresh = (SwipeRefreshLayout) $(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
-        mRecyclerView = (RecyclerView) findView(R.id.common_rcv);
+        mRecyclerView = (RecyclerView) $(R.id.common_rcv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        SpacingDecoration spacingDecoration = new SpacingDecoration(DensityUtils.dip2px(this, 2));
+        SpacingDecoration spacingDecoration = new SpacingDecoration(DisplayUtils.dip2px(this, 2));
         mRecyclerView.addItemDecoration(spacingDecoration);
     }
 
@@ -76,7 +76,7 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
         // succeeds or fails.
         swipeRefresh.setRefreshing(true);
 
-        adapter.initStatusViews(this);
+        adapter.initWithContext(this);
         //初始化设置
         adapter.setPreLoadNumber(2);
 
@@ -86,10 +86,10 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
     private void loadPage(final boolean append) {
         // when appending, the current item count is the offset of the next page
         int page = append ? adapter.getData().size() : 0;
-        ApiClient.execute(apiService.getCategories(0, page, PAGE_SIZE, true), new ApiCallback(this) {
+        ApiClient.subscribe(apiService.getCategories(0, page, PAGE_SIZE, true), new ApiCallback(this) {
             @Override
             public void onSuccess(Object data) {
-                onCategoriesLoaded((PageResult<WallpaperCategory>) data);
+                onCategoriesLoaded((PagedData<WallpaperCategory>) data);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
                 disposables.add(getDisposable());
             }
 
-            public void onCategoriesLoaded(PageResult<WallpaperCategory> data) {
+            public void onCategoriesLoaded(PagedData<WallpaperCategory> data) {
                 // Refresh and retry clear the old rows before adding, so a reload never shows
                 // duplicates; appends keep them.
                 if (!append) {
@@ -107,7 +107,7 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
                 adapter.addData(data.getRows());
                 // The empty view only appears when the whole list is empty, not when an appended
                 // page comes back empty.
-                if (adapter.getDataSize() == 0) {
+                if (adapter.getDataCount() == 0) {
                     adapter.showEmptyView();
                 } else {
                     // A short page (e.g. 20 of 48) means no more data, so load-more stops; a full
@@ -122,13 +122,13 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
             }
 
             @Override
-            public void onComplete(boolean success) {
+            public void onFinish(boolean success) {
                 swipeRefresh.setRefreshing(false);
 
                 // On failure, a list that already has items keeps them and shows the load-more
                 // retry footer; only an empty list switches to the error view.
                 if (!success) {
-                    if (adapter.getDataSize() > 0) {
+                    if (adapter.getDataCount() > 0) {
                         adapter.loadMoreFail();
                     } else {
                         adapter.showErrorView();
@@ -139,8 +139,8 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initListener() {
-        adapter.setOnRetryListener(this::reload);
+    public void initListeners() {
+        adapter.setOnErrorRetryListener(this::reload);
         adapter.setOnItemClickListener(this::onItemClick);
         swipeRefresh.setOnRefreshListener(this::onRefresh);
         adapter.setOnLoadMoreListener(this::onLoadMore, mRecyclerView);
@@ -154,8 +154,8 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
         WallpaperCategory category = (WallpaperCategory) adapter.getData().get(position);
         Router.getInstance().build("/wallpaper/list")
                 .withString("cid",category.getId())
-                .withString("cname",category.getName())
-                .withString("cover",category.getUrl())
+                .withString("cname",category.getTitle())
+                .withString("cover",category.getCover())
                 .withString("ctype","category")
                 .navigate(getContext());
     }
@@ -168,14 +168,13 @@ public class WallpaperSpecialActivity extends BaseSkinActivity {
         loadPage(true);
     }
 
-    @Override
     protected void onInsetsChanged(int top, int bottom, int left, int right) {
 
     }
 
     @Override
     public void onBackPressed() {
-        if (TaskManager.getInstance().handleBackPressed(this)) {
+        if (TaskManager.getInstance().handleBackPress(this)) {
             return;
         }
         super.onBackPressed();

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageUrlBuilder;
-import com.obvinor.wallpaper.beans.WallpaperCollection;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 
 import def.DisplayUtils;
 import def.R;
@@ -28,8 +28,8 @@ public class WallpaperCollectionAdapter extends BaseRecyclerAdapter {
     }
 
     protected void bindCollection(BaseViewHolder holder, WallpaperCollection wallpaper) {
-        holder.setText(R.id.wallpaper_lib_item_name, wallpaper.getName());
-        String url = ImageUrlBuilder.build(wallpaper.getUrl(), width, width);
+        holder.setText(R.id.wallpaper_lib_item_name, wallpaper.getTitle());
+        String url = ImageUrlBuilder.build(wallpaper.getCover(), width, width);
         ImageLoader.getInstance().load(mContext, url, (ImageView) holder.getView(R.id.wallpaper_lib_img));
     }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageUrlBuilder;
-import com.obvinor.wallpaper.beans.Wallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 
 import def.DisplayUtils;
 import def.R;

@@ -1,8 +1,8 @@
 package com.obvinor.wallpaper.adapters;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -13,7 +13,8 @@ import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.wallpaper.beans.WallpaperLibItem;
 
 import def.R;
-import def.SkinManager;
+import def.ThemeManager;
+import com.obvinor.common.skin.SkinManager;
 
 import java.util.List;
 
@@ -50,8 +51,8 @@ public class WallpaperMainAdapter extends BaseRecyclerAdapter {
                 .registerItemType(WallpaperLibItem.Type.SPECIAL.ordinal(), R.layout.item_wallpaper_special_cover);
 
         // Colors are read once here, so a theme change only applies to a newly built adapter.
-        mTitleTextColor = SkinManager.getInstance().isDarkTheme() ? ContextCompat.getColor(this.mContext, R.color.white) : ContextCompat.getColor(this.mContext, R.color.textColorBlackTint);
-        subtitleColor = SkinManager.getInstance().isDarkTheme() ? ContextCompat.getColor(this.mContext, R.color.white) : ContextCompat.getColor(this.mContext, R.color.textColorGrayDark);
+        mTitleTextColor = ThemeManager.getInstance().isDarkTheme() ? ContextCompat.getColor(this.mContext, R.color.white) : ContextCompat.getColor(this.mContext, R.color.textColorBlackTint);
+        subtitleColor = ThemeManager.getInstance().isDarkTheme() ? ContextCompat.getColor(this.mContext, R.color.white) : ContextCompat.getColor(this.mContext, R.color.textColorGrayDark);
         themeColor = SkinManager.getInstance().getSkinThemeColor();
     }
 

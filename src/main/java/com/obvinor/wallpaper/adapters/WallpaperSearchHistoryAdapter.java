@@ -1,8 +1,8 @@
 package com.obvinor.wallpaper.adapters;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 
-import def.IconUtils;
+import def.TintUtils;
 import def.R;
-import def.SkinManager;
+import def.ThemeManager;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class WallpaperSearchHistoryAdapter extends BaseRecyclerAdapter {
     public WallpaperSearchHistoryAdapter(Context context, @Nullable List<String> data) {
         super(R.layout.item_wallpaper_search_history, data);
         this.mContext = context;
-        darkTheme = SkinManager.getInstance().isDarkTheme();
+        darkTheme = ThemeManager.getInstance().isDarkTheme();
     }
 
     protected void bindHistory(BaseViewHolder helper, String item) {
@@ -37,8 +37,8 @@ public class WallpaperSearchHistoryAdapter extends BaseRecyclerAdapter {
             helper.getView(R.id.search_history_item_bg).setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_color_white_trans));
             ((TextView) helper.getView(R.id.history_info)).setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
-            IconUtils.tint((ImageView) helper.getView(R.id.history_logo), ContextCompat.getColor(mContext, R.color.white));
-            IconUtils.tint((ImageView) helper.getView(R.id.history_delete), ContextCompat.getColor(mContext, R.color.white));
+            TintUtils.tint((ImageView) helper.getView(R.id.history_logo), ContextCompat.getColor(mContext, R.color.white));
+            TintUtils.tint((ImageView) helper.getView(R.id.history_delete), ContextCompat.getColor(mContext, R.color.white));
         }
 
         // Hides the divider on the first row only; the visibility is never set back to visible, so

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.BaseRecyclerAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageUrlBuilder;
-import com.obvinor.wallpaper.beans.WallpaperCategory;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 
 import def.DisplayUtils;
 import def.R;
@@ -28,7 +28,7 @@ public class WallpaperSpecialAdapter extends BaseRecyclerAdapter {
 
     protected void bindCategory(BaseViewHolder holder, WallpaperCategory category) {
         // The requested size is full width by half width, e.g. 1080 by 540.
-        String url = ImageUrlBuilder.build(category.getUrl(), width, width/2);
+        String url = ImageUrlBuilder.build(category.getCover(), width, width/2);
         ImageLoader.getInstance().load(mContext, url, (ImageView) holder.getView(R.id.specialCover));
     }
 

@@ -3,20 +3,21 @@ package com.obvinor.wallpaper.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.mimikkoui.bg.c;
+import com.google.gson.annotations.SerializedName;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 
 /**
  * Links one wallpaper to one category. The wallpaper object itself is never parcelled, so it comes
  * back null.
  */
 public class WallpaperCategoryItem implements Parcelable {
-    @c(value = "WallpaperCategoryId")
+    @SerializedName(value = "WallpaperCategoryId")
     private String wallpaperCategoryId;
-    @c(value = "WallpaperCategory")
+    @SerializedName(value = "WallpaperCategory")
     private NewWallpaperCategory wallpaperCategory;
-    @c(value = "WallpaperId")
+    @SerializedName(value = "WallpaperId")
     private String WallpaperId;
-    @c(value = "Wallpaper")
+    @SerializedName(value = "Wallpaper")
     private Wallpaper wallpaper;
 
     /**

@@ -3,20 +3,22 @@ package com.obvinor.wallpaper.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.mimikkoui.bg.c;
+import com.google.gson.annotations.SerializedName;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCollection;
 
 /**
  * Links one wallpaper to one collection. The Wallpaper object is not parcelled and comes back
  * null.
  */
 public class WallpaperCollectionItem implements Parcelable {
-    @c(value = "WallpaperCollectionId")
+    @SerializedName(value = "WallpaperCollectionId")
     private String wallpaperCollectionId;
-    @c(value = "WallpaperCollection")
+    @SerializedName(value = "WallpaperCollection")
     private WallpaperCollection wallpaperCollection;
-    @c(value = "WallpaperId")
+    @SerializedName(value = "WallpaperId")
     private String WallpaperId;
-    @c(value = "Wallpaper")
+    @SerializedName(value = "Wallpaper")
     private Wallpaper wallpaper;
 
     /**

@@ -25,4 +25,12 @@ public class ImageUrlBuilder {
         }
         return url + (url.contains("?") ? "&" : "?") + "q=" + quality;
     }
+
+    /** The picture at {@code width} x {@code height} pixels (P08); an empty address stays as it is. */
+    public static String build(String url, int width, int height) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+    }
 }

@@ -12,7 +12,7 @@ import java.util.Date
 @Parcelize
 data class WallpaperCategory(
     @SerializedName("WallpaperCategoryId")
-    override val id: String? = null,
+    override var id: String? = null,
 
     @SerializedName("Name")
     override var title: String? = null,

@@ -11,7 +11,7 @@ import java.util.Date
 @Parcelize
 data class WallpaperCollection(
     @SerializedName("WallpaperCollectionId")
-    override val id: String? = null,
+    override var id: String? = null,
 
     @SerializedName("Name")
     override var title: String? = null,
@@ -32,7 +32,7 @@ data class WallpaperCollection(
     var creationTime: Date? = null,
 
     @SerializedName("Tags")
-    var tags: List<String>?
+    var tags: List<String>? = null
 ) : IWallpaperBlock, Parcelable {
 
     /**

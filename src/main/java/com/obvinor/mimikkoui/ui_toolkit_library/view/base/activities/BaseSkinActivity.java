@@ -8,6 +8,9 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.widget.ImageView;
 
 import com.obvinor.common.skin.SkinLoadCallback;
 import com.obvinor.common.utils.ImmersiveUtils;
@@ -235,7 +238,30 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     }
 
     public boolean isSkinEnabled() {
-        return true;
+        return skinEnabled;
+    }
+
+    // P08: the v2 wallpaper screens.
+    private boolean skinEnabled = true;
+
+    /** Whether the screen takes the user's skin. */
+    protected void enableSkin(boolean enabled) {
+        skinEnabled = enabled;
+    }
+
+    /**
+     * One more icon at the right of the toolbar, before the ones already there; a click on it runs
+     * the listener.
+     */
+    protected void addActionBarAction(int resId, View.OnClickListener listener) {
+        if (toolbar == null) {
+            return;
+        }
+        ImageView action = new ImageView(this);
+        action.setImageResource(resId);
+        action.setLayoutParams(new Toolbar.LayoutParams(Gravity.END | Gravity.CENTER_VERTICAL));
+        toolbar.addView(action);
+        setThrottledClickListener(action, listener);
     }
 
 

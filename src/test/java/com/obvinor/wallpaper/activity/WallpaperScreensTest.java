@@ -1,0 +1,188 @@
+package com.obvinor.wallpaper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvinor.common.App;
+import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
+import com.obvinor.wallpaper.beans.WallpaperLibItem;
+
+import def.R;
+import def.Router;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The v2 wallpaper library, opened by its routes, on a MockWebServer reached through
+ * {@code obvinor.api.base} that answers in the main version's wallpaper replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class WallpaperScreensTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> replies = new HashMap<>();
+    private final List<HttpUrl> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        App.init(context);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getRequestUrl());
+                String body = replies.get(request.getRequestUrl().encodedPath());
+                return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty("obvinor.api.base", server.url("/").toString());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("obvinor.api.base");
+        server.shutdown();
+    }
+
+    private static String page(String rows) {
+        return "{\"code\":200,\"body\":{\"rows\":[" + rows + "],\"total\":9}}";
+    }
+
+    private <T extends Activity> T start(String path, Intent extras) {
+        Class<?> screen = Router.getInstance().findRoute(context, path);
+        Intent intent = new Intent(context, screen).putExtras(extras);
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) screen;
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Activity activity) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.common_rcv)).getAdapter();
+    }
+
+    @Test
+    public void mainBuildsItsSectionsFromCategoriesAndCollections() throws Exception {
+        replies.put("/client/wallpaper/categories", page(
+                "{\"WallpaperCategoryId\":\"k1\",\"Name\":\"Cats\",\"Index\":2},"
+                        + "{\"WallpaperCategoryId\":\"k3\",\"Name\":\"Hidden\",\"Blocked\":true},"
+                        + "{\"WallpaperCategoryId\":\"s1\",\"Name\":\"Summer\",\"IsSpecial\":true},"
+                        + "{\"WallpaperCategoryId\":\"k2\",\"Name\":\"Dogs\",\"IsShownTop\":true,"
+                        + "\"WallpaperCategoryCollectionItems\":[{\"WallpaperCollection\":{\"WallpaperCollectionId\":\"c9\",\"Name\":\"Puppies\"}},{}]}"));
+        replies.put("/client/wallpaper/collections", page("{\"WallpaperCollectionId\":\"c1\",\"Name\":\"Autumn\"}"));
+        WallpaperMainActivity activity = start("/wallpaper/main", new Intent());
+        await(() -> adapter(activity).getData().size() > 0);
+
+        StringBuilder rows = new StringBuilder();
+        for (Object item : adapter(activity).getData()) {
+            rows.append(((WallpaperLibItem) item).getTitle()).append('|');
+        }
+        assertEquals("壁纸分类|Cats|Dogs|专题壁纸|Summer|Dogs|Puppies|壁纸专辑|Autumn|", rows.toString());
+        // the first two covers of a section take half the six columns, titles the whole row
+        assertEquals(6, WallpaperLibItem.Type.TITLE.getSpan());
+        assertEquals(3, WallpaperLibItem.Type.CATEGORY.getSpan(1));
+        assertEquals(2, WallpaperLibItem.Type.COLLECTION.getSpan(2));
+        assertEquals("0", requests.get(0).queryParameter("offset"));
+        assertEquals("99", requests.get(0).queryParameter("limit"));
+    }
+
+    @Test
+    public void categoriesOpenTheCollectionsOfTheTappedOne() throws Exception {
+        replies.put("/client/wallpaper/categories", page("{\"WallpaperCategoryId\":\"k1\",\"Name\":\"Cats\"}"));
+        WallpaperCategoryActivity activity = start("/wallpaper/categories", new Intent());
+        await(() -> adapter(activity).getData().size() == 1);
+        assertEquals("false", requests.get(0).queryParameter("isSpecial"));
+
+        RecyclerView list = activity.findViewById(R.id.common_rcv);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperCollectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("k1", ((WallpaperCategory) next.getParcelableExtra("category")).getId());
+    }
+
+    @Test
+    public void collectionsOfACategoryListTheServersRows() throws Exception {
+        replies.put("/client/wallpaper/collections", page("{\"WallpaperCollectionId\":\"c1\",\"Name\":\"Autumn\"}"));
+        WallpaperCategory category = new WallpaperCategory();
+        category.setId("k1");
+        category.setTitle("Cats");
+        WallpaperCollectionActivity activity = start("/wallpaper/collections", new Intent().putExtra("category", category));
+        await(() -> adapter(activity).getData().size() == 1);
+        assertEquals("k1", requests.get(0).queryParameter("categoryId"));
+    }
+
+    @Test
+    public void listLoadsTheWallpapersOfACollectionAndShowsFailures() throws Exception {
+        replies.put("/client/wallpaper/wallpapers", page("{\"WallpaperId\":\"w1\",\"Title\":\"a\"},{\"WallpaperId\":\"w2\",\"Title\":\"b\"}"));
+        Intent extras = new Intent().putExtra("cid", "c1").putExtra("cname", "Autumn").putExtra("ctype", "collection");
+        WallpaperListActivity activity = start("/wallpaper/list", extras);
+        await(() -> adapter(activity).getData().size() == 2);
+        assertEquals("c1", requests.get(0).queryParameter("collectionId"));
+        assertEquals("48", requests.get(0).queryParameter("limit"));
+
+        // a category list whose request fails shows the failure row, which retries on a tap
+        replies.clear();
+        Intent category = new Intent().putExtra("cid", "k1").putExtra("ctype", "category");
+        WallpaperListActivity failed = start("/wallpaper/list", category);
+        await(() -> adapter(failed).getFooterLayoutCount() == 1);
+        assertEquals("k1", requests.get(requests.size() - 1).queryParameter("categoryId"));
+        assertEquals(0, adapter(failed).getData().size());
+    }
+
+    @Test
+    public void specialListsTheSpecialCategories() throws Exception {
+        replies.put("/client/wallpaper/categories", page("{\"WallpaperCategoryId\":\"s1\",\"Name\":\"Summer\",\"IsSpecial\":true}"));
+        WallpaperSpecialActivity activity = start("/wallpaper/special", new Intent());
+        await(() -> adapter(activity).getData().size() == 1);
+        assertEquals("true", requests.get(0).queryParameter("isSpecial"));
+    }
+
+    @Test
+    public void searchResultSendsEachWordOfTheKeyword() throws Exception {
+        replies.put("/client/wallpaper/collections/search", page("{\"WallpaperCollectionId\":\"c1\",\"Name\":\"Autumn\"}"));
+        WallpaperSearchResultActivity activity = start("/wallpaper/searchresult", new Intent().putExtra("keyword", "red  leaf"));
+        await(() -> adapter(activity).getData().size() == 1);
+        assertEquals(List.of("red", "leaf"), requests.get(0).queryParameterValues("keywords"));
+    }
+}
