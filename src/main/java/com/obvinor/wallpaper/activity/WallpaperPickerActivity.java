@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -17,15 +17,15 @@ import android.widget.Toast;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperPickerAdapter;
-import com.obvinor.wallpaper.beans.Wallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 import com.obvinor.wallpaper.view.PickerRecycleView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import def.Autowired;
 import def.BitmapUtils;
+import def.DisplayUtils;
 import def.FileChecker;
 import def.R;
-import def.RxViews;
 import def.Route;
 import def.Router;
 import def.ScreenUtils;
@@ -125,10 +125,10 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
    }
 
    @Override
-   public void initView() {
+   public void initViews() {
       initFullScreen();
-      StatusBarUtils.setTranslucentStatus(this);
-      StatusBarUtils.setStatusBarLightMode(this);
+      StatusBarUtils.setTranslucentStatusBar(this);
+      StatusBarUtils.setLightStatusBar(this);
       // Must run before position is read below, otherwise scrolling and attaching would start at
       // 0.
       Router.getInstance().inject(this);
@@ -138,14 +138,14 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
          getWindow().setNavigationBarColor(
                  ContextCompat.getColor(this, R.color.wp_navigation_bar_color));
       }
-      pickerView = findView(R.id.switcher);
+      pickerView = $(R.id.switcher);
       pickerView.scrollToPosition(position);
       permissions = new RxPermissions(this);
 
       // 0: 横向
       galleryManager = new GalleryLayoutManager(0);
       galleryManager.setItemTransformer(new GalleryScaleTransformer());
-      hintView = findView(R.id.hint_text);
+      hintView = $(R.id.hint_text);
    }
 
    @Override
@@ -164,7 +164,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
 
 
    @Override
-   public void initListener() {
+   public void initListeners() {
       pickerView.addOnScrollListener(
               new RecyclerView.OnScrollListener() {
                  @Override
@@ -188,7 +188,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
       // throttleFirst passes the first click and drops the rest within 500 ms. The idle filter
       // keeps position from pointing at an item still sliding into place. ensure emits whether the
       // permission was granted.
-      shareDisposable = RxViews.clicks(findView(R.id.share_textview))
+      shareDisposable = clicks($(R.id.share_textview))
               //防抖
               .throttleFirst(500, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
                       Throwable::printStackTrace);
       disposables.add(shareDisposable);
 
-      downloadDisposable = RxViews.clicks(findView(R.id.download_picker_textview))
+      downloadDisposable = clicks($(R.id.download_picker_textview))
               //防抖
               .throttleFirst(500, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
 
       // Setting needs both storage and SET_WALLPAPER. Unlike share and download, there is no
       // main-thread hop after map.
-      setDisposable = RxViews.clicks(findView(R.id.set_wallpaper_textview))
+      setDisposable = clicks($(R.id.set_wallpaper_textview))
               //防抖
               .throttleFirst(500, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
     */
    private void shareWallpaper(Wallpaper wallpaper) throws Exception {
       if (!FileChecker.isFileExists(WallpaperHelper.getPathById(wallpaper.getId()))) {
-         findView(R.id.download_picker_textview).performClick();
+         $(R.id.download_picker_textview).performClick();
          pendingShare = true;
          return;
       }
@@ -520,7 +520,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
       //使用新的 compress 如果存在则不再进行转换
       if (!FileChecker.isFileExists(fullPath)) {
          int w = ScreenUtils.getScreenWidth(this);
-         int h = ScreenUtils.getScreenHeight(this);
+         int h = DisplayUtils.getScreenHeight(this);
          // Scaled to the screen's width and height before saving as WEBP.
          e.onNext(FileChecker.saveBitmap(BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(originPath),
                  w, h), FileChecker.getStorageDir(this) + "/wallpapers",
@@ -558,9 +558,9 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
                  WallpaperHelper.getLocalPath(currentItem));
          //控制是否下载按钮可点击
          try {
-            ((TextView) findView(R.id.download_picker_textview)).setText(
+            ((TextView) $(R.id.download_picker_textview)).setText(
                     getString(downloaded ? R.string.wallpaper_downloaded : R.string.wallpaper_download));
-            findView(R.id.download_picker_textview).setClickable(!downloaded);
+            $(R.id.download_picker_textview).setClickable(!downloaded);
          } catch (Exception e) {
             // The button views may be unavailable while the list is being closed mid-scroll; this
             // is only logged.

@@ -1,7 +1,7 @@
 package com.obvinor.wallpaper.adapters;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageUrlBuilder;
-import com.obvinor.wallpaper.beans.Wallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 
 import def.DisplayUtils;
-import def.FileUtils;
+import def.FileChecker;
 import def.R;
-import def.WallpaperCacheHelper;
+import def.WallpaperHelper;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ public class WallpaperPickerAdapter extends BaseQuickAdapter {
     }
 
     private String resolveImageUrl(Wallpaper wallpaper) {
-        String localPath = WallpaperCacheHelper.getLocalPath(wallpaper);
-        if (FileUtils.exists(localPath)) {
+        String localPath = WallpaperHelper.getLocalPath(wallpaper);
+        if (FileChecker.isFileExists(localPath)) {
             return "file://" + localPath;
         }
-        return ImageUrlBuilder.build(wallpaper.getUrl(), width, height, IMAGE_QUALITY);
+        return ImageUrlBuilder.buildUrl(wallpaper.getUrl(), width, height, IMAGE_QUALITY);
     }
 
 }

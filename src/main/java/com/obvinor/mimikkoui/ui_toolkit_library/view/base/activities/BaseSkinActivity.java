@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.obvinor.common.skin.SkinLoadCallback;
@@ -243,6 +244,18 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
 
     // P08: the v2 wallpaper screens.
     private boolean skinEnabled = true;
+
+    /** Whether the screen covers the status bar too. */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    /** Hides the status bar for a full-screen screen. */
+    protected void initFullScreen() {
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 
     /** Whether the screen takes the user's skin. */
     protected void enableSkin(boolean enabled) {

@@ -1,27 +1,37 @@
 package com.obvinor.wallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvinor.common.App;
+import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 import com.obvinor.wallpaper.beans.WallpaperLibItem;
 
 import def.R;
 import def.Router;
+import def.WallpaperHelper;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +58,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
-public class WallpaperScreensTest {
+public class WallpaperLibraryScreensTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
@@ -184,5 +194,49 @@ public class WallpaperScreensTest {
         WallpaperSearchResultActivity activity = start("/wallpaper/searchresult", new Intent().putExtra("keyword", "red  leaf"));
         await(() -> adapter(activity).getData().size() == 1);
         assertEquals(List.of("red", "leaf"), requests.get(0).queryParameterValues("keywords"));
+    }
+
+    @Test
+    public void searchShowsTheHotWordsAndKeepsTheSearchedOne() throws Exception {
+        replies.put("/client/wallpaper/hotkeywords", page("{\"HotKeywordId\":\"h1\",\"HotKeywordName\":\"sea\"},"
+                + "{\"HotKeywordId\":\"h2\",\"HotKeywordName\":\"sky\"}"));
+        WallpaperSearchActivity activity = start("/wallpaper/search", new Intent());
+        ViewGroup hot = activity.findViewById(R.id.hotRecyclerView);
+        await(() -> hot.getChildCount() == 2);
+        // the server's order is shown reversed
+        assertEquals("sky", ((TextView) hot.getChildAt(0)).getText().toString());
+
+        EditText editor = activity.findViewById(R.id.search_editor);
+        editor.setText("red leaf");
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("red leaf", next.getStringExtra("keyword"));
+        assertEquals(List.of("red leaf"), WallpaperHelper.getSearchHistory(context));
+    }
+
+    @Test
+    public void pickerDownloadsTheShownWallpaper() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("jpeg bytes");
+            }
+        });
+        ArrayList<Wallpaper> wallpapers = new ArrayList<>();
+        for (String id : new String[]{"w1", "w2"}) {
+            wallpapers.add(new Wallpaper(id, id, null, server.url("/" + id + ".jpg").toString(), 0, 0, 0, false, null, null));
+        }
+        WallpaperPickerActivity activity = start("/wallpaper/picker",
+                new Intent().putExtra("position", 1).putParcelableArrayListExtra("data_list", wallpapers));
+        TextView download = activity.findViewById(R.id.download_picker_textview);
+        assertEquals("下载", download.getText().toString());
+
+        download.performClick();
+        await(() -> "已下载".equals(download.getText().toString()));
+        assertTrue(new File(WallpaperHelper.getPathById("w2")).isFile());
+        assertFalse(new File(WallpaperHelper.getPathById("w1")).exists());
+        activity.finish();
     }
 }
