@@ -14,6 +14,8 @@ public class AppConfig {
     public static boolean lockEnabled = true;
     /** Whether the store entry is offered; the store screens are not in this build. */
     public static boolean storeEnabled = false;
+    /** The store's commodity page (P09); on the server the settings name, its path guessed. */
+    public static String shopStoreDetailUrl = oc.ApiClient.INSTANCE.baseUrl() + "client/web_store/commodity";
 
     private AppConfig() {
     }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.common.App;
+import com.obvinor.mimikkoui.information_feature.function.amway.DailyAmwayDetailActivity;
 import com.obvinor.mimikkoui.information_feature.function.amway.DailyAmwayListActivity;
 import com.obvinor.mimikkoui.information_feature.function.dailyshare.DailyShareActivity;
 import com.obvinor.mimikkoui.information_feature.function.game.GameActivity;
@@ -29,8 +30,12 @@ import com.obvinor.mimikkoui.information_feature.function.news.NewsDetailActivit
 import com.obvinor.mimikkoui.information_feature.function.news_search.NewsSearchActivity;
 import com.obvinor.mimikkoui.share.ShareActivity;
 import com.obvinor.mimikkoui.share.ShareMessage;
+import com.obvinor.mimikkoui.task.TaskEvent;
+import com.obvinor.mimikkoui.task.TaskManager;
+import com.obvinor.mimikkoui.task.TaskType;
 
 import def.Router;
+import def.TaskHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -250,5 +255,48 @@ public class NewsScreensTest {
         assertEquals("a1", screen.articleId);
         WebView page = screen.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/client/web_store/buzz/article#a1"));
+    }
+
+    @Test
+    public void aRecommendationsTapOpensItsPage() throws Exception {
+        DailyAmwayListActivity screen = start("/information/dailyAmwayList", DailyAmwayListActivity.class, null);
+        RecyclerView list = screen.findViewById(R.id.amway_list_rcv);
+        await(() -> "Today's pick".equals(text(row(list, 0), R.id.item_amway_title)));
+        row(list, 0).findViewById(R.id.item_amway_bg).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DailyAmwayDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        DailyAmwayDetailActivity detail = Robolectric.buildActivity(DailyAmwayDetailActivity.class, next).setup().get();
+        WebView page = detail.findViewById(R.id.webView);
+        assertEquals(server.url("/") + "client/web_store/amway/article#a7", shadowOf(page).getLastLoadedUrl());
+        // no task: the loaded page shows no guide
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(detail.findViewById(android.R.id.content).findViewWithTag(TaskManager.GUIDE_TAG));
+    }
+
+    @Test
+    public void aTaskShowsItsGuideOnceThePageHasLoadedAndBackClosesTheGuideFirst() {
+        Intent extras = new Intent().putExtra("key_amwayid", "a7")
+                .putExtra(TaskHelper.EXTRA_TASK_EVENT, (android.os.Parcelable) new TaskEvent(TaskType.AMWAY_DAILY));
+        DailyAmwayDetailActivity screen = start("/information/dailyAmwayDetail", DailyAmwayDetailActivity.class, extras);
+        WebView page = screen.findViewById(R.id.webView);
+        View content = screen.findViewById(android.R.id.content);
+        assertNull(content.findViewWithTag(TaskManager.GUIDE_TAG));
+
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(content.findViewWithTag(TaskManager.GUIDE_TAG));
+
+        screen.onBackPressed();
+        assertNull(content.findViewWithTag(TaskManager.GUIDE_TAG));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecommendationPageWithoutAnIdShowsTheErrorView() {
+        DailyAmwayDetailActivity screen = start("/information/dailyAmwayDetail", DailyAmwayDetailActivity.class, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_load_container).getVisibility());
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

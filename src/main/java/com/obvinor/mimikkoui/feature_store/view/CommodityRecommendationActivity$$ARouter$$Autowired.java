@@ -1,10 +1,10 @@
 package com.obvinor.mimikkoui.feature_store.view;
 
-import com.obvinor.common.core.Router;
-import com.obvinor.common.inject.Injector;
-import com.obvinor.common.service.SerializationService;
+import def.AutowiredInjector;
+import def.Router;
+import def.SerializationService;
 
-public class CommodityRecommendationActivity$$ARouter$$Autowired implements Injector {
+public class CommodityRecommendationActivity$$ARouter$$Autowired implements AutowiredInjector {
 
     private SerializationService serializationService;
 

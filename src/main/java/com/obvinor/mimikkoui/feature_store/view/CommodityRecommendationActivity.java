@@ -1,12 +1,13 @@
 package com.obvinor.mimikkoui.feature_store.view;
 
-import com.obvinor.common.annotation.Param;
-import com.obvinor.common.annotation.Route;
-import com.obvinor.common.config.AppConfig;
-import com.obvinor.common.di.SchemeRouter;
 import com.obvinor.common.log.Logger;
 import com.obvinor.mimikkoui.feature_store.R;
-import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseX5WebViewActivity;
+import com.obvinor.mimikkoui.web_library.X5web.BaseX5WebViewActivity;
+
+import def.AppConfig;
+import def.Autowired;
+import def.Route;
+import def.Router;
 
 /**
  * Description : 商品活动详情
@@ -18,21 +19,20 @@ public class CommodityRecommendationActivity extends BaseX5WebViewActivity {
     /**
      * 活动id
      */
-    @Param(name = "commodityBannerId")
+    @Autowired(name = "commodityBannerId")
     String commodityBannerId = null;
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getErrorLayoutId() {
         return R.layout.include_loading_failed;
     }
 
     @Override
-    public void onInitView() {
-        SchemeRouter.getInstance().inject(this);
-        super.onInitView();
+    public void initViews() {
+        Router.getInstance().inject(this);
+        super.initViews();
 
-        setLoadingEnabled(true);
         refresh();
     }
 
@@ -44,7 +44,7 @@ public class CommodityRecommendationActivity extends BaseX5WebViewActivity {
                     commodityBannerId);
             loadUrl(url);
         } else {
-            showErrorPage(-1);
+            showErrorView(-1);
 
         }
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.obvinor.mimikkoui.web_library.R;
+import com.obvinor.mimikkoui.web_library.web.AbsWebViewActivity;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -27,9 +28,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import def.AppConfig;
+import def.AppBuildConfig;
 import def.DebugLog;
-import def.LogUtils;
+import def.LogWrapper;
 
 /**
  * 支持X5内核及播放模式
@@ -39,8 +40,13 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 
 	private static final String TAG = "BaseX5WebViewActivity";
 
+	/**
+	 * The X5 page view (id {@code x5_webview}); the platform {@code mWebView} of the base stays unset.
+	 */
+	protected WebView webView;
+
 	@Override
-	protected void configureWindow() {
+	protected void onPreCreate() {
 		this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		try {
 			this.getWindow().setFlags(
@@ -48,9 +54,9 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED//硬件加速
 			);
 		} catch (Exception e) {
-			LogUtils.e(TAG, "setFlags " + e.toString());
+			LogWrapper.e(TAG, "setFlags " + e.toString());
 		}
-		super.configureWindow();
+		super.onPreCreate();
 	}
 
 	@Override
@@ -59,12 +65,32 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 	}
 
 	@Override
+	public void initViews() {
+		webView = findViewById(R.id.x5_webview);
+		super.initViews();
+	}
+
+	@Override
+	protected void bindWebView(android.webkit.WebView wv) {
+		setupWebView(webView);
+	}
+
+	@Override
+	protected void configureWebView(android.webkit.WebView wv) {
+		configureWebView(webView);
+	}
+
+	@Override
+	protected android.view.View getWebContentView() {
+		return webView;
+	}
+
 	protected void setupWebView(@NonNull WebView wv) {
 		wv.setWebViewClient(new ViewClient());
 		wv.setWebChromeClient(new ChromeClient());
-		if (AppConfig.DEBUG) {
+		if (AppBuildConfig.DEBUG) {
 			WebView.setWebContentsDebuggingEnabled(true);
-			LogUtils.d(TAG, " useragent=" + wv.getSettings().getUserAgentString());
+			LogWrapper.d(TAG, " useragent=" + wv.getSettings().getUserAgentString());
 		}
 		if (wv.getView() != null && longClickEnabled) {
 			wv.getView().setOnLongClickListener(v -> onLongClick(v));
@@ -98,7 +124,6 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 		}
 	}
 
-	@Override
 	protected void configureWebView(@NonNull WebView wv) {
 		WebSettings websettings = wv.getSettings();
 		wv.requestFocusFromTouch();
@@ -135,7 +160,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 		//html5.localStorage
 		websettings.setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			websettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
 		//X5播放器
@@ -229,7 +254,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 	private class ChromeClient extends WebChromeClient {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
-			BaseX5WebViewActivity.this.onProgressChanged2(newProgress);
+			BaseX5WebViewActivity.this.onProgressChanged(newProgress);
 		}
 
 		@Override
@@ -238,7 +263,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 			if (BaseX5WebViewActivity.this.loadFailed) {
 				log("onReceivedTitle mLoadError title:" + title);
 			} else {
-				onPageTitleReceived(title);
+				BaseX5WebViewActivity.this.onReceivedTitle(title);
 			}
 		}
 	}
@@ -252,7 +277,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return BaseX5WebViewActivity.this.shouldInterceptUrl(url);
+			return BaseX5WebViewActivity.this.interceptUrlLoading(url);
 		}
 
 		@Override
@@ -267,7 +292,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 					+ ", failingUrl=" + failingUrl);
 			if (TextUtils.equals(failingUrl, view.getUrl())) {
 				BaseX5WebViewActivity.this.loadFailed = true;
-				BaseX5WebViewActivity.this.showErrorPage(errorCode);
+				BaseX5WebViewActivity.this.showErrorView(errorCode);
 			}
 		}
 
@@ -280,7 +305,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 
 
 	private void logBackForwardList() {
-		if (!AppConfig.isDebugLogEnabled()) {
+		if (!AppBuildConfig.isDebug()) {
 			return;
 		}
 		WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
@@ -288,12 +313,12 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 		int size = mWebBackForwardList.getSize();
 		for (int i = 0; ((i < size) && (i <= index)); i++) {
 			String url = mWebBackForwardList.getItemAtIndex(i).getUrl();
-			LogUtils.d(TAG, " The URl at index : " + i + "  is " + url);
+			LogWrapper.d(TAG, " The URl at index : " + i + "  is " + url);
 		}
 	}
 
 	@Override
-	protected String getUrl2() {
+	protected String getUrl() {
 		return webView.getUrl();
 	}
 
@@ -301,7 +326,7 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 	@Override
 	protected void loadUrl(String url) {
 		super.loadUrl(url);
-		LogUtils.d(TAG, " load url is " + url);
+		LogWrapper.d(TAG, " load url is " + url);
 		webView.loadUrl(url);
 	}
 
@@ -321,10 +346,10 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 	protected boolean handleLongClick() {
 		WebView.HitTestResult hitTestResult = webView.getHitTestResult();
 		String src = hitTestResult.getExtra();
-		LogUtils.d(TAG, "showSaveImageTip url=${hitTestResult.extra}" + src);
+		LogWrapper.d(TAG, "showSaveImageTip url=${hitTestResult.extra}" + src);
 		if ((src != null && hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) ||
 				hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-			showSaveImageTip(src);
+			showDownloadPictureDialog(src);
 			return true;
 		} else {
 			return false;

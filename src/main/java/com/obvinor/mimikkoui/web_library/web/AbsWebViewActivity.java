@@ -75,7 +75,6 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		StatusBarUtils.initStatusBar(this);
-		webContainer = findViewById(R.id.web_container);
 		if (toolbar != null) {
 			if (!shouldApplyTopMargin()) {
 				ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) webContainer.getLayoutParams();
@@ -101,6 +100,7 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 	@SuppressLint ("WrongViewCast")
 	@CallSuper
 	public void initViews() {
+		webContainer = findViewById(R.id.web_container);
 		setupDoubleClickToolbar();
 		progressBar = findViewById(R.id.progressbar);
 		progressBar.setMax(100);
@@ -163,6 +163,13 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 
 	protected abstract boolean canGoBack();
 
+	/**
+	 * The view that shows the page: the WebView, or the page view of a screen on another web engine.
+	 */
+	protected View getWebContentView() {
+		return mWebView;
+	}
+
 	protected abstract void goBack();
 	
 	/*webView生命周期------------------------------*/
@@ -185,7 +192,7 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 	protected void loadUrl(String url) {
 		this.mUrl = url;
 		this.loadFailed = false;
-		mWebView.setVisibility(View.VISIBLE);
+		getWebContentView().setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
 		if (errorContainer != null) {
 			errorContainer.setVisibility(View.GONE);
@@ -222,7 +229,7 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 			errorContainer.addView(errorController);
 		}
 		errorContainer.setVisibility(View.VISIBLE);
-		mWebView.setVisibility(View.GONE);
+		getWebContentView().setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		if (toolbar != null) {
 			if (!shouldApplyTopMargin()) {

@@ -10,38 +10,39 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
+import com.obvinor.common.net.NetworkUtils
+import com.obvinor.common.utils.ImmersiveUtils
+import com.obvinor.common.utils.StatusBarUtils
 import com.obvinor.mimikkoui.information_feature.R
 import com.obvinor.mimikkoui.information_feature.ShareHelper
 import com.obvinor.mimikkoui.task.TaskManager
 import com.obvinor.mimikkoui.web_library.web.BaseWebViewActivity
 import def.DisplayUtils
 import def.LogWrapper
-import def.NetworkUtils
-import def.RoutePath
+import def.Route
 import def.Router
-import def.ScreenUtils
 import def.TaskHelper
 import java.lang.ref.WeakReference
 
-@RoutePath(path = "/information/dailyAmwayDetail")
+@Route(path = "/information/dailyAmwayDetail")
 class DailyAmwayDetailActivity : BaseWebViewActivity() {
     var amwayId: String? = null
     var hasTask = false
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onInitView() {
+    override fun initViews() {
         Router.getInstance().inject(this)
-        super.onInitView()
-        setImmersive(true)
-        setRightButton(R.drawable.ic_btn_history_20dp, View.OnClickListener { Router.getInstance().build("/information/dailyAmwayList").navigation(this) })
+        super.initViews()
+        ImmersiveUtils.setImmersive(this)
+        setRightIcon(R.drawable.ic_btn_history_20dp, View.OnClickListener { Router.getInstance().build("/information/dailyAmwayList").navigation(this) })
         amwayId = intent?.getStringExtra("key_amwayid")
         title = null
         setToolbarColor(Color.TRANSPARENT)
         loadPage()
-        addJavascriptObject(JsMethod(this))
+        addAndroidInterface(JsMethod(this))
         hasTask = TaskHelper.hasTask(this)
         // While a task is pending, the content swallows all touches
-        mContent.setOnTouchListener { _, _ -> hasTask }
+        mWebView.setOnTouchListener { _, _ -> hasTask }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -55,13 +56,13 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
     fun loadPage() {
         // A missing id or no network shows the error status instead of loading.
         if (amwayId != null && NetworkUtils.isNetworkAvailable(this)) {
-            (mContent.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
+            (mWebView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             setToolbarColor(ContextCompat.getColor(this, android.R.color.transparent))
             val targetUrl = ShareHelper.getDetailUrl(amwayId!!, false)
             LogWrapper.d(TAG, "url=$targetUrl")
             loadUrl(targetUrl)
         } else {
-            showStatus(-1)
+            showErrorView(-1)
         }
     }
 
@@ -71,14 +72,14 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
 
     override fun onBackPressed() {
         // The task manager consumes back first, and the page is closed only when it declines.
-        if (TaskManager.getInstance().handleBackPressed(this)) {
+        if (TaskManager.getInstance().handleBackPress(this)) {
             return
         }
         super.onBackPressed()
     }
 
-    override fun progressChanged(newProgress: Int) {
-        super.progressChanged(newProgress)
+    override fun onProgressChanged(newProgress: Int) {
+        super.onProgressChanged(newProgress)
 
         // This runs only at full progress, which can happen more than once per load, so the scroll
         // reset and showTask may repeat.
@@ -89,17 +90,17 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
             val reset = MotionEvent.obtain(upTime, upTime, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
             // The cancel event ends any gesture the user started while the page loaded, so the
             // forced scroll to the top is not overridden by a drag or fling.
-            mContent.dispatchTouchEvent(reset)
+            mWebView.dispatchTouchEvent(reset)
             reset.recycle()
-            mContent.scrollY = 0
+            mWebView.scrollY = 0
             // The nested post runs showTask one frame after the scroll reset, and the inner post
             // clears hasTask only after showTask has run, so touches stay blocked until the task
             // is shown.
-            mContent.post {
+            mWebView.post {
                 TaskHelper.showTask(this@DailyAmwayDetailActivity)
 
                 // Let the content receive touches again
-                mContent.post {
+                mWebView.post {
                     hasTask = false
                 }
             }
@@ -143,7 +144,7 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
             // JavascriptInterface methods run on a WebView background thread, so UI work is posted
             // to the main thread.
             activity.runOnUiThread {
-                activity.savePicture(url)
+                activity.downloadPicture(url)
             }
         }
 
@@ -152,15 +153,15 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
             // Returns null once the activity has been collected, so the page must handle a missing
             // result.
             val context = (mActivity?.get() ?: return null)
-            val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
-            val toolBarHeight = ScreenUtils.getToolBarHeight(context)
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
+            val toolBarHeight = StatusBarUtils.getActionBarHeight(context)
 
             val map = mutableMapOf<String, String>()
 
             // The values are converted to dp but labelled "px", because the page treats CSS px as
             // density-independent units. For example, 72 physical px at density 3 becomes "24px".
-            val paddingTop = "${DisplayUtils.px2dp(context, statusBarHeight)}px"
-            val lineHeight = "${DisplayUtils.px2dp(context, toolBarHeight)}px"
+            val paddingTop = "${DisplayUtils.px2dip(context, statusBarHeight.toFloat())}px"
+            val lineHeight = "${DisplayUtils.px2dip(context, toolBarHeight.toFloat())}px"
             map["padding-top"] = paddingTop
             map["line-height"] = lineHeight
 
@@ -177,7 +178,7 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
         fun hiddenToolBar() {
             LogWrapper.d(TAG, "in hiddenToolBar")
             val activity = mActivity?.get() ?: return
-            activity.runOnUiThread { activity.hideToolbar() }
+            activity.runOnUiThread { activity.hideActionBar() }
         }
 
         /**
@@ -187,11 +188,11 @@ class DailyAmwayDetailActivity : BaseWebViewActivity() {
         fun showToolBar() {
             LogWrapper.d(TAG, "in showToolBar")
             val activity = mActivity?.get() ?: return
-            activity.runOnUiThread { activity.showToolbar() }
+            activity.runOnUiThread { activity.showActionBar() }
         }
     }
 
-    override fun isActionBarOverlay() = true
+    override fun isContentFullScreen() = true
 
     companion object {
         const val TAG = "DailyAmwayDetail"
