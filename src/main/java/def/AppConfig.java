@@ -16,6 +16,8 @@ public class AppConfig {
     public static boolean storeEnabled = false;
     /** The store's commodity page (P09); on the server the settings name, its path guessed. */
     public static String shopStoreDetailUrl = oc.ApiClient.INSTANCE.baseUrl() + "client/web_store/commodity";
+    /** The store page (P09), on the server the settings name; the VIP page is its "subscription". */
+    public static String webStoreUrl = oc.ApiClient.INSTANCE.baseUrl() + "client/web_store/shop_v2_beta/";
 
     private AppConfig() {
     }

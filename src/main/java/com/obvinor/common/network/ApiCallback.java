@@ -76,6 +76,15 @@ public abstract class ApiCallback<T> implements Observer<T> {
     public void onFinish(boolean isSuccess) {
     }
 
+    /**
+     * Drops the running request: its reply is no longer handed to this callback.
+     */
+    public void cancel(boolean mayInterruptIfRunning) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     @Override
     public final void onSubscribe(Disposable d) {
         disposable = d;

@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
-import com.obvinor.common.network.ErrorCode;
+import com.obvinor.common.utils.ImmersiveUtils;
+import com.obvinor.common.utils.StatusBarUtils;
+import com.obvinor.common.utils.network.ErrorCode;
 import com.obvinor.mimikkoui.web_library.web.BaseWebViewActivity;
 import com.pingplusplus.android.Pingpp;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -18,17 +20,16 @@ import def.AppBuildConfig;
 import def.AppConfig;
 import def.Autowired;
 import def.DebugLog;
-import def.ImmersiveHelper;
 import def.LogWrapper;
 import def.Route;
+import def.Router;
 import def.ShopApi;
-import def.atr;
 
 import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
-@Route(eV = 1, path = "/store/shopcenter")
+@Route(extras = 1, path = "/store/shopcenter")
 public class WebShopActivity extends BaseWebViewActivity {
 
 
@@ -40,7 +41,7 @@ public class WebShopActivity extends BaseWebViewActivity {
 
     private static final String SHOP_URL = "https://www.app.example/client/web_store/shop_v2_beta/";
     private ShopApi shopApi;
-    private ApiCallback<com.obvinor.common.bean.ResultBean<JsonObject>> purchaseObserver;
+    private ApiCallback<com.obvinor.common.bean.ApiResponse<JsonObject>> purchaseObserver;
     /**
      * isBusy stops a second order from starting while one is running. Only the UI thread touches
      * it, because every bridge entry runs through runOnUiThread.
@@ -55,22 +56,20 @@ public class WebShopActivity extends BaseWebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection has to come before isVipPage is worked out, or whichPage still holds its
         // default and the VIP page is never picked.
-        atr.XJ().inject(this);
+        Router.getInstance().inject(this);
         isVipPage = "Vip".equals(whichPage);
         super.onCreate(savedInstanceState);
-        prepareWebView();
 
-        ImmersiveHelper.makeImmersive(this);
-        ImmersiveHelper.setStatusBarStyle(this, true);
+        ImmersiveUtils.setImmersive(this);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
         initNetwork();
         // For the VIP page, "subscription" is appended straight to webStoreUrl, so that URL must
         // end in a slash.
         loadUrl( isVipPage ? AppConfig.webStoreUrl + "subscription"  : AppConfig.webStoreUrl);
         // The bridge is registered after loadUrl; the page reaches it as a JavaScript interface.
-        addJavascriptObject(new WebShopJsBridge(this));
+        addAndroidInterface(new WebShopJsBridge(this));
         setMediaPlaybackRequiresUserGesture(false);
-        applyWebViewSettings();
 
         final WebShopActivity activity = this;
         // Posting to the decor view puts showShop off until after the first layout pass.
@@ -83,18 +82,12 @@ public class WebShopActivity extends BaseWebViewActivity {
         WebShopHelper.onShopReady(this);
     }
 
-    @Override
-    public void initView() {
-        prepareLayout();
-        super.initView();
-    }
-
 
     private void initNetwork() {
         shopApi = ApiClient.getRetrofit(this).create(ShopApi.class);
-        purchaseObserver = new ApiCallback<com.obvinor.common.bean.ResultBean<JsonObject>>(this) {
+        purchaseObserver = new ApiCallback<com.obvinor.common.bean.ApiResponse<JsonObject>>(this) {
             @Override
-            public void onSuccess(com.obvinor.common.bean.ResultBean<JsonObject> nItem) {
+            public void onSuccess(com.obvinor.common.bean.ApiResponse<JsonObject> nItem) {
                 handleResponse(nItem);
             }
 
@@ -104,10 +97,10 @@ public class WebShopActivity extends BaseWebViewActivity {
                 // was received.
                 isBusy = true;
                 notifyShopStatus(ShopJsMethods.PROCESS_IS_RUNNING, "");
-                LogWrapper.d("WebShopActivitymObserver start, isBusy = " + isBusy);
+                LogWrapper.d(TAG, "WebShopActivitymObserver start, isBusy = " + isBusy);
             }
 
-            public void handleResponse(com.obvinor.common.bean.ResultBean<JsonObject> nItem) {
+            public void handleResponse(com.obvinor.common.bean.ApiResponse<JsonObject> nItem) {
                 if (nItem == null || nItem.getValue() == null) {
                     isBusy = false;
                     notifyShopStatus(ShopJsMethods.OTHER_REASON, "支付失败");
@@ -276,11 +269,10 @@ public class WebShopActivity extends BaseWebViewActivity {
                 break;
         }
 
-        loadJavaScript(js);
+        evaluateScript(js);
     }
 
 
-    @Override
     protected boolean isJavaScriptEnabled() {
         return true;
     }
@@ -313,7 +305,7 @@ public class WebShopActivity extends BaseWebViewActivity {
 
         private void clearSessionAndExit() {
             com.obvinor.common.UserManager.logout();
-            ErrorCode.handle(WebShopActivity.this, ErrorCode.Error.AUTH.getCode());
+            ErrorCode.toast(WebShopActivity.this, ErrorCode.Error.AUTH.getCode());
             WebShopActivity.this.finish();
         }
 
@@ -342,7 +334,7 @@ public class WebShopActivity extends BaseWebViewActivity {
                 return;
             }
 
-            atr.XJ().eA("/store/commodityRecommendation").Q("commodityBannerId", uuid).cn(contextRef.get());
+            Router.getInstance().build("/store/commodityRecommendation").withString("commodityBannerId", uuid).navigation(contextRef.get());
 
         }
 
@@ -366,9 +358,9 @@ public class WebShopActivity extends BaseWebViewActivity {
 
             // Subscription orders send one item and the requested number of months.
             int ch = PaymentMethods.valueOf(channel).getChannel();
-            Observable<com.obvinor.common.bean.ResultBean<JsonObject>> subscribeObservable = shopApi.createSubscriptionOrder(id, ch, 1, months);
+            Observable<com.obvinor.common.bean.ApiResponse<JsonObject>> subscribeObservable = shopApi.createSubscriptionOrder(id, ch, 1, months);
             DebugLog.d(TAG, "buySubscription " + subscribeObservable);
-            ApiClient.subscribe(subscribeObservable, purchaseObserver, bindUntilEvent(ActivityEvent.DESTROY));
+            ApiClient.request(subscribeObservable.compose(bindUntilEvent(ActivityEvent.DESTROY)), purchaseObserver);
         }
 
 
@@ -394,9 +386,9 @@ public class WebShopActivity extends BaseWebViewActivity {
             int ch = PaymentMethods.valueOf(channel).getChannel();
             // The order is bound to the activity's DESTROY event, so the request is dropped when
             // the screen closes.
-            Observable<com.obvinor.common.bean.ResultBean<JsonObject>> buyCommodityObservable = shopApi.createCommodityOrder(commodityId, ch, 1, quantity);
+            Observable<com.obvinor.common.bean.ApiResponse<JsonObject>> buyCommodityObservable = shopApi.createCommodityOrder(commodityId, ch, 1, quantity);
             DebugLog.d(TAG, "buyCommodityObservable " + buyCommodityObservable);
-            ApiClient.subscribe(buyCommodityObservable, purchaseObserver, bindUntilEvent(ActivityEvent.DESTROY));
+            ApiClient.request(buyCommodityObservable.compose(bindUntilEvent(ActivityEvent.DESTROY)), purchaseObserver);
         }
     }
 }
