@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.obvinor.common.utils.eventbus.AppEventBus;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.common.utils.eventbus.EventThread;
 import com.obvinor.common.utils.eventbus.Subscribe;
 import com.obvinor.mimikkoui.servant_service.IServantBindViewCallBack;
@@ -23,7 +23,7 @@ public class ServantBindViewService implements IServantBindViewService {
     public View getServantView(Context context, IServantBindViewCallBack callBack){
         Log.i(TAG, "in ServantUIService getOverlayView");
         // Registered on every call, while onDestroy unregisters only when a controller exists.
-        AppEventBus.getInstance().register(this);
+        RxBus.getInstance().register(this);
 
         // Reuses the existing controller, so repeated calls build new views from the same
         // controller.
@@ -50,7 +50,7 @@ public class ServantBindViewService implements IServantBindViewService {
     public void onDestroy() {
         // Without a prior getServantView there is nothing to release or unregister.
         if (servantController == null) return;
-        AppEventBus.getInstance().unregister(this);
+        RxBus.getInstance().unRegister(this);
 
         servantController.release();
     }
@@ -66,8 +66,8 @@ public class ServantBindViewService implements IServantBindViewService {
      * Delivered on the main thread for bus code 196641; the Boolean is handed to the controller
      * unchanged.
      */
-    @Subscribe(code = 196641,
-            threadMode = EventThread.MAIN_THREAD)
+    @Subscribe(tag = 196641,
+            thread = EventThread.MAIN_THREAD)
     private void onViewEvent(Boolean isVisual) {
         servantController.handleViewEvent(isVisual);
     }

@@ -10,23 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseActivity;
+import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.servant.R;
 
-import def.ColorHelper;
+import def.ColorUtils;
 import def.DebugLog;
-import def.PageRouter;
-import def.RoutePath;
+import def.Route;
+import def.Router;
 import def.ServantViewController;
 import def.TintUtils;
-import def.WindowUtils;
+import com.obvinor.mimikkoui.common.utils.ActivityUtils;
 
 /**
  * Full-screen page for the on-screen pet; the pet view is created in onCreate, resumed in onStart,
  * paused in onStop and released in onDestroy.
  */
-@RoutePath(path = "/servant/page")
-public class ServantPageActivity extends BaseActivity {
+@Route(path = "/servant/page")
+public class ServantPageActivity extends BaseSkinActivity {
 
     private static final String TAG = "ServantPageActivity";
 
@@ -60,7 +60,6 @@ public class ServantPageActivity extends BaseActivity {
         }
     };
 
-    @Override
     protected int getToolbarTitleRes() {
         return 0;
     }
@@ -77,8 +76,8 @@ public class ServantPageActivity extends BaseActivity {
         overridePendingTransition(R.anim.wallpaper_activity_open_enter, R.anim.wallpaper_activity_open_exit);
         // Window and decor are prepared before super.onCreate, which may inflate the layout and
         // build the window.
-        WindowUtils.prepareWindow(this);
-        WindowUtils.prepareDecor(this);
+        ActivityUtils.prepareWindow(this);
+        ActivityUtils.init(this);
         super.onCreate(savedInstanceState);
         //动物的显示逻辑
         servantView = new ServantViewController(this);
@@ -90,13 +89,13 @@ public class ServantPageActivity extends BaseActivity {
         // super.onCreate has set the layout.
         containerView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //打开“我的动物”
-        setClickListener(R.id.btn_servant, this::openMyServant);
+        setClickListenerById(R.id.btn_servant, this::openMyServant);
         //打开番组
-        setClickListener(R.id.btn_bangumi, this::openBangumi);
+        setClickListenerById(R.id.btn_bangumi, this::openBangumi);
         //打开日程
-        setClickListener(R.id.btn_schedule, this::openSchedule);
+        setClickListenerById(R.id.btn_schedule, this::openSchedule);
         //关闭
-        setClickListener(R.id.btn_exist, this::closeOnClick);
+        setClickListenerById(R.id.btn_exist, this::closeOnClick);
 
         setButtonTint(R.id.btn_servant, R.color.servant_page_bg_btn_servant);
         setButtonTint(R.id.btn_bangumi, R.color.servant_page_bg_btn_bangumi);
@@ -110,7 +109,7 @@ public class ServantPageActivity extends BaseActivity {
      * @param view 视图
      */
     private void openMyServant(View view) {
-        PageRouter.getInstance()
+        Router.getInstance()
                 .build("/servant/my")
                 .navigation(this);
     }
@@ -119,7 +118,7 @@ public class ServantPageActivity extends BaseActivity {
      * 打开新番页
      */
     private void openBangumi(View view) {
-        PageRouter.getInstance()
+        Router.getInstance()
                 .build("/bangumi/main")
                 .navigation(this);
     }
@@ -130,7 +129,7 @@ public class ServantPageActivity extends BaseActivity {
      * @param view 视图
      */
     private void openSchedule(View view) {
-        PageRouter.getInstance()
+        Router.getInstance()
                 .build("/schedule/alltasks")
                 .navigation(this);
     }
@@ -148,10 +147,10 @@ public class ServantPageActivity extends BaseActivity {
      */
     private void setButtonTint(@IdRes int btnId, @ColorRes int colorId) {
         int color = ContextCompat.getColor(this, colorId);
-        ColorStateList colorStateList = ColorHelper.stateList(
+        ColorStateList colorStateList = ColorUtils.createStateList(
                 android.R.attr.state_pressed,
                 color,
-                ColorHelper.pressedColor(color)
+                ColorUtils.getSubColor(color)
         );
 
         View btn = findViewById(btnId);
@@ -159,7 +158,7 @@ public class ServantPageActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean hasToolbar() {
         return false;
     }
 
