@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
-import com.obvinor.servant.beans.ViewMatrix;
-import com.obvinor.servant.models.ServantEntity;
+import com.obvinor.common.beans.models.ServantEntity;
+import com.obvinor.common.beans.pojo.ViewMatrix;
 import com.obvinor.servant.utils.ServantFileUtils;
 
 import def.DebugLog;

@@ -3,8 +3,16 @@ package com.obvinor.servant.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obvinor.common.beans.models.ServantEntity;
 import com.obvinor.common.tools.FileUtils;
 import com.obvinor.common.utils.FileHelper;
+import com.obvinor.common.utils.database.CustomDatabaseSource;
+import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
+
+import io.requery.Persistable;
+import io.requery.meta.EntityModel;
+import io.requery.meta.EntityModelBuilder;
+import io.requery.sql.EntityDataStore;
 
 /**
  * Access to the servant's files and state from the screens.
@@ -16,7 +24,63 @@ public class ServantFileUtils {
     public static final String EXTRA_APPEARANCE = "appearance";
     public static final String EXTRA_COLOR = "color";
 
+    private static final String DATABASE_NAME = "v2_obvinor.db";
+    private static final int DATABASE_VERSION = 3;
+    private static final EntityModel MODEL = new EntityModelBuilder("default")
+            .addType(ServantEntity.$TYPE)
+            .build();
+
+    private static Context appContext;
+    private static EntityDataStore<Persistable> dataStore;
+    private static ServantEntity currentServant;
+
     private ServantFileUtils() {
+    }
+
+    /**
+     * Opens the servants' store of the v2 database; later calls for the same application keep it.
+     */
+    public static synchronized void init(Context context) {
+        if (dataStore != null && appContext == context.getApplicationContext()) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+        currentServant = null;
+        dataStore = new EntityDataStore<>(
+                new CustomDatabaseSource(appContext, MODEL, DATABASE_NAME, DATABASE_VERSION).getConfiguration());
+    }
+
+    public static synchronized EntityDataStore<Persistable> getDataStore() {
+        return dataStore;
+    }
+
+    /**
+     * The stored servant that the user has now (by the chosen servant id), or null.
+     */
+    public static synchronized ServantEntity getCurrentServant() {
+        if (dataStore == null) {
+            return null;
+        }
+        String servantId = ServantVoicePlayer.getServantId(appContext);
+        if (servantId == null) {
+            return null;
+        }
+        if (currentServant == null || !servantId.equals(currentServant.getId())) {
+            currentServant = dataStore.select(ServantEntity.class)
+                    .where(ServantEntity.ID.eq(servantId))
+                    .get()
+                    .firstOrNull();
+        }
+        return currentServant;
+    }
+
+    /**
+     * Stores the changes made to the servant that {@link #getCurrentServant()} gave.
+     */
+    public static synchronized void saveCurrentServant() {
+        if (dataStore != null && currentServant != null) {
+            dataStore.update(currentServant);
+        }
     }
 
     /**

@@ -30,6 +30,9 @@ public interface Servant extends Parcelable, Persistable {
     @Convert(ViewMatrixConverter.class)
     ViewMatrix getViewMatrix();
 
+    @Convert(ViewMatrixConverter.class)
+    ViewMatrix getViewMatrix1();
+
     /**
      * Returns the name of the servant
      */

@@ -30,6 +30,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
      */
     private String id;
     private ViewMatrix viewMatrix;
+    private ViewMatrix viewMatrix1;
     private String name;
     private String cover;
     private int maxLevel;
@@ -78,6 +79,15 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
 
     public void setViewMatrix(ViewMatrix viewMatrix) {
         $proxy.set(VIEW_MATRIX, viewMatrix);
+    }
+
+    @Override
+    public ViewMatrix getViewMatrix1() {
+        return $proxy.get(VIEW_MATRIX1);
+    }
+
+    public void setViewMatrix1(ViewMatrix viewMatrix1) {
+        $proxy.set(VIEW_MATRIX1, viewMatrix1);
     }
 
     @Override
@@ -187,6 +197,40 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
             .build();
 
     private PropertyState $viewMatrix_state;
+
+    public static final QueryAttribute<ServantEntity, ViewMatrix> VIEW_MATRIX1 = new AttributeBuilder<ServantEntity, ViewMatrix>(
+            "viewMatrix1", ViewMatrix.class)
+            .setProperty(new Property<ServantEntity, ViewMatrix>() {
+                @Override
+                public ViewMatrix get(ServantEntity entity) {
+                    return entity.viewMatrix1;
+                }
+
+                @Override
+                public void set(ServantEntity ServantEntity, ViewMatrix value) {
+                    ServantEntity.viewMatrix1 = value;
+                }
+            }).setPropertyName("getViewMatrix1")
+            .setPropertyState(new Property<ServantEntity, PropertyState>() {
+                @Override
+                public PropertyState get(ServantEntity entity) {
+                    return entity.$viewMatrix1_state;
+                }
+
+                @Override
+                public void set(ServantEntity ServantEntity, PropertyState value) {
+                    ServantEntity.$viewMatrix1_state = value;
+                }
+            })
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setConverter(new ViewMatrixConverter())
+            .build();
+
+    private PropertyState $viewMatrix1_state;
 
     public static final QueryAttribute<ServantEntity, String> NAME = new AttributeBuilder<ServantEntity, String>(
             "name", String.class)
@@ -364,6 +408,7 @@ public class ServantEntity implements Parcelable, Servant, Persistable {
                     .addAttribute(LANGUAGE)
                     .addAttribute(COVER)
                     .addAttribute(VIEW_MATRIX)
+                    .addAttribute(VIEW_MATRIX1)
                     .addAttribute(ID)
                     .addAttribute(MAX_LEVEL)
                     .addAttribute(NAME)

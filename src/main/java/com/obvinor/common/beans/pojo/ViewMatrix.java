@@ -8,6 +8,13 @@ public class ViewMatrix {
      */
     private float[] tr;
 
+    public ViewMatrix() {
+    }
+
+    public ViewMatrix(float[] tr) {
+        this.tr = tr;
+    }
+
     public float[] getTr() {
         return tr;
     }

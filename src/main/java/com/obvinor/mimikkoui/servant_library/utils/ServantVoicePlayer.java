@@ -16,7 +16,7 @@ public class ServantVoicePlayer {
     public static final String PREFERENCES_NAME = "servant_preferences";
     public static final String ACTION_ORDER = "com.obvinor.servant.action.ORDER";
     public static final String EXTRA_ORDER_SRC = "order_src";
-    public static final String KEY_SERVANT_ID = "servant_id";
+    public static final String KEY_SERVANT_ID = "key_servant_id";
 
     private ServantVoicePlayer() {
     }
