@@ -1,6 +1,11 @@
 package repository
 
 import com.obvinor.lib.persona.repo.local.PersonaDataSource
+import com.obvinor.lib.persona.repo.local.entity.dto.Duty
+import com.obvinor.lib.persona.repo.local.pref.DutyPref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timing.DialogTiming
 import model.Action
 import model.ActionGroup
 import model.ActionPack
@@ -68,5 +73,44 @@ object AiboRepository {
     fun getCurrentAiboTheme(aibo: String, skin: String?, theme: String?): Theme? {
         val appearance = getCurrentAiboAppearance(aibo, skin) ?: return null
         return dao.getTheme(aibo, appearance.machineName, theme ?: appearance.defaultTheme)
+    }
+
+    // P12: duties (which persona, appearance, theme and action pack each part of the day uses)
+
+    fun getDuty(timing: DialogTiming): Duty? = DutyPref.getDuty(timing)
+
+    fun saveDuty(timing: DialogTiming, duty: Duty): Duty = DutyPref.saveDuty(timing, duty)
+
+    /** Loads the part of the day's duty (a new one when it belongs to another persona), changes and stores it. */
+    fun updateDuty(timing: DialogTiming, persona: String, block: Duty.() -> Unit): Duty =
+        DutyPref.updateDuty(timing, persona, block)
+
+    /** The themes of one appearance of the persona. */
+    fun getThemes(persona: String, appearance: String): List<Theme> = dao.listThemes(persona, appearance)
+
+    /**
+     * What the duty puts on: its persona, and its appearance, theme and action pack or, where it
+     * names none and [useDefaults] is set, the persona's defaults. Throws when one can't be found.
+     */
+    suspend fun switchDuty(
+        duty: Duty,
+        useDefaults: Boolean,
+        block: (AiboSnapshot, Appearance, Theme, ActionPack) -> Unit
+    ) {
+        val snapshot = withContext(Dispatchers.IO) { get(duty.persona) }
+            ?: throw IllegalStateException("persona ${duty.persona} is not installed")
+        val appearance = withContext(Dispatchers.IO) {
+            (duty.appearance ?: snapshot.defaultSkin.takeIf { useDefaults })
+                ?.let { dao.getAppearance(snapshot.machineName, it) }
+        } ?: throw IllegalStateException("no appearance for ${duty.persona}")
+        val theme = withContext(Dispatchers.IO) {
+            (duty.theme ?: appearance.defaultTheme.takeIf { useDefaults })
+                ?.let { dao.getTheme(snapshot.machineName, appearance.machineName, it) }
+        } ?: throw IllegalStateException("no theme for ${duty.persona}")
+        val actionPack = withContext(Dispatchers.IO) {
+            (duty.actionPack ?: snapshot.defaultStaging.takeIf { useDefaults })
+                ?.let { dao.getActionPack(snapshot.machineName, it) }
+        } ?: throw IllegalStateException("no action pack for ${duty.persona}")
+        block(snapshot, appearance, theme, actionPack)
     }
 }

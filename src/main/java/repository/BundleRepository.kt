@@ -82,4 +82,8 @@ interface BundleRepository {
             "FROM persona_action_packs WHERE persona = :persona AND machine_name = :pack LIMIT 1"
     )
     fun findActionPackInfo(persona: String, pack: String): ActionPackInfo?
+
+    // P12: the themes of one appearance, for the duty page's theme picker
+    @Query("SELECT * FROM persona_themes WHERE persona = :persona AND appearance = :appearance ORDER BY priority")
+    fun listThemes(persona: String, appearance: String): List<Theme>
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.obvinor.feature.aibo.databinding.AiboAcitonPackTagBinding
+import com.obvinor.feature.aibo.databinding.AiboActionPackTagBinding
 
 import java.util.ArrayList
 
@@ -18,7 +18,7 @@ class AiboActionPackTagAdapter : RecyclerView.Adapter<AiboActionPackTagAdapter.A
     private val items = ArrayList<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiboActionPackTagHolder {
-        val binding = AiboAcitonPackTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = AiboActionPackTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AiboActionPackTagHolder(binding)
     }
 
@@ -41,6 +41,6 @@ class AiboActionPackTagAdapter : RecyclerView.Adapter<AiboActionPackTagAdapter.A
         notifyDataSetChanged()
     }
 
-    inner class AiboActionPackTagHolder(val binding: AiboAcitonPackTagBinding) :
+    inner class AiboActionPackTagHolder(val binding: AiboActionPackTagBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

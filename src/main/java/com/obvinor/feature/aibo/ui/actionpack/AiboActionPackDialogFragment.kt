@@ -29,8 +29,8 @@ class AiboActionPackDialogFragment(
      * Falls back to the default persona when no duty matches the timing.
      */
     private val persona: String
-        get() = AiboRepository.instance.findDuty(timing)?.persona
-            ?: PersonaCatalog.DEFAULT_PERSONA_HOLDER.defaultPersonaName()
+        get() = AiboRepository.getDuty(timing)?.persona
+            ?: PersonaCatalog.defaultPersona()
 
     override var presenter: ActionPackPresenter? = null
 

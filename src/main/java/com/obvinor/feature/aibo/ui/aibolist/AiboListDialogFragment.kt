@@ -28,8 +28,8 @@ class AiboListDialogFragment(
      * Evaluated on every read, so onResume can notice a changed duty.
      */
     private val persona: String
-        get() = AiboRepository.instance.findDuty(timing)?.persona
-            ?: PersonaCatalog.DEFAULT_PERSONA_HOLDER.defaultPersonaName()
+        get() = AiboRepository.getDuty(timing)?.persona
+            ?: PersonaCatalog.defaultPersona()
 
     override var presenter: ListPresenter? = null
 
@@ -47,7 +47,7 @@ class AiboListDialogFragment(
         return ListPresenter(
             defaultPersonaHolder = persona,
             dismissRequestListener = this,
-            body = binding.aiboListBody,
+            body = binding.body,
             lifecycle = this,
             timing = timing,
             showBack = false,
@@ -66,7 +66,7 @@ class AiboListDialogFragment(
         // Stretches the optional frame to the real display width, system decoration areas
         // included.
         requireActivity().windowManager.defaultDisplay.getRealSize(size)
-        binding.frame?.let {
+        binding.aiboListFrame?.let {
             val layoutParams = it.layoutParams
             layoutParams.width = size.x
             it.layoutParams = layoutParams
@@ -92,7 +92,7 @@ class AiboListDialogFragment(
         // Needs the binding, so it runs only once the view has been created.
         refreshFragment()
 
-        binding.cancel.setOnClickListener {
+        binding.aiboListCancel.setOnClickListener {
             dismiss()
         }
     }

@@ -11,9 +11,9 @@ import com.obvinor.feature.aibo.databinding.AiboListFragmentBinding
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import timing.DialogTiming
-import gi.h1_2
-import gi.j_2
-import gi.n1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import catalog.PersonaCatalog
 import m8.ListPresenter
 import x8.PresenterHost
@@ -31,7 +31,7 @@ class AiboListFragment : ViewBindingFragment<AiboListFragmentBinding>(),
     private val tutorialViewModel by activityViewModels<AiboTutorialViewModel>()
 
     private val defaultPersona: String
-        get() = PersonaCatalog.DEFAULT_PERSONA_HOLDER.defaultPersonaName()
+        get() = PersonaCatalog.defaultPersona()
 
     /**
      * Last seen timing; ticks compare against it so the reload runs once per timing change.
@@ -55,14 +55,14 @@ class AiboListFragment : ViewBindingFragment<AiboListFragmentBinding>(),
         super.onResume()
         // Attach before the tutorial step so the list is live when step 4 appears.
         presenter?.attach()
-        tutorialViewModel.showStep("aibo", 4)
+        tutorialViewModel.showGuide("aibo", 4)
     }
 
     override fun onDestroyView() {
         presenter?.detach()
         // Releases the activity-scoped view model's resources together with this view; the view
         // model itself outlives the fragment.
-        listViewModel.release()
+        listViewModel.clearRefreshListener()
         super.onDestroyView()
     }
 
@@ -78,7 +78,7 @@ class AiboListFragment : ViewBindingFragment<AiboListFragmentBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registers for list actions such as onRefresh on the shared view model.
-        listViewModel.addListener(this)
+        listViewModel.setRefreshListener(this)
 
         refreshFragment()
 
@@ -90,8 +90,8 @@ class AiboListFragment : ViewBindingFragment<AiboListFragmentBinding>(),
 
                 // Launched in the view model's scope, so the reload is not tied to this view and
                 // can run after it is gone, touching presenter only through a null check.
-                j_2.e(listViewModel.viewModelScope, n1_2.e()) {
-                    h1_2.b(200L)
+                listViewModel.viewModelScope.launch(Dispatchers.Main) {
+                    delay(200L)
                     presenter?.loadPersona(defaultPersona)
                 }
             }

@@ -72,7 +72,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
                 application.fetchPageWithRefresh {
                     // When the checker says no, an empty page is returned instead of an error, and
                     // the list shows nothing.
-                    if (repository.isAvailable()) {
+                    if (repository.check()) {
                         val result = PageRequest.fetchPage(page, pageSize)
                         // Package pages are fully loaded before the rows are returned, so
                         // findPackage can resolve them when the rows are bound.
@@ -154,7 +154,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
                         // There is no download task now, we have to look up the installed aibo on
                         // the local device to continue.
                         val snapshot = aiboItem.machineName?.let {
-                            withContext(Dispatchers.IO) { AiboRepository.loadSnapshot(it) }
+                            withContext(Dispatchers.IO) { AiboRepository.get(it) }
                         }
                         when {
                             // The order matters. A missing file is INCOMPLETE before versions are
@@ -166,7 +166,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
                             snapshot.hash.lowercase(Locale.getDefault()) != ap.fileHash.lowercase(Locale.getDefault()) -> DownloadState.INCOMPLETE
                             // USING only when the installed snapshot belongs to the persona being
                             // shown. Otherwise a valid install is READY.
-                            snapshot.persona == persona -> DownloadState.USING
+                            snapshot.machineName == persona -> DownloadState.USING
                             else -> DownloadState.READY
                         }
                     }
@@ -300,9 +300,9 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
             DialogTiming.values().filter {
                 AiboRepository.getDuty(it)?.persona == aiboItem.machineName
             }.forEach {
-                AiboRepository.setDuty(
+                AiboRepository.saveDuty(
                     it,
-                    Duty(persona = PersonaCatalog.defaultPersonaId())
+                    Duty(persona = PersonaCatalog.DEFAULT_PERSONA)
                 )
             }
         }

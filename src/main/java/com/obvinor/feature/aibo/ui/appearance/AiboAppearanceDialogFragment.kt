@@ -10,8 +10,8 @@ import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.databinding.AiboAppearanceDialogFragmentBinding
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
 import repository.AiboRepository
-import host.PresenterHost
-import host.refreshPresenter
+import x8.PresenterHost
+import x8.refreshFragment
 import catalog.PersonaCatalog
 import presentation.AppearancePresenter
 import timing.DialogTiming
@@ -29,7 +29,7 @@ class AiboAppearanceDialogFragment(
      * catalog default when there is none.
      */
     private val persona: String
-        get() = AiboRepository.dutyFor(timing)?.persona ?: PersonaCatalog.defaultPersona()
+        get() = AiboRepository.getDuty(timing)?.persona ?: PersonaCatalog.defaultPersona()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -39,11 +39,11 @@ class AiboAppearanceDialogFragment(
         return AiboAppearanceDialogFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun present(): AppearancePresenter {
+    override fun createPresenter(): AppearancePresenter {
         return AppearancePresenter(
             persona = persona,
             host = this,
-            ui = binding.aiboAppearanceBody,
+            ui = binding.appearanceBody,
             dismissHost = this,
             timing = timing,
             false
@@ -57,7 +57,7 @@ class AiboAppearanceDialogFragment(
     override fun onDestroyView() {
         // Stops the presenter before the view and its binding go away, since the presenter holds
         // binding views.
-        presenter?.stop()
+        presenter?.detach()
         super.onDestroyView()
     }
 
@@ -77,20 +77,20 @@ class AiboAppearanceDialogFragment(
 
         // The persona can change while the dialog is hidden, so a presenter built for an older
         // persona is replaced before it starts.
-        if (presenter?.currentPersona() != persona) {
-            refreshPresenter()
+        if (presenter?.currentPersona != persona) {
+            refreshFragment()
         }
 
-        presenter?.start()
+        presenter?.attach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        refreshPresenter()
+        refreshFragment()
         binding.appearanceCancel.setOnClickListener { dismiss() }
     }
 
-    override fun requestDismiss() {
+    override fun onDismissRequest() {
         dismiss()
     }
 }

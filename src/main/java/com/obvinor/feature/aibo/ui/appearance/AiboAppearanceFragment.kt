@@ -9,8 +9,8 @@ import com.obvinor.feature.aibo.AiboTutorialViewModel
 import com.obvinor.feature.aibo.databinding.AiboAppearanceFragmentBinding
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingFragment
-import host.PresenterHost
-import host.refreshPresenter
+import x8.PresenterHost
+import x8.refreshFragment
 import catalog.PersonaCatalog
 import presentation.AppearancePresenter
 
@@ -26,8 +26,8 @@ class AiboAppearanceFragment :
      */
     override fun onPersonaChanged(persona: String) {
         if (persona == defaultPersona) {
-            if (presenter?.currentPersona() != defaultPersona) {
-                refreshPresenter()
+            if (presenter?.currentPersona != defaultPersona) {
+                refreshFragment()
             }
         }
     }
@@ -45,49 +45,49 @@ class AiboAppearanceFragment :
         return AiboAppearanceFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun present(): AppearancePresenter {
+    override fun createPresenter(): AppearancePresenter {
         return AppearancePresenter(defaultPersona, this, binding, this)
     }
 
     override fun onDestroyView() {
         // Releases the view model before stopping the presenter; the view model is activity-scoped
         // and outlives this view.
-        appearanceViewModel.release()
-        presenter?.stop()
+        appearanceViewModel.clearListener()
+        presenter?.detach()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        if (presenter?.currentPersona() != defaultPersona) {
-            refreshPresenter()
+        if (presenter?.currentPersona != defaultPersona) {
+            refreshFragment()
         }
 
-        presenter?.start()
+        presenter?.attach()
 
-        tutorialViewModel.show(
-            feature = "aibo",
-            nodeId = 5,
+        tutorialViewModel.showGuide(
+            "aibo",
+            5,
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here so persona changes reach this fragment while its view exists.
-        appearanceViewModel.addListener(this)
+        appearanceViewModel.setListener(this)
 
-        refreshPresenter()
+        refreshFragment()
 
         // On each local time tick the default persona is checked again, so the presenter is
         // rebuilt if the default changed with the time.
         Cyborg.localTimeTickLiveData.observe(viewLifecycleOwner) {
-            if (presenter?.currentPersona() != defaultPersona) {
-                refreshPresenter()
+            if (presenter?.currentPersona != defaultPersona) {
+                refreshFragment()
             }
         }
     }
 
-    override fun requestDismiss() {
+    override fun onDismissRequest() {
 
     }
 

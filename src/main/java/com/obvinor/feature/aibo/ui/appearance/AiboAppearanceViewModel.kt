@@ -66,7 +66,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
                 val duty = AiboRepository.getDuty(it) ?: return@filter false
                 duty.persona == persona && duty.appearance == data.machineName
             }.forEach { timing ->
-                AiboRepository.setDuty(timing, persona) {
+                AiboRepository.updateDuty(timing, persona) {
                     appearance = null
                     theme = null
                 }

@@ -59,7 +59,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     private var levelUpDialog: Dialog? = null
 
     private val tutorialRunnable = Runnable {
-        tutorialViewModel.showTutorial("aibo", 1)
+        tutorialViewModel.showGuide("aibo", 1)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?) =
@@ -135,7 +135,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         binding.weatherLoading?.visibility = View.GONE
         binding.weatherNoVip?.tip?.visibility = View.VISIBLE
         binding.weatherNoVip?.root?.setOnClickListener { _ ->
-            if (boardViewModel.isLoggedIn()) {
+            if (boardViewModel.isLoggedIn) {
                 requireContext().openVipPage()
             } else {
                 InstallPromptHolder.loginAction()?.invoke(requireContext())
@@ -220,7 +220,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
 
             // Logged-out users get the static weather card without reaction-driven animation or
             // background reloads.
-            if (!boardViewModel.isLoggedIn()) {
+            if (!boardViewModel.isLoggedIn) {
                 return@loadWeatherList
             }
 

@@ -61,7 +61,7 @@ class AiboBoardViewModel(
     private var boardView: BoardView? = null
 
     val isLoggedIn: Boolean
-        get() = serviceHolder.isInstalled()
+        get() = serviceHolder.check()
 
     /**
      *  获取奖励信息

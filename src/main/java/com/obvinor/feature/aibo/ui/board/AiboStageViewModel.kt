@@ -134,7 +134,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
                 safeRequestBody(application) {
                     // When the checker reports unavailable, an empty page is returned instead of a
                     // request.
-                    if (repository.isAvailable()) {
+                    if (repository.check()) {
                         val response = PageRequest.fetchItems(pageIndex, startIndex)
                         // Packages for this page's items are loaded before the page is handed to
                         // paging, so findPackage can match them.

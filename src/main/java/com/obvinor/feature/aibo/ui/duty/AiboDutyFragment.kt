@@ -19,6 +19,7 @@ import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackDialogFragment
 import com.obvinor.feature.aibo.ui.aibolist.AiboListDialogFragment
 import com.obvinor.feature.aibo.ui.appearance.AiboAppearanceDialogFragment
 import com.obvinor.feature.aibo.ui.appearance.AiboAppearanceViewModel
+import com.obvinor.lib.megami.view.ItemAdapter
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import catalog.PersonaCatalog
 import image.appearanceImage
@@ -28,7 +29,6 @@ import kotlinx.coroutines.launch
 import model.Appearance
 import model.Theme
 import picker.ThemeAdapter
-import recycler.itemAdapter
 import repository.AiboRepository
 import timing.DialogTiming
 import views.setVisible
@@ -41,10 +41,10 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
     private val dutyListener = ThemeAdapter()
 
     private val dutyAdapter by lazy {
-        itemAdapter<DialogTiming, AiboDutyItemBinding> {
+        ItemAdapter<DialogTiming, AiboDutyItemBinding>(this).apply {
             items(dutyViewModel.dutyItems)
-            createCallback { inflater, parent -> AiboDutyItemBinding.inflate(inflater, parent, false) }
-            clickListener { vh ->
+            bindingInflater { inflater, parent -> AiboDutyItemBinding.inflate(inflater, parent, false) }
+            onCreateHolder { vh ->
                 vh.binding.personaButton.setOnClickListener {
                     // DialogTiming.values() is indexed by adapter position, so this relies on
                     // dutyItems listing the timings in enum order. adapterPosition is -1 once the
@@ -63,7 +63,7 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
 
             }
 
-            binder { _, vh, it, _ ->
+            onBind { _, vh, it, _ ->
                 vh.binding.timeBegin.text = it.begin
                 vh.binding.timeEnd.text = it.end
                 vh.binding.timeLabel.text = when (it) {
@@ -80,21 +80,21 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
                 // Each bind asks the view model for the slot's current assignment. Any value it
                 // reports as null shows the matching tip instead of the image.
                 dutyViewModel.applyDuty(it) { persona, ap, theme, actionPack ->
-                    vh.binding.aiboDutyPersona.setVisible(persona != null)
-                    vh.binding.aiboDutyAppearance.setVisible(ap != null)
-                    vh.binding.aiboDutyTheme.setVisible(theme != null)
-                    vh.binding.aiboDutyActionPack.setVisible(actionPack != null)
-                    vh.binding.aiboDutyPersonaTip.setVisible(persona == null)
-                    vh.binding.aiboDutyAppearanceTip.setVisible(ap == null)
-                    vh.binding.aiboDutyActionPackTip.setVisible(actionPack == null)
-                    Glide.with(this@AiboDutyFragment).load(persona?.personaImage()).into(vh.binding.aiboDutyPersona)
-                    Glide.with(this@AiboDutyFragment).load(ap?.appearanceImage()).into(vh.binding.aiboDutyAppearance)
+                    vh.binding.persona.setVisible(persona != null)
+                    vh.binding.appearance.setVisible(ap != null)
+                    vh.binding.theme.setVisible(theme != null)
+                    vh.binding.actionPack.setVisible(actionPack != null)
+                    vh.binding.personaTip.setVisible(persona == null)
+                    vh.binding.appearanceTip.setVisible(ap == null)
+                    vh.binding.actionPackTip.setVisible(actionPack == null)
+                    Glide.with(this@AiboDutyFragment).load(persona?.personaImage()).into(vh.binding.persona)
+                    Glide.with(this@AiboDutyFragment).load(ap?.appearanceImage()).into(vh.binding.appearance)
                     // The text before the first "-" is the pack name and the text after it is the
                     // label. With no "-", substringAfter returns the whole name, so both views
                     // show the same text.
-                    vh.binding.actionPackName.text = actionPack?.displayName?.substringBefore("-")
-                    vh.binding.actionPackLabel.text = actionPack?.displayName?.substringAfter("-")
-                    vh.binding.aiboDutyTheme.run {
+                    vh.binding.actionPackName.text = actionPack?.name?.substringBefore("-")
+                    vh.binding.actionPackLabel.text = actionPack?.name?.substringAfter("-")
+                    vh.binding.theme.run {
                         // With no theme or no color, the card is cleared to transparent, so a
                         // recycled holder keeps no color from an earlier slot.
                         setCardBackgroundColor(theme?.color?.toColorInt() ?: Color.TRANSPARENT)
@@ -119,14 +119,14 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
         // finishes.
         dutyViewModel.viewModelScope.launch(Dispatchers.IO) {
             AiboRepository.updateDuty(it, persona) {
-                appearance = theme.appearanceId
-                this.theme = theme.themeName
+                appearance = theme.appearance
+                this.theme = theme.machineName
             }
             // The catalog and the shared appearance model are reloaded only when the edited slot
             // is the one active now. Other slots take effect when their time comes.
             if (it == DialogTiming.current()) {
                 PersonaCatalog.reload(requireContext())
-                appearanceViewModel.setPersona(persona)
+                appearanceViewModel.reloadPersona(persona)
             }
             dutyViewModel.requestRefresh()
         }
@@ -143,7 +143,7 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
                     .setTitle("选择主题")
                     .setAdapter(f.dutyListener) { _, i ->
                         f.dutyListener.getItem(i)?.also { theme ->
-                            f.persistDuty(it, ap.personaName, theme)
+                            f.persistDuty(it, ap.persona, theme)
                         }
                     }
                     .setNegativeButton(android.R.string.cancel, null)
@@ -156,7 +156,7 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
         // The fragment is registered as the view model's DutyView so that requestRefresh can reach
         // refresh().
         dutyViewModel.attachView(this)
-        binding.list.apply {
+        binding.aiboDutyList.apply {
             // Disable item animations
             itemAnimator?.run {
                 removeDuration = 0

@@ -15,7 +15,6 @@ import model.ActionPack
 import model.AiboSnapshot
 import model.Appearance
 import model.Theme
-import catalog.PersonaCatalog
 import repository.AiboRepository
 import timing.DialogTiming
 
@@ -37,17 +36,17 @@ class AiboDutyViewModel(application: Application) : AndroidViewModel(application
 
     fun applyDuty(timing: DialogTiming, block: (AiboSnapshot, Appearance, Theme, ActionPack) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
-            var dutyValue = AiboRepository.findDuty(timing)
+            var dutyValue = AiboRepository.getDuty(timing)
             // No duty stored for this timing yet: build one from the current persona's setting
             val duty = if (dutyValue == null) {
                 val newDuty = Duty(
-                    PersonaPref.persona2
+                    PersonaPref.persona
                 )
-                val p = PersonaPref.persona2
-                val per = AiboRepository.getPersonaSetting(p)
-                newDuty.appearance = per?.appearance
+                val p = PersonaPref.persona
+                val per = withContext(Dispatchers.IO) { AiboRepository.getInfo(p) }
+                newDuty.appearance = per?.skin
                 newDuty.theme = per?.theme
-                newDuty.actionPack = per?.actionPack
+                newDuty.actionPack = per?.staging
                 newDuty
             } else dutyValue
 
@@ -73,9 +72,9 @@ class AiboDutyViewModel(application: Application) : AndroidViewModel(application
 
     fun queryDutyList(appearanceData: Appearance, block: (List<Theme>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val actionList = PersonaCatalog.aiboRepository.getThemes(
-                appearanceData.personaId,
-                appearanceData.id
+            val actionList = AiboRepository.getThemes(
+                appearanceData.persona,
+                appearanceData.machineName
             )
             // With one theme or none there is nothing to choose from, so the callback is never
             // invoked.
