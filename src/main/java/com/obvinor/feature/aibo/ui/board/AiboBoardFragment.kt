@@ -1,6 +1,5 @@
 package com.obvinor.feature.aibo.ui.board
 
-import a1.j_2
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -20,6 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.activityViewModels
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.obvinor.feature.aibo.AiboTutorialViewModel
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.adapter.AiboActionPackTagAdapter
@@ -88,7 +88,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
 
     private fun toggleWeatherAnimation(it: Boolean) {
         val layoutWeather = binding.aiboWeather
-        val loading = layoutWeather?.avatarLoading
+        val loading = layoutWeather?.aiboWeatherAvatarLoading
         // The expression animation is applied only when the avatar loading indicator is absent or
         // not on screen. While loading is visible, the expression view is just hidden.
         if (layoutWeather == null || loading == null || !loading.isShown) {
@@ -96,21 +96,21 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             // leaves a stale animation showing.
             boardViewModel.applyExpression(it) { lottieComposition ->
                 if (lottieComposition != null) {
-                    binding.aiboWeather?.avatarExpression?.apply {
+                    binding.aiboWeather?.aiboWeatherAvatarExpression?.apply {
                         repeatCount = LottieDrawable.INFINITE
                         setComposition(lottieComposition)
-                        z()
+                        playAnimation()
                         visibility = View.VISIBLE
                     }
                 } else {
-                    binding.aiboWeather?.avatarExpression?.apply {
+                    binding.aiboWeather?.aiboWeatherAvatarExpression?.apply {
                         clearAnimation()
                         visibility = View.GONE
                     }
                 }
             }
         } else {
-            binding.aiboWeather?.avatarExpression?.visibility = View.GONE
+            binding.aiboWeather?.aiboWeatherAvatarExpression?.visibility = View.GONE
         }
     }
 
@@ -119,22 +119,22 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         if (activity == null) {
             return
         }
-        binding.aiboWeather?.avatar?.let { imageView ->
+        binding.aiboWeather?.aiboWeatherAvatar?.let { imageView ->
             Glide.with(this)
-                .e(ExpressionHelper.currentAvatar())
-                .N0(immediately)
-                .s(j_2.b)
-                .D0(R.color.megami_bg_normal)
-                .l()
-                .p1(imageView)
+                .load(ExpressionHelper.currentAvatar())
+                .skipMemoryCache(immediately)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.color.megami_bg_normal)
+                .centerCrop()
+                .into(imageView)
         }
     }
 
     private fun showNoVipWeather() {
         binding.aiboWeather?.root?.visibility = View.GONE
-        binding.weatherLoading?.visibility = View.GONE
-        binding.weatherNoVip?.tip?.visibility = View.VISIBLE
-        binding.weatherNoVip?.root?.setOnClickListener { _ ->
+        binding.aiboWeatherLoading?.visibility = View.GONE
+        binding.aiboWeatherNoVip?.aiboWeatherTip?.visibility = View.VISIBLE
+        binding.aiboWeatherNoVip?.root?.setOnClickListener { _ ->
             if (boardViewModel.isLoggedIn) {
                 requireContext().openVipPage()
             } else {
@@ -147,46 +147,46 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     private fun updateRewardProgress(it: RewardInfo?) {
         // The label uses the levelInfo entry whose level matches the current level. With no info
         // or no match it shows "-".
-        binding.profileLevel?.text = it?.levelInfo?.find { item ->
+        binding.aiboProfileLevel?.text = it?.levelInfo?.find { item ->
             item.level == it.level
         }?.description ?: "-"
         // Without both progress bars there is nothing to animate, so the value labels are left as
         // they are.
-        if (binding.profileLoveProgress == null || binding.profileEnergyProgress == null) {
+        if (binding.aiboProfileLoveProgress == null || binding.aiboProfileEnergyProgress == null) {
             return
         }
         if (it == null) {
-            binding.profileLoveValue?.text = "- / -"
-            binding.profileLoveProgress?.progress = 0
-            binding.profileEnergyValue?.text = "- / -"
-            binding.profileEnergyProgress?.progress = 0
-            binding.profileEnergyReward?.isEnabled = false
+            binding.aiboProfileLoveValue?.text = "- / -"
+            binding.aiboProfileLoveProgress?.progress = 0
+            binding.aiboProfileEnergyValue?.text = "- / -"
+            binding.aiboProfileEnergyProgress?.progress = 0
+            binding.aiboProfileEnergyReward?.isEnabled = false
         } else {
             // The animation starts from the bar's current progress, so repeated updates continue
             // from what is on screen. Max is set on every frame, so a changed maximum applies from
             // the first frame.
-            animateValue(binding.profileLoveProgress.progress, it.love) { love ->
-                binding.profileLoveValue?.text = love.toString() + " / " + it.maxLove
-                binding.profileLoveProgress?.apply {
+            animateValue(binding.aiboProfileLoveProgress.progress, it.love) { love ->
+                binding.aiboProfileLoveValue?.text = love.toString() + " / " + it.maxLove
+                binding.aiboProfileLoveProgress?.apply {
                     max = it.maxLove
                     progress = love
                 }
             }
-            animateValue(binding.profileEnergyProgress.progress, it.energy) { energy ->
-                binding.profileEnergyValue?.text = energy.toString() + " / " + it.maxEnergy
-                binding.profileEnergyProgress?.apply {
+            animateValue(binding.aiboProfileEnergyProgress.progress, it.energy) { energy ->
+                binding.aiboProfileEnergyValue?.text = energy.toString() + " / " + it.maxEnergy
+                binding.aiboProfileEnergyProgress?.apply {
                     max = it.maxEnergy
                     progress = energy
                 }
             }
             // The reward button stays enabled only while there is energy to exchange.
-            binding.profileEnergyReward?.isEnabled = it.energy > 0
+            binding.aiboProfileEnergyReward?.isEnabled = it.energy > 0
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun loadWeather() {
-        binding.weatherNoVip.tip?.visibility = View.INVISIBLE
+        binding.aiboWeatherNoVip.aiboWeatherTip?.visibility = View.INVISIBLE
         boardViewModel.loadWeatherList { weathers, success ->
 
             var onGoing: Weather? = null
@@ -195,19 +195,19 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             if (success && weathers != null) {
                 onGoing = weathers.firstOrNull()
                 if (onGoing != null) {
-                    binding.aiboWeather?.today?.text = "${boardViewModel.resolveCityLabel(onGoing.city)} • ${onGoing.temp}℃ • ${onGoing.weather}"
+                    binding.aiboWeather?.aiboWeatherToday?.text = "${boardViewModel.resolveCityLabel(onGoing.city)} • ${onGoing.temp}℃ • ${onGoing.weather}"
                 }
             }
             // The forecast text is still built from a list returned on failure.
             if (weathers != null) {
-                binding.aiboWeather?.future?.text = boardViewModel.buildForecastText(weathers)
+                binding.aiboWeather?.aiboWeatherFuture?.text = boardViewModel.buildForecastText(weathers)
             }
 
             binding.aiboWeather?.root?.visibility = View.VISIBLE
-            binding.weatherNoVip?.root?.visibility = View.GONE
-            binding.weatherLoading?.visibility = View.GONE
+            binding.aiboWeatherNoVip?.root?.visibility = View.GONE
+            binding.aiboWeatherLoading?.visibility = View.GONE
 
-            binding.aiboWeather?.avatar?.setOnClickListener { view ->
+            binding.aiboWeather?.aiboWeatherAvatar?.setOnClickListener { view ->
                 val url = onGoing?.let(boardViewModel::getWeatherIconUrl) ?: return@setOnClickListener
                 Cyborg.getHelper(requireContext()).trigger(url, 4)
             }
@@ -230,13 +230,13 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             Cyborg.getReactionLiveData().observe(viewLifecycleOwner) { reaction ->
                 if (!isWeatherReaction(reaction)) {
                     toggleWeatherAnimation(false)
-                    binding.aiboWeather?.future?.apply {
+                    binding.aiboWeather?.aiboWeatherFuture?.apply {
                         ActivityHelper.hide(this)
                         text = weathers?.let(boardViewModel::buildForecastText)
                     }
                 } else if (isWeatherReaction(reaction) && !isWeatherReaction(lastReaction)) {
                     toggleWeatherAnimation(true)
-                    binding.aiboWeather?.future?.apply {
+                    binding.aiboWeather?.aiboWeatherFuture?.apply {
                         text = reaction?.doc
                         ActivityHelper.show(this)
                     }
@@ -302,9 +302,9 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
                             levelUpDialog = null
                         }
                         .create()
-                    dialog.message.text = getString(
+                    dialog.aiboLevelUpMessage.text = getString(
                         R.string.aibo_message_level_up,
-                        binding.profileName?.text ?: "",
+                        binding.aiboProfileName?.text ?: "",
                         it.levelInfo?.find { item ->
                             item.level == it.level
                         }?.description ?: "Lv${it.level}"
@@ -358,7 +358,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         boardViewModel.attachView(this)
-        binding.profileEnergyReward.setOnClickListener { view ->
+        binding.aiboProfileEnergyReward.setOnClickListener { view ->
             view.isEnabled = false
             boardViewModel.requestReward { reward ->
                 view.isEnabled = true
@@ -371,22 +371,22 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
                 }
             }
         }
-        binding.actionPackButton.setOnClickListener {
+        binding.aiboActionPackButton.setOnClickListener {
             createActionPackFragment()
                 .apply {
                     show(parentFragmentManager, "action_packs")
                 }
         }
-        binding.stageButton.setOnClickListener {
+        binding.aiboStageButton.setOnClickListener {
             createStageFragment()
                 .apply {
                     show(parentFragmentManager, "stages")
                 }
         }
-        binding.actionPackTags.adapter = AiboActionPackTagAdapter()
+        binding.aiboActionPackTags.adapter = AiboActionPackTagAdapter()
         // Layout changes in the weather plugin animate only that container, not its parents.
-        binding.weatherPlugin.layoutTransition.setAnimateParentHierarchy(false)
-        binding.stageTip.setOnClickListener {
+        binding.aiboWeatherPlugin.layoutTransition.setAnimateParentHierarchy(false)
+        binding.aiboStageTip.setOnClickListener {
             createTipDialog()?.show()
         }
         Cyborg.getLocalTimeTickLiveData().observe(viewLifecycleOwner) {
@@ -401,17 +401,17 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     }
 
     override fun showActionPack(actionPack: ActionPack) {
-        binding.actionPackTitle?.text = actionPack.title
+        binding.aiboActionPackTitle?.text = actionPack.title
         // Any failure while replacing the tags, such as an unexpected adapter type, is swallowed.
         // The tags string is split on commas.
-        binding.actionPackTags?.runCatching {
+        binding.aiboActionPackTags?.runCatching {
             ((adapter as AiboActionPackTagAdapter)
                 .replaceItems(actionPack.tags.split(",")))
         }
     }
 
     override fun hideLoading() {
-        binding.stageBoard?.visibility = View.VISIBLE
+        binding.aiboStageBoard?.visibility = View.VISIBLE
     }
 
     override fun refresh() {
@@ -428,7 +428,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             boardViewModel.checkVip { isVip ->
                 if (isVip) loadWeather() else showNoVipWeather()
             }
-            binding.profileName?.text = profile?.name
+            binding.aiboProfileName?.text = profile?.name
             updateRewardProgress(rewardInfo)
             showLevelUpDialog(rewardInfo, false)
         }
@@ -436,18 +436,18 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             if (activity == null) {
                 return@loadBitmapWith
             }
-            binding.stageProfile?.apply {
+            binding.aiboProfileStage?.apply {
                 text = getString(R.string.aibo_label_stage, profile?.name ?: "未使用场景")
                 // The stage profile label is hidden when no scene is in use, while the title still
                 // shows the fallback text.
                 visibility = if (profile == null) View.GONE else View.VISIBLE
             }
-            binding.stageTitle?.text = profile?.name ?: "未使用场景"
+            binding.aiboStageTitle?.text = profile?.name ?: "未使用场景"
             Glide.with(this)
-                .g(bitmap)
-                .D0(R.drawable.aibo_ic_load_empty)
-                .l()
-                .p1(binding.stageAvatar)
+                .load(bitmap)
+                .placeholder(R.drawable.aibo_ic_load_empty)
+                .centerCrop()
+                .into(binding.aiboStageAvatar)
         }
     }
 

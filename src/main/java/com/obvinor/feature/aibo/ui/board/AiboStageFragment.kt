@@ -19,7 +19,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboItem
 import com.obvinor.feature.aibo.ui.download.AiboDownloadFragment
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
-import common.AiboState
+import download.DownloadState
 import common.load
 import connectivity.CyborgNetwork
 import decoration.addItemDecorationFirst
@@ -39,7 +39,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
         val avatarWidth = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_width)
         val avatarHeight = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_height)
         viewLifecycleOwner.pagedListAdapter<AiboItem, AiboStageItemBinding> {
-            liveData(stageViewModel.aiboList.data)
+            liveData(stageViewModel.pagingList.data)
             inflate { inflater, parent ->
                 AiboStageItemBinding.inflate(inflater, parent, false)
             }
@@ -72,7 +72,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                         if (it?.itemId == R.id.aibo_menu_item_clear_data)
                             context?.also { ctx ->
                                 data.machineName?.also { key ->
-                                    if (key == stageViewModel.usingKey) {
+                                    if (key == stageViewModel.currentStageName()) {
                                         AlertDialog.Builder(ctx)
                                             .setTitle("警告")
                                             .setMessage("正在使用的场景是不可以格式化的哟~")
@@ -84,7 +84,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                                         .setTitle("警告")
                                         .setMessage("${data.name}将会被卸载哦，阁下确定要这么做么？")
                                         .setPositiveButton(android.R.string.yes) { _, _ ->
-                                            stageViewModel.uninstall(data) {
+                                            stageViewModel.uninstallItem(data) {
                                                 // The index is the one captured at bind time; if the
                                                 // list shifts before the uninstall finishes, a
                                                 // different row is refreshed.
@@ -99,28 +99,28 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                     }
                     holder.binding.menu.setOnClickListener { popupMenu.show() }
                 }
-                stageViewModel.readyToDownload(data) { state ->
-                    if (state == AiboState.USING)
+                stageViewModel.resolveState(data) { state ->
+                    if (state == DownloadState.USING)
                         holder.binding.state.text = "点击取消使用"
                     else
                         holder.binding.state.text = context?.let { state?.text(it) }
                     // The menu is shown only for READY and NEED_UPDATE, which are the only states
                     // where clearing data is offered.
                     holder.binding.menu.isVisible =
-                        state == AiboState.READY || state == AiboState.NEED_UPDATE
+                        state == DownloadState.READY || state == DownloadState.NEED_UPDATE
                 }
-                if (data.machineName == stageViewModel.usingKey) {
+                if (data.machineName == stageViewModel.currentStageName()) {
                     holder.binding.checked.isVisible = true
                 } else {
                     holder.binding.checked.isVisible = false
                 }
             }
             onItemClick { adapter, _, data, index ->
-                when (stageViewModel.readyToUse(data)) {
-                    AiboState.NEED_UPDATE -> {
+                when (stageViewModel.getItemState(data)) {
+                    DownloadState.NEED_UPDATE -> {
                         // When the stage in use needs an update, the neutral button stops using
                         // it; for any other stage it switches to it without downloading first.
-                        if (data.machineName == stageViewModel.usingKey)
+                        if (data.machineName == stageViewModel.currentStageName())
                             AlertDialog.Builder(requireContext())
                                 .setTitle("场景提示")
                                 .setMessage("阁下要现在取消使用或者更新这个场景么？")
@@ -146,7 +146,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                                 .show()
                     }
 
-                    AiboState.INCOMPLETE -> {
+                    DownloadState.INCOMPLETE -> {
                         AlertDialog.Builder(requireContext())
                             .setTitle("文件下载")
                             .setMessage("阁下要现在下载这个场景文件么？")
@@ -158,15 +158,15 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                     }
 
                     // Every in-progress phase shares one prompt, which cancels the download.
-                    AiboState.DOWNLOADING,
-                    AiboState.COMPLETING,
-                    AiboState.VERIFYING,
-                    AiboState.TRANSFERRING -> {
+                    DownloadState.DOWNLOADING,
+                    DownloadState.COMPLETING,
+                    DownloadState.VERIFYING,
+                    DownloadState.TRANSFERRING -> {
                         AlertDialog.Builder(requireContext())
                             .setTitle("提示")
                             .setMessage("阁下要取消下载安装么？")
                             .setPositiveButton(android.R.string.yes) { _, _ ->
-                                stageViewModel.cancelDownload(data) {
+                                stageViewModel.uninstallItem(data) {
                                     adapter.notifyItemChanged(index)
                                 }
                             }
@@ -174,12 +174,12 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                             .show()
                     }
 
-                    AiboState.READY -> {
+                    DownloadState.READY -> {
                         useStage(data, adapter)
                     }
 
                     // Tapping the stage in use stops using it, since a null key is passed.
-                    AiboState.USING -> {
+                    DownloadState.USING -> {
                         useStage(null, adapter)
                     }
 
@@ -222,16 +222,16 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
         binding.aiboStageRefresh.setColorSchemeColors(
             view.context.themeColor(R.color.megami_theme_primary)
         )
-        stageViewModel.aiboList.networkState.observe(viewLifecycleOwner) {
+        stageViewModel.pagingList.networkState.observe(viewLifecycleOwner) {
             onLoadStateChanged(it)
         }
         binding.aiboStageRefresh.setOnRefreshListener {
-            stageViewModel.aiboList.retry()
+            stageViewModel.pagingList.retry()
         }
         binding.aiboStageList.adapter = stageAdapter
         binding.aiboStageList.addItemDecorationFirst()
         // Refresh the state of every visible item whose stage is among the reported downloads
-        stageViewModel.onDownloadListener(viewLifecycleOwner) { list ->
+        stageViewModel.observeStage(viewLifecycleOwner) { list ->
             stageAdapter.forEachHolder {
                 // Holders can be attached but not yet laid out, so the adapter position may not
                 // map to an item; such holders are skipped.
@@ -239,10 +239,10 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                     ?: return@forEachHolder
                 // Only items with a local record can be among the reported downloads, so items
                 // without one are left as they are.
-                val record = stageViewModel.findRecord(aibo) ?: return@forEachHolder
-                if (list?.any { it.key == record.machineName } == true) {
-                    stageViewModel.readyToDownload(aibo) { state ->
-                        if (state == AiboState.USING)
+                val record = stageViewModel.findPackage(aibo) ?: return@forEachHolder
+                if (list?.any { it.name == record.machineName } == true) {
+                    stageViewModel.resolveState(aibo) { state ->
+                        if (state == DownloadState.USING)
                             // Here a USING state hides the label, unlike binding, which shows a
                             // cancel-use hint; a holder hidden here stays hidden until something
                             // sets it visible again.
@@ -250,7 +250,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                         else
                             it.binding.state.text = state?.run { text(it.itemView.context) }
                         it.binding.menu.isVisible =
-                            state == AiboState.READY || state == AiboState.NEED_UPDATE
+                            state == DownloadState.READY || state == DownloadState.NEED_UPDATE
                     }
                 }
             }
@@ -303,12 +303,12 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
 
     private fun showDownload(item: AiboItem) {
         // A null result means no download was started, and then no download dialog is shown.
-        stageViewModel.beginForeDownload(item)?.also {
+        stageViewModel.enqueueDownload(item)?.also {
             AiboDownloadFragment().apply {
                 setTitleResId(R.string.aibo_download_stage)
                 setDownloadData(it)
                 setCancelHandler {
-                    stageViewModel.cancelDownload(item) {
+                    stageViewModel.uninstallItem(item) {
                         // The whole list is redrawn after a cancel because the cancel handler does
                         // not know the item's position.
                         stageAdapter.notifyDataSetChanged()
@@ -323,7 +323,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
             isRefreshing = it.status == NetworkState.Status.RUNNING
             // Loading is reported finished only once a request is no longer running and at least
             // one item has arrived; an empty result never reports it.
-            if (!isRefreshing && stageViewModel.aiboList.data.value.orEmpty().isNotEmpty())
+            if (!isRefreshing && stageViewModel.pagingList.data.value.orEmpty().isNotEmpty())
                 boardViewModel.finishLoading()
         }
     }

@@ -14,7 +14,7 @@ class PosterLoadCallback(private val fragment: AiboBoardFragment) : (Bitmap?) ->
         if (fragment.getActivity() == null) {
             return
         }
-        Glide.with(fragment).load(bitmap).D0(R.color.megami_bg_normal).l()
+        Glide.with(fragment).load(bitmap).placeholder(R.color.megami_bg_normal).centerCrop()
             .into(AiboBoardFragment.getBinding(fragment).backgroundImage)
     }
 
