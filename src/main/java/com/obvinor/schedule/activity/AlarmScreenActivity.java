@@ -12,19 +12,19 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obvinor.common.utils.VibratorUtils;
+import com.obvinor.common.utils.SystemAlarmUtils;
 import com.obvinor.mimikkoui.schedule_library.enums.RingType;
 import com.obvinor.mimikkoui.schedule_library.strucs.AlarmBundle;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.mimikkoui.servant_library.utils.ServantStateUtils;
-import com.obvinor.schedule.ScheduleResources;
+import com.obvinor.schedule.R;
 import com.obvinor.schedule.view.ClockView;
 
 import def.DebugLog;
 import def.StatusBarUtils;
 import def.BackgroundExecutor;
 import def.TintUtils;
-import def.ThemeUtils;
+import qe.ActivityHelper;
 import def.AccountSettings;
 import def.ActivityStackManager;
 import def.ScheduleDateUtils;
@@ -66,7 +66,7 @@ public class AlarmScreenActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ThemeUtils.applyTheme(this);
+        ActivityHelper.INSTANCE.applyTheme(this);
 
         super.onCreate(savedInstanceState);
         DebugLog.d(TAG, "onCreate...");
@@ -75,14 +75,14 @@ public class AlarmScreenActivity extends Activity implements View.OnClickListene
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        setContentView(ScheduleResources.layout.activity_alarm_screen);
-        StatusBarUtils.setStatusBar(AlarmScreenActivity.this);
+        setContentView(R.layout.activity_alarm_screen);
+        StatusBarUtils.setTranslucentStatusBar(AlarmScreenActivity.this);
 
-        TextView clearAlarm = (TextView) findViewById(ScheduleResources.id.clear_alarm);
-        TextView docTextView = (TextView) findViewById(ScheduleResources.id.doc);
-        TextView labelText = (TextView) findViewById(ScheduleResources.id.label);
-        countDownView = (ClockView) findViewById(ScheduleResources.id.count_down);
-        Button delayAlarm = (Button) findViewById(ScheduleResources.id.delay_alarm);
+        TextView clearAlarm = (TextView) findViewById(R.id.clear_alarm);
+        TextView docTextView = (TextView) findViewById(R.id.doc);
+        TextView labelText = (TextView) findViewById(R.id.label);
+        countDownView = (ClockView) findViewById(R.id.count_down);
+        Button delayAlarm = (Button) findViewById(R.id.delay_alarm);
         clearAlarm.setOnClickListener(this);
         delayAlarm.setOnClickListener(this);
 
@@ -119,7 +119,7 @@ public class AlarmScreenActivity extends Activity implements View.OnClickListene
         TintUtils.tint(delayAlarm, AccountSettings.getInstance().getSkinThemeColor());
 
         if (bundle.isVibrate()) {
-            VibratorUtils.vibrate(this);
+            SystemAlarmUtils.Vibrate(this);
         }
 
         ScheduleDateUtils.startRing(this, servantEnabled, bundle);
@@ -131,14 +131,14 @@ public class AlarmScreenActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        countDownView.start();
+        countDownView.startAnimation();
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ScheduleResources.id.clear_alarm) {
+        if (v.getId() == R.id.clear_alarm) {
             clearAlarm();
-        } else if (v.getId() == ScheduleResources.id.delay_alarm) {
+        } else if (v.getId() == R.id.delay_alarm) {
             delayAlarm();
         }
     }
@@ -170,7 +170,7 @@ public class AlarmScreenActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         DebugLog.d(TAG, "onDestroy...");
-        VibratorUtils.cancel();
+        SystemAlarmUtils.stopVibrate();
 
         // The receiver may never have been registered when onCreate returned early, so failures
         // are caught.
@@ -183,10 +183,10 @@ public class AlarmScreenActivity extends Activity implements View.OnClickListene
         if (!skipStopSound) {
             ServantVoicePlayer.stopPlaySound(AlarmScreenActivity.this);
         }
-        countDownView.stop();
+        countDownView.stopAnimation();
         // Removing the timeout keeps a pending auto-delay from sending a broadcast after the
         // screen is gone.
-        BackgroundExecutor.removeCallbacks(autoFinishTask);
+        BackgroundExecutor.remove(autoFinishTask);
         super.onDestroy();
     }
 

@@ -19,9 +19,9 @@ import def.DebugLog;
 import def.DelayNotificationUtils;
 import def.LogWrapper;
 import def.ScheduleDateUtils;
-import def.ScheduleStore;
+import io.requery.reactivex.ReactiveEntityStore;
 
-import io.requery.v;
+import io.requery.Persistable;
 
 import java.util.Calendar;
 
@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 DelayNotificationUtils.cancelDelayNotification(context, (int) long_);
                 // Drops a stop still pending from an earlier alarm, so it cannot silence this one
                 // before its own 90 seconds are up.
-                BackgroundExecutor.cancel(stopAlarmTask);
+                BackgroundExecutor.remove(stopAlarmTask);
                 AlarmTaskUtils.cancelAlarmNotification(context);
 
                 handleAlarmTrigger(context, long_, doc);
@@ -79,13 +79,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (scheduleId < 0) {
                     return;
                 }
-                ScheduleStore<v> db = ScheduleUtils.getScheduleDataStore(context);
+                ReactiveEntityStore<Persistable> db = ScheduleUtils.getScheduleDataStore(context);
                 if (db == null) {
                     return;
                 }
                 // Blocks until the lookup finishes. An unknown id ends handling here without
                 // touching the alarm screen.
-                ScheduleEntity scheduleEntity = (ScheduleEntity) db.findById(ScheduleEntity.class, scheduleId).blockingGet();
+                ScheduleEntity scheduleEntity = (ScheduleEntity) db.findByKey(ScheduleEntity.class, scheduleId).blockingGet();
                 if (scheduleEntity == null) {
                     return;
                 }
@@ -116,8 +116,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 String doc = intent.getStringExtra("delay_schedule_doc");
                 DebugLog.d(TAG, "ACTION_DELAY_ALARM_NOTIFICATION SCHEDULE_ID is " + scheduleId + ", doc=" + doc);
                 DelayNotificationUtils.cancelDelayNotification(context, scheduleId);
-                ScheduleStore<v> db = ScheduleUtils.getScheduleDataStore(context);
-                ScheduleEntity scheduleEntity = db.query(ScheduleEntity.class)
+                ReactiveEntityStore<Persistable> db = ScheduleUtils.getScheduleDataStore(context);
+                ScheduleEntity scheduleEntity = db.select(ScheduleEntity.class)
                         .where(ScheduleEntity.ID.eq((long) scheduleId))
                         .get()
                         .first();
@@ -140,8 +140,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     private void handleAlarmTrigger(@NonNull Context context, long long_, String doc) {
-        ScheduleStore<v> db = ScheduleUtils.getScheduleDataStore(context);
-        ScheduleEntity scheduleEntity = db.query(ScheduleEntity.class)
+        ReactiveEntityStore<Persistable> db = ScheduleUtils.getScheduleDataStore(context);
+        ScheduleEntity scheduleEntity = db.select(ScheduleEntity.class)
                 .where(ScheduleEntity.ID.eq(long_))
                 .get()
                 .first();

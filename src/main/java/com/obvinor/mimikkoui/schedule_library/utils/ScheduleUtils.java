@@ -17,10 +17,10 @@ import com.obvinor.mimikkoui.schedule_library.enums.ScheduleType;
 import com.obvinor.mimikkoui.schedule_library.strucs.AlarmBundle;
 import com.obvinor.mimikkoui.schedule_library.utils.db.CustomDatabaseSource;
 
-import def.DataStore;
-import def.DataStores;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveSupport;
 import def.DebugLog;
-import def.QueryResult;
+import io.requery.reactivex.ReactiveResult;
 
 import io.requery.Persistable;
 import io.requery.sql.Configuration;
@@ -47,7 +47,7 @@ public class ScheduleUtils {
     public static final int WEEKDAY_EVERY_DAY;
     public static final int WEEKDAY_WORK_DAY;
 
-    private volatile static DataStore<Persistable> sDataSource;
+    private volatile static ReactiveEntityStore<Persistable> sDataSource;
 
     /**
      * 星期的枚举，表示状态和所在的位置，用于修改存储的星期状态值
@@ -137,7 +137,7 @@ public class ScheduleUtils {
         return (statusValue & checkValue) > 0;
     }
 
-    public static DataStore<Persistable> getScheduleDataStore(Context context) {
+    public static ReactiveEntityStore<Persistable> getScheduleDataStore(Context context) {
         if (sDataSource == null) {
             synchronized (ScheduleUtils.class) {
                 // The second null check inside the lock stops two threads from both building a
@@ -148,7 +148,7 @@ public class ScheduleUtils {
                     CustomDatabaseSource sourceSchedule = new CustomDatabaseSource(context.getApplicationContext(),
                             Models.DEFAULT, DB_NAME, DB_VERSION);
                     Configuration configuration = sourceSchedule.getConfiguration();
-                    sDataSource = DataStores.wrap(new EntityDataStore<>(configuration));
+                    sDataSource = ReactiveSupport.toReactiveStore(new EntityDataStore<>(configuration));
                 }
             }
         }
@@ -202,7 +202,7 @@ public class ScheduleUtils {
 
         // FLAG_CANCEL_CURRENT replaces any pending alarm with the same request code, so setting up
         // a schedule again overrides its earlier alarm instead of adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // api 19之前用set，19之后，用setExact  6.0之后setExactAndAllowWhileIdle
         try {
@@ -232,12 +232,12 @@ public class ScheduleUtils {
         // The intent has the same action as the one used in setupAlarm, so with the same request
         // code it matches the registered PendingIntent and cancel() removes it. Extras take no
         // part in that match.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
         return true;
     }
 
-    public static boolean setupAlarmBySchedule(Context context, DataStore<Persistable> dataSource, ScheduleEntity schedule) {
+    public static boolean setupAlarmBySchedule(Context context, ReactiveEntityStore<Persistable> dataSource, ScheduleEntity schedule) {
         return setupAlarmBySchedule(context, dataSource, schedule, true);
     }
 
@@ -246,7 +246,7 @@ public class ScheduleUtils {
      * @param context 上下文
      * @param schedule 日程信息
      * */
-    public static boolean setupAlarmBySchedule(Context context, DataStore<Persistable> dataSource, ScheduleEntity schedule,
+    public static boolean setupAlarmBySchedule(Context context, ReactiveEntityStore<Persistable> dataSource, ScheduleEntity schedule,
                                                boolean showToast) {
 
         Calendar calendar = setupAlarmByScheduleAndReturnCalendar(context, dataSource, schedule, showToast);
@@ -258,7 +258,7 @@ public class ScheduleUtils {
         }
     }
 
-    public static Calendar setupAlarmByScheduleAndReturnCalendar(Context context, DataStore<Persistable> dataSource, ScheduleEntity schedule,
+    public static Calendar setupAlarmByScheduleAndReturnCalendar(Context context, ReactiveEntityStore<Persistable> dataSource, ScheduleEntity schedule,
                                                                  boolean showToast) {
         // A new schedule is saved first so the database gives it an id, since the alarm id is
         // derived from that id.
@@ -332,7 +332,7 @@ public class ScheduleUtils {
      * @param context  上下文
      * @param schedule 需要跳过执行的提醒信息
      */
-    public static Calendar setupAlarmByScheduleSkip(Context context, DataStore<Persistable> dataSource, ScheduleEntity schedule) {
+    public static Calendar setupAlarmByScheduleSkip(Context context, ReactiveEntityStore<Persistable> dataSource, ScheduleEntity schedule) {
         if (dataSource != null && schedule.getId() == null) {
             try {
                 dataSource.upsert(schedule).blockingGet();
@@ -370,7 +370,7 @@ public class ScheduleUtils {
      * 取消闹钟并在数据库删除记录
      *
      */
-    public static boolean removeAlarmBySchedule(Context context, DataStore<Persistable> dataSource, ScheduleEntity schedule) {
+    public static boolean removeAlarmBySchedule(Context context, ReactiveEntityStore<Persistable> dataSource, ScheduleEntity schedule) {
         if (schedule.getId() == null) {
             return false;
         }
@@ -388,7 +388,7 @@ public class ScheduleUtils {
         return removeAlarm(context, alarmId);
     }
 
-    public static boolean disableAlarmBySchedule(Context context, DataStore<Persistable> dataSource, ScheduleEntity schedule) {
+    public static boolean disableAlarmBySchedule(Context context, ReactiveEntityStore<Persistable> dataSource, ScheduleEntity schedule) {
         if (schedule.getId() == null) {
             return false;
         }
@@ -533,8 +533,8 @@ public class ScheduleUtils {
         return scheduleEntity;
     }
 
-    public static ScheduleEntity getScheduleByBanId(DataStore<Persistable> dataStore, String appId) {
-        QueryResult<ScheduleEntity> result = dataStore.select(ScheduleEntity.class)
+    public static ScheduleEntity getScheduleByBanId(ReactiveEntityStore<Persistable> dataStore, String appId) {
+        ReactiveResult<ScheduleEntity> result = dataStore.select(ScheduleEntity.class)
                 .where(ScheduleEntity.TYPE.eq(ScheduleType.BAN))
                 .and(ScheduleEntity.TYPE_EXTRA.eq(appId)).get();
         return (ScheduleEntity) result.first();
@@ -544,9 +544,9 @@ public class ScheduleUtils {
      * 准备好并开启晚安定时器
      */
     public static void setupGoodNightSchedule(Context context) throws SQLiteFullException {
-        DataStore<Persistable> dataSource = getScheduleDataStore(context);
+        ReactiveEntityStore<Persistable> dataSource = getScheduleDataStore(context);
 
-        QueryResult<ScheduleEntity> queryResultNight
+        ReactiveResult<ScheduleEntity> queryResultNight
                 = dataSource.select(ScheduleEntity.class)
                 .where(ScheduleEntity.TYPE.eq(ScheduleType.GOODNIGHT)).get();
         ScheduleEntity scheduleNight = queryResultNight.first();

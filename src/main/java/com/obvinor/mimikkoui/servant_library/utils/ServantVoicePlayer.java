@@ -38,4 +38,29 @@ public class ServantVoicePlayer {
     public static String getServantId(Context context) {
         return getPreferences(context).getString(KEY_SERVANT_ID, null);
     }
+
+    // P08: the alarm's own sound (a ringtone or a picked file), stopped with the servant's voice.
+    private static android.media.MediaPlayer alarmPlayer;
+
+    public static synchronized void playAlarmSound(Context context, android.net.Uri uri) {
+        stopPlaySound(context);
+        try {
+            android.media.MediaPlayer player = new android.media.MediaPlayer();
+            player.setAudioStreamType(android.media.AudioManager.STREAM_ALARM);
+            player.setDataSource(context.getApplicationContext(), uri);
+            player.setLooping(true);
+            player.prepare();
+            player.start();
+            alarmPlayer = player;
+        } catch (java.io.IOException | RuntimeException e) {
+            android.util.Log.e("ServantVoicePlayer", "playAlarmSound " + uri, e);
+        }
+    }
+
+    public static synchronized void stopPlaySound(Context context) {
+        if (alarmPlayer != null) {
+            alarmPlayer.release();
+            alarmPlayer = null;
+        }
+    }
 }

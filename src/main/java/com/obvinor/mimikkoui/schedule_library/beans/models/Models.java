@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui.schedule_library.beans.models;
 
-import io.requery.meta.f;
-import io.requery.meta.g;
+import io.requery.meta.EntityModel;
+import io.requery.meta.EntityModelBuilder;
 
 public class Models {
 
@@ -9,9 +9,9 @@ public class Models {
      * The single schema for the schedule store, named "default"; it registers only the
      * ScheduleEntity type.
      */
-    public static final f DEFAULT =
-        new g("default").d(ScheduleEntity.$TYPE)
-                .aHj();
+    public static final EntityModel DEFAULT =
+        new EntityModelBuilder("default").addType(ScheduleEntity.$TYPE)
+                .build();
 
     /**
      * Holds only constants and is never instantiated.

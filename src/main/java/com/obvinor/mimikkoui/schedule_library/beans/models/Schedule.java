@@ -7,38 +7,38 @@ import com.obvinor.mimikkoui.schedule_library.enums.ScheduleType;
 import com.obvinor.mimikkoui.schedule_library.processor.converters.ScheduleTypeConverter;
 
 import io.requery.Entity;
-import io.requery.aj;
-import io.requery.b;
-import io.requery.c;
-import io.requery.j;
-import io.requery.m;
-import io.requery.v;
+import io.requery.Table;
+import io.requery.Column;
+import io.requery.Convert;
+import io.requery.Generated;
+import io.requery.Key;
+import io.requery.Persistable;
 
 /**
  * The table name given here must match the "Schedule" name passed to the type builder in
  * ScheduleEntity.
  */
 @Entity
-@aj(name = "Schedule")
-public interface Schedule extends Parcelable,v {
+@Table(name = "Schedule")
+public interface Schedule extends Parcelable,Persistable {
 
     /**
      * The identity key, so it is a boxed Long and stays null until the store gives it a value.
      */
-    @m
-    @j
+    @Key
+    @Generated
     Long getId();
 
     /**
      * 提醒声音类型
      */
-    @b("SERVANT")
+    @Column("SERVANT")
     RingType getRingType();
 
     /**
      * 闹钟类型
      */
-    @c(ScheduleTypeConverter.class)
+    @Convert(ScheduleTypeConverter.class)
     ScheduleType getType();
 
     /**

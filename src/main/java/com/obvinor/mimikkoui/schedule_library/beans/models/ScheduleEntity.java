@@ -7,33 +7,33 @@ import com.obvinor.mimikkoui.schedule_library.enums.RingType;
 import com.obvinor.mimikkoui.schedule_library.enums.ScheduleType;
 import com.obvinor.mimikkoui.schedule_library.processor.converters.ScheduleTypeConverter;
 
-import def.EntityParceler;
+import io.requery.android.EntityParceler;
 import def.Function;
 import def.Supplier;
 
-import io.requery.meta.b;
-import io.requery.meta.n;
-import io.requery.meta.r;
-import io.requery.meta.s;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.a;
-import io.requery.proxy.i;
-import io.requery.proxy.p;
-import io.requery.proxy.q;
-import io.requery.proxy.y;
-import io.requery.v;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.Persistable;
 
 /**
  * The concrete form of Schedule. Its fields are read and written through the $proxy and the
  * property constants, not directly.
  */
-public class ScheduleEntity implements Parcelable, Schedule, v {
+public class ScheduleEntity implements Parcelable, Schedule, Persistable {
     /**
      * Static order matters: each property constant must be initialized before $TYPE, which
      * registers them, and $TYPE before PARCELER and $proxy.
      */
-    public static final n<ScheduleEntity, Long> ID = new b<>("id", Long.class)
-            .b(new y<ScheduleEntity, Long>() {
+    public static final QueryAttribute<ScheduleEntity, Long> ID = new AttributeBuilder<ScheduleEntity, Long>("id", Long.class)
+            .setProperty(new Property<ScheduleEntity, Long>() {
                 public Long get(ScheduleEntity instance) {
                     return instance.id;
                 }
@@ -41,8 +41,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, Long value) {
                     instance.id = value;
                 }
-            }).mo("getId")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getId")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$id_state;
                 }
@@ -50,18 +50,18 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$id_state = value;
                 }
-            }).ge(true)
-            .gb(true)
-            .gd(true)
-            .gf(false)
-            .gg(true)
-            .gh(false)
-            .aGT();
+            }).setKey(true)
+            .setGenerated(true)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     /**
      * The default "SERVANT" matches the default on Schedule.getRingType; change both together.
      */
-    public static final n<ScheduleEntity, RingType> RING_TYPE = new b<>("ringType", RingType.class)
-            .b(new y<ScheduleEntity, RingType>() {
+    public static final QueryAttribute<ScheduleEntity, RingType> RING_TYPE = new AttributeBuilder<ScheduleEntity, RingType>("ringType", RingType.class)
+            .setProperty(new Property<ScheduleEntity, RingType>() {
                 public RingType get(ScheduleEntity instance) {
                     return instance.ringType;
                 }
@@ -69,8 +69,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, RingType value) {
                     instance.ringType = value;
                 }
-            }).mo("getRingType")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getRingType")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$ringType_state;
                 }
@@ -78,19 +78,19 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$ringType_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(true)
-            .gh(false)
-            .mm("SERVANT")
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefaultValue("SERVANT")
+            .build();
     /**
      * Uses a ScheduleTypeConverter instance, matching the converter named on Schedule.getType, so
      * the enum is stored in its converted form.
      */
-    public static final n<ScheduleEntity, ScheduleType> TYPE = new b<>("type", ScheduleType.class)
-            .b(new y<ScheduleEntity, ScheduleType>() {
+    public static final QueryAttribute<ScheduleEntity, ScheduleType> TYPE = new AttributeBuilder<ScheduleEntity, ScheduleType>("type", ScheduleType.class)
+            .setProperty(new Property<ScheduleEntity, ScheduleType>() {
                 public ScheduleType get(ScheduleEntity instance) {
                     return instance.type;
                 }
@@ -98,8 +98,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, ScheduleType value) {
                     instance.type = value;
                 }
-            }).mo("getType")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getType")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$type_state;
                 }
@@ -107,18 +107,18 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$type_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(true)
-            .gh(false)
-            .a(new ScheduleTypeConverter())
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setConverter(new ScheduleTypeConverter())
+            .build();
     /**
      * A plain String column with no converter, so null is passed through as it is.
      */
-    public static final n<ScheduleEntity, String> DOC = new b<>("doc", String.class)
-            .b(new y<ScheduleEntity, String>() {
+    public static final QueryAttribute<ScheduleEntity, String> DOC = new AttributeBuilder<ScheduleEntity, String>("doc", String.class)
+            .setProperty(new Property<ScheduleEntity, String>() {
                 public String get(ScheduleEntity instance) {
                     return instance.doc;
                 }
@@ -126,8 +126,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, String value) {
                     instance.doc = value;
                 }
-            }).mo("getDoc")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getDoc")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$doc_state;
                 }
@@ -135,14 +135,14 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$doc_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(true)
-            .gh(false)
-            .aGT();
-    public static final n<ScheduleEntity, String> TYPE_EXTRA = new b<>("typeExtra", String.class)
-            .b(new y<ScheduleEntity, String>() {
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
+    public static final QueryAttribute<ScheduleEntity, String> TYPE_EXTRA = new AttributeBuilder<ScheduleEntity, String>("typeExtra", String.class)
+            .setProperty(new Property<ScheduleEntity, String>() {
                 public String get(ScheduleEntity instance) {
                     return instance.typeExtra;
                 }
@@ -150,8 +150,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, String value) {
                     instance.typeExtra = value;
                 }
-            }).mo("getTypeExtra")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getTypeExtra")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$typeExtra_state;
                 }
@@ -159,18 +159,18 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$typeExtra_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(true)
-            .gh(false)
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     /**
      * Declared with long.class to match the primitive field, so the store reads and writes the
      * value through getLong and setLong without boxing.
      */
-    public static final n<ScheduleEntity, Long> TIME_LONG = new b<>("timeLong", long.class)
-            .b(new q<ScheduleEntity>() {
+    public static final QueryAttribute<ScheduleEntity, Long> TIME_LONG = new AttributeBuilder<ScheduleEntity, Long>("timeLong", long.class)
+            .setProperty(new LongProperty<ScheduleEntity>() {
                 public Long get(ScheduleEntity instance) {
                     return instance.timeLong;
                 }
@@ -186,8 +186,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void setLong(ScheduleEntity instance, long value) {
                     instance.timeLong = value;
                 }
-            }).mo("getTimeLong")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getTimeLong")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$timeLong_state;
                 }
@@ -195,17 +195,17 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$timeLong_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(false)
-            .gh(false)
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     /**
      * Primitive int column like timeLong; the boxed set unboxes and throws on null.
      */
-    public static final n<ScheduleEntity, Integer> REPEAT_WEEK = new b<>("repeatWeek", int.class)
-            .b(new p<ScheduleEntity>() {
+    public static final QueryAttribute<ScheduleEntity, Integer> REPEAT_WEEK = new AttributeBuilder<ScheduleEntity, Integer>("repeatWeek", int.class)
+            .setProperty(new IntProperty<ScheduleEntity>() {
                 public Integer get(ScheduleEntity instance) {
                     return instance.repeatWeek;
                 }
@@ -221,8 +221,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void setInt(ScheduleEntity instance, int value) {
                     instance.repeatWeek = value;
                 }
-            }).mo("getRepeatWeek")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getRepeatWeek")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$repeatWeek_state;
                 }
@@ -230,17 +230,17 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$repeatWeek_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(false)
-            .gh(false)
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     /**
      * Primitive boolean column; the boxed set unboxes and throws on null.
      */
-    public static final n<ScheduleEntity, Boolean> ENABLED = new b<>("enabled", boolean.class)
-            .b(new a<ScheduleEntity>() {
+    public static final QueryAttribute<ScheduleEntity, Boolean> ENABLED = new AttributeBuilder<ScheduleEntity, Boolean>("enabled", boolean.class)
+            .setProperty(new BooleanProperty<ScheduleEntity>() {
                 public Boolean get(ScheduleEntity instance) {
                     return instance.enabled;
                 }
@@ -256,8 +256,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void setBoolean(ScheduleEntity instance, boolean value) {
                     instance.enabled = value;
                 }
-            }).mo("isEnabled")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("isEnabled")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$enabled_state;
                 }
@@ -265,17 +265,17 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$enabled_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(false)
-            .gh(false)
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     /**
      * Primitive boolean column handled the same way as enabled.
      */
-    public static final n<ScheduleEntity, Boolean> VIBRATE = new b<>("vibrate", boolean.class)
-            .b(new a<ScheduleEntity>() {
+    public static final QueryAttribute<ScheduleEntity, Boolean> VIBRATE = new AttributeBuilder<ScheduleEntity, Boolean>("vibrate", boolean.class)
+            .setProperty(new BooleanProperty<ScheduleEntity>() {
                 public Boolean get(ScheduleEntity instance) {
                     return instance.vibrate;
                 }
@@ -291,8 +291,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void setBoolean(ScheduleEntity instance, boolean value) {
                     instance.vibrate = value;
                 }
-            }).mo("isVibrate")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("isVibrate")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$vibrate_state;
                 }
@@ -300,17 +300,17 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$vibrate_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(false)
-            .gh(false)
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     /**
      * An optional String column with no default, so it stays null unless it is set.
      */
-    public static final n<ScheduleEntity, String> CUSTOM_AUDIO = new b<>("customAudio", String.class)
-            .b(new y<ScheduleEntity, String>() {
+    public static final QueryAttribute<ScheduleEntity, String> CUSTOM_AUDIO = new AttributeBuilder<ScheduleEntity, String>("customAudio", String.class)
+            .setProperty(new Property<ScheduleEntity, String>() {
                 public String get(ScheduleEntity instance) {
                     return instance.customAudio;
                 }
@@ -318,8 +318,8 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, String value) {
                     instance.customAudio = value;
                 }
-            }).mo("getCustomAudio")
-            .c(new y<ScheduleEntity, PropertyState>() {
+            }).setPropertyName("getCustomAudio")
+            .setPropertyState(new Property<ScheduleEntity, PropertyState>() {
                 public PropertyState get(ScheduleEntity instance) {
                     return instance.$customAudio_state;
                 }
@@ -327,45 +327,45 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
                 public void set(ScheduleEntity instance, PropertyState value) {
                     instance.$customAudio_state = value;
                 }
-            }).gb(false)
-            .gd(false)
-            .gf(false)
-            .gg(true)
-            .gh(false)
-            .aGT();
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     /**
      * Binds ScheduleEntity to the "Schedule" table under the Schedule interface. The order of the
      * property calls does not need to follow the order of the fields.
      */
-    public static final r<ScheduleEntity> $TYPE =
-            new s<>(ScheduleEntity.class, "Schedule")
-                    .ar(Schedule.class)
-                    .gj(true)
-                    .gk(false)
-                    .gl(false)
-                    .gm(false)
-                    .gn(false)
-                    .e(new Supplier<ScheduleEntity>() {
+    public static final Type<ScheduleEntity> $TYPE =
+            new TypeBuilder<ScheduleEntity>(ScheduleEntity.class, "Schedule")
+                    .setBaseType(Schedule.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier<ScheduleEntity>() {
                         public ScheduleEntity get() {
                             return new ScheduleEntity();
                         }
                     })
-                    .a(new Function<ScheduleEntity, i<ScheduleEntity>>() {
-                        public i<ScheduleEntity> apply(ScheduleEntity entity) {
+                    .setProxyProvider(new Function<ScheduleEntity, EntityProxy<ScheduleEntity>>() {
+                        public EntityProxy<ScheduleEntity> apply(ScheduleEntity entity) {
                             return entity.$proxy;
                         }
                     })
-                    .a(REPEAT_WEEK)
-                    .a(RING_TYPE)
-                    .a(TIME_LONG)
-                    .a(DOC)
-                    .a(TYPE_EXTRA)
-                    .a(ENABLED)
-                    .a(ID)
-                    .a(TYPE)
-                    .a(VIBRATE)
-                    .a(CUSTOM_AUDIO)
-                    .aHk();
+                    .addAttribute(REPEAT_WEEK)
+                    .addAttribute(RING_TYPE)
+                    .addAttribute(TIME_LONG)
+                    .addAttribute(DOC)
+                    .addAttribute(TYPE_EXTRA)
+                    .addAttribute(ENABLED)
+                    .addAttribute(ID)
+                    .addAttribute(TYPE)
+                    .addAttribute(VIBRATE)
+                    .addAttribute(CUSTOM_AUDIO)
+                    .build();
     /**
      * Unparceling goes through PARCELER, so the parcel layout is whatever EntityParceler writes
      * from $TYPE.
@@ -416,20 +416,20 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
      * Transient, so it is left out of Java serialization; each instance makes its own proxy, bound
      * to this object and $TYPE.
      */
-    private final transient i<ScheduleEntity> $proxy =
-            new i<>(this, $TYPE);
+    private final transient EntityProxy<ScheduleEntity> $proxy =
+            new EntityProxy<>(this, $TYPE);
 
     @Override
     public Long getId() {
         // Going through the proxy, rather than the field, lets the store track the read and load
         // the value when needed.
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
 
     @Override
     public RingType getRingType() {
-        return $proxy.c(RING_TYPE);
+        return $proxy.get(RING_TYPE);
     }
 
     public void setRingType(RingType value) {
@@ -440,7 +440,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
 
     @Override
     public ScheduleType getType() {
-        return $proxy.c(TYPE);
+        return $proxy.get(TYPE);
     }
 
     public void setType(ScheduleType value) {
@@ -450,7 +450,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
 
     @Override
     public String getDoc() {
-        return $proxy.c(DOC);
+        return $proxy.get(DOC);
     }
 
     public void setDoc(String value) {
@@ -459,7 +459,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
 
     @Override
     public String getTypeExtra() {
-        return $proxy.c(TYPE_EXTRA);
+        return $proxy.get(TYPE_EXTRA);
     }
 
     public void setTypeExtra(String value) {
@@ -470,7 +470,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
     public long getTimeLong() {
         // The proxy returns a boxed value that is unboxed here, so a null stored value would
         // throw.
-        return $proxy.c(TIME_LONG);
+        return $proxy.get(TIME_LONG);
     }
 
     public void setTimeLong(long value) {
@@ -480,7 +480,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
     @Override
     public int getRepeatWeek() {
         // Unboxed from the proxy, so a null value would throw.
-        return $proxy.c(REPEAT_WEEK);
+        return $proxy.get(REPEAT_WEEK);
     }
 
     public void setRepeatWeek(int value) {
@@ -490,7 +490,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
     @Override
     public boolean isEnabled() {
         // Unboxed from the proxy, so a null value would throw.
-        return $proxy.c(ENABLED);
+        return $proxy.get(ENABLED);
     }
 
     public void setEnabled(boolean value) {
@@ -499,7 +499,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
 
     @Override
     public boolean isVibrate() {
-        return $proxy.c(VIBRATE);
+        return $proxy.get(VIBRATE);
     }
 
     public void setVibrate(boolean value) {
@@ -508,7 +508,7 @@ public class ScheduleEntity implements Parcelable, Schedule, v {
 
     @Override
     public String getCustomAudio() {
-        return $proxy.c(CUSTOM_AUDIO);
+        return $proxy.get(CUSTOM_AUDIO);
     }
 
     public void setCustomAudio(String value) {

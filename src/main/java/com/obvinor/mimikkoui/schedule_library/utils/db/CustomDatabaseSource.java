@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
-import def.BaseDatabaseSource;
+import io.requery.android.sqlite.DatabaseSource;
 import def.DebugLog;
-import def.MappingFunction;
-import def.SourceErrorHandler;
+import io.requery.util.function.Function;
+import io.requery.sql.platform.SQLite;
 
-import io.requery.meta.f;
+import io.requery.meta.EntityModel;
 import io.requery.sql.TableCreationMode;
 
 import java.lang.reflect.Field;
@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
  * Database source whose upgrade path runs CustomSchemaUpdater, which can also drop columns that no
  * longer exist in the model.
  */
-public class CustomDatabaseSource extends BaseDatabaseSource {
+public class CustomDatabaseSource extends DatabaseSource {
 
     private static final String TAG = "CustomDatabaseSource";
 
@@ -30,20 +30,20 @@ public class CustomDatabaseSource extends BaseDatabaseSource {
      */
     private TableCreationMode mode = TableCreationMode.CREATE_NOT_EXISTS;
 
-    public CustomDatabaseSource(Context context, f model, int version) {
+    public CustomDatabaseSource(Context context, EntityModel model, int version) {
         super(context, model, version);
     }
 
-    public CustomDatabaseSource(Context context, f model, @Nullable String name, int version) {
+    public CustomDatabaseSource(Context context, EntityModel model, @Nullable String name, int version) {
         super(context, model, name, version);
     }
 
-    public CustomDatabaseSource(Context context, f model, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {
+    public CustomDatabaseSource(Context context, EntityModel model, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {
         super(context, model, name, factory, version);
     }
 
-    public CustomDatabaseSource(Context context, f model, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version, SourceErrorHandler errorHandler) {
-        super(context, model, name, factory, version, errorHandler);
+    public CustomDatabaseSource(Context context, EntityModel model, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version, SQLite platform) {
+        super(context, model, name, factory, version, platform);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CustomDatabaseSource extends BaseDatabaseSource {
         try {
             // Depends on the parent declaring a field named exactly "db". If it is renamed, this
             // only prints a stack trace and the update runs without the field set.
-            Field field = BaseDatabaseSource.class.getDeclaredField("db");
+            Field field = DatabaseSource.class.getDeclaredField("db");
             field.setAccessible(true);
             field.set(this, db);
         } catch (NoSuchFieldException e) {
@@ -71,7 +71,7 @@ public class CustomDatabaseSource extends BaseDatabaseSource {
         }
 
         new CustomSchemaUpdater(getConfiguration(),
-                new MappingFunction<String, Cursor>() {
+                new Function<String, Cursor>() {
                     @Override
                     public Cursor apply(String input) {
                         // Queries go straight to the database being upgraded, not through the

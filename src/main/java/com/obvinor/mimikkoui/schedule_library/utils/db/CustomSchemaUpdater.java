@@ -3,17 +3,17 @@ package com.obvinor.mimikkoui.schedule_library.utils.db;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import def.BaseSchemaUpdater;
+import io.requery.android.sqlite.SchemaUpdater;
 import def.DebugLog;
-import def.MappingFunction;
+import io.requery.util.function.Function;
 
-import io.requery.meta.a;
-import io.requery.meta.r;
+import io.requery.meta.Attribute;
+import io.requery.meta.Type;
 import io.requery.sql.TableCreationMode;
-import io.requery.sql.bc;
-import io.requery.sql.bk;
-import io.requery.sql.m;
-import io.requery.w;
+import io.requery.sql.SchemaModifier;
+import io.requery.sql.TableModificationException;
+import io.requery.sql.Configuration;
+import io.requery.PersistenceException;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -32,19 +32,19 @@ import java.util.Set;
  * 1. 删除列
  *
  */
-public class CustomSchemaUpdater extends BaseSchemaUpdater {
+public class CustomSchemaUpdater extends SchemaUpdater {
 
     private static final String TAG = "CustomSchemaUpdater";
 
-    private final m configuration;
-    private final MappingFunction<String, Cursor> queryFunction;
+    private final Configuration configuration;
+    private final Function<String, Cursor> queryFunction;
 
     private final TableCreationMode mode;
 
     /**
      * A null mode falls back to CREATE_NOT_EXISTS.
      */
-    public CustomSchemaUpdater(m configuration, MappingFunction<String, Cursor> queryFunction, TableCreationMode mode) {
+    public CustomSchemaUpdater(Configuration configuration, Function<String, Cursor> queryFunction, TableCreationMode mode) {
         super(configuration, queryFunction, mode);
         this.configuration = configuration;
         this.queryFunction = queryFunction;
@@ -54,10 +54,10 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
     @Override
     public void update() {
         DebugLog.d(TAG, "update mode=" + mode);
-        bc converter = new bc(configuration);
+        SchemaModifier converter = new SchemaModifier(configuration);
         // DROP_CREATE goes through the converter only. None of the column diffing below runs.
         if(mode == TableCreationMode.DROP_CREATE) {
-            converter.a(mode);
+            converter.createTables(mode);
         } else {
             try (Connection connection = converter.getConnection()) {
                 // Every step of upgrade shares one transaction. It is only committed if nothing
@@ -66,29 +66,29 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
                 upgrade(connection, converter);
                 connection.commit();
             } catch (SQLException e) {
-                throw new bk(e);
+                throw new TableModificationException(e);
             }
         }
     }
 
-    private void upgrade(Connection connection, bc converter) {
+    private void upgrade(Connection connection, SchemaModifier converter) {
 
         DebugLog.d(TAG, "upgrade mode=" + converter);
 
-        converter.a(connection, mode, false);
+        converter.createTables(connection, mode, false);
 
-        MappingFunction<String, String> nameMapper = configuration.aJL();
-        MappingFunction<String, String> nameMapperTable = configuration.aJK();
+        Function<String, String> nameMapper = configuration.getColumnTransformer();
+        Function<String, String> nameMapperTable = configuration.getTableTransformer();
 
         // list of table columns to add
-        List<a> missingAttributes = new ArrayList<a>();
+        List<Attribute> missingAttributes = new ArrayList<Attribute>();
         Map<String, TableChange> changeMap = new LinkedHashMap<String, TableChange>();
 
-        Iterable<? extends r> iterable = configuration.aJG().aHi();
+        Iterable<? extends Type> iterable = configuration.getModel().getTypes();
 
-        for (r table : iterable) {
+        for (Type table : iterable) {
             // Tables for which aGZ() is true are skipped entirely.
-            if (table.aGZ()) {
+            if (table.isView()) {
                 continue;
             }
 
@@ -102,17 +102,17 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
             // need to add
             Cursor cursor = queryFunction
                     .apply("PRAGMA table_info(" + tableName + ")");
-            Map<String, a> newColumns = new LinkedHashMap<>();
+            Map<String, Attribute> newColumns = new LinkedHashMap<>();
 
             // 待删的旧字段列表
             List<String> oldColumns = new ArrayList<>();
             // 未删除的字段列表
             List<String> leftColumns = new ArrayList<>();
 
-            for (a attribute : (Set<a>) table.getAttributes()) {
+            for (Attribute attribute : (Set<Attribute>) table.getAttributes()) {
                 // Only attributes that pass this test count as model columns. Any existing column
                 // that fails it is treated as old and gets dropped.
-                if (!attribute.aGK() || attribute.aGL()) {
+                if (!attribute.isAssociation() || attribute.isForeignKey()) {
                     DebugLog.d(TAG, "upgrade attribute getName=" + attribute.getName());
                     if (nameMapper == null) {
                         newColumns.put(attribute.getName(), attribute);
@@ -154,15 +154,15 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
         }
 
         // 排序，aGL()为真的属性放在最后
-        Collections.sort(missingAttributes, new Comparator<a>() {
+        Collections.sort(missingAttributes, new Comparator<Attribute>() {
             @Override
-            public int compare(a o1, a o2) {
+            public int compare(Attribute o1, Attribute o2) {
                 // Not a consistent ordering when neither attribute has aGL(). It only serves to
                 // move aGL() attributes after the others.
-                if(o1.aGL() && o2.aGL()) {
+                if(o1.isForeignKey() && o2.isForeignKey()) {
                     return 0;
                 }
-                if(o1.aGL()) {
+                if(o1.isForeignKey()) {
                     return 1;
                 }
                 return -1;
@@ -191,24 +191,24 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
                 statement.execute(renameSql);
             } catch (SQLException e) {
                 // The failure propagates, so the transaction in update is never committed.
-                throw new w(e);
+                throw new PersistenceException(e);
             }
         }
 
         DebugLog.d(TAG, "upgrade missingAttributes=" + missingAttributes);
 
         // add any missing columns to the schema
-        for (a attribute : missingAttributes) {
+        for (Attribute attribute : missingAttributes) {
             // Columns are added only after tables have been rebuilt, so they apply to the final
             // tables.
-            converter.a(connection, attribute, false);
+            converter.addColumn(connection, attribute, false);
 
-            if (attribute.aGR() && !attribute.aGN()) {
-                converter.a(connection, attribute, mode);
+            if (attribute.isUnique() && !attribute.isIndexed()) {
+                converter.createIndex(connection, attribute, mode);
             }
         }
 
-        converter.a(connection, mode);
+        converter.createIndexes(connection, mode);
 
 
     }
@@ -217,13 +217,13 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
 
         private List<String> oldAttributes = new ArrayList<>();
 
-        private List<a> attributes = new ArrayList<>();
+        private List<Attribute> attributes = new ArrayList<>();
 
         /**
          * Takes copies of both collections, so later changes by the caller do not affect this
          * object.
          */
-        public TableChange(List<String> oldAttributes, Set<? extends a<?, ?>> attributes) {
+        public TableChange(List<String> oldAttributes, Set<? extends Attribute<?, ?>> attributes) {
             this.oldAttributes.addAll(oldAttributes);
             this.attributes.addAll(attributes);
         }
@@ -240,11 +240,11 @@ public class CustomSchemaUpdater extends BaseSchemaUpdater {
             this.oldAttributes = oldAttributes;
         }
 
-        public List<a> getAttributes() {
+        public List<Attribute> getAttributes() {
             return attributes;
         }
 
-        public void setAttributes(List<a> attributes) {
+        public void setAttributes(List<Attribute> attributes) {
             this.attributes = attributes;
         }
     }

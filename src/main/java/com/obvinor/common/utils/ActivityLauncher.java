@@ -1,0 +1,28 @@
+package com.obvinor.common.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+
+import def.DebugLog;
+
+/**
+ * Starts activities without letting a missing target crash the caller.
+ */
+public class ActivityLauncher {
+
+    private static final String TAG = "ActivityLauncher";
+
+    private ActivityLauncher() {
+    }
+
+    public static boolean startActivity(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            DebugLog.e(TAG, "startActivity failed, intent=" + intent, e);
+            return false;
+        }
+    }
+}
