@@ -3,6 +3,7 @@ package download
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
@@ -60,6 +61,17 @@ object DownloadManager {
         fun enqueue(worker: Class<out ListenableWorker>) {
             completeWorker = worker
         }
+
+        // P12b: extra input for the workers, and the notification switch they read
+        internal val extras = Data.Builder()
+
+        fun extra(block: Data.Builder.() -> Unit) {
+            extras.block()
+        }
+
+        fun showNotification(show: Boolean) {
+            extras.putBoolean("show_notification", show)
+        }
     }
 
     fun download(context: Context, name: String, type: String, block: Request.() -> Unit) {
@@ -73,7 +85,7 @@ object DownloadManager {
             "encrypt" to request.encrypt
         )
         val download = OneTimeWorkRequest.Builder(DownloadWorker::class.java)
-            .setInputData(input).addTag(name).build()
+            .setInputData(Data.Builder().putAll(request.extras.build()).putAll(input).build()).addTag(name).build()
         var chain = WorkManager.getInstance(context)
             .beginUniqueWork(name, ExistingWorkPolicy.REPLACE, download)
             .then(OneTimeWorkRequest.Builder(VerifyWorker::class.java).addTag(name).build())

@@ -32,4 +32,22 @@ class CyborgHelper(private val context: Context) {
 
     private fun call(method: String, extras: Bundle): Bundle? =
         context.contentResolver.call(uri, method, null, extras)
+
+    // P12b: the package install worker's reloads
+
+    /** Has the hosts put on the appearance [skin] of [persona] again, after its package was installed anew. */
+    fun reloadMainPackage(persona: String, skin: String) {
+        call(CyborgProvider.ACTION_SWITCH_SKIN, Bundle().apply {
+            putString(CyborgProvider.KEY_PERSONA, persona)
+            putString(CyborgProvider.KEY_SKIN, skin)
+        })
+    }
+
+    /** Has the hosts load the action pack [soul] of [persona] again, after its package was installed anew. */
+    fun reloadVicePackage(persona: String, soul: String) {
+        call(CyborgProvider.ACTION_SWITCH_SOUL, Bundle().apply {
+            putString(CyborgProvider.KEY_PERSONA, persona)
+            putString(CyborgProvider.KEY_SOUL, soul)
+        })
+    }
 }

@@ -9,4 +9,11 @@ import java.io.File
 object InstallPromptHolder {
     /** 房间（环境）包解压后的目录，每个包一个子目录 */
     fun envDir(): File = File(AppSettings.getContext().filesDir, "env").apply { mkdirs() }
+
+    // P12b: the expressions' folders
+    /** 表情包下载后所在的目录，每个人格一个子目录 */
+    fun zipDir(): File = File(AppSettings.getContext().filesDir, "expression_zip").apply { mkdirs() }
+
+    /** 表情包解压后的目录，每个人格一个子目录 */
+    fun expressionDir(): File = File(AppSettings.getContext().filesDir, "expression").apply { mkdirs() }
 }

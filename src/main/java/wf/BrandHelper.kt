@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.Settings
 
 /**
@@ -35,4 +36,9 @@ object BrandHelper {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return runCatching { context.startActivity(intent) }.isSuccess
     }
+
+    // P12b: the wallpaper's storage permissions
+    /** True while the app runs with the legacy external storage, where the read/write pair still applies. */
+    fun useLegacyStoragePermissions(): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Environment.isExternalStorageLegacy()
 }

@@ -18,8 +18,8 @@ import androidx.annotation.RequiresPermission
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toFile
+import androidx.fragment.app.FragmentActivity
 import com.chibatching.kotpref.KotprefModel
-import com.hjq.permissions.XXPermissions
 import com.obvinor.feature.aibo.host.AiboService
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.gallery.pickImage
@@ -31,12 +31,13 @@ import kotlinx.coroutines.withContext
 import ne.DialogHelper
 import util.Logger
 import wf.BrandHelper
-import x8.DefaultPrefsStore
+import permissions.PermissionHelper
+import preferences.AppPreferencesProvider
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-object AiboWallpaper : KotprefModel(preferencesProvider = DefaultPrefsStore()) {
+object AiboWallpaper : KotprefModel(preferencesProvider = AppPreferencesProvider()) {
     const val REQUEST_CODE = 2048
     const val WALLPAPER_DIR = "wallpapers"
     const val WALLPAPER_FILE_NAME = "wallpaper.webp"
@@ -118,11 +119,11 @@ object AiboWallpaper : KotprefModel(preferencesProvider = DefaultPrefsStore()) {
     ) {
         // If every permission is already granted, the callback runs synchronously without showing
         // a request.
-        if (XXPermissions.isGranted(activity, permissions)) {
+        if (PermissionHelper.isGranted(activity, *permissions)) {
             execute(true)
         } else {
-            XXPermissions.with(activity)
-                .permission(permissions)
+            PermissionHelper.with(activity as FragmentActivity)
+                .permission(*permissions)
                 .request { _, all -> execute(all) }
         }
     }

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.getThemeDelegate
+import qe.getThemeDelegate
 import androidx.core.view.isVisible
-import backpress.BackPressGuard
+import tutorial.BackPressGuard
 import com.obvinor.feature.aibo.databinding.AiboWallpaperSettingsActivityBinding
 import com.obvinor.lib.megami.view.ViewBindingActivity
 import qe.ActivityHelper
@@ -60,12 +60,12 @@ class AiboWallpaperSettingsActivity : ViewBindingActivity<AiboWallpaperSettingsA
         if (tip == null && tipState) {
             tipView = binding.aiboTipUsagePermission.inflate().also { view ->
                 view.findViewById<TextView>(R.id.title)
-                    .setText(R.string.aibo_setting_tip_usage_permission_title)
+                    ?.setText(R.string.aibo_setting_tip_usage_permission_title)
                 view.findViewById<TextView>(R.id.summary)
-                    .setText(R.string.aibo_setting_tip_usage_permission_summary)
+                    ?.setText(R.string.aibo_setting_tip_usage_permission_summary)
                 // Delete hides the tip only until the next resume, when visibility is checked
                 // again.
-                view.findViewById<View>(R.id.delete).setOnClickListener { view.visibility = View.GONE }
+                view.findViewById<View>(R.id.delete)?.setOnClickListener { view.visibility = View.GONE }
                 view.setOnClickListener { openUsageAccessSettings(this@AiboWallpaperSettingsActivity) }
             }
         } else if (tip != null) {
@@ -75,7 +75,7 @@ class AiboWallpaperSettingsActivity : ViewBindingActivity<AiboWallpaperSettingsA
 
     // Custom delegate for dynamic theme support
     override fun getDelegate(): AppCompatDelegate {
-        return getThemeDelegate(this)
+        return getThemeDelegate()
     }
 
     override fun onBackPressed() {
@@ -100,8 +100,8 @@ class AiboWallpaperSettingsActivity : ViewBindingActivity<AiboWallpaperSettingsA
         // The wallpaper is applied only after prepareWallpaper finishes, inside the view model's
         // scope.
         viewModel.launch {
-            AiboWallpaper.prepareWallpaper(this@AiboWallpaperSettingsActivity) {
-                AiboWallpaper.setWallpaper(this@AiboWallpaperSettingsActivity)
+            AiboWallpaper.requestStoragePermissions(this@AiboWallpaperSettingsActivity) {
+                AiboWallpaper.startLiveWallpaper(this@AiboWallpaperSettingsActivity)
             }
         }
     }

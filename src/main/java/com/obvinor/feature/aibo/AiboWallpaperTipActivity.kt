@@ -69,6 +69,6 @@ class AiboWallpaperTipActivity : ViewBindingActivity<AiboWallpaperTipActivityBin
     }
 
     fun onOpenSettingsClick(view: View) {
-        AiboWallpaper.openSettings(this)
+        AiboWallpaper.setLiveWallpaper(this)
     }
 }

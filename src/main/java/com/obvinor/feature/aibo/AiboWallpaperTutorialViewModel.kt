@@ -32,25 +32,25 @@ class AiboWallpaperTutorialViewModel(application: Application)
             // Building the page
             addComponent {
                 // Tip for guide 9, anchored to the settings anchor view with no target padding.
-                setViewCreator { inflater, parent ->
+                setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(inflater, parent, Gravity.START or Gravity.TOP,
                             "桌面助手和app内助手的控制开关是分为两套的哟\n"+
                                     "桌面版开关多了误触保护呢~")
                 }
-                setAlignment(4)
+                setAnchor(4)
                 setOffset(32)
             }
-            setAnchorId(R.id.aibo_wallpaper_settings_anchor)
-            setTargetPadding(0)
+            targetId(R.id.aibo_wallpaper_settings_anchor)
+            setPadding(0)
             // Passes the runnable for the next page to the view
-            onNext { getView()?.setOnShown(guideRunnable) }
+            onNext { getHost()?.setOnShown(guideRunnable) }
         }
     }
 
     private fun showReactionGuide() {
         onCreateGuide("aibo", 10) {
             addComponent {
-                setViewCreator { inflater, parent ->
+                setViewFactory { inflater, parent ->
                     BackPressGuard.createTipView(
                         inflater,
                         parent,
@@ -61,7 +61,7 @@ class AiboWallpaperTutorialViewModel(application: Application)
                 setOffset(32)
             }
             // If the view is gone or the id isn't found, the target is null.
-            setTarget(getView()?.findView(R.id.aibo_settings_app_reaction))
+            setTarget(getHost()?.findView(R.id.aibo_settings_app_reaction))
             // The last guide dismisses the "aibo" guard when advanced.
             onNext { BackPressGuard.of("aibo").dismiss() }
         }

@@ -2,7 +2,7 @@ package com.obvinor.feature.aibo.host
 
 import android.net.Uri
 
-import bootstrap.Bootstrap
+import app.AppInitializer
 
 import phone.PhoneState
 
@@ -22,7 +22,7 @@ import subtitlehost.SubtitleHost
 
 import base.BaseService
 
-import bodies.Body
+import ic.CyborgBody
 
 class AiboService : BaseService() {
 
@@ -33,7 +33,7 @@ class AiboService : BaseService() {
         PhoneState(this)
     }
 
-    override fun getBody(): Body? {
+    override fun createBody(): CyborgBody? {
         // Null when there is no link, meaning no body is shown.
         return link?.let { LinkHelper.createBody(it, 4) }
     }
@@ -50,7 +50,7 @@ class AiboService : BaseService() {
 
     override fun onCreate() {
         // Runs before super.onCreate so base setup finds the bootstrap ready.
-        Bootstrap.init(application)
+        AppInitializer.init(application)
 
         super.onCreate()
 

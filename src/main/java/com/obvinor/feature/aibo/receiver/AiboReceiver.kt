@@ -33,7 +33,7 @@ class AiboReceiver : BroadcastReceiver() {
                     context.applicationContext,
                     Random().nextInt(100),
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 pendingIntent.send()
             } catch (e: PendingIntent.CanceledException) {
@@ -61,7 +61,7 @@ class AiboReceiver : BroadcastReceiver() {
         Log.d(AiboReceiver::class.java.simpleName, intent?.action ?: "")
         if (context != null && intent != null) {
             if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
-                if (AiboWallpaper.autoStart && !AiboWallpaper.isTipShown(context)) {
+                if (AiboWallpaper.wallpaperInUse && !AiboWallpaper.isAiboWallpaperActive(context)) {
                     showTipActivity(context)
                 }
             }

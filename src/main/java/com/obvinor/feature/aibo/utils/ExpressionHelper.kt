@@ -7,19 +7,19 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.lib.downloader.CompleteWorker
 import com.obvinor.lib.persona.repo.local.pref.PersonaPref
 import download.DownloadManager
-import gi.j_2
-import gi.n1_2
+import ng.ToastUtil.safeRequest
 import remote.AiboApiClient
 import state.SleepState
 import storage.InstallPromptHolder
-import util.safeRequest
 import util.unzip
 import java.io.File
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
-import x.f
-import x.g
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object ExpressionHelper {
 
@@ -27,13 +27,13 @@ object ExpressionHelper {
 
     // Ready when the package hash marker and every expression asset are present; a blank persona counts as ready.
     suspend fun isExpressionReady(personaName: String, hash: String): Boolean {
-        return j_2.h(n1_2.c()) {
-            if (personaName.isBlank()) return@h true
+        return withContext(Dispatchers.IO) {
+            if (personaName.isBlank()) return@withContext true
             val dirForZip = File(InstallPromptHolder.zipDir(), personaName)
             // The hash-named file in the zip directory marks which package version was installed;
             // a changed server hash makes this false and forces a fresh download.
             if (!File(dirForZip, hash).exists()) {
-                return@h false
+                return@withContext false
             }
             val dirForInstall = File(InstallPromptHolder.expressionDir(), personaName)
             File(dirForInstall, "sleep.json").exists() &&
@@ -45,10 +45,10 @@ object ExpressionHelper {
         }
     }
 
-    suspend fun downloadExpression(context: Context): LiveData<DownloadManager.Status>? {
-        val persona = PersonaPref.persona2
+    suspend fun downloadExpression(context: Context): LiveData<DownloadManager.State>? {
+        val persona = PersonaPref.persona
         val temp =
-            safeRequest<AiboPackage>(context) {
+            safeRequest(context) {
                 AiboApiClient.fetchPackages(persona, 3, 0, 1)
             }
         // An empty or failed package list yields null, meaning there is nothing to observe.
@@ -64,14 +64,14 @@ object ExpressionHelper {
         // The install worker reads the persona from the extras, so the expression unpacks under
         // the persona that was current when the download started.
         downloadManager.download(context, tag, category) {
-            url(item.fileUrl)
-            savePath(File(context.cacheDir, item.machineName + ".zip").absolutePath)
-            hash(item.fileHash)
+            fileUrl(item.fileUrl)
+            saveFile(File(context.cacheDir, item.machineName + ".zip").absolutePath)
+            fileHash(item.fileHash)
             showNotification(false)
             extra {
                 putString(PERSONA_NAME, persona)
             }
-            worker(ExpressionInstallWorker::class.java)
+            enqueue(ExpressionInstallWorker::class.java)
         }
         return downloadManager.observe(context, item.machineName)
     }
@@ -100,7 +100,7 @@ object ExpressionHelper {
     }
 
     fun avatarFile(): File {
-        return File(InstallPromptHolder.expressionDir(), PersonaPref.persona2).let {
+        return File(InstallPromptHolder.expressionDir(), PersonaPref.persona).let {
             if (isDaytime()) File(it, "ic_avatar.png") else File(it, "ic_avatar_night.png")
         }
     }
@@ -113,7 +113,7 @@ object ExpressionHelper {
         return hour in 6..20
     }
 
-    suspend fun loadAnimation(play: Boolean): f? {
+    suspend fun loadAnimation(play: Boolean): LottieComposition? {
         val filename = when {
             // Sleeping takes priority over the play flag, so the sleep animation shows even when
             // play is requested.
@@ -121,14 +121,14 @@ object ExpressionHelper {
             play -> "play.json"
             else -> "stop.json"
         }
-        val file = File(InstallPromptHolder.expressionDir(), PersonaPref.persona2).resolve(filename)
+        val file = File(InstallPromptHolder.expressionDir(), PersonaPref.persona).resolve(filename)
 
         return if (file.exists()) {
-            j_2.h(n1_2.c()) {
+            withContext(Dispatchers.IO) {
                 // A corrupt or unreadable animation file yields null instead of throwing.
                 runCatching {
                     file.inputStream().use {
-                        g.k(it, file.absolutePath).b()
+                        LottieCompositionFactory.fromJsonInputStreamSync(it, file.absolutePath).value
                     }
                 }.getOrNull()
             }
@@ -139,7 +139,7 @@ object ExpressionHelper {
 
     suspend fun deleteExpression(machineName: String) {
         val file = File(InstallPromptHolder.expressionDir(), machineName)
-        j_2.h(n1_2.c()) {
+        withContext(Dispatchers.IO) {
             // A missing path or a plain file is left alone; only an existing directory is deleted.
             file.exists() && file.isDirectory && file.deleteRecursively()
         }

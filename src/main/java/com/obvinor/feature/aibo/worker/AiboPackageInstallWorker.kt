@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.downloader.CompleteWorker
-import bf.DebugLog
+import debug.DebugLog
 import catalog.PersonaCatalog
-import hf.StringUtils
+import util.StringUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,9 +27,9 @@ class AiboPackageInstallWorker(appContext: Context, params: WorkerParameters) :
             return false
         val absPath = file.absolutePath
         // An unparseable bundle fails verification before anything is written.
-        val bundle = StringUtils.parseBundle(absPath, true) ?: return false
+        val bundle = StringUtils.openArchive(absPath, true) ?: return false
         return withContext(Dispatchers.IO) {
-            val isInstall = DebugLog.getDatabase()!!.install(persona, bundle, hash, version)
+            val isInstall = DebugLog.openDatabase()!!.install(persona, bundle, hash, version)
             // With no active persona the install result is returned without any reload.
             val activePersonaId = PersonaCatalog.getActivePersona() ?: return@withContext isInstall
             // The persona counts as current when it is the selected one, or when none is selected

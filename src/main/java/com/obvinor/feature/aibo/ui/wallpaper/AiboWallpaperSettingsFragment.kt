@@ -17,7 +17,7 @@ import com.obvinor.feature.aibo.AiboWallpaperSettingsViewModel
 import com.obvinor.feature.aibo.AiboWallpaperTutorialViewModel
 import com.obvinor.feature.aibo.R
 import com.obvinor.lib.persona.repo.local.pref.PersonaPref
-import guide.TutorialUtils
+import tutorial.BackPressGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,7 +35,7 @@ class AiboWallpaperSettingsFragment :
     AiboWallpaperTutorialViewModel.TutorialView {
 
     private val job = Job()
-    private val repository = AiboRepository.instance
+    private val repository = AiboRepository
     private val settingsViewModel by activityViewModels<AiboWallpaperSettingsViewModel>()
     private val tutorialViewModel by viewModels<AiboWallpaperTutorialViewModel>()
 
@@ -44,7 +44,7 @@ class AiboWallpaperSettingsFragment :
      * One shared Runnable instance so onPause can remove exactly what onResume posted.
      */
     private val tutorialTask = Runnable {
-        tutorialViewModel.startTutorial("aibo", 9)
+        tutorialViewModel.showGuide("aibo", 9)
     }
 
     override fun setOnShown(runnable: Runnable) {
@@ -63,11 +63,11 @@ class AiboWallpaperSettingsFragment :
             }
         } ?: run {
             // No list to show the tutorial on.
-            TutorialUtils.of("aibo").skip()
+            BackPressGuard.of("aibo").complete()
         }
     }
 
-    override fun getHostActivity(): Activity? = activity
+    override fun provideActivity(): Activity? = activity
     override fun findView(id: Int): View? = listView?.findViewById(id)
 
     /**
@@ -136,7 +136,7 @@ class AiboWallpaperSettingsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tutorialViewModel.bindView(this)
+        tutorialViewModel.setHost(this)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -166,7 +166,7 @@ class AiboWallpaperSettingsFragment :
     }
 
     override fun onDestroy() {
-        tutorialViewModel.unbindView()
+        tutorialViewModel.clearHost()
         // Cancels the reset coroutine so it cannot call requireContext after the fragment is gone.
         job.cancel()
         super.onDestroy()
@@ -232,11 +232,11 @@ class AiboWallpaperSettingsFragment :
         // The snapshot load and save run on IO; the toast is shown back on Main.
         launch(Dispatchers.Main) {
             val reset = withContext(Dispatchers.IO) {
-                repository.loadSnapshot(PersonaPref.persona2)
+                repository.get(PersonaPref.persona)
             }
             // With no stored snapshot nothing is changed and no message is shown.
             if (reset != null) {
-                saveAiboInfo { it.position = reset.position }
+                saveAiboInfo { it.externalPosition = reset.defaultPos }
                 Toast.makeText(requireContext(), "重置成功", Toast.LENGTH_SHORT).show()
             }
         }
@@ -245,10 +245,10 @@ class AiboWallpaperSettingsFragment :
     private suspend fun saveAiboInfo(block: (AiboInfo) -> Unit) {
         withContext(Dispatchers.IO) {
             // Creates a fresh record when none exists, so the position is always saved.
-            val aibo = repository.findAiboInfo(PersonaPref.persona2) ?: AiboInfo(PersonaPref.persona2)
+            val aibo = repository.getInfo(PersonaPref.persona) ?: AiboInfo(PersonaPref.persona)
             // Runs on the IO dispatcher, so the block must not touch views.
             block(aibo)
-            repository.save(aibo)
+            repository.saveInfo(aibo)
         }
     }
 }
