@@ -20,7 +20,9 @@ class AiboWallpaperTipActivityTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val controller = Robolectric.buildActivity(
             AiboWallpaperTipActivity::class.java, Intent(app, AiboWallpaperTipActivity::class.java)
-        ).setup()
+        // Not made visible: attached to a window it asks the keyguard to go away with no
+        // callback, which Robolectric's keyguard shadow can't take.
+        ).create().start().resume()
         val activity = controller.get()
         assertFalse(activity.isFinishing)
 
