@@ -36,4 +36,14 @@ public class ColorUtils {
         hsv[2] *= 0.8f;
         return Color.HSVToColor(Color.alpha(color), hsv);
     }
+
+    /**
+     * The colour halfway between two colours, channel by channel (alpha too).
+     */
+    public static int mixColor(int color1, int color2) {
+        return Color.argb((Color.alpha(color1) + Color.alpha(color2)) / 2,
+                (Color.red(color1) + Color.red(color2)) / 2,
+                (Color.green(color1) + Color.green(color2)) / 2,
+                (Color.blue(color1) + Color.blue(color2)) / 2);
+    }
 }

@@ -156,4 +156,26 @@ public class VoicePackageInfo {
                 ", status=" + status +
                 '}';
     }
+
+    /**
+     * The same package: same servant, level, language and nickname (the status may differ).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof VoicePackageInfo)) {
+            return false;
+        }
+        VoicePackageInfo other = (VoicePackageInfo) o;
+        return level == other.level && language == other.language
+                && java.util.Objects.equals(servantId, other.servantId)
+                && java.util.Objects.equals(nickNameId, other.nickNameId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(servantId, level, language, nickNameId);
+    }
 }

@@ -112,4 +112,25 @@ public class ServantFileUtils {
     public static String getServantPackagePath(String servantId) {
         return FileUtils.resolvePath(FileHelper.getDownloadPath(), getServantFileName(servantId));
     }
+
+    /**
+     * The current servant's stored row, when its unzipped files are on the device; else null
+     * (its data must be unzipped again).
+     */
+    public static synchronized ServantEntity getServantConfig() {
+        ServantEntity servant = getCurrentServant();
+        if (servant == null || !new java.io.File(getServantPath(servant.getId())).isDirectory()) {
+            return null;
+        }
+        return servant;
+    }
+
+    /**
+     * The name of a stored servant, or its id when it is not stored.
+     */
+    public static synchronized String getServantName(String servantId) {
+        ServantEntity servant = dataStore == null || servantId == null ? null
+                : dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(servantId)).get().firstOrNull();
+        return servant != null ? servant.getName() : servantId;
+    }
 }

@@ -50,4 +50,8 @@ public class ListItem extends LinearLayout {
     public CharSequence getContent() {
         return contentView.getText();
     }
+
+    public void setIconViewColor(int color) {
+        iconView.setColorFilter(color);
+    }
 }

@@ -27,6 +27,12 @@ class VectorCompatTextView @JvmOverloads constructor(
         applyDrawableTint()
     }
 
+    /** Tints the compound drawables with one colour, whatever the text colour. */
+    fun setDrawableTint(color: Int) {
+        tintDrawableInTextColor = false
+        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+    }
+
     override fun setTextColor(color: Int) {
         super.setTextColor(color)
         applyDrawableTint()

@@ -19,8 +19,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.obvinor.common.ui.settinglist.ListItem;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.mimikkoui.task.TaskManager;
-import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
-import com.obvinor.mimikkoui.ui_toolkit_library.button.StateButton;
+import com.obvinor.feature.user.widget.VectorCompatTextView;
+import com.obvinor.common.ui.button.StateButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.MvpActivity;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantAppearanceData;
@@ -29,18 +29,19 @@ import com.obvinor.servant.beans.VoicePackageInfo;
 import com.obvinor.servant.utils.ServantFileUtils;
 
 import def.BackgroundExecutor;
-import def.BasePresenter;
+import com.obvinor.common.mvp.BasePresenter;
 import def.ColorUtils;
 import def.DebugLog;
 import def.DialogBuilder;
-import def.ImageLoader;
+import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
 import def.IntHolder;
 import def.PermissionHelper;
 import def.ProgressDialogs;
 import def.ServantHelper;
-import def.atr;
-import def.ff;
-import def.ib;
+import def.Route;
+import def.Router;
+import def.ToastUtils;
+import com.obvinor.common.stream.CollectionStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,8 @@ import java.util.List;
  * 管理小精灵的Activity
  * 设置选项，查看当前小精灵信息
  */
-@ff(path = "/servant/my")
-public class MyServantActivity extends MvpActivity implements MyServantContract.NewsSearchView {
+@Route(path = "/servant/my")
+public class MyServantActivity extends MvpActivity implements MyServantContract.MyServantView {
     private static final String TAG = "MyServantActivity";
 
     /**
@@ -112,7 +113,6 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
 
     private List<VoicePackageInfo> voicePackages;
 
-    @Override
     protected BasePresenter onCreatePresenter() {
         return createPresenter();
     }
@@ -128,17 +128,17 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     }
 
 
-    protected NewsSearchPresenter createPresenter() {
-        return new NewsSearchPresenter();
+    protected MyServantPresenter createPresenter() {
+        return new MyServantPresenter();
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_my_servant;
+        return R.layout.activity_my_servant_v2;
     }
 
     @Override
-    protected void onThemeColorChanged(int primary, int primaryDark, int accent, int primaryLight) {
+    protected void applySkinColors(int primary, int primaryDark, int accent, int primaryLight) {
         appearanceColorItem.setIconViewColor(primary);
         appearanceItem.setIconViewColor(primary);
         voiceLanguageItem.setIconViewColor(primary);
@@ -159,8 +159,12 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     }
 
     @Override
-    public void initView() {
-        setTitleBarEnabled(false);
+    protected boolean hasToolbar() {
+        return false;
+    }
+
+    @Override
+    public void initViews() {
 
         servantInfoTitle = (VectorCompatTextView) findViewById(R.id.tv_servant_info_title);
 
@@ -219,17 +223,17 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
         // If the config is missing, the activity finishes without loading presenter data.
         if (ServantFileUtils.getServantConfig() == null) {
             // servant data is missing: force the package to be unzipped again
-            ServantVoicePlayer.getPrefs(this).edit().putInt("key_servant_pkg_version", 6).apply();
-            showToast(getString(R.string.msg_servant_reunzip_data));
+            ServantVoicePlayer.getPreferences(this).edit().putInt("key_servant_pkg_version", 6).apply();
+            ToastUtils.show(this, getString(R.string.msg_servant_reunzip_data));
             finish();
         } else {
-            ((NewsSearchPresenter) mPresenter).loadData();
+            ((MyServantPresenter) presenter).loadData();
         }
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void initListener() {
+    public void initListeners() {
         clicks(settingItem)
                 .subscribe(o -> openSettings(o));
 
@@ -265,41 +269,41 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     }
 
     private void openSettings(Object o) throws Exception {
-        atr.XJ()
-                .eA("/servant/settings")
-                .cn(this);
+        Router.getInstance()
+                .build("/servant/settings")
+                .navigation(this);
     }
 
     private void onLoveAwardClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).receiveLoveAward();
+        ((MyServantPresenter) presenter).receiveLoveAward();
     }
 
     private void onAppearanceClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).chooseAppearance();
+        ((MyServantPresenter) presenter).chooseAppearance();
     }
 
     private void onAppearanceColorClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).chooseAppearanceColor();
+        ((MyServantPresenter) presenter).chooseAppearanceColor();
     }
 
     private void onVoiceLanguageClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).chooseVoiceLanguage();
+        ((MyServantPresenter) presenter).chooseVoiceLanguage();
     }
 
     private void onVoiceLevelClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).chooseVoiceLevel();
+        ((MyServantPresenter) presenter).chooseVoiceLevel();
     }
 
     private void onVoiceNicknameClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).chooseVoiceNickname();
+        ((MyServantPresenter) presenter).chooseVoiceNickname();
     }
 
     private void onLevelUpgradeClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).handleServantStatus();
+        ((MyServantPresenter) presenter).handleServantStatus();
     }
 
     private void onDownloadClick(Object o) throws Exception {
-        ((NewsSearchPresenter) mPresenter).handleDownload();
+        ((MyServantPresenter) presenter).handleDownload();
     }
 
     private void onExchangeRuleClick(Object o) throws Exception {
@@ -307,9 +311,9 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     }
 
     private void openChooseServant(Object o) throws Exception {
-        atr.XJ()
-                .eA("/servant/choose")
-                .cn(MyServantActivity.this);
+        Router.getInstance()
+                .build("/servant/choose")
+                .navigation(MyServantActivity.this);
     }
 
 
@@ -317,7 +321,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     protected void onResume() {
         super.onResume();
 
-        ((NewsSearchPresenter) mPresenter).onResume();
+        ((MyServantPresenter) presenter).onResume();
     }
 
     @Override
@@ -470,19 +474,19 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
         final List<ServantColor> list = data.getAppearanceColors();
         // names and colors are built from the same list, in the same order. A dialog index
         // therefore maps to the same ServantColor in list.
-        List<String> names = ib.c(list)
-                .j((ServantColor color) -> {
+        List<String> names = CollectionStream.of(list)
+                .map((ServantColor color) -> {
                     return color.getDisplayName();
                 })
-                .ve();
-        List<Integer> colors = ib.c(list)
-                .j((ServantColor color) -> {
+                .toList();
+        List<Integer> colors = CollectionStream.of(list)
+                .map((ServantColor color) -> {
                     return color.getColor();
                 })
-                .j((String color) -> {
+                .map((String color) -> {
                     return parseColorOrDefault(color);
                 })
-                .ve();
+                .toList();
 
 
         // Only one dialog is kept in mDialog. Any existing one is closed before a new one is
@@ -513,7 +517,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     private void onAppearanceColorSelected(List<ServantColor> list, DialogInterface di, int which) {
         // The dialog closes only on a valid index; any other index leaves it open.
         if (which >= 0 && which < list.size()) {
-            ((NewsSearchPresenter) mPresenter).setAppearanceColor(list.get(which));
+            ((MyServantPresenter) presenter).setAppearanceColor(list.get(which));
             di.dismiss();
         }
     }
@@ -560,9 +564,9 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
             // Level and language both go through selectVoicePackage. Only the nickname type uses
             // the nickname call.
             if (mType != TYPE_NICKNAME) {
-                ((NewsSearchPresenter) mPresenter).selectVoicePackage(list.get(holder.value));
+                ((MyServantPresenter) presenter).selectVoicePackage(list.get(holder.value));
             } else {
-                ((NewsSearchPresenter) mPresenter).selectNicknamePackage(list.get(holder.value));
+                ((MyServantPresenter) presenter).selectNicknamePackage(list.get(holder.value));
             }
         }
     }
@@ -579,7 +583,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
         mDialog = new DialogBuilder.Builder(this)
                 .setIcon(R.drawable.ic_prompt_download_100dp)
                 .setMessage(getString(R.string.servant_package_format,
-                        ServantVoicePlayer.getServantName(vpk.getServantId()),
+                        ServantFileUtils.getServantName(vpk.getServantId()),
                         vpk.getLanguage().getDisplayName(),
                         vpk.getLevel()))
                 .setNegativeButton(R.string.cancel, null)
@@ -596,8 +600,8 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
         // The download starts only if the storage permission is already granted. Otherwise
         // checkOrRequest asks for it with request code 2001, and nothing is downloaded by this
         // click.
-        if (PermissionHelper.checkOrRequest(this, 2001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ((NewsSearchPresenter) mPresenter).downloadVoicePackage(vpk);
+        if (PermissionHelper.requestIfNeeded(this, 2001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ((MyServantPresenter) presenter).downloadVoicePackage(vpk);
         }
     }
 
@@ -612,7 +616,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
         mDialog = new DialogBuilder.Builder(this)
                 .setIcon(R.drawable.ic_prompt_download_100dp)
                 .setMessage(getString(R.string.servant_nickname_package_format,
-                        ServantVoicePlayer.getServantName(vpk.getServantId()),
+                        ServantFileUtils.getServantName(vpk.getServantId()),
                         vpk.getLanguage().getDisplayName(), vpk.getNickName()))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, (di, which) -> {
@@ -627,8 +631,8 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     private void onNicknameDownloadConfirmed(VoicePackageInfo vpk, DialogInterface di, int which) {
         // Same rule as the voice package download: no download until the permission is already
         // held.
-        if (PermissionHelper.checkOrRequest(this, 2001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            ((NewsSearchPresenter) mPresenter).downloadNicknamePackage(vpk);
+        if (PermissionHelper.requestIfNeeded(this, 2001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ((MyServantPresenter) presenter).downloadNicknamePackage(vpk);
         }
     }
 
@@ -654,9 +658,9 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     }
 
     private void onShopConfirmed(DialogInterface di, int i) {
-        atr.XJ()
-                .eA("/store/shopcenter")
-                .cn(MyServantActivity.this);
+        Router.getInstance()
+                .build("/store/shopcenter")
+                .navigation(MyServantActivity.this);
     }
 
     private void onShopDismissed(DialogInterface di) {
@@ -681,7 +685,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
             // created with.
             List<String> optionTitles = buildOptionLabels(voicePackages);
 
-            ((DialogBuilder) mDialog).setItems(optionTitles);
+            DialogBuilder.setItems(mDialog, optionTitles);
         } else {
             DebugLog.d(TAG, " notifyVoicePackageStatusChanged: not found vpk " + vpk);
         }
@@ -716,7 +720,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
         // cannot run after destroy.
         hideLoading();
 
-        BackgroundExecutor.removeCallbacks(refreshTask);
+        BackgroundExecutor.remove(refreshTask);
 
         super.onDestroy();
     }
@@ -725,7 +729,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
     public void onBackPressed() {
         // TaskManager gets the first chance to handle Back. The activity closes only if it did not
         // consume the event.
-        if (TaskManager.getInstance().handleBackPressed(this)) {
+        if (TaskManager.getInstance().handleBackPress(this)) {
             return;
         }
 

@@ -1,0 +1,128 @@
+package com.obvinor.servant.function.myservant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obvinor.common.App;
+import com.obvinor.common.beans.models.ServantEntity;
+import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
+import com.obvinor.servant.R;
+import com.obvinor.servant.utils.ServantFileUtils;
+
+import def.Router;
+
+import java.io.File;
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The current servant's screen, reached by its route: its name from the servant database, its
+ * love, energy and level from the servant server (a MockWebServer reached through
+ * {@code obvinor.api.base}).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class MyServantActivityTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        App.init(context);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/client/love/GetUserServantInstance".equals(request.getRequestUrl().encodedPath())) {
+                    return new MockResponse().setBody("{\"code\":0,\"body\":{\"level\":2,\"love\":30,\"energy\":50,\"maxlove\":100}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("obvinor.api.base", server.url("/").toString());
+        ServantFileUtils.init(context);
+        ServantEntity servant = new ServantEntity();
+        servant.setId("m1");
+        servant.setName("Mira");
+        servant.setMaxLevel(3);
+        servant.setLanguage("ja-JP");
+        ServantFileUtils.getDataStore().insert(servant);
+        ServantVoicePlayer.getPreferences(context).edit().putString(ServantVoicePlayer.KEY_SERVANT_ID, "m1").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("obvinor.api.base");
+        server.shutdown();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    private MyServantActivity start() {
+        Class<?> screen = Router.getInstance().findRoute(context, "/servant/my");
+        assertEquals(MyServantActivity.class, screen);
+        return Robolectric.buildActivity(MyServantActivity.class, new Intent(context, screen)).setup().get();
+    }
+
+    @Test
+    public void showsServantWithLoveEnergyAndUpgrade() throws Exception {
+        File level1 = new File(ServantFileUtils.getServantPath("m1"), "voice/ja-JP/1");
+        level1.mkdirs();
+        new File(level1, "voice.mp3").createNewFile();
+        MyServantActivity activity = start();
+        TextView level = activity.findViewById(R.id.tv_servant_info_level);
+        for (int i = 0; i < 300 && level.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals("Mira", ((TextView) activity.findViewById(R.id.tv_servant_info_title)).getText().toString());
+        assertEquals("Lv.2", level.getText().toString());
+        assertEquals("Love 30", ((TextView) activity.findViewById(R.id.tv_servant_info_love_value)).getText().toString());
+        assertEquals("Energy 50", ((TextView) activity.findViewById(R.id.tv_servant_info_energy_value)).getText().toString());
+        // level 1 is on the device and the server's level is 2: an upgrade is offered
+        assertEquals("Upgrade", ((TextView) activity.findViewById(R.id.tv_servant_info_level_upgrade)).getText().toString());
+    }
+
+    @Test
+    public void missingServantFilesCloseScreenAndAskForUnzip() {
+        delete(new File(ServantFileUtils.getServantPath("m1")));
+        MyServantActivity activity = start();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(context.getString(R.string.msg_servant_reunzip_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, ServantVoicePlayer.getPreferences(context).getInt("key_servant_pkg_version", 0));
+    }
+}
