@@ -1,10 +1,11 @@
 package com.obvinor.schedule.utils.audiopicker;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.AppCompatRadioButton;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.os.Bundle;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,11 +13,11 @@ import android.widget.FrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvinor.mimikkoui.ui_toolkit_library.adapter.LoadingItem;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
-import com.obvinor.schedule.ScheduleResources;
+import com.obvinor.schedule.R;
 
 import def.AccountSettings;
 import def.CommonDialog;
-import def.DensityUtils;
+import def.DimenUtils;
 import def.Route;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class AudioPickActivity extends BaseSkinActivity {
 
     @Override
     protected int getLayoutId() {
-        return ScheduleResources.layout.activity_audio_pick;
+        return R.layout.activity_audio_pick;
     }
 
     @Override
@@ -47,17 +48,17 @@ public class AudioPickActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initView() {
-        setNavigationBackVisibility(true);
+    public void initView(Bundle savedInstanceState) {
+        setBackEnabled(true);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ScheduleResources.id.audio_pick_swipe_refresh);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.audio_pick_swipe_refresh);
         swipeRefreshLayout.setColorSchemeColors(AccountSettings.getInstance().getSkinThemeColor());
         swipeRefreshLayout.setRefreshing(true);
 
-        mRecyclerView = (RecyclerView) findViewById(ScheduleResources.id.rv_audio_pick);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_audio_pick);
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(this, 1.0F)));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dip2px(this, 1.0F)));
         audioAdapter = new AudioAdapter(this);
         mRecyclerView.setAdapter(audioAdapter);
         audioAdapter.setLoadingItem(new LoadingItem());
@@ -71,9 +72,9 @@ public class AudioPickActivity extends BaseSkinActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
-        setRightButton(ScheduleResources.string.ok, this::onConfirmClick);
+    public void initListeners() {
+        super.initListeners();
+        setMenuText(R.string.ok, this::onConfirmClick);
 
         swipeRefreshLayout.setOnRefreshListener(this::refreshFiles);
         audioAdapter.setOnItemClickListener(this::onItemSelected);
@@ -82,10 +83,10 @@ public class AudioPickActivity extends BaseSkinActivity {
 
     private void onConfirmClick(View view) {
         if (selectedFiles.size() == 0) {
-            new CommonDialog.DialogBuilder(AudioPickActivity.this)
-                    .setTitle(ScheduleResources.string.schedule_tip)
-                    .setMessage(getString(ScheduleResources.string.schedule_audio_picker_at_least_one))
-                    .setPositiveButton(getString(ScheduleResources.string.ok), (dialog, which) -> {
+            new CommonDialog.Builder(AudioPickActivity.this)
+                    .setTitle(R.string.schedule_tip)
+                    .setMessage(getString(R.string.schedule_audio_picker_at_least_one))
+                    .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 
                     })
                     .show();
@@ -123,7 +124,7 @@ public class AudioPickActivity extends BaseSkinActivity {
         // child views. The file's selected flag is cleared as well.
         if (selectedPosition > -1 && selectedPosition < childCount) {
             AppCompatRadioButton radioButton = (AppCompatRadioButton)
-                    mRecyclerView.getChildAt(selectedPosition).findViewById(ScheduleResources.id.cbx);
+                    mRecyclerView.getChildAt(selectedPosition).findViewById(R.id.cbx);
             radioButton.setChecked(false);
             ((AudioFile) adapter.getData().get(selectedPosition)).setSelected(false);
         }
@@ -131,7 +132,7 @@ public class AudioPickActivity extends BaseSkinActivity {
         // Unchecks the last clicked view, whether that was a row frame or the radio button itself.
         if (checkedView != null) {
             if (checkedView instanceof FrameLayout) {
-                AppCompatRadioButton checkBox = (AppCompatRadioButton) checkedView.findViewById(ScheduleResources.id.cbx);
+                AppCompatRadioButton checkBox = (AppCompatRadioButton) checkedView.findViewById(R.id.cbx);
                 checkBox.setChecked(false);
             } else {
                 AppCompatRadioButton checkBox = (AppCompatRadioButton) checkedView;
@@ -140,7 +141,7 @@ public class AudioPickActivity extends BaseSkinActivity {
         }
         boolean isFrameLayout = view instanceof FrameLayout;
         if (isFrameLayout) {
-            AppCompatRadioButton radio = (AppCompatRadioButton) view.findViewById(ScheduleResources.id.cbx);
+            AppCompatRadioButton radio = (AppCompatRadioButton) view.findViewById(R.id.cbx);
             radio.setChecked(true);
         }
 
