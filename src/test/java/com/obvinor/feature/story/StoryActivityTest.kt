@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -33,6 +34,7 @@ class StoryActivityTest {
     private val server = MockWebServer()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val requests = mutableListOf<String>()
+    private val screens = mutableListOf<ActivityController<*>>()
     @Volatile
     private var unlockAnswer = """{"code":"200","data":{"id":2,"name":"Paid","unlocked":true}}"""
 
@@ -65,6 +67,8 @@ class StoryActivityTest {
 
     @After
     fun stopServer() {
+        // Closing the screens ends their view models' requests, which would otherwise answer in a later test.
+        screens.forEach { it.pause().stop().destroy() }
         System.clearProperty("obvinor.api.base")
         server.shutdown()
         StoryActivity.needRefresh = false
@@ -86,7 +90,7 @@ class StoryActivityTest {
 
     @Test
     fun listsTheStoriesAndOpensTheChaptersOfOne() {
-        val activity = Robolectric.buildActivity(StoryActivity::class.java, Intent(app, StoryActivity::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(StoryActivity::class.java, Intent(app, StoryActivity::class.java)).also { screens += it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.story_list)!!
         val row = waitFor { rows(list).firstOrNull() }!!
         assertEquals("Spring", row.findViewById<TextView>(R.id.story_title)!!.text.toString())
@@ -107,7 +111,7 @@ class StoryActivityTest {
     private fun chapters(): Pair<StoryChapterActivity, List<android.view.View>> {
         val intent = Intent(app, StoryChapterActivity::class.java)
             .putExtras(StoryChapterActivityArgs(Story(7, "Spring")).toBundle())
-        val activity = Robolectric.buildActivity(StoryChapterActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(StoryChapterActivity::class.java, intent).also { screens += it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.story_chapter_list)!!
         return activity to waitFor { rows(list).takeIf { it.size == 3 } }!!
     }
