@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.obvinor.lib.downloader.CompleteWorker
 import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.lib.downloader.DownloadWorker
 import com.obvinor.lib.downloader.TransferWorker
@@ -72,6 +73,33 @@ object DownloadManager {
         fun showNotification(show: Boolean) {
             extras.putBoolean("show_notification", show)
         }
+
+        // P12: the notification texts the workers read, and the worker run before the transfer
+        internal var beforeWorker: Class<out ListenableWorker> = DefaultBeforeTransferWorker::class.java
+
+        fun title(title: String) {
+            extras.putString("title", title)
+        }
+
+        fun downloadingText(text: String) {
+            extras.putString("text_downloading", text)
+        }
+
+        fun verifyingText(text: String) {
+            extras.putString(VerifyWorker.TEXT_VERIFYING_KEY, text)
+        }
+
+        fun processingText(text: String) {
+            extras.putString(TransferWorker.TRANSFERRING_TEXT_KEY, text)
+        }
+
+        fun installingText(text: String) {
+            extras.putString(CompleteWorker.TEXT_COMPLETING, text)
+        }
+
+        fun beforeTransferWorker(worker: Class<out ListenableWorker>) {
+            beforeWorker = worker
+        }
     }
 
     fun download(context: Context, name: String, type: String, block: Request.() -> Unit) {
@@ -85,13 +113,14 @@ object DownloadManager {
             "encrypt" to request.encrypt
         )
         val download = OneTimeWorkRequest.Builder(DownloadWorker::class.java)
-            .setInputData(Data.Builder().putAll(request.extras.build()).putAll(input).build()).addTag(name).build()
+            .setInputData(Data.Builder().putAll(request.extras.build()).putAll(input).build()).addTag(name)
+            .addTag(type).addTag(TASK_TAG + name).build()
         var chain = WorkManager.getInstance(context)
             .beginUniqueWork(name, ExistingWorkPolicy.REPLACE, download)
             .then(OneTimeWorkRequest.Builder(VerifyWorker::class.java).addTag(name).build())
         if (request.target != null) {
             chain = chain
-                .then(OneTimeWorkRequest.Builder(DefaultBeforeTransferWorker::class.java).addTag(name).build())
+                .then(OneTimeWorkRequest.Builder(request.beforeWorker).addTag(name).build())
                 .then(OneTimeWorkRequest.Builder(TransferWorker::class.java).addTag(name).build())
         }
         request.completeWorker?.let {
@@ -121,6 +150,16 @@ object DownloadManager {
     fun getTaskLiveData(context: Context, name: String): LiveData<DownloadTask?> =
         WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData(name).map { taskOf(name, it) }
 
+    // P12: the tasks of one type (aibo, appearance, action_pack, stage), as the pages list them
+    private const val TASK_TAG = "task:"
+
+    /** 类型为 [type] 的全部任务的当前一步 */
+    fun observeGroup(context: Context, type: String): LiveData<List<DownloadTask>> =
+        WorkManager.getInstance(context).getWorkInfosByTagLiveData(type).map { infos ->
+            infos.groupBy { info -> info.tags.firstOrNull { it.startsWith(TASK_TAG) } }
+                .mapNotNull { (tag, group) -> tag?.let { taskOf(it.removePrefix(TASK_TAG), group) } }
+        }
+
     internal fun taskOf(name: String, infos: List<WorkInfo>): DownloadTask? {
         if (infos.isEmpty()) return null
         infos.firstOrNull { it.state == WorkInfo.State.RUNNING }?.let {
@@ -140,3 +179,6 @@ object DownloadManager {
         return DownloadTask(name, "download", 0, WorkInfo.State.ENQUEUED)
     }
 }
+
+/** P12: the task has ended, well or not */
+fun DownloadManager.DownloadTask.isFinished(): Boolean = workState.isFinished

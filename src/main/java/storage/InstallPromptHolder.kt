@@ -16,4 +16,8 @@ object InstallPromptHolder {
 
     /** 表情包解压后的目录，每个人格一个子目录 */
     fun expressionDir(): File = File(AppSettings.getContext().filesDir, "expression").apply { mkdirs() }
+
+    // P12
+    /** 人格、外观、动作包与场景的包文件所在的目录，每个人格一个子目录 */
+    fun packageDir(): File = File(AppSettings.getContext().filesDir, "package").apply { mkdirs() }
 }

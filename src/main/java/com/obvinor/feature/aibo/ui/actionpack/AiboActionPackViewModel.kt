@@ -9,21 +9,21 @@ import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
-import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
+import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import download.DownloadState
 import download.isFinished
-import common.safeRequest
+import ng.ToastUtil.safeRequest
 import connectivity.ConnectivityChecker
 import catalog.AiboInstallChecker
 import catalog.PageRequest
 import catalog.PersonaCatalog
 import download.DownloadManager
-import gi.b
-import gi.e
-import gi.h
-import gi.n1_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
@@ -32,7 +32,7 @@ import paging.Listing
 import paging.pageKeyedPaging
 import repository.AiboRepository
 import repository.loadDutyActionPack
-import storage.AssetStorage
+import storage.InstallPromptHolder
 import timing.DialogTiming
 
 class AiboActionPackViewModel(application: Application) : AndroidViewModel(application) {
@@ -45,7 +45,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
     val packCache = LruCache<String, AiboPackage>(5)
 
     private val repo get() = lazyRepo.value
-    val actionPacks = DownloadManager.tasksOfGroup(getApplication(), "action_pack")
+    val actionPacks = DownloadManager.observeGroup(getApplication(), "action_pack")
 
     private val packStates = ConcurrentHashMap<AiboPackage, DownloadState>()
 
@@ -54,9 +54,9 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun removePack(pkg: AiboPackage, block: () -> Unit) {
-        DownloadManager.remove(getApplication(), pkg.machineName)
-        viewModelScope.e(n1_2.e()) {
-            b(200L)
+        DownloadManager.prepare(getApplication(), pkg.machineName)
+        viewModelScope.launch(Dispatchers.Main) {
+            delay(200L)
             block()
         }
     }
@@ -65,21 +65,21 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
         // The machine name is the task tag, so remove, taskOf and refreshState all find the task
         // by it.
         DownloadManager.download(getApplication(), pkg.machineName, "action_pack") {
-            expectedHash(pkg.fileHash)
+            fileHash(pkg.fileHash)
             // For persona "p1" and machine name "x", the file goes to <root>/p1/x.asar.
-            val target = File(AssetStorage.rootDir(), "$persona/${pkg.machineName}.asar")
-            savePath(target.absolutePath)
-            url(pkg.fileUrl)
+            val target = File(InstallPromptHolder.packageDir(), "$persona/${pkg.machineName}.asar")
+            saveFile(target.absolutePath)
+            fileUrl(pkg.fileUrl)
             title("助手灵魂-${pkg.name}")
-            downloadingText("拼命下载中……")
+            downinstallingText("拼命下载中……")
             verifyingText("文件校验中……")
             processingText("文件处理中……")
-            loadingText("灵魂装载中……")
-            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
-            installWorker(AiboPackageInstallWorker::class.java)
+            installingText("灵魂装载中……")
+            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            enqueue(AiboPackageInstallWorker::class.java)
             extra { putString("persona", persona); putInt("version", pkg.version) }
         }
-        return DownloadManager.taskOf(getApplication(), pkg.machineName)
+        return DownloadManager.getTaskLiveData(getApplication(), pkg.machineName)
     }
 
     /**
@@ -91,9 +91,9 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
     private suspend fun loadPack(persona: String): AiboPackage? {
         // Only found packs are cached; a null result repeats the lookup next time.
         packCache.get(persona)?.let { return it }
-        val record = h(n1_2.c()) {
+        val record = withContext(Dispatchers.IO) {
             val current = PersonaCatalog.repository()
-                .findPersona(persona) ?: return@h null
+                .findPersona(persona) ?: return@withContext null
             PersonaCatalog.repository()
                 .findActionPack(current.id(), current.actionPackName())
         } ?: return null
@@ -146,7 +146,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
     fun invalidatePacks(persona: String) { getPagedPacks(persona).refresh().invoke() }
 
     fun activatePack(persona: String, pkg: AiboPackage, block: () -> Unit) {
-        viewModelScope.e(n1_2.e()) {
+        viewModelScope.launch(Dispatchers.Main) {
             PersonaCatalog.deleteActionPack(pkg.machineName, persona)
             // Every duty of this persona that still points at the deleted pack has its action pack
             // cleared.
@@ -158,15 +158,15 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
     }
     fun refreshState(persona: String, pkg: AiboPackage, duty: Duty, proc: List<DownloadManager.DownloadTask>? = null, block: (DownloadState, Boolean) -> Unit) {
         val list = proc ?: actionPacks.value
-        viewModelScope.e(n1_2.e()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // An unknown persona returns early: no state is stored and block is never called.
             val available = PersonaCatalog.repository()
-                    .findPersona(persona) ?: return@e
-            val task = list?.find { it.tag() == pkg.machineName }
+                    .findPersona(persona) ?: return@launch
+            val task = list?.find { it.name == pkg.machineName }
             val newState = when {
                 // An unfinished task's stage decides the state; a finished or absent task falls
                 // through to checking the installed record.
-                task != null && !isFinished(task) -> when (task.stage()) {
+                task != null && !task.isFinished() -> when (task.procType) {
                     "complete" -> DownloadState.COMPLETING
                     "download" -> DownloadState.DOWNLOADING
                     "transfer" -> DownloadState.TRANSFERRING
@@ -175,7 +175,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                 }
                 else -> {
                     val actionPack = pkg.actionPack
-                            ?: h(n1_2.c()) {
+                            ?: withContext(Dispatchers.IO) {
                                 PersonaCatalog.repository()
                                         .findActionPack(available.id(), pkg.machineName)
                             }

@@ -13,7 +13,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.HttpResult
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageData
 import com.obvinor.feature.aibo.utils.ExpressionHelper
-import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
+import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboInstallWorker
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import timing.DialogTiming
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.Listing
 import pager.PagingBuilder
-import storage.AssetStorage
+import storage.InstallPromptHolder
 import download.DownloadState
 import helper.fetchPackagePageWithRefresh
 import helper.fetchPageWithRefresh
@@ -139,7 +139,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
 
                 return@run when {
                     // While an unfinished download task exists.
-                    task != null && !isFinished(task) -> {
+                    task != null && !task.isFinished() -> {
                         when (task.status) {
                             "verify" -> DownloadState.VERIFYING
                             "complete" -> DownloadState.COMPLETING
@@ -179,7 +179,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private val downloadTasks = DownloadManager.getTasks(application, "aibo")
+    private val downloadTasks = DownloadManager.observeGroup(application, "aibo")
 
     fun observeDownloads(lifecycleOwner: LifecycleOwner, block: (t: List<DownloadTask>?) -> Unit) {
         downloadTasks.observe(lifecycleOwner) {
@@ -194,7 +194,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
         val ap = findPackage(aiboItem) ?: return
 
         // As long as we send uninstall request, we consider this operation to complete.
-        DownloadManager.cancel(getApplication(), ap.machineName)
+        DownloadManager.prepare(getApplication(), ap.machineName)
 
         viewModelScope.launch(Dispatchers.Main) {
             // The callback waits a fixed 200 ms, not for the cancellation to finish.
@@ -207,35 +207,35 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
     /**
      * Enqueue [aiboItem] to the download center in [DownloadManager].
      */
-    fun startDownload(aiboItem: AiboItem): LiveData<DownloadTask>? {
+    fun startDownload(aiboItem: AiboItem): LiveData<DownloadTask?>? {
         val ap = findPackage(aiboItem)
 
         if (ap == null) {
             return null
         }
 
-        DownloadManager.enqueue(getApplication(), ap.machineName, "aibo") {
-            setHash(ap.fileHash)
+        DownloadManager.download(getApplication(), ap.machineName, "aibo") {
+            fileHash(ap.fileHash)
 
             // The file goes to <storage dir>/<item name>/<package name>.asar, for example
             // x/x-2.asar.
-            setDestination(
+            saveFile(
                 File(
-                    AssetStorage.getDir(),
+                    InstallPromptHolder.packageDir(),
                     "${aiboItem.machineName}/${ap.machineName}.asar"
                 ).absolutePath
             )
-            setUrl(ap.fileUrl)
-            setTitle("助手-${ap.name}")
-            setProgressText("拼命下载中……")
-            setVerifyText("文件校验中……")
-            setProcessText("文件处理中……")
-            setInstallText("安装中……")
+            fileUrl(ap.fileUrl)
+            title("助手-${ap.name}")
+            downloadingText("拼命下载中……")
+            verifyingText("文件校验中……")
+            processingText("文件处理中……")
+            installingText("安装中……")
 
-            addBeforeTransferWorker(AiboBeforeTransferWorker::class.java)
-            addInstallWorker(AiboInstallWorker::class.java)
+            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            enqueue(AiboInstallWorker::class.java)
 
-            setExtras {
+            extra {
                 putInt("version", ap.version)
                 putString("persona", aiboItem.machineName)
             }

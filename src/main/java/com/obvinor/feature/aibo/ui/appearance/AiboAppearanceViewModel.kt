@@ -12,7 +12,7 @@ import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.PagedDataV3
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
-import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
+import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
@@ -34,12 +34,12 @@ import java.util.concurrent.ConcurrentHashMap
 import download.DownloadManager
 import download.DownloadManager.DownloadTask
 import paging.Listing
-import pager.pageKeyedPaging
+import paging.pageKeyedPaging
 import cache.CachePolicy
-import storage.AssetStorage
+import storage.InstallPromptHolder
 import download.DownloadState
 import download.isFinished
-import common.safeRequest
+import ng.ToastUtil.safeRequest
 
 class AiboAppearanceViewModel(application: Application) : AndroidViewModel(application) {
     private val helper by lazy { AiboInstallChecker(application) }
@@ -111,7 +111,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun determineState(target: PersonaEntry, processes: List<DownloadTask>?, pkg: AiboPackage, duty: Duty): DownloadState {
         val process = processes?.find { process ->
-            process.machineName() == pkg.machineName
+            process.name == pkg.machineName
         }
         // An unfinished download task wins over whatever is on disk. A finished task falls through
         // to the file checks.
@@ -161,36 +161,36 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
 
     fun deleteAppearance(data: AiboPackage, block: () -> Unit) {
         val application = getApplication<Application>()
-        DownloadManager.remove(application, data.machineName)
+        DownloadManager.prepare(application, data.machineName)
         viewModelScope.launch(Dispatchers.Main) {
             delay(200)
             block()
         }
     }
 
-    fun downloadAppearance(persona: String, data: AiboPackage): LiveData<DownloadTask> {
+    fun downloadAppearance(persona: String, data: AiboPackage): LiveData<DownloadTask?> {
         val application = getApplication<Application>()
         DownloadManager.download(application, data.machineName, "appearance") {
-            hash(data.fileHash)
+            fileHash(data.fileHash)
             // Files are saved as rootDir/persona/machineName.asar, so the same package is stored
             // separately per persona.
-            val savePath = File(AssetStorage.rootDir(), "${persona}/${data.machineName}.asar").absolutePath
-            targetPath(savePath)
-            url(data.fileUrl)
+            val savePath = File(InstallPromptHolder.packageDir(), "${persona}/${data.machineName}.asar").absolutePath
+            saveFile(savePath)
+            fileUrl(data.fileUrl)
             title("助手外观-${data.name}")
             downloadingText("拼命下载中……")
             verifyingText("文件校验中……")
             processingText("文件处理中……")
             installingText("外观安装中……")
-            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
-            installWorker(AiboPackageInstallWorker::class.java)
+            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            enqueue(AiboPackageInstallWorker::class.java)
             extra {
                 putString("persona", persona)
                 putInt("version", data.version)
             }
         }
         // The machine name is the task key used by download, remove and observe alike.
-        return DownloadManager.observe(application, data.machineName)
+        return DownloadManager.getTaskLiveData(application, data.machineName)
     }
 
     // 防抖刷新

@@ -7,11 +7,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
-import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
+import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
+import download.DownloadManager
 import download.DownloadState
 import download.isFinished
-import download.tryRequest
+import ng.ToastUtil.safeRequest
 import entities.Paging
 import java.io.File
 import java.util.Locale
@@ -19,13 +20,12 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mb.j1_2
-import packs.PackList
+import kotlinx.coroutines.Dispatchers
 import pagination.createPaging
 import repo.AiboService
 import repo.ModuleUserRepo
 import repo.SessionRepo
-import storage.StoragePaths
+import storage.InstallPromptHolder
 
 class AiboActionPackViewModel(application: Application) : AndroidViewModel(application) {
     private val mUserRepo: ModuleUserRepo by lazy { ModuleUserRepo(getApplication()) }
@@ -35,7 +35,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
         createPaging {
             loadPage { pageKey, pageSize ->
                 val page = pageKey ?: 1
-                tryRequest(getApplication()) {
+                safeRequest(getApplication()) {
                     if (!mUserRepo.isLogin())
                         emptyPageDataV3()
                     else {
@@ -68,9 +68,9 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    private val progressData = PackList.observeGroup(getApplication(), "action_pack")
+    private val progressData = DownloadManager.observeGroup(getApplication(), "action_pack")
 
-    fun bindProgress(owner: LifecycleOwner, block: (List<PackList.PackSummary>) -> Unit) {
+    fun bindProgress(owner: LifecycleOwner, block: (List<DownloadManager.DownloadTask>) -> Unit) {
         progressData.observe(owner, { block(it) })
     }
 
@@ -84,18 +84,18 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
 
     fun queryState(
         asset: AiboPackage,
-        progressList: List<PackList.PackSummary>? = null,
+        progressList: List<DownloadManager.DownloadTask>? = null,
         action: (DownloadState) -> Unit
     ) {
         // An explicit progress list is used first; otherwise the latest observed group value is
         // used, which may still be null.
         val list = progressList ?: progressData.value
-        viewModelScope.launch(j1_2.g()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Without a user, the action is never called and the state map is left unchanged.
             val user = session.getUser() ?: return@launch
             // A queued task reports its stage; otherwise the installed pack is checked
             val newState = list?.firstOrNull { it.taskName == asset.machineName }?.takeIf {
-                !isFinished(it)
+                !it.isFinished()
             }?.let {
                 when (it.stage) {
                     "download" -> DownloadState.DOWNLOADING
@@ -105,7 +105,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                     else -> DownloadState.INCOMPLETE
                 }
             } ?: (asset.actionPack
-                ?: withContext(j1_2.f()) {
+                ?: withContext(Dispatchers.IO) {
                     session.packDao().findActionPack(user.userId, asset.machineName)
                 })
                 ?.run {
@@ -148,33 +148,33 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
         return stateMap[asset] ?: DownloadState.INCOMPLETE
     }
 
-    fun enqueueDownload(asset: AiboPackage): LiveData<PackList.PackSummary> {
-        PackList.enqueue(getApplication(), asset.machineName, "action_pack") {
-            hash(asset.fileHash)
-            savePath(
+    fun enqueueDownload(asset: AiboPackage): LiveData<DownloadManager.DownloadTask?> {
+        DownloadManager.download(getApplication(), asset.machineName, "action_pack") {
+            fileHash(asset.fileHash)
+            saveFile(
                 File(
-                    StoragePaths.packDir(),
+                    InstallPromptHolder.packageDir(),
                     "${session.sessionId}/${asset.machineName}.asar"
                 ).absolutePath
             )
-            url(asset.fileUrl)
+            fileUrl(asset.fileUrl)
             title("\u52a9\u624b\u7075\u9b42-" + asset.name)
-            downloadingMessage("\u62fc\u547d\u4e0b\u8f7d\u4e2d\u2026\u2026")
-            verifyingMessage("\u6587\u4ef6\u6821\u9a8c\u4e2d\u2026\u2026")
-            processingMessage("\u6587\u4ef6\u5904\u7406\u4e2d\u2026\u2026")
-            installingMessage("\u7075\u9b42\u88c5\u8f7d\u4e2d\u2026\u2026")
-            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
-            installWorker(AiboPackageInstallWorker::class.java)
+            downloadingText("\u62fc\u547d\u4e0b\u8f7d\u4e2d\u2026\u2026")
+            verifyingText("\u6587\u4ef6\u6821\u9a8c\u4e2d\u2026\u2026")
+            processingText("\u6587\u4ef6\u5904\u7406\u4e2d\u2026\u2026")
+            installingText("\u7075\u9b42\u88c5\u8f7d\u4e2d\u2026\u2026")
+            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            enqueue(AiboPackageInstallWorker::class.java)
             // The persona input is filled with the session id, the same value used as the folder
             // in the save path.
-            inputData { putString("persona", session.sessionId); putInt("version", asset.version) }
+            extra { putString("persona", session.sessionId); putInt("version", asset.version) }
         }
-        return PackList.observeTask(getApplication(), asset.machineName)
+        return DownloadManager.getTaskLiveData(getApplication(), asset.machineName)
     }
 
     fun removePackage(asset: AiboPackage, action: () -> Unit) {
-        PackList.remove(getApplication(), asset.machineName)
-        viewModelScope.launch(j1_2.g()) {
+        DownloadManager.prepare(getApplication(), asset.machineName)
+        viewModelScope.launch(Dispatchers.Main) {
             // The action is delayed by 200 ms after the removal request, and removal is not
             // awaited.
             delay(200)
@@ -186,11 +186,11 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
         // Skips reloading once both the current package and the persona are known, unless force is
         // set.
         if (!force && currentPackage != null && persona != null) return
-        viewModelScope.launch(j1_2.g()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Returns without notifying the listener when there is no user or no stored pack for
             // the user's current persona.
             val user = session.getUser() ?: return@launch
-            val pack = withContext(j1_2.f()) {
+            val pack = withContext(Dispatchers.IO) {
                 session.packDao().findActionPack(user.userId, user.currentPersona)
             } ?: return@launch
             val config = session.getAiboConfig()

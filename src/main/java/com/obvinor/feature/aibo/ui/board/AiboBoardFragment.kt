@@ -121,7 +121,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         }
         binding.aiboWeather?.aiboWeatherAvatar?.let { imageView ->
             Glide.with(this)
-                .load(ExpressionHelper.currentAvatar())
+                .load(ExpressionHelper.avatarFile())
                 .skipMemoryCache(immediately)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.color.megami_bg_normal)

@@ -18,6 +18,7 @@ import androidx.work.WorkInfo
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
 import com.obvinor.feature.aibo.utils.ExpressionHelper
+import download.DownloadManager
 import com.obvinor.lib.weather.repo.local.entity.WeatherItem
 import com.obvinor.lib.weather.repo.remote.entity.Weather
 import model.ActionPack
@@ -34,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import x.ExpressionResult
-import x8.runRequest
+import ng.ToastUtil.safeRequest
 import zf.IconResolver
 import zf.WeatherLoader
 import java.text.SimpleDateFormat
@@ -72,7 +73,7 @@ class AiboBoardViewModel(
             val rewardInfo = PersonaCatalog.DEFAULT_PERSONA_HOLDER.loadSnapshot()?.also { switch ->
                 callback = switch
             }?.takeIf { isLoggedIn }?.let { switch ->
-                runRequest(getApplication()){
+                safeRequest(getApplication()){
                     AiboApi.fetchRewardByCode(switch.code)
                 }
             }
@@ -117,7 +118,7 @@ class AiboBoardViewModel(
     fun checkVip(block: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             val vip = if (isLoggedIn) {
-                runRequest(getApplication()) { AiboApi.checkVip() }
+                safeRequest(getApplication()) { AiboApi.checkVip() }
             } else {
                 null
             }
@@ -183,7 +184,7 @@ class AiboBoardViewModel(
             return false
         } else {
             val aiboItem = withContext(Dispatchers.Main) {
-                runRequest(getApplication()) { AiboApi.fetchItem(code) }
+                safeRequest(getApplication()) { AiboApi.fetchItem(code) }
             } ?: return false
             PersonaCatalog.DEFAULT_PERSONA_HOLDER.markCode(code)
             boardView?.refresh()
@@ -205,15 +206,15 @@ class AiboBoardViewModel(
      */
     fun observeWorkState(lifecycleOwner: LifecycleOwner, block: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
-            val observable = ExpressionHelper.workState(getApplication())
+            val observable = ExpressionHelper.downloadExpression(getApplication())
             if (observable == null) {
                 block(false)
             } else {
                 observable.observe(lifecycleOwner, Observer {
                     if (it != null) {
-                        if (it.state == WorkInfo.State.FAILED || it.state == WorkInfo.State.CANCELLED) {
+                        if (it == DownloadManager.State.FAILED) {
                             block(false)
-                        } else if (it.progress == "complete" && it.state.isFinished) {
+                        } else if (it == DownloadManager.State.SUCCEEDED) {
                             block(true)
                         }
                     }
@@ -242,7 +243,7 @@ class AiboBoardViewModel(
     fun requestReward(block: (RewardInfo?) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             val info = if (isLoggedIn) {
-                runRequest(getApplication()) { AiboApi.fetchRewardByCity(this@AiboBoardViewModel.currentCity) }
+                safeRequest(getApplication()) { AiboApi.fetchRewardByCity(this@AiboBoardViewModel.currentCity) }
             } else {
                 null
             }

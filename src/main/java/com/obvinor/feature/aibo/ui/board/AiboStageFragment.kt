@@ -28,7 +28,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import paging.NetworkState
-import paging.pagedListAdapter
+import adapter.pagedListAdapter
 import theme.themeColor
 
 class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() {

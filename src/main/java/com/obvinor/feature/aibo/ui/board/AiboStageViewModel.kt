@@ -12,7 +12,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.HttpResult
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageData
 import com.obvinor.feature.aibo.utils.ExpressionHelper
-import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
+import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboInstallWorker
 import repository.AiboRepository
 import catalog.AiboInstallChecker
@@ -25,12 +25,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.Listing
-import rc.positionalPaging
-import storage.AssetStorage
+import paging.positionalPaging
+import storage.InstallPromptHolder
 import download.DownloadState
 import download.isFinished
-import x8.safeRequest
-import x8.safeRequestBody
+import ng.ToastUtil.safeRequest
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -131,7 +130,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
     val pagingList: Listing<AiboItem> by lazy {
         positionalPaging<AiboItem> {
             setRequest { pageIndex, startIndex ->
-                safeRequestBody(application) {
+                safeRequest(application) {
                     // When the checker reports unavailable, an empty page is returned instead of a
                     // request.
                     if (repository.check()) {
@@ -193,30 +192,30 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun enqueueDownload(item: AiboItem): LiveData<DownloadTask>? {
+    fun enqueueDownload(item: AiboItem): LiveData<DownloadTask?>? {
         val packageItem = findPackage(item) ?: return null
         val downloadManager = DownloadManager
         // The task is keyed by the package machineName in group "stage", the same group
         // packageListLive observes.
         downloadManager.download(getApplication(), packageItem.machineName, "stage") {
-            hash(packageItem.fileHash)
+            fileHash(packageItem.fileHash)
             // For example, rootDir/foo/foo-1.asar for item "foo" and package "foo-1".
-            path(File(AssetStorage.rootDir(), "${item.machineName}/${packageItem.machineName}.asar").absolutePath)
-            url(packageItem.fileUrl)
+            saveFile(File(InstallPromptHolder.packageDir(), "${item.machineName}/${packageItem.machineName}.asar").absolutePath)
+            fileUrl(packageItem.fileUrl)
             title("场景-${packageItem.name}")
             downloadingText("拼命下载中……")
             verifyingText("文件校验中……")
             processingText("文件处理中……")
             installingText("安装中……")
-            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
-            installWorker(AiboInstallWorker::class.java)
+            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            enqueue(AiboInstallWorker::class.java)
             // Version and persona travel with the task as extras.
             extra {
                 putInt("version", packageItem.version)
                 putString("persona", item.machineName)
             }
         }
-        return downloadManager.observeTask(getApplication(), packageItem.machineName)
+        return downloadManager.getTaskLiveData(getApplication(), packageItem.machineName)
     }
 
     private companion object {
