@@ -19,6 +19,7 @@ import def.AccountSettings;
 import def.CommonDialog;
 import def.DimenUtils;
 import def.Route;
+import def.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class AudioPickActivity extends BaseSkinActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_audio_pick);
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dip2px(this, 1.0F)));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DimenUtils.dip2px(this, 1.0F)));
         audioAdapter = new AudioAdapter(this);
         mRecyclerView.setAdapter(audioAdapter);
         audioAdapter.setLoadingItem(new LoadingItem());
