@@ -26,6 +26,8 @@ public class ServiceManager {
                 com.obvinor.common.processor.service.DegradeServiceImpl.class);
         INSTANCE.implementations.put(com.obvinor.mimikkoui.providers.IFloatBallProvider.class,
                 com.obvinor.mimikkoui.float_ball.FloatBallProviderImpl.class);
+        INSTANCE.implementations.put(com.obvinor.mimikkoui.launcher_core_service.IObvinorAppListService.class,
+                com.obvinor.mimikkoui.launcher3.services.ObvinorAppListService.class);
     }
 
     public static ServiceManager getInstance() {
