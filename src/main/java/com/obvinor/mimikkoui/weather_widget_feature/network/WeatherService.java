@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui.weather_widget_feature.network;
 
 import com.obvinor.common.beans.pojo.HttpResult;
-import com.obvinor.common.beans.pojo.Weather;
+import com.obvinor.mimikkoui.common.bean.Weather;
 
 import io.reactivex.Observable;
 

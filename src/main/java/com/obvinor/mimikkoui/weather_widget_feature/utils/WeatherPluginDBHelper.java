@@ -2,19 +2,20 @@ package com.obvinor.mimikkoui.weather_widget_feature.utils;
 
 import android.content.Context;
 
-import com.obvinor.common.config.BuildConfig;
-import com.obvinor.common.database.DatabaseConfigurationBuilder;
-import com.obvinor.common.store.DataStore;
-import com.obvinor.common.store.DataStoreFactory;
-import com.obvinor.common.store.ScalarResult;
+import com.obvinor.common.utils.database.CustomDatabaseSource;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.Models;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.WeatherPluginItemEntity;
 
+import def.AppBuildConfig;
+
 import io.reactivex.Observable;
+import io.requery.Persistable;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveScalar;
+import io.requery.reactivex.ReactiveSupport;
 import io.requery.sql.Configuration;
 import io.requery.sql.EntityDataStore;
 import io.requery.sql.TableCreationMode;
-import io.requery.v;
 
 import java.util.UUID;
 
@@ -24,7 +25,7 @@ public class WeatherPluginDBHelper {
     private static final String WEATHER_DB_NAME = "weather_plugin";
 
     private Context context;
-    private DataStore<v> data;
+    private ReactiveEntityStore<Persistable> data;
     /**
      * Volatile so the double-checked lock in getsInstance publishes a fully constructed instance.
      */
@@ -47,15 +48,15 @@ public class WeatherPluginDBHelper {
      * Builds the store lazily on first use and caches it; this check is not synchronized, so two
      * threads that get here first can each build a store.
      */
-    private DataStore<v> getWeatherPluginItemDataStore(Context context) {
+    private ReactiveEntityStore<Persistable> getWeatherPluginItemDataStore(Context context) {
         if (data == null) {
-            DatabaseConfigurationBuilder configurationBuilder = new DatabaseConfigurationBuilder(context, Models.DEFAULT, WEATHER_DB_NAME, WEATHER_DB_VERSION);
+            CustomDatabaseSource configurationBuilder = new CustomDatabaseSource(context, Models.DEFAULT, WEATHER_DB_NAME, WEATHER_DB_VERSION);
             configurationBuilder.setTableCreationMode(TableCreationMode.CREATE_NOT_EXISTS);
-            if(BuildConfig.isDebug()) {
+            if(AppBuildConfig.isDebug()) {
                 configurationBuilder.setLoggingEnabled(true);
             }
             Configuration configuration = configurationBuilder.getConfiguration();
-            data = DataStoreFactory.create(new EntityDataStore<>(configuration));
+            data = ReactiveSupport.toReactiveStore(new EntityDataStore<>(configuration));
         }
         return data;
     }
@@ -86,7 +87,7 @@ public class WeatherPluginDBHelper {
      */
     public void updateData(WeatherPluginItemEntity weatherPluginItemEntity) {
         // Not awaited here, unlike save.
-        getDatabase(context).update(weatherPluginItemEntity);
+        getDatabase(context).update(weatherPluginItemEntity).subscribe();
     }
 
     /**
@@ -95,7 +96,7 @@ public class WeatherPluginDBHelper {
      * @param entity
      */
     public void delete(WeatherPluginItemEntity entity) {
-        getDatabase(context).delete(entity);
+        getDatabase(context).delete(entity).subscribe();
     }
 
     /**
@@ -105,22 +106,22 @@ public class WeatherPluginDBHelper {
      */
     public void delete(UUID uuidStr) {
         // Deleting an id with no row does nothing.
-        DataStore<v> database = getDatabase(context);
+        ReactiveEntityStore<Persistable> database = getDatabase(context);
         WeatherPluginItemEntity entity = findEntityById(uuidStr);
         if(entity != null){
-            database.delete(entity);
+            database.delete(entity).subscribe();
         }
     }
 
     public WeatherPluginItemEntity findEntityById(UUID id) {
         return getDatabase(context)
-                .findById(WeatherPluginItemEntity.class, id)
+                .findByKey(WeatherPluginItemEntity.class, id)
                 .blockingGet();
     }
 
     public Observable<WeatherPluginItemEntity> findEntityByIdReactively(UUID id) {
         return getDatabase(context)
-                .findById(WeatherPluginItemEntity.class, id)
+                .findByKey(WeatherPluginItemEntity.class, id)
                 .toObservable();
     }
 
@@ -129,7 +130,7 @@ public class WeatherPluginDBHelper {
      * whatever that row is.
      */
     public boolean hasTheSpecEntity(UUID uuid){
-        ScalarResult<Integer> result = getDatabase(context).select(WeatherPluginItemEntity.ID).get();
+        ReactiveScalar<Integer> result = getDatabase(context).count(WeatherPluginItemEntity.ID).get();
         Integer count = result.value();
         if(count > 0){
             return true;
@@ -140,7 +141,7 @@ public class WeatherPluginDBHelper {
     /**
      * The context is the one passed to init, so init must run first.
      */
-    private DataStore<v> getDatabase(Context context) {
+    private ReactiveEntityStore<Persistable> getDatabase(Context context) {
         return getWeatherPluginItemDataStore(context);
     }
 }

@@ -19,5 +19,5 @@ public class Models {
      * The default model definition.
      */
     public static final EntityModel DEFAULT = new EntityModelBuilder("default")
-            .d(WeatherPluginItemEntity.$TYPE).aHj();
+            .addType(WeatherPluginItemEntity.$TYPE).build();
 }

@@ -2,11 +2,11 @@ package com.obvinor.mimikkoui.weather_widget_feature.beans.models;
 
 import android.content.ComponentName;
 
-import def.ComponentNameConverter;
-import def.UuidConverter;
+import com.obvinor.common.converter.UuidConverter;
+import com.obvinor.mimikkoui.weather_widget_feature.processor.ComponentNameConverter;
 
 import io.requery.Convert;
-import io.requery.Default;
+import io.requery.Column;
 import io.requery.Entity;
 import io.requery.Key;
 import io.requery.Table;
@@ -30,10 +30,10 @@ public abstract class WeatherPluginItem {
     /**
      * Rows stored without color or checkedTime hold 0 for them.
      */
-    @Default("0")
+    @Column(value = "0")
     int color;
 
-    @Default("0")
+    @Column(value = "0")
     long checkedTime;
 
     String data;//天气数据的信息

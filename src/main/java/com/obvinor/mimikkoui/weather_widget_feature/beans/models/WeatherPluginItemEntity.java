@@ -2,10 +2,10 @@ package com.obvinor.mimikkoui.weather_widget_feature.beans.models;
 
 import android.content.ComponentName;
 
-import def.ComponentNameConverter;
+import com.obvinor.common.converter.UuidConverter;
+import com.obvinor.mimikkoui.weather_widget_feature.processor.ComponentNameConverter;
 import def.Function;
 import def.Supplier;
-import def.UuidConverter;
 
 import io.requery.Persistable;
 import io.requery.meta.Attribute;
@@ -32,7 +32,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
      * Attribute names must match the field names in WeatherPluginItem. UuidConverter maps the UUID
      * key to and from its column value.
      */
-    public static final QueryAttribute<WeatherPluginItemEntity, UUID> ID = new AttributeBuilder<>("id", UUID.class).b(new Property<WeatherPluginItemEntity, UUID>() {
+    public static final QueryAttribute<WeatherPluginItemEntity, UUID> ID = new AttributeBuilder<WeatherPluginItemEntity, UUID>("id", UUID.class).setProperty(new Property<WeatherPluginItemEntity, UUID>() {
         @Override
         public UUID get(WeatherPluginItemEntity entity) {
             return entity.id;
@@ -42,7 +42,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
         public void set(WeatherPluginItemEntity entity, UUID value) {
             entity.id = value;
         }
-    }).mo("id").c(new Property<WeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("id").setPropertyState(new Property<WeatherPluginItemEntity, PropertyState>() {
                       @Override
                       public PropertyState get(WeatherPluginItemEntity entity) {
                           return entity.$id_state;
@@ -52,14 +52,14 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
                       public void set(WeatherPluginItemEntity entity, PropertyState value) {
                           entity.$id_state = value;
                       }
-                  }).ge(true).gb(false).gd(false).gf(false).gg(true).gh(false).a(new UuidConverter()).aGT();
+                  }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new UuidConverter()).build();
 
     /**
      * ComponentNameConverter maps the component name to and from its column value; the plain
      * setter accepts null.
      */
-    public static final QueryAttribute<WeatherPluginItemEntity, ComponentName> NAME = new AttributeBuilder<>("name",
-                                                                                 ComponentName.class).b(new Property<WeatherPluginItemEntity, ComponentName>() {
+    public static final QueryAttribute<WeatherPluginItemEntity, ComponentName> NAME = new AttributeBuilder<WeatherPluginItemEntity, ComponentName>("name",
+                                                                                 ComponentName.class).setProperty(new Property<WeatherPluginItemEntity, ComponentName>() {
         @Override
         public ComponentName get(WeatherPluginItemEntity entity) {
             return entity.name;
@@ -69,7 +69,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
         public void set(WeatherPluginItemEntity entity, ComponentName value) {
             entity.name = value;
         }
-    }).mo("name").c(new Property<WeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("name").setPropertyState(new Property<WeatherPluginItemEntity, PropertyState>() {
                         @Override
                         public PropertyState get(WeatherPluginItemEntity entity) {
                             return entity.$name_state;
@@ -79,10 +79,10 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
                         public void set(WeatherPluginItemEntity entity, PropertyState value) {
                             entity.$name_state = value;
                         }
-                    }).gb(false).gd(false).gf(false).gg(true).gh(false).a(new ComponentNameConverter()).aGT();
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ComponentNameConverter()).build();
 
-    public static final QueryAttribute<WeatherPluginItemEntity, Integer> COLOR = new AttributeBuilder<>("color",
-                                                                            int.class).b(new IntProperty<WeatherPluginItemEntity>() {
+    public static final QueryAttribute<WeatherPluginItemEntity, Integer> COLOR = new AttributeBuilder<WeatherPluginItemEntity, Integer>("color",
+                                                                            int.class).setProperty(new IntProperty<WeatherPluginItemEntity>() {
         @Override
         public Integer get(WeatherPluginItemEntity entity) {
             return entity.color;
@@ -110,7 +110,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
 
             entity.color = value;
         }
-    }).mo("color").c(new Property<WeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("color").setPropertyState(new Property<WeatherPluginItemEntity, PropertyState>() {
                          @Override
                          public PropertyState get(WeatherPluginItemEntity entity) {
                              return entity.$color_state;
@@ -120,10 +120,10 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
                          public void set(WeatherPluginItemEntity entity, PropertyState value) {
                              entity.$color_state = value;
                          }
-                     }).gb(false).gd(false).gf(false).gg(true).gh(false).mm("0").aGT();
+                     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefaultValue("0").build();
 
-    public static final QueryAttribute<WeatherPluginItemEntity, Long> CHECKED_TIME = new AttributeBuilder<>("checkedTime",
-                                                                                 long.class).b(new LongProperty<WeatherPluginItemEntity>() {
+    public static final QueryAttribute<WeatherPluginItemEntity, Long> CHECKED_TIME = new AttributeBuilder<WeatherPluginItemEntity, Long>("checkedTime",
+                                                                                 long.class).setProperty(new LongProperty<WeatherPluginItemEntity>() {
         @Override
         public Long get(WeatherPluginItemEntity entity) {
             return entity.checkedTime;
@@ -149,7 +149,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
 
             entity.checkedTime = value;
         }
-    }).mo("checkedTime").c(new Property<WeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("checkedTime").setPropertyState(new Property<WeatherPluginItemEntity, PropertyState>() {
                                @Override
                                public PropertyState get(WeatherPluginItemEntity entity) {
                                    return entity.$checkedTime_state;
@@ -159,12 +159,12 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
                                public void set(WeatherPluginItemEntity entity, PropertyState value) {
                                    entity.$checkedTime_state = value;
                                }
-                           }).gb(false).gd(false).gf(false).gg(true).gh(false).mm("0").aGT();
+                           }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefaultValue("0").build();
 
     /**
      * String is stored as is, so DATA has no converter and accepts null.
      */
-    public static final QueryAttribute<WeatherPluginItemEntity, String> DATA = new AttributeBuilder<>("data", String.class).b(new Property<WeatherPluginItemEntity, String>() {
+    public static final QueryAttribute<WeatherPluginItemEntity, String> DATA = new AttributeBuilder<WeatherPluginItemEntity, String>("data", String.class).setProperty(new Property<WeatherPluginItemEntity, String>() {
         @Override
         public String get(WeatherPluginItemEntity entity) {
             return entity.data;
@@ -174,7 +174,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
         public void set(WeatherPluginItemEntity entity, String value) {
             entity.data = value;
         }
-    }).mo("data").c(new Property<WeatherPluginItemEntity, PropertyState>() {
+    }).setPropertyName("data").setPropertyState(new Property<WeatherPluginItemEntity, PropertyState>() {
                       @Override
                       public PropertyState get(WeatherPluginItemEntity entity) {
                           return entity.$data_state;
@@ -184,20 +184,20 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
                       public void set(WeatherPluginItemEntity entity, PropertyState value) {
                           entity.$data_state = value;
                       }
-                  }).gb(false).gd(false).gf(false).gg(true).gh(false).aGT();
+                  }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final Type<WeatherPluginItemEntity> $TYPE = new TypeBuilder<>(WeatherPluginItemEntity
-                                                                           .class, "WeatherPlugin").ar(WeatherPluginItem.class).gj(true).gk(false).gl(false).gm(false).gn(false).e(new Supplier<WeatherPluginItemEntity>() {
+    public static final Type<WeatherPluginItemEntity> $TYPE = new TypeBuilder<WeatherPluginItemEntity>(WeatherPluginItemEntity
+                                                                           .class, "WeatherPlugin").setBaseType(WeatherPluginItem.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<WeatherPluginItemEntity>() {
         @Override
         public WeatherPluginItemEntity get() {
             return new WeatherPluginItemEntity();
         }
-    }).a(new Function<WeatherPluginItemEntity, EntityProxy<WeatherPluginItemEntity>>() {
+    }).setProxyProvider(new Function<WeatherPluginItemEntity, EntityProxy<WeatherPluginItemEntity>>() {
         @Override
         public EntityProxy<WeatherPluginItemEntity> apply(WeatherPluginItemEntity entity) {
             return entity.$proxy;
         }
-    }).a((Attribute) CHECKED_TIME).a((Attribute) DATA).a((Attribute) COLOR).a((Attribute) ID).a((Attribute) NAME).aHk();
+    }).addAttribute((Attribute) CHECKED_TIME).addAttribute((Attribute) DATA).addAttribute((Attribute) COLOR).addAttribute((Attribute) ID).addAttribute((Attribute) NAME).build();
 
     /**
      * Transient, so Java serialization skips the proxy. It is built per instance from $TYPE, which
@@ -217,7 +217,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
      * Accessors go through $proxy rather than the fields, so the proxy sees every read and write.
      */
     public UUID getId() {
-        return $proxy.c(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(UUID id) {
@@ -225,7 +225,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
     }
 
     public ComponentName getName() {
-        return $proxy.c(NAME);
+        return $proxy.get(NAME);
     }
 
     public void setName(ComponentName name) {
@@ -233,7 +233,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
     }
 
     public int getColor() {
-        return $proxy.c(COLOR);
+        return $proxy.get(COLOR);
     }
 
     public void setColor(int color) {
@@ -241,7 +241,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
     }
 
     public long getCheckedTime() {
-        return $proxy.c(CHECKED_TIME);
+        return $proxy.get(CHECKED_TIME);
     }
 
     public void setCheckedTime(long checkedTime) {
@@ -249,7 +249,7 @@ public class WeatherPluginItemEntity extends WeatherPluginItem implements Persis
     }
 
     public String getData() {
-        return $proxy.c(DATA);
+        return $proxy.get(DATA);
     }
 
     public void setData(String data) {
