@@ -1,6 +1,9 @@
 package catalog
 
+import com.obvinor.feature.aibo.repo.remote.entity.AiboItem
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
+import com.obvinor.feature.aibo.repo.remote.entity.HttpResult
+import com.obvinor.feature.aibo.repo.remote.entity.PagedData
 import com.obvinor.feature.aibo.repo.remote.entity.PagedDataV3
 import oc.ApiClient
 import retrofit2.http.GET
@@ -19,10 +22,24 @@ object PageRequest {
             @Query("page") page: Int,
             @Query("size") size: Int
         ): PagedDataV3<AiboPackage>
+
+        // P12: the account's assistants (personas), with their level and favour
+        @GET("client/assist/list")
+        suspend fun items(
+            @Query("page") page: Int,
+            @Query("size") size: Int
+        ): HttpResult<PagedData<AiboItem>>
     }
 
     private val api get() = ApiClient.retrofit().create(PackageApi::class.java)
 
     suspend fun fetchPackages(type: Int, page: Int, pageSize: Int): PagedDataV3<AiboPackage> =
         api.packages(type, page, pageSize)
+
+    /**
+     * The account's assistants from the [position]th on, [count] of them: the list asks by
+     * position, the server by page of [count].
+     */
+    suspend fun fetchPage(position: Int, count: Int): HttpResult<PagedData<AiboItem>> =
+        api.items(position / count.coerceAtLeast(1) + 1, count)
 }

@@ -21,13 +21,21 @@ class CyborgHelper(private val context: Context) {
     }
 
     /** Shows the stage [persona] on the hosts. */
-    fun setStage(persona: String) {
+    fun setStage(persona: String?) {
         call(CyborgProvider.ACTION_SWITCH_STAGE, Bundle().apply { putString(CyborgProvider.KEY_PERSONA, persona) })
     }
 
     /** Has the hosts load [persona] again, e.g. after it was installed anew. */
     fun reloadPersona(persona: String) {
         call(CyborgProvider.ACTION_SWITCH_PERSONA, Bundle().apply { putString(CyborgProvider.KEY_PERSONA, persona) })
+    }
+
+    /** Has the persona react to [command] (a reaction group or a file), as a reaction of [type]. */
+    fun trigger(command: String, type: Int) {
+        call(CyborgProvider.ACTION_DO_SOUL_REACTION, Bundle().apply {
+            putString(CyborgProvider.KEY_REACTION_COMMAND, command)
+            putInt(CyborgProvider.KEY_REACTION_TYPE, type)
+        })
     }
 
     private fun call(method: String, extras: Bundle): Bundle? =

@@ -55,4 +55,14 @@ object ActivityHelper {
             dialog.getButton(it)?.setTextColor(color)
         }
     }
+
+    /** [dialog] with its buttons in the picked theme colour once it shows. */
+    fun setupDialog(dialog: AlertDialog): AlertDialog = dialog.apply {
+        setOnShowListener {
+            val color = ColorPreference.resolveColor(context)
+            intArrayOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL).forEach {
+                getButton(it)?.setTextColor(color)
+            }
+        }
+    }
 }

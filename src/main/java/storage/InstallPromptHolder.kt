@@ -1,6 +1,9 @@
 package storage
 
 import ae.AppSettings
+import android.content.Context
+import android.content.Intent
+import com.obvinor.feature.user.ui.login.LoginActivity
 import java.io.File
 
 /**
@@ -20,4 +23,9 @@ object InstallPromptHolder {
     // P12
     /** 人格、外观、动作包与场景的包文件所在的目录，每个人格一个子目录 */
     fun packageDir(): File = File(AppSettings.getContext().filesDir, "package").apply { mkdirs() }
+
+    /** What a page does to have the user sign in: opens the login screen. */
+    fun loginAction(): ((Context) -> Unit)? = { context ->
+        context.startActivity(Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

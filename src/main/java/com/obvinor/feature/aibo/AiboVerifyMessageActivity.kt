@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import com.obvinor.lib.megami.dialog.DialogHolderActivity
 import qe.ActivityHelper
-import prompt.InstallPromptHolder
+import storage.InstallPromptHolder
 
 class AiboVerifyMessageActivity : DialogHolderActivity() {
 
@@ -30,7 +30,7 @@ class AiboVerifyMessageActivity : DialogHolderActivity() {
         } else {
             // The prompt holder may have no prompt registered; then the confirm button only closes
             // the dialog.
-            InstallPromptHolder.installPrompt()?.invoke(this)
+            InstallPromptHolder.loginAction()?.invoke(this)
         }
         // Dismissed on both paths, so the dialog never stays after confirm.
         di.dismiss()

@@ -12,6 +12,6 @@ class AiboVerifyMessageViewModel(application: Application) : AndroidViewModel(ap
     private val helper by lazy { AiboInstallChecker(getApplication<Application>()) }
 
     fun isAiboInstalled(): Boolean {
-        return helper.isInstalled()
+        return helper.check()
     }
 }

@@ -99,6 +99,14 @@ object ExpressionHelper {
         }
     }
 
+    /**
+     * After [persona] was chosen: fetches its expression pack when it is the persona in use (the
+     * pack follows the chosen persona, see [downloadExpression]).
+     */
+    suspend fun refresh(context: Context, persona: String) {
+        if (persona == PersonaPref.persona) downloadExpression(context)
+    }
+
     fun avatarFile(): File {
         return File(InstallPromptHolder.expressionDir(), PersonaPref.persona).let {
             if (isDaytime()) File(it, "ic_avatar.png") else File(it, "ic_avatar_night.png")

@@ -15,7 +15,8 @@ import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import download.DownloadState
 import download.isFinished
 import ng.ToastUtil.safeRequest
-import connectivity.ConnectivityChecker
+import com.obvinor.common.net.NetworkUtils
+import remote.AiboApiClient
 import catalog.AiboInstallChecker
 import catalog.PageRequest
 import catalog.PersonaCatalog
@@ -71,7 +72,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
             saveFile(target.absolutePath)
             fileUrl(pkg.fileUrl)
             title("助手灵魂-${pkg.name}")
-            downinstallingText("拼命下载中……")
+            downloadingText("拼命下载中……")
             verifyingText("文件校验中……")
             processingText("文件处理中……")
             installingText("灵魂装载中……")
@@ -104,20 +105,20 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
         val application = getApplication<Application>()
         // A cached listing is reused only while online; offline, a new listing is always built and
         // replaces the cached one for this persona.
-        if (ConnectivityChecker.isConnected(application) && pagedCache[persona] != null) {
+        if (NetworkUtils.isNetworkAvailable(application) && pagedCache[persona] != null) {
             return pagedCache[persona]
         }
-        val listing = pageKeyedPaging {
-                setRequestBlock { page, pageSize ->
+        val listing = pageKeyedPaging<Int, AiboPackage> {
+                request { page, pageSize ->
                     val pageIndex = page ?: 1
                     // A null result from safeRequest is turned into a RuntimeException.
                     safeRequest(application) {
                         when {
                             // When nothing is installed, an empty page is returned without a
                             // request.
-                            !repo.isInstalled() -> emptyPageDataV3()
+                            !repo.check() -> emptyPageDataV3()
                             else -> {
-                                PageRequest.getPackages(persona, 1, pageIndex, pageSize)
+                                AiboApiClient.fetchPackages(persona, 1, pageIndex, pageSize)
                                         .also {
                                             // A null body becomes an empty list so the current
                                             // pack can still be inserted at index 0.
@@ -131,7 +132,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                     } ?: throw RuntimeException("there is no data return")
                 }
             }
-            .toPaging {
+            .createPagedList {
                 setPageSize(40)
                 setPrefetchDistance(application.resources.getDimensionPixelSize(
                         R.dimen.megami_common_padding))
@@ -143,7 +144,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Refreshes whichever listing getPagedPacks returns, cached or newly built.
      */
-    fun invalidatePacks(persona: String) { getPagedPacks(persona).refresh().invoke() }
+    fun invalidatePacks(persona: String) { getPagedPacks(persona).refresh() }
 
     fun activatePack(persona: String, pkg: AiboPackage, block: () -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
@@ -152,7 +153,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
             // cleared.
             DialogTiming.values().filter { AiboRepository.getDuty(it)?.run {
                 this.persona == persona && this.actionPack == pkg.machineName
-            } ?: false }.forEach { AiboRepository.setDuty(it, persona) { actionPack = null } }
+            } ?: false }.forEach { AiboRepository.updateDuty(it, persona) { actionPack = null } }
             block()
         }
     }
@@ -184,12 +185,12 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                         // a version mismatch wins over a hash mismatch, so a pack with an old
                         // version and a wrong hash reports NEED_UPDATE.
                         actionPack == null -> DownloadState.INCOMPLETE
-                        !File(actionPack.filePath()).exists() -> DownloadState.INCOMPLETE
-                        actionPack.versionCode() != pkg.version -> DownloadState.NEED_UPDATE
+                        !File(actionPack.path).exists() -> DownloadState.INCOMPLETE
+                        actionPack.version != pkg.version -> DownloadState.NEED_UPDATE
                         // Hashes are compared ignoring case, so "AB12" matches "ab12".
-                        actionPack.hash().toLowerCase(Locale.getDefault())
-                                != pkg.fileHash.toLowerCase(Locale.getDefault()) -> DownloadState.INCOMPLETE
-                        actionPack.identifier() == loadDutyActionPack(duty)?.identifier() ->
+                        actionPack.hash.lowercase(Locale.getDefault())
+                                != pkg.fileHash.lowercase(Locale.getDefault()) -> DownloadState.INCOMPLETE
+                        actionPack.machineName == loadDutyActionPack(duty)?.machineName ->
                             DownloadState.USING
                         else -> DownloadState.READY
                     }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.Listing
-import pager.PagingBuilder
+import paging.positionalPaging
 import storage.InstallPromptHolder
 import download.DownloadState
 import helper.fetchPackagePageWithRefresh
@@ -67,7 +67,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
      * Loads [AiboItem] page by page.
      */
     private val itemsPager by lazy {
-        PagingBuilder.positional<AiboItem>(this) {
+        positionalPaging<AiboItem> {
             setRequest { page, pageSize ->
                 application.fetchPageWithRefresh {
                     // When the checker says no, an empty page is returned instead of an error, and
@@ -83,7 +83,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
                 }
                     ?: throw RuntimeException("there is no data return")
             }
-        }.configure {
+        }.toPaging {
             setPageSize(40)
             setPrefetchDistance(application.resources.getDimensionPixelSize(R.dimen.megami_common_padding))
         }
@@ -134,13 +134,13 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
             val state = kotlin.run {
                 // Tasks are tagged with the package machineName, the same tag passed to enqueue in
                 // startDownload.
-                val task = tasks?.firstOrNull { it.tag == ap.machineName }
-                Log.d("Download", "${task?.status}: ${task?.progress}")
+                val task = tasks?.firstOrNull { it.name == ap.machineName }
+                Log.d("Download", "${task?.procType}: ${task?.progress}")
 
                 return@run when {
                     // While an unfinished download task exists.
                     task != null && !task.isFinished() -> {
-                        when (task.status) {
+                        when (task.procType) {
                             "verify" -> DownloadState.VERIFYING
                             "complete" -> DownloadState.COMPLETING
                             "before_transfer",
@@ -288,7 +288,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun invalidateItems() {
-        itemsPager.invalidate()
+        itemsPager.refresh()
     }
 
     /**
@@ -326,7 +326,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
                     unbindDudys()
                 }
             }
-            aiboItem.machineName?.let { ExpressionHelper.refresh(it) }
+            aiboItem.machineName?.let { ExpressionHelper.refresh(getApplication(), it) }
             callback.invoke()
         }
     }

@@ -35,7 +35,8 @@ import download.DownloadManager
 import download.DownloadManager.DownloadTask
 import paging.Listing
 import paging.pageKeyedPaging
-import cache.CachePolicy
+import com.obvinor.common.net.NetworkUtils
+import remote.AiboApiClient
 import storage.InstallPromptHolder
 import download.DownloadState
 import download.isFinished
@@ -80,7 +81,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             val repo = PersonaCatalog.DEFAULT_PERSONA_HOLDER.repository()
             val target = repo.findPersona(persona) ?: return@launch
             val targetAppearance = repo.findAppearance(target.personaId(), data.machineName) ?: return@launch
-            val duplicates = repo.findSnapshots(target.personaId(), targetAppearance.appearanceId())
+            val duplicates = repo.findSnapshots(target.personaId(), targetAppearance.machineName)
             // A single snapshot is not a duplicate, so the callback runs only for two or more.
             if (duplicates.size > 1) {
                 withContext(Dispatchers.Main) { block(duplicates) }
@@ -116,7 +117,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
         // An unfinished download task wins over whatever is on disk. A finished task falls through
         // to the file checks.
         if (process != null && !process.isFinished()) {
-            return when (process.state()) {
+            return when (process.procType) {
                 "transfer" -> DownloadState.TRANSFERRING
                 "download" -> DownloadState.DOWNLOADING
                 "verify" -> DownloadState.VERIFYING
@@ -130,15 +131,15 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             PersonaCatalog.DEFAULT_PERSONA_HOLDER.repository().findAppearance(target.personaId(), pkg.machineName)
         }) ?: return DownloadState.INCOMPLETE
 
-        if (!File(appearance.filePath()).exists()) {
+        if (!File(appearance.path).exists()) {
             return DownloadState.INCOMPLETE
         }
 
         // A version mismatch gives NEED_UPDATE even when the file exists. A matching version with
         // a different hash gives INCOMPLETE. Hashes are compared without regard to case.
-        if (appearance.version() == pkg.version) {
-            if (appearance.fileHash().lowercase(Locale.getDefault()) == pkg.fileHash.lowercase(Locale.getDefault())) {
-                if (appearance.appearanceId() == DutyRepository.appearanceOf(duty)?.appearanceId()) {
+        if (appearance.version == pkg.version) {
+            if (appearance.hash.lowercase(Locale.getDefault()) == pkg.fileHash.lowercase(Locale.getDefault())) {
+                if (appearance.machineName == DutyRepository.appearanceOf(duty)?.machineName) {
                     return DownloadState.USING
                 }
                 return DownloadState.READY
@@ -206,7 +207,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             // accepted call at 10000 ms drops calls up to 13000 ms, and a call at 13001 ms passes.
             lastRefreshTime = SystemClock.elapsedRealtime()
             delay(500)
-            Cyborg.of(getApplication<Application>()).dispatch("dressup", 5)
+            Cyborg.getHelper(getApplication<Application>()).trigger("dressup", 5)
         }
     }
 
@@ -221,36 +222,36 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             val entry = PersonaCatalog.DEFAULT_PERSONA_HOLDER.repository().findPersona(persona) ?: return@withContext null
             PersonaCatalog.DEFAULT_PERSONA_HOLDER.repository().findAppearance(entry.personaId(), entry.currentAppearance())
         } ?: return null
-        return AiboPackage.from(appearance)?.also { packageCache[persona] = it }
+        return AiboPackage.from(appearance).also { packageCache.put(persona, it) }
     }
 
     fun getPagedPackages(persona: String): Listing<AiboPackage> {
         val application = getApplication<Application>()
         // A cached listing is reused only when CachePolicy allows it. Otherwise a new listing is
         // built and replaces the cached one.
-        if (CachePolicy.canReuse(application)) {
+        if (NetworkUtils.isNetworkAvailable(application)) {
             pagedCache[persona]?.let { return it }
         }
         return pageKeyedPaging<Int, AiboPackage> {
-            fetch { page, pageSize ->
+            request { page, pageSize ->
                 loadPage(application, persona, page ?: 1, pageSize)
             }
-        }.toPaging {
+        }.createPagedList {
             setPageSize(40)
             setPrefetchDistance(
                 application.resources.getDimensionPixelSize(R.dimen.megami_common_padding)
             )
-        }.also { pagedCache[persona] = it }
+        }.also { pagedCache.put(persona, it) }
     }
 
 
     private suspend fun loadPage(context: Context, persona: String, page: Int, pageSize: Int): PagedDataV3<AiboPackage> {
         return safeRequest(context) {
             // Until the checker is ready, an empty page is returned and no request is made.
-            if (!helper.isReady()) {
+            if (!helper.check()) {
                 return@safeRequest emptyPageDataV3()
             }
-            val response = PageRequest.listPackages(persona, 2, page, pageSize)
+            val response = AiboApiClient.fetchPackages(persona, 2, page, pageSize)
             // A null body is replaced with an empty list so the current package can still be
             // inserted at index 0.
             if (response.body == null) {

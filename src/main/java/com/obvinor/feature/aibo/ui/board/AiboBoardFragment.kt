@@ -27,6 +27,7 @@ import com.obvinor.feature.aibo.databinding.AiboBoardFragmentBinding
 import com.obvinor.feature.aibo.databinding.AiboLevelUpDialogBinding
 import com.obvinor.feature.aibo.pref.AiboCache
 import com.obvinor.feature.aibo.repo.remote.entity.RewardInfo
+import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackFragment
 import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackViewModel
 import com.obvinor.feature.aibo.utils.ExpressionHelper
 import com.obvinor.lib.cyborg.Cyborg
@@ -35,7 +36,7 @@ import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.lib.weather.repo.remote.entity.Weather
 import qe.ActivityHelper
 import model.ActionPack
-import prompt.InstallPromptHolder
+import storage.InstallPromptHolder
 import theme.ThemeColors
 import timing.DialogTiming
 import util.openVipPage
@@ -227,18 +228,18 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             // A non-weather reaction restores the forecast text and stops the expression. A
             // weather reaction replaces the text only when the previous reaction was not a weather
             // one.
-            Cyborg.getReactionLiveData().observe(viewLifecycleOwner) { reaction ->
+            Cyborg.reactionLiveData.observe(viewLifecycleOwner) { reaction ->
                 if (!isWeatherReaction(reaction)) {
                     toggleWeatherAnimation(false)
                     binding.aiboWeather?.aiboWeatherFuture?.apply {
-                        ActivityHelper.hide(this)
+                        visibility = View.GONE
                         text = weathers?.let(boardViewModel::buildForecastText)
                     }
                 } else if (isWeatherReaction(reaction) && !isWeatherReaction(lastReaction)) {
                     toggleWeatherAnimation(true)
                     binding.aiboWeather?.aiboWeatherFuture?.apply {
                         text = reaction?.doc
-                        ActivityHelper.show(this)
+                        visibility = View.VISIBLE
                     }
                 }
             }
@@ -278,14 +279,14 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     private fun showLevelUpDialog(it: RewardInfo?, checkUp: Boolean) {
         it ?: return
         // The level cache is keyed by the current city.
-        val levelCache = AiboCache.getLevelCache2() ?: hashMapOf()
+        val levelCache = AiboCache.levelCache ?: hashMapOf()
         // With no cached level for the city, the current level is used, so the first sighting
         // never counts as a level-up.
         val cache = levelCache[boardViewModel.currentCity] ?: it.level
         // The dialog appears only when checkUp is true, as after a reward exchange. Refreshes pass
         // false and only record the level.
         if (cache < it.level && checkUp) {
-            actionPackViewModel.reloadActionPacks(boardViewModel.currentCity)
+            actionPackViewModel.invalidatePacks(boardViewModel.currentCity)
             // Only one level-up dialog can exist at a time. The dismiss listener clears the field
             // so the next level-up can show a new one.
             if (levelUpDialog == null) {
@@ -316,7 +317,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         // The level is stored whether or not the dialog was shown, so the same level-up is never
         // announced twice.
         levelCache[boardViewModel.currentCity] = it.level
-        AiboCache.saveCache2(levelCache)
+        AiboCache.levelCache = levelCache
     }
 
     private fun animateValue(from: Int, to: Int, update: (Int) -> Unit) {
@@ -389,7 +390,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         binding.aiboStageTip.setOnClickListener {
             createTipDialog()?.show()
         }
-        Cyborg.getLocalTimeTickLiveData().observe(viewLifecycleOwner) {
+        Cyborg.localTimeTickLiveData.observe(viewLifecycleOwner) {
             // A full refresh happens on a time tick only when the current timing slot differs from
             // the one the board was built for.
             if (DialogTiming.current() != boardViewModel.board) {
@@ -401,7 +402,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     }
 
     override fun showActionPack(actionPack: ActionPack) {
-        binding.aiboActionPackTitle?.text = actionPack.title
+        binding.aiboActionPackTitle?.text = actionPack.name
         // Any failure while replacing the tags, such as an unexpected adapter type, is swallowed.
         // The tags string is split on commas.
         binding.aiboActionPackTags?.runCatching {
@@ -423,7 +424,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
                 return@fetchRewardInfo
             }
             boardViewModel.loadWeather()
-            boardViewModel.loadBitmap { reloadBackground(it) }
+            boardViewModel.loadBitmap { reloadBackground(it != null) }
             // VIP users get live weather and everyone else gets the upgrade or login prompt.
             boardViewModel.checkVip { isVip ->
                 if (isVip) loadWeather() else showNoVipWeather()

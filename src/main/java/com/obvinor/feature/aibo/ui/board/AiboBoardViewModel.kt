@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import x.ExpressionResult
 import ng.ToastUtil.safeRequest
-import zf.IconResolver
+import zf.WeatherManager
 import zf.WeatherLoader
 import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
@@ -57,8 +57,8 @@ class AiboBoardViewModel(
     private val serviceLazy = lazy { AiboInstallChecker(getApplication()) }
     private val serviceHolder: AiboInstallChecker by serviceLazy
     private val weatherLoader = WeatherLoader()
-    private val iconResolver = IconResolver()
-    var board: DialogTiming = DialogTiming.create()
+    private val iconResolver = WeatherManager()
+    var board: DialogTiming = DialogTiming.current()
     private var boardView: BoardView? = null
 
     val isLoggedIn: Boolean
@@ -74,7 +74,7 @@ class AiboBoardViewModel(
                 callback = switch
             }?.takeIf { isLoggedIn }?.let { switch ->
                 safeRequest(getApplication()){
-                    AiboApi.fetchRewardByCode(switch.code)
+                    AiboApi.fetchRewardByCode(switch.machineName)
                 }
             }
 
@@ -122,7 +122,7 @@ class AiboBoardViewModel(
             } else {
                 null
             }
-            block(vip?.isValid() ?: false)
+            block(vip?.isValid ?: false)
         }
     }
 
@@ -131,11 +131,11 @@ class AiboBoardViewModel(
      */
     fun loadWeatherList(block: (List<Weather>?, Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
-            if (iconResolver.cityCode.isNullOrBlank()) {
+            if (iconResolver.currentLocation().isNullOrBlank()) {
                 block(null, false)
                 return@launch
             }
-            block(weatherLoader.loadForecast(getApplication(), iconResolver.cityCode), true)
+            block(weatherLoader.loadForecast(getApplication(), iconResolver.currentLocation()), true)
         }
     }
 
@@ -146,10 +146,10 @@ class AiboBoardViewModel(
 
             val rewardInfo = withContext(Dispatchers.IO) {
                 PersonaCatalog.DEFAULT_PERSONA_HOLDER.repository().loadActionPack(
-                    code = switch.code,
+                    code = switch.machineName,
                     city = city
-                        ?: aiboInfo?.city
-                        ?: switch.city
+                        ?: aiboInfo?.staging
+                        ?: switch.defaultStaging
                 )
             } ?: return@launch
             boardView?.showActionPack(rewardInfo)
@@ -226,7 +226,7 @@ class AiboBoardViewModel(
 
     fun applyExpression(play: Boolean, block: (ExpressionResult) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
-            val result = ExpressionHelper.expressionFor(play)
+            val result = ExpressionHelper.loadAnimation(play)
             block(result)
         }
     }
@@ -252,7 +252,7 @@ class AiboBoardViewModel(
     }
 
     fun resolveCityLabel(city: String?): String {
-        return iconResolver.cityLabel(getApplication(), city ?: "")
+        return iconResolver.formatCityName(getApplication(), city ?: "")
     }
 
     val currentCity: String
@@ -261,17 +261,22 @@ class AiboBoardViewModel(
     val todayDate: String
         get() = createDateFormat().format(GregorianCalendar.getInstance(Locale.getDefault()).time)
 
+    /** Shows the persona [key] as the stage (scene); null shows none. */
+    fun useStage(key: String?) {
+        PersonaCatalog.DEFAULT_PERSONA_HOLDER.storeStage(key)
+    }
+
     fun finishLoading() {
         boardView?.hideLoading()
     }
 
     fun getWeatherIconUrl(weather: Weather): String? {
-        val item = iconResolver.findItem(getApplication(), weather.imgTag) ?: return null
-        return iconResolver.iconUrl(getApplication(), item.id)
+        val item = iconResolver.findWeatherItem(getApplication(), weather.imgTag) ?: return null
+        return iconResolver.resolveItemById(getApplication(), item.id)
     }
 
     fun findWeatherItem(weather: Weather): WeatherItem? {
-        return iconResolver.findItem(getApplication(), weather.imgTag)
+        return iconResolver.findWeatherItem(getApplication(), weather.imgTag)
     }
 
     private fun createDateFormat(): SimpleDateFormat {

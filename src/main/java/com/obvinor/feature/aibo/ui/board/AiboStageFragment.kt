@@ -21,7 +21,7 @@ import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.ViewBindingDialogFragment
 import download.DownloadState
 import common.load
-import connectivity.CyborgNetwork
+import com.obvinor.common.net.NetworkUtils
 import decoration.addItemDecorationFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import paging.NetworkState
 import adapter.pagedListAdapter
-import theme.themeColor
+import theme.ThemeColors
 
 class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() {
     private val stageViewModel: AiboStageViewModel by activityViewModels()
@@ -39,26 +39,26 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
         val avatarWidth = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_width)
         val avatarHeight = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_height)
         viewLifecycleOwner.pagedListAdapter<AiboItem, AiboStageItemBinding> {
-            liveData(stageViewModel.pagingList.data)
-            inflate { inflater, parent ->
+            setData(stageViewModel.pagingList.pagedList)
+            setLayoutProvider { inflater, parent ->
                 AiboStageItemBinding.inflate(inflater, parent, false)
             }
             // One popup menu is built per view holder and kept in its tags, so rebinding reuses it
             // instead of inflating a new menu each time.
-            ofCreator { _, holder ->
+            setCreator { _, holder ->
                 val popupMenu = PopupMenu(requireContext(), holder.binding.menu)
                 popupMenu.inflate(R.menu.aibo_menu_aibo_item)
                 holder.setTag(POPUP_MENU_TAG, popupMenu)
             }
             // Items count as the same when their machine names match, so two items with null names
             // are treated as one.
-            ofDiff { old, new -> old.machineName == new.machineName }
+            setItemsTheSame { old, new -> old.machineName == new.machineName }
             // Stable ids come from the machine name's hash, so a null name maps to 0 and two items
             // with colliding hashes share an id.
-            id { (it.machineName?.hashCode() ?: 0).toLong() }
-            onBindViewHolder { adapter, holder, data, index ->
+            setIdGetter { (it.machineName?.hashCode() ?: 0).toLong() }
+            setBinder { adapter, holder, data, index ->
                 holder.binding.name.text = data.name
-                holder.binding.aiboItemAvatar.load(
+                holder.binding.avatar.load(
                     data.imageUrl,
                     R.color.megami_bg_normal,
                     avatarWidth,
@@ -115,7 +115,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
                     holder.binding.checked.isVisible = false
                 }
             }
-            onItemClick { adapter, _, data, index ->
+            setClickListener { adapter, _, data, index ->
                 when (stageViewModel.getItemState(data)) {
                     DownloadState.NEED_UPDATE -> {
                         // When the stage in use needs an update, the neutral button stops using
@@ -220,7 +220,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.aiboStageRefresh.setColorSchemeColors(
-            view.context.themeColor(R.color.megami_theme_primary)
+            ThemeColors.getColor(view.context, R.color.megami_theme_primary)
         )
         stageViewModel.pagingList.networkState.observe(viewLifecycleOwner) {
             onLoadStateChanged(it)
@@ -235,7 +235,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
             stageAdapter.forEachHolder {
                 // Holders can be attached but not yet laid out, so the adapter position may not
                 // map to an item; such holders are skipped.
-                val aibo = stageAdapter.getItem(it.adapterPosition)
+                val aibo = stageAdapter.currentList?.getOrNull(it.adapterPosition)
                     ?: return@forEachHolder
                 // Only items with a local record can be among the reported downloads, so items
                 // without one are left as they are.
@@ -279,7 +279,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
         GlobalScope.launch(Dispatchers.Main) {
             // Only switching to a stage needs the network; stopping use with a null key works
             // offline.
-            if (key != null && !CyborgNetwork.isOnline(requireContext())) {
+            if (key != null && !NetworkUtils.isNetworkAvailable(requireContext())) {
                 Toast.makeText(
                     this@AiboStageFragment.context,
                     R.string.aibo_tip_duty_no_network,
@@ -305,9 +305,9 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
         // A null result means no download was started, and then no download dialog is shown.
         stageViewModel.enqueueDownload(item)?.also {
             AiboDownloadFragment().apply {
-                setTitleResId(R.string.aibo_download_stage)
-                setDownloadData(it)
-                setCancelHandler {
+                titleResId = R.string.aibo_download_stage
+                data = it
+                cancelHandler = {
                     stageViewModel.uninstallItem(item) {
                         // The whole list is redrawn after a cancel because the cancel handler does
                         // not know the item's position.
@@ -323,7 +323,7 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
             isRefreshing = it.status == NetworkState.Status.RUNNING
             // Loading is reported finished only once a request is no longer running and at least
             // one item has arrived; an empty result never reports it.
-            if (!isRefreshing && stageViewModel.pagingList.data.value.orEmpty().isNotEmpty())
+            if (!isRefreshing && stageViewModel.pagingList.pagedList.value.orEmpty().isNotEmpty())
                 boardViewModel.finishLoading()
         }
     }

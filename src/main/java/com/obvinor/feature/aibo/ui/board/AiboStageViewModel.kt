@@ -65,9 +65,9 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
             val verifyTask = downloadTasks?.firstOrNull {
                 it.name == stagePackage.machineName
             }
-            Log.d("Download", "${verifyTask?.status}: ${verifyTask?.message}")
+            Log.d("Download", "${verifyTask?.procType}: ${verifyTask?.progress}")
             val state = if (verifyTask != null && !verifyTask.isFinished()) {
-                when (verifyTask.status) {
+                when (verifyTask.procType) {
                     "verify" -> DownloadState.VERIFYING
                     "complete" -> DownloadState.COMPLETING
                     "before_transfer", "transfer" -> DownloadState.TRANSFERRING
@@ -78,19 +78,19 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
                 val machineName = item.machineName
                 val aiboStage = machineName?.let {
                     withContext(Dispatchers.IO) {
-                        AiboRepository.find(it)
+                        AiboRepository.get(it)
                     }
                 }
                 when {
                     aiboStage == null -> DownloadState.INCOMPLETE
-                    !File(aiboStage.filePath).exists() -> DownloadState.INCOMPLETE
+                    !File(aiboStage.path).exists() -> DownloadState.INCOMPLETE
                     // Version is checked before the hash, so an outdated install shows NEED_UPDATE
                     // rather than INCOMPLETE.
                     aiboStage.version != stagePackage.version -> DownloadState.NEED_UPDATE
                     // Hashes are compared case-insensitively, so upper- and lowercase hex of the
                     // same hash count as equal.
-                    aiboStage.fileHash.lowercase(Locale.getDefault()) != stagePackage.fileHash.lowercase(Locale.getDefault()) -> DownloadState.INCOMPLETE
-                    aiboStage.persona == PersonaCatalog.currentPersona() -> DownloadState.USING
+                    aiboStage.hash.lowercase(Locale.getDefault()) != stagePackage.fileHash.lowercase(Locale.getDefault()) -> DownloadState.INCOMPLETE
+                    aiboStage.machineName == PersonaCatalog.defaultPersona() -> DownloadState.USING
                     else -> DownloadState.READY
                 }
             }
@@ -105,17 +105,17 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
         return itemStates[item] ?: DownloadState.INCOMPLETE
     }
 
-    fun currentStageName() = PersonaCatalog.currentPersona()
+    fun currentStageName() = PersonaCatalog.defaultPersona()
 
     fun prepareItem(item: AiboItem, callback: () -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             val name = item.machineName
             if (!name.isNullOrBlank()) {
-                PersonaCatalog.switchPersona(name)
+                PersonaCatalog.loadPersona(name)
             }
             // Preload also runs for a blank but non-null name, which the switch above skips.
             item.machineName?.let {
-                ExpressionHelper.preload(it)
+                ExpressionHelper.refresh(getApplication(), it)
             }
             callback()
         }
@@ -134,7 +134,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
                     // When the checker reports unavailable, an empty page is returned instead of a
                     // request.
                     if (repository.check()) {
-                        val response = PageRequest.fetchItems(pageIndex, startIndex)
+                        val response = PageRequest.fetchPage(pageIndex, startIndex)
                         // Packages for this page's items are loaded before the page is handed to
                         // paging, so findPackage can match them.
                         response.body?.rows?.let { rows ->
@@ -144,7 +144,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
                     } else {
                         HttpResult(body = emptyPageData())
                     }
-                }
+                }?.body
                     ?: throw RuntimeException("there is no data return")
             }
         }.toPaging {
@@ -184,7 +184,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
     fun uninstallItem(item: AiboItem, block: () -> Unit) {
         // When no package matches, nothing is removed and block is never called.
         val packageItem = findPackage(item) ?: return
-        DownloadManager.remove(getApplication(), packageItem.machineName)
+        DownloadManager.prepare(getApplication(), packageItem.machineName)
         viewModelScope.launch(Dispatchers.Main) {
             // block runs on Main 200 ms after the removal is requested.
             delay(200)

@@ -1,8 +1,8 @@
 package com.obvinor.feature.aibo.repo.remote.entity
 
 import com.google.gson.annotations.SerializedName
-import pack.ActionPack
-import pack.Appearance
+import model.ActionPack
+import model.Appearance
 
 data class AiboPackage(
     @SerializedName("id")
@@ -73,7 +73,7 @@ data class AiboPackage(
             return AiboPackage(
                 machineName = appearance.machineName,
                 name = appearance.name,
-                fileHash = appearance.fileHash,
+                fileHash = appearance.hash,
                 type = if (isAibo) TYPE_AIBO else TYPE_APPEARANCE,
                 version = appearance.version
             ).also {
@@ -88,7 +88,7 @@ data class AiboPackage(
             return AiboPackage(
                 machineName = actionPack.machineName,
                 name = actionPack.name,
-                fileHash = actionPack.fileHash,
+                fileHash = actionPack.hash,
                 type = if (isAibo) TYPE_AIBO else TYPE_ACTION_PACK,
                 version = actionPack.version,
                 tags = actionPack.tags.split(",")
