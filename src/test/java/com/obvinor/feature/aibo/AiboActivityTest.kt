@@ -3,6 +3,7 @@ package com.obvinor.feature.aibo
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The desktop assistant's screen, opened the way home's aibo entry opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +47,15 @@ class AiboActivityTest {
     @Test
     fun opensOnTheBoardPageUnderTheFourTabs() {
         val controller = Robolectric.buildActivity(AiboActivity::class.java, Intent(app, AiboActivity::class.java)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
+        // The pager makes its pages once it is laid out.
+        repeat(3) {
+            activity.window.decorView.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
 
         assertEquals(app.getString(R.string.aibo_title_index), activity.title.toString())
         val tabs = activity.findViewById<TabLayout>(R.id.aibo_index_tab)!!
