@@ -9,6 +9,9 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Date;
 import java.util.Locale;
 
@@ -48,6 +51,7 @@ public class DelayNotificationUtils {
                 .setAutoCancel(true)
                 .setContentIntent(pending);
         manager.notify((int) scheduleId, builder.build());
+        SHOWN.add((int) scheduleId);
     }
 
     public static void cancelDelayNotification(Context context, int scheduleId) {
@@ -55,5 +59,19 @@ public class DelayNotificationUtils {
         if (manager != null) {
             manager.cancel(scheduleId);
         }
+        SHOWN.remove(scheduleId);
+    }
+
+    // P08b: the reminders this process has shown and not yet cleared, by schedule id.
+    private static final Set<Integer> SHOWN = Collections.synchronizedSet(new HashSet<Integer>());
+
+    /** Whether a snooze reminder of the schedule is showing. */
+    public static boolean hasDelayNotification(int scheduleId) {
+        return SHOWN.contains(scheduleId);
+    }
+
+    /** Takes the schedule's snooze reminder away. */
+    public static void clearDelayNotification(Context context, int scheduleId) {
+        cancelDelayNotification(context, scheduleId);
     }
 }

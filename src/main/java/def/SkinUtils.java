@@ -1,6 +1,9 @@
 package def;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 
 import com.obvinor.common.skin.SkinManager;
 import com.obvinor.common.utils.StatusBarUtils;
@@ -17,5 +20,19 @@ public class SkinUtils {
     public static void applyStatusBar(Activity activity) {
         StatusBarUtils.translucentStatusBar(activity);
         StatusBarUtils.setStatusBarDarkMode(activity, !SkinManager.getInstance().isCustomSkin());
+    }
+
+    // P08b: tints of the v2 schedule edit screen.
+    /** With {@code keepTrack} only the switch's thumb is tinted, else the whole switch. */
+    public static void tintSwitch(View view, int color, boolean keepTrack) {
+        TintUtils.tintSwitchButton(view, color, keepTrack);
+    }
+
+    public static void tintRadioButton(CompoundButton button, int color) {
+        TintUtils.setCheckBoxTint(button, color);
+    }
+
+    public static void tintImage(ImageView view, int color) {
+        TintUtils.tintImageView(view, color);
     }
 }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import util.BatteryOptimiseHelper;
+
 /**
  * Permission checks.
  */
@@ -27,5 +29,12 @@ public class PermissionUtils {
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Whether alarms can be trusted to go off: the app is exempt from battery optimisation (P08b).
+     */
+    public static boolean isAlarmPermissionGranted(Context context) {
+        return BatteryOptimiseHelper.INSTANCE.isIgnored(context);
     }
 }

@@ -1,7 +1,7 @@
 package com.obvinor.schedule.activity;
 
 import def.AutowiredInjector;
-import def.RouterServices;
+import def.Router;
 import def.SerializationService;
 
 public class ScheduleEditActivity$$ARouter$$Autowired implements AutowiredInjector {
@@ -13,7 +13,7 @@ public class ScheduleEditActivity$$ARouter$$Autowired implements AutowiredInject
    * when the extra is absent.
    */
   @Override public void inject(Object target) {
-    serializationService = RouterServices.getInstance().navigation(SerializationService.class);
+    serializationService = Router.getInstance().navigation(SerializationService.class);
     ScheduleEditActivity substitute = (ScheduleEditActivity)target;
     substitute.schedule = substitute.getIntent().getParcelableExtra("schedule");
     substitute.initSchedule = substitute.getIntent().getBooleanExtra("initSchedule", substitute.initSchedule);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.BounceInterpolator;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,8 +29,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.aigestudio.wheelpicker.widgets.WheelDatePicker;
+import com.obvinor.mimikkoui.guide.picker.wheelpicker.WheelDatePicker;
+import com.obvinor.common.skin.SkinManager;
 import com.obvinor.common.ui.settinglist.ListItem;
+import com.obvinor.common.utils.PermissionUtils;
+import com.obvinor.common.utils.StatusBarUtils;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.schedule_library.beans.models.ScheduleEntity;
 import com.obvinor.mimikkoui.schedule_library.enums.RingType;
 import com.obvinor.mimikkoui.schedule_library.enums.ScheduleType;
@@ -45,22 +50,20 @@ import com.obvinor.schedule.view.WeekRepeatPicker;
 import com.obvinor.schedule.view.shineview.ShineView;
 
 import def.Autowired;
-import def.DialogHelper;
+import def.CommonDialog;
 import def.KeyboardUtils;
 import def.LogWrapper;
-import def.RouterCore;
+import def.Router;
 import def.Route;
 import def.ScreenUtils;
-import def.SkinManager;
 import def.SkinUtils;
-import def.StatusBarUtils;
-import def.AnimationHelper;
 import def.BirthdayHelper;
-import def.NotificationHelper;
+import def.DelayNotificationUtils;
 import def.ScheduleDialogs;
-import def.PermissionUtils;
-import def.ScheduleDataStore;
 import def.ToastUtils;
+
+import io.requery.Persistable;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,7 +129,7 @@ public class ScheduleEditActivity extends BaseSkinActivity {
         // Fields marked @Autowired are filled here from the launching Intent, so schedule is
         // non-null only if the caller passed a "schedule" extra; every step below reads schedule
         // without a null check.
-        RouterCore.getInstance().inject(this);
+        Router.getInstance().inject(this);
 
         // Toolbar margin
         applyToolbarMargin();
@@ -264,7 +267,7 @@ public class ScheduleEditActivity extends BaseSkinActivity {
             repeatLabel.setTextColor(themeColor);
         }
 
-        weekRepeatPicker.setRepeatWeek(schedule.getRepeatWeek());
+        weekRepeatPicker.setStatus(schedule.getRepeatWeek());
     }
 
     /**
@@ -438,7 +441,7 @@ public class ScheduleEditActivity extends BaseSkinActivity {
         tipItem.setOnClickListener(this::onRingClick);
         timeItem.setOnClickListener(this::onTimeClick);
         dateItem.setOnClickListener(this::onDateClick);
-        weekRepeatPicker.setOnRepeatWeekChangeListener(this::onRepeatWeekChanged);
+        weekRepeatPicker.addOnPickedListener(this::onRepeatWeekChanged);
         vibrateSwitch.setOnCheckedChangeListener(this::onVibrateToggled);
     }
 
@@ -478,7 +481,7 @@ public class ScheduleEditActivity extends BaseSkinActivity {
         showDatePicker();
     }
 
-    private void onVibrateToggled(SwitchButton button, boolean checked) {
+    private void onVibrateToggled(CompoundButton button, boolean checked) {
         setVibrate(checked);
     }
 
@@ -541,7 +544,7 @@ public class ScheduleEditActivity extends BaseSkinActivity {
     private void applyRingChoice(Dialog dialog) {
         if (schedule.getRingType() == RingType.CUSTOM) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                DialogHelper.Builder builder = new DialogHelper.Builder(getContext());
+                CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
                 builder.setTitle(R.string.schedule_tip)
                         .setMessage(R.string.schedule_need_read_storage_permission).setPositiveButton(R.string.schedule_open_read_permission, (dialog1, which) -> requestReadStoragePermission(dialog1, which))
                         .create().show();
@@ -790,13 +793,13 @@ public class ScheduleEditActivity extends BaseSkinActivity {
             schedule.setTimeLong(calendar.getTimeInMillis());
         }
 
-        ScheduleDataStore data = ScheduleUtils.getScheduleDataStore(getContext());
+        ReactiveEntityStore<Persistable> data = ScheduleUtils.getScheduleDataStore(getContext());
         // On failure the page stays open so the user can retry; on success any pending delayed
         // notification for this id is cleared.
         if (ScheduleUtils.setupAlarmBySchedule(getContext(), data, schedule)) {
-            if (NotificationHelper.hasDelayNotification(schedule.getId().intValue())) {
+            if (DelayNotificationUtils.hasDelayNotification(schedule.getId().intValue())) {
                 LogWrapper.d(TAG, "okAction clearDelayNotification ");
-                NotificationHelper.clearDelayNotification(this, schedule.getId().intValue());
+                DelayNotificationUtils.clearDelayNotification(this, schedule.getId().intValue());
             }
             // typeExtra is handed back to the caller only when it is non-empty.
             if (!TextUtils.isEmpty(schedule.getTypeExtra())) {
@@ -834,7 +837,7 @@ public class ScheduleEditActivity extends BaseSkinActivity {
     }
 
     private void showErrorDialog(int messageRes) {
-        DialogHelper.Builder builder = new DialogHelper.Builder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setTitle(R.string.schedule_tip)
                 .setMessage(messageRes).setPositiveButton(R.string.know, (dialog1, which) -> dismissDialog(dialog1, which));
 

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obvinor.common.R;
+
 /**
  * A row of a settings list: an icon, a label and its content (the current value).
  */
@@ -29,6 +31,13 @@ public class ListItem extends LinearLayout {
         addView(iconView);
         addView(labelView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(contentView);
+        iconView.setId(R.id.icon);
+        labelView.setId(R.id.label);
+        contentView.setId(R.id.content);
+    }
+
+    public ImageView getIconImageView() {
+        return iconView;
     }
 
     public void setIcon(Drawable icon) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.Toolbar;
@@ -294,5 +295,34 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     }
 
     protected void applySkinColors(int skinThemeColor,int accentColor, int contentBackgroundCustom, int textColor) {
+    }
+
+    // P08b: the v2 schedule edit screen's steps.
+    /** The menu of the screen's options; 0 for none. */
+    protected int getMenuResId() {
+        return 0;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getMenuResId() != 0) {
+            getMenuInflater().inflate(getMenuResId(), menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Shows the screen's sections that depend on its data, once its views are set up. */
+    public void updateRepeatVisibility() {
+    }
+
+    /** Binds the screen's own listeners. */
+    public void setListeners() {
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        updateRepeatVisibility();
+        setListeners();
     }
 }
