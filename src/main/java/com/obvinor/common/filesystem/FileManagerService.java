@@ -268,6 +268,17 @@ public final class FileManagerService extends ServiceComponent {
         startUnzip(context, info);
     }
 
+    /**
+     * Unzips a file with a payload that comes back in each status of the task (P07: the servant
+     * file receiver's next step).
+     */
+    public static void startUnzip(@NonNull Context context, @NonNull String sourcePath, String savePath,
+                                  @NonNull String tag, android.os.Parcelable payload) {
+        FileTaskInfo info = new FileTaskInfo(sourcePath, tag, savePath, FileTaskInfo.Type.UNZIP);
+        info.setPayload(payload);
+        startUnzip(context, info);
+    }
+
     public static void startUnzip(@NonNull Context context, @NonNull FileTaskInfo info) {
         try {
             Intent intent = new Intent(context, BootstrapService.class);

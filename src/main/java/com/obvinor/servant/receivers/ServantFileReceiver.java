@@ -15,21 +15,21 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.obvinor.common.config.enums.Language;
-import com.obvinor.common.utils.eventbus.EventBusHelper;
+import com.obvinor.common.filesystem.FileManagerService;
+import com.obvinor.common.utils.FileHelper;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.mimikkoui.servant_service.IInitCallBack;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantFileAction;
 import com.obvinor.servant.function.choose.ServantChooseActivity;
 import com.obvinor.servant.function.myservant.MyServantActivity;
-import com.obvinor.servant.service.filesystem.FileManagerService;
 import com.obvinor.servant.service.filesystem.task.AbstractFileTaskReceiver;
 import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
 import com.obvinor.servant.utils.ServantSettings;
 import com.obvinor.servant.utils.ServantFileUtils;
 
 import def.AppBuildConfig;
-import def.FileHelper;
 import def.ToastUtils;
 import def.LogWrapper;
 
@@ -75,9 +75,9 @@ public class ServantFileReceiver extends AbstractFileTaskReceiver {
                 // An empty servant id unzips into the current servant's folder. This differs from
                 // the unzip step, which falls back to the default servant id.
                 if (TextUtils.isEmpty(servantFileAction.getServantId())) {
-                    destPath = ServantFileUtils.getServantDir(ServantVoicePlayer.getCurrentServantId(context));
+                    destPath = ServantFileUtils.getServantPath(ServantVoicePlayer.getServantId(context));
                 } else {
-                    destPath = ServantFileUtils.getServantDir(servantFileAction.getServantId());
+                    destPath = ServantFileUtils.getServantPath(servantFileAction.getServantId());
                 }
                 String filePath = fileTaskInfo.getSavePath();
 
@@ -105,7 +105,7 @@ public class ServantFileReceiver extends AbstractFileTaskReceiver {
                 String language = servantFileAction.getLanguage();
                 Language nowLanguage = Language.from(language);
                 if (nowLanguage != null && TextUtils.equals(servantFileAction.getHandler(), "language")) {
-                    String servantName = ServantVoicePlayer.getServantName(context, servantId);
+                    String servantName = ServantFileUtils.getServantName(servantId);
                     gotoActionActivity = context.getString(R.string.servant_goto_my_servant);
                     showNotification(context, context.getString(R.string.servant_package_complete_format, servantName, nowLanguage.getDisplayName(), servantFileAction.getLevel()), gotoActionActivity, MyServantActivity.class);
                     loadServantActionData(servantFileAction);
@@ -114,7 +114,7 @@ public class ServantFileReceiver extends AbstractFileTaskReceiver {
                     // The tag has the form "<id>#<name suffix>". Part 0 is passed to
                     // applyAppearance and part 1 is added to the nickname; a tag without "#"
                     // throws here.
-                    String servantName = ServantVoicePlayer.getNickname(servantId) + servantFileAction.getTag().split("#")[1];
+                    String servantName = ServantFileUtils.getServantName(servantId) + servantFileAction.getTag().split("#")[1];
                     ServantFileUtils.applyAppearance(context, servantFileAction.getTag().split("#")[0], servantFileAction.getMd5());
                     showNotification(context, context.getString(R.string.servant_appearance_complete, servantName), gotoActionActivity, MyServantActivity.class);
                 }else if (TextUtils.equals(servantFileAction.getHandler(), "servant")) {
@@ -208,14 +208,14 @@ public class ServantFileReceiver extends AbstractFileTaskReceiver {
 
             @Override
             public void onCancel() {
-                EventBusHelper.getInstance().post(196645,servantId);
+                RxBus.getInstance().post(196645,servantId);
             }
 
             @Override
             public void onComplete() {
                 ServantSettings.getInstance().setServantDownloaded(servantId);
-                EventBusHelper.getInstance().post(196644,servantId);
-                String nickname = ServantVoicePlayer.getNickname(servantId);
+                RxBus.getInstance().post(196644,servantId);
+                String nickname = ServantFileUtils.getServantName(servantId);
                 String contentTitle = context.getResources().getString(R.string.servant_data_download_complete,nickname);
                 String ticket = context.getResources().getString(R.string.servant_data_download_complete_go);
                 showNotification(context, contentTitle, ticket, ServantChooseActivity.class);
@@ -234,7 +234,7 @@ public class ServantFileReceiver extends AbstractFileTaskReceiver {
 
             @Override
             public void onError() {
-                EventBusHelper.getInstance().post(196646,servantId);
+                RxBus.getInstance().post(196646,servantId);
             }
         });
     }

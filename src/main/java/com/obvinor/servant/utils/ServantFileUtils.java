@@ -3,11 +3,23 @@ package com.obvinor.servant.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obvinor.common.beans.models.ServantActionEntity;
 import com.obvinor.common.beans.models.ServantEntity;
 import com.obvinor.common.tools.FileUtils;
 import com.obvinor.common.utils.FileHelper;
 import com.obvinor.common.utils.database.CustomDatabaseSource;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
+import com.obvinor.mimikkoui.servant_service.IInitCallBack;
+import com.obvinor.servant.beans.ServantAppearance;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import io.reactivex.Observable;
 
 import io.requery.Persistable;
 import io.requery.meta.EntityModel;
@@ -24,10 +36,16 @@ public class ServantFileUtils {
     public static final String EXTRA_APPEARANCE = "appearance";
     public static final String EXTRA_COLOR = "color";
 
+    /**
+     * The servant a file task falls back to when it names none.
+     */
+    public static final String DEFAULT_SERVANT_ID = "acfc5434-a131-4cb9-855f-88d6ac07fe3a";
+
     private static final String DATABASE_NAME = "v2_obvinor.db";
     private static final int DATABASE_VERSION = 3;
     private static final EntityModel MODEL = new EntityModelBuilder("default")
             .addType(ServantEntity.$TYPE)
+            .addType(ServantActionEntity.$TYPE)
             .build();
 
     private static Context appContext;
@@ -132,5 +150,94 @@ public class ServantFileUtils {
         ServantEntity servant = dataStore == null || servantId == null ? null
                 : dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(servantId)).get().firstOrNull();
         return servant != null ? servant.getName() : servantId;
+    }
+
+    public static String getDefaultServantId() {
+        return DEFAULT_SERVANT_ID;
+    }
+
+    /**
+     * Hands an unzipped appearance (its id and the package's md5) to the servant's view.
+     */
+    public static void applyAppearance(Context context, String appearanceId, String md5) {
+        ServantAppearance appearance = new ServantAppearance();
+        appearance.setId(appearanceId);
+        appearance.setHash(md5);
+        Intent intent = new Intent(ACTION_APPEARANCE_COLOR);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_APPEARANCE, appearance);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Stores the servant whose package is unzipped in its folder, from the folder's meta.json
+     * (id, name, cover, maxLevel, language), and tells the callback how that went.
+     */
+    public static void fetchServant(String servantId, IInitCallBack callBack) {
+        try {
+            JSONObject meta = new JSONObject(readText(new File(getServantPath(servantId), "meta.json")));
+            ServantEntity servant = new ServantEntity();
+            servant.setId(servantId);
+            servant.setName(meta.optString("name", servantId));
+            servant.setCover(meta.optString("cover", null));
+            servant.setMaxLevel(meta.optInt("maxLevel", 1));
+            servant.setLanguage(meta.optString("language", null));
+            synchronized (ServantFileUtils.class) {
+                if (dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(servantId)).get().firstOrNull() != null) {
+                    dataStore.update(servant);
+                } else {
+                    dataStore.insert(servant);
+                }
+                currentServant = null;
+            }
+        } catch (Exception e) {
+            try {
+                callBack.onError();
+            } catch (android.os.RemoteException ignored) {
+            }
+            return;
+        }
+        try {
+            callBack.onComplete();
+        } catch (android.os.RemoteException ignored) {
+        }
+    }
+
+    /**
+     * Stores the actions of a voice package (the package folder's actions.json) for the servant,
+     * language and level, in place of the ones stored before; emits how many were stored.
+     */
+    public static Observable<Integer> loadServantData(String servantId, String language, int level, String nickName) {
+        return Observable.fromCallable(() -> {
+            File dir = new File(getServantPath(servantId), "voice/" + language + "/" + level);
+            JSONArray array = new JSONArray(readText(new File(dir, "actions.json")));
+            synchronized (ServantFileUtils.class) {
+                dataStore.delete(ServantActionEntity.class)
+                        .where(ServantActionEntity.SERVANT_ID.eq(servantId))
+                        .and(ServantActionEntity.LANGUAGE.eq(language))
+                        .and(ServantActionEntity.LEVEL.eq(level))
+                        .get().value();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    ServantActionEntity action = new ServantActionEntity();
+                    action.setServantId(servantId);
+                    action.setLanguage(language);
+                    action.setLevel(level);
+                    action.setCategoryId(item.optString("categoryId", null));
+                    action.setDoc(item.optString("doc", null));
+                    action.setFadeInMsec(item.optInt("fadeInMsec"));
+                    action.setDurMsec(item.optInt("durMsec"));
+                    action.setFadeOutMsec(item.optInt("fadeOutMsec"));
+                    action.setMotionPath(item.optString("motionPath", null));
+                    action.setSoundPath(item.optString("soundPath", null));
+                    dataStore.insert(action);
+                }
+            }
+            return array.length();
+        });
+    }
+
+    private static String readText(File file) throws java.io.IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }

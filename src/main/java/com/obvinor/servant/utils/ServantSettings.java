@@ -20,6 +20,7 @@ public class ServantSettings {
     public static final String KEY_RANDOM_NOTICE_FLAG = "key_servant_random_notice_flag";
     public static final String KEY_LOCKED = "key_servant_locked";
     public static final String KEY_SHAKE_VALUE = "key_servant_shake_value";
+    public static final String KEY_DOWNLOADED_PREFIX = "key_servant_downloaded_";
 
     /**
      * Identity, official, cute, birthday and daily notices: every kind the settings list offers.
@@ -106,5 +107,12 @@ public class ServantSettings {
 
     public void setShakeValue(float value) {
         preferences().edit().putFloat(KEY_SHAKE_VALUE, value).apply();
+    }
+
+    /**
+     * Marks a servant's data as fetched onto the device.
+     */
+    public void setServantDownloaded(String servantId) {
+        preferences().edit().putBoolean(KEY_DOWNLOADED_PREFIX + servantId, true).apply();
     }
 }

@@ -19,6 +19,8 @@ import com.obvinor.servant.beans.VoicePackageInfo;
 import com.obvinor.servant.function.appearance.AppearanceListActivity;
 import com.obvinor.servant.function.appearance.AppearancePresenter;
 import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
+import com.obvinor.servant.beans.ServantFileAction;
+import com.obvinor.servant.receivers.ServantFileReceiver;
 import com.obvinor.servant.utils.ServantFileUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -295,8 +297,12 @@ public class MyServantPresenter implements BasePresenter<MyServantContract.MySer
                         if (TextUtils.isEmpty(url) || view == null) {
                             return;
                         }
-                        FileManagerService.startDownload(view.getContext(), new FileTaskInfo(url, vpk.getServantId(),
-                                getPackagePath(vpk) + ".zip", FileTaskInfo.Type.DOWNLOAD));
+                        // The servant file receiver unzips the package and stores its actions.
+                        FileTaskInfo info = new FileTaskInfo(url, ServantFileReceiver.TAG,
+                                getPackagePath(vpk) + ".zip", FileTaskInfo.Type.DOWNLOAD);
+                        info.setPayload(new ServantFileAction("language", vpk.getServantId(),
+                                vpk.getLanguage().getTag(), vpk.getLevel()));
+                        FileManagerService.startDownload(view.getContext(), info);
                     }
 
                     @Override

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.obvinor.servant.service.filesystem.FileManagerService;
+import com.obvinor.common.filesystem.FileManagerService;
 
 public abstract class AbstractFileTaskReceiver extends BroadcastReceiver {
 
     public void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(FileManagerService.ACTION_FILE_TASK);
+        intentFilter.addAction(FileManagerService.ACTION_FILE_TASK_STATUS);
         configureFilter(intentFilter);
 
         // Registered through LocalBroadcastManager, so only broadcasts sent inside this process
