@@ -91,18 +91,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
     }
 
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
-        notifyItemInserted(position);
+        notifyItemInserted(getHeaderLayoutCount() + position);
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -151,17 +151,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
-    /** Header views before the data rows: this stand-in holds none. */
+    /** Header views before the data rows: at most one here. */
     public int getHeaderLayoutCount() {
-        return 0;
+        return headerView == null ? 0 : 1;
+    }
+
+    // P09: one header view before the rows (the service card editor).
+    public static final int HEADER_VIEW = 0x00000111;
+    private View headerView;
+
+    /** Shows the view before the first row (in place of any header set before). */
+    public void addHeaderView(View header, int index) {
+        headerView = header;
+        notifyDataSetChanged();
     }
 
     /** Shows the view after the last row (in place of any footer set before). */
     public void setFooterView(View footer) {
         boolean had = footerView != null;
         footerView = footer;
-        if (had) notifyItemChanged(mData.size());
-        else notifyItemInserted(mData.size());
+        if (had) notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        else notifyItemInserted(getHeaderLayoutCount() + mData.size());
     }
 
     public int getFooterLayoutCount() {
@@ -170,11 +180,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) return HEADER_VIEW;
+        position -= getHeaderLayoutCount();
         if (position == mData.size() && footerView != null) return FOOTER_VIEW;
         return getDefItemViewType(position);
     }
@@ -195,18 +207,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == FOOTER_VIEW) {
             return (K) new BaseViewHolder(footerView);
         }
+        if (viewType == HEADER_VIEW) {
+            return (K) new BaseViewHolder(headerView);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
+                onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
             int position = holder.getAdapterPosition();
             return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && onItemLongClickListener.onItemLongClick(this, v, position);
+                    && onItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
         });
         return holder;
     }
@@ -226,7 +241,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == FOOTER_VIEW) return;
+        if (holder.getItemViewType() == FOOTER_VIEW || holder.getItemViewType() == HEADER_VIEW) return;
+        position -= getHeaderLayoutCount();
         convert(holder, mData.get(position));
         if (position >= mData.size() - 1 - preLoadNumber && loadMoreEnabled && loadMoreListener != null
                 && !loading && !loadMoreEnded) {
@@ -273,7 +289,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (getItemViewType(position) == FOOTER_VIEW) {
+                    if (getItemViewType(position) == FOOTER_VIEW || getItemViewType(position) == HEADER_VIEW) {
                         return grid.getSpanCount();
                     }
                     return spanSizeLookup.getSpanSize(grid, position);
@@ -285,6 +301,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Takes the item at {@code position} out of the list. */
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
     }
 }

@@ -15,7 +15,9 @@ import com.obvinor.feature.bangumi.databinding.BangumiActivityBinding
 import com.obvinor.lib.megami.view.ViewBindingActivity
 import tutorial.BackPressGuard
 import qe.ActivityHelper
+import def.Route
 
+@Route(path = "/bangumi/main")
 class BangumiActivity : ViewBindingActivity<BangumiActivityBinding>(),
     BangumiTutorialViewModel.TutorialBackListener, TabLayout.OnTabSelectedListener {
 

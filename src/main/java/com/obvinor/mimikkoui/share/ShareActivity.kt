@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.share
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -27,10 +28,12 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
+import def.Route
 import util.FileUtil
 import util.HandlerUtil
 import toast.ToastUtils as ToastUtil
 
+@Route(path = "/share/main")
 class ShareActivity : AppCompatActivity(), CoroutineScope {
     companion object {
         const val MAX_IMAGE_BYTES = 2_097_152
@@ -44,7 +47,7 @@ class ShareActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    private val shareMessageLazy = lazy { intent.getParcelableExtra<ShareMessage>("args_key_share_msg") }
+    private val shareMessageLazy = lazy { intent.getParcelableExtra<ShareMessage>("args_key_share_msg") ?: routeMessage() }
     private val shareMessage: ShareMessage? by shareMessageLazy
     private val dialogLazy = lazy {
         AlertDialog.Builder(this)
@@ -60,6 +63,15 @@ class ShareActivity : AppCompatActivity(), CoroutineScope {
     private val shareDialog by dialogLazy
 
     private val finishRunnable = Runnable { finish() }
+
+    /** The extras that the "/share/main" callers pass: shareInfo, imagePath and message. */
+    private fun routeMessage(): ShareMessage? {
+        val info = intent.getParcelableExtra<com.obvinor.common.bean.ShareInfo>("shareInfo")
+        val imagePath = intent.getStringExtra("imagePath")
+        if (info == null && imagePath == null) return null
+        return ShareMessage(info?.let { ShareInfo(it.title, it.description, it.pictureUrl, it.url) },
+            imagePath, intent.getStringExtra("message"))
+    }
 
     private fun createDialogView(): View {
         val dialogView = layoutInflater.inflate(R.layout.dialog_share, null)
@@ -138,15 +150,18 @@ class ShareActivity : AppCompatActivity(), CoroutineScope {
                 .setPlatform(shareMedia)
                 .setCallback(object : UMShareListener {
                     override fun onResult(share_media: SHARE_MEDIA) {
+                        setResult(Activity.RESULT_OK, Intent().putExtra("status", "result").putExtra("share_media", share_media.name))
                         showSucceededToast()
                     }
 
                     override fun onCancel(share_media: SHARE_MEDIA) {
+                        setResult(Activity.RESULT_CANCELED, Intent().putExtra("status", "cancel").putExtra("share_media", share_media.name))
                         showCancelToast()
                     }
 
                     override fun onError(share_media: SHARE_MEDIA, e: Throwable) {
                         Log.e("ShareActivity", " share onError ", e)
+                        setResult(Activity.RESULT_CANCELED, Intent().putExtra("status", "error").putExtra("share_media", share_media.name).putExtra("error_msg", e.message))
                         showFailedToast()
                     }
 

@@ -1,11 +1,11 @@
 package com.obvinor.mimikkoui.launcher_info_assistant.ui.cardedit;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -48,17 +48,14 @@ public class ServiceCardEditActivity extends BaseActivity {
     private ServiceCardEditAdapter adapter;
 
 
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_service_card_edit;
     }
 
-    @Override
     protected int getTitleResId() {
         return 0;
     }
 
-    @Override
     protected boolean showTitleBar() {
         return false;
     }
@@ -66,21 +63,22 @@ public class ServiceCardEditActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // 状态栏变色
-        StatusBarUtils.applyStatusBarColor(this);
+        StatusBarUtils.setLightStatusBar(this);
         // 沉浸式状态栏
-        StatusBarUtils.applyImmersiveStatusBar(this);
+        StatusBarUtils.setTranslucentStatusBar(this);
         super.onCreate(savedInstanceState);
 
         initViews();
         initData();
     }
 
-    private void initViews() {
+    public void initViews() {
+        setContentView(getLayoutId());
         recyclerView = (RecyclerView) findViewById(R.id.rlv_service_card_edit);
         confirmButton = (TextView) findViewById(R.id.btn_service_card_confirm);
     }
 
-    private void initData() {
+    protected void initData() {
         cardManager = ServicePageManager.getInstance(this);
 
         editModels = generateEditModels();
