@@ -18,7 +18,7 @@ import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseActivit
 import def.DebugLog;
 import def.R;
 import def.Route;
-import def.StatusBarUtils;
+import com.obvinor.common.utils.ImmersiveUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,9 +63,9 @@ public class ServiceCardEditActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // 状态栏变色
-        StatusBarUtils.setLightStatusBar(this);
+        ImmersiveUtils.setImmersive(this);
         // 沉浸式状态栏
-        StatusBarUtils.setTranslucentStatusBar(this);
+        ImmersiveUtils.setImmersive(this);
         super.onCreate(savedInstanceState);
 
         initViews();
