@@ -69,6 +69,11 @@ public class FileChecker {
         }
     }
 
+    /** The app's cache folder. */
+    public static String getCacheDir(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
     public static boolean deleteFile(String path) {
         return !TextUtils.isEmpty(path) && new File(path).delete();
     }

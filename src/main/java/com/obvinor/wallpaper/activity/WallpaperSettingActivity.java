@@ -7,11 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,18 +27,19 @@ import com.obvinor.mimikkoui.toolkit.widget.SwitchButton;
 import com.obvinor.mimikkoui.ui_toolkit_library.view.base.activities.BaseSkinActivity;
 import com.obvinor.wallpaper.adapters.WallpaperSettingRandomAdapter;
 import com.obvinor.wallpaper.adapters.WallpaperSettingWeeklyAdapter;
-import com.obvinor.wallpaper.beans.PositionWallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.PositionWallpaper;
 
 import def.AlbumBuilder;
-import def.DensityUtils;
+import def.BitmapUtils;
 import def.DialogBuilder;
+import def.DisplayUtils;
 import def.FileChecker;
-import def.ImageUtils;
 import def.LogWrapper;
 import def.R;
 import def.Route;
 import def.ScreenUtils;
 import def.SkinColors;
+import def.SkinUtils;
 import def.TintUtils;
 import def.WallpaperSettings;
 import def.WallpaperWindowHelper;
@@ -101,7 +103,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 	 * 日夜模式皮肤色设置
 	 */
 	@Override
-	protected void applySkin(int themeColor, int navBarColor, int barColor, int backColor)
+	protected void applySkinColors(int themeColor, int navBarColor, int barColor, int backColor)
 	{
 		localWallLabel.setTextColor(ContextCompat.getColor(this, R.color.textColorWhite_custom));
 		weeklyTip.setTextColor(ContextCompat.getColor(this, R.color.textColorWhite_custom));
@@ -114,10 +116,10 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		//透明状态栏
-		setTranslucentStatus(true);
+		StatusBarUtils.translucentStatusBar(this);
 
 		//获取控件
 		localWallLabel = findViewById(R.id.localwall).findViewById(R.id.label);
@@ -132,7 +134,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 		weeklySwitch = findViewById(R.id.weekly_wallswitch);
 		weeklyRecycler = findViewById(R.id.weekly_recyclerview);
 		randomRecycler = findViewById(R.id.random_recyclerview);
-		StatusBarUtils.applyStatusBar(this);
+		SkinUtils.applyStatusBar(this);
 
 		//绑定适配器
 		weeklyRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -141,8 +143,8 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 		randomAdapter = new WallpaperSettingRandomAdapter(this);
 		weeklyRecycler.setAdapter(weeklyAdapter);
 		randomRecycler.setAdapter(randomAdapter);
-		weeklyRecycler.addItemDecoration(new LeftSpaceDecoration(DensityUtils.dip2px(this, 4)));
-		randomRecycler.addItemDecoration(new LeftSpaceDecoration(DensityUtils.dip2px(this, 4)));
+		weeklyRecycler.addItemDecoration(new LeftSpaceDecoration(DisplayUtils.dip2px(this, 4)));
+		randomRecycler.addItemDecoration(new LeftSpaceDecoration(DisplayUtils.dip2px(this, 4)));
 		weeklyTipIcon = findViewById(R.id.image_weekly_tip);
 		randomTipIcon = findViewById(R.id.image_random_tip);
 		randomSwitchArea = findViewById(R.id.random_switcharea);
@@ -234,10 +236,10 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 
 
 	@Override
-	public void initListener()
+	public void initListeners()
 	{
 
-		findView(R.id.localwall).setOnClickListener(view -> openGallery(view));
+		$(R.id.localwall).setOnClickListener(view -> openGallery(view));
 		weeklySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onWeeklySwitchChanged(buttonView, isChecked));
 		randomSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRandomSwitchChanged(buttonView, isChecked));
 		weeklyAdapter.setOnItemChildClickListener((adapter, view, position) ->
@@ -288,7 +290,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 	/**
 	 * 周展壁纸按钮切换
 	 */
-	private void onWeeklySwitchChanged(SwitchButton buttonView, boolean isChecked)
+	private void onWeeklySwitchChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// With the feature on, turning weekly on also turns random off. With it off, only the
 		// weekly state is saved.
@@ -315,7 +317,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 	/**
 	 * 随机壁纸按钮切换
 	 */
-	private void onRandomSwitchChanged(SwitchButton buttonView, boolean isChecked)
+	private void onRandomSwitchChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// With the feature off, the switch is disabled, so toggles change nothing here.
 		if (featureEnabled)
@@ -465,7 +467,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 	public void onBackPressed()
 	{
 		// The task manager may consume the back press, in which case the activity stays open.
-		if (TaskManager.getInstance().interceptBack(this))
+		if (TaskManager.getInstance().handleBackPress(this))
 		{
 			return;
 		}
@@ -507,7 +509,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 
 	private static boolean isFileExist(String path) throws Exception
 	{
-		return FileChecker.isFileExist(path);
+		return FileChecker.isFileExists(path);
 	}
 
 
@@ -515,19 +517,19 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 	private String compressToWebp(String cacheDir, String srcPath, String path) throws Exception
 	{
 		String name = FileChecker.getName(path);
-		name = FileChecker.getBaseName(name) + ".webp";
+		name = FileChecker.removeExtension(name) + ".webp";
 		// The cache name keeps the source's base name, e.g. photo.jpg becomes
 		// wallpapers/photo.webp.
 		String newPath = cacheDir + File.separator + name;
 		// An existing cached webp is reused as is, without decoding or cropping the source again.
-		if (!FileChecker.hasFile(newPath))
+		if (!FileChecker.isFileExists(newPath))
 		{
 			int screenWidth = ScreenUtils.getScreenWidth(this);
-			int screenHeight = ScreenUtils.getScreenHeight(this);
+			int screenHeight = DisplayUtils.getScreenHeight(this);
 			//获取宽高合适的bitmap后转换为webp保存
 
 			Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
-			bitmap = ImageUtils.cropBitmap(bitmap, screenWidth, screenHeight);
+			bitmap = BitmapUtils.scaleBitmap(bitmap, screenWidth, screenHeight);
 			// saveBitmap's result goes through isNotEmpty next, so an empty path stops the chain
 			// before any setting changes.
 			newPath = FileChecker.saveBitmap(bitmap, cacheDir, name, Bitmap.CompressFormat.WEBP);

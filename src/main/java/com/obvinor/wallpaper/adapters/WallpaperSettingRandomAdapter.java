@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.mimikkoui.ui_toolkit_library.image.ImageLoader;
-import com.obvinor.wallpaper.beans.PositionWallpaper;
+import com.obvinor.feature.wallpaper.repo.entity.PositionWallpaper;
 
 import def.R;
 
