@@ -1,114 +1,125 @@
 package com.obvinor.app.feature.life.ui.ai
 
-import Dd.c_2
-import Dd.d_2
+import Dd.AudioData
+import Dd.AudioPlayerHolder
+import Dd.FastAudioPlayer
+import Dd.PlayState
 
-import F0.S_2
-import F0.q_2
-
-import Hf.n_2
-
-import P0.s_2
-
-import We.b_2
+import Hf.StageConfig
 
 import android.app.Application
 import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 
-import androidx.lifecycle.a_2
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.room.Room
 
+import Hc.CallHelper
+
+import We.ClientFactory
+
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.obvinor.app.api.general.character.CharacterClient
 import com.obvinor.app.api.general.material.MaterialClient
 import com.obvinor.app.api.general.user.VipClient
+import com.obvinor.app.api.general.user.VipState
 import com.obvinor.app.feature.life.repo.LifeAiDatabase
+import com.obvinor.app.feature.life.repo.LifeAiRecordPagingSource
 import com.tencent.mmkv.MMKV
-
-import f6.e_2
-
-import hm.r_2
 
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
-import jm.E_2
-import jm.M_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
-import k0.f_2
+import ld.LifeAiRecord
+import ld.LifeAiRecordDao
 
-import mm.i_2
+import me.LifeAiApi
 
-import om.o_2
+import oc.ApiClient
+
+import okhttp3.ResponseBody
 
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
 
-import p3.u_2
+import pd.RecordAudioStatus
+import pd.applyAssistantBackground
+import pd.durationMillis
+import pd.listen
+import pd.loadLocalInfo
+import pd.markLastError
+import pd.newAiData
+import pd.playPath
+import pd.prepareAssistant
+import pd.recordVoice
+import pd.sendAudioFile
+import pd.sendAudioHex
+import pd.sendMessages
+import pd.sendTestText
+import pd.textToVoice
+import pd.voiceToText
 
-import pd.C_2
-import pd.D_2
-import pd.F_2
-import pd.G_2
-import pd.J_2
-import pd.K_2
-import pd.L_2
-import pd.N_2
-import pd.P_2
-import pd.V_2
-import pd.a0_2
-import pd.b0_2
-import pd.c0_2
-import pd.e0
-import pd.j0_2
-import pd.x_2
-
-import s4.O_2
-import s4.o0_2
-import s4.p0_2
+import zg.RecordManager
 
 /** 取得（必要时创建）LifeAi 数据库，返回记录 DAO */
-private fun lifeAiRecordDao(application: Application): ld.a_2 {
-    // The database is built once and cached in LifeAiDatabase.m, so every later ViewModel reuses
+private fun lifeAiRecordDao(application: Application): LifeAiRecordDao {
+    // The database is built once and cached in LifeAiDatabase.instance, so every later ViewModel reuses
     // the same instance instead of opening life_ai.db again.
-    val database = LifeAiDatabase.m
-        ?: b.a_2.e0(application.applicationContext, LifeAiDatabase::class.java, "life_ai.db").b()
-            .also { LifeAiDatabase.m = it }
-    return database.q()
+    val database = LifeAiDatabase.instance
+        ?: Room.databaseBuilder(application.applicationContext, LifeAiDatabase::class.java, "life_ai.db").build()
+            .also { LifeAiDatabase.instance = it }
+    return database.recordDao()
 }
 
 /**
  * AI 对话 ViewModel
  */
-class AiViewModel(application: Application) : a_2(application),
-    ld.a_2 by lifeAiRecordDao(application), CharacterClient by b_2.a().create(CharacterClient::class),
-    MaterialClient by b_2.a().create(MaterialClient::class),
-    VipClient by b_2.a().create(VipClient::class),
-    mn.a_2 {
+class AiViewModel(application: Application) : AndroidViewModel(application),
+    LifeAiRecordDao by lifeAiRecordDao(application), CharacterClient by ClientFactory.instance().create(CharacterClient::class),
+    MaterialClient by ClientFactory.instance().create(MaterialClient::class),
+    VipClient by ClientFactory.instance().create(VipClient::class),
+    KoinComponent {
     @JvmField
-    var result = q_2.N(null, S_2.e)                                     // 结果信息
+    var result = mutableStateOf(null, structuralEqualityPolicy())                                     // 结果信息
     @JvmField
-    var datas = s_2<ld.d_2>()
-    var aiDataList = s_2<ld.d_2>()
-    val loadingMessages = q_2.N(false, S_2.e)                           // 是否正在加载消息
-    private val exoPlayerLazy = lazy(D_2(this, 0))
-    val exoPlayer: d_2 get() = exoPlayerLazy.value as d_2               // 音频播放器
+    var datas = SnapshotStateList<LifeAiRecord>()
+    var aiDataList = SnapshotStateList<LifeAiRecord>()
+    val loadingMessages = mutableStateOf(false, structuralEqualityPolicy())                           // 是否正在加载消息
+    private val exoPlayerLazy = lazy { AudioPlayerHolder() }
+    val exoPlayer: AudioPlayerHolder get() = exoPlayerLazy.value               // 音频播放器
     @JvmField
-    val currentAssistant = q_2.N(null, S_2.e)
-    var assistantId = q_2.N<String?>(null, S_2.e)                       // 助手ID
-    var threadId = q_2.N<String?>(null, S_2.e)                          // 线程ID
-    val recordStatus = q_2.N("开始录音", S_2.e)                             // 录音状态
-    val recordAudioStatus = q_2.N(j0_2.INIT, S_2.e)                     // 录音音频状态
-    val audioFilePath = q_2.N<String?>(null, S_2.e)                     // 录音文件的路径
-    val sendFileStatus = q_2.N("等待发送", S_2.e)                           // 发送结果
-    val firstAudioPlayCost = q_2.M(0L) // 音频第一帧播放耗时
-    val audioDecodeCost = q_2.M(0L) // 音频解码耗时
-    private val userApiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, D_2(this, 2))
-    val userApi: me.b_2 get() = userApiLazy.value as me.b_2             // 用户接口
-    private val uIdLazy = lazy(D_2(this, 4))
+    val currentAssistant = mutableStateOf(null, structuralEqualityPolicy())
+    var assistantId = mutableStateOf<String?>(null, structuralEqualityPolicy())                       // 助手ID
+    var threadId = mutableStateOf<String?>(null, structuralEqualityPolicy())                          // 线程ID
+    val recordStatus = mutableStateOf("开始录音", structuralEqualityPolicy())                             // 录音状态
+    val recordAudioStatus = mutableStateOf(RecordAudioStatus.INIT, structuralEqualityPolicy())                     // 录音音频状态
+    val audioFilePath = mutableStateOf<String?>(null, structuralEqualityPolicy())                     // 录音文件的路径
+    val sendFileStatus = mutableStateOf("等待发送", structuralEqualityPolicy())                           // 发送结果
+    val firstAudioPlayCost = mutableLongStateOf(0L) // 音频第一帧播放耗时
+    val audioDecodeCost = mutableLongStateOf(0L) // 音频解码耗时
+    private val userApiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiClient.retrofit().create(LifeAiApi::class.java) }
+    val userApi: LifeAiApi get() = userApiLazy.value             // 用户接口
+    private val uIdLazy = lazy { 0L } // no account is signed in in this build
     val uId: Long get() = (uIdLazy.value as Number).toLong()            // 用户id
-    val currentCharacterCode = q_2.N("", S_2.e) // 当前角色code
-    val vipInfo = q_2.N(null, S_2.e) // vip信息
+    val currentCharacterCode = mutableStateOf("", structuralEqualityPolicy()) // 当前角色code
+    val vipInfo = mutableStateOf<VipState?>(null, structuralEqualityPolicy()) // vip信息
 
     /**
      * Kotlin runs this block in declaration order, before the properties declared below it are
@@ -118,19 +129,19 @@ class AiViewModel(application: Application) : a_2(application),
     init {
         loadHistory()
         // 为 fastAudioPlayer 设置 Context
-        c_2.b = getApplication<Application>()
+        FastAudioPlayer.context = getApplication<Application>()
         initAssistant()
     }
 
-    private val stageControllerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, D_2(this, 3))
-    val stageController: Hf.s_2 get() = stageControllerLazy.value as Hf.s_2
-    val endpoint = q_2.N(null, S_2.e)
-    private val stageConfigAssistantLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-        f_2(14, this, Mm.l.P(Hf.b_2.e.a))
-    )
-    val stageConfigAssistant: n_2 get() = stageConfigAssistantLazy.value as n_2     // 舞台配置
-    private val flowMap = LinkedHashMap<String, i_2<*>>()
-    private val showSystemViewState = q_2.N(false, S_2.e)
+    private val stageControllerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Hf.StageController() }
+    val stageController: Hf.StageController get() = stageControllerLazy.value
+    val endpoint = mutableStateOf(null, structuralEqualityPolicy())
+    private val stageConfigAssistantLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<StageConfig>(named(Hf.StageKind.ASSISTANT.key))
+    }
+    val stageConfigAssistant: StageConfig get() = stageConfigAssistantLazy.value     // 舞台配置
+    private val flowMap = LinkedHashMap<String, Flow<*>>()
+    private val showSystemViewState = mutableStateOf(false, structuralEqualityPolicy())
     val showSystemView get() = showSystemViewState
     @JvmField
     val lifeStoreKey = "user_life"
@@ -139,8 +150,8 @@ class AiViewModel(application: Application) : a_2(application),
      * constructed rather than on first use.
      */
     private val lifeShowSystemViewKey = "$uId" + "-show-system-alert"
-    private val lifeStoreLazy = lazy(D_2(this, 1))
-    private val lifeStore: MMKV get() = lifeStoreLazy.value as MMKV    // MMKV 存储实例
+    private val lifeStoreLazy = lazy { MMKV.mmkvWithID(lifeStoreKey) }
+    private val lifeStore: MMKV get() = lifeStoreLazy.value    // MMKV 存储实例
 
     private fun loadHistory() {
     }
@@ -161,34 +172,34 @@ class AiViewModel(application: Application) : a_2(application),
     }
 
     // 构建新的消息记录
-    fun buildNewAiData(messages: String): ld.d_2 = e_2.h0(jf.g_2(28, this, messages))
+    fun buildNewAiData(messages: String): LifeAiRecord = newAiData(messages)
 
     /**
      * Flows are cached per character code, so repeated calls for the same character share one
      * paging flow cached in the ViewModel scope instead of creating a new pager each time.
      */
-    fun lifeAiRecordFlow(characterCode: String): i_2<*> = flowMap.getOrPut(characterCode) {
-        val config = p0_2(20, 58)
-        val sourceFactory = f_2(13, this, characterCode)
-        val pager = O_2(o0_2(sourceFactory, null), config)
-        s4.u_2.a(pager.e, androidx.lifecycle.Y_2.j(this))
+    fun lifeAiRecordFlow(characterCode: String): Flow<*> = flowMap.getOrPut(characterCode) {
+        val config = PagingConfig(pageSize = 20)
+        val sourceFactory = { LifeAiRecordPagingSource(this, characterCode) }
+        val pager = Pager(config, null, sourceFactory)
+        pager.flow.cachedIn(viewModelScope)
     }
 
-    fun addAiData(aiData: ld.d_2) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), M_2.c, null, x_2(this, aiData, null), 2)
+    fun addAiData(aiData: LifeAiRecord) {
+        viewModelScope.launch(Dispatchers.IO) { insert(aiData) }
     }
 
-    fun deleteAiData(aiData: ld.d_2) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), M_2.c, null, C_2(this, aiData, null), 2)
+    fun deleteAiData(aiData: LifeAiRecord) {
+        viewModelScope.launch(Dispatchers.IO) { delete(aiData) }
     }
 
-    fun updateAiData(data: ld.d_2) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), M_2.c, null, b0_2(this, data, null), 2)
+    fun updateAiData(data: LifeAiRecord) {
+        viewModelScope.launch(Dispatchers.IO) { update(data) }
     }
 
     fun stopListen() {
-        if (!zg.b_2.e) return
-        (zg.b_2.c.value as Ag.k).a.a(false)
+        if (!RecordManager.initialized) return
+        RecordManager.session.worker.listen(false)
     }
 
     fun sendAudio() {
@@ -203,40 +214,40 @@ class AiViewModel(application: Application) : a_2(application),
         if (audioFilePath.value == null) {
             toast("audioFile is null"); return
         }
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, P_2(this, null), 3)
+        viewModelScope.launch { sendAudioFile() }
     }
 
     fun playRecord() {
-        val listenState = (zg.b_2.c.value as Ag.k).a.e as Fg.c_2?
-        if (listenState?.d ?: false) stopListen()
+        val listenState = RecordManager.session.worker.state
+        if (listenState?.listening ?: false) stopListen()
         // An absent path ends playback before any locking, while an empty path is rejected inside
         // the lock after the player has been looked up.
         val localPath = audioFilePath.value ?: return
-        val data = Dd.e_2(System.currentTimeMillis().toString(), localPath)
-        synchronized(c_2) {
+        val data = AudioData(System.currentTimeMillis().toString(), localPath)
+        synchronized(FastAudioPlayer) {
             if (localPath.length == 0) {
                 Log.d("FastAudioPlayer", "playMedia data invalid, data = $data")
                 return
             }
             // 正在播放时先暂停，再停止当前播放
-            val player = c_2.a() as u_2
+            val player = FastAudioPlayer.player()
             var interrupted = false
             // An active player is paused first; the stop below then runs when that pause counted
-            // as interrupting playback or when an earlier task is still recorded in c_2.f.
-            if (player.t4() == 3 && player.s4()) {
-                player.X4()
-                if (player.p1.m == 0) {
+            // as interrupting playback or when an earlier task is still recorded in FastAudioPlayer.task.
+            if (player.playbackState == Player.STATE_READY && player.playWhenReady) {
+                player.pause()
+                if (player.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                     interrupted = true
                 }
             }
             // The previous playback is stopped and its task cleared before the new task starts, so
             // two recordings never play at once.
-            if (interrupted || c_2.f != null) {
-                (c_2.a() as u_2).R4()
-                c_2.b(c_2, Dd.f_2.STOP)
-                c_2.f = null
+            if (interrupted || FastAudioPlayer.task != null) {
+                FastAudioPlayer.player().stop()
+                FastAudioPlayer.notifyState(PlayState.STOP)
+                FastAudioPlayer.task = null
             }
-            val playTask = A1.r_2(data, 16)
+            val playTask = { FastAudioPlayer.play(data) }
             // Playback errors are only printed; the caller gets no failure signal.
             try {
                 playTask.invoke()
@@ -250,7 +261,7 @@ class AiViewModel(application: Application) : a_2(application),
      * Any failure returns null. A file with the same name is overwritten, so reusing a fileName
      * replaces the earlier audio.
      */
-    fun saveAudioStream(fileName: String, body: Em.J_2): File? {
+    fun saveAudioStream(fileName: String, body: ResponseBody): File? {
         return runCatching {
             val file = File(getApplication<Application>().filesDir, "$fileName.mp3")
             val absolutePath = file.absolutePath
@@ -277,13 +288,13 @@ class AiViewModel(application: Application) : a_2(application),
     }
 
     fun initLocalInfo() {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, K_2(this, null), 3)
+        viewModelScope.launch { loadLocalInfo() }
     }
 
     private fun initAssistant() {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, J_2(this, null), 3)
+        viewModelScope.launch { prepareAssistant() }
         // 为 fastAudioPlayer 设置 Context
-        c_2.b = getApplication<Application>()
+        FastAudioPlayer.context = getApplication<Application>()
     }
 
     fun moveVoiceFile(sourceFile: File?): File? {
@@ -298,48 +309,48 @@ class AiViewModel(application: Application) : a_2(application),
         return file
     }
 
-    fun requestTextToVoice(text: String? = "你好哈哈", callback: (File?) -> Unit = pd.s_2.c) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, N_2(null, callback, this, text), 3)
+    fun requestTextToVoice(text: String? = "你好哈哈", callback: (File?) -> Unit = {}) {
+        viewModelScope.launch { textToVoice(text, callback) }
     }
 
     fun testAiText() {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, pd.X(this, null), 3)
+        viewModelScope.launch { sendTestText() }
     }
 
     fun setAssistantBackground() {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, pd.S_2(this, null), 3)
+        viewModelScope.launch { applyAssistantBackground() }
     }
 
     fun startListen(callback: (String?) -> Unit, request: () -> Unit) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, V_2(this, request, callback, null), 3)
+        viewModelScope.launch { listen(request, callback) }
     }
 
     fun testSendAudio(hex: String) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, a0_2(null, this, hex), 3)
+        viewModelScope.launch { sendAudioHex(hex) }
     }
 
     fun audioToText(hex: String, callback: (String?) -> Unit) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, pd.A_2(null, callback, this, hex), 3)
+        viewModelScope.launch { voiceToText(hex, callback) }
     }
 
-    fun getAiVoice(data: ld.d_2, callback: (File?) -> Unit) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, pd.E_2(data, callback, this, null), 3)
+    fun getAiVoice(data: LifeAiRecord, callback: (File?) -> Unit) {
+        viewModelScope.launch { recordVoice(data, callback) }
     }
 
     fun updateLastError() {
-        E_2.u(androidx.lifecycle.Y_2.j(this), M_2.c, null, c0_2(this, null), 2)
+        viewModelScope.launch(Dispatchers.IO) { markLastError() }
     }
 
     fun characterPlayerVoice(file: File) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, pd.B_2(file, this, null), 3)
+        viewModelScope.launch { playAudio(file) }
     }
 
-    fun userSendMsg(messagesList: List<ld.d_2>, callback: (ld.d_2?) -> Unit) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), null, null, e0(this, messagesList, callback, null), 3)
+    fun userSendMsg(messagesList: List<LifeAiRecord>, callback: (LifeAiRecord?) -> Unit) {
+        viewModelScope.launch { sendMessages(messagesList, callback) }
     }
 
     fun getVipInfo() {
-        nk.b_2.Y(this, GetVipState(), Unit, G_2(this, null))
+        CallHelper.execute(this, GetVipState(), Unit, null) { vipInfo.value = it }
     }
 
     fun dispose() {
@@ -347,10 +358,10 @@ class AiViewModel(application: Application) : a_2(application),
         val player = exoPlayer
         // The player is released once and its reference cleared, so calling dispose again skips
         // the release.
-        if (player.c != null) {
-            player.c?.R4()
-            player.c?.B4()
-            player.c = null
+        if (player.player != null) {
+            player.player?.stop()
+            player.player?.release()
+            player.player = null
         }
         // The assistant, thread and recording state are cleared, so sendAudio rejects any later
         // send until they are set again.
@@ -360,7 +371,7 @@ class AiViewModel(application: Application) : a_2(application),
         audioFilePath.value = null
     }
 
-    val lifeShowSystemView: Boolean get() = lifeStore.b(lifeShowSystemViewKey)
+    val lifeShowSystemView: Boolean get() = lifeStore.decodeBool(lifeShowSystemViewKey)
 
     fun setShowSystemMode(value: Boolean) {
         // Storage errors are swallowed; the visible state then keeps its previous value.
@@ -370,7 +381,7 @@ class AiViewModel(application: Application) : a_2(application),
     private fun setLifeShowSystemView(value: Boolean) {
         // The observable state changes only when the MMKV write reports success, so the UI never
         // shows a value that was not stored.
-        if (lifeStore.x(lifeShowSystemViewKey, value)) showSystemViewState.value = value
+        if (lifeStore.encode(lifeShowSystemViewKey, value)) showSystemViewState.value = value
     }
 
     private fun toast(msg: String) { Toast.makeText(getApplication(), msg, Toast.LENGTH_SHORT).show() }
@@ -383,13 +394,13 @@ class AiViewModel(application: Application) : a_2(application),
     }.getOrNull()
 
     fun getDurationMillis(url: String?, callback: (Long) -> Unit) {
-        E_2.u(androidx.lifecycle.Y_2.j(this), M_2.c, null, F_2(url, callback, null), 2)
+        viewModelScope.launch(Dispatchers.IO) { durationMillis(url, callback) }
     }
 
     fun playAudio(file: File) {
-        // Playback is skipped when the path cannot be parsed or r_2.o0 rejects it.
+        // Playback is skipped when the path cannot be parsed or is blank.
         val path = runCatching { Uri.parse(file.absolutePath).toString() }.getOrNull()
-        if (path == null || r_2.o0(path)) return
-        E_2.u(androidx.lifecycle.Y_2.j(this), o_2.a, null, L_2(null, this, path), 2)
+        if (path == null || path.isBlank()) return
+        viewModelScope.launch(Dispatchers.Main) { playPath(path) }
     }
 }

@@ -2,7 +2,7 @@ package com.obvinor.app.feature.life.ui.ai
 
 import Dg.PlayerHolder
 
-import Dh.ConfigRegistry
+import com.petterp.floatingx.FloatingX
 
 import Ek.SampleSources
 
@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obvinor.app.R
 import com.petterp.floatingx.assist.FxScopeType
 
-import d.ComposeContent
+import androidx.activity.compose.setContent
 
 import eg.LogHelper
 
@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import lk.FxBuilders
+import com.petterp.floatingx.assist.helper.FxAppHelper
 
 import pd.MiniMaxComposables
 
@@ -49,7 +49,7 @@ class MiniMaxActivity : FragmentActivity() {
     super.onCreate(savedInstanceState)
     // Floating window setup; failures are ignored
     runCatching {
-      val builder = FxBuilders.builder()
+      val builder = FxAppHelper.builder()
       val appContext = applicationContext
       // Falls back to the application context's own context when applicationContext is not an
       // Application.
@@ -63,7 +63,7 @@ class MiniMaxActivity : FragmentActivity() {
       helper.setEnableLog(false)
       // Only SYSTEM gives "system"; SYSTEM_AUTO, set above, yields "app".
       helper.setTag(if (builder.scopeType == FxScopeType.SYSTEM) "system" else "app")
-      ConfigRegistry.install(helper).show()
+      FloatingX.install(helper).show()
     }
     // Application context avoids holding the activity in process-wide singletons.
     val context = applicationContext
@@ -85,7 +85,7 @@ class MiniMaxActivity : FragmentActivity() {
     // Set before teardown depends on it; onDestroy releases only when this flag is true.
     RecordManager.initialized = true
     LogHelper.init(this)
-    ComposeContent.setContent(this, MiniMaxComposables.content)
+    setContent(content = MiniMaxComposables.content)
   }
 
 

@@ -1,0 +1,4 @@
+package Dd
+
+/** What FastAudioPlayer is doing. */
+enum class PlayState { PLAY, STOP }

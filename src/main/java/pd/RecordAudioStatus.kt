@@ -1,0 +1,4 @@
+package pd
+
+/** Where the chat's voice recording stands. */
+enum class RecordAudioStatus { INIT, RECORDING, RECORDED }

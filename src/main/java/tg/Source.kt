@@ -1,0 +1,4 @@
+package tg
+
+/** Something registered with SourceRegistry. */
+interface Source

@@ -1,0 +1,71 @@
+package com.obvinor.app.feature.life.ui.ai
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
+import com.obvinor.app.feature.life.repo.LifeAiDatabase
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MiniMaxActivityTest {
+
+    private val server = MockWebServer().apply {
+        // Each test's app has its own files; the chat opens its database there.
+        LifeAiDatabase.instance = null
+        start()
+        System.setProperty("obvinor.api.base", url("/").toString())
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MiniMaxActivity>()
+
+    @After
+    fun stopServer() {
+        System.clearProperty("obvinor.api.base")
+        server.shutdown()
+    }
+
+    @Test
+    fun aSentMessageGoesToTheServerAndItsAnswerIsShown() {
+        server.enqueue(MockResponse().setBody("""{"content":"你好，我在"}"""))
+        compose.onNodeWithTag("ai_input").performTextInput("在吗")
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("发送").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("发送").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("你好，我在")).fetchSemanticsNodes().isNotEmpty() }
+        val request = server.takeRequest(1, TimeUnit.SECONDS)!!
+        assertEquals("/life/ai/chat", request.path)
+        val message = JSONObject(request.body.readUtf8()).getJSONArray("messages").getJSONObject(0)
+        assertEquals("user", message.getString("role"))
+        assertEquals("在吗", message.getString("content"))
+    }
+
+    @Test
+    fun aFailedAnswerAddsNothingAndLetsTheUserSendAgain() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        compose.onNodeWithTag("ai_input").performTextInput("在吗")
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("发送").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("发送").performClick()
+        server.takeRequest(5, TimeUnit.SECONDS)!!
+        compose.waitUntil(5_000) { !compose.activity.viewModels().loadingMessages.value }
+        assertEquals(listOf("在吗"), compose.activity.viewModels().datas.map { it.content })
+    }
+}
+
+private fun MiniMaxActivity.viewModels(): AiViewModel =
+    androidx.lifecycle.ViewModelProvider(this)[AiViewModel::class.java]
