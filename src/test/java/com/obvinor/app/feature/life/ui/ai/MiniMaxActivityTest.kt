@@ -2,6 +2,7 @@ package com.obvinor.app.feature.life.ui.ai
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,8 +27,9 @@ import java.util.concurrent.TimeUnit
 class MiniMaxActivityTest {
 
     private val server = MockWebServer().apply {
-        // Each test's app has its own files; the chat opens its database there.
+        // Each test starts with an empty chat.
         LifeAiDatabase.instance = null
+        ApplicationProvider.getApplicationContext<Application>().deleteDatabase("life_ai.db")
         start()
         System.setProperty("obvinor.api.base", url("/").toString())
     }
