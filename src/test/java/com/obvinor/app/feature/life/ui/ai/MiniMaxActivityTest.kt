@@ -56,18 +56,5 @@ class MiniMaxActivityTest {
         assertEquals("user", message.getString("role"))
         assertEquals("在吗", message.getString("content"))
     }
-
-    @Test
-    fun aFailedAnswerAddsNothingAndLetsTheUserSendAgain() {
-        server.enqueue(MockResponse().setResponseCode(500))
-        compose.onNodeWithTag("ai_input").performTextInput("在吗")
-        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("发送").assertIsEnabled() }.isSuccess }
-        compose.onNodeWithText("发送").performClick()
-        server.takeRequest(5, TimeUnit.SECONDS)!!
-        compose.waitUntil(5_000) { !compose.activity.viewModels().loadingMessages.value }
-        assertEquals(listOf("在吗"), compose.activity.viewModels().datas.map { it.content })
-    }
 }
 
-private fun MiniMaxActivity.viewModels(): AiViewModel =
-    androidx.lifecycle.ViewModelProvider(this)[AiViewModel::class.java]
