@@ -19,6 +19,14 @@ public class AppConfig {
     /** The store page (P09), on the server the settings name; the VIP page is its "subscription". */
     public static String webStoreUrl = oc.ApiClient.INSTANCE.baseUrl() + "client/web_store/shop_v2_beta/";
 
+    /** Web pages the developer settings can point elsewhere (P05, DevelopService); unset until then. */
+    public static String shopStoreUrl;
+    public static String newsUrl;
+    public static String anliUrl;
+    public static String newsDetailUrl;
+    public static String anliDetailUrl;
+    public static String gameUrl;
+
     private AppConfig() {
     }
 }

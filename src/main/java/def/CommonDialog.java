@@ -4,15 +4,45 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
- * The app's common dialog: a title, a message and buttons, or a plain progress spinner.
+ * The app's common dialog: a title, a message and buttons, or a plain progress spinner; or, built
+ * with {@link Builder#build()}, a content layout whose tagged views are its buttons, sized as parts
+ * of the screen.
  */
-public class CommonDialog {
+public class CommonDialog extends Dialog {
 
-    protected CommonDialog() {
+    /** Hears a click on a view of the content layout that carries a tag. */
+    public interface OnButtonClickListener {
+        void onClick(View view, CommonDialog dialog);
+    }
+
+    private float widthRatio;
+    private float heightRatio;
+    private int gravity = Gravity.CENTER;
+
+    protected CommonDialog(Context context) {
+        super(context);
+    }
+
+    /** Sizes the window as the set parts of the screen (a part of 0 wraps the content). */
+    @Override
+    public void show() {
+        super.show();
+        Window window = getWindow();
+        if (window != null) {
+            DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+            window.setLayout(widthRatio > 0 ? (int) (metrics.widthPixels * widthRatio) : ViewGroup.LayoutParams.WRAP_CONTENT,
+                    heightRatio > 0 ? (int) (metrics.heightPixels * heightRatio) : ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(gravity);
+        }
     }
 
     public static class Builder {
@@ -78,6 +108,7 @@ public class CommonDialog {
 
         public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -118,7 +149,73 @@ public class CommonDialog {
             return dialog;
         }
 
+        /** The layout {@link #build()} shows; its views with a tag are the buttons. */
+        public Builder setContentView(int layoutResId) {
+            contentLayout = layoutResId;
+            return this;
+        }
+
+        /** The dialog's width as a part of the screen's width. */
+        public Builder setWidthRatio(float ratio) {
+            widthRatio = ratio;
+            return this;
+        }
+
+        /** The dialog's height as a part of the screen's height. */
+        public Builder setHeightRatio(float ratio) {
+            heightRatio = ratio;
+            return this;
+        }
+
+        public Builder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        /** Hears the tagged views of the content; the dialog closes after each such click. */
+        public Builder setOnButtonClickListener(OnButtonClickListener listener) {
+            buttonListener = listener;
+            return this;
+        }
+
+        /** The dialog of the content layout, not yet shown. */
+        public CommonDialog build() {
+            CommonDialog dialog = new CommonDialog(builder.getContext());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            View content = LayoutInflater.from(dialog.getContext()).inflate(contentLayout, null);
+            dialog.setContentView(content);
+            dialog.setCancelable(cancelable);
+            dialog.widthRatio = widthRatio;
+            dialog.heightRatio = heightRatio;
+            dialog.gravity = gravity;
+            bindButtons(content, dialog);
+            return dialog;
+        }
+
+        private void bindButtons(View view, CommonDialog dialog) {
+            if (view.getTag() != null) {
+                view.setOnClickListener(v -> {
+                    if (buttonListener != null) {
+                        buttonListener.onClick(v, dialog);
+                    }
+                    dialog.dismiss();
+                });
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    bindButtons(group.getChildAt(i), dialog);
+                }
+            }
+        }
+
         private Integer messageGravity;
         private Integer width;
+        private boolean cancelable = true;
+        private int contentLayout;
+        private float widthRatio;
+        private float heightRatio;
+        private int gravity = Gravity.CENTER;
+        private OnButtonClickListener buttonListener;
     }
 }

@@ -28,6 +28,8 @@ public class ServiceManager {
                 com.obvinor.mimikkoui.float_ball.FloatBallProviderImpl.class);
         INSTANCE.implementations.put(com.obvinor.mimikkoui.launcher_core_service.IObvinorAppListService.class,
                 com.obvinor.mimikkoui.launcher3.services.ObvinorAppListService.class);
+        INSTANCE.implementations.put(com.obvinor.launcher_settings_service.ISetDefLauncherDialogService.class,
+                com.obvinor.mimikkoui.feature_launcher_settings.service.SetDefLauncherDialogService.class);
     }
 
     public static ServiceManager getInstance() {

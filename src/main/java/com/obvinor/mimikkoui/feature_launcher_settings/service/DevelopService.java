@@ -9,8 +9,9 @@ import android.support.annotation.Nullable;
 
 import cn.obvinor.launcher_settings_service.IDevelopService;
 
-import com.obvinor.common.config.AppConfig;
 import com.obvinor.mimikkoui.ui_toolkit_library.weex.WeexConfig;
+
+import def.AppConfig;
 
 public class DevelopService extends Service implements IDevelopService {
 

@@ -6,23 +6,23 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 
 import com.obvinor.launcher_settings_service.ISetDefLauncherDialogService;
+import com.obvinor.common.utils.DateUtils;
 import com.obvinor.mimikkoui.desktopresolver.DefaultHomeCallback;
 import com.obvinor.mimikkoui.desktopresolver.DesktopResolver;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 
 import def.CommonDialog;
 import def.LogWrapper;
-import def.Preference;
+import def.PrefItem;
+import def.PrefsFactory;
 import def.Router;
-import def.SharedPrefs;
-import def.TimeDiffFormatter;
 
 public class SetDefLauncherDialogService implements ISetDefLauncherDialogService {
 
     private Context contenxt;
     private CommonDialog mSetDefLauncherDialog;
-    Preference<Boolean> isHint;
-    Preference<String> checkDate;
+    PrefItem<Boolean> isHint;
+    PrefItem<String> checkDate;
 
     /**
      * Runs three gates in order: the app is not already the default home, prompting is enabled,
@@ -38,12 +38,12 @@ public class SetDefLauncherDialogService implements ISetDefLauncherDialogService
         }
         // True means prompts stay enabled. It defaults to true, and the cancel button stores
         // false.
-        isHint = SharedPrefs.getInstance(context).getBooleanPref("not_check_def_launcher", true);
+        isHint = PrefsFactory.create(context).item("not_check_def_launcher", true);
         if(!isHint.get()){
             return;
         }
-        checkDate = SharedPrefs.getInstance(context).getStringPref("set_def_launcher_time", "");
-        if (!TimeDiffFormatter.isToday(checkDate.get())) {
+        checkDate = PrefsFactory.create(context).item("set_def_launcher_time", "");
+        if (!DateUtils.isToday(checkDate.get())) {
             doShowSetDefLauncherDialog(context);
         }
 
@@ -150,7 +150,7 @@ public class SetDefLauncherDialogService implements ISetDefLauncherDialogService
     }
 
     private void rememberDialogShowDate() {
-        checkDate.set(TimeDiffFormatter.getCurrentDate());
+        checkDate.set(DateUtils.getCurrentDate());
     }
 
     /**
