@@ -25,24 +25,24 @@ public class ServantBoardProvider implements IPluginProvider {
     }
 
     @Override
-    public View createView(ViewGroup root, ComponentName componentName, IPluginCallback callback) {
+    public View createPluginView(ViewGroup root, ComponentName componentName, IPluginCallback callback) {
         View view = LayoutInflater.from(root.getContext()).inflate(R.layout.servant_board, root, false);
 
         // Every created view is registered with a fresh random key, so repeated calls never share
         // a key.
-        callback.registerView(UUID.randomUUID().toString(),view);
+        callback.onPluginLoaded(UUID.randomUUID().toString(),view);
 
         return view;
     }
 
     @Override
-    public View inflateView(ViewGroup root, String path) {
+    public View createPluginViewByName(ViewGroup root, String path) {
         // Inflates the same layout as createView but does not register it with any callback.
         return LayoutInflater.from(root.getContext()).inflate(R.layout.servant_board, root, false);
     }
 
     @Override
-    public void onDelete(String filePath) {
+    public void setPluginPackage(String filePath) {
 
         // Deleting the board only posts this event code. The file path is not used.
         RxBus.getInstance().post(196631, true);
@@ -50,7 +50,7 @@ public class ServantBoardProvider implements IPluginProvider {
     }
 
     @Override
-    public void attachActivity(Activity activity) {
+    public void bindActivity(Activity activity) {
 
     }
 
