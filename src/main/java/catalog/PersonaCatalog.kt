@@ -2,6 +2,7 @@ package catalog
 
 import af.PersonaInfo
 import android.content.Context
+import androidx.lifecycle.LiveData
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.persona.repo.local.pref.DutyPref
 import com.obvinor.lib.persona.repo.local.pref.PersonaPref
@@ -11,6 +12,7 @@ import entity.PersonaEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ActionPack
+import model.ActionRecord
 import model.Appearance
 import repository.AiboRepository
 import storage.InstallPromptHolder
@@ -106,6 +108,9 @@ object PersonaCatalog {
             withContext(Dispatchers.IO) { PersonaPref.stage?.let(AiboRepository::get) }
 
         suspend fun loadInfo(): AiboInfo? = withContext(Dispatchers.IO) { AiboRepository.getInfo(defaultPersona()) }
+
+        /** The lines the persona on duty said, the latest first (P12b: the action record page). */
+        fun records(): LiveData<List<ActionRecord>> = AiboRepository.listRecords(defaultPersona())
 
         /** Makes [code] the chosen persona. */
         fun markCode(code: String) = loadPersona(code)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.cyborg.provider.CyborgProvider
 import nc.DefaultLink
 
@@ -57,5 +58,12 @@ class CyborgHelper(private val context: Context) {
             putString(CyborgProvider.KEY_PERSONA, persona)
             putString(CyborgProvider.KEY_SOUL, soul)
         })
+    }
+
+    // P12b: the aibo transfer worker
+
+    /** Lets go of this helper: the next [Cyborg.getHelper] builds a fresh one. */
+    fun release() {
+        Cyborg.releaseHelper(this)
     }
 }

@@ -1,5 +1,6 @@
 package repository
 
+import androidx.lifecycle.LiveData
 import com.obvinor.lib.persona.repo.local.PersonaDataSource
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import com.obvinor.lib.persona.repo.local.pref.DutyPref
@@ -51,6 +52,9 @@ object AiboRepository {
     fun saveLocal(snapshot: AiboSnapshot, action: Action, time: Long = System.currentTimeMillis()) {
         dao.insertRecord(ActionRecord(subject = snapshot.machineName, group = action.group, doc = action.doc, time = time))
     }
+
+    /** The lines [aibo] said, the latest first; the list follows new records. */
+    fun listRecords(aibo: String): LiveData<List<ActionRecord>> = dao.listRecords(aibo)
 
     /** The action pack chosen, or the persona's default one when none is. */
     fun getCurrentAiboStaging(aibo: String, staging: String?): ActionPack? {

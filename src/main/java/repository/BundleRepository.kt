@@ -1,5 +1,6 @@
 package repository
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -62,6 +63,10 @@ interface BundleRepository {
 
     @Insert
     fun insertRecord(record: ActionRecord)
+
+    /** The lines [persona] said, the latest first. */
+    @Query("SELECT * FROM action_records WHERE subject = :persona ORDER BY time DESC")
+    fun listRecords(persona: String): LiveData<List<ActionRecord>>
 
     /**
      * An installed persona with the user's name for it where one is set, and its default action

@@ -90,6 +90,11 @@ object Cyborg {
     var helper: CyborgHelper? = null
         private set
 
+    /** Drops [released] when it is the shared helper, so the next [getHelper] builds a fresh one (P12b). */
+    fun releaseHelper(released: CyborgHelper) {
+        if (helper === released) helper = null
+    }
+
     var firstComponent: FirstComponent? = null
         private set
 

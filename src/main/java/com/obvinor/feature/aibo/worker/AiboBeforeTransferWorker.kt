@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.downloader.BeforeTransferWorker
-import hf.BundleCache
+import hf.ReactionCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class AiboBeforeTransferWorker(
     params: WorkerParameters
 ) : BeforeTransferWorker(appContext, params) {
     /**
-     * Releases the Cyborg helper before touching cached bundle files, then clears BundleCache;
+     * Releases the Cyborg helper before touching cached bundle files, then clears ReactionCache;
      * false when there is no target file.
      */
     override suspend fun transferFile(): Boolean {
@@ -22,9 +22,9 @@ class AiboBeforeTransferWorker(
         return withContext(Dispatchers.IO) {
             // Short pause after release before the cache is cleared.
             delay(10)
-            val file = targetFile ?: return@withContext false
+            val file = transferredFile ?: return@withContext false
             if (file.absolutePath == null) return@withContext false
-            BundleCache.clear()
+            ReactionCache.clear()
             return@withContext true
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.obvinor.feature.aibo.ui.record.AiboActionRecordFragment
 import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.mimikkoui.databinding.HomeUiFragmentBinding
 
@@ -25,6 +26,9 @@ class HomeUiFragment : ViewBindingFragment<HomeUiFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.entryAiboActionRecord.setOnClickListener {
+            AiboActionRecordFragment().show(childFragmentManager, null)
+        }
         val host = activity as? View.OnClickListener ?: return
         binding.run {
             listOf(navSign, navStory, navEnv, navAiboWallpaperSettings, homeToggleUi)

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
-import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
+import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import download.DownloadState
@@ -76,7 +76,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
             verifyingText("文件校验中……")
             processingText("文件处理中……")
             installingText("灵魂装载中……")
-            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
             enqueue(AiboPackageInstallWorker::class.java)
             extra { putString("persona", persona); putInt("version", pkg.version) }
         }

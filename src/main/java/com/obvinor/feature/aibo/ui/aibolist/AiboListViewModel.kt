@@ -13,7 +13,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.HttpResult
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageData
 import com.obvinor.feature.aibo.utils.ExpressionHelper
-import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
+import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboInstallWorker
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import timing.DialogTiming
@@ -232,7 +232,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
             processingText("文件处理中……")
             installingText("安装中……")
 
-            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
             enqueue(AiboInstallWorker::class.java)
 
             extra {

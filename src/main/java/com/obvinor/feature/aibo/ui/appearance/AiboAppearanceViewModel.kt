@@ -12,7 +12,7 @@ import com.obvinor.feature.aibo.R
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.PagedDataV3
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
-import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
+import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
@@ -183,7 +183,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             verifyingText("文件校验中……")
             processingText("文件处理中……")
             installingText("外观安装中……")
-            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
             enqueue(AiboPackageInstallWorker::class.java)
             extra {
                 putString("persona", persona)

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
-import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
+import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
 import download.DownloadManager
 import download.DownloadState
@@ -163,7 +163,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
             verifyingText("\u6587\u4ef6\u6821\u9a8c\u4e2d\u2026\u2026")
             processingText("\u6587\u4ef6\u5904\u7406\u4e2d\u2026\u2026")
             installingText("\u7075\u9b42\u88c5\u8f7d\u4e2d\u2026\u2026")
-            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
             enqueue(AiboPackageInstallWorker::class.java)
             // The persona input is filled with the session id, the same value used as the folder
             // in the save path.

@@ -12,7 +12,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.repo.remote.entity.HttpResult
 import com.obvinor.feature.aibo.repo.remote.entity.emptyPageData
 import com.obvinor.feature.aibo.utils.ExpressionHelper
-import com.obvinor.lib.downloader.DefaultBeforeTransferWorker
+import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboInstallWorker
 import repository.AiboRepository
 import catalog.AiboInstallChecker
@@ -207,7 +207,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
             verifyingText("文件校验中……")
             processingText("文件处理中……")
             installingText("安装中……")
-            beforeTransferWorker(DefaultBeforeTransferWorker::class.java)
+            beforeTransferWorker(AiboBeforeTransferWorker::class.java)
             enqueue(AiboInstallWorker::class.java)
             // Version and persona travel with the task as extras.
             extra {

@@ -30,10 +30,10 @@ class AiboActionRecordFragment : ViewBindingDialogFragment<AiboActionRecordFragm
       // so no earlier row's value carries over.
       val calendar = GregorianCalendar.getInstance()
       items(viewModel.records())
-      create(ItemBindingInflater)
-      bind { _, holder, item, _ ->
+      bindingInflater(ItemBindingInflater)
+      onBind { _, holder, item, _ ->
         calendar.timeInMillis = item.time
-        holder.binding.title?.text = item.title
+        holder.binding.title?.text = item.doc
         holder.binding.time?.text = viewModel.formatTime(calendar)
         holder.binding.description?.text = viewModel.describeRecord(item)
       }
