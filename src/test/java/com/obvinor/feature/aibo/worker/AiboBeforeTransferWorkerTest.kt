@@ -7,6 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.chibatching.kotpref.Kotpref
 import com.obvinor.feature.aibo.TestWorkManager
 import com.obvinor.lib.cyborg.Cyborg
 import hf.ReactionCache
@@ -29,6 +30,7 @@ class AiboBeforeTransferWorkerTest {
 
     @Before
     fun setUp() {
+        Kotpref.init(context)
         // WorkManager runs work at once only in the app's default process.
         context.applicationInfo.processName = Application.getProcessName()
         TestWorkManager.start(context)
