@@ -1,6 +1,5 @@
 package l8
 
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +9,6 @@ import com.obvinor.feature.aibo.databinding.AiboActionPackFragmentBinding
 import com.obvinor.feature.aibo.databinding.AiboActionPackItemBinding
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackViewModel
-import com.obvinor.feature.aibo.ui.download.AiboDownloadFragment
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
@@ -25,6 +23,9 @@ import repository.AiboRepository
 import timing.DialogTiming
 import x8.DismissRequestListener
 import x8.Presenter
+import x8.askByState
+import x8.confirmWarning
+import x8.showDownload
 
 /**
  * The action packs (souls) of one persona, over [AiboActionPackViewModel]: the one it performs
@@ -95,45 +96,15 @@ class ActionPackPresenter(
 
     private fun onItemClick(adapter: KtxPagedListAdapter<AiboPackage, AiboActionPackItemBinding>, item: AiboPackage, index: Int) {
         val context = lifecycle.requireContext()
-        when (viewModel.getPackState(item)) {
-            DownloadState.INCOMPLETE -> AlertDialog.Builder(context)
-                .setTitle("文件下载")
-                .setMessage("阁下要现在下载动作包${item.name}么？")
-                .setPositiveButton(android.R.string.yes) { _, _ -> showDownload(adapter, item, index) }
-                .setNegativeButton(android.R.string.no, null)
-                .show()
-
-            DownloadState.NEED_UPDATE -> AlertDialog.Builder(context)
-                .setTitle("文件下载")
-                .setMessage("动作包${item.name}有新的版本，阁下要现在更新么？")
-                .setPositiveButton(android.R.string.yes) { _, _ -> showDownload(adapter, item, index) }
-                .setNeutralButton("直接使用") { _, _ -> use(adapter, item) }
-                .setNegativeButton(android.R.string.no, null)
-                .show()
-
-            DownloadState.DOWNLOADING,
-            DownloadState.VERIFYING,
-            DownloadState.TRANSFERRING,
-            DownloadState.COMPLETING -> AlertDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage("阁下要取消下载安装么？")
-                .setPositiveButton(android.R.string.yes) { _, _ ->
-                    viewModel.removePack(item) { adapter.notifyItemChanged(index) }
-                }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-
-            DownloadState.READY -> use(adapter, item)
-            DownloadState.USING -> AlertDialog.Builder(context)
-                .setTitle("警告")
-                .setMessage("动作包${item.name}的数据将会被清除哦，阁下确定要这么做么？")
-                .setPositiveButton(android.R.string.yes) { _, _ ->
-                    viewModel.activatePack(currentPersona, item) { adapter.notifyItemChanged(index) }
-                }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-
-            else -> Unit
+        val state = viewModel.getPackState(item)
+        val asked = context.askByState(state, "动作包${item.name}",
+            download = { showDownload(adapter, item, index) },
+            use = { use(adapter, item) },
+            cancel = { viewModel.removePack(item) { adapter.notifyItemChanged(index) } })
+        if (!asked && state == DownloadState.USING) {
+            context.confirmWarning("动作包${item.name}的数据将会被清除哦，阁下确定要这么做么？") {
+                viewModel.activatePack(currentPersona, item) { adapter.notifyItemChanged(index) }
+            }
         }
     }
 
@@ -158,12 +129,8 @@ class ActionPackPresenter(
     }
 
     private fun showDownload(adapter: KtxPagedListAdapter<AiboPackage, AiboActionPackItemBinding>, item: AiboPackage, index: Int) {
-        val task = viewModel.downloadPack(currentPersona, item)
-        AiboDownloadFragment().apply {
-            titleResId = R.string.aibo_download_action_pack
-            data = task
-            cancelHandler = { viewModel.removePack(item) { adapter.notifyItemChanged(index) } }
-            onComplete = { adapter.notifyItemChanged(index) }
-        }.show(lifecycle.parentFragmentManager, "download")
+        lifecycle.showDownload(R.string.aibo_download_action_pack, viewModel.downloadPack(currentPersona, item),
+            cancel = { viewModel.removePack(item) { adapter.notifyItemChanged(index) } },
+            done = { adapter.notifyItemChanged(index) })
     }
 }

@@ -2,7 +2,6 @@ package m8
 
 import android.view.View
 import android.widget.PopupMenu
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -14,7 +13,6 @@ import com.obvinor.feature.aibo.databinding.AiboItemBinding
 import com.obvinor.feature.aibo.databinding.AiboListFragmentBinding
 import com.obvinor.feature.aibo.repo.remote.entity.AiboItem
 import com.obvinor.feature.aibo.ui.aibolist.AiboListViewModel
-import com.obvinor.feature.aibo.ui.download.AiboDownloadFragment
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import adapter.pagedListAdapter
 import download.DownloadManager.DownloadTask
@@ -26,6 +24,9 @@ import repository.AiboRepository
 import timing.DialogTiming
 import x8.DismissRequestListener
 import x8.Presenter
+import x8.askByState
+import x8.confirmWarning
+import x8.showDownload
 
 /**
  * The assistant (persona) list of the aibo pages, over [AiboListViewModel]: each row shows an
@@ -134,38 +135,10 @@ class ListPresenter(
     }
 
     private fun onItemClick(adapter: KtxPagedListAdapter<AiboItem, AiboItemBinding>, item: AiboItem, index: Int) {
-        val context = lifecycle.requireContext()
-        when (viewModel.getState(item)) {
-            DownloadState.INCOMPLETE -> AlertDialog.Builder(context)
-                .setTitle("文件下载")
-                .setMessage("阁下要现在下载${item.name}么？")
-                .setPositiveButton(android.R.string.yes) { _, _ -> showDownload(adapter, item, index) }
-                .setNegativeButton(android.R.string.no, null)
-                .show()
-
-            DownloadState.NEED_UPDATE -> AlertDialog.Builder(context)
-                .setTitle("文件下载")
-                .setMessage("${item.name}有新的版本，阁下要现在更新么？")
-                .setPositiveButton(android.R.string.yes) { _, _ -> showDownload(adapter, item, index) }
-                .setNeutralButton("直接使用") { _, _ -> use(adapter, item) }
-                .setNegativeButton(android.R.string.no, null)
-                .show()
-
-            DownloadState.DOWNLOADING,
-            DownloadState.VERIFYING,
-            DownloadState.TRANSFERRING,
-            DownloadState.COMPLETING -> AlertDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage("阁下要取消下载安装么？")
-                .setPositiveButton(android.R.string.yes) { _, _ ->
-                    viewModel.uninstall(item) { adapter.notifyItemChanged(index) }
-                }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-
-            DownloadState.READY -> use(adapter, item)
-            else -> Unit
-        }
+        lifecycle.requireContext().askByState(viewModel.getState(item), "${item.name}",
+            download = { showDownload(adapter, item, index) },
+            use = { use(adapter, item) },
+            cancel = { viewModel.uninstall(item) { adapter.notifyItemChanged(index) } })
     }
 
     private fun use(adapter: KtxPagedListAdapter<AiboItem, AiboItemBinding>, item: AiboItem) {
@@ -187,24 +160,16 @@ class ListPresenter(
     }
 
     private fun confirmUninstall(adapter: KtxPagedListAdapter<AiboItem, AiboItemBinding>, item: AiboItem, index: Int) {
-        AlertDialog.Builder(lifecycle.requireContext())
-            .setTitle("警告")
-            .setMessage("${item.name}将会被卸载哦，阁下确定要这么做么？")
-            .setPositiveButton(android.R.string.yes) { _, _ ->
-                viewModel.uninstall(item) { adapter.notifyItemChanged(index) }
-            }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
+        lifecycle.requireContext().confirmWarning("${item.name}将会被卸载哦，阁下确定要这么做么？") {
+            viewModel.uninstall(item) { adapter.notifyItemChanged(index) }
+        }
     }
 
     private fun showDownload(adapter: KtxPagedListAdapter<AiboItem, AiboItemBinding>, item: AiboItem, index: Int) {
         val task = viewModel.startDownload(item) ?: return
-        AiboDownloadFragment().apply {
-            titleResId = R.string.aibo_download_aibo
-            data = task
-            cancelHandler = { viewModel.uninstall(item) { adapter.notifyItemChanged(index) } }
-            onComplete = { adapter.notifyItemChanged(index) }
-        }.show(lifecycle.parentFragmentManager, "download")
+        lifecycle.showDownload(R.string.aibo_download_aibo, task,
+            cancel = { viewModel.uninstall(item) { adapter.notifyItemChanged(index) } },
+            done = { adapter.notifyItemChanged(index) })
     }
 
     private companion object {

@@ -2,7 +2,6 @@ package presentation
 
 import android.graphics.Color
 import android.widget.PopupMenu
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -13,7 +12,6 @@ import com.obvinor.feature.aibo.databinding.AiboAppearanceFragmentBinding
 import com.obvinor.feature.aibo.databinding.AiboAppearanceItemBinding
 import com.obvinor.feature.aibo.repo.remote.entity.AiboPackage
 import com.obvinor.feature.aibo.ui.appearance.AiboAppearanceViewModel
-import com.obvinor.feature.aibo.ui.download.AiboDownloadFragment
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.megami.view.KtxPagedListAdapter
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
@@ -28,6 +26,9 @@ import repository.AiboRepository
 import timing.DialogTiming
 import x8.DismissRequestListener
 import x8.Presenter
+import x8.askByState
+import x8.confirmWarning
+import x8.showDownload
 
 /**
  * The appearances (skins) of one persona, over [AiboAppearanceViewModel]: the one it wears first,
@@ -119,38 +120,10 @@ class AppearancePresenter(
     }
 
     private fun onItemClick(adapter: KtxPagedListAdapter<AiboPackage, AiboAppearanceItemBinding>, item: AiboPackage, index: Int) {
-        val context = dismissHost.requireContext()
-        when (viewModel.getPackageState(item)) {
-            DownloadState.INCOMPLETE -> AlertDialog.Builder(context)
-                .setTitle("文件下载")
-                .setMessage("阁下要现在下载外观${item.name}么？")
-                .setPositiveButton(android.R.string.yes) { _, _ -> showDownload(adapter, item, index) }
-                .setNegativeButton(android.R.string.no, null)
-                .show()
-
-            DownloadState.NEED_UPDATE -> AlertDialog.Builder(context)
-                .setTitle("文件下载")
-                .setMessage("外观${item.name}有新的版本，阁下要现在更新么？")
-                .setPositiveButton(android.R.string.yes) { _, _ -> showDownload(adapter, item, index) }
-                .setNeutralButton("直接使用") { _, _ -> use(adapter, item) }
-                .setNegativeButton(android.R.string.no, null)
-                .show()
-
-            DownloadState.DOWNLOADING,
-            DownloadState.VERIFYING,
-            DownloadState.TRANSFERRING,
-            DownloadState.COMPLETING -> AlertDialog.Builder(context)
-                .setTitle("提示")
-                .setMessage("阁下要取消下载安装么？")
-                .setPositiveButton(android.R.string.yes) { _, _ ->
-                    viewModel.deleteAppearance(item) { adapter.notifyItemChanged(index) }
-                }
-                .setNegativeButton(android.R.string.cancel, null)
-                .show()
-
-            DownloadState.READY -> use(adapter, item)
-            else -> Unit
-        }
+        dismissHost.requireContext().askByState(viewModel.getPackageState(item), "外观${item.name}",
+            download = { showDownload(adapter, item, index) },
+            use = { use(adapter, item) },
+            cancel = { viewModel.deleteAppearance(item) { adapter.notifyItemChanged(index) } })
     }
 
     private fun use(adapter: KtxPagedListAdapter<AiboPackage, AiboAppearanceItemBinding>, item: AiboPackage) {
@@ -181,24 +154,15 @@ class AppearancePresenter(
     }
 
     private fun confirmClear(adapter: KtxPagedListAdapter<AiboPackage, AiboAppearanceItemBinding>, item: AiboPackage, index: Int) {
-        AlertDialog.Builder(dismissHost.requireContext())
-            .setTitle("警告")
-            .setMessage("外观${item.name}将会被卸载哦，阁下确定要这么做么？")
-            .setPositiveButton(android.R.string.yes) { _, _ ->
-                viewModel.clearAppearance(persona, item) { adapter.notifyItemChanged(index) }
-            }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
+        dismissHost.requireContext().confirmWarning("外观${item.name}将会被卸载哦，阁下确定要这么做么？") {
+            viewModel.clearAppearance(persona, item) { adapter.notifyItemChanged(index) }
+        }
     }
 
     private fun showDownload(adapter: KtxPagedListAdapter<AiboPackage, AiboAppearanceItemBinding>, item: AiboPackage, index: Int) {
-        val task = viewModel.downloadAppearance(persona, item)
-        AiboDownloadFragment().apply {
-            titleResId = R.string.aibo_download_appearance
-            data = task
-            cancelHandler = { viewModel.deleteAppearance(item) { adapter.notifyItemChanged(index) } }
-            onComplete = { adapter.notifyItemChanged(index) }
-        }.show(dismissHost.parentFragmentManager, "download")
+        dismissHost.showDownload(R.string.aibo_download_appearance, viewModel.downloadAppearance(persona, item),
+            cancel = { viewModel.deleteAppearance(item) { adapter.notifyItemChanged(index) } },
+            done = { adapter.notifyItemChanged(index) })
     }
 
     private companion object {

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import account.AppPreferences
 import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
 import com.google.gson.Gson
 import com.obvinor.feature.user.repo.response.User
 import com.obvinor.feature.user.ui.login.LoginActivity
@@ -34,6 +35,7 @@ class AiboVerifyMessageActivityTest {
     @Before
     fun setUp() {
         Kotpref.init(app)
+        Kotpref.gson = Gson()
     }
 
     @After

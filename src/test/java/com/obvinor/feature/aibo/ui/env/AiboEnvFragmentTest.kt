@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
 import com.google.gson.Gson
 import com.obvinor.feature.aibo.R
 import com.obvinor.feature.user.repo.response.User
@@ -53,6 +54,7 @@ class AiboEnvFragmentTest {
     @Before
     fun startServer() {
         Kotpref.init(app)
+        Kotpref.gson = Gson()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request.path!!
