@@ -63,4 +63,11 @@ public class TaskManager {
         TaskEvent event = taskEvents.get(taskId);
         return event != null && event.isFinished();
     }
+
+    /**
+     * Forgets the progress of every task (the user signed out).
+     */
+    public synchronized void cancelAll() {
+        taskEvents.clear();
+    }
 }

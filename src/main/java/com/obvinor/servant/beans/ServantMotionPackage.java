@@ -1,6 +1,6 @@
 package com.obvinor.servant.beans;
 
-import def.zt;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class ServantMotionPackage {
 
-    @zt("ServantMotionPackageId")
+    @SerializedName("ServantMotionPackageId")
     private String id;
-    @zt("ServantVoicePackageList")
+    @SerializedName("ServantVoicePackageList")
     private List<ServantVoicePackageItem> voices;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.obvinor.servant.beans;
 
-import def.zt;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pack record; the appearance, motion and voice parts are separate nested objects, and any of them
@@ -8,26 +8,26 @@ import def.zt;
  */
 public class ServantProductData {
 
-    @zt("ServantPackId")
+    @SerializedName("ServantPackId")
     private String id;
 
-    @zt("ServantPackType")
+    @SerializedName("ServantPackType")
     private int type;
 
-    @zt("ServantId")
+    @SerializedName("ServantId")
     private String servantId;
 
-    @zt("ServantAppearance")
+    @SerializedName("ServantAppearance")
     private ServantAppearance appearance;
-    @zt("ServantMotionPackage")
+    @SerializedName("ServantMotionPackage")
     private ServantMotionPackage motionPackage;
-    @zt("ServantVoicePackage")
+    @SerializedName("ServantVoicePackage")
     private ServantVoicePackage voicePackage;
 
     /**
      * Mapped from the ResourcePath key, not a key named resource.
      */
-    @zt("ResourcePath")
+    @SerializedName("ResourcePath")
     private String resource;
 
     public String getId() {

@@ -15,20 +15,20 @@ import com.obvinor.common.beans.models.ServantActionEntity;
 import com.obvinor.common.media.MediaService;
 import com.obvinor.common.media.SoundPlayer;
 import com.obvinor.common.utils.SettingUtils;
+import com.obvinor.mimikkoui.servant_library.utils.ServantStateUtils;
 import com.obvinor.mimikkoui.inject.Inject;
 import com.obvinor.mimikkoui.inject.Injector;
 import com.obvinor.mimikkoui.servant.ServantController;
-import com.obvinor.mimikkoui.data.DataStore;
 import com.obvinor.servant.beans.ServantAppearance;
 import com.obvinor.servant.beans.ServantColor;
 import com.obvinor.servant.live2d.beans.ServantActionInfo;
-import com.obvinor.servant.live2d.beans.ServantOrderSrc;
+import com.obvinor.servant.beans.ServantOrderSrc;
 import com.obvinor.servant.utils.ServantStatusMaster;
 import com.obvinor.servant.utils.ServantUtils;
 
-import io.reactivex.j;
-import io.requery.query.f;
-import io.requery.w;
+import io.reactivex.Observable;
+import io.requery.Persistable;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class ServantReceiver extends BroadcastReceiver {
     @Inject(ServantStatusMaster.class)
     ServantStatusMaster servantStatus;
 
-    @Inject(DataStore.class)
-    DataStore<w> data;
+    @Inject(ReactiveEntityStore.class)
+    ReactiveEntityStore<Persistable> data;
 
     private long sleepStartTime = 0;
     private int lastPriority = 0;
@@ -78,6 +78,13 @@ public class ServantReceiver extends BroadcastReceiver {
 
     private ServantController servantCallback;
 
+    /**
+     * The receiver the manifest declares: with no servant on screen it plays the actions' sounds.
+     */
+    public ServantReceiver() {
+        this(null);
+    }
+
     public ServantReceiver(ServantController callback) {
         servantCallback = callback;
         // The callback is kept first. Injection may leave servantStatus null, which
@@ -92,7 +99,7 @@ public class ServantReceiver extends BroadcastReceiver {
             if (ACTION_ORDER.equals(action)) {
                 ServantOrderSrc orderSrc = intent.getParcelableExtra(EXTRA_ORDER_SRC);
                 if (orderSrc != null) {
-                    playCategory(context, orderSrc.getCategory(), orderSrc.getStreamType());
+                    playCategory(context, orderSrc.getActionName(), orderSrc.getStreamType());
                 }
             } else if (ACTION_IDLE.equals(action)) {
                 // A missing extra reads as 0 and plays idle at once.
@@ -158,7 +165,7 @@ public class ServantReceiver extends BroadcastReceiver {
         // The first call in sleep time plays "sleeping" and stamps the start. From 20 s on it
         // plays "sleep_idle". Example: stamped at 100000 ms, called at 125000 ms, 25000 >= 20000,
         // so "sleep_idle".
-        if (SettingUtils.isSleepTime()) {
+        if (ServantStateUtils.isSleeping()) {
             long currentTime = SystemClock.elapsedRealtime();
             if (sleepStartTime != 0 && currentTime - sleepStartTime >= SLEEP_IDLE_MILLIS) {
                 playCategory(App.getContext(),
@@ -201,12 +208,12 @@ public class ServantReceiver extends BroadcastReceiver {
             return;
         }
 
-        j.eD(category)
-                .q(name -> {
+        Observable.just(category)
+                .map(name -> {
                     List<String> candicates = new ArrayList<>();
                     // While asleep, every name without "sleep" is replaced: touches wake the
                     // servant, everything else becomes sleep_idle.
-                    if (SettingUtils.isSleepTime() && !name.contains("sleep")) {
+                    if (ServantStateUtils.isSleeping() && !name.contains("sleep")) {
                         // 睡眠中
                         if (name.contains("tap_") || name.equals("awake")) {
                             // 触摸动作唤醒助手
@@ -230,16 +237,16 @@ public class ServantReceiver extends BroadcastReceiver {
                             candicates.add(name);
                         }
                     }
-                    ServantActionCategoryEntity tmpCategory = data.select(ServantActionCategoryEntity.class).g(
-                            (f) ServantActionCategoryEntity.MACHINE_NAME.fQ(candicates.get(0)))
+                    ServantActionCategoryEntity tmpCategory = data.select(ServantActionCategoryEntity.class).where(
+                            ServantActionCategoryEntity.MACHINE_NAME.eq(candicates.get(0)))
                             .get()
                             .firstOrNull();
 
                     if (tmpCategory == null) {
                         if (candicates.size() > 1) {
                             // 找不到带语言后缀的，改用不带后缀的
-                            tmpCategory = data.select(ServantActionCategoryEntity.class).g(
-                                    (f) ServantActionCategoryEntity.MACHINE_NAME.fQ(candicates.get(1)))
+                            tmpCategory = data.select(ServantActionCategoryEntity.class).where(
+                                    ServantActionCategoryEntity.MACHINE_NAME.eq(candicates.get(1)))
                                     .get()
                                     .firstOrNull();
                         }
@@ -253,15 +260,15 @@ public class ServantReceiver extends BroadcastReceiver {
                         return tmpCategory;
                     }
                 })
-                .c(entity -> entity.getId() != null && (entity.getPriority() > lastPriority
+                .filter(entity -> entity.getId() != null && (entity.getPriority() > lastPriority
                         || idleDeadline <= SystemClock.elapsedRealtime()))
-                .q(entity -> {
+                .map(entity -> {
                     List<ServantActionEntity> actions =
                             data.select(ServantActionEntity.class)
-                                    .g(ServantActionEntity.CATEGORY_ID.fQ(entity.getId()))
-                                    .a(ServantActionEntity.SERVANT_ID.fQ("acfc5434-a131-4cb9-855f-88d6ac07fe3a"))
-                                    .a(ServantActionEntity.LEVEL.fQ(getServantStatus().getServantLevel()))
-                                    .a(ServantActionEntity.LANGUAGE.fQ(getServantStatus().getServantLanguage().getTag()))
+                                    .where(ServantActionEntity.CATEGORY_ID.eq(entity.getId()))
+                                    .and(ServantActionEntity.SERVANT_ID.eq("acfc5434-a131-4cb9-855f-88d6ac07fe3a"))
+                                    .and(ServantActionEntity.LEVEL.eq(getServantStatus().getServantLevel()))
+                                    .and(ServantActionEntity.LANGUAGE.eq(getServantStatus().getServantLanguage().getTag()))
                                     .get()
                                     .toList();
 
@@ -272,8 +279,8 @@ public class ServantReceiver extends BroadcastReceiver {
                     }
                     return actions;
                 })
-                .c(actions -> !actions.isEmpty())
-                .q(actions -> ServantActionInfo.create(
+                .filter(actions -> !actions.isEmpty())
+                .map(actions -> ServantActionInfo.create(
                         actions.get(random.nextInt(actions.size())), lastPriority, streamType))
                 .subscribe(info -> {
                     // A visible servant performs the action. Otherwise only its sound plays, and
@@ -283,7 +290,7 @@ public class ServantReceiver extends BroadcastReceiver {
                     } else {
                         if (getServantStatus() != null
                                 && !getServantStatus().isMute()) {
-                            MediaService.play(context.getApplicationContext(),
+                            MediaService.playSound(context.getApplicationContext(),
                                     new MediaService.MediaInfo(info.getSoundPath(), info.getStreamType()));
                         }
                     }

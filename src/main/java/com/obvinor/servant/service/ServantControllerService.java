@@ -17,7 +17,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.obvinor.common.utils.eventbus.EventDispatcher;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.common.utils.eventbus.EventThread;
 import com.obvinor.common.utils.eventbus.Subscribe;
 import com.obvinor.mimikkoui.servant_library.enums.StreamType;
@@ -31,9 +31,9 @@ import com.obvinor.mimikkoui.task.TaskManager;
 import com.obvinor.servant.beans.ServantAppearance;
 import com.obvinor.servant.beans.ServantColor;
 import com.obvinor.servant.beans.ServantOrderSrc;
-import com.obvinor.servant.models.ActionCategory;
-import com.obvinor.servant.models.ServantAction;
-import com.obvinor.servant.models.ServantActionEntity;
+import com.obvinor.common.beans.models.ServantAction;
+import com.obvinor.common.beans.models.ServantActionCategory;
+import com.obvinor.common.beans.models.ServantActionEntity;
 import com.obvinor.servant.receivers.BatteryReceiver;
 import com.obvinor.servant.receivers.NetworkReceiver;
 import com.obvinor.servant.receivers.ServantFileReceiver;
@@ -43,7 +43,6 @@ import com.obvinor.servant.utils.ServantFileUtils;
 import com.obvinor.servant.utils.ServantInitUtils;
 import com.obvinor.servant.utils.ServantSettings;
 
-import def.DataStore;
 import def.DebugLog;
 import def.TimingLog;
 import def.WeatherUtils;
@@ -51,7 +50,8 @@ import def.WeatherUtils;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.requery.v;
+import io.requery.Persistable;
+import io.requery.sql.EntityDataStore;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -77,7 +77,7 @@ public class ServantControllerService extends Service {
 
     public ServantSettings settings;
 
-    DataStore<v> entityStore;
+    EntityDataStore<Persistable> entityStore;
 
     private HandlerThread controlThread;
     private Handler mHandler;
@@ -289,7 +289,7 @@ public class ServantControllerService extends Service {
     private List resolveActionList(String src, String orderActionName) throws Exception {
         actionNames.clear();
         List<String> actionNames = this.actionNames;
-        ActionCategory actionCategory;
+        ServantActionCategory actionCategory;
         // Sleep-related actions and all actions while awake try the time-period variant first,
         // e.g. "tap_head" in period "morning" tries "tap_head_morning" and then "tap_head".
         if (orderActionName.contains("sleep") || !ServantStateUtils.isSleeping()) {
@@ -329,19 +329,19 @@ public class ServantControllerService extends Service {
              * */
             if (TextUtils.equals(getSettings().getNickname(), "默认称呼")) {
                 servantActionEntities = entityStore.select(ServantActionEntity.class)
-                        .g(ServantActionEntity.CATEGORY_ID.bY(actionCategory.getId()))
-                        .a(ServantActionEntity.SERVANT_ID.bY(ServantFileUtils.getServantId()))
-                        .a(ServantActionEntity.LEVEL.bY(getSettings().getServantLevel()))
-                        .a(ServantActionEntity.LANGUAGE.bY(getSettings().getLanguage().getTag()))
-                        .a(ServantActionEntity.NICKNAME.bY(getSettings().getNickname()))
+                        .where(ServantActionEntity.CATEGORY_ID.eq(actionCategory.getId()))
+                        .and(ServantActionEntity.SERVANT_ID.eq(ServantFileUtils.getServantId()))
+                        .and(ServantActionEntity.LEVEL.eq(getSettings().getServantLevel()))
+                        .and(ServantActionEntity.LANGUAGE.eq(getSettings().getLanguage().getTag()))
+                        .and(ServantActionEntity.NICKNAME.eq(getSettings().getNickname()))
                         .get()
                         .toList();
             } else {
                 servantActionEntities = entityStore.select(ServantActionEntity.class)
-                        .g(ServantActionEntity.CATEGORY_ID.bY(actionCategory.getId()))
-                        .a(ServantActionEntity.SERVANT_ID.bY(ServantFileUtils.getServantId()))
-                        .a(ServantActionEntity.LANGUAGE.bY(getSettings().getLanguage().getTag()))
-                        .a(ServantActionEntity.NICKNAME.bY(getSettings().getNickname()))
+                        .where(ServantActionEntity.CATEGORY_ID.eq(actionCategory.getId()))
+                        .and(ServantActionEntity.SERVANT_ID.eq(ServantFileUtils.getServantId()))
+                        .and(ServantActionEntity.LANGUAGE.eq(getSettings().getLanguage().getTag()))
+                        .and(ServantActionEntity.NICKNAME.eq(getSettings().getNickname()))
                         .get()
                         .toList();
             }
@@ -349,10 +349,10 @@ public class ServantControllerService extends Service {
             if (servantActionEntities == null || servantActionEntities.isEmpty()) {
                 DebugLog.d(TAG, " setupOrder servantActionEntities == null || servantActionEntities.isEmpty() ");
                 servantActionEntities = entityStore.select(ServantActionEntity.class)
-                        .g(ServantActionEntity.CATEGORY_ID.bY(actionCategory.getId()))
-                        .a(ServantActionEntity.SERVANT_ID.bY(ServantFileUtils.getServantId()))
-                        .a(ServantActionEntity.LEVEL.bY(getSettings().getServantLevel()))
-                        .a(ServantActionEntity.LANGUAGE.bY(getSettings().getLanguage().getTag()))
+                        .where(ServantActionEntity.CATEGORY_ID.eq(actionCategory.getId()))
+                        .and(ServantActionEntity.SERVANT_ID.eq(ServantFileUtils.getServantId()))
+                        .and(ServantActionEntity.LEVEL.eq(getSettings().getServantLevel()))
+                        .and(ServantActionEntity.LANGUAGE.eq(getSettings().getLanguage().getTag()))
                         .get()
                         .toList();
             }
@@ -364,7 +364,7 @@ public class ServantControllerService extends Service {
                  * */
                 if (WeatherUtils.isWeatherAction(orderActionName)) {
                     DebugLog.d(TAG, "has no weather voice");
-                    EventDispatcher.getDefault().post(196647, src);
+                    RxBus.getInstance().post(196647, src);
                 }
             } else {
                 // The chosen category's priority becomes the running priority and later lookups
@@ -529,7 +529,7 @@ public class ServantControllerService extends Service {
         // timeouts run one after another.
         scheduler = AndroidSchedulers.from(controlThread.getLooper());
         mHandler = new Handler(controlThread.getLooper());
-        EventDispatcher.getDefault().register(this);
+        RxBus.getInstance().register(this);
         fileReceiver.register(this);
         networkReceiver = new NetworkReceiver(this);
         networkReceiver.register(this);
@@ -648,14 +648,14 @@ public class ServantControllerService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @Subscribe(code = 196612, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tag = 196612, thread = EventThread.MAIN_THREAD)
     public void onLogout(boolean isTokenError) {
         DebugLog.d(TAG, "logout...");
         ServantFileUtils.clearServantCache();
         ServantFileUtils.switchServant(this, "acfc5434-a131-4cb9-855f-88d6ac07fe3a", ServantFileUtils.findServant("acfc5434-a131-4cb9-855f-88d6ac07fe3a"));
         if (ServantVoicePlayer.isVoiceDownloading(this)) {
             ServantVoicePlayer.setVoiceDownloading(this, false);
-            EventDispatcher.getDefault().post(196640, true);
+            RxBus.getInstance().post(196640, true);
         }
         TaskManager.getInstance().cancelAll();
     }
@@ -668,7 +668,7 @@ public class ServantControllerService extends Service {
     @Override
     public void onDestroy() {
         DebugLog.d(TAG, "onDestroy...");
-        EventDispatcher.getDefault().unregister(this);
+        RxBus.getInstance().unRegister(this);
         // Receivers are unregistered after super.onDestroy. The file receiver has its own try
         // block so that its failure does not prevent the others from being unregistered.
         super.onDestroy();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.obvinor.common.utils.SettingsUtils;
 import com.obvinor.mimikkoui.servant_library.utils.ServantStateUtils;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
@@ -11,8 +13,6 @@ import com.obvinor.mimikkoui.servant_service.IAppResumeService;
 
 import def.AppBuildConfig;
 import def.DebugLog;
-import def.yt;
-import def.yw;
 
 import java.util.Calendar;
 import java.util.List;
@@ -40,21 +40,21 @@ public class ResumeUtils implements IAppResumeService {
     private Random mRandom = new Random();
     private Context mContext;
     private long lastRandomTriggerRealtime;
-    private yt<Long> pauseTime;
-    private yt<Long> resumeTime;
-    private yt<Boolean> muted;
+    private Preference<Long> pauseTime;
+    private Preference<Long> resumeTime;
+    private Preference<Boolean> muted;
     private long pauseRealtime;
 
-    private yt<Boolean> randomNoticeEnabled;
+    private Preference<Boolean> randomNoticeEnabled;
 
     @Override
     public void init(@NonNull Context appContext) {
         mContext = appContext.getApplicationContext();
-        yw rxSharedPreferences = ServantSettings.getInstance().getPreferences();
-        pauseTime = rxSharedPreferences.b("key_pause_time", 0L);
-        resumeTime = rxSharedPreferences.b("key_resume_time", 0L);
-        muted = rxSharedPreferences.a("key_servant_mute", false);
-        randomNoticeEnabled = rxSharedPreferences.a("key_servant_random_notice", true);
+        RxSharedPreferences rxSharedPreferences = ServantSettings.getInstance().getPreferences();
+        pauseTime = rxSharedPreferences.getLong("key_pause_time", 0L);
+        resumeTime = rxSharedPreferences.getLong("key_resume_time", 0L);
+        muted = rxSharedPreferences.getBoolean("key_servant_mute", false);
+        randomNoticeEnabled = rxSharedPreferences.getBoolean("key_servant_random_notice", true);
     }
 
 
@@ -71,7 +71,7 @@ public class ResumeUtils implements IAppResumeService {
     /**
      * A missing preference counts as true, which for "muted" means silent.
      */
-    private boolean readBoolean(yt<Boolean> muted) {
+    private boolean readBoolean(Preference<Boolean> muted) {
         Boolean enabled = muted.get();
         return enabled == null ? true : enabled;
     }
@@ -83,7 +83,7 @@ public class ResumeUtils implements IAppResumeService {
         try {
             // Wall-clock time is stored for the hour calculation; elapsedRealtime below is kept
             // only in memory for the short-pause check.
-            pauseTime.GK().accept(pauseCal.getTimeInMillis());
+            pauseTime.asConsumer().accept(pauseCal.getTimeInMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,9 +137,9 @@ public class ResumeUtils implements IAppResumeService {
                         float randomProbability = DEFAULT_RANDOM_PROBABILITY;
                         long minTriggerMillis = DEFAULT_MIN_TRIGGER_MILLIS;
                         if (AppBuildConfig.DEBUG) {
-                            randomProbability = SettingsUtils.getFloat(mContext,
+                            randomProbability = SettingsUtils.get(mContext,
                                     "settings_key_random_probability", randomProbability);
-                            minTriggerMillis = SettingsUtils.getLong(mContext,
+                            minTriggerMillis = SettingsUtils.get(mContext,
                                     "settings_key_min_trigger_millis", minTriggerMillis);
                         }
                         DebugLog.d(TAG, "resume..." + "randomInt=" + randomInt + ", MAX_RANGE=" + RANDOM_RANGE
@@ -171,7 +171,7 @@ public class ResumeUtils implements IAppResumeService {
         try {
             // Stored even when sleeping or nothing played, so the next resume's same-day check
             // uses this time.
-            resumeTime.GK().accept(resumeCal.getTimeInMillis());
+            resumeTime.asConsumer().accept(resumeCal.getTimeInMillis());
         } catch (Exception e) {
             e.printStackTrace();
         }

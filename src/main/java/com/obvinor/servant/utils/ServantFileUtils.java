@@ -3,13 +3,19 @@ package com.obvinor.servant.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obvinor.common.beans.models.ServantAction;
+import com.obvinor.common.beans.models.ServantActionCategoryEntity;
 import com.obvinor.common.beans.models.ServantActionEntity;
 import com.obvinor.common.beans.models.ServantEntity;
+import com.obvinor.common.App;
+import com.obvinor.common.media.MediaService;
 import com.obvinor.common.tools.FileUtils;
+import com.obvinor.mimikkoui.inject.Injector;
 import com.obvinor.common.utils.FileHelper;
 import com.obvinor.common.utils.database.CustomDatabaseSource;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.mimikkoui.servant_service.IInitCallBack;
+import com.obvinor.mimikkoui.servant_service.ServantOrder;
 import com.obvinor.servant.beans.ServantAppearance;
 
 import org.json.JSONArray;
@@ -24,6 +30,8 @@ import io.reactivex.Observable;
 import io.requery.Persistable;
 import io.requery.meta.EntityModel;
 import io.requery.meta.EntityModelBuilder;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveSupport;
 import io.requery.sql.EntityDataStore;
 
 /**
@@ -46,6 +54,7 @@ public class ServantFileUtils {
     private static final EntityModel MODEL = new EntityModelBuilder("default")
             .addType(ServantEntity.$TYPE)
             .addType(ServantActionEntity.$TYPE)
+            .addType(ServantActionCategoryEntity.$TYPE)
             .build();
 
     private static Context appContext;
@@ -57,6 +66,7 @@ public class ServantFileUtils {
 
     /**
      * Opens the servants' store of the v2 database; later calls for the same application keep it.
+     * The store is the v2 modules' data store component too (their {@code @Inject} fields).
      */
     public static synchronized void init(Context context) {
         if (dataStore != null && appContext == context.getApplicationContext()) {
@@ -66,6 +76,7 @@ public class ServantFileUtils {
         currentServant = null;
         dataStore = new EntityDataStore<>(
                 new CustomDatabaseSource(appContext, MODEL, DATABASE_NAME, DATABASE_VERSION).getConfiguration());
+        Injector.bind(ReactiveEntityStore.class, ReactiveSupport.toReactiveStore(dataStore));
     }
 
     public static synchronized EntityDataStore<Persistable> getDataStore() {
@@ -175,21 +186,7 @@ public class ServantFileUtils {
      */
     public static void fetchServant(String servantId, IInitCallBack callBack) {
         try {
-            JSONObject meta = new JSONObject(readText(new File(getServantPath(servantId), "meta.json")));
-            ServantEntity servant = new ServantEntity();
-            servant.setId(servantId);
-            servant.setName(meta.optString("name", servantId));
-            servant.setCover(meta.optString("cover", null));
-            servant.setMaxLevel(meta.optInt("maxLevel", 1));
-            servant.setLanguage(meta.optString("language", null));
-            synchronized (ServantFileUtils.class) {
-                if (dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(servantId)).get().firstOrNull() != null) {
-                    dataStore.update(servant);
-                } else {
-                    dataStore.insert(servant);
-                }
-                currentServant = null;
-            }
+            storeServant(servantId);
         } catch (Exception e) {
             try {
                 callBack.onError();
@@ -201,6 +198,96 @@ public class ServantFileUtils {
             callBack.onComplete();
         } catch (android.os.RemoteException ignored) {
         }
+    }
+
+    private static ServantEntity storeServant(String servantId) throws Exception {
+        JSONObject meta = new JSONObject(readText(new File(getServantPath(servantId), "meta.json")));
+        ServantEntity servant = new ServantEntity();
+        servant.setId(servantId);
+        servant.setName(meta.optString("name", servantId));
+        servant.setCover(meta.optString("cover", null));
+        servant.setMaxLevel(meta.optInt("maxLevel", 1));
+        servant.setLanguage(meta.optString("language", null));
+        synchronized (ServantFileUtils.class) {
+            if (dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(servantId)).get().firstOrNull() != null) {
+                dataStore.update(servant);
+            } else {
+                dataStore.insert(servant);
+            }
+            currentServant = null;
+        }
+        return servant;
+    }
+
+    /**
+     * Stores the servant unzipped in its folder (as {@link #fetchServant}) and emits its row.
+     */
+    public static Observable<ServantEntity> loadEntity(String servantId) {
+        return Observable.fromCallable(() -> storeServant(servantId));
+    }
+
+    /**
+     * The id of the servant the user has now, or null before one is chosen.
+     */
+    public static String getServantId() {
+        return ServantVoicePlayer.getServantId(appContext != null ? appContext : App.getContext());
+    }
+
+    public static String getServantDir(String servantId) {
+        return getServantPath(servantId);
+    }
+
+    /**
+     * The stored row of a servant, or null.
+     */
+    public static synchronized ServantEntity findServant(String servantId) {
+        return dataStore == null || servantId == null ? null
+                : dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(servantId)).get().firstOrNull();
+    }
+
+    /**
+     * Forgets the servant row held for {@link #getCurrentServant()}; the next call reads it again.
+     */
+    public static synchronized void clearServantCache() {
+        currentServant = null;
+    }
+
+    /**
+     * Makes the servant the user's current one.
+     */
+    public static synchronized void switchServant(Context context, String servantId, ServantEntity servant) {
+        ServantVoicePlayer.getPreferences(context).edit().putString(ServantVoicePlayer.KEY_SERVANT_ID, servantId).apply();
+        currentServant = servant;
+    }
+
+    /**
+     * The order for one stored action: its motion and sound (the sound's path inside the servant's
+     * folder, and whether that file is there), timings and text.
+     */
+    public static ServantOrder createOrder(ServantAction action, int priority, int streamType, String actionName) {
+        String soundPath = action.getSoundPath() == null ? null
+                : new File(getServantPath(action.getServantId()), action.getSoundPath()).getPath();
+        ServantOrder order = new ServantOrder(soundPath, action.getMotionPath(), action.getFadeInMsec(),
+                action.getFadeOutMsec(), action.getDurMsec(), priority, streamType, actionName, action.getDoc(),
+                action.getServantId());
+        order.setActionId(action.getId() != null ? action.getId() : 0L);
+        order.setSoundExist(soundPath != null && new File(soundPath).isFile());
+        return order;
+    }
+
+    /**
+     * Plays the order's sound when it asks for it and the file is there.
+     */
+    public static void playSound(Context context, ServantOrder order) {
+        if (order != null && order.isNeedPlaySound() && order.isSoundExist()) {
+            MediaService.playSound(context, new MediaService.MediaInfo(order.getSoundPath(), order.getStreamType()));
+        }
+    }
+
+    public static boolean isAudioPlaying(Context context) {
+        android.media.AudioManager audioManager =
+                (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.isMusicActive();
     }
 
     /**

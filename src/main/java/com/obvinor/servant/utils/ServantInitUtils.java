@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.obvinor.mimikkoui.servant_service.IInitCallBack;
-import com.obvinor.servant.models.ServantEntity;
-import com.obvinor.servant.service.filesystem.FileManagerService;
+import com.obvinor.common.beans.models.ServantEntity;
+import com.obvinor.common.filesystem.FileManagerService;
 import com.obvinor.servant.service.filesystem.task.AbstractFileTaskReceiver;
 import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
 import com.obvinor.servant.service.filesystem.task.TaskProgress;
@@ -43,7 +43,7 @@ public final class ServantInitUtils {
         this.callBack = callBack;
         unzipReceiver.register(context);
         // Every servant id is unpacked from the same bundled asset archive.
-        FileManagerService.startUnzip(context, servantAssetUrl, ServantFileUtils.getServantDir(servantId), servantId);
+        FileManagerService.unzipFile(context, servantAssetUrl, ServantFileUtils.getServantDir(servantId), servantId);
     }
 
     public void loadServant(String servantId, boolean isFirstTime, IInitCallBack callBack) {

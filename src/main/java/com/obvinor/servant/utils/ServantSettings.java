@@ -2,7 +2,9 @@ package com.obvinor.servant.utils;
 
 import android.content.SharedPreferences;
 
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.obvinor.common.App;
+import com.obvinor.common.config.enums.Language;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 
 /**
@@ -20,6 +22,17 @@ public class ServantSettings {
     public static final String KEY_RANDOM_NOTICE_FLAG = "key_servant_random_notice_flag";
     public static final String KEY_LOCKED = "key_servant_locked";
     public static final String KEY_SHAKE_VALUE = "key_servant_shake_value";
+    public static final String KEY_TAP_MUTE = "key_servant_tap_mute";
+    public static final String KEY_APP_SILENT = "key_servant_app_silent";
+    public static final String KEY_NICKNAME = "key_servant_nickname";
+    public static final String KEY_LEVEL = "key_servant_level";
+    public static final String KEY_LANGUAGE = "key_servant_language";
+    public static final String KEY_APPEARANCE_ID = "key_servant_appearance_id";
+    public static final String KEY_COLOR_ID = "key_servant_color_id";
+    /**
+     * The name the servant calls the user by until the user sets one.
+     */
+    public static final String DEFAULT_NICKNAME = "默认称呼";
     public static final String KEY_DOWNLOADED_PREFIX = "key_servant_downloaded_";
 
     /**
@@ -114,5 +127,55 @@ public class ServantSettings {
      */
     public void setServantDownloaded(String servantId) {
         preferences().edit().putBoolean(KEY_DOWNLOADED_PREFIX + servantId, true).apply();
+    }
+
+    /**
+     * The same preferences, for code that follows them as Rx preferences.
+     */
+    public RxSharedPreferences getPreferences() {
+        return RxSharedPreferences.create(preferences());
+    }
+
+    /**
+     * Taps play their motion without sound while on; off unless the user sets it.
+     */
+    public boolean isTapMute() {
+        return preferences().getBoolean(KEY_TAP_MUTE, false);
+    }
+
+    /**
+     * The servant stays quiet about apps while on; off unless the user sets it.
+     */
+    public boolean isAppSilent() {
+        return preferences().getBoolean(KEY_APP_SILENT, false);
+    }
+
+    public String getNickname() {
+        return preferences().getString(KEY_NICKNAME, DEFAULT_NICKNAME);
+    }
+
+    public int getServantLevel() {
+        return preferences().getInt(KEY_LEVEL, 1);
+    }
+
+    /**
+     * The language of the servant's voice (stored by its name); Chinese unless another one is stored.
+     */
+    public Language getLanguage() {
+        String name = preferences().getString(KEY_LANGUAGE, null);
+        for (Language language : Language.values()) {
+            if (language.name().equals(name)) {
+                return language;
+            }
+        }
+        return Language.CHINESE;
+    }
+
+    public String getAppearanceId() {
+        return preferences().getString(KEY_APPEARANCE_ID, null);
+    }
+
+    public String getColorId() {
+        return preferences().getString(KEY_COLOR_ID, null);
     }
 }

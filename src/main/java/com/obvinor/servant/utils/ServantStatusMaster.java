@@ -6,11 +6,11 @@ import android.preference.PreferenceManager;
 import com.f2prateek.rx.preferences2.Preference;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.obvinor.common.config.enums.Language;
-import com.obvinor.mimikkoui.data.DataStore;
 import com.obvinor.mimikkoui.inject.Inject;
 import com.obvinor.mimikkoui.inject.Injector;
 
-import io.requery.w;
+import io.requery.Persistable;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Wraps the default shared preferences for the servant's on/off, notice, mute, touch, lock, level,
@@ -18,8 +18,8 @@ import io.requery.w;
  */
 public class ServantStatusMaster {
 
-    @Inject(DataStore.class)
-    DataStore<w> data;
+    @Inject(ReactiveEntityStore.class)
+    ReactiveEntityStore<Persistable> data;
 
     private Preference<Boolean> enablePreference;
 
@@ -223,7 +223,7 @@ public class ServantStatusMaster {
      */
     public void saveServant() {
         if (ServantUtils.getServant() != null) {
-            data.update(ServantUtils.getServant()).Xr();
+            data.update(ServantUtils.getServant()).blockingGet();
         }
     }
 }

@@ -11,11 +11,6 @@ import com.obvinor.common.beans.pojo.FileBean;
 import com.obvinor.common.filesystem.FileManagerService;
 import com.obvinor.common.utils.PathUtils;
 import com.obvinor.common.utils.RawJsonUtils;
-import com.obvinor.mimikkoui.data.DataStore;
-import com.obvinor.mimikkoui.data.SingleResult;
-import com.obvinor.mimikkoui.data.ValueResult;
-import com.obvinor.mimikkoui.scheduling.Schedulers;
-import com.obvinor.mimikkoui.stream.Pipeline;
 import com.obvinor.mimikkoui.threading.AppSchedulers;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.PackageInfo;
@@ -23,11 +18,18 @@ import com.obvinor.servant.beans.ServantAppearance;
 import com.obvinor.servant.beans.ServantProduct;
 import com.obvinor.servant.beans.ServantProductData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.reactivex.ReactiveScalar;
+
+import java.util.Arrays;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Static holder for the single built-in servant: the cached entity, its file paths, and importing
@@ -58,9 +60,9 @@ public class ServantUtils {
      */
     public static ServantEntity getServant() {
         if (servantEntity == null) {
-            DataStore dataStore = App.getComponent(DataStore.class);
+            ReactiveEntityStore dataStore = App.getComponent(ReactiveEntityStore.class);
             if (dataStore != null) {
-                servantEntity = (ServantEntity) ((SingleResult) dataStore.select(ServantEntity.class).g(ServantEntity.ID.fQ(SERVANT_ID)).get()).firstOrNull();
+                servantEntity = (ServantEntity) ((ReactiveResult) dataStore.select(ServantEntity.class).where(ServantEntity.ID.eq(SERVANT_ID)).get()).firstOrNull();
             }
         }
         return servantEntity;
@@ -83,18 +85,18 @@ public class ServantUtils {
         if (defaultFileList == null) {
             defaultFileList = RawJsonUtils.loadList(R.raw.default_file_list, FileBean.class, false);
         }
-        return getServant() != null && FileManagerService.hasFiles(getPath(), defaultFileList);
+        return getServant() != null && FileManagerService.allFilesExist(getPath(), defaultFileList);
     }
 
     public static int getVersion() {
         return SERVANT_PACK_VERSION;
     }
 
-    public static z<ServantEntity> loadServantData() {
+    public static Observable<ServantEntity> loadServantData() {
         // Emits nothing when no DataStore component is registered, so subscribers get neither a
         // value nor an error.
-        return z.just(SERVANT_ID)
-                .filter(s -> App.hasComponent(DataStore.class))
+        return Observable.just(SERVANT_ID)
+                .filter(s -> App.hasComponent(ReactiveEntityStore.class))
                 .subscribeOn(AppSchedulers.database())
                 .map(s -> {
                     ServantEntity servant = getServant();
@@ -102,27 +104,27 @@ public class ServantUtils {
                     // categories and servant row first keeps a partly completed earlier import
                     // from leaving duplicates.
                     if (servant == null) {
-                        DataStore dataStore = App.getComponent(DataStore.class);
+                        ReactiveEntityStore dataStore = App.getComponent(ReactiveEntityStore.class);
                         assert dataStore != null;
                         // clear stale rows before importing the bundled data
-                        ((ValueResult) dataStore.delete(ServantActionEntity.class).g(ServantActionEntity.SERVANT_ID.fQ(SERVANT_ID)).get()).value();
-                        ((ValueResult) dataStore.delete(ServantActionCategoryEntity.class).get()).value();
-                        ((ValueResult) dataStore.delete(ServantEntity.class).g(ServantEntity.ID.fQ(SERVANT_ID)).get()).value();
+                        ((ReactiveScalar) dataStore.delete(ServantActionEntity.class).where(ServantActionEntity.SERVANT_ID.eq(SERVANT_ID)).get()).value();
+                        ((ReactiveScalar) dataStore.delete(ServantActionCategoryEntity.class).get()).value();
+                        ((ReactiveScalar) dataStore.delete(ServantEntity.class).where(ServantEntity.ID.eq(SERVANT_ID)).get()).value();
 
                         // Loading may return null. The null servant then reaches map(), which
                         // RxJava rejects with an error, while the category and action inserts
                         // still go ahead.
                         servant = RawJsonUtils.loadObject(R.raw.meta, ServantEntity.class, true);
                         if (servant != null) {
-                            dataStore.insert(servant).Xr();
+                            dataStore.insert(servant).blockingGet();
                         }
                         List<ServantActionCategoryEntity> categories = RawJsonUtils.loadList(R.raw.action_categories, ServantActionCategoryEntity.class, true);
                         if (categories != null) {
-                            dataStore.insertAll(categories).Xr();
+                            dataStore.insert(categories).blockingGet();
                         }
                         List<ServantActionEntity> actions = RawJsonUtils.loadList(R.raw.actions, ServantActionEntity.class, true);
                         if (actions != null) {
-                            dataStore.insertAll(actions).Xr();
+                            dataStore.insert(actions).blockingGet();
                         }
                     }
                     return servant;
@@ -186,10 +188,10 @@ public class ServantUtils {
      * product order.
      */
     public static List<ServantProductData> getJsonData(List<ServantProduct> ps) {
-        return Pipeline.of(ps)
+        return ps.stream()
                 .map(p -> new Gson().fromJson(p.getDataJson(), ServantProductData[].class))
-                .flatMap(Pipeline::ofArray)
-                .toList();
+                .flatMap(Arrays::stream)
+                .collect(Collectors.toList());
     }
 
     public static void setServant(ServantEntity servant) {
@@ -201,8 +203,8 @@ public class ServantUtils {
      * from an earlier one. The files are checked on the io scheduler and the result is delivered
      * on the main thread.
      */
-    public static z<Boolean> checkFiles(final PackageInfo packageInfo) {
-        return z.just(packageInfo.getVerify())
+    public static Observable<Boolean> checkFiles(final PackageInfo packageInfo) {
+        return Observable.just(packageInfo.getVerify())
                 .map(verify -> {
 
                     Map<String, String> files = new HashMap<>();
@@ -220,7 +222,7 @@ public class ServantUtils {
                 .map(files -> FileManagerService.verifyFiles(getPath(), files, false))
                 .subscribeOn(AppSchedulers.io())
                 .unsubscribeOn(AppSchedulers.io())
-                .observeOn(Schedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

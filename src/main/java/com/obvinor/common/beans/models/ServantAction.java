@@ -36,6 +36,9 @@ public interface ServantAction {
 
     String getDoc();
 
+    @Column(value = "默认称呼")
+    String getNickname();
+
     String getMotionPath();
 
     String getSoundPath();

@@ -38,6 +38,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
     private int durMsec;
     private String soundPath;
     private String motionPath;
+    private String nickname = "默认称呼";
 
     /**
      * Hash and equality both come from the proxy, so two instances compare by the proxy's view of
@@ -114,6 +115,14 @@ public class ServantActionEntity implements ServantAction, Persistable {
 
     public void setDoc(String doc) {
         $proxy.set(DOC, doc);
+    }
+
+    public String getNickname() {
+        return $proxy.get(NICKNAME);
+    }
+
+    public void setNickname(String nickname) {
+        $proxy.set(NICKNAME, nickname);
     }
 
     /**
@@ -351,6 +360,40 @@ public class ServantActionEntity implements ServantAction, Persistable {
             .build();
 
     private PropertyState $doc_state;
+
+    public static final QueryAttribute<ServantActionEntity, String> NICKNAME = new AttributeBuilder<ServantActionEntity, String>(
+            "nickname", String.class)
+            .setProperty(new Property<ServantActionEntity, String>() {
+                @Override
+                public String get(ServantActionEntity entity) {
+                    return entity.nickname;
+                }
+
+                @Override
+                public void set(ServantActionEntity ServantActionEntity, String value) {
+                    ServantActionEntity.nickname = value;
+                }
+            }).setPropertyName("getNickname")
+            .setPropertyState(new Property<ServantActionEntity, PropertyState>() {
+                @Override
+                public PropertyState get(ServantActionEntity entity) {
+                    return entity.$nickname_state;
+                }
+
+                @Override
+                public void set(ServantActionEntity ServantActionEntity, PropertyState value) {
+                    ServantActionEntity.$nickname_state = value;
+                }
+            })
+            .setDefaultValue("默认称呼")
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
+
+    private PropertyState $nickname_state;
 
     /**
      * Int attributes use IntProperty, which offers both boxed and primitive access to the same int
@@ -640,6 +683,7 @@ public class ServantActionEntity implements ServantAction, Persistable {
                     .addAttribute(FADE_IN_MSEC)
                     .addAttribute(SOUND_PATH)
                     .addAttribute(DOC)
+                    .addAttribute(NICKNAME)
                     .addAttribute(MOTION_PATH)
                     .addAttribute(ID)
                     .addAttribute(LEVEL)

@@ -39,6 +39,26 @@ public class ServantVoicePlayer {
         return getPreferences(context).getString(KEY_SERVANT_ID, null);
     }
 
+    public static final String KEY_VOICE_DOWNLOADING = "key_servant_voice_downloading";
+
+    /**
+     * Has the servant say a line (an action category) with its sound.
+     */
+    public static void play(Context context, String actionName) {
+        doOrder(context, actionName, com.obvinor.mimikkoui.servant_library.enums.StreamType.STREAM_MUSIC.getType(), true);
+    }
+
+    /**
+     * Whether a voice package of the servant is being downloaded.
+     */
+    public static boolean isVoiceDownloading(Context context) {
+        return getPreferences(context).getBoolean(KEY_VOICE_DOWNLOADING, false);
+    }
+
+    public static void setVoiceDownloading(Context context, boolean downloading) {
+        getPreferences(context).edit().putBoolean(KEY_VOICE_DOWNLOADING, downloading).apply();
+    }
+
     // P08: the alarm's own sound (a ringtone or a picked file), stopped with the servant's voice.
     private static android.media.MediaPlayer alarmPlayer;
 

@@ -1,0 +1,7 @@
+package com.obvinor.servant.beans;
+
+/**
+ * One voice package entry of a {@link ServantMotionPackage}.
+ */
+public class ServantVoicePackageItem {
+}
