@@ -15,6 +15,7 @@ import com.obvinor.common.App;
 import com.obvinor.common.beans.models.ServantActionCategoryEntity;
 import com.obvinor.common.beans.models.ServantActionEntity;
 import com.obvinor.common.beans.models.ServantEntity;
+import com.obvinor.mimikkoui.inject.Injector;
 import com.obvinor.mimikkoui.servant.ServantController;
 import com.obvinor.mimikkoui.servant_library.enums.StreamType;
 import com.obvinor.mimikkoui.servant_library.utils.ServantStateUtils;
@@ -46,6 +47,8 @@ public class ServantReceiverTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         App.init(app);
+        // A new program run starts with no components (the registry is static).
+        Injector.clear();
         ServantFileUtils.init(app);
         ServantEntity servant = new ServantEntity();
         servant.setId(ServantUtils.SERVANT_ID);
