@@ -30,6 +30,8 @@ public class ServiceManager {
                 com.obvinor.mimikkoui.launcher3.services.ObvinorAppListService.class);
         INSTANCE.implementations.put(com.obvinor.launcher_settings_service.ISetDefLauncherDialogService.class,
                 com.obvinor.mimikkoui.feature_launcher_settings.service.SetDefLauncherDialogService.class);
+        INSTANCE.implementations.put(com.obvinor.mimikkoui.providers.IQuickMenuProvider.class,
+                com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.menubase.QuickMenuProviderImpl.class);
     }
 
     public static ServiceManager getInstance() {

@@ -11,7 +11,7 @@ import com.android.launcher3.R;
 import com.obvinor.mimikkoui.launcher3.customization.CustomizationHost;
 import com.obvinor.mimikkoui.launcher3.views.DrawerLayout;
 
-import def.DensityUtils;
+import def.DisplayUtils;
 import def.GestureHost;
 import def.GestureMenu;
 import def.GravityUtils;
@@ -53,7 +53,7 @@ public class GestureDrawerLayout extends DrawerLayout {
         this.gestureHost = gestureHost;
         this.drawerListener = provider;
         setTension(1.3f);
-        setOverScrollDistance(DensityUtils.dip2px(getContext(), 25f));
+        setOverScrollDistance(DisplayUtils.dip2px(getContext(), 25f));
         // endMargin is read only here, so views added before attach get an end margin of 0.
         endMargin = getResources().getDimensionPixelSize(R.dimen.drawer_margin);
         addDrawerListener(provider);

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import def.DensityUtils;
+import def.DisplayUtils;
 
 /**
  * Pool list that draws a vertical line with an arrow at offset. Rows fade with their distance from
@@ -42,7 +42,7 @@ public class QuickMenuPoolView extends RecyclerView {
     }
 
     private void init() {
-        arrowSize = DensityUtils.dip2px(getContext(), 12f);
+        arrowSize = DisplayUtils.dip2px(getContext(), 12f);
     }
 
     private LinearLayoutManager getMyLayoutManager() {

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.launcher3.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+
 
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.menubase.MenuActionHelper;
 
@@ -393,7 +393,7 @@ public class ShortcutMenuContainer extends RelativeLayout implements BaseView {
     /**
      * isEnabled is not checked here, unlike the menu item listeners.
      */
-    private void onPoolItemClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onPoolItemClick(ShortcutMenuPoolAdapter adapter, View view, int position) {
         if (isBusy())
             return;
 
