@@ -1,0 +1,64 @@
+package com.obvinor.mimikkoui.launcher3.customization.gesture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obvinor.common.App;
+import com.obvinor.common.utils.SettingsUtils;
+import com.obvinor.mimikkoui.feature_launcher_settings.R;
+import com.obvinor.mimikkoui.feature_launcher_settings.ui.activity.QuickMenuSettingActivity;
+import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuContainer;
+import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.shortcut.ShortcutMenuContainer;
+
+import def.QuickMenuSettingFragment;
+import def.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The quick menu settings page, opened by its route, previews both menus through the launcher's
+ * quick menu provider; a tap on a preview chooses the menu the drawer shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class QuickMenuSettingPreviewTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void thePageShowsBothMenusWithTheirEntries() {
+        App.init(context);
+        Class<?> screen = Router.getInstance().findRoute(context, "/launcher_settings/quick_menu_setting");
+        assertEquals(QuickMenuSettingActivity.class, screen);
+        QuickMenuSettingActivity activity = Robolectric.buildActivity(QuickMenuSettingActivity.class,
+                new Intent(context, screen)).setup().get();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        ViewGroup footer = (ViewGroup) ((ViewGroup) ((ViewGroup) page).getChildAt(0)).getChildAt(1);
+        ViewGroup row = (ViewGroup) footer.getChildAt(0);
+
+        QuickMenuContainer quick = (QuickMenuContainer) ((ViewGroup) row.getChildAt(0)).getChildAt(0);
+        ShortcutMenuContainer shortcut = (ShortcutMenuContainer) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        RecyclerView.Adapter<?> quickItems = quick.getQuickMenuRecyclerView().getAdapter();
+        // news, wallpaper, bangumi, schedule and the launcher settings
+        assertEquals(5, quickItems.getItemCount());
+        assertEquals(View.VISIBLE, quick.getVisibility());
+        assertTrue(shortcut.hasShortcuts());
+
+        row.getChildAt(1).performClick();
+        assertEquals(QuickMenuSettingFragment.STYLE_SHORTCUT_MENU,
+                SettingsUtils.get(context, QuickMenuSettingFragment.KEY_MENU_STYLE, -1));
+    }
+}
