@@ -30,4 +30,20 @@ public final class AESUtils {
         in.close();
         throw new IOException("encrypted data can't be decrypted in this build");
     }
+
+    /**
+     * Would encrypt the text with the app's key; without the key nothing is encrypted, and null
+     * is returned, so no encrypted value is stored.
+     */
+    public static String encrypt(String text) {
+        return null;
+    }
+
+    /**
+     * Would decrypt a value encrypted by {@link #encrypt}; as nothing is encrypted in this build,
+     * there is nothing to decrypt: null.
+     */
+    public static String decrypt(String text) {
+        return null;
+    }
 }

@@ -7,6 +7,7 @@ package com.obvinor.mimikkoui.common.bean;
 public class Weather {
     private int temp;
     private int img;
+    private String weather;
 
     public int getTemp() {
         return temp;
@@ -14,6 +15,11 @@ public class Weather {
 
     public int getImg() {
         return img;
+    }
+
+    /** The weather's description, as the weather widget plugins show it. */
+    public String getWeather() {
+        return weather;
     }
 
     public void setTemp(int temp) {

@@ -9,20 +9,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvinor.common.utils.ActivityLauncher;
+import com.obvinor.common.utils.IntentUtils;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginCallback;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginProvider;
 import com.obvinor.mimikkoui.city_picker.CityPickerActivity;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.WeatherPluginItemEntity;
-import com.obvinor.mimikkoui.weather_widget_feature.plugins.base.NewsSearchPresenter;
+import com.obvinor.mimikkoui.weather_widget_feature.plugins.BottleInWeatherTimePlugin;
+import com.obvinor.mimikkoui.weather_widget_feature.plugins.BottleOutWeatherTimePlugin;
+import com.obvinor.mimikkoui.weather_widget_feature.plugins.LauncherWeatherTimePlugin;
+import com.obvinor.mimikkoui.weather_widget_feature.plugins.PreviousWeatherTimePlugin;
+import com.obvinor.mimikkoui.weather_widget_feature.plugins.base.LauncherBasePlugin;
+import com.obvinor.mimikkoui.weather_widget_feature.utils.WeatherPluginDBHelper;
+import com.obvinor.mimikkoui.weather_widget_feature.utils.WeatherPluginMaster;
 
-import def.BottleInWeatherTimePlugin;
-import def.BottleOutWeatherTimePlugin;
 import def.DebugLog;
-import def.LauncherWeatherTimePlugin;
-import def.PreviousWeatherTimePlugin;
 import def.StationBoardWeatherTimePlugin;
-import def.WeatherPluginManager;
 
 import java.util.UUID;
 
@@ -41,7 +42,9 @@ public class WeatherPluginProvider implements IPluginProvider {
     private ComponentName stationBoardWeatherTimeComponent;
     private ComponentName previousWeatherTimeComponent;
 
-    private NewsSearchPresenter mPendingPlugin;
+    private final WeatherPluginMaster master = new WeatherPluginMaster();
+
+    private LauncherBasePlugin mPendingPlugin;
     private IPluginCallback mPendingCallback;
 
     public WeatherPluginProvider() {
@@ -66,7 +69,7 @@ public class WeatherPluginProvider implements IPluginProvider {
 
     @Override
     public void bindActivity(Activity activity) {
-        WeatherPluginManager.getInstance().init(activity);
+        master.setLauncher(activity);
     }
 
     @Override
@@ -79,8 +82,8 @@ public class WeatherPluginProvider implements IPluginProvider {
         WeatherPluginItemEntity entity = new WeatherPluginItemEntity();
         entity.setId(id);
         entity.setName(comp);
-        WeatherPluginManager.getInstance().saveEntity(entity);
-        final NewsSearchPresenter basePlugin =  createPlugin(comp, entity, parent);
+        WeatherPluginDBHelper.getsInstance().save(entity);
+        final LauncherBasePlugin basePlugin =  createPlugin(comp, entity, parent);
         DebugLog.d(TAG, "addPlugin: basePlugin=" + basePlugin);
         if (basePlugin == null) {
             DebugLog.e(TAG, "addPlugin, can not found  LauncherBasePlugin, cn=" + comp);
@@ -88,7 +91,7 @@ public class WeatherPluginProvider implements IPluginProvider {
         }
         // The view is returned at once while the city picker opens. The parent's context must be
         // an Activity, or this cast throws.
-        if (basePlugin.needsConfig()) {
+        if (basePlugin.needToConfig()) {
             Activity activity = (Activity) parent.getContext();
             startConfig(activity, basePlugin, entity);
         }
@@ -100,11 +103,11 @@ public class WeatherPluginProvider implements IPluginProvider {
         // The tag must be a UUID string; UUID.fromString throws IllegalArgumentException
         // otherwise.
         UUID id = UUID.fromString(uniqueTag);
-        WeatherPluginItemEntity entity = WeatherPluginManager.getInstance().findEntity(id);
+        WeatherPluginItemEntity entity = WeatherPluginDBHelper.getsInstance().findEntityById(id);
         View view;
         // Returns null when no entity is stored for this id or it has no component name.
         if (entity == null || entity.getName() == null) return null;
-        NewsSearchPresenter basePlugin = createPlugin(entity.getName(), entity, parent);
+        LauncherBasePlugin basePlugin = createPlugin(entity.getName(), entity, parent);
         view = basePlugin == null ? null : basePlugin.getView();
         if (view == null) return null;
         DebugLog.d(TAG, "restorePlugin: basePlugin=" + basePlugin);
@@ -112,8 +115,8 @@ public class WeatherPluginProvider implements IPluginProvider {
     }
 
     @Nullable
-    private NewsSearchPresenter createPlugin(ComponentName comp, WeatherPluginItemEntity entity, ViewGroup parent) {
-        NewsSearchPresenter basePlugin = null;
+    private LauncherBasePlugin createPlugin(ComponentName comp, WeatherPluginItemEntity entity, ViewGroup parent) {
+        LauncherBasePlugin basePlugin = null;
         Context context = parent.getContext();
         if (comp.equals(previousWeatherTimeComponent)) {
             basePlugin = new PreviousWeatherTimePlugin(context);
@@ -129,9 +132,9 @@ public class WeatherPluginProvider implements IPluginProvider {
 
         if (basePlugin == null) return null;
 
-        basePlugin.bindEntity(entity);
-        basePlugin.setProvider(this);
-        basePlugin.attachTo(parent);
+        basePlugin.setMaster(master);
+        basePlugin.inflate(parent);
+        basePlugin.setEntity(entity);
         return basePlugin;
     }
 
@@ -142,19 +145,19 @@ public class WeatherPluginProvider implements IPluginProvider {
         DebugLog.d(TAG, "removePluginRecord: uuid=" + uniqueTag);
         UUID id = UUID.fromString(uniqueTag);
         if (uniqueTag == null) return;
-        WeatherPluginManager.getInstance().deleteEntity(id);
+        WeatherPluginDBHelper.getsInstance().delete(id);
     }
 
     /**
      * Remembers only the latest plugin. The picker gets the entity id under "config" and answers
      * with "picked_city".
      */
-    public void startConfig(Activity activity, NewsSearchPresenter basePlugin, WeatherPluginItemEntity entity) {
+    public void startConfig(Activity activity, LauncherBasePlugin basePlugin, WeatherPluginItemEntity entity) {
         DebugLog.d(TAG, "startConfig: basePlugin=" + basePlugin);
         mPendingPlugin = basePlugin;
         Intent intent = new Intent(activity, CityPickerActivity.class);
         intent.putExtra("config", entity.getId().toString());
-        ActivityLauncher.startActivityForResult(activity, intent, CITY_PICKER_REQUEST_CODE);
+        IntentUtils.startActivityForResultSafely(activity, intent, CITY_PICKER_REQUEST_CODE);
     }
 
     @Override
@@ -171,7 +174,7 @@ public class WeatherPluginProvider implements IPluginProvider {
                     final WeatherPluginItemEntity entity = mPendingPlugin.getEntity();
                     if (entity != null) {
                         entity.setData(cityName);
-                        WeatherPluginManager.getInstance().saveEntity(entity);
+                        WeatherPluginDBHelper.getsInstance().save(entity);
                         View view = mPendingPlugin.getView();
                         if (view == null) return true;
                         // Only a view with no parent yet is handed to the callback, so the host
@@ -194,7 +197,7 @@ public class WeatherPluginProvider implements IPluginProvider {
                 mPendingCallback = null;
                 return true;
         }
-        return false;
+        return master.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -17,7 +17,7 @@ import com.obvinor.common.utils.IntentUtils;
 import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.mimikkoui.obvinor_app_widgets_library.WidgetCallback;
 import com.obvinor.mimikkoui.obvinor_app_widgets_library.WidgetPluginHost;
-import com.obvinor.mimikkoui.ui_toolkit_library.view.CityPickerActivity;
+import com.obvinor.mimikkoui.city_picker.CityPickerActivity;
 import com.obvinor.mimikkoui.weather_widget_feature.R;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.WeatherPluginItemEntity;
 import com.obvinor.mimikkoui.weather_widget_feature.plugins.BottleInWeatherTimePlugin;

@@ -12,22 +12,23 @@ import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.obvinor.common.aa.p;
-import com.obvinor.common.beans.pojo.Weather;
-import com.obvinor.common.helper.FeatureSwitch;
-import com.obvinor.common.helper.NetworkUtil;
 import com.obvinor.common.helper.TraceLog;
-import com.obvinor.common.log.LogUtil;
+import com.obvinor.common.net.NetworkUtils;
+import com.obvinor.common.stream.CollectionStream;
 import com.obvinor.common.utils.AESUtils;
 import com.obvinor.common.utils.SerializationHelper;
 import com.obvinor.common.utils.network.ApiTool;
 import com.obvinor.common.utils.network.BaseObserver;
 import com.obvinor.common.utils.network.ErrorCode;
+import com.obvinor.mimikkoui.common.bean.Weather;
 import com.obvinor.mimikkoui.weather_widget_feature.R;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.CityItem;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.WeatherItem;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.WeatherPluginItemEntity;
 import com.obvinor.mimikkoui.weather_widget_feature.network.WeatherService;
+
+import def.AppBuildConfig;
+import def.DebugLog;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -96,7 +97,7 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
 
     @Override
     public boolean canRefreshWeather() {
-        LogUtil.d(TAG," is error = "+isError+" is request api = "+isRequestApi);
+        DebugLog.d(TAG," is error = "+isError+" is request api = "+isRequestApi);
         // Also false on the first run, before any request has failed.
         return isError && !isRequestApi;
     }
@@ -161,13 +162,13 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
             mCityUrlRequestObserver = new BaseObserver<String>(context) {
                 @Override
                 public void onStart() {
-                    LogUtil.d(TAG, "CityUrlRequest onStart ");
+                    DebugLog.d(TAG, "CityUrlRequest onStart ");
                     mDisposable.add(getDisposable());
                 }
 
                 @Override
                 public void onSuccess(String data) {
-                    LogUtil.d(TAG, "CityUrlRequest onSuccess data=" + data);
+                    DebugLog.d(TAG, "CityUrlRequest onSuccess data=" + data);
                     if (isUrl(data)) {
                         mCityWeatherUrl = data;
                         setSpCityWeather();
@@ -180,7 +181,7 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
 
                 @Override
                 public void onEnd(boolean success) {
-                    LogUtil.d(TAG, "CityUrlRequest onEnd success=" + success);
+                    DebugLog.d(TAG, "CityUrlRequest onEnd success=" + success);
                     // onEnd runs after onSuccess, so a non-URL reply still leaves isError false
                     // here.
                     isError = !success;
@@ -203,7 +204,7 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
             mWeatherRequestObserver = new BaseObserver<Weather>(context) {
                 @Override
                 public void onStart() {
-                    LogUtil.d(TAG, "getWeatherRequestObserver onStart ");
+                    DebugLog.d(TAG, "getWeatherRequestObserver onStart ");
                     // Blocks canRefreshWeather until onEnd or an error callback clears it.
                     isRequestApi = true;
                     mDisposable.add(getDisposable());
@@ -211,16 +212,16 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
 
                 @Override
                 public void onSuccess(Weather weather) {
-                    LogUtil.d(TAG, "WeatherRequest onSuccess data=" + weather);
+                    DebugLog.d(TAG, "WeatherRequest onSuccess data=" + weather);
                     if (weather != null) {
                         String weatherTemperature = String.valueOf(weather.getTemp());
                         String weatherDescription = weather.getWeather();
                         // Uses the first icon whose id equals the weather's image id; with no
                         // match the widget still gets the text with a null item.
-                        p.c(mWeatherItems)
-                                .d(item -> item.getId() == weather.getImg())
-                                .sC()
-                                .a(item -> { //有匹配的图片ID
+                        CollectionStream.of(mWeatherItems)
+                                .filter(item -> item.getId() == weather.getImg())
+                                .findFirst()
+                                .ifPresentOrElse(item -> { //有匹配的图片ID
                                             onUpdateWidget(item, weatherDescription, weatherTemperature);
                                         },
                                         () -> {
@@ -236,7 +237,7 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
                     isError = true;
                     isRequestApi = false;
                     error(context, false);
-                    LogUtil.e(TAG, "WeatherRequest onError error=" + error);
+                    DebugLog.e(TAG, "WeatherRequest onError error=" + error);
                 }
 
                 @Override
@@ -244,12 +245,12 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
                     isError = true;
                     isRequestApi = false;
                     error(context, true);
-                    LogUtil.e(TAG, "WeatherRequest onErrorServer error=" + error);
+                    DebugLog.e(TAG, "WeatherRequest onErrorServer error=" + error);
                 }
 
                 @Override
                 public void onEnd(boolean success) {
-                    LogUtil.d(TAG, "WeatherRequest onEnd success=" + success);
+                    DebugLog.d(TAG, "WeatherRequest onEnd success=" + success);
                     isRequestApi = false;
                     isError = !success;
                     mDisposable.remove(getDisposable());
@@ -329,11 +330,11 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
      */
     protected int getDayOrNightBackgroundResId(Context context, WeatherItem item) {
         if (isLightDay()) {
-            return item.getBgDay(context);
+            return item.getBgDay();
         } else {
-            int bgRes = item.getBgNight(context);
+            int bgRes = item.getBgNight();
             // A night resource of 0 means none, so the day background is used.
-            return bgRes != 0 ? bgRes : item.getBgDay(context);
+            return bgRes != 0 ? bgRes : item.getBgDay();
         }
     }
 
@@ -342,17 +343,17 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
      */
     protected int getDayOrNightWeatherIconResId(Context context, WeatherItem item) {
         if (isLightDay()) {
-            return item.getIcon(context);
+            return item.getIcon();
         } else {
-            int nightRes = item.getWeatherNightIcon(context);
-            return nightRes != 0 ? nightRes : item.getIcon(context);
+            int nightRes = item.getWeatherNightIcon();
+            return nightRes != 0 ? nightRes : item.getIcon();
         }
     }
 
     private void registeReceiver() {
         // The flag keeps repeated attaches from registering the same receiver twice.
         if (!mRegisted) {
-            LogUtil.d(TAG, "register");
+            DebugLog.d(TAG, "register");
             mRegisted = true;
 
             IntentFilter intentFilter = new IntentFilter();
@@ -364,7 +365,7 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
                 // This broadcast exists only from API 23.
                 intentFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
             }
-            if (FeatureSwitch.isForceRefreshEnabled()) {
+            if (AppBuildConfig.isForceRefreshEnabled()) {
                 intentFilter.addAction("com.obvinor.action.FORCE_REFRESH_WEATHER");
             }
 
@@ -374,7 +375,7 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
 
     private void unregisterReceiver() {
         if (mRegisted) {
-            LogUtil.d(TAG, "unregister");
+            DebugLog.d(TAG, "unregister");
             mRegisted = false;
             mView.getContext().unregisterReceiver(mReceiver);
         }
@@ -384,10 +385,10 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
         // 100000 and 100001 are ids of error entries in the icon table; with no matching entry the
         // widget is left unchanged.
         int errorItemId = isRequest ? 100000 : 100001;
-        p.c(mWeatherItems)
-                .d(item -> item.getId() == errorItemId)
-                .sC()
-                .d(item -> {
+        CollectionStream.of(mWeatherItems)
+                .filter(item -> item.getId() == errorItemId)
+                .findFirst()
+                .ifPresent(item -> {
                     onUpdateWidget(item, "", "");
                 });
     }
@@ -426,8 +427,8 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) { // 网络状态改变
                 // Reconnecting retries only after a failure; a healthy widget waits for its
                 // 30-minute tick.
-                if (NetworkUtil.isConnected(context) && isError) {
-                    LogUtil.d(TAG, "onReceive net is available and is error, retry...doUpdateWidgetWeather");
+                if (NetworkUtils.isNetworkAvailable(context) && isError) {
+                    DebugLog.d(TAG, "onReceive net is available and is error, retry...doUpdateWidgetWeather");
                     doUpdateWidgetWeather();
                 }
                 // Connectivity and idle changes return early so they skip the 30-minute check
@@ -436,11 +437,11 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED.equals(action)) { // 低功耗模式
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                LogUtil.d(TAG, "onReceive DEVICE_IDLE_MODE_CHANGED isDeviceIdleMode=" + (powerManager != null && powerManager.isDeviceIdleMode()) +
-                        ", isConnected=" + NetworkUtil.isConnected(context) +
-                        ", isNetworkAvailable=" + NetworkUtil.isNetworkAvailable(context));
-                if (powerManager != null && !powerManager.isDeviceIdleMode() && NetworkUtil.isNetworkAvailable(context)) {
-                    LogUtil.d(TAG, "onReceive DEVICE_IDLE_MODE_CHANGED, isAvailable...doUpdateWidgetWeather");
+                DebugLog.d(TAG, "onReceive DEVICE_IDLE_MODE_CHANGED isDeviceIdleMode=" + (powerManager != null && powerManager.isDeviceIdleMode()) +
+                        ", isConnected=" + NetworkUtils.isNetworkAvailable(context) +
+                        ", isNetworkAvailable=" + NetworkUtils.isNetworkAvailable(context));
+                if (powerManager != null && !powerManager.isDeviceIdleMode() && NetworkUtils.isNetworkAvailable(context)) {
+                    DebugLog.d(TAG, "onReceive DEVICE_IDLE_MODE_CHANGED, isAvailable...doUpdateWidgetWeather");
                     doUpdateWidgetWeather();
                 }
                 return;
@@ -451,11 +452,11 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
             long now = SystemClock.elapsedRealtime();
             // Force refresh ignores connectivity; otherwise a refresh needs a connection plus
             // either 30 minutes (1,800,000 ms) since the last request or a failure.
-            if ((isForceRefresh || (now - mLastGetWeatherTime > 30 * 60 * 1000 || isError) && NetworkUtil.isConnected(context))) { // 30min刷新
-                LogUtil.d(TAG, "Retry get widget weather...doUpdateWidgetWeather" +
+            if ((isForceRefresh || (now - mLastGetWeatherTime > 30 * 60 * 1000 || isError) && NetworkUtils.isNetworkAvailable(context))) { // 30min刷新
+                DebugLog.d(TAG, "Retry get widget weather...doUpdateWidgetWeather" +
                         "...forceRefresh=" + isForceRefresh +
-                        ", isConnected=" + NetworkUtil.isConnected(context) +
-                        ", isNetworkAvailable=" + NetworkUtil.isNetworkAvailable(context));
+                        ", isConnected=" + NetworkUtils.isNetworkAvailable(context) +
+                        ", isNetworkAvailable=" + NetworkUtils.isNetworkAvailable(context));
                 doUpdateWidgetWeather();
             }
         }
@@ -477,12 +478,12 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
             mCityName = mEntity.getData();
             // Shows the city's non-empty display name from the city list, else the raw entity
             // value.
-            p.c(mCityItems)
-                    .d(item -> item.getName().equals(mEntity.getData()))
-                    .j(CityItem::getDisplayName)
-                    .e(TextUtils::isEmpty)
-                    .sF()
-                    .a(this::doSetCity,
+            CollectionStream.of(mCityItems)
+                    .filter(item -> item.getName().equals(mEntity.getData()))
+                    .map(CityItem::getDisplayName)
+                    .filterNot(TextUtils::isEmpty)
+                    .findFirst()
+                    .ifPresentOrElse(this::doSetCity,
                             () -> doSetCity(mEntity.getData()));
         }
         return isUpdate;

@@ -7,12 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvinor.common.cw.o;
-import com.obvinor.common.helper.ToastUtil;
-import com.obvinor.mimikkoui.ui_toolkit_library.view.CityPickerActivity;
+import com.obvinor.common.rx.RxViews;
+import com.obvinor.mimikkoui.city_picker.CityPickerActivity;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.WeatherPluginItemEntity;
 import com.obvinor.mimikkoui.weather_widget_feature.utils.WeatherPluginMaster;
 import com.obvinor.mimikkoui.weather_widget_feature.widget.WeatherTimeContainer;
+
+import def.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -137,7 +138,7 @@ public abstract class LauncherBasePlugin<P extends BaseWeatherPluginPresenter> i
 
     @Override
     public void showToastMsg(String content) {
-        ToastUtil.show(context, content);
+        ToastUtils.show(context, content);
     }
 
     @Override
@@ -155,7 +156,7 @@ public abstract class LauncherBasePlugin<P extends BaseWeatherPluginPresenter> i
         // are dropped.
         return Observable.just(id)
                 .filter(integer -> $(itemView, integer) != null)
-                .flatMap(integer -> o.ai($(itemView, integer))
+                .flatMap(integer -> RxViews.clicks($(itemView, integer))
                         .throttleFirst(500, TimeUnit.MILLISECONDS));
     }
 
@@ -163,7 +164,7 @@ public abstract class LauncherBasePlugin<P extends BaseWeatherPluginPresenter> i
         return Observable.just(view)
                 .filter(view1 -> view1 != null)
                 .flatMap(view1 -> {
-                    return o.ai(view1)
+                    return RxViews.clicks(view1)
                             .throttleFirst(500, TimeUnit.MILLISECONDS);
                 });
     }

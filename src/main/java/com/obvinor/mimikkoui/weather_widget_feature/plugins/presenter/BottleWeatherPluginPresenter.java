@@ -48,7 +48,7 @@ public class BottleWeatherPluginPresenter extends BaseWeatherPluginPresenter<Bot
         if (weatherItem != null) {
             @DrawableRes int weatherIconId = getDayOrNightWeatherIconResId(mView.getContext(), weatherItem);
             @DrawableRes int backgroundId = getDayOrNightBackgroundResId(mView.getContext(), weatherItem);
-            @DrawableRes int emojiResId = weatherItem.getEmojiIcon(mView.getContext());
+            @DrawableRes int emojiResId = weatherItem.getEmojiIcon();
             if (weatherItem.getId() == 100001 || weatherItem.getId() == 100000) {
                 //处理天气类型对应的状态值
                 if (mView.getWeatherType() == 2) {
