@@ -174,7 +174,7 @@ public class WeatherPluginProvider implements IPluginProvider {
                     final WeatherPluginItemEntity entity = mPendingPlugin.getEntity();
                     if (entity != null) {
                         entity.setData(cityName);
-                        WeatherPluginDBHelper.getsInstance().save(entity);
+                        WeatherPluginDBHelper.getsInstance().updateData(entity);
                         View view = mPendingPlugin.getView();
                         if (view == null) return true;
                         // Only a view with no parent yet is handed to the callback, so the host

@@ -265,8 +265,7 @@ public class WeatherPluginMaster implements WidgetPluginHost ,IWeatherPluginMast
                     String configString = data.getStringExtra(data.getStringExtra("config_name"));
                     entity.setData(configString);
 
-                    // This calls insert on a row that already exists.
-                    WeatherPluginDBHelper.getsInstance().save(entity);
+                    WeatherPluginDBHelper.getsInstance().updateData(entity);
                     // Sends the id on the bus under the request code so other listeners can reload
                     // this row.
                     RxBus.getInstance().post(REQUEST_CONFIG_PLUGIN, entity.getId().toString());
