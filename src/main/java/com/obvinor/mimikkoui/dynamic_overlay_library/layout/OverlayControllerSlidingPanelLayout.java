@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.obvinor.common.overlay.OverlayConfig;
 
-public class OverlayControllerSlidingPanelLayout extends SlidingPanelLayout {
+public class OverlayControllerSlidingPanelLayout extends SlidingLeftPanelLayout {
     private final OverlayConfig config;
 
     public OverlayControllerSlidingPanelLayout(OverlayConfig config) {

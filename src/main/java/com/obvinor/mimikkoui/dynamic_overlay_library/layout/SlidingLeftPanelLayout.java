@@ -444,7 +444,8 @@ public class SlidingLeftPanelLayout extends FrameLayout {
       final int childRight = mIsRtl && Build.VERSION.SDK_INT >= 17 ? childWidth * 2
               : 0;
 
-      this.contentView.layout(0, 0, childRight, childHeight);
+      // One width off screen while closed; the translation brings it in.
+      this.contentView.layout(childRight - childWidth, 0, childRight, childHeight);
     }
   }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obvinor.mimikkoui.dynamic_overlay_library.util.ScreenUtils;
+import com.obvinor.common.utils.StatusBarUtils;
 
 public class SlidingPanelLayout extends FrameLayout {
 
@@ -21,7 +21,7 @@ public class SlidingPanelLayout extends FrameLayout {
     public final void setPanelView(View panel) {
         panelView = panel;
         //顶部留出状态栏的高度
-        setPadding(0, ScreenUtils.getStatusBarHeight(getContext()),0,0);
+        setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()),0,0);
         // Uses super.addView so the panel is added directly; it fills the layout, below the top
         // padding set just above.
         super.addView(panelView, new FrameLayout.LayoutParams(-1, -1));

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import com.obvinor.mimikkoui.dynamic_overlay_library.util.ScrollUtil;
-import com.obvinor.mimikkoui.toolkit_library.system.ScreenUtil;
+import def.ScreenUtils;
 
 public class SlidingPanelTouchLayout extends FrameLayout {
     public static final int ANIMATION_DURATION = 750;
@@ -50,7 +50,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
      * Computed at field initialisation from the full screen width, so the closed position does not
      * follow later view resizes or rotations.
      */
-    private int closedPosition = -ScreenUtil.getScreenWidth  (getContext());
+    private int closedPosition = -ScreenUtils.getScreenWidth(getContext());
     private boolean overscrolling = false;
     private float panelOffset = 0f;
 
@@ -273,7 +273,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
                     // A drag counts as decisive only when the finger has moved more than half the
                     // screen width from the down point.
-                    final boolean b4 = Math.abs(n8) > ScreenUtil.getScreenWidth(this.getContext()) * 0.5;
+                    final boolean b4 = Math.abs(n8) > ScreenUtils.getScreenWidth(this.getContext()) * 0.5;
                     boolean b5 = false;
                     if (this.mIsRtl) {
                         b5 = true;
@@ -350,12 +350,12 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
     private void settleOneScreenPastTarget(final int n) {
         this.animating = true;
-        this.panelScroller.startScroll(this.panelScroller.targetX + ScreenUtil.getScreenWidth(this.getContext()), n);
+        this.panelScroller.startScroll(this.panelScroller.targetX + ScreenUtils.getScreenWidth(this.getContext()), n);
     }
 
     private void settleOneScreenBeforeTarget(final int n) {
         this.animating = true;
-        this.panelScroller.startScroll(this.panelScroller.targetX - ScreenUtil.getScreenWidth(this.getContext()), n);
+        this.panelScroller.startScroll(this.panelScroller.targetX - ScreenUtils.getScreenWidth(this.getContext()), n);
     }
 
     private void abortScroll() {
@@ -397,7 +397,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         // A zero excess leaves the current offset unchanged, which is why the reset above still
         // clears the flag explicitly.
         if (Float.compare(n, 0.0f) != 0) {
-            final int g = ScrollUtil.computeOverscrollOffset(n, ScreenUtil.getScreenWidth(this.getContext()));
+            final int g = ScrollUtil.computeOverscrollOffset(n, ScreenUtils.getScreenWidth(this.getContext()));
             if (n < 0.0f) {
                 this.panelOffset = this.closedPosition + g;
                 this.contentView.setX(this.panelOffset);
@@ -507,9 +507,9 @@ public class SlidingPanelTouchLayout extends FrameLayout {
             if (mIsRtl) {
                 n4 = 2 * measuredWidth;
             }
-            // Layout uses right edge 0 in LTR and twice the width in RTL; n3 is not used.
-            // Horizontal placement comes from setX in setPanelOffset.
-            this.contentView.layout(0, 0, n4, measuredHeight);
+            // Laid out one width to the left of the layout in LTR; horizontal placement comes
+            // from setX in setPanelOffset.
+            this.contentView.layout(n3, 0, n4, measuredHeight);
         }
     }
 
