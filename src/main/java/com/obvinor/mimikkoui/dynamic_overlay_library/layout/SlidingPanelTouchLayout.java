@@ -503,13 +503,13 @@ public class SlidingPanelTouchLayout extends FrameLayout {
             else {
                 n3 = 0;
             }
-            int n4 = 0;
+            int n4 = measuredWidth;
             if (mIsRtl) {
                 n4 = 2 * measuredWidth;
             }
-            // Laid out one width to the left of the layout in LTR; horizontal placement comes
-            // from setX in setPanelOffset.
-            this.contentView.layout(n3, 0, n4, measuredHeight);
+            // Layout uses right edge of one width in LTR and twice the width in RTL; n3 is not used.
+            // Horizontal placement comes from setX in setPanelOffset.
+            this.contentView.layout(0, 0, n4, measuredHeight);
         }
     }
 

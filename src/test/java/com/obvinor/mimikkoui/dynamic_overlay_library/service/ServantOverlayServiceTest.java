@@ -59,29 +59,35 @@ public class ServantOverlayServiceTest {
     }
 
     @Test
-    public void fingerCatchingTheOpeningPanelDragsItClosedOrOpenAsDrawer() {
-        assertEquals(PanelState.CLOSED, catchWhileOpeningAndReleaseAt(10));
-        controller.destroy();
-        RxBus.getInstance().unRegister(controller.get());
-        assertEquals(PanelState.OPEN_AS_DRAWER, catchWhileOpeningAndReleaseAt(300));
-        assertTrue(controller.get().overlaysController.isRightVisible());
-    }
-
-    private PanelState catchWhileOpeningAndReleaseAt(float x) {
+    public void fingerCatchingTheSettlingPanelDragsItClosedOrOpenAsDrawer() {
         controller = Robolectric.buildService(ServantUIService.class).create().startCommand(0, 1);
-        idle(120);
+        idle(1000);
         OverlaysController overlays = controller.get().overlaysController;
         SlidingLeftPanelLayout panel = panel(ShadowDialog.getLatestDialog());
-        assertTrue(panel.translationX > 0 && panel.translationX < panel.getWidth() / 2);
+        assertEquals(PanelState.OPEN_AS_LAYER, overlays.getPanelState());
 
+        panel.closePanel(750);
+        catchAndRelease(panel, 300, 10);
+        assertEquals(PanelState.CLOSED, overlays.getPanelState());
+        assertFalse(overlays.isRightVisible());
+
+        panel.openPanel(750);
+        catchAndRelease(panel, 10, 310);
+        assertEquals(PanelState.OPEN_AS_DRAWER, overlays.getPanelState());
+        assertTrue(overlays.isRightVisible());
+    }
+
+    /**
+     * A finger touches the panel while it settles, drags it slowly and lets go.
+     */
+    private static void catchAndRelease(SlidingLeftPanelLayout panel, float from, float to) {
         long t = 0;
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 100, 0));
-        assertEquals(PanelState.DRAGGING, overlays.getPanelState());
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, 100, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, 100, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x, 100, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+        assertEquals(SlidingLeftPanelLayout.DRAG_STATE_DRAG, panel.dragState);
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, to, 100, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, to, 100, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, to, 100, 0));
         idle(2000);
-        return overlays.getPanelState();
     }
 
     private static SlidingLeftPanelLayout panel(Dialog window) {
