@@ -25,4 +25,12 @@ public class ActivityLauncher {
             return false;
         }
     }
+
+    /** Opens the default home screen (the device's home intent, in a new task). */
+    public static boolean startDefault(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return startActivity(context, home);
+    }
 }

@@ -35,7 +35,7 @@ import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.launcher3.q;
-import com.obvinor.common.utils.eventbus.EventBus;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuDrawer;
 import com.obvinor.mimikkoui.launcher3.customization.hotseat.ObvinorHotSeat;
 import com.obvinor.mimikkoui.launcher3.customization.model.ObvinorLauncherModel;
@@ -142,11 +142,11 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     }
     
     public void addCellLayoutToPage(@NonNull CellLayout cellLayout, long pageId) {
-        customization.getPageManager().removeCellLayout(this, cellLayout, pageId);
+        customization.getPageManager().addCellLayout(this, cellLayout, pageId);
     }
     
     public void removeCellLayoutFromPage(@NonNull CellLayout cellLayout, long pageId) {
-        customization.getPageManager().addCellLayout(this, cellLayout, pageId);
+        customization.getPageManager().removeCellLayout(this, cellLayout, pageId);
     }
     
     @Override
@@ -177,7 +177,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
             if (screenId == 1000) {
                 LogWrapper.d("ObvinorLauncher", "bindAddScreens add servant screenPage");
                 CellLayout servant = customWorkspace.createServantPage(true, screenId);
-                removeCellLayoutFromPage(servant, screenId);
+                addCellLayoutToPage(servant, screenId);
             } else {
                 zR.s(screenId);
             }
@@ -688,7 +688,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         } else if (jM()) {
             logger.P(1, 4);
             ac(true);
-            EventBus.getInstance().post(196625, Integer.valueOf(1));
+            RxBus.getInstance().post(196625, Integer.valueOf(1));
         } else if (jN()) {
             logger.P(1, 5);
             ad(true);
@@ -764,7 +764,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
             return true;
         }
         
-        EventBus.getInstance().post(196625, Integer.valueOf(1));
+        RxBus.getInstance().post(196625, Integer.valueOf(1));
         
         boolean ret = super.a(animated, onCompleteRunnable);
         LogWrapper.d("ObvinorLauncher", "showWorkspace animated=" + animated + ", changed=" + ret);
@@ -774,7 +774,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         // 196630 is posted only when the base method reports a change, and never while the quick
         // menu drawer is the active drawer.
         if (ret && !(drawer instanceof QuickMenuDrawer)) {
-            EventBus.getInstance().post(196630, Boolean.valueOf(animated));
+            RxBus.getInstance().post(196630, Boolean.valueOf(animated));
         }
         return ret;
     }
@@ -783,7 +783,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     public void ad(boolean animated) {
         super.ad(animated);
         
-        EventBus.getInstance().post(196632, Boolean.valueOf(animated));
+        RxBus.getInstance().post(196632, Boolean.valueOf(animated));
     }
     
     @Override
@@ -902,7 +902,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         }
         // Update top menu bar
         if (getTopMenuBar() != null) {
-            getTopMenuBar().refreshState();
+            getTopMenuBar().updateHomeButtonState();
         }
     }
     
@@ -968,7 +968,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     private void showThemeDialog() {
         // mDialog is overwritten with the new dialog. Callers check isDialogShowing first so a
         // showing dialog is not orphaned.
-        mDialog = ProgressDialogs.create(this);
+        mDialog = ProgressDialogs.show(this);
     }
     
     private void dismissDialog() {
@@ -985,7 +985,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         if (customWorkspace.isInteractionLocked()) return;
         super.jP();
         
-        EventBus.getInstance().post(196632, Boolean.valueOf(true));
+        RxBus.getInstance().post(196632, Boolean.valueOf(true));
     }
     
     @Override
@@ -1009,7 +1009,11 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     
     @Override
     protected void af(boolean show) {
-        getTopMenuBar().setMenuVisible(show);
+        if (show) {
+            getTopMenuBar().show(true);
+        } else {
+            getTopMenuBar().hide(true);
+        }
     }
     
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.R;
-import com.obvinor.mimikkoui.toolkit.widget.VectorCompatTextView;
+import com.obvinor.feature.user.widget.VectorCompatTextView;
 
 /**
  * Description: can add servant

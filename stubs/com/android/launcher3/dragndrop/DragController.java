@@ -1,0 +1,30 @@
+package com.android.launcher3.dragndrop;
+
+import android.view.View;
+
+/**
+ * Stand-in for the host launcher's drag controller (Launcher3's DragController, not served);
+ * written from this project's calls: whether an item is being dragged, and cancelling the drag.
+ */
+public class DragController implements def.DragController {
+
+    private View dragView;
+
+    public void startDrag(View view) {
+        dragView = view;
+        view.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public boolean isDragging() {
+        return dragView != null;
+    }
+
+    /** Cancels the drag: the item goes back in its place. */
+    public void pk() {
+        if (dragView != null) {
+            dragView.setVisibility(View.VISIBLE);
+            dragView = null;
+        }
+    }
+}
