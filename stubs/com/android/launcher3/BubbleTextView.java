@@ -33,8 +33,4 @@ public class BubbleTextView extends TextView {
         setPressed(stayPressed);
         refreshDrawableState();
     }
-
-    public boolean isStayPressed() {
-        return stayPressed;
-    }
 }

@@ -25,8 +25,4 @@ public class AllAppsContainerView extends FrameLayout {
         this.apps.clear();
         this.apps.addAll(apps);
     }
-
-    public List<aa> getApps() {
-        return apps;
-    }
 }

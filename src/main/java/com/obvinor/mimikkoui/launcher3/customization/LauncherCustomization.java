@@ -136,10 +136,6 @@ public class LauncherCustomization {
         windowFocused = hasFocus;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     /** A home intent while a layer shows closes the layers, and the launcher does nothing else. */
     public boolean shouldInterceptNewIntent(boolean alreadyOnHome) {
         if (layerManager.hasShowingLayer()) {
@@ -166,10 +162,6 @@ public class LauncherCustomization {
     public void onAppLaunched(String packageName) {
         lastLaunchedPackage = packageName;
         LogWrapper.d(TAG, "onAppLaunched " + packageName);
-    }
-
-    public String getLastLaunchedPackage() {
-        return lastLaunchedPackage;
     }
 
     public void onPageSwitched() {
