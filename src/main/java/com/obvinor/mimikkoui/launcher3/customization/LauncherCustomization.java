@@ -21,6 +21,7 @@ import com.obvinor.mimikkoui.launcher3.customization.hotseat.ObvinorHotSeat;
 import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ObvinorSpecLauncherAppWidgetProviderInfo;
 import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ServantWidgetItem;
 import com.obvinor.mimikkoui.servant_board_feature.provider.ServantBoardProvider;
+import com.obvinor.mimikkoui.weather_widget_feature.provider.WeatherPluginProvider;
 
 import def.DrawerController;
 import def.LogWrapper;
@@ -58,6 +59,7 @@ public class LauncherCustomization {
         this.launcher = launcher;
         this.customLauncher = customLauncher;
         registerPluginProvider(new ServantBoardProvider());
+        registerPluginProvider(new WeatherPluginProvider());
     }
 
     private void registerPluginProvider(IPluginProvider provider) {
