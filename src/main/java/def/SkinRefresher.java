@@ -3,6 +3,7 @@ package def;
 import android.app.Activity;
 
 import com.obvinor.common.base.ActivityStack;
+import com.obvinor.common.skin.SkinManager;
 
 import skin.support.widget.SkinCompatSupportable;
 
@@ -23,5 +24,6 @@ public class SkinRefresher {
                 ((SkinCompatSupportable) activity).applySkin();
             }
         }
+        SkinManager.getInstance().notifySkinChanged();
     }
 }

@@ -128,4 +128,9 @@ public final class TintUtils {
             view.setCompoundDrawableTintList(ColorStateList.valueOf(color));
         }
     }
+
+    // P05b: the launcher's top menu tints its button's drawables with a state list.
+    public static void setDrawableTint(TextView view, ColorStateList colors) {
+        view.setCompoundDrawableTintList(colors);
+    }
 }

@@ -13,8 +13,11 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import def.AccountSettings;
+import def.SkinChangeListener;
 
 /**
  * The skin of the launcher. The skin chosen in the account is kept as local data (the "skin_data"
@@ -188,5 +191,24 @@ public class SkinManager {
                 .remove(KEY_SKIN_IMG_URL)
                 .remove(KEY_APPLIED_SKIN_ID)
                 .apply();
+    }
+
+    // P05b: views that follow skin changes (the launcher's top menu), told by SkinRefresher.
+    private final List<SkinChangeListener> skinChangeListeners = new ArrayList<>();
+
+    public void addSkinChangeListener(SkinChangeListener listener) {
+        if (!skinChangeListeners.contains(listener)) {
+            skinChangeListeners.add(listener);
+        }
+    }
+
+    public void removeSkinChangeListener(SkinChangeListener listener) {
+        skinChangeListeners.remove(listener);
+    }
+
+    public void notifySkinChanged() {
+        for (SkinChangeListener listener : new ArrayList<>(skinChangeListeners)) {
+            listener.onSkinChanged();
+        }
     }
 }

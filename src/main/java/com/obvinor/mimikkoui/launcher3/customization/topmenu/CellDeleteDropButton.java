@@ -12,8 +12,9 @@ import com.android.launcher3.DropTarget;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 
-import def.SkinManager;
-import def.TintHelper;
+import com.obvinor.common.skin.SkinManager;
+
+import def.TintUtils;
 
 /**
  * Drop target that never accepts a drop; it only turns the delete icon the skin color while
@@ -69,13 +70,13 @@ public class CellDeleteDropButton extends FrameLayout implements DropTarget {
 
     @Override
     public void onDragEnter(DropTarget.DragObject dragObject) {
-        TintHelper.applyColorFilter(deleteImage, SkinManager.getInstance().getSkinThemeColor());
+        TintUtils.tintImageView(deleteImage, SkinManager.getInstance().getSkinThemeColor());
     }
 
     @Override
     public void onDragExit(DropTarget.DragObject dragObject) {
         // -1 is passed instead of the skin color, undoing the tint set on drag enter.
-        TintHelper.applyColorFilter(deleteImage, -1);
+        TintUtils.tintImageView(deleteImage, -1);
     }
 
     @Override

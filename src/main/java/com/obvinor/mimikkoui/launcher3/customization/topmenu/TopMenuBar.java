@@ -25,17 +25,17 @@ import com.android.launcher3.R;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.as;
 import com.android.launcher3.bf;
+import com.obvinor.common.skin.SkinManager;
 import com.obvinor.mimikkoui.launcher3.customization.ObvinorLauncher;
 
-import def.ColorHelper;
+import def.ColorUtils;
 import def.HomeScreenHelper;
 import def.LogWrapper;
-import def.PageRouter;
+import def.PromptDialog;
+import def.Router;
 import def.SkinChangeListener;
-import def.SkinManager;
-import def.TintHelper;
-import def.TipDialog;
-import def.ToastHelper;
+import def.TintUtils;
+import def.ToastUtils;
 
 /**
  * Top bar over the workspace: in the default state it shows help, system settings and the set-home
@@ -99,7 +99,7 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
     }
 
     private void openHelp(View view) {
-        PageRouter.getInstance().build("/launcher_settings/help/main").navigation(getContext());
+        Router.getInstance().build("/launcher_settings/help/main").navigation(getContext());
     }
 
     private void openSystemSettings(View view) {
@@ -118,7 +118,7 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
         // Negative ids mark pages that cannot become the home screen, so the user gets a toast
         // instead.
         if (getCurrentScreenId() < 0) {
-            ToastHelper.showToast(getContext(), "该页面不可设置为主页哦~");
+            ToastUtils.show(getContext(), "该页面不可设置为主页哦~");
         }
     }
 
@@ -155,14 +155,14 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
         } else {
             labelColor = ContextCompat.getColor(getContext(), R.color.light_mode_color);
         }
-        ColorStateList colorStateList = ColorHelper.createStateList(android.R.attr.state_selected, labelColor, primaryColor);
+        ColorStateList colorStateList = ColorUtils.createStateList(android.R.attr.state_selected, labelColor, primaryColor);
         homeSetButton.setTextColor(colorStateList);
 
-        TintHelper.tintImageStates(deleteImageView, colorStateList);
-        TintHelper.tintTextDrawables(homeSetButton, colorStateList);
+        TintUtils.applyTint(deleteImageView, colorStateList);
+        TintUtils.setDrawableTint(homeSetButton, colorStateList);
 
-        TintHelper.tintImage(helpButton, labelColor);
-        TintHelper.tintImage(systemSettingButton, labelColor);
+        TintUtils.tintImageView(helpButton, labelColor);
+        TintUtils.tintImageView(systemSettingButton, labelColor);
     }
 
     @Override
@@ -220,7 +220,15 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
         // Each show starts in the default state and refreshes home-button selection, whatever was
         // left from the last drag.
         setState(STATE_DEFAULT);
-        updateHomeButtonState();
+        refreshState();
+    }
+
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            show(true);
+        } else {
+            hide(true);
+        }
     }
 
     public void hide(boolean animate) {
@@ -286,10 +294,10 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
         setState(STATE_DEFAULT);
         cellDeleteButton.setActive(false);
 
-        updateHomeButtonState();
+        refreshState();
     }
 
-    public void updateHomeButtonState() {
+    public void refreshState() {
         if (!shown) {
             return;
         }
@@ -309,7 +317,7 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
             boolean isEmpty = target.getShortcutsAndWidgets().getChildCount() == 0;
             long screenId = launcher.getWorkspace().c(target);
             if (screenId == bf.ak(launcher)) {
-                ToastHelper.showToastRes(launcher, R.string.workspace_remove_home_screen_tip);
+                ToastUtils.show(launcher, R.string.workspace_remove_home_screen_tip);
                 return false;
             }
             if (isEmpty) {
@@ -326,7 +334,7 @@ public class TopMenuBar extends RelativeLayout implements as.a, as.b, SkinChange
     }
 
     private void confirmDeleteScreen(@NonNull CellLayout cellLayout, long screenId) {
-        new TipDialog.Builder(launcher)
+        new PromptDialog.Builder(launcher)
                 .setIcon(R.drawable.ic_image_tip_alert)
                 .setMessage(R.string.workspace_remove_screen_tip)
                 .setNegativeButton(android.R.string.cancel, null)
