@@ -35,6 +35,7 @@ public class CellLayout extends ViewGroup {
     private final int countY;
     private final View[][] occupants;
     private final ItemsContainer items;
+    private float backgroundAlpha = 1f;
     private final ColorDrawable background = new ColorDrawable(0x33FFFFFF);
 
     public CellLayout(Context context) {
@@ -76,7 +77,18 @@ public class CellLayout extends ViewGroup {
 
     /** Shows the page's background at the alpha (0 hides it). */
     public void setBackgroundAlpha(float alpha) {
+        backgroundAlpha = alpha;
         background.setAlpha(Math.round(Math.max(0f, Math.min(1f, alpha)) * 255));
+    }
+
+    /** Read when the background alpha is animated by name ("backgroundAlpha"). */
+    public float getBackgroundAlpha() {
+        return backgroundAlpha;
+    }
+
+    /** The container of the page's icons and widgets. */
+    public ViewGroup getShortcutsAndWidgets() {
+        return items;
     }
 
     void addItem(View view, aa item) {

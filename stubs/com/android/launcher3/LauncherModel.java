@@ -69,11 +69,9 @@ public class LauncherModel {
         items.add(item);
     }
 
-    /** Adds a screen id at the end of the page order. */
-    public void addScreen(long screenId) {
-        if (!screenIds.contains(screenId)) {
-            screenIds.add(screenId);
-        }
+    /** Drops a screen id from the page order. */
+    public void removeScreen(long screenId) {
+        screenIds.remove(screenId);
     }
 
     public ModelWriter getWriter() {

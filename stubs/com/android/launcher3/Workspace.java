@@ -278,4 +278,32 @@ public class Workspace extends ViewGroup {
             }
         }
     }
+
+    // ---- page drags (the top menu bar)
+
+    private final ArrayList<as.a> pageDragListeners = new ArrayList<>();
+    private final ArrayList<as.b> pageDropTargets = new ArrayList<>();
+    private boolean dragToRemove;
+
+    public void a(as.a listener) {
+        pageDragListeners.add(listener);
+    }
+
+    public void a(as.b target) {
+        pageDropTargets.add(target);
+    }
+
+    /** The screen id of the page, -1 if it is not one of this workspace's. */
+    public long c(CellLayout page) {
+        return ax(indexOfChild(page));
+    }
+
+    /** Removes the page. */
+    public void e(CellLayout page) {
+        removeScreen(page);
+    }
+
+    public void setIsDragToRemove(boolean isDragToRemove) {
+        dragToRemove = isDragToRemove;
+    }
 }

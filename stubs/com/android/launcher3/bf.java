@@ -1,22 +1,31 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * Stand-in for the host launcher's home-screen setting (not served; the project calls it under
- * this short name); written from this project's calls: the id of the page the launcher opens on,
- * kept in the launcher's preferences.
+ * Stand-in for the host launcher's settings helper; written from this project's calls. It keeps
+ * the home screen's id (the first screen, 0, until one is chosen).
  */
-public class bf {
+public final class bf {
 
     static final String PREFS = "com.android.launcher3.prefs";
-    static final String KEY_HOME_SCREEN = "home_screen_id";
+    static final String KEY_HOME_SCREEN_ID = "home_screen_id";
 
     private bf() {
     }
 
-    /** The home page's screen id; 0, the first page, until one is chosen. */
+    /** The home screen's id. */
     public static long ak(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(KEY_HOME_SCREEN, 0L);
+        return prefs(context).getLong(KEY_HOME_SCREEN_ID, 0L);
+    }
+
+    /** Makes the screen the home screen. */
+    public static void c(Context context, long screenId) {
+        prefs(context).edit().putLong(KEY_HOME_SCREEN_ID, screenId).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -20,6 +20,12 @@ public class DragController implements def.DragController {
         return dragView != null;
     }
 
+    /** The distance the drag has moved: this stand-in moves no dragged item, so none. */
+    @Override
+    public float pr() {
+        return 0f;
+    }
+
     /** Cancels the drag: the item goes back in its place. */
     public void pk() {
         if (dragView != null) {

@@ -137,6 +137,11 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         return topMenuBar;
     }
     
+    /** The top menu bar deleted the page: the model leaves it out of the next bind. */
+    public void onScreenRemoved(long screenId) {
+        jy().removeScreen(screenId);
+    }
+    
     public void showCustomPage(long pageId) {
         customization.getPageManager().showCustomPage(pageId);
     }
