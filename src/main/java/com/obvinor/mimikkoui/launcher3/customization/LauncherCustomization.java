@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,6 +18,8 @@ import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.common.utils.eventbus.Subscribe;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginCallback;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginProvider;
+import com.obvinor.mimikkoui.launcher3.customization.gesture.core.GestureDrawerLayout;
+import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuDrawer;
 import com.obvinor.mimikkoui.launcher3.customization.hotseat.ObvinorHotSeat;
 import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ObvinorSpecLauncherAppWidgetProviderInfo;
 import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ServantWidgetItem;
@@ -24,9 +27,12 @@ import com.obvinor.mimikkoui.servant_board_feature.provider.ServantBoardProvider
 import com.obvinor.mimikkoui.weather_widget_feature.provider.WeatherPluginProvider;
 
 import def.DrawerController;
+import def.GestureHost;
+import def.GestureMenu;
 import def.LogWrapper;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,7 +41,7 @@ import java.util.List;
  * home screen (layer manager), the plugin widgets (item types 8214/8215, made by the plugin
  * provider of their type) and the hooks of the launcher's lifecycle.
  */
-public class LauncherCustomization {
+public class LauncherCustomization implements CustomizationHost {
 
     private static final String TAG = "LauncherCustomization";
 
@@ -54,6 +60,7 @@ public class LauncherCustomization {
     private boolean attached;
     private boolean windowFocused;
     private String lastLaunchedPackage;
+    private QuickMenuDrawer quickMenu;
 
     public LauncherCustomization(Launcher launcher, CustomLauncher customLauncher) {
         this.launcher = launcher;
@@ -78,6 +85,13 @@ public class LauncherCustomization {
     /** Runs once the launcher has found its views. */
     public void setupViews() {
         pageManager.workspace = launcher.getWorkspace();
+        quickMenu = new QuickMenuDrawer(launcher);
+        layerManager.attachGestures(quickMenu, this);
+    }
+
+    @Override
+    public QuickMenuDrawer getQuickMenu() {
+        return quickMenu;
     }
 
     public PageManager getPageManager() {
@@ -274,15 +288,19 @@ public class LauncherCustomization {
 
     /**
      * The layers above the home screen: the launcher's content view sits in a frame, and layers
-     * (e.g. the drawers) are shown on top of it; back closes the top one.
+     * (e.g. the drawers) are shown on top of it; back closes the top one. The content sits in the
+     * gesture drawer layout, whose swipe up opens the quick menu drawer (side 2) as a layer.
      */
-    public static class LayerManager {
+    public static class LayerManager implements GestureHost {
 
         private FrameLayout root;
+        private View content;
+        private QuickMenuDrawer quickMenu;
         private final List<View> layers = new ArrayList<>();
         private final Rect insets = new Rect();
 
         public ViewGroup wrapContentView(View content) {
+            this.content = content;
             root = new FrameLayout(content.getContext());
             root.addView(content, new FrameLayout.LayoutParams(-1, -1));
             return root;
@@ -300,7 +318,84 @@ public class LauncherCustomization {
         public void hideLayer(View layer) {
             if (layers.remove(layer)) {
                 root.removeView(layer);
+                if (quickMenu != null && layer == quickMenu.getContentView()) {
+                    quickMenu.hide();
+                }
             }
+        }
+
+        /** Puts the content into a gesture drawer layout, which reports its swipes here. */
+        void attachGestures(QuickMenuDrawer quickMenu, CustomizationHost host) {
+            this.quickMenu = quickMenu;
+            GestureDrawerLayout gestureLayout = new GestureDrawerLayout(root.getContext());
+            gestureLayout.attach(this, new android.support.v4.widget.DrawerLayout.SimpleDrawerListener() { }, host);
+            root.removeView(content);
+            gestureLayout.addView(content, new android.support.v4.widget.DrawerLayout.LayoutParams(-1, -1));
+            root.addView(gestureLayout, 0, new FrameLayout.LayoutParams(-1, -1));
+        }
+
+        /** The home screen as the menu shown while no drawer is open: it can swipe to the bottom side. */
+        private final GestureMenu homeMenu = new GestureMenu() {
+            @Override
+            public Collection<Integer> getSides() {
+                return Collections.singletonList(QuickMenuDrawer.SIDE);
+            }
+
+            @Override
+            public View getContentView() {
+                return content;
+            }
+
+            @Override
+            public boolean isDisabled() {
+                return false;
+            }
+
+            @Override
+            public boolean intercepts(MotionEvent ev) {
+                return false;
+            }
+        };
+
+        @Override
+        public boolean isLocked() {
+            return false;
+        }
+
+        @Override
+        public boolean isOpen() {
+            return getDrawer() != null;
+        }
+
+        @Override
+        public GestureMenu getMenu() {
+            DrawerController drawer = getDrawer();
+            return drawer instanceof GestureMenu ? (GestureMenu) drawer : homeMenu;
+        }
+
+        @Override
+        public GestureMenu getDrawer(int side) {
+            return quickMenu != null && quickMenu.getSides().contains(side) ? quickMenu : null;
+        }
+
+        @Override
+        public void open(View contentView, int side) {
+            showLayer(contentView);
+            if (quickMenu != null && contentView == quickMenu.getContentView()) {
+                quickMenu.show();
+            }
+        }
+
+        @Override
+        public void switchTo(View contentView, int side) {
+            if (layers.contains(contentView)) {
+                return;
+            }
+            DrawerController drawer = getDrawer();
+            if (drawer != null) {
+                hideLayer(drawer.getContentView());
+            }
+            open(contentView, side);
         }
 
         void hideAllLayers() {
@@ -334,6 +429,9 @@ public class LauncherCustomization {
             for (int i = layers.size() - 1; i >= 0; i--) {
                 if (layers.get(i) instanceof DrawerController) {
                     return (DrawerController) layers.get(i);
+                }
+                if (quickMenu != null && layers.get(i) == quickMenu.getContentView()) {
+                    return quickMenu;
                 }
             }
             return null;

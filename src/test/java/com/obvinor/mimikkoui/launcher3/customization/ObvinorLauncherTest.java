@@ -11,7 +11,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,6 +25,7 @@ import com.android.launcher3.Workspace;
 import com.android.launcher3.aa;
 import com.android.launcher3.bb;
 import com.obvinor.common.utils.eventbus.RxBus;
+import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuDrawer;
 import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ServantWidgetItem;
 import com.obvinor.mimikkoui.launcher3.customization.workspace.ObvinorWorkspace;
 import com.obvinor.mimikkoui.servant_board_feature.provider.ServantBoardProvider;
@@ -30,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,7 +45,8 @@ import java.util.List;
 
 /**
  * The v2 home screen, started by its intent: its pages are bound with the assistant page first,
- * a second launcher finishes the first, and the rules of back, menu and item binding.
+ * a second launcher finishes the first, a swipe up opens the quick menu drawer, and the rules of
+ * back, menu and item binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -102,6 +108,21 @@ public class ObvinorLauncherTest {
 
         launcher.onBackPressed();
         assertEquals(Workspace.State.NORMAL, workspace(launcher).getState());
+    }
+
+    @Test
+    public void aSwipeUpOpensTheQuickMenuDrawerAndBackClosesIt() {
+        ObvinorLauncher launcher = start();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 160, 250, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 160, 100, 0));
+        LauncherCustomization.LayerManager layers = launcher.getCustomization().getLayerManager();
+        assertTrue(layers.getDrawer() instanceof QuickMenuDrawer);
+
+        launcher.onBackPressed();
+        assertNull(layers.getDrawer());
     }
 
     @Test
