@@ -32,6 +32,8 @@ public class ServiceManager {
                 com.obvinor.mimikkoui.feature_launcher_settings.service.SetDefLauncherDialogService.class);
         INSTANCE.implementations.put(com.obvinor.mimikkoui.providers.IQuickMenuProvider.class,
                 com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.menubase.QuickMenuProviderImpl.class);
+        INSTANCE.implementations.put(com.obvinor.mimikkoui.launcher_info_assistent.providers.IServicePage.class,
+                com.obvinor.mimikkoui.launcher_info_assistant.ui.servicepage.ServicePageImpl.class);
     }
 
     public static ServiceManager getInstance() {

@@ -1,13 +1,20 @@
 package com.obvinor.mimikkoui.launcher3.customization.workspace;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.launcher3.CellLayout;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 import com.android.launcher3.Workspace;
+import com.obvinor.mimikkoui.launcher_info_assistent.providers.IServicePage;
+
+import def.ServiceManager;
 
 /**
  * The launcher's workspace with the customization's pages: the assistant page (-1001) and the
@@ -29,9 +36,63 @@ public class ObvinorWorkspace extends Workspace implements ObvinorCellLayout.Wor
         super(context, attrs, defStyle);
     }
 
-    /** A new page for a custom screen id, not yet placed. */
+    /**
+     * A new page for a custom screen id, not yet placed. The assistant page holds the service page
+     * ({@link IServicePage}), which follows the launcher's resume, pause and destroy.
+     */
     public CellLayout createCustomPage(long pageId) {
-        return inflatePage();
+        CellLayout page = inflatePage();
+        if (pageId == ASSISTANT_PAGE_ID) {
+            IServicePage servicePage = ServiceManager.get(IServicePage.class);
+            if (servicePage != null) {
+                page.addView(servicePage.createView(getContext(), page));
+                followLauncher(servicePage);
+            }
+        }
+        return page;
+    }
+
+    private void followLauncher(final IServicePage servicePage) {
+        final Activity launcher = Launcher.getLauncher(getContext());
+        launcher.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (activity == launcher) {
+                    servicePage.onResume();
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (activity == launcher) {
+                    servicePage.onPause();
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == launcher) {
+                    servicePage.onDestroy();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /** A new servant page, not yet placed; on an editable one a tap on an add button ends the editing. */

@@ -1,12 +1,12 @@
 package com.obvinor.mimikkoui.launcher_info_assistant.ui.servicepage;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.obvinor.common.utils.eventbus.EventBus;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.common.utils.eventbus.EventThread;
 import com.obvinor.common.utils.eventbus.Subscribe;
 import com.obvinor.mimikkoui.launcher_info_assistent.providers.IServicePage;
@@ -38,7 +38,7 @@ public class ServicePageImpl implements IServicePage {
         mContext = context ;
         pageView = (ServicePageView) LayoutInflater.from(mContext).inflate(R.layout.service_page,parent,false) ;
         setupRecyclerView();
-        EventBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         return pageView ;
     }
 
@@ -87,7 +87,7 @@ public class ServicePageImpl implements IServicePage {
         if(mContext != null) {
             ServiceCardManager.getInstance(mContext).release();
         }
-        EventBus.getDefault().unregister(this);
+        RxBus.getInstance().unRegister(this);
     }
 
     /**

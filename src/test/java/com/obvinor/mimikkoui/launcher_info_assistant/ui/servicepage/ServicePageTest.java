@@ -1,0 +1,108 @@
+package com.obvinor.mimikkoui.launcher_info_assistant.ui.servicepage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.launcher3.R;
+import com.obvinor.mimikkoui.launcher3.customization.ObvinorLauncher;
+import com.obvinor.mimikkoui.launcher3.customization.workspace.ObvinorWorkspace;
+import com.obvinor.mimikkoui.launcher_info_assistent.providers.ServiceCard;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The service page on the v2 home screen's assistant page: it lists the cards saved in the card
+ * editor, in their order, and shows a changed choice when the launcher resumes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class ServicePageTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private ActivityController<ObvinorLauncher> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void save(int... ids) {
+        ServicePageManager manager = ServicePageManager.getInstance(context);
+        List<ServiceCard> all = manager.getAllModules();
+        ServiceCard[] cards = new ServiceCard[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            for (ServiceCard card : all) {
+                if (card.id == ids[i]) {
+                    cards[i] = card;
+                }
+            }
+        }
+        manager.saveModules(Arrays.asList(cards));
+    }
+
+    private RecyclerView startAndFindList() {
+        controller = Robolectric.buildActivity(ObvinorLauncher.class,
+                new Intent(context, ObvinorLauncher.class).setAction(Intent.ACTION_MAIN)).setup();
+        ObvinorWorkspace workspace = controller.get().findViewById(R.id.workspace);
+        View page = workspace.getChildAt(workspace.v(ObvinorWorkspace.ASSISTANT_PAGE_ID));
+        return page.findViewById(R.id.recycler_view);
+    }
+
+    private static String shownTitle(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    private String title(int id) {
+        for (ServiceCard card : ServicePageManager.getInstance(context).getAllModules()) {
+            if (card.id == id) {
+                return card.title;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    @Test
+    public void theAssistantPageListsTheSavedCardsInOrder() {
+        save(2, 0);
+
+        RecyclerView list = startAndFindList();
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(title(2), shownTitle(list, 0));
+        assertEquals(title(0), shownTitle(list, 1));
+    }
+
+    @Test
+    public void cardsChangedInTheEditorShowOnTheNextResume() {
+        save(1, 3);
+        RecyclerView list = startAndFindList();
+
+        save(3);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(title(3), shownTitle(list, 0));
+    }
+}
