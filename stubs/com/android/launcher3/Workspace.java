@@ -279,18 +279,12 @@ public class Workspace extends ViewGroup {
         }
     }
 
-    // ---- page drags (the top menu bar)
-
-    private final ArrayList<as.a> pageDragListeners = new ArrayList<>();
-    private final ArrayList<as.b> pageDropTargets = new ArrayList<>();
-    private boolean dragToRemove;
+    // ---- page drags (the top menu bar): this stand-in drags no page, so it tells no listener
 
     public void a(as.a listener) {
-        pageDragListeners.add(listener);
     }
 
     public void a(as.b target) {
-        pageDropTargets.add(target);
     }
 
     /** The screen id of the page, -1 if it is not one of this workspace's. */
@@ -304,6 +298,5 @@ public class Workspace extends ViewGroup {
     }
 
     public void setIsDragToRemove(boolean isDragToRemove) {
-        dragToRemove = isDragToRemove;
     }
 }

@@ -55,11 +55,6 @@ public class LauncherCustomization implements CustomizationHost {
     private final SparseArray<IPluginProvider> pluginProviders = new SparseArray<>();
 
     private boolean customMode;
-    private boolean started;
-    private boolean resumed;
-    private boolean attached;
-    private boolean windowFocused;
-    private String lastLaunchedPackage;
     private QuickMenuDrawer quickMenu;
 
     public LauncherCustomization(Launcher launcher, CustomLauncher customLauncher) {
@@ -106,14 +101,13 @@ public class LauncherCustomization implements CustomizationHost {
         return customMode;
     }
 
-    // ---- lifecycle
+    // ---- lifecycle: the hooks the launcher calls; the customization's pages and layers need only
+    // the resume and destroy ones.
 
     public void onStartCustom() {
-        started = true;
     }
 
     public void onResumeCustom() {
-        resumed = true;
     }
 
     /** On every resume: the app menu gets the current app list. */
@@ -122,19 +116,15 @@ public class LauncherCustomization implements CustomizationHost {
     }
 
     public void onPauseCustom() {
-        resumed = false;
     }
 
     public void onStopCustom() {
-        started = false;
     }
 
     public void onAttachedCustom() {
-        attached = true;
     }
 
     public void onDetachedCustom() {
-        attached = false;
     }
 
     public void onDestroyCustom() {
@@ -149,7 +139,6 @@ public class LauncherCustomization implements CustomizationHost {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        windowFocused = hasFocus;
     }
 
     /** A home intent while a layer shows closes the layers, and the launcher does nothing else. */
@@ -176,7 +165,6 @@ public class LauncherCustomization implements CustomizationHost {
     }
 
     public void onAppLaunched(String packageName) {
-        lastLaunchedPackage = packageName;
         LogWrapper.d(TAG, "onAppLaunched " + packageName);
     }
 
