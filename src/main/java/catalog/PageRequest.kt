@@ -23,7 +23,7 @@ object PageRequest {
             @Query("size") size: Int
         ): PagedDataV3<AiboPackage>
 
-        // P12: the account's assistants (personas), with their level and favour
+        // The account's assistants (personas), with their level and favour
         @GET("client/assist/list")
         suspend fun items(
             @Query("page") page: Int,

@@ -48,7 +48,7 @@ object PersonaCatalog {
         Cyborg.getHelper(context).reloadPersona(defaultPersona())
     }
 
-    // P12b: the package install worker's members
+    // The package install worker's members
 
     /**
      * An installed persona: its main package is the appearance (skin) it wears by default, its
@@ -81,7 +81,7 @@ object PersonaCatalog {
     /** The user's choices for the persona on duty, null when none were stored. */
     fun getActiveMetadata(): Metadata? = AiboRepository.getInfo(activePersonaId())?.let(::Metadata)
 
-    // P12: the persona on duty as the aibo board, appearance and action-pack pages read it
+    // The persona on duty as the aibo board, appearance and action-pack pages read it
 
     /** The persona on duty and its store, as the aibo board and pages read them. */
     @JvmField
@@ -109,7 +109,7 @@ object PersonaCatalog {
 
         suspend fun loadInfo(): AiboInfo? = withContext(Dispatchers.IO) { AiboRepository.getInfo(defaultPersona()) }
 
-        /** The lines the persona on duty said, the latest first (P12b: the action record page). */
+        /** The lines the persona on duty said, the latest first (the action record page). */
         fun records(): LiveData<List<ActionRecord>> = AiboRepository.listRecords(defaultPersona())
 
         /** Makes [code] the chosen persona. */

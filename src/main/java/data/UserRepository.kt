@@ -18,7 +18,7 @@ interface UserApi {
     @POST("client/user/website/login")
     suspend fun websiteLogin(@Body body: TokenRequest): HttpResult<WebsiteLoginReply>
 
-    // P10: teen mode (youth guardian); these two paths are not in the tree, guessed in the server's naming style
+    // Teen mode (youth guardian); these two paths are not in the tree, guessed in the server's naming style
     /** Turns teen mode on with [body]'s password; the reply's flag tells whether it took. */
     @POST("client/user/CheckTeenModePassword")
     suspend fun checkTeenModePassword(@Body body: TeenModePasswordBody): HttpResult<TeenModeStatus>

@@ -7,7 +7,7 @@ import com.obvinor.mimikkoui.photo_process.album.Album;
 import com.obvinor.mimikkoui.photo_process.album.AlbumActivity;
 
 /**
- * Opens the album for a pick (P08, written from its caller): its title, whether several pictures
+ * Opens the album for a pick (written from its caller): its title, whether several pictures
  * can be checked, and the request code that the result comes back under
  * ({@link Album#getResult}).
  */

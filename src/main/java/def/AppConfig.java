@@ -14,12 +14,12 @@ public class AppConfig {
     public static boolean lockEnabled = true;
     /** Whether the store entry is offered; the store screens are not in this build. */
     public static boolean storeEnabled = false;
-    /** The store's commodity page (P09); on the server the settings name, its path guessed. */
+    /** The store's commodity page; on the server the settings name, its path guessed. */
     public static String shopStoreDetailUrl = oc.ApiClient.INSTANCE.baseUrl() + "client/web_store/commodity";
-    /** The store page (P09), on the server the settings name; the VIP page is its "subscription". */
+    /** The store page, on the server the settings name; the VIP page is its "subscription". */
     public static String webStoreUrl = oc.ApiClient.INSTANCE.baseUrl() + "client/web_store/shop_v2_beta/";
 
-    /** Web pages the developer settings can point elsewhere (P05, DevelopService); unset until then. */
+    /** Web pages the developer settings can point elsewhere (DevelopService); unset until then. */
     public static String shopStoreUrl;
     public static String newsUrl;
     public static String anliUrl;

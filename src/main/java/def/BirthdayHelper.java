@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * The birthday schedule's one-time hint (P08b): whether its hot area has been shown once.
+ * The birthday schedule's one-time hint: whether its hot area has been shown once.
  */
 public class BirthdayHelper {
 

@@ -3,7 +3,7 @@ package def;
 import android.graphics.Bitmap;
 
 /**
- * Picture helpers of the wallpaper picker (P08).
+ * Picture helpers of the wallpaper picker.
  */
 public class BitmapUtils {
 

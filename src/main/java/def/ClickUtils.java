@@ -3,7 +3,7 @@ package def;
 import android.os.SystemClock;
 
 /**
- * Drops repeated taps (P08): a tap that comes within the given window of the last accepted one.
+ * Drops repeated taps: a tap that comes within the given window of the last accepted one.
  */
 public class ClickUtils {
 

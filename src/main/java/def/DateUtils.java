@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the news lists show them (P09).
+ * Dates as the news lists show them.
  */
 public class DateUtils {
 

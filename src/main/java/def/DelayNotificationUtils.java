@@ -62,7 +62,7 @@ public class DelayNotificationUtils {
         SHOWN.remove(scheduleId);
     }
 
-    // P08b: the reminders this process has shown and not yet cleared, by schedule id.
+    // The reminders this process has shown and not yet cleared, by schedule id.
     private static final Set<Integer> SHOWN = Collections.synchronizedSet(new HashSet<Integer>());
 
     /** Whether a snooze reminder of the schedule is showing. */

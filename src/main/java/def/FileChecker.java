@@ -25,7 +25,7 @@ public class FileChecker {
         }
     }
 
-    // P08: the wallpaper picker's files.
+    // The wallpaper picker's files.
 
     /** The app's folder on the shared storage ({@code obvinor}), made if missing. */
     public static String getStorageDir(Context context) {

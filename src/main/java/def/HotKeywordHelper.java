@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import java.util.List;
 
 /**
- * The wallpaper search's hot words (P08): one word a label in the flowing layout, in the given
+ * The wallpaper search's hot words: one word a label in the flowing layout, in the given
  * colour; a tap searches the word like a typed one (it goes into the history and opens the
  * results).
  */

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The soft keyboard (P09).
+ * The soft keyboard.
  */
 public class KeyboardUtils {
 
@@ -18,7 +18,7 @@ public class KeyboardUtils {
         }
     }
 
-    /** Shows the keyboard for the view, which should hold the focus (P08b). */
+    /** Shows the keyboard for the view, which should hold the focus. */
     public static void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -1,7 +1,7 @@
 package def;
 
 /**
- * Addresses of the app's web pages (P09), on the app's server (the {@code obvinor.api.base}
+ * Addresses of the app's web pages, on the app's server (the {@code obvinor.api.base}
  * setting); the path is guessed in the server's naming style.
  */
 public class Keys {

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import java.util.WeakHashMap;
 
 /**
- * The loading dialog a screen shows while its first page comes (P08).
+ * The loading dialog a screen shows while its first page comes.
  */
 public class LoadingHelper {
 

@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The news centre's server calls (P09). The paths are guessed in the server's naming style.
+ * The news centre's server calls. The paths are guessed in the server's naming style.
  */
 public interface NewsCenterService {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import util.BatteryOptimiseHelper;
 
 /**
- * The pickers of the v2 schedule edit screen (P08b): date, time and ring type. Each picker keeps
+ * The pickers of the v2 schedule edit screen: date, time and ring type. Each picker keeps
  * its current choice here, where the screen reads it when the sheet is confirmed.
  */
 public class ScheduleDialogs {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Readies the wallpaper search's stored history (P08, see {@link WallpaperHelper}).
+ * Readies the wallpaper search's stored history (see {@link WallpaperHelper}).
  */
 public class SearchHistoryHelper {
 

@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The store's order calls (P09, written from the store page's calls): an order's reply holds the
+ * The store's order calls (written from the store page's calls): an order's reply holds the
  * payment credential, or the result message of an order that needs no payment. The paths and field
  * names are guessed in the server's naming style.
  */

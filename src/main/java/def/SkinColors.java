@@ -3,7 +3,7 @@ package def;
 import android.content.res.ColorStateList;
 
 /**
- * A switch's colours in the skin's theme colour (P08): the thumb and the track take it when on, and
+ * A switch's colours in the skin's theme colour: the thumb and the track take it when on, and
  * are grey when off; the track is half transparent.
  */
 public class SkinColors {

@@ -22,7 +22,7 @@ public class SkinUtils {
         StatusBarUtils.setStatusBarDarkMode(activity, !SkinManager.getInstance().isCustomSkin());
     }
 
-    // P08b: tints of the v2 schedule edit screen.
+    // Tints of the v2 schedule edit screen.
     /** With {@code keepTrack} only the switch's thumb is tinted, else the whole switch. */
     public static void tintSwitch(View view, int color, boolean keepTrack) {
         TintUtils.tintSwitchButton(view, color, keepTrack);

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Space around the rows of a list (P09): {@code horizontal} pixels left and right, {@code vertical}
+ * Space around the rows of a list: {@code horizontal} pixels left and right, {@code vertical}
  * pixels above each row; the first row gets its top space only with {@code includeFirst}, and the
  * last row also gets space below it with {@code includeLast}.
  */
@@ -28,7 +28,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.includeLast = includeLast;
     }
 
-    /** Whether the first row gets its top space too (P08). */
+    /** Whether the first row gets its top space too. */
     public void setEdgeIncluded(boolean included) {
         includeFirst = included;
     }

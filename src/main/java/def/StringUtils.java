@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Text helpers of the v2 screens (P08).
+ * Text helpers of the v2 screens.
  */
 public class StringUtils {
 

@@ -11,7 +11,7 @@ import com.obvinor.mimikkoui.task.TaskEvent;
 import com.obvinor.mimikkoui.task.TaskManager;
 
 /**
- * The task guide on a screen that a task opened (P09, written from its callers): the screen's
+ * The task guide on a screen that a task opened (written from its callers): the screen's
  * intent carries the task's {@link TaskEvent} under {@link #EXTRA_TASK_EVENT}. While the task is not
  * finished, the guide shows the task's progress over the screen; a tap or back closes it
  * ({@link TaskManager#handleBackPress}).

@@ -3,7 +3,7 @@ package def;
 import com.obvinor.common.skin.SkinManager;
 
 /**
- * Which look the v2 screens wear (P09): a custom theme is the user's own skin picture.
+ * Which look the v2 screens wear: a custom theme is the user's own skin picture.
  */
 public class ThemeManager {
 

@@ -129,7 +129,7 @@ public final class TintUtils {
         }
     }
 
-    // P05b: the launcher's top menu tints its button's drawables with a state list.
+    // The launcher's top menu tints its button's drawables with a state list.
     public static void setDrawableTint(TextView view, ColorStateList colors) {
         view.setCompoundDrawableTintList(colors);
     }

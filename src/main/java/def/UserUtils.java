@@ -3,7 +3,7 @@ package def;
 import com.obvinor.feature.user.repo.entity.UserEntity;
 
 /**
- * The signed-in user (P09): the main version's session store.
+ * The signed-in user: the main version's session store.
  */
 public class UserUtils {
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 /**
- * The wallpaper library's first-run hints (P08): each shows once, the first time its screen
+ * The wallpaper library's first-run hints: each shows once, the first time its screen
  * state comes, and is then remembered as seen.
  */
 public class WallpaperGuide {

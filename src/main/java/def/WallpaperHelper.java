@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The v2 wallpaper screens' local state (P08): the search's history (the searched words, newest
+ * The v2 wallpaper screens' local state: the search's history (the searched words, newest
  * first, each once, at most {@link #MAX_HISTORY}, kept in the app's preferences), and the picker's
  * downloaded and set wallpapers.
  */

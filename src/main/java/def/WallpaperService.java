@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The wallpaper library of the v2 screens (P08), on the main version's wallpaper paths and
+ * The wallpaper library of the v2 screens, on the main version's wallpaper paths and
  * replies ({@code repository.WallpaperRepository}); each list is paged by offset and count.
  * The leading {@code type} argument (0 in every call) and the per-category collection count
  * are sent under guessed query names.

@@ -3,7 +3,7 @@ package def;
 import android.app.Activity;
 
 /**
- * The wallpaper setting screen's steps once its window is laid out (P08, written from its caller):
+ * The wallpaper setting screen's steps once its window is laid out (written from its caller):
  * a task that opened the screen shows its guide over it, which back closes first.
  */
 public class WallpaperWindowHelper {

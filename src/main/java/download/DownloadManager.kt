@@ -63,7 +63,7 @@ object DownloadManager {
             completeWorker = worker
         }
 
-        // P12b: extra input for the workers, and the notification switch they read
+        // Extra input for the workers, and the notification switch they read
         internal val extras = Data.Builder()
 
         fun extra(block: Data.Builder.() -> Unit) {
@@ -74,7 +74,7 @@ object DownloadManager {
             extras.putBoolean("show_notification", show)
         }
 
-        // P12: the notification texts the workers read, and the worker run before the transfer
+        // The notification texts the workers read, and the worker run before the transfer
         internal var beforeWorker: Class<out ListenableWorker> = DefaultBeforeTransferWorker::class.java
 
         fun title(title: String) {
@@ -150,7 +150,7 @@ object DownloadManager {
     fun getTaskLiveData(context: Context, name: String): LiveData<DownloadTask?> =
         WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData(name).map { taskOf(name, it) }
 
-    // P12: the tasks of one type (aibo, appearance, action_pack, stage), as the pages list them
+    // The tasks of one type (aibo, appearance, action_pack, stage), as the pages list them
     private const val TASK_TAG = "task:"
 
     /** 类型为 [type] 的全部任务的当前一步 */
@@ -180,5 +180,5 @@ object DownloadManager {
     }
 }
 
-/** P12: the task has ended, well or not */
+/** The task has ended, well or not */
 fun DownloadManager.DownloadTask.isFinished(): Boolean = workState.isFinished

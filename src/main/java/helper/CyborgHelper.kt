@@ -42,7 +42,7 @@ class CyborgHelper(private val context: Context) {
     private fun call(method: String, extras: Bundle): Bundle? =
         context.contentResolver.call(uri, method, null, extras)
 
-    // P12b: the package install worker's reloads
+    // The package install worker's reloads
 
     /** Has the hosts put on the appearance [skin] of [persona] again, after its package was installed anew. */
     fun reloadMainPackage(persona: String, skin: String) {
@@ -60,7 +60,7 @@ class CyborgHelper(private val context: Context) {
         })
     }
 
-    // P12b: the aibo transfer worker
+    // The aibo transfer worker
 
     /** Lets go of this helper: the next [Cyborg.getHelper] builds a fresh one. */
     fun release() {

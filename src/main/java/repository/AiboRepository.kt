@@ -79,7 +79,7 @@ object AiboRepository {
         return dao.getTheme(aibo, appearance.machineName, theme ?: appearance.defaultTheme)
     }
 
-    // P12: duties (which persona, appearance, theme and action pack each part of the day uses)
+    // Duties (which persona, appearance, theme and action pack each part of the day uses)
 
     fun getDuty(timing: DialogTiming): Duty? = DutyPref.getDuty(timing)
 

@@ -88,7 +88,7 @@ interface BundleRepository {
     )
     fun findActionPackInfo(persona: String, pack: String): ActionPackInfo?
 
-    // P12: the themes of one appearance, for the duty page's theme picker
+    // The themes of one appearance, for the duty page's theme picker
     @Query("SELECT * FROM persona_themes WHERE persona = :persona AND appearance = :appearance ORDER BY priority")
     fun listThemes(persona: String, appearance: String): List<Theme>
 }

@@ -13,14 +13,13 @@ object InstallPromptHolder {
     /** 房间（环境）包解压后的目录，每个包一个子目录 */
     fun envDir(): File = File(AppSettings.getContext().filesDir, "env").apply { mkdirs() }
 
-    // P12b: the expressions' folders
+    // The expressions' folders
     /** 表情包下载后所在的目录，每个人格一个子目录 */
     fun zipDir(): File = File(AppSettings.getContext().filesDir, "expression_zip").apply { mkdirs() }
 
     /** 表情包解压后的目录，每个人格一个子目录 */
     fun expressionDir(): File = File(AppSettings.getContext().filesDir, "expression").apply { mkdirs() }
 
-    // P12
     /** 人格、外观、动作包与场景的包文件所在的目录，每个人格一个子目录 */
     fun packageDir(): File = File(AppSettings.getContext().filesDir, "package").apply { mkdirs() }
 

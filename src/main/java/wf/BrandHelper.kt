@@ -37,7 +37,7 @@ object BrandHelper {
         return runCatching { context.startActivity(intent) }.isSuccess
     }
 
-    // P12b: the wallpaper's storage permissions
+    // The wallpaper's storage permissions
     /** True while the app runs with the legacy external storage, where the read/write pair still applies. */
     fun useLegacyStoragePermissions(): Boolean =
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Environment.isExternalStorageLegacy()

@@ -11,7 +11,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * The signed-in user of the v2 store page (P09, written from its calls): the program's session
+ * The signed-in user of the v2 store page (written from its calls): the program's session
  * store ({@link AccountRepository#Companion}'s), its token and its cached user info.
  */
 public class UserManager {

@@ -162,7 +162,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerView == null ? 0 : 1;
     }
 
-    // P09: one header view before the rows (the service card editor).
+    // One header view before the rows (the service card editor).
     public static final int HEADER_VIEW = 0x00000111;
     private View headerView;
 
@@ -257,7 +257,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // P08: the wallpaper lists' pre-loading, grid spans and row types.
+    // The wallpaper lists' pre-loading, grid spans and row types.
 
     /** The columns a row takes in a grid. */
     public interface SpanSizeLookup {

@@ -269,7 +269,7 @@ public final class FileManagerService extends ServiceComponent {
     }
 
     /**
-     * Unzips a file with a payload that comes back in each status of the task (P07: the servant
+     * Unzips a file with a payload that comes back in each status of the task (the servant
      * file receiver's next step).
      */
     public static void startUnzip(@NonNull Context context, @NonNull String sourcePath, String savePath,

@@ -43,7 +43,7 @@ public class ApiClient {
                 .subscribe(callback);
     }
 
-    // P08: the v2 wallpaper screens, whose replies come in the main version's wallpaper wrapper.
+    // The v2 wallpaper screens, whose replies come in the main version's wallpaper wrapper.
 
     /**
      * Runs the request like {@link #request(Observable, ApiCallback)} and hands the reply's body

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 
 /**
- * Requests of the v2 screens (P09) on {@link ApiClient}'s Retrofit: run on the IO threads, bound
+ * Requests of the v2 screens on {@link ApiClient}'s Retrofit: run on the IO threads, bound
  * to the screen's lifecycle, answered on the main thread.
  */
 public class ApiTool {

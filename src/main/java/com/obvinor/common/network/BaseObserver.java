@@ -8,7 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The reply of one request (P09): {@link #onSuccess} with the reply, a failure shown as a toast,
+ * The reply of one request: {@link #onSuccess} with the reply, a failure shown as a toast,
  * and {@link #onComplete(boolean)} last in either case.
  */
 public abstract class BaseObserver<T> implements Observer<T> {

@@ -193,7 +193,7 @@ public class SkinManager {
                 .apply();
     }
 
-    // P05b: views that follow skin changes (the launcher's top menu), told by SkinRefresher.
+    // Views that follow skin changes (the launcher's top menu), told by SkinRefresher.
     private final List<SkinChangeListener> skinChangeListeners = new ArrayList<>();
 
     public void addSkinChangeListener(SkinChangeListener listener) {

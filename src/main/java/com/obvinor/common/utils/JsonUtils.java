@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 /**
- * JSON texts that pages and the server hand over (P09).
+ * JSON texts that pages and the server hand over.
  */
 public class JsonUtils {
 

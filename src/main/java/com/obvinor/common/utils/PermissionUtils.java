@@ -32,7 +32,7 @@ public class PermissionUtils {
     }
 
     /**
-     * Whether alarms can be trusted to go off: the app is exempt from battery optimisation (P08b).
+     * Whether alarms can be trusted to go off: the app is exempt from battery optimisation.
      */
     public static boolean isAlarmPermissionGranted(Context context) {
         return BatteryOptimiseHelper.INSTANCE.isIgnored(context);

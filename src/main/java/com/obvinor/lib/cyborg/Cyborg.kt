@@ -90,7 +90,7 @@ object Cyborg {
     var helper: CyborgHelper? = null
         private set
 
-    /** Drops [released] when it is the shared helper, so the next [getHelper] builds a fresh one (P12b). */
+    /** Drops [released] when it is the shared helper, so the next [getHelper] builds a fresh one. */
     fun releaseHelper(released: CyborgHelper) {
         if (helper === released) helper = null
     }

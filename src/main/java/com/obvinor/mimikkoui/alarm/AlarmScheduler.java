@@ -26,7 +26,7 @@ public class AlarmScheduler {
 
     public static final String ACTION_START_ALARM = "StartAlarm";
     public static final String EXTRA_SCHEDULE_ID = "scheduleId";
-    // P04: what the v1 launcher asks of it.
+    // What the v1 launcher asks of it.
     /** Broadcast by the launcher when it starts, asking for the schedules' alarms. */
     public static final String ACTION_SCHEDULE = "com.obvinor.action.SCHEDULE";
     /** Request code of the battery-optimisation prompt whose answer names a schedule to set. */
@@ -66,7 +66,7 @@ public class AlarmScheduler {
         }
     }
 
-    // P08: what the v1 schedule screens ask of it.
+    // What the v1 schedule screens ask of it.
     /** Whether alarms can be trusted to go off: the app is exempt from battery optimisation. */
     public static boolean canSchedule(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

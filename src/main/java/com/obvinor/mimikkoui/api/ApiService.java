@@ -36,7 +36,7 @@ public interface ApiService {
     @GET("client/client/get")
     ApiCall<ClientInfo> getClient(@Query("client") String clientId);
 
-    // P07: the v1 servant screens (MyServantActivity); same endpoints as v2's ServantService.
+    // The v1 servant screens (MyServantActivity); same endpoints as v2's ServantService.
 
     /** The servant's love, energy and level. */
     @GET("client/love/GetUserServantInstance")
@@ -46,7 +46,7 @@ public interface ApiService {
     @GET("client/love/ExchangeReward")
     ApiCall<ServantStatus> award(@Query("servantId") String servantId);
 
-    // P08: the v1 wallpaper library (mimikkoui.wallpaper), on the paths of the main version's
+    // The v1 wallpaper library (mimikkoui.wallpaper), on the paths of the main version's
     // wallpaper API; the tag filter's parameter name is not in the tree.
 
     /** The wallpapers of a collection, at most {@code limit}. */
@@ -77,7 +77,7 @@ public interface ApiService {
                                                                            @Query("keywords") String keywords,
                                                                            @Query("offset") int offset);
 
-    // P04: the v1 launcher (Launcher's servant status sync, the weather and time widget).
+    // The v1 launcher (Launcher's servant status sync, the weather and time widget).
 
     /** The servant's love and level. */
     @GET("client/love/GetUserServantInstance")
@@ -87,7 +87,7 @@ public interface ApiService {
     @GET("client/weather/get")
     Call<HttpResult<Weather>> getWeather(@Query("city") String city);
 
-    // P06: the v1 user screens (mimikkoui.user); the paths are the client's own guesses.
+    // The v1 user screens (mimikkoui.user); the paths are the client's own guesses.
 
     /** Sends the SMS code of a phone registration. */
     @GET("client/user/SendSigninSms")
@@ -138,7 +138,7 @@ public interface ApiService {
     @POST("client/user/ResetBetaPassword")
     ApiCall<OldResetForm> oldfindPassword(@Field("email") String email, @Field("code") String code, @Field("password") String password);
 
-    // P04: the v1 launcher's ban page (launcher.view.banindex); the weekly ban schedule, on the
+    // The v1 launcher's ban page (launcher.view.banindex); the weekly ban schedule, on the
     // path of the main version's AccountRepository.getSchedule.
     /** The bans of the week, in weekday order. */
     @GET("client/ban/GetSchedule")

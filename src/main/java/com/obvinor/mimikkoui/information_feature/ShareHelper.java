@@ -16,7 +16,7 @@ import com.obvinor.mimikkoui.share.ShareMessage;
 import def.DebugLog;
 
 /**
- * The news pages' addresses and their sharing (P09): a page hands its share data as JSON, which
+ * The news pages' addresses and their sharing: a page hands its share data as JSON, which
  * opens the app's share dialog ({@link ShareActivity}). The pages live on the app's server (the
  * {@code obvinor.api.base} setting); their paths are guessed in the server's naming style.
  */

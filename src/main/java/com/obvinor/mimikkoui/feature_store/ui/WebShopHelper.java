@@ -5,7 +5,7 @@ import android.app.Activity;
 import def.TaskHelper;
 
 /**
- * The store page's steps once it shows (P09, written from its caller): a store task that opened the
+ * The store page's steps once it shows (written from its caller): a store task that opened the
  * page shows its guide.
  */
 public class WebShopHelper {

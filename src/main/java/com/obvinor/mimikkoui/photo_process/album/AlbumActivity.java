@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * The album's pick (P08): asks the device's galleries for pictures and answers with them as files
+ * The album's pick: asks the device's galleries for pictures and answers with them as files
  * under {@link Album#KEY_RESULT}. A picture that is not a file of its own (a gallery's content) is
  * copied into the app's cache first; one that can't be read is left out. Nothing picked ends the
  * pick as cancelled.

@@ -59,7 +59,7 @@ public class ServantVoicePlayer {
         getPreferences(context).edit().putBoolean(KEY_VOICE_DOWNLOADING, downloading).apply();
     }
 
-    // P08: the alarm's own sound (a ringtone or a picked file), stopped with the servant's voice.
+    // The alarm's own sound (a ringtone or a picked file), stopped with the servant's voice.
     private static android.media.MediaPlayer alarmPlayer;
 
     public static synchronized void playAlarmSound(Context context, android.net.Uri uri) {

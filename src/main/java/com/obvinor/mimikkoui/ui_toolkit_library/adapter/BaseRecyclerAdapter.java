@@ -59,7 +59,7 @@ public abstract class BaseRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseVie
         addData(items);
     }
 
-    // P09: the state row after the items (loading, failure with retry, empty) and the theme hook.
+    // The state row after the items (loading, failure with retry, empty) and the theme hook.
 
     private LoadingFooterView loadingFooter;
     private OnErrorRetryListener errorRetryListener;

@@ -1,7 +1,7 @@
 package com.obvinor.mimikkoui.ui_toolkit_library.adapter;
 
 /**
- * Given to a list (P09): an empty result shows a row that says so.
+ * Given to a list: an empty result shows a row that says so.
  */
 public class EmptyItem {
 }

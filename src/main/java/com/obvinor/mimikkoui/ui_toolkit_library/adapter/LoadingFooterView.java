@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obvinor.mimikkoui.ui_toolkit_library.R;
 
 /**
- * The row after a toolkit list's items (P09): loading, a failure that a tap retries, an empty
+ * The row after a toolkit list's items: loading, a failure that a tap retries, an empty
  * result, the end of its pages, or nothing.
  */
 public class LoadingFooterView {

@@ -3,7 +3,7 @@ package com.obvinor.mimikkoui.ui_toolkit_library.image;
 import android.text.TextUtils;
 
 /**
- * Picture addresses that ask the image server for a scaled copy (P09; the query form is guessed).
+ * Picture addresses that ask the image server for a scaled copy (the query form is guessed).
  */
 public class ImageUrlBuilder {
 
@@ -26,7 +26,7 @@ public class ImageUrlBuilder {
         return url + (url.contains("?") ? "&" : "?") + "q=" + quality;
     }
 
-    /** The picture at {@code width} x {@code height} pixels (P08); an empty address stays as it is. */
+    /** The picture at {@code width} x {@code height} pixels; an empty address stays as it is. */
     public static String build(String url, int width, int height) {
         if (TextUtils.isEmpty(url)) {
             return url;

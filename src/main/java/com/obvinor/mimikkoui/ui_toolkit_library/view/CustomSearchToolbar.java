@@ -53,7 +53,7 @@ public class CustomSearchToolbar extends Toolbar {
         return cancelView;
     }
 
-    // P09: the search screens' hooks.
+    // The search screens' hooks.
 
     /** The keyword typed, sent by the keyboard's search key. */
     public interface SearchActionListener {

@@ -7,7 +7,7 @@ import com.obvinor.common.utils.StatusBarUtils;
 import com.obvinor.mimikkoui.web_library.web.BaseWebViewActivity;
 
 /**
- * A web screen whose page comes through Sonic's fast-loading session (P09, written from its
+ * A web screen whose page comes through Sonic's fast-loading session (written from its
  * subclass). Sonic is not served: the page at {@link #getLoadUrl()} is loaded directly, with no
  * session or cache in between.
  */

@@ -243,7 +243,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
         return skinEnabled;
     }
 
-    // P08: the v2 wallpaper screens.
+    // The v2 wallpaper screens.
     private boolean skinEnabled = true;
 
     /** Whether the screen covers the status bar too. */
@@ -297,7 +297,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     protected void applySkinColors(int skinThemeColor,int accentColor, int contentBackgroundCustom, int textColor) {
     }
 
-    // P08b: the v2 schedule edit screen's steps.
+    // The v2 schedule edit screen's steps.
     /** The menu of the screen's options; 0 for none. */
     protected int getMenuResId() {
         return 0;
