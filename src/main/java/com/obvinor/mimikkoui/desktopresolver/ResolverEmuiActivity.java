@@ -304,7 +304,9 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
             params.gravity = Gravity.BOTTOM;
 
             try {
-                windowManager.removeView(sRootView);
+                if (sRootView.getParent() != null) {
+                    windowManager.removeView(sRootView);
+                }
                 windowManager.addView(sRootView, params);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * The set-default-home flow: the resolver knows whether this app is the home screen, opens the
- * system chooser with its guide above, and the guide screen shows its overlay.
+ * system chooser with its guide above, and the guide screen shows its overlay in a window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -119,6 +119,8 @@ public class DesktopResolverTest {
         controller.get().onAttachedToWindow();
 
         View overlay = ResolverEmuiActivity.getRootView();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        assertTrue(((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().contains(overlay));
         assertEquals(context.getString(R.string.first_click_set_launcher),
                 ((TextView) overlay.findViewById(R.id.default_clearn_words1_tv)).getText().toString());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.default_clean_step3_layout).getVisibility());

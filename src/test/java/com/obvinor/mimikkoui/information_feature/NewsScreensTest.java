@@ -254,7 +254,7 @@ public class NewsScreensTest {
         DailyShareActivity screen = start("/information/dailyShare", DailyShareActivity.class, extras);
         assertEquals("a1", screen.articleId);
         WebView page = screen.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/client/web_store/buzz/article#a1"));
+        assertEquals(server.url("/") + "client/web_store/buzz/article#a1", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -7,22 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.PowerManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.chibatching.kotpref.Kotpref;
 import com.obvinor.common.App;
 import com.obvinor.mimikkoui.schedule_library.beans.models.ScheduleEntity;
+import com.obvinor.mimikkoui.schedule_library.enums.RingType;
 import com.obvinor.mimikkoui.schedule_library.enums.ScheduleType;
 import com.obvinor.mimikkoui.schedule_library.utils.ScheduleUtils;
 import com.obvinor.schedule.R;
+import com.obvinor.schedule.utils.audiopicker.AudioPickActivity;
+import com.obvinor.schedule.utils.audiopicker.AudioPickActivityTest;
 
 import def.Router;
 
@@ -32,13 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 /**
  * The v2 schedule edit screen, opened on its route: saving stores the schedule and sets its alarm;
- * a weekly schedule with no day picked is refused. Then the next-ring rule it rests on.
+ * an audio file picked for the custom ring becomes its ring; a weekly schedule with no day picked
+ * is refused. Then the next-ring rule it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -76,6 +87,38 @@ public class ScheduleEditActivityTest {
         assertTrue(stored.isEnabled());
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(stored.getTimeLong(), shadowOf(alarmManager).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void anAudioFileTappedInTheCustomRingPickerIsSavedAsTheRing() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(AudioPickActivityTest.Media.class, "media");
+        ScheduleEditActivity screen = open(ScheduleUtils.produceSchedule(app, ScheduleType.GOOD_MORNING));
+        screen.findViewById(R.id.schedule_edit_tip_item).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.getWindow().getDecorView().findViewWithTag(RingType.CUSTOM).performClick();
+        sheet.findViewById(R.id.sheet_confirm).performClick();
+
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        AudioPickActivity picker = Robolectric.buildActivity(AudioPickActivity.class, pick.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_audio_pick);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.getMenuView().performClick();
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.schedule_edit_title)).setText("Wake to music");
+        screen.findViewById(R.id.schedule_edit_ok).performClick();
+        ScheduleEntity stored = ScheduleUtils.getScheduleDataStore(app).select(ScheduleEntity.class)
+                .where(ScheduleEntity.DOC.eq("Wake to music")).get().first();
+        assertEquals(RingType.CUSTOM, stored.getRingType());
+        assertEquals("/sdcard/Music/morning.mp3", stored.getCustomAudio());
     }
 
     @Test

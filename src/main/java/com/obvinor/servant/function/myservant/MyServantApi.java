@@ -1,7 +1,9 @@
 package com.obvinor.servant.function.myservant;
 
 import com.obvinor.common.beans.pojo.HttpResult;
+import com.obvinor.feature.user.repo.response.PagedDataSet;
 import com.obvinor.mimikkoui.common.bean.RewardInfo;
+import com.obvinor.servant.beans.ServantProduct;
 
 import io.reactivex.Observable;
 
@@ -11,7 +13,8 @@ import retrofit2.http.Query;
 
 /**
  * The servant server calls of this screen (the paths of {@code network.ServantService}): the
- * servant's love, energy and level, the love award, and the address of a voice package.
+ * servant's love, energy and level, the love award, the address of a voice package, and what
+ * the user owns of the servant (its appearances among them).
  */
 public interface MyServantApi {
 
@@ -28,4 +31,11 @@ public interface MyServantApi {
     Observable<HttpResult<String>> getVoicePackageUrl(@Query("servantId") String servantId,
                                                       @Query("level") int level,
                                                       @Query("language") String language);
+
+    @GET("client/Commodity/GetUserOwnCommodityByServantId")
+    @Headers("Cache-Control: no-cache")
+    Observable<HttpResult<PagedDataSet<ServantProduct>>> getOwnCommodities(@Query("servantId") String servantId,
+                                                                         @Query("language") String language,
+                                                                         @Query("servantLevel") int servantLevel,
+                                                                         @Query("version") int version);
 }

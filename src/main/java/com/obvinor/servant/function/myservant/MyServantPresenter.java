@@ -11,10 +11,14 @@ import com.obvinor.common.filesystem.FileManagerService;
 import com.obvinor.common.mvp.BasePresenter;
 import com.obvinor.common.network.ApiCallback;
 import com.obvinor.common.network.ApiClient;
+import com.obvinor.feature.user.repo.response.PagedDataSet;
 import com.obvinor.mimikkoui.common.bean.RewardInfo;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.servant.R;
+import com.obvinor.servant.beans.ServantAppearanceData;
 import com.obvinor.servant.beans.ServantColor;
+import com.obvinor.servant.beans.ServantProduct;
+import com.obvinor.servant.beans.ServantProductData;
 import com.obvinor.servant.beans.VoicePackageInfo;
 import com.obvinor.servant.function.appearance.AppearanceListActivity;
 import com.obvinor.servant.function.appearance.AppearancePresenter;
@@ -22,6 +26,8 @@ import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
 import com.obvinor.servant.beans.ServantFileAction;
 import com.obvinor.servant.receivers.ServantFileReceiver;
 import com.obvinor.servant.utils.ServantFileUtils;
+import com.obvinor.servant.utils.ServantSettings;
+import com.obvinor.servant.utils.ServantUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -181,13 +187,35 @@ public class MyServantPresenter implements BasePresenter<MyServantContract.MySer
         view.showNotice(null);
     }
 
+    /**
+     * Opens the list of the servant's appearances that the user owns, the one in use checked.
+     */
     public void chooseAppearance() {
         if (servant == null) {
             return;
         }
-        Context context = view.getContext();
-        context.startActivity(new Intent(context, AppearanceListActivity.class)
-                .putExtra(AppearancePresenter.EXTRA_SERVANT_ID, servant.getId()));
+        ApiClient.request(api.getOwnCommodities(servant.getId(), getLanguage().getTag(), getLevel(), ServantUtils.getVersion()),
+                new ApiCallback<HttpResult<PagedDataSet<ServantProduct>>>(view.getContext()) {
+                    @Override
+                    public void onStart() {
+                        disposables.add(getDisposable());
+                    }
+
+                    @Override
+                    public void onSuccess(HttpResult<PagedDataSet<ServantProduct>> response) {
+                        ArrayList<ServantAppearanceData> appearances = new ArrayList<>();
+                        for (ServantProductData data : ServantUtils.getJsonData(response.getBody().getRows())) {
+                            if (data.getAppearance() != null) {
+                                appearances.add(new ServantAppearanceData(data.getAppearance()));
+                            }
+                        }
+                        Context context = view.getContext();
+                        context.startActivity(new Intent(context, AppearanceListActivity.class)
+                                .putExtra(AppearancePresenter.EXTRA_SERVANT_ID, servant.getId())
+                                .putExtra(AppearancePresenter.EXTRA_APPEARANCE_ID, ServantSettings.getInstance().getAppearanceId())
+                                .putParcelableArrayListExtra(AppearancePresenter.EXTRA_APPEARANCES, appearances));
+                    }
+                });
     }
 
     /**

@@ -10,18 +10,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.common.App;
 import com.obvinor.common.beans.models.ServantEntity;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.servant.R;
+import com.obvinor.servant.beans.ServantAppearanceData;
+import com.obvinor.servant.function.appearance.AppearanceListActivity;
+import com.obvinor.servant.function.appearance.adater.AppearanceListAdapter;
 import com.obvinor.servant.utils.ServantFileUtils;
+import com.obvinor.servant.utils.ServantSettings;
 
 import def.Router;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -40,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The current servant's screen, reached by its route: its name from the servant database, its
  * love, energy and level from the servant server (a MockWebServer reached through
- * {@code obvinor.api.base}).
+ * {@code obvinor.api.base}); its appearance row lists the servant's appearances that the user owns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -57,6 +63,12 @@ public class MyServantActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if ("/client/love/GetUserServantInstance".equals(request.getRequestUrl().encodedPath())) {
                     return new MockResponse().setBody("{\"code\":0,\"body\":{\"level\":2,\"love\":30,\"energy\":50,\"maxlove\":100}}");
+                }
+                if ("/client/Commodity/GetUserOwnCommodityByServantId".equals(request.getRequestUrl().encodedPath())) {
+                    // a voice pack and two appearances the user owns
+                    return new MockResponse().setBody("{\"code\":0,\"body\":{\"rows\":[{\"dataJson\":\"[{\\\"ServantVoicePackage\\\":{}},"
+                            + "{\\\"ServantAppearance\\\":{\\\"Id\\\":\\\"school\\\"}}]\"},"
+                            + "{\"dataJson\":\"[{\\\"ServantAppearance\\\":{\\\"Id\\\":\\\"summer\\\"}}]\"}]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -114,6 +126,25 @@ public class MyServantActivityTest {
         assertEquals("Energy 50", ((TextView) activity.findViewById(R.id.tv_servant_info_energy_value)).getText().toString());
         // level 1 is on the device and the server's level is 2: an upgrade is offered
         assertEquals("Upgrade", ((TextView) activity.findViewById(R.id.tv_servant_info_level_upgrade)).getText().toString());
+    }
+
+    @Test
+    public void appearanceRowListsTheServantsAppearancesWithTheOneInUseChecked() throws Exception {
+        new File(ServantFileUtils.getServantPath("m1")).mkdirs();
+        ServantVoicePlayer.getPreferences(context).edit().putString(ServantSettings.KEY_APPEARANCE_ID, "summer").commit();
+        MyServantActivity activity = start();
+        activity.findViewById(R.id.layout_servant_appearance).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        AppearanceListActivity list = Robolectric.buildActivity(AppearanceListActivity.class, next).setup().get();
+        List<ServantAppearanceData> shown = ((AppearanceListAdapter) ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter()).getData();
+        assertEquals(2, shown.size());
+        assertEquals("school", shown.get(0).getAppearanceId());
+        assertEquals(ServantAppearanceData.STATUS_CHECKED, shown.get(1).getStatus());
     }
 
     @Test

@@ -28,10 +28,8 @@ public class DailyShareActivity extends BaseWebViewActivity {
 
     private static final String TAG = "DailyShareActivity";
 
-    private static final String BASE_URL = "https://www.launcher.example";
     private static final String ARTICLE_PATH = "/article#";
-    private static final String URL = BASE_URL + "/client/web_store/buzz";
-    private static final String ARTICLE_URL = URL + ARTICLE_PATH;
+    private static final String URL = "/client/web_store/buzz";
 
     @Autowired
     public String articleId;
@@ -47,9 +45,16 @@ public class DailyShareActivity extends BaseWebViewActivity {
 
         DebugLog.d(TAG, "dailyShareArticleId  " + articleId);
         // The id follows the '#', so a null articleId gives a URL ending in "#null".
-        loadUrl(ARTICLE_URL + articleId);
+        loadUrl(baseUrl() + URL + ARTICLE_PATH + articleId);
         // The bridge holds the activity weakly so the page cannot keep a finished activity alive.
         addAndroidInterface(new JsBridge(this));
+    }
+
+    /**
+     * The app's server (the {@code obvinor.api.base} setting), without its closing slash.
+     */
+    private static String baseUrl() {
+        return oc.ApiClient.INSTANCE.baseUrl().replaceAll("/$", "");
     }
 
     @Override
@@ -107,8 +112,8 @@ public class DailyShareActivity extends BaseWebViewActivity {
             DailyShareLink dailyShareLink = JsonUtils.fromJson(shareJson, DailyShareLink.class);
             if (dailyShareLink != null) {
                 DebugLog.d(TAG, "shareLink " + dailyShareLink);
-                // The page sends a relative url, which is prefixed with BASE_URL here.
-                ShareHelper.shareHandler.shareLink(activity, BASE_URL + dailyShareLink.url, dailyShareLink.title, dailyShareLink.coverImage);
+                // The page sends a relative url, which is prefixed with the server's address here.
+                ShareHelper.shareHandler.shareLink(activity, baseUrl() + dailyShareLink.url, dailyShareLink.title, dailyShareLink.coverImage);
             }
         }
 
