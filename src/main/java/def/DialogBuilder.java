@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the app's plain prompt dialogs: a title, a message and up to two buttons; or a single
- * choice list (of labels, or of labels each in its own colour) whose labels can be replaced while
+ * Builds the app's plain prompt dialogs: a title, a message and up to two buttons; a list of
+ * labels; or a single choice list (of labels, or of labels each in its own colour) whose labels can be replaced while
  * it shows.
  */
 public class DialogBuilder {
@@ -67,6 +67,11 @@ public class DialogBuilder {
 
         public Builder setMessageGravity(int gravity) {
             messageGravity = gravity;
+            return this;
+        }
+
+        public Builder setItems(List<String> items, DialogInterface.OnClickListener listener) {
+            super.setItems(items.toArray(new String[0]), listener);
             return this;
         }
 

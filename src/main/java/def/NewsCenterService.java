@@ -17,6 +17,10 @@ public interface NewsCenterService {
     Observable<NewsModel> searchNews(@Query("keyword") String keyword, @Query("startIndex") int startIndex,
                                      @Query("count") int count);
 
+    /** The news centre's articles, newest first, {@code count} of them from {@code startIndex}. */
+    @GET("client/news/GetNews")
+    Observable<NewsModel> getNews(@Query("startIndex") int startIndex, @Query("count") int count);
+
     /** Daily recommendations, newest first, {@code count} of them from {@code startIndex}. */
     @GET("client/news/GetDailyRecommends")
     Observable<SimpleDailyAmwayModel> getDailyAmway(@Query("startIndex") int startIndex, @Query("count") int count);

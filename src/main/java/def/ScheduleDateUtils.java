@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.obvinor.mimikkoui.schedule_library.beans.models.ScheduleEntity;
 import com.obvinor.mimikkoui.schedule_library.enums.RingType;
 import com.obvinor.mimikkoui.schedule_library.strucs.AlarmBundle;
+import com.obvinor.mimikkoui.schedule_library.utils.ScheduleUtils;
 import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 
 import java.io.File;
@@ -67,5 +69,23 @@ public class ScheduleDateUtils {
         }
         String doc = TextUtils.isEmpty(bundle.getDoc()) ? context.getString(bundle.getType().getLabelResId()) : bundle.getDoc();
         Toast.makeText(context, doc, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The schedule's repeat days as the v2 schedule list shows them: 每天, 工作日, its days
+     * (周一 周三), or 单次 when it rings once.
+     */
+    public static String getRepeatDescription(ScheduleEntity schedule) {
+        int week = schedule.getRepeatWeek();
+        if (week == ScheduleUtils.WEEKDAY_EVERY_DAY) return "每天";
+        if (week == ScheduleUtils.WEEKDAY_WORK_DAY) return "工作日";
+        if (week == ScheduleUtils.WEEKDAY_NONE_REPEAT) return "单次";
+        StringBuilder days = new StringBuilder();
+        for (ScheduleUtils.WeekDay day : ScheduleUtils.WeekDay.values()) {
+            if (ScheduleUtils.getStatus(week, day)) {
+                days.append(days.length() == 0 ? "周" : " 周").append("日一二三四五六".charAt(day.ordinal()));
+            }
+        }
+        return days.toString();
     }
 }

@@ -6,14 +6,16 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.annimon.stream.Stream;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
+import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.schedule_library.beans.models.ScheduleEntity;
 import com.obvinor.mimikkoui.schedule_library.utils.ScheduleUtils;
 import com.obvinor.mimikkoui.toolkit.widget.SwitchButton;
 import com.obvinor.schedule.adapters.base.BaseSwipeRecyclerAdapter;
-import com.obvinor.schedule.ScheduleResources;
+import com.obvinor.schedule.R;
 
 import def.Router;
 import def.DialogBuilder;
@@ -21,13 +23,11 @@ import def.DebugLog;
 import def.TimeDiffFormatter;
 import def.TintUtils;
 import def.AccountSettings;
-import def.ViewAnimUtils;
 import def.DelayNotificationUtils;
 import def.ScheduleDateUtils;
-import def.ScheduleStore;
-import def.ListStream;
 
-import io.requery.v;
+import io.requery.Persistable;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
     private Calendar calendar;
     private Context mContext;
     private Dialog dialog;
-    private ScheduleStore<v> dataStore;
+    private ReactiveEntityStore<Persistable> dataStore;
 
     private OnDeleteListener listener;
 
@@ -59,7 +59,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
      * The theme color is read once here, so a skin change only shows in adapters created after it.
      */
     public ScheduleListAdapter(Context mContext) {
-        super(ScheduleResources.layout.item_list_schedule);
+        super(R.layout.item_list_schedule);
         this.mContext = mContext;
         dataStore = ScheduleUtils.getScheduleDataStore(mContext);
         themeColor = AccountSettings.getInstance().getSkinThemeColor();
@@ -97,20 +97,20 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
     protected void bindItem(final BaseViewHolder helper, final ScheduleEntity entity) {
         // Register the row with the swipe helper at its current position before binding, so open
         // and closed state is tracked per position.
-        swipeHelper.bind(helper.getView(ScheduleResources.id.schedule), helper.getAdapterPosition());
+        swipeHelper.bind(helper.getView(R.id.schedule), helper.getAdapterPosition());
 
-        helper.setText(ScheduleResources.id.item_schedule_time, formatTime(entity.getTimeLong()))
-                .setText(ScheduleResources.id.item_schedule_label, entity.getType().getLabelResId())
-                .setText(ScheduleResources.id.item_schedule_repeat_des, ScheduleDateUtils.getRepeatDescription(entity))
-                .setImageResource(ScheduleResources.id.imageView, entity.getType().getIconResId());
+        helper.setText(R.id.item_schedule_time, formatTime(entity.getTimeLong()))
+                .setText(R.id.item_schedule_label, entity.getType().getLabelResId())
+                .setText(R.id.item_schedule_repeat_des, ScheduleDateUtils.getRepeatDescription(entity))
+                .setImageResource(R.id.imageView, entity.getType().getIconResId());
 
-        final SwitchButton switchButton = helper.getView(ScheduleResources.id.switchButton);
-        final TextView mDistance = helper.getView(ScheduleResources.id.list_schedule_distance);
-        SwipeLayout mSwipe = helper.getView(ScheduleResources.id.swipe);
+        final SwitchButton switchButton = helper.getView(R.id.switchButton);
+        final TextView mDistance = helper.getView(R.id.list_schedule_distance);
+        SwipeLayout mSwipe = helper.getView(R.id.swipe);
 
         switchButton.setChecked(entity.isEnabled());
         if (AccountSettings.getInstance().isCustomSkin()) {
-            TintUtils.setBackgroundTint(helper.getView(ScheduleResources.id.swipe), themeColor);
+            TintUtils.setBackgroundTint(helper.getView(R.id.swipe), themeColor);
         }
 
         bindActions(helper, entity);
@@ -129,21 +129,21 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
 
 
     private void bindActions(final BaseViewHolder helper, final ScheduleEntity entity) {
-        final SwipeLayout mSwipe = helper.getView(ScheduleResources.id.swipe);
+        final SwipeLayout mSwipe = helper.getView(R.id.swipe);
         // Listeners are set again on every bind so they capture this row's entity and holder
         // rather than a recycled one.
-        helper.getView(ScheduleResources.id.schedule_item_container).setOnClickListener(v -> onItemClick(mSwipe, entity, v));
+        helper.getView(R.id.schedule_item_container).setOnClickListener(v -> onItemClick(mSwipe, entity, v));
 
-        helper.getView(ScheduleResources.id.delete).setOnClickListener(v -> onDeleteClick(entity, helper, v));
+        helper.getView(R.id.delete).setOnClickListener(v -> onDeleteClick(entity, helper, v));
 
-        View switchWrap = helper.getView(ScheduleResources.id.fl_switch_wrap);
-        final SwitchButton switchButton = helper.getView(ScheduleResources.id.switchButton);
+        View switchWrap = helper.getView(R.id.fl_switch_wrap);
+        final SwitchButton switchButton = helper.getView(R.id.switchButton);
         switchWrap.setOnClickListener(v -> onSwitchClick(switchButton, entity, helper, v));
 
-        mSwipe.a(new SimpleSwipeListener() {
+        mSwipe.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
-                ViewAnimUtils.playOpenAnimation(helper.getView(ScheduleResources.id.swipe_delete), 1000L);
+            public void onOpen(SwipeLayout layout) {
+                AnimationHelper.show(helper.getView(R.id.swipe_delete), 1000L);
             }
         });
 
@@ -175,7 +175,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
         if (ScheduleUtils.removeAlarmBySchedule(mContext, dataStore, entity)) {
             remove(helper.getAdapterPosition());
             listener.onItemDeleted();
-            swipeHelper.removeShownLayouts((SwipeLayout) helper.getView(ScheduleResources.id.swipe));
+            swipeHelper.removeShownLayouts((SwipeLayout) helper.getView(R.id.swipe));
             swipeHelper.closeAllItems();
         }
     }
@@ -194,16 +194,16 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
             showDistance(helper, ScheduleUtils.setupAlarmByScheduleAndReturnCalendar(mContext, dataStore, entity, true));
             switchButton.setChecked(!checked);
         } else if (!ScheduleUtils.isRepeat(entity)) {
-            helper.getView(ScheduleResources.id.list_schedule_distance).setVisibility(View.GONE);
+            helper.getView(R.id.list_schedule_distance).setVisibility(View.GONE);
             ScheduleUtils.disableAlarmBySchedule(mContext, dataStore, entity);
             switchButton.setChecked(!checked);
         } else {
             dialog = new DialogBuilder.Builder(mContext)
                     .setTitle(entity.getType().getLabelResId())
-                    .setItems(ListStream
+                    .setItems(Stream
                         .of(new String[]{"关闭一次", "禁用这个任务"})
                         .toList(), (DialogInterface dialog, int which) -> onDialogChoice(entity, helper, switchButton, checked, dialog, which))
-                    .setNegativeButton(ScheduleResources.string.cancel, null)
+                    .setNegativeButton(R.string.cancel, null)
                     .setOnDismissListener((DialogInterface dialog) -> onDialogDismiss(dialog))
                     .show();
         }
@@ -244,7 +244,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
      * of the entity id.
      */
     private void disableAlarm(BaseViewHolder helper, ScheduleEntity entity) {
-        helper.getView(ScheduleResources.id.list_schedule_distance).setVisibility(View.GONE);
+        helper.getView(R.id.list_schedule_distance).setVisibility(View.GONE);
         ScheduleUtils.disableAlarmBySchedule(mContext, dataStore, entity);
         if (DelayNotificationUtils.hasDelayNotification(entity.getId().intValue())) {
             DebugLog.d(TAG, "okAction clearDelayNotification ");
@@ -267,17 +267,17 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
         if (calendar.getTimeInMillis() > 0L) {
             String distance;
             if (editMode) {
-                ((SwipeLayout) helper.getView(ScheduleResources.id.swipe)).setSwipeEnabled(false);
+                ((SwipeLayout) helper.getView(R.id.swipe)).setSwipeEnabled(false);
                 distance = TimeDiffFormatter.formatCalendarDistance(this.calendar, calendar);
-                helper.getView(ScheduleResources.id.switchButton).setVisibility(View.GONE);
-                helper.getView(ScheduleResources.id.list_schedule_distance).setVisibility(View.GONE);
+                helper.getView(R.id.switchButton).setVisibility(View.GONE);
+                helper.getView(R.id.list_schedule_distance).setVisibility(View.GONE);
             } else {
                 distance = TimeDiffFormatter.formatTimeDistance(Long.valueOf(Calendar.getInstance(Locale.getDefault()).getTimeInMillis()), Long.valueOf(calendar.getTimeInMillis()));
-                helper.getView(ScheduleResources.id.switchButton).setVisibility(View.VISIBLE);
-                helper.getView(ScheduleResources.id.list_schedule_distance).setVisibility(View.VISIBLE);
+                helper.getView(R.id.switchButton).setVisibility(View.VISIBLE);
+                helper.getView(R.id.list_schedule_distance).setVisibility(View.VISIBLE);
             }
 
-            helper.setText(ScheduleResources.id.list_schedule_distance, distance);
+            helper.setText(R.id.list_schedule_distance, distance);
         }
     }
 
@@ -295,7 +295,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
      */
     @Override
     public int getSwipeViewId(int position) {
-        return ScheduleResources.id.swipe;
+        return R.id.swipe;
     }
 
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +27,11 @@ import com.obvinor.mimikkoui.information_feature.function.amway.DailyAmwayDetail
 import com.obvinor.mimikkoui.information_feature.function.amway.DailyAmwayListActivity;
 import com.obvinor.mimikkoui.information_feature.function.dailyshare.DailyShareActivity;
 import com.obvinor.mimikkoui.information_feature.function.game.GameActivity;
+import com.obvinor.mimikkoui.information_feature.function.news.NewsCenterActivity;
 import com.obvinor.mimikkoui.information_feature.function.news.NewsDetailActivity;
 import com.obvinor.mimikkoui.information_feature.function.news_search.NewsSearchActivity;
+import com.obvinor.mimikkoui.launcher_info_assistant.ui.quickmenu.QuickMenuCardProvider;
+import com.obvinor.mimikkoui.launcher_info_assistent.providers.ServiceCardHolder;
 import com.obvinor.mimikkoui.share.ShareActivity;
 import com.obvinor.mimikkoui.share.ShareMessage;
 import com.obvinor.mimikkoui.task.TaskEvent;
@@ -53,10 +57,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The news screens, started by their routes: the search lists what the news server (a
- * MockWebServer reached through {@code obvinor.api.base}) finds and opens an article's page, the
- * article page loads and shares what the page hands over, and the daily recommendations list
- * shows its page and shares a recommendation.
+ * The news screens, started by their routes: the news centre (from the quick menu's news card) and
+ * the search list what the news server (a MockWebServer reached through {@code obvinor.api.base})
+ * serves and open an article's page, the article page loads and shares what the page hands over,
+ * and the daily recommendations list shows its page and shares a recommendation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -64,6 +68,8 @@ public class NewsScreensTest {
 
     private static final String NEWS = "{\"Rows\":[{\"NewsId\":\"n1\",\"Title\":\"Hello news\",\"Summary\":\"s\","
             + "\"PublishDate\":0,\"CoverUrl\":\"\"}]}";
+    private static final String CENTRE = "{\"Rows\":[{\"NewsId\":\"n1\",\"Title\":\"Hello news\"},"
+            + "{\"NewsId\":\"n2\",\"Title\":\"Second news\"}]}";
     private static final String AMWAY = "{\"Rows\":[{\"DayRecommendId\":\"a7\",\"Title\":\"Today's pick\","
             + "\"Description\":\"d\",\"PictureUrl\":\"\",\"PublishTime\":0}]}";
 
@@ -81,6 +87,8 @@ public class NewsScreensTest {
                     return new MockResponse().setResponseCode(500);
                 }
                 switch (request.getRequestUrl().encodedPath()) {
+                    case "/client/news/GetNews":
+                        return new MockResponse().setBody(CENTRE);
                     case "/client/news/SearchNews":
                         return new MockResponse().setBody(NEWS);
                     case "/client/news/GetDailyRecommends":
@@ -144,6 +152,28 @@ public class NewsScreensTest {
         EditText editor = screen.findViewById(R.id.search_editor);
         editor.setText(keyword);
         editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void theQuickMenuNewsCardOpensTheCentreWhoseRowsOpenTheirArticles() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickMenuCardProvider menu = new QuickMenuCardProvider();
+        ServiceCardHolder card = menu.createCardView(launcher, new FrameLayout(launcher));
+        menu.bindCardView(card, menu.getServiceCards(launcher).get(QuickMenuCardProvider.TYPE_NEWS));
+        card.itemView.performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(NewsCenterActivity.class.getName(), next.getComponent().getClassName());
+
+        NewsCenterActivity screen = Robolectric.buildActivity(NewsCenterActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> "Second news".equals(text(row(list, 1), R.id.title)));
+        assertEquals("Hello news", text(row(list, 0), R.id.title));
+        assertEquals("0", server.takeRequest().getRequestUrl().queryParameter("startIndex"));
+
+        row(list, 1).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("n2", detail.getStringExtra("key_newsid"));
     }
 
     @Test

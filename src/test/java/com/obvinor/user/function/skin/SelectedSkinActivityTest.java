@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -13,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.common.App;
 import com.obvinor.common.skin.SkinManager;
 import com.obvinor.mimikkoui.task.TaskManager;
+import com.obvinor.servant.function.sdcard.SdcardPermissionActivity;
 import com.obvinor.user.R;
 
 import def.AccountSettings;
@@ -29,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The skin choice screen, reached by its route, ticks the skin that is worn; choosing the default
- * skin drops the custom one.
+ * skin drops the custom one; without the storage permission the custom skin is reached through the
+ * permission screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -86,6 +91,31 @@ public class SelectedSkinActivityTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_skin_default)).isChecked());
         assertFalse(((CheckBox) activity.findViewById(R.id.cb_skin_custom)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+    }
+
+    @Test
+    public void withoutStorageTheCustomSkinAsksForItThenGoesOn() {
+        SelectedSkinActivity activity = start();
+        activity.findViewById(R.id.layout_skin_custom).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SdcardPermissionActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<SdcardPermissionActivity> controller =
+                Robolectric.buildActivity(SdcardPermissionActivity.class, next).setup();
+        SdcardPermissionActivity permission = controller.get();
+        TextView title = permission.findViewById(R.id.toolbar).findViewById(R.id.title);
+        assertEquals(context.getString(R.string.app_custom_skin), title.getText().toString());
+        permission.findViewById(R.id.btn_open).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(permission.isFinishing());
+
+        // granted in the permission dialog, which pauses the screen while it shows
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.pause().resume();
+        assertEquals(CustomSkinActivity.class.getName(),
+                shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(permission.isFinishing());
     }
 
     @Test
