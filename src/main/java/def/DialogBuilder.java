@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Builds the app's plain prompt dialogs: a title, a message and up to two buttons; a list of
- * labels; or a single choice list (of labels, or of labels each in its own colour) whose labels can be replaced while
- * it shows.
+ * labels; or a single choice list (of labels, or of labels each in its own colour) whose labels
+ * can be replaced while it shows.
  */
 public class DialogBuilder {
 
