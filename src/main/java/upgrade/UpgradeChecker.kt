@@ -1,7 +1,10 @@
 package upgrade
 
+import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.obvinor.mimikkoui.R
+import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +52,16 @@ object UpgradeChecker {
         Beta.upgradeStateListener = listener
         state.value = STATE_CHECKING
         val manual = source == SOURCE_MANUAL
-        Beta.checkUpgrade(manual, !manual)
+        // Nothing starts Bugly (the tree holds no app id for it), so the check can only fail.
+        if (Bugly.applicationContext == null) state.value = STATE_FAILED else Beta.checkUpgrade(manual, !manual)
+    }
+
+    /** The words that the check-update entries show for [state]. */
+    @StringRes
+    fun summaryOf(state: Int?): Int = when (state) {
+        STATE_CHECKING -> R.string.app_summary_check_upgrade_checking
+        STATE_FAILED -> R.string.app_summary_check_upgrade_failed
+        else -> if (isUpgradeAvailable()) R.string.app_summary_check_upgrade_available
+        else R.string.app_summary_check_upgrade_up_to_date
     }
 }

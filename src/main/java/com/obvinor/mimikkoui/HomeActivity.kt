@@ -41,6 +41,7 @@ import qe.getThemeDelegate
 import kotlinx.coroutines.delay
 import stats.StatsHelper
 import toast.ToastUtils as ToastUtil
+import upgrade.UpgradeChecker
 import util.LoginStatusObserver
 import util.NavigationHelper
 import util.SignatureChecker
@@ -224,7 +225,14 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
             }
         }
 
-        tutorialViewModel.setHost(this)
+        tutorialViewModel.attachHost(this)
+
+        // A check that starts while home is shown (the drawer's 检查更新) shows its outcome.
+        var checking = false
+        UpgradeChecker.upgradeState().observe(this) { state ->
+            if (checking && state != UpgradeChecker.STATE_CHECKING) ToastUtil.show(this, UpgradeChecker.summaryOf(state))
+            checking = state == UpgradeChecker.STATE_CHECKING
+        }
 
         //首页内容初始化
         val fm = supportFragmentManager

@@ -56,6 +56,17 @@ class HomeTutorialViewModel(
         initScheduleGuide()
     }
 
+    private var homeStarted = false
+
+    /** Takes the home screen as host and starts its tutorial the first time one is attached. */
+    fun attachHost(host: GuideHost) {
+        setHost(host)
+        if (homeStarted) return
+        homeStarted = true
+        // Posted, so the home fragment's views are in place when step 0 looks up its target.
+        host.provideActivity()?.window?.decorView?.post { showGuide("home", 0) }
+    }
+
     fun initAiboGuide() {
         onCreateGuide("aibo", 0, MyAssistantGuide)
     }

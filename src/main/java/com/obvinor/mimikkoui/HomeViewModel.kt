@@ -121,9 +121,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // Refreshes the user info after a short delay
+    // Signs out, then refreshes the user info after a short delay
     fun hideLoadingAfterDelay() {
         Tracker.track()
+        AppPreferences.saveUser(null)
         launchTask {
             // Short pause before rereading the login state.
             delay(50)

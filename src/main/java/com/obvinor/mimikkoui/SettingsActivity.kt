@@ -251,16 +251,10 @@ class SettingsActivity : AppCompatActivity() {
             viewModel.setHost(this)
             // The observer is bound to the view lifecycle, so it stops when the view is destroyed
             // and is not duplicated when the view is recreated.
-            UpgradeChecker.upgradeState().observe(viewLifecycleOwner, Observer {
+            UpgradeChecker.upgradeState().observe(viewLifecycleOwner, Observer { state ->
                 findPreference<Preference>(getString(R.string.app_key_check_upgrade))
                     ?.let {
-
-                        (if (UpgradeChecker.isUpgradeAvailable())
-                            getString(R.string.app_summary_check_upgrade_available) else
-                            getString(R.string.app_summary_check_upgrade_up_to_date)).apply {
-                            it.summary = this
-                        }
-
+                        it.summary = getString(UpgradeChecker.summaryOf(state))
                     }
 
             })

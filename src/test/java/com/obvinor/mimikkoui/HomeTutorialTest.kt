@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import tutorial.BackPressGuard
 import tutorial.TutorialManager
 
@@ -35,10 +36,15 @@ class HomeTutorialTest {
     }
 
     private fun tutorials(): HomeTutorialViewModel {
+        val model = HomeTutorialViewModel(ApplicationProvider.getApplicationContext<Application>())
+        model.setHost(homeHost())
+        return model
+    }
+
+    private fun homeHost(): HomeTutorialViewModel.GuideHost {
         val activity = controller.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeUiFragment()).commitNow()
-        val model = HomeTutorialViewModel(ApplicationProvider.getApplicationContext<Application>())
-        model.setHost(object : HomeTutorialViewModel.GuideHost {
+        return object : HomeTutorialViewModel.GuideHost {
             override fun provideActivity(): Activity = activity
             override fun loginGuideTarget(): View? = null
             override fun findView(id: Int): View? = activity.findViewById(id)
@@ -48,8 +54,7 @@ class HomeTutorialTest {
             override fun openSettings() {}
             override fun clearLoginFlags() {}
             override fun scrollMenuThen(block: () -> Unit) = block()
-        })
-        return model
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -68,6 +73,21 @@ class HomeTutorialTest {
         assertEquals(0, shown.currentStep)
         val screen = texts(model.getActivity()!!.window.decorView)
         assertTrue(screen.toString(), screen.any { it.startsWith("点击隐藏界面后所有图标都会收起") })
+    }
+
+    @Test
+    fun attachingTheHomeStartsItsTutorialOnce() {
+        val model = HomeTutorialViewModel(ApplicationProvider.getApplicationContext<Application>())
+        val host = homeHost()
+        model.attachHost(host)
+        ShadowLooper.idleMainLooper()
+        assertEquals("home", TutorialManager.showing?.id)
+        assertEquals(0, TutorialManager.showing?.currentStep)
+
+        TutorialManager.showing!!.dismiss()
+        model.attachHost(host) // the home screen made anew, as on rotation
+        ShadowLooper.idleMainLooper()
+        assertNull(TutorialManager.showing)
     }
 
     @Test

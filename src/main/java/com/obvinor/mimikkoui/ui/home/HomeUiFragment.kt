@@ -33,6 +33,8 @@ class HomeUiFragment : ViewBindingFragment<HomeUiFragmentBinding>() {
         binding.run {
             listOf(navSign, navStory, navEnv, navAiboWallpaperSettings, homeToggleUi)
                 .forEach { it.setOnClickListener(host) }
+            homeNavBottom.run { listOf(navAibo, navBangumi, navMarket, navSchedule, navWallpaper) }
+                .forEach { it.setOnClickListener(host) }
         }
     }
 }

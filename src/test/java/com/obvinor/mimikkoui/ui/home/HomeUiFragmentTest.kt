@@ -54,6 +54,19 @@ class HomeUiFragmentTest {
     }
 
     @Test
+    fun bottomRowShowsItsNamesAndHandsClicksToItsActivity() {
+        val host = show(HomeUiFragment())
+        val row = listOf(R.id.nav_aibo to "助手", R.id.nav_bangumi to "番剧", R.id.nav_market to "商城",
+            R.id.nav_schedule to "日程", R.id.nav_wallpaper to "壁纸")
+        row.forEach { (id, name) ->
+            val entry = host.findViewById<ThemedBubbleTextView>(id)!!
+            assertEquals(name, entry.text)
+            entry.performClick()
+        }
+        assertEquals(row.map { it.first }, host.clicked)
+    }
+
+    @Test
     fun noneUiKeepsOnlyTheToggleThatShowsTheUiAgain() {
         val host = show(HomeNoneUiFragment())
         val toggle = host.findViewById<TextView>(R.id.home_toggle_ui)!!
