@@ -40,7 +40,8 @@ public class CalculatorActivity extends BasicActivity {
     //计算函数
     public double compute() {
         // pendingOp codes: 0 means no pending operation, so the operand becomes the result; 1 is
-        // add, 2 subtract, 3 multiply, 4 divide.
+        // add, 2 subtract, 3 multiply, 4 divide. Each computation starts with no error.
+        tag = 0;
         switch (pendingOp) {
             case 0:
                 result = operand;
@@ -60,7 +61,6 @@ public class CalculatorActivity extends BasicActivity {
                 // 1], e.g. 7 / 0 shows the calculator_seven string.
                 if (operand != 0) {
                     result = accumulator / operand;
-                    tag = 0;
                 } else if (accumulator == 1) {
                     tag = 1;
                 } else if (accumulator == 2) {
@@ -81,9 +81,8 @@ public class CalculatorActivity extends BasicActivity {
                     tag = 9;
                 } else {
                     // Other dividends still divide by zero, giving IEEE results: 5.5 / 0 is
-                    // Infinity and 0 / 0 is NaN. Only this case clears tag.
+                    // Infinity and 0 / 0 is NaN.
                     result = accumulator / operand;
-                    tag = 0;
                 }
         }
         // The result is always carried into the accumulator so that chained operators keep

@@ -468,7 +468,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
     /**
      * networkReceiver and statusMonitor must be created before registerReceivers, which uses both.
-     * On a new install the guide is shown and the workspace is not loaded here.
+     * On a new install the guide is shown, the install is marked done and the loader builds the
+     * desktop from the device's apps.
      */
     private void initLauncher(){
 
@@ -485,6 +486,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         boolean newInstall = PreferenceUtils.getBoolean("new_install", true);
         if(newInstall) {
             startActivity(new Intent(getApplicationContext(),GuideActivity.class));
+            PreferenceUtils.set("new_install", false);
+            launcherLoader.reloadWorkspace();
         }else{
             launcherLoader.loadWorkspace();
         }

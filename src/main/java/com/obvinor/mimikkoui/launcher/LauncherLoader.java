@@ -34,6 +34,7 @@ import com.obvinor.mimikkoui.common.model.ContainerInfo;
 import com.obvinor.mimikkoui.common.model.Servant;
 import com.obvinor.mimikkoui.common.model.ServantAction;
 import com.obvinor.mimikkoui.common.model.ServantActionCategory;
+import com.obvinor.mimikkoui.common.model.SwipeItem;
 import com.obvinor.mimikkoui.common.model.WidgetsInfo;
 import com.obvinor.mimikkoui.common.utils.JsonAssetLoader;
 import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
@@ -41,6 +42,8 @@ import com.obvinor.mimikkoui.servant_library.utils.PullXmlUtils;
 import com.obvinor.common.utils.ThreadUtils;
 import com.obvinor.mimikkoui.launcher.bean.Folder;
 import com.obvinor.mimikkoui.launcher.bean.ScreenMap;
+import com.obvinor.mimikkoui.launcher.view.swipemenu.MenuItem;
+import com.obvinor.mimikkoui.launcher.view.swipemenu.SwipeMenuItemRepository;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -558,6 +561,22 @@ public class LauncherLoader extends BroadcastReceiver {
     }
 
     /**
+     * 左滑菜单的六个位置依次放入菜单项列表的前六项
+     */
+    private void loadSwipeItems() {
+        SwipeItem.deleteAll(SwipeItem.class);
+        List<MenuItem> items = SwipeMenuItemRepository.loadAll(application);
+        List<SwipeItem> swipeItems = new ArrayList<>();
+        for (int i = 0; i < 6 && i < items.size(); i++) {
+            SwipeItem swipeItem = new SwipeItem();
+            swipeItem.setItemId(items.get(i).getId());
+            swipeItem.setRank(i);
+            swipeItems.add(swipeItem);
+        }
+        SwipeItem.saveInTx(swipeItems);
+    }
+
+    /**
      * 响应应用程序安装事件
      *
      * @param packageName 相关应用程序的包名
@@ -947,6 +966,7 @@ public class LauncherLoader extends BroadcastReceiver {
                 loadServants();
                 loadServantActionCategories();
                 loadServantActions();
+                loadSwipeItems();
 
                 // loadWorkspace then calls syncApps(true). The app map is already filled at this
                 // point, so that call does nothing.

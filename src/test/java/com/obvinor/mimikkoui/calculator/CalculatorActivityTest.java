@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The v1 calculator on the v1 base screen: its layout sits in the base's wrapper, its keys chain
- * operations from left to right, a digit divided by zero shows that digit's word, and the Home key
- * closes it and opens the home screen.
+ * operations from left to right, a digit divided by zero shows that digit's word until the next
+ * computation, and the Home key closes it and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -53,10 +53,12 @@ public class CalculatorActivityTest {
     }
 
     @Test
-    public void digitDividedByZeroShowsItsWord() {
+    public void digitDividedByZeroShowsItsWordUntilTheNextComputation() {
         CalculatorActivity screen = start();
         assertEquals(screen.getString(R.string.calculator_seven),
                 press(screen, R.id.num_seven, R.id.text_chu, R.id.num_zero, R.id.text_result));
+        assertEquals("5.0", press(screen, R.id.text_cencal, R.id.num_nine, R.id.text_jian, R.id.num_four,
+                R.id.text_result));
     }
 
     @Test

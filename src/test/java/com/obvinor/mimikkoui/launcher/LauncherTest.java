@@ -7,27 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.obvinor.mimikkoui.MainActivity;
 import com.obvinor.mimikkoui.at.CellViewFactory;
 import com.obvinor.mimikkoui.common.model.BanExtra;
 import com.obvinor.mimikkoui.common.model.Schedule;
 import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
+import com.obvinor.mimikkoui.common.event.SwipeMenuOpenEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
+import com.obvinor.mimikkoui.common.model.Servant;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
-import com.obvinor.mimikkoui.launcher.view.cellview.AppView;
 import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
 import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
 import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
+import com.obvinor.mimikkoui.notify.NotifyService;
+import com.obvinor.mimikkoui.servant.MyServantActivity;
 import com.obvinor.mimikkoui.user.UserCenterActivity;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -66,18 +74,27 @@ public class LauncherTest {
         assertTrue("the loader finished", loader.loaded);
     }
 
+    /** Installs an app with a launcher activity on the device. */
+    private static ComponentName installApp(Context context, String packageName) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.addActivityIfNotPresent(component);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(component, launcher);
+        return component;
+    }
+
     /**
-     * The HOME intent starts the v1 launcher; after the loader has built the desktop from the
-     * installed apps, the workspace shows the home page, the folder page and the page with this
-     * app's own launcher entry as an icon cell.
+     * Starts the activity that the HOME intent resolves to on a fresh install holding two more
+     * apps; the notify service hands its binder to the launcher as the system would.
      */
-    /** Builds the desktop, then starts the activity that the HOME intent resolves to. */
     private Launcher startFromHomeIntent() throws Exception {
         LauncherApplication app = ApplicationProvider.getApplicationContext();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("new_install", false).putBoolean("inited", true).commit();
-        app.getLoader().reloadWorkspace();
-        waitUntilLoaded(app.getLoader());
+        installApp(app, "com.example.notes");
+        installApp(app, "com.example.music");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class),
+                Robolectric.buildService(NotifyService.class).create().get().onBind(new Intent()));
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
@@ -87,28 +104,72 @@ public class LauncherTest {
                 home.setComponent(new ComponentName(app, resolved.activityInfo.name))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
+        waitUntilLoaded(app.getLoader());
+        shadowOf(app).clearNextStartedActivities();
         return controller.get();
     }
 
+    /**
+     * On a fresh install the loader builds the desktop: the page after home holds this app and the
+     * two installed apps, a tap on an app opens it, and the stored servant is on the launcher.
+     */
     @Test
-    public void homeIntentShowsTheLoadedDesktopPages() throws Exception {
-        LauncherApplication app = ApplicationProvider.getApplicationContext();
+    public void freshInstallShowsTheAppsAndTheServant() throws Exception {
         Launcher launcher = startFromHomeIntent();
         assertTrue(Launcher.isLoaded);
         Workspace workspace = launcher.getWorkspace();
         assertEquals(5, workspace.getAdapter().getItemCount());
         assertTrue(workspace.getLayoutManager().findViewByPosition(2) instanceof HomePage);
 
-        workspace.snapToPage(4);
+        CellLayout cells = (CellLayout) pageAt(workspace, 4);
+        assertEquals(3, cells.getAdapter().getCount());
+        View notes = null;
+        for (int i = 0; i < 3; i++) {
+            CellInfo cell = cells.getAdapter().getCellAt(i);
+            if (cell.getDataId().startsWith("com.example.notes/")) {
+                notes = cells.getAdapter().getViewFor(cell);
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        notes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, notes.getWidth() / 2f, notes.getHeight() / 2f, 0));
+        notes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, notes.getWidth() / 2f, notes.getHeight() / 2f, 0));
+        assertEquals("com.example.notes.MainActivity",
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        Servant servant = Servant.getDefault();
+        assertEquals(servant.getServantId(), launcher.servantController.getServantId());
+        assertNotNull(launcher.getServantView().getParent());
+    }
+
+    /** A swipe on the desktop opens the swipe menu with its first six entries. */
+    @Test
+    public void swipeMenuListsItsEntries() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        launcher.getLauncherApplication().getEventBus().post(new SwipeMenuOpenEvent(1));
         shadowOf(Looper.getMainLooper()).idle();
-        View page = workspace.getLayoutManager().findViewByPosition(4);
-        assertTrue(page instanceof CellLayout);
-        CellLayout cells = (CellLayout) page;
-        assertEquals(1, cells.getAdapter().getCount());
-        CellInfo cell = cells.getAdapter().getCellAt(0);
-        assertEquals(new ComponentName(app, MainActivity.class).flattenToString(), cell.getDataId());
-        assertNotNull(cells.getAdapter().getViewFor(cell));
-        assertTrue(cells.getAdapter().getViewFor(cell) instanceof AppView);
+
+        ViewGroup rows = launcher.findViewById(com.obvinor.mimikkoui.R.id.pull_view);
+        assertEquals(6, rows.getChildCount());
+        TextView first = rows.getChildAt(0).findViewById(com.obvinor.mimikkoui.R.id.textView);
+        assertEquals("我的助手", first.getText().toString());
+        ((View) first.getParent()).performClick();
+        assertEquals(MyServantActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * On a fresh install the tools page's servant button opens the servant screen with no
+     * extras, and it opens on the stored servant for a signed-out user.
+     */
+    @Test
+    public void servantScreenOpensFromTheToolsPage() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        pageAt(launcher.getWorkspace(), 0).findViewById(com.obvinor.mimikkoui.R.id.user_servant).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MyServantActivity.class.getName(), started.getComponent().getClassName());
+
+        MyServantActivity screen = Robolectric.buildActivity(MyServantActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(com.obvinor.mimikkoui.R.id.not_login).getVisibility());
     }
 
     /**
