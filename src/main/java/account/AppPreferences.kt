@@ -22,9 +22,32 @@ object AppPreferences : KotprefModel() {
      */
     var loginTime by longPref(0L, "login_time")
 
+    /**
+     * Keeps [user] as the current user and fills the session the user screens read from it; no
+     * user clears that session.
+     */
     fun saveUser(user: User?) {
         currentUser = user
         loginTime = System.currentTimeMillis()
+        if (user == null) return UserEntity.reset()
+        UserEntity.apply {
+            serverId = user.serverId
+            userName = user.userName
+            email = user.email
+            phonenum = user.phonenum
+            token = user.token
+            avatar = user.avatar
+            modifyUserName = user.modifyUserName
+            continuousSignDays = user.continuousSignDays
+            qqOpenid = user.qqOpenid
+            qqName = user.qqName
+            wxOpenid = user.wxOpenid
+            wxName = user.wxName
+            bilibiliOpenid = user.bilibiliOpenid
+            bilibiliName = user.bilibiliName
+            wbOpenid = user.wbOpenid
+            isModifyPswd = user.isModifyPswd
+        }
     }
 
     /**

@@ -409,6 +409,8 @@ class ObvinorWidgetService : Service(), CoroutineScope {
                             }
                         }
                     } else {
+                        // Loads what the views show (the sign-in status), as a full refresh does.
+                        delegate.onEnabled(this@ObvinorWidgetService, user)
                         newWidgetIds?.forEach {
                             delegate.updateWidget(this@ObvinorWidgetService, componentName, it)
                         }

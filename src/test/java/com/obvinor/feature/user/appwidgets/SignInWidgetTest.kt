@@ -2,14 +2,17 @@ package com.obvinor.feature.user.appwidgets
 
 import account.AppPreferences
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.obvinor.feature.user.repo.response.User
 import com.obvinor.lib.tools.R
+import com.obvinor.lib.tools.api.IRemoteRepo
 import com.obvinor.lib.tools.service.ObvinorWidgetService
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -34,6 +37,13 @@ class SignInWidgetTest {
         AppPreferences.currentUser = null
         System.clearProperty("obvinor.api.base")
         server.shutdown()
+    }
+
+    private fun startServer() {
+        server.start()
+        System.setProperty("obvinor.api.base", server.url("/").toString())
+        // the client is kept from the first request of the run: start from this server's
+        IRemoteRepo.Companion::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the widget service on [intent] and waits for the views it pushes to [widgetId]. */
@@ -68,8 +78,7 @@ class SignInWidgetTest {
     @Test
     fun failedSignStatusTurnsTheWidgetDead() {
         server.enqueue(MockResponse().setResponseCode(500))
-        server.start()
-        System.setProperty("obvinor.api.base", server.url("/").toString())
+        startServer()
         AppPreferences.currentUser = Gson().fromJson("""{"Token":"t-1"}""", User::class.java)
         val id = widgets.createWidget(SignInWidgetBig::class.java, R.layout.sign_in_widget_big)
 
@@ -78,5 +87,33 @@ class SignInWidgetTest {
             .putExtra("component_name", ComponentName(context, SignInWidgetBig::class.java))
         assertNotNull(runService(refreshAll, id, R.id.sign_in_big_dead_view))
         assertEquals("/client/user/GetUserSignedInformation", server.takeRequest().path)
+    }
+
+    @Test
+    fun hostUpdateOfEachSizeShowsTodaysSignStatus() {
+        startServer()
+        AppPreferences.currentUser = Gson().fromJson("""{"Token":"t-1"}""", User::class.java)
+        val app = shadowOf(context as android.app.Application)
+        for ((widget, id, views) in listOf(
+            Triple(SignInWidgetBig::class.java, 71, R.id.sign_status to R.drawable.tools_im_sign_in),
+            Triple(SignInWidgetSmall::class.java, 72, R.id.title to R.drawable.tools_im_sign_in_title)
+        )) {
+            server.enqueue(MockResponse().setBody("""{"code":200,"body":{"IsSign":true}}"""))
+            val component = ComponentName(context, widget)
+            widgets.putWidgetInfo(id, AppWidgetProviderInfo().apply { provider = component })
+            app.clearStartedServices()
+            context.sendBroadcast(
+                Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
+            )
+            ShadowLooper.idleMainLooper()
+            val request = generateSequence { app.nextStartedService }
+                .first { it.getParcelableExtra<ComponentName>("component_name") == component }
+            Robolectric.buildService(ObvinorWidgetService::class.java, request).create().startCommand(0, 1)
+            val shown = { widgets.getViewFor(id)?.findViewById<ImageView>(views.first)?.drawable?.let { shadowOf(it).createdFromResId } }
+            for (i in 0 until 100) if (shown() != views.second) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            assertEquals(views.second, shown())
+            assertEquals("/client/user/GetUserSignedInformation", server.takeRequest().path)
+        }
     }
 }

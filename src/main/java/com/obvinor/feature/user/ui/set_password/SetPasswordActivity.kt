@@ -123,6 +123,9 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
         viewModel.userNameLive.observe(this) {
             binding.accountLayout.setContentText(it ?: "")
         }
+        // Observed so that they hold the bound phone and email when "forgot password" reads them.
+        viewModel.phoneNumLive.observe(this) {}
+        viewModel.emailLive.observe(this) {}
     }
 
     // 1300: find password by phone, 1301: find password by email

@@ -2,13 +2,18 @@ package com.obvinor.feature.user.ui.login
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import account.AppPreferences
 import com.obvinor.feature.user.R
+import com.obvinor.feature.user.repo.entity.UserEntity
+import com.obvinor.feature.user.ui.security.UserSecurityActivity
+import com.obvinor.feature.user.ui.sign_in.SignInActivity
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,6 +75,44 @@ class LoginActivityTest {
         // The password travels as its MD5 digest only.
         assertEquals("""{"Account":"neko@example.com","Password":"900150983cd24fb0d6963f7d28e17f72"}""", login.body.readUtf8())
         assertEquals("/client/user/GetUserInfo", server.takeRequest().path)
+    }
+
+    @Test
+    fun loginScreensShowTheirWords() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        assertEquals("账号登录", activity.view(R.id.btn_login_account).text.toString())
+        assertEquals("注册账号", activity.view(R.id.btn_login_register).text.toString())
+        activity.view(R.id.btn_login_account).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("手机号/邮箱/用户名", activity.view(R.id.tv_login_account_input).hint.toString())
+        assertEquals("请输入密码", activity.view(R.id.tv_login_account_password).hint.toString())
+        val login = activity.view(R.id.btn_login_account_login)
+        assertEquals("登录", login.text.toString())
+        assertTrue(login.top >= activity.view(R.id.tv_login_account_forget_pswd).bottom)
+    }
+
+    @Test
+    fun passwordLoginOpensTheUserScreensSignedIn() {
+        UserEntity.reset()
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"7","UserName":"neko","Token":"t0k"}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"Value":{}}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"IsSign":false,"ContinuousSignDays":2}}"""))
+        val activity = openAccountLogin()
+        activity.view(R.id.tv_login_account_input).text = "neko"
+        activity.view(R.id.tv_login_account_password).text = "abc"
+        activity.view(R.id.btn_login_account_login).performClick()
+        account.await { activity.isFinishing }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val security = Robolectric.buildActivity(UserSecurityActivity::class.java,
+            Intent(context, UserSecurityActivity::class.java)).setup().get()
+        assertFalse(security.isFinishing)
+        assertEquals("neko", security.binding.layoutSecurityAccount.contentText)
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, Intent(context, SignInActivity::class.java)).setup().get()
+        account.await { signIn.binding.btnSignIn.isEnabled }
+        assertEquals("立即签到", signIn.binding.btnSignIn.text.toString())
+        val provider = Uri.parse("content://com.obvinor.mimikkoui.user.provider")
+        assertTrue(context.contentResolver.call(provider, "method_login_status", null, null)!!.getBoolean("args_value"))
     }
 
     @Test

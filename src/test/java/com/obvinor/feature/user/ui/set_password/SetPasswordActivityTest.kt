@@ -3,7 +3,9 @@ package com.obvinor.feature.user.ui.set_password
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.obvinor.feature.user.R
 import com.obvinor.feature.user.repo.entity.UserEntity
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,18 @@ class SetPasswordActivityTest {
         val request = server.takeRequest()
         assertEquals("/client/user/SetPassword", request.path)
         assertEquals("password=abc123", request.body.readUtf8())
+    }
+
+    @Test
+    fun forgotPasswordOffersTheBoundPhoneAndEmail() {
+        UserEntity.phonenum = "13800000000"
+        UserEntity.email = "neko@example.com"
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SetPasswordActivity::class.java)
+        val activity = Robolectric.buildActivity(SetPasswordActivity::class.java, intent).setup().get()
+        (activity.binding.oldPasswordLayout.realRightView as TextView).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("通过手机找回", dialog.findViewById<TextView>(R.id.tv_security_dialog_option_1)!!.text.toString())
+        assertEquals("通过邮箱找回", dialog.findViewById<TextView>(R.id.tv_security_dialog_option_2)!!.text.toString())
     }
 }
