@@ -7,7 +7,9 @@ import qe.getThemeDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import qe.ActivityHelper
+import def.Route
 
+@Route(path = "/launcher_settings/help/main")
 class AidActivity : AppCompatActivity() {
     
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.common.App;
+import com.obvinor.feature.user.ui.reward.UserRewardActivity;
 import com.obvinor.mimikkoui.task.TaskEvent;
 import com.obvinor.mimikkoui.task.TaskManager;
 import com.obvinor.mimikkoui.task.TaskType;
@@ -51,6 +52,9 @@ public class TaskCenterActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private String tasks = "{\"TaskId\":1006,\"Name\":\"Check in\",\"Summary\":\"+10\",\"RewardType\":2},"
+            + "{\"TaskId\":2003,\"Name\":\"User centre\",\"Summary\":\"+5\",\"Exchanged\":true},"
+            + "{\"TaskId\":2011,\"Name\":\"Daily amway\",\"Summary\":\"+5\"}";
 
     @Before
     public void startServer() throws Exception {
@@ -66,10 +70,7 @@ public class TaskCenterActivityTest {
                         return new MockResponse().setBody("{\"code\":200,\"body\":{\"Value\":"
                                 + "{\"Percentile\":\"80%\",\"Exp\":120,\"Coin\":35,\"Level\":5,\"MaxExp\":300}}}");
                     case "/client/task/GetTasks":
-                        return new MockResponse().setBody("{\"code\":200,\"body\":{\"Value\":["
-                                + "{\"TaskId\":1006,\"Name\":\"Check in\",\"Summary\":\"+10\",\"RewardType\":2},"
-                                + "{\"TaskId\":2003,\"Name\":\"User centre\",\"Summary\":\"+5\",\"Exchanged\":true},"
-                                + "{\"TaskId\":2011,\"Name\":\"Daily amway\",\"Summary\":\"+5\"}]}}");
+                        return new MockResponse().setBody("{\"code\":200,\"body\":{\"Value\":[" + tasks + "]}}");
                     case "/client/task/ReceiveTaskReward":
                         return new MockResponse().setBody("{\"code\":200,\"body\":{\"Value\":{}}}");
                     default:
@@ -148,5 +149,17 @@ public class TaskCenterActivityTest {
         await(() -> requests.stream().filter(r -> r.endsWith("GetTasks")).count() == 2);
 
         assertTrue(requests.contains("POST /client/task/ReceiveTaskReward?taskId=1006"));
+    }
+
+    @Test
+    public void theRewardTaskOpensTheRewardsScreen() throws Exception {
+        tasks = "{\"TaskId\":2012,\"Name\":\"My rewards\",\"Summary\":\"+3\"}";
+        TaskCenterActivity activity = start();
+        await(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        button(activity, 0).performClick();
+
+        assertEquals(UserRewardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -37,7 +37,9 @@ import theme.ThemeColors
 import image.load as loadImage
 import toast.ToastUtils
 import util.SpanUtils
+import def.Route
 
+@Route(path = "/user/my_award")
 class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
 
     // 对话框

@@ -19,6 +19,7 @@ import com.android.launcher3.R;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.bf;
 import com.android.launcher3.dragndrop.DragLayer;
+import com.obvinor.feature.aid.AidActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,16 @@ public class TopMenuBarTest {
         assertEquals(-1L, launcher.workspace.c(empty));
         assertEquals(2, launcher.workspace.getChildCount());
         assertEquals(0L, launcher.workspace.ax(0));
+    }
+
+    @Test
+    public void helpButtonOpensTheHelp() {
+        TestLauncher launcher = start();
+
+        launcher.bar.getHelpButton().performClick();
+
+        assertEquals(AidActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
