@@ -18,6 +18,14 @@ public class BackgroundExecutor {
         HANDLER.postDelayed(task, delayMillis);
     }
 
+    public static void post(Runnable task) {
+        HANDLER.post(task);
+    }
+
+    public static void cancel(Runnable task) {
+        HANDLER.removeCallbacks(task);
+    }
+
     public static void remove(Runnable task) {
         HANDLER.removeCallbacks(task);
     }

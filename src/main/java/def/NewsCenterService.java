@@ -2,6 +2,7 @@ package def;
 
 import com.obvinor.mimikkoui.information_feature.beans.NewsModel;
 import com.obvinor.mimikkoui.information_feature.function.amway.SimpleDailyAmwayModel;
+import com.obvinor.mimikkoui.information_feature.function.dailyshare.DailyShareController;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -20,4 +21,8 @@ public interface NewsCenterService {
     /** Daily recommendations, newest first, {@code count} of them from {@code startIndex}. */
     @GET("client/news/GetDailyRecommends")
     Observable<SimpleDailyAmwayModel> getDailyAmway(@Query("startIndex") int startIndex, @Query("count") int count);
+
+    /** The day's shared article. */
+    @GET("client/news/GetDailyShare")
+    Observable<DailyShareController.DailyShare> getDailyShare();
 }

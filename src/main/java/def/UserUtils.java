@@ -1,5 +1,8 @@
 package def;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.obvinor.feature.user.repo.entity.UserEntity;
 
 /**
@@ -10,5 +13,11 @@ public class UserUtils {
     /** The signed-in user's id; null when nobody is signed in. */
     public static String getUserId() {
         return UserEntity.INSTANCE.getServerId();
+    }
+
+    /** The signed-in user's name, or how a guest is called. */
+    public static String getDisplayName(Context context) {
+        String name = UserEntity.INSTANCE.getUserName();
+        return TextUtils.isEmpty(name) ? context.getString(R.string.user_card_guest_name) : name;
     }
 }

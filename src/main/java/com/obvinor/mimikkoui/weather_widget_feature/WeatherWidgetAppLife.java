@@ -10,7 +10,7 @@ import def.StringChecks;
 public class WeatherWidgetAppLife extends AppLife {
     @Override
     public void onCreate() {
-        if (StringChecks.shouldInitialize(this.context)){
+        if (StringChecks.isMainProcess(this.context)){
             int DB_VERSION = 5;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
             // A missing key reads as 0, so the first run always stores DB_VERSION; later runs

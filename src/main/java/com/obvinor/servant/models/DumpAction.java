@@ -1,5 +1,7 @@
 package com.obvinor.servant.models;
 
+import com.obvinor.common.beans.models.ServantAction;
+
 import def.JsonName;
 
 /**

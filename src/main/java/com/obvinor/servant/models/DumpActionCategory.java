@@ -1,5 +1,7 @@
 package com.obvinor.servant.models;
 
+import com.obvinor.common.beans.models.ServantActionCategory;
+
 import def.JsonName;
 
 public class DumpActionCategory {

@@ -1,6 +1,7 @@
 package com.obvinor.servant.models;
 
-import com.obvinor.servant.beans.ViewMatrix;
+import com.obvinor.common.beans.models.Servant;
+import com.obvinor.common.beans.pojo.ViewMatrix;
 
 import def.JsonName;
 

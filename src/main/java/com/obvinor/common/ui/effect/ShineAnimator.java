@@ -2,9 +2,9 @@ package com.obvinor.common.ui.effect;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.view.animation.DecelerateInterpolator;
 
-import com.daasuu.ei.Ease;
-import com.daasuu.ei.b;
+import com.obvinor.schedule.view.shineview.ShineView;
 
 public class ShineAnimator extends ValueAnimator {
     float MAX_VALUE = 1.5f;
@@ -16,14 +16,14 @@ public class ShineAnimator extends ValueAnimator {
         setFloatValues(1f, MAX_VALUE);
         setDuration(ANIM_DURATION);
         setStartDelay(200);
-        setInterpolator(new b(Ease.QUART_OUT));
+        setInterpolator(new DecelerateInterpolator(2f));
     }
 
     ShineAnimator(long duration, float maxVal, long delay) {
         setFloatValues(1f, maxVal);
         setDuration(duration);
         setStartDelay(delay);
-        setInterpolator(new b(Ease.QUART_OUT));
+        setInterpolator(new DecelerateInterpolator(2f));
     }
 
     /**

@@ -40,4 +40,17 @@ public abstract class BaseServiceCardProvider {
     public boolean isCardEnabled(ServiceCard card) {
         return true;
     }
+
+    /** The page has shown the provider's cards; later binds may refresh them. */
+    public void markShown() {
+    }
+
+    /** The page is gone: the cards count as not shown. */
+    public void dispatchDestroy() {
+    }
+
+    /** Whether the provider took the tap on its card itself. */
+    public boolean onCardClick(ServiceCard card) {
+        return false;
+    }
 }

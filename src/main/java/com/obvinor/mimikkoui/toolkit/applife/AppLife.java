@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.toolkit.applife;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * A module's hook into the application's life: the host calls {@link #attachBaseContext},
@@ -10,13 +11,16 @@ import android.app.Application;
 public abstract class AppLife {
 
     private Application application;
+    protected Context context;
 
     public void attachBaseContext(Application application) {
         this.application = application;
+        this.context = application;
     }
 
     public void attach(Application application) {
         this.application = application;
+        this.context = application;
     }
 
     public void onCreate() {

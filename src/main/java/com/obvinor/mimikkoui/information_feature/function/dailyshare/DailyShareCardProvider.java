@@ -54,8 +54,7 @@ public class DailyShareCardProvider extends BaseServiceCardProvider {
 
     @Override
     public int getType() {
-        // Same type value as AmwayCardProvider.
-        return 1;
+        return 3;
     }
 
     @Override

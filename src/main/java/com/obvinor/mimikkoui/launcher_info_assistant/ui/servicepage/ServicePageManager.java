@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.obvinor.mimikkoui.information_feature.AmwayCardProvider;
+import com.obvinor.mimikkoui.information_feature.function.dailyshare.DailyShareCardProvider;
 import com.obvinor.mimikkoui.launcher_info_assistant.ui.quickmenu.QuickMenuCardProvider;
+import com.obvinor.mimikkoui.launcher_info_assistant.ui.usercard.UserCardProviderImpl;
 import com.obvinor.mimikkoui.launcher_info_assistent.providers.BaseServiceCardProvider;
 import com.obvinor.mimikkoui.launcher_info_assistent.providers.ServiceCard;
 
@@ -39,7 +42,10 @@ public class ServicePageManager {
     private ServicePageManager(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        addProvider(new UserCardProviderImpl());
+        addProvider(new AmwayCardProvider());
         addProvider(new QuickMenuCardProvider());
+        addProvider(new DailyShareCardProvider());
     }
 
     private void addProvider(BaseServiceCardProvider provider) {

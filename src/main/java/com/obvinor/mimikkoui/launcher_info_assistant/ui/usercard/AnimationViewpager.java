@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import def.DensityUtils;
+import def.DisplayUtils;
 import def.R;
 import def.ScalePageTransformer;
 import def.TimeDiffFormatter;
@@ -96,7 +96,7 @@ public class AnimationViewpager extends ViewPager {
 
 
         // 77dp converted to pixels, e.g. 231 px at density 3.
-        int offscreenWidth = DensityUtils.dip2px(context,77);
+        int offscreenWidth = DisplayUtils.dip2px(context,77);
         mPageTransformer = new ScalePageTransformer(offscreenWidth);
         // true makes ViewPager draw pages in reverse order.
         setPageTransformer(true,mPageTransformer);

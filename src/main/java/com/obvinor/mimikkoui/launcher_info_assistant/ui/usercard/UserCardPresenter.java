@@ -8,18 +8,21 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obvinor.common.Account;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvinor.common.account.AccountManager;
+import com.obvinor.common.rx.RxViews;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.obvinor.common.utils.AutoAdapter;
 import com.obvinor.common.utils.DeviceUtils;
-import com.obvinor.common.utils.eventbus.EventBus;
+import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.common.utils.eventbus.EventThread;
 import com.obvinor.common.utils.eventbus.Subscribe;
 import com.obvinor.mimikkoui.launcher_info_assistant.ui.usercard.beans.GreetingModel;
@@ -29,7 +32,6 @@ import def.BackgroundExecutor;
 import def.R;
 import def.Router;
 import def.DebugLog;
-import def.RxView;
 import def.UserInfo;
 
 import io.reactivex.Observable;
@@ -146,7 +148,7 @@ class UserCardPresenter {
 
     private void onAvatarClick(Object o) throws Exception {
         // Logged-out users go to the login screen instead of the user center.
-        String path = Account.isLogin() ? "/user/center" : "/user/saveLoginInfo";
+        String path = AccountManager.getInstance().isLogin() ? "/user/center" : "/user/saveLoginInfo";
         Router.getInstance().build(path)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(context);
@@ -170,7 +172,7 @@ class UserCardPresenter {
     }
 
     private void onShopClick(Object o) throws Exception {
-        if(Account.isLogin()) {
+        if(AccountManager.getInstance().isLogin()) {
             Router.getInstance().build("/store/shopcenter")
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigation(context);
@@ -188,7 +190,7 @@ class UserCardPresenter {
     }
 
     private void onUserIdClick(Object o) throws Exception {
-        if(!Account.isLogin()) {
+        if(!AccountManager.getInstance().isLogin()) {
             Router.getInstance().build("/user/saveLoginInfo")
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigation(context);
@@ -223,11 +225,11 @@ class UserCardPresenter {
     }
 
     private void showTitleList(List<String> list){
-        AutoAdapter.Builder.with(context)
-                .data(list)
-                .layout(R.layout.item_user_title_icon_small)
-                .bind(R.id.image, this::loadTitleIcon)
-                .into(titleList)
+        AutoAdapter.Builder.<String, BaseViewHolder>on(context)
+                .withData(list)
+                .withLayout(R.layout.item_user_title_icon_small)
+                .setView(R.id.image, this::loadTitleIcon)
+                .withRecyclerView(titleList)
                 .build();
     }
 
@@ -250,7 +252,7 @@ class UserCardPresenter {
         if(context instanceof Activity && ((Activity) context).isDestroyed()){
             return;
         }
-        boolean loginState = Account.isLogin();
+        boolean loginState = AccountManager.getInstance().isLogin();
         container.findViewById(R.id.guide_task).setVisibility(loginState ? View.VISIBLE : View.GONE);// if not login do not display guide
         if(loginState){
             titleList.setVisibility(View.VISIBLE);
@@ -309,7 +311,7 @@ class UserCardPresenter {
 
     public void onAttach() {
         DebugLog.d(TAG,"attachedToWindow");
-        EventBus.getDefault().register(this);
+        RxBus.getInstance().register(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
@@ -348,14 +350,14 @@ class UserCardPresenter {
         // 移除操作
         BackgroundExecutor.cancel(welcomePageTask);
         BackgroundExecutor.cancel(timePageTask);
-        EventBus.getDefault().unregister(this);
+        RxBus.getInstance().unRegister(this);
     }
 
 
-    protected Observable<Object> clicksOf(View view){
+    protected Observable<View> clicksOf(View view){
         // throttleFirst drops clicks within 500 ms of one that passed, so a double tap navigates
         // once.
-        return RxView.clicks(view)
+        return RxViews.clicks(view)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread());

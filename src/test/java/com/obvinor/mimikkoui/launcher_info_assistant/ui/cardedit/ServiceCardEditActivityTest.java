@@ -73,13 +73,13 @@ public class ServiceCardEditActivityTest {
 
     @Test
     public void listsAddedCardsAndRemovesATappedOne() {
-        // header, "added" title, the five quick-menu cards (all added at first), "can add" title
-        assertEquals(8, adapter().getItemCount());
-        TextView name = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_service_card_edit_name);
+        // header, "added" title, the eight cards (all added at first), "can add" title
+        assertEquals(11, adapter().getItemCount());
+        TextView name = list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_service_card_edit_name);
         assertEquals("壁纸", name.getText().toString());
 
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_service_card_edit).performClick();
-        assertEquals(List.of("新闻", "番剧", "日程", "游戏资讯"), added());
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_service_card_edit).performClick();
+        assertEquals(List.of("个人中心", "每日安利", "新闻", "番剧", "日程", "游戏资讯", "每日分享"), added());
         ServiceCardEditItem last = adapter().getItem(adapter().getData().size() - 1);
         assertEquals("壁纸", last.card.name);
         assertFalse(last.isAdded());
@@ -88,10 +88,10 @@ public class ServiceCardEditActivityTest {
     @Test
     public void draggingAnAddedCardSavesTheNewOrder() {
         ItemDragCallback drag = new ItemDragCallback(adapter());
-        assertTrue(drag.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(4)));
-        assertEquals(List.of("番剧", "壁纸", "新闻", "日程", "游戏资讯"), added());
+        assertTrue(drag.onMove(list, list.findViewHolderForAdapterPosition(4), list.findViewHolderForAdapterPosition(6)));
+        assertEquals(List.of("个人中心", "每日安利", "番剧", "壁纸", "新闻", "日程", "游戏资讯", "每日分享"), added());
         // a card can't be dragged onto a section title
         layout();
-        assertFalse(drag.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1)));
+        assertFalse(drag.onMove(list, list.findViewHolderForAdapterPosition(4), list.findViewHolderForAdapterPosition(1)));
     }
 }

@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.launcher_info_assistant.ui.servicepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.launcher3.R;
+import com.chibatching.kotpref.Kotpref;
 import com.obvinor.mimikkoui.launcher3.customization.ObvinorLauncher;
 import com.obvinor.mimikkoui.launcher3.customization.workspace.ObvinorWorkspace;
 import com.obvinor.mimikkoui.launcher_info_assistent.providers.ServiceCard;
@@ -25,8 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The service page on the v2 home screen's assistant page: it lists the cards saved in the card
@@ -35,6 +44,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class ServicePageTest {
+
+    /** The quick menu's cards, by their id. */
+    private static final String QUICK_MENU = "2:";
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private ActivityController<ObvinorLauncher> controller;
@@ -50,7 +62,7 @@ public class ServicePageTest {
         ServiceCard[] cards = new ServiceCard[ids.length];
         for (int i = 0; i < ids.length; i++) {
             for (ServiceCard card : all) {
-                if (card.id == ids[i]) {
+                if (card.getKey().equals(QUICK_MENU + ids[i])) {
                     cards[i] = card;
                 }
             }
@@ -66,16 +78,20 @@ public class ServicePageTest {
         return page.findViewById(R.id.recycler_view);
     }
 
-    private static String shownTitle(RecyclerView list, int position) {
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    private static String shownTitle(RecyclerView list, int position) {
+        layout(list);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
     }
 
     private String title(int id) {
         for (ServiceCard card : ServicePageManager.getInstance(context).getAllModules()) {
-            if (card.id == id) {
+            if (card.getKey().equals(QUICK_MENU + id)) {
                 return card.title;
             }
         }
@@ -104,5 +120,63 @@ public class ServicePageTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(title(3), shownTitle(list, 0));
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theUserDailyRecommendationAndDailyShareCardsShowTheServersData() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getRequestUrl().encodedPath()) {
+                    case "/client/news/GetDailyRecommends":
+                        return new MockResponse().setBody("{\"Rows\":[{\"DayRecommendId\":\"7\",\"Title\":\"Recommended today\"}]}");
+                    case "/client/news/GetDailyShare":
+                        return new MockResponse().setBody("{\"ArticleId\":\"9\",\"Title\":\"Shared today\"}");
+                    default:
+                        return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        server.start();
+        System.setProperty("obvinor.api.base", server.url("/").toString());
+        try {
+            Kotpref.INSTANCE.init(context);
+            ServicePageManager manager = ServicePageManager.getInstance(context);
+            List<ServiceCard> cards = new ArrayList<>();
+            for (ServiceCard card : manager.getAllModules()) {
+                if (!card.getKey().startsWith(QUICK_MENU)) {
+                    cards.add(card);
+                }
+            }
+            manager.saveModules(cards);
+
+            RecyclerView list = startAndFindList();
+            layout(list);
+            View user = list.findViewHolderForAdapterPosition(0).itemView;
+            View amway = list.findViewHolderForAdapterPosition(1).itemView;
+            View share = list.findViewHolderForAdapterPosition(2).itemView;
+
+            assertEquals("点击登录", text(user, R.id.user_id));
+            await(() -> "Recommended today".equals(text(amway, R.id.daily_suggestion_title)));
+            // the daily share card turns over to the day's share
+            share.performClick();
+            await(() -> "Shared today".equals(text(share, R.id.daily_back_title)));
+        } finally {
+            System.clearProperty("obvinor.api.base");
+            server.shutdown();
+        }
     }
 }
