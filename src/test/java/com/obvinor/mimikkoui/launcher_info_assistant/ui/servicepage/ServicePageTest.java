@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.launcher3.R;
 import com.chibatching.kotpref.Kotpref;
+import com.obvinor.feature.user.repo.entity.UserEntity;
 import com.obvinor.mimikkoui.launcher3.customization.ObvinorLauncher;
 import com.obvinor.mimikkoui.launcher3.customization.workspace.ObvinorWorkspace;
 import com.obvinor.mimikkoui.launcher_info_assistent.providers.ServiceCard;
@@ -154,6 +155,8 @@ public class ServicePageTest {
         System.setProperty("obvinor.api.base", server.url("/").toString());
         try {
             Kotpref.INSTANCE.init(context);
+            UserEntity.INSTANCE.setToken("t0k");
+            UserEntity.INSTANCE.setUserName("Momo");
             ServicePageManager manager = ServicePageManager.getInstance(context);
             List<ServiceCard> cards = new ArrayList<>();
             for (ServiceCard card : manager.getAllModules()) {
@@ -169,12 +172,14 @@ public class ServicePageTest {
             View amway = list.findViewHolderForAdapterPosition(1).itemView;
             View share = list.findViewHolderForAdapterPosition(2).itemView;
 
-            assertEquals("点击登录", text(user, R.id.user_id));
+            assertEquals("Momo", text(user, R.id.user_id));
             await(() -> "Recommended today".equals(text(amway, R.id.daily_suggestion_title)));
             // the daily share card turns over to the day's share
             share.performClick();
             await(() -> "Shared today".equals(text(share, R.id.daily_back_title)));
         } finally {
+            UserEntity.INSTANCE.setToken(null);
+            UserEntity.INSTANCE.setUserName(null);
             System.clearProperty("obvinor.api.base");
             server.shutdown();
         }
