@@ -69,9 +69,10 @@ def main_step():
             # other formats, which aapt refuses: its classes only, its R packages get androidx's resources
             if package.startswith(("android.support.", "android.arch.")):
                 continue
-            # the framework that aapt links against is API 29: folders for later APIs are left out
-            res = [n for n in names if n.startswith("res/") and not n.endswith("/")
-                   and not any(int(v) > 29 for v in re.findall(r"-v(\d+)(?=[-/])", n))]
+            # the framework that aapt links against is API 29: folders for later APIs are left out, but
+            # layouts (Glance's layout-v31/-v33, which its layout selection names, use API-29 attributes only)
+            res = [n for n in names if n.startswith("res/") and not n.endswith("/") and (n.startswith("res/layout")
+                   or not any(int(v) > 29 for v in re.findall(r"-v(\d+)(?=[-/])", n)))]
             if res:
                 out = os.path.join(res_root, stem)
                 if not os.path.isdir(out):

@@ -1,12 +1,13 @@
 package weather.view
 
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavController
 
 /**
  * Hands nav the placeholder route of the city picker.
  */
-object CityPickerNavLambda : (androidx.navigation.f0_2, Composer, Int) -> Unit {
-    override fun invoke(nav: androidx.navigation.f0_2, composer: Composer, scopes: Int) {
-        nav.b("lanrilia_city_picker/placeholder")
+object CityPickerNavLambda : (NavController, Composer, Int) -> Unit {
+    override fun invoke(nav: NavController, composer: Composer, scopes: Int) {
+        nav.navigate("lanrilia_city_picker/placeholder")
     }
 }

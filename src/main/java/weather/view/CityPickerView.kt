@@ -4,6 +4,8 @@ import android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,7 +34,7 @@ fun CityPickerView(appWidgetId: Int) {
     val backAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
     // Always enabled, so system back runs the same dismissal as onDismiss.
     BackHandler(true, backAction)
-    val modifier = androidx.compose.foundation.layout.b_2.B(androidx.compose.foundation.layout.b_2.l(Modifier))
+    val modifier = Modifier.statusBarsPadding().navigationBarsPadding()
     val dismissAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
     val launchAction = remember(scope, pickerViewModel, appWidgetId, resultIntent) {
         cityLaunchAction(scope, pickerViewModel, appWidgetId, resultIntent)
@@ -58,7 +60,7 @@ fun CityPickerViewNative(appWidgetId: Int) {
     val resultIntent = remember { Intent().apply { putExtra(EXTRA_APPWIDGET_ID, appWidgetId) } }
     val backAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
     BackHandler(true, backAction)
-    val modifier = androidx.compose.foundation.layout.b_2.B(androidx.compose.foundation.layout.b_2.l(Modifier))
+    val modifier = Modifier.statusBarsPadding().navigationBarsPadding()
     val dismissAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
     val launchAction = remember(viewModel, pickerViewModel, appWidgetId, resultIntent) {
         cityLaunchAction(viewModel, pickerViewModel, appWidgetId, resultIntent)
