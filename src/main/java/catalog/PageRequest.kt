@@ -37,9 +37,12 @@ object PageRequest {
         api.packages(type, page, pageSize)
 
     /**
-     * The account's assistants from the [position]th on, [count] of them: the list asks by
-     * position, the server by page of [count].
+     * The account's assistants from the [position]th on, at most [count] of them: the list asks by
+     * position, the server by page, so the page size is the largest up to [count] that starts a
+     * page at [position].
      */
-    suspend fun fetchPage(position: Int, count: Int): HttpResult<PagedData<AiboItem>> =
-        api.items(position / count.coerceAtLeast(1) + 1, count)
+    suspend fun fetchPage(position: Int, count: Int): HttpResult<PagedData<AiboItem>> {
+        val size = (count.coerceAtLeast(1) downTo 1).first { position % it == 0 }
+        return api.items(position / size + 1, size)
+    }
 }

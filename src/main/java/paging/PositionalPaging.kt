@@ -25,14 +25,14 @@ class PositionalPaging<T : Any> {
         val refreshState: MutableLiveData<NetworkState>
     ) : PositionalDataSource<T>() {
 
-        private fun load(position: Int, count: Int, initial: Boolean): List<T>? {
+        private fun load(position: Int, count: Int, initial: Boolean): PageResult2<T>? {
             networkState.postValue(NetworkState.loading())
             if (initial) refreshState.postValue(NetworkState.loading())
             val state = try {
                 val page = runBlocking { request(position, count) }
                 networkState.postValue(NetworkState.loaded())
                 if (initial) refreshState.postValue(NetworkState.loaded())
-                return page.data
+                return page
             } catch (e: Exception) {
                 NetworkState.error(e)
             }
@@ -42,13 +42,15 @@ class PositionalPaging<T : Any> {
         }
 
         override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
-            // A failed first page shows as an empty list; a refresh asks again.
+            // A failed first page shows as an empty list; a refresh asks again. The server's total
+            // ends the list, so no position past it is asked.
             val position = params.requestedStartPosition
-            callback.onResult(load(position, params.requestedLoadSize, true).orEmpty(), position)
+            val page = load(position, params.requestedLoadSize, true)
+            callback.onResult(page?.data.orEmpty(), position, page?.totalCount ?: position)
         }
 
         override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<T>) {
-            callback.onResult(load(params.startPosition, params.loadSize, false).orEmpty())
+            callback.onResult(load(params.startPosition, params.loadSize, false)?.data.orEmpty())
         }
     }
 

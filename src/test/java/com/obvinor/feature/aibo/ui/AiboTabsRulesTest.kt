@@ -5,6 +5,10 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.feature.aibo.ui.index.AiboIndexViewModel
 import com.obvinor.feature.aibo.ui.settings.AiboSettingsFragment
+import catalog.PageRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -41,5 +45,20 @@ class AiboTabsRulesTest {
         assertEquals(5, external.getInt("aibo_volume", 0))
         assertFalse(external.contains("aibo_is_mute"))
         assertEquals(true, store.getBoolean("aibo_is_mute", false))
+    }
+
+    @Test
+    fun assistantPagesStartAtTheAskedPosition() {
+        val server = MockWebServer().apply { start() }
+        System.setProperty("obvinor.api.base", server.url("/").toString())
+        try {
+            // A short first page leaves the next position off a page boundary of the asked size.
+            server.enqueue(MockResponse().setBody("""{"code":200,"body":{"rows":[],"total":0}}"""))
+            runBlocking { PageRequest.fetchPage(50, 40) }
+            assertEquals("/client/assist/list?page=3&size=25", server.takeRequest().path)
+        } finally {
+            System.clearProperty("obvinor.api.base")
+            server.shutdown()
+        }
     }
 }

@@ -266,8 +266,8 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             // 第一页的最前面放入当前使用的外观
             findPackageByPersona(persona)?.let {
                 response.body?.add(0, it)
+                response.totalCount += 1
             }
-            response.totalCount += 1
             response
         } ?: throw RuntimeException("there is no data return")
     }
