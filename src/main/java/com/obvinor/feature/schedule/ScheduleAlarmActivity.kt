@@ -74,6 +74,9 @@ class ScheduleAlarmActivity : ViewBindingActivity<ScheduleAlarmActivityBinding>(
             }
         }
         setContentView(binding.root)
+        // The schedule's title and text, as its notification shows them.
+        binding.scheduleAlarmLabel.text = schedule?.getTitle(this)
+        binding.scheduleAlarmDoc.text = schedule?.doc
 
         // 注册广播接收器
         alarmReceiver.register()

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -27,13 +28,17 @@ class BangumiActivityTest {
 
     private val server = MockWebServer()
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
 
     @Before
     fun startServer() {
         Kotpref.init(app)
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                MockResponse().setBody("""{"code":200,"body":{"rows":[],"total":0}}""")
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.path!!.startsWith("/client/bangumi/index")) """{"code":200,"body":{"rows":[{"id":"b1",
+                    "title":"Frieren","weekday":$today,"playtime":"22:00","episode":"3","status":0}],"total":1}}"""
+                else """{"code":200,"body":{"rows":[],"total":0}}"""
+            )
         }
         server.start()
         System.setProperty("obvinor.api.base", server.url("/").toString())
@@ -53,7 +58,7 @@ class BangumiActivityTest {
     }
 
     @Test
-    fun theScreenOpensItsDatabaseAndShowsTheWeekIndex() {
+    fun theScreenShowsTheWeekIndexAndTodaysShowsWithTheirEpisode() {
         val activity = Robolectric.buildActivity(
             BangumiActivity::class.java, Intent(app, BangumiActivity::class.java)
         ).setup().get()
@@ -63,9 +68,9 @@ class BangumiActivityTest {
             ShadowLooper.idleMainLooper()
             root.measure(0, 0); root.layout(0, 0, 1080, 1920)
             shown = texts(root)
-            if ("周一" in shown) break
+            if (shown.containsAll(listOf("周一", "更新至第3话"))) break
             Thread.sleep(20)
         }
-        assertTrue(shown.toString(), shown.containsAll(listOf("周日", "周一", "周六")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("周日", "周一", "周六", "Frieren", "更新至第3话")))
     }
 }

@@ -43,12 +43,15 @@ class ScheduleActivityTest {
     }
 
     @Test
-    fun theIndexPageListsTheStoredSchedules() {
-        val schedule = Schedule.fromTypeTpl(app, ScheduleTypeTmpl.Custom).apply { doc = "Water the plants" }
-        io { ScheduleStore.getInstance(app).save(schedule) }
+    fun theIndexPageListsTheStoredSchedulesInWordsSeveralAScreen() {
+        val schedules = listOf(ScheduleTypeTmpl.GoodMorning, ScheduleTypeTmpl.Breakfast, ScheduleTypeTmpl.Custom)
+            .map { Schedule.fromTypeTpl(app, it) }
+        schedules.last().doc = "Water the plants"
+        io { schedules.forEach { ScheduleStore.getInstance(app).save(it) } }
         val activity = Robolectric.buildActivity(ScheduleActivity::class.java, Intent(app, ScheduleActivity::class.java)).setup().get()
-        assertTrue(ScreenProbe.waitForTexts(activity.window.decorView, "Water the plants").contains("Water the plants"))
-        io { ScheduleStore.getInstance(app).delete(schedule) }
+        val wanted = listOf("早上好，该起床啦", "该吃早餐啦", "Water the plants", "每天")
+        assertTrue(ScreenProbe.waitForTexts(activity.window.decorView, *wanted.toTypedArray()).containsAll(wanted))
+        io { schedules.forEach { ScheduleStore.getInstance(app).delete(it) } }
     }
 
     @Test

@@ -55,6 +55,13 @@ class ScheduleAlarmActivityTest {
     }
 
     @Test
+    fun showsTheTitleAndTextOfItsScheduleAndLabelledButtons() {
+        val binding = start(Schedule(id = 7, doc = "wake up", type = 1)).binding
+        val shown = listOf(binding.scheduleAlarmLabel, binding.scheduleAlarmDoc, binding.scheduleButtonAlarmKnow, binding.scheduleButtonAlarmSnooze)
+        assertEquals(listOf("早安", "wake up", "知道了", "稍后提醒"), shown.map { it.text.toString() })
+    }
+
+    @Test
     fun closesOnlyOnTheBroadcastOfItsOwnSchedule() {
         val activity = start(Schedule(id = 7))
         app.sendBroadcast(Intent(AlarmReceiver.dismissAction).putExtra(AlarmReceiver.SCHEDULE_ID, 8))
