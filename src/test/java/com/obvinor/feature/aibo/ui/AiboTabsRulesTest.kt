@@ -2,7 +2,15 @@ package com.obvinor.feature.aibo.ui
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.chibatching.kotpref.Kotpref
+import com.obvinor.feature.aibo.TWO_PACKS
+import com.obvinor.feature.aibo.TestWorkManager
+import com.obvinor.feature.aibo.installDefaultPersona
+import com.obvinor.feature.aibo.serveSignedIn
+import com.obvinor.feature.aibo.ui.actionpack.AiboActionPackViewModel
+import com.obvinor.lib.persona.repo.local.PersonaDataSource
 import com.obvinor.feature.aibo.ui.index.AiboIndexViewModel
 import com.obvinor.feature.aibo.ui.settings.AiboSettingsFragment
 import catalog.PageRequest
@@ -14,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +68,29 @@ class AiboTabsRulesTest {
         } finally {
             System.clearProperty("obvinor.api.base")
             server.shutdown()
+        }
+    }
+
+    @Test
+    fun thePackListCountsTheOwnPackOnlyWhereItIsPutFirst() {
+        Kotpref.init(app)
+        TestWorkManager.start(app)
+        installDefaultPersona()
+        try {
+            serveSignedIn({ TWO_PACKS }) {
+                val model = AiboActionPackViewModel(app)
+                fun packs(persona: String): List<String?> {
+                    val list = model.getPagedPacks(persona).pagedList.apply { observeForever {} }
+                    repeat(50) { if (list.value.isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+                    return list.value.orEmpty().map { it?.machineName }
+                }
+                // A persona that is not installed has no pack of its own: no row is left empty for it.
+                assertEquals(listOf("own", "wave", "bow"), packs("miruku2"))
+                assertEquals(listOf("wave", "bow"), packs("rin"))
+            }
+        } finally {
+            TestWorkManager.forget()
+            runCatching { PersonaDataSource.getDatabase().close() }
         }
     }
 }

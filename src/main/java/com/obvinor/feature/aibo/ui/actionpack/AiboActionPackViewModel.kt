@@ -124,8 +124,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                                             // pack can still be inserted at index 0.
                                             it.body = it.body ?: ArrayList()
                                             // The first page starts with the persona's current pack.
-                                            if (pageIndex == 1) loadPack(persona)?.let { pkg -> it.body?.add(0, pkg) }
-                                            it.totalCount += 1
+                                            if (pageIndex == 1) loadPack(persona)?.let { pkg -> it.body?.add(0, pkg); it.totalCount += 1 }
                                         }
                             }
                         }

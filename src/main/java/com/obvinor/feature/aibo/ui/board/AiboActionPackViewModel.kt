@@ -47,12 +47,9 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                             if (page == 1) {
                                 // The current package is only shown on page 1, so later pages keep
                                 // the server order.
-                                currentPackage?.let { list.add(0, it) }
+                                currentPackage?.let { list.add(0, it); totalCount += 1 }
                             }
                             body = list
-                            // Adds one to the total for each page, including later pages and pages
-                            // where no current package was inserted.
-                            totalCount += 1
                             this
                         }
                     }

@@ -295,7 +295,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
                         .setView(dialog.root)
                         .setPositiveButton(R.string.aibo_label_switch) { d, _ ->
                             createActionPackFragment().apply {
-                                show(parentFragmentManager, "action_packs")
+                                show(this@AiboBoardFragment.parentFragmentManager, "action_packs")
                             }
                             d.dismiss()
                         }
@@ -375,13 +375,13 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         binding.aiboActionPackButton.setOnClickListener {
             createActionPackFragment()
                 .apply {
-                    show(parentFragmentManager, "action_packs")
+                    show(this@AiboBoardFragment.parentFragmentManager, "action_packs")
                 }
         }
         binding.aiboStageButton.setOnClickListener {
             createStageFragment()
                 .apply {
-                    show(parentFragmentManager, "stages")
+                    show(this@AiboBoardFragment.parentFragmentManager, "stages")
                 }
         }
         binding.aiboActionPackTags.adapter = AiboActionPackTagAdapter()
