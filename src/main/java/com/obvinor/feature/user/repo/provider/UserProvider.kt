@@ -1,5 +1,6 @@
 package com.obvinor.feature.user.repo.provider
 
+import account.AppPreferences
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -33,7 +34,7 @@ class UserProvider : ContentProvider() {
         extras?.classLoader = UserProvider::class.java.classLoader
         when (method) {
             "method_logout" -> {
-                UserEntity.reset()
+                AppPreferences.saveUser(null)
                 context?.let { StatsHelper.reset(it) }
                 return null
             }

@@ -184,9 +184,9 @@ class SetPasswordActivity : BaseActivity<ActivitySetPasswordBinding>() {
             it.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.ic_user_login_forget_pswd_email, 0, 0
             )
-        }
-        optionsBinding.root.setOnClickListener {
-            navigateToFindPassword(1301)
+            it.setOnClickListener {
+                navigateToFindPassword(1301)
+            }
         }
 
         return optionsBinding.root

@@ -145,6 +145,14 @@ class LoginActivityTest {
     private fun Activity.input(id: Int, text: String) =
         findViewById<TemplateItemLayout>(id)!!.setContentText(text)
 
+    /** [button] shows [text] under the input card [card], which stands below the top. */
+    private fun Activity.assertBelow(card: Int, button: Int, text: String) {
+        val below = view(button)
+        assertEquals(text, below.text.toString())
+        assertTrue(findViewById<View>(card)!!.top > 0)
+        assertTrue(below.top >= findViewById<View>(card)!!.bottom)
+    }
+
     @Test
     fun fastLoginCodeIsVerifiedAndSignsTheUserIn() {
         server.enqueue(MockResponse().setBody("""{"code":200,"body":{}}"""))
@@ -153,9 +161,13 @@ class LoginActivityTest {
         val activity = openAccountLogin()
         activity.view(R.id.tv_login_way_fast).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals("验证码登录", activity.view(R.id.tv_login_fast_login_title).text.toString())
+        activity.assertBelow(R.id.layout_fast_login_input_phone_wrap, R.id.tv_fast_login_send_code, "获取验证码")
         activity.input(R.id.layout_fast_login_input_phone, "13800000000")
         activity.view(R.id.tv_fast_login_send_code).performClick()
         account.await { activity.findViewById<View>(R.id.layout_input_verify_code) != null }
+        assertEquals("输入验证码", activity.view(R.id.tv_verify_code_title).text.toString())
+        activity.assertBelow(R.id.layout_input_verify_code_wrap, R.id.btn_verify_code_confirm, "确定")
         activity.input(R.id.layout_input_verify_code, "1234")
         activity.view(R.id.btn_verify_code_confirm).performClick()
         account.await { activity.isFinishing }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.repo.entity.UserEntity
+import com.obvinor.feature.user.ui.find_password.FindPasswordActivity
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,15 +69,21 @@ class SetPasswordActivityTest {
     }
 
     @Test
-    fun forgotPasswordOffersTheBoundPhoneAndEmail() {
+    fun forgotPasswordEmailOptionOpensTheEmailWay() {
         UserEntity.phonenum = "13800000000"
         UserEntity.email = "neko@example.com"
         val intent = Intent(ApplicationProvider.getApplicationContext(), SetPasswordActivity::class.java)
+            .putExtra("args_type", 1200)
         val activity = Robolectric.buildActivity(SetPasswordActivity::class.java, intent).setup().get()
         (activity.binding.oldPasswordLayout.realRightView as TextView).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("通过手机找回", dialog.findViewById<TextView>(R.id.tv_security_dialog_option_1)!!.text.toString())
-        assertEquals("通过邮箱找回", dialog.findViewById<TextView>(R.id.tv_security_dialog_option_2)!!.text.toString())
+        val email = dialog.findViewById<TextView>(R.id.tv_security_dialog_option_2)!!
+        assertEquals("通过邮箱找回", email.text.toString())
+        email.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FindPasswordActivity::class.java.name, next.component!!.className)
+        assertEquals(1301, next.getIntExtra("args_type", 0))
     }
 }

@@ -2,6 +2,7 @@ package com.obvinor.feature.user.ui.vip_center
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +17,7 @@ import com.obvinor.user.beans.VipPrivilegeItem
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import session.UserResolver
 import util.VipRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +74,16 @@ class VipCenterActivityTest {
         assertEquals("3 codes", activity.binding.layoutVipExtraInfoThird.primaryView.text.toString())
         // a VIP who can't upgrade has no button
         assertEquals(View.GONE, activity.binding.layoutVipPrivilege.tvVipOpenPrivilege.visibility)
+    }
+
+    @Test
+    fun aLogoutThroughTheUserProviderLeavesAGuest() {
+        AppPreferences.saveUser(Gson().fromJson("""{"Token":"t-1"}""", User::class.java))
+        app.contentResolver.call(Uri.parse("content://com.obvinor.mimikkoui.user.provider"), "method_logout", null, null)
+        val activity = start()
+        assertEquals("Not a VIP yet", activity.binding.tvVipCenterLevel.text.toString())
+        assertFalse(UserResolver(app).isLoggedIn())
+        assertEquals(0, account.server.requestCount)
     }
 
     @Test
