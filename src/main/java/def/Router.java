@@ -288,7 +288,7 @@ public class Router {
             }
             Intent intent = new Intent(context, destination);
             intent.putExtras(extras);
-            if (flags != 0) {
+            if (flags != 0 && flags != -1) {
                 intent.setFlags(flags);
             }
             return intent;

@@ -333,8 +333,8 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
             @Override
             public void run()
             {
-                // sRootView may already have been cleared, for example by removeFloatView in
-                // onPause, before the delay elapses.
+                // sRootView may already have been cleared, for example by removeFloatView on
+                // back, before the delay elapses.
                 if( sRootView==null )
                 {
                     return;
@@ -796,8 +796,8 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
     public void onBackPressed() 
     {
         super.onBackPressed();
-        // Back and pause both remove the overlay and finish, so the activity never stays in the
-        // background.
+        // Back removes the overlay and finishes; pause only finishes, and the overlay stays until
+        // its hide timer removes it.
         removeFloatView();
         finish();
     }
@@ -806,7 +806,6 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
     protected void onPause()
     {
         super.onPause();
-        removeFloatView();
         finish();
     }
 

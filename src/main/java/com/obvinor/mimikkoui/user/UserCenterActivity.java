@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
+import def.Route;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -37,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen showing the signed-in user's profile rows, with entry points to bind a phone number or a
  * QQ account. Rows are rebuilt from the local UserInfo record on every resume.
  */
+@Route(path = "/user/center")
 public class UserCenterActivity extends BasicActivity implements View.OnClickListener, ObvinorActionBar.ActionBarListener {
     @Override
     public int layoutId() {

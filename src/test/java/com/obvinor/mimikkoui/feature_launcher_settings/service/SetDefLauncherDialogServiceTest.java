@@ -9,24 +9,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.common.utils.DateUtils;
 import com.obvinor.launcher_settings_service.ISetDefLauncherDialogService;
+import com.obvinor.mimikkoui.desktopresolver.ResolverEmuiActivity;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 
 import def.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The set-default prompt, reached through its registered interface: shown while another home is
@@ -36,9 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(sdk = 35, application = Application.class)
 public class SetDefLauncherDialogServiceTest {
 
-    @Test
-    public void promptShowsAndCancelRecordsTheDayAndTurnsItOff() {
-        Application context = ApplicationProvider.getApplicationContext();
+    private final Application context = ApplicationProvider.getApplicationContext();
+
+    private Dialog showPrompt() {
         ComponentName other = new ComponentName("org.other.launcher", "org.other.launcher.Home");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_HOME);
@@ -47,11 +57,17 @@ public class SetDefLauncherDialogServiceTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(other, filter);
         shadowOf(context.getPackageManager()).setShouldShowActivityChooser(true);
 
-        ISetDefLauncherDialogService service = ServiceManager.get(ISetDefLauncherDialogService.class);
-        service.checkIsNeedShowDialog(context);
+        ServiceManager.get(ISetDefLauncherDialogService.class).checkIsNeedShowDialog(context);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void promptShowsAndCancelRecordsTheDayAndTurnsItOff() {
+        Dialog dialog = showPrompt();
+        ISetDefLauncherDialogService service = ServiceManager.get(ISetDefLauncherDialogService.class);
         dialog.findViewById(R.id.btn_dialog_cancel).performClick();
 
         assertFalse(dialog.isShowing());
@@ -61,5 +77,26 @@ public class SetDefLauncherDialogServiceTest {
 
         service.checkIsNeedShowDialog(context);
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void confirmShowsTheGuideUntilItsTimerEvenAfterTheGuideScreenPauses() {
+        showPrompt().findViewById(R.id.btn_dialog_confirm).performClick();
+        Intent guide;
+        do {
+            guide = shadowOf(context).getNextStartedActivity();
+        } while (guide.hasCategory(Intent.CATEGORY_HOME));
+        ActivityController<ResolverEmuiActivity> controller =
+                Robolectric.buildActivity(ResolverEmuiActivity.class, guide).setup();
+        View overlay = ResolverEmuiActivity.getRootView();
+        ShadowWindowManagerImpl windows =
+                Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+
+        controller.pause();
+        assertTrue(windows.getViews().contains(overlay));
+
+        // the guide fades out after 6 s, over 1 s, and then leaves its window
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertFalse(windows.getViews().contains(overlay));
     }
 }

@@ -14,7 +14,9 @@ import oauth.OAuthHelper
 import toast.ToastUtils
 import util.Logger
 import util.ThirdPartyType
+import def.Route
 
+@Route(path = "/user/saveLoginInfo")
 class LoginActivity : BaseActivity<ActivityLoginMainBinding>(), LoginViewModel.LoginTypeListener {
 
     /**

@@ -33,7 +33,7 @@ public class DailyShareController {
 
     void goDailyShare() {
         Router.getInstance().build("/information/dailyShare")
-                .withString("articleId", articleId)
+                .withString("dailyShareArticleId", articleId)
                 .navigation(view.getContext());
     }
 

@@ -2,11 +2,13 @@ package com.obvinor.mimikkoui.launcher_info_assistant.ui.servicepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +17,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.android.launcher3.R;
 import com.chibatching.kotpref.Kotpref;
 import com.obvinor.feature.user.repo.entity.UserEntity;
+import com.obvinor.feature.user.ui.login.LoginActivity;
+import com.obvinor.mimikkoui.information_feature.function.dailyshare.DailyShareActivity;
+import com.obvinor.mimikkoui.launcher_info_assistant.ui.quickmenu.QuickMenuCardProvider;
 import com.obvinor.mimikkoui.launcher3.customization.ObvinorLauncher;
 import com.obvinor.mimikkoui.launcher3.customization.workspace.ObvinorWorkspace;
 import com.obvinor.mimikkoui.launcher_info_assistent.providers.ServiceCard;
+import com.obvinor.mimikkoui.user.UserCenterActivity;
+import com.obvinor.schedule.activity.ScheduleActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +47,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The service page on the v2 home screen's assistant page: it lists the cards saved in the card
- * editor, in their order, and shows a changed choice when the launcher resumes.
+ * editor, in their order, and shows a changed choice when the launcher resumes; its cards' taps
+ * open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -123,6 +131,52 @@ public class ServicePageTest {
         assertEquals(title(3), shownTitle(list, 0));
     }
 
+    private Intent nextStarted() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theScheduleCardOpensTheScheduleListWithoutFlags() {
+        save(QuickMenuCardProvider.TYPE_SCHEDULE);
+        RecyclerView list = startAndFindList();
+        layout(list);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent started = nextStarted();
+        assertEquals(ScheduleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getFlags());
+    }
+
+    @Test
+    public void theUserCardOpensTheLoginSignedOutAndTheUserCentreSignedIn() {
+        Kotpref.INSTANCE.init(context);
+        UserEntity.INSTANCE.setToken(null);
+        ServicePageManager manager = ServicePageManager.getInstance(context);
+        List<ServiceCard> cards = new ArrayList<>();
+        for (ServiceCard card : manager.getAllModules()) {
+            if (card.getKey().startsWith("0:")) {
+                cards.add(card);
+            }
+        }
+        manager.saveModules(cards);
+        RecyclerView list = startAndFindList();
+        layout(list);
+        View user = list.findViewHolderForAdapterPosition(0).itemView;
+        ShadowLooper.idleMainLooper();
+        try {
+            user.findViewById(R.id.avatar).performClick();
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+            UserEntity.INSTANCE.setToken("t0k");
+            user.findViewById(R.id.guide_task).performClick();
+            assertEquals(UserCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            UserEntity.INSTANCE.setToken(null);
+        }
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
@@ -136,7 +190,7 @@ public class ServicePageTest {
     }
 
     @Test
-    public void theUserDailyRecommendationAndDailyShareCardsShowTheServersData() throws Exception {
+    public void theUserDailyRecommendationAndDailyShareCardsShowTheServersDataAndTheShareOpensItsArticle() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -177,6 +231,11 @@ public class ServicePageTest {
             // the daily share card turns over to the day's share
             share.performClick();
             await(() -> "Shared today".equals(text(share, R.id.daily_back_title)));
+            // a second tap opens the day's article
+            share.performClick();
+            DailyShareActivity page = Robolectric.buildActivity(DailyShareActivity.class, nextStarted()).setup().get();
+            assertEquals(server.url("/") + "client/web_store/buzz/article#9",
+                    shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         } finally {
             UserEntity.INSTANCE.setToken(null);
             UserEntity.INSTANCE.setUserName(null);
