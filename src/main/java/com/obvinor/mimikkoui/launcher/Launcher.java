@@ -61,6 +61,7 @@ import com.obvinor.mimikkoui.common.utils.ModalTransition;
 import com.obvinor.mimikkoui.common.utils.PreferenceUtils;
 import com.obvinor.mimikkoui.common.utils.ServantLevelUtils;
 import com.obvinor.mimikkoui.guide.GuideActivity;
+import com.obvinor.mimikkoui.pref.InitPref;
 import com.obvinor.mimikkoui.av.ActivityResolver;
 import com.obvinor.mimikkoui.helper.AnimationHelper;
 import com.obvinor.mimikkoui.helper.StatusMonitor;
@@ -1117,7 +1118,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         super.onResume();
         handler.removeCallbacks(pauseDelayRunnable);
         if (resumePending) {
-            boolean inited = PreferenceUtils.getBoolean("inited", false);
+            boolean inited = InitPref.INSTANCE.getInited();
             if(!inited) {
                 startActivity(new Intent(this,GuideActivity.class));
             }

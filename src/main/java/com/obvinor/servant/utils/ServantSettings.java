@@ -172,10 +172,10 @@ public class ServantSettings {
     }
 
     public String getAppearanceId() {
-        return preferences().getString(KEY_APPEARANCE_ID, null);
+        return preferences().getString(KEY_APPEARANCE_ID, ServantUtils.DEFAULT_APPEARANCE_ID);
     }
 
     public String getColorId() {
-        return preferences().getString(KEY_COLOR_ID, null);
+        return preferences().getString(KEY_COLOR_ID, ServantUtils.DEFAULT_COLOR_ID);
     }
 }

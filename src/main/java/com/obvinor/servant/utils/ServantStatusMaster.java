@@ -1,11 +1,11 @@
 package com.obvinor.servant.utils;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.f2prateek.rx.preferences2.Preference;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.obvinor.common.config.enums.Language;
+import com.obvinor.mimikkoui.servant_library.utils.ServantVoicePlayer;
 import com.obvinor.mimikkoui.inject.Inject;
 import com.obvinor.mimikkoui.inject.Injector;
 
@@ -13,8 +13,9 @@ import io.requery.Persistable;
 import io.requery.reactivex.ReactiveEntityStore;
 
 /**
- * Wraps the default shared preferences for the servant's on/off, notice, mute, touch, lock, level,
- * language and skin settings, so every instance reads and writes the same stored values.
+ * Wraps the servant preferences (the store of ServantSettings and the settings screen) for the
+ * servant's on/off, notice, mute, touch, lock, level, language and skin settings, so every
+ * instance reads and writes the same stored values.
  */
 public class ServantStatusMaster {
 
@@ -42,7 +43,7 @@ public class ServantStatusMaster {
 
     public ServantStatusMaster(Context context) {
         Context appContext = context.getApplicationContext();
-        RxSharedPreferences defaultRxPreferences = RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(appContext));
+        RxSharedPreferences defaultRxPreferences = RxSharedPreferences.create(ServantVoicePlayer.getPreferences(appContext));
         enablePreference = defaultRxPreferences.getBoolean("key_servant_enable", Boolean.valueOf(true));
 
         //to migrate silent to notice

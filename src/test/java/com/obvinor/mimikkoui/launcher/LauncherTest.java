@@ -3,6 +3,7 @@ package com.obvinor.mimikkoui.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +29,14 @@ import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
 import com.obvinor.mimikkoui.common.event.SwipeMenuOpenEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.Servant;
+import com.obvinor.mimikkoui.guide.GuideActivity;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
 import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
 import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
 import com.obvinor.mimikkoui.notify.NotifyService;
+import com.obvinor.mimikkoui.pref.InitPref;
 import com.obvinor.mimikkoui.servant.MyServantActivity;
 import com.obvinor.mimikkoui.user.UserCenterActivity;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
@@ -139,6 +142,28 @@ public class LauncherTest {
         Servant servant = Servant.getDefault();
         assertEquals(servant.getServantId(), launcher.servantController.getServantId());
         assertNotNull(launcher.getServantView().getParent());
+    }
+
+    /** Leaves the home screen for longer than its pause delay and comes back. */
+    private void returnHome() {
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.resume();
+    }
+
+    /**
+     * Each return to the home screen opens the guide until the guide has marked the first run done.
+     */
+    @Test
+    public void guideOpensOnlyUntilTheFirstRunIsDone() throws Exception {
+        InitPref.INSTANCE.setInited(false);
+        Launcher launcher = startFromHomeIntent();
+        returnHome();
+        assertEquals(GuideActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        InitPref.INSTANCE.setInited(true);
+        returnHome();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     /** A swipe on the desktop opens the swipe menu with its first six entries. */

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -47,7 +46,7 @@ public class ServantEngineRulesTest {
     @Test
     public void oldSilentKeysBecomeNoticeSwitchesAndTheGlobalOneOverrides() {
         Application app = ApplicationProvider.getApplicationContext();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        SharedPreferences prefs = ServantVoicePlayer.getPreferences(app);
         prefs.edit().putBoolean("key_servant_system_silent", true).commit();
 
         ServantStatusMaster status = new ServantStatusMaster(app);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,16 +20,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.common.App;
+import com.obvinor.mimikkoui.inject.Injector;
+import com.obvinor.mimikkoui.servant_service.IServantControllerService;
+import com.obvinor.mimikkoui.servant_service.IUpdateServantEvent;
+import com.obvinor.mimikkoui.servant_service.ServantOrder;
 import com.obvinor.servant.R;
 import com.obvinor.servant.beans.ServantAppearance;
 import com.obvinor.servant.beans.ServantAppearanceData;
 import com.obvinor.servant.beans.ServantColor;
+import com.obvinor.servant.service.ServantControllerService;
 import com.obvinor.servant.utils.ServantFileUtils;
+import com.obvinor.servant.utils.ServantSettings;
+import com.obvinor.servant.utils.ServantUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -40,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,8 +58,18 @@ import org.robolectric.shadows.ShadowDialog;
  * checked, one on the device can be picked and saved, one not on the device is downloaded first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35, application = AppearanceListActivityTest.NewRun.class)
 public class AppearanceListActivityTest {
+
+    /**
+     * A new program run starts with no components (the registry is static), before the manifest's
+     * receivers are made.
+     */
+    public static class NewRun extends Application {
+        public NewRun() {
+            Injector.clear();
+        }
+    }
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
@@ -83,12 +103,13 @@ public class AppearanceListActivityTest {
 
     private AppearanceListActivity start() {
         ArrayList<ServantAppearanceData> list = new ArrayList<>();
-        list.add(appearance("school", "School"));
+        list.add(appearance(ServantUtils.DEFAULT_APPEARANCE_ID, "School"));
         list.add(appearance("summer", "Summer"));
         list.add(appearance("winter", "Winter"));
+        // opened as My Servant opens it, with the appearance in use from the servant settings
         Intent intent = new Intent(context, AppearanceListActivity.class)
                 .putExtra(AppearancePresenter.EXTRA_SERVANT_ID, "s")
-                .putExtra(AppearancePresenter.EXTRA_APPEARANCE_ID, "school")
+                .putExtra(AppearancePresenter.EXTRA_APPEARANCE_ID, ServantSettings.getInstance().getAppearanceId())
                 .putParcelableArrayListExtra(AppearancePresenter.EXTRA_APPEARANCES, list);
         return Robolectric.buildActivity(AppearanceListActivity.class, intent).setup().get();
     }
@@ -154,5 +175,33 @@ public class AppearanceListActivityTest {
         await(() -> "Winter(download failed)".equals(name(activity, 2)));
         assertEquals("/apiclient/skin/info?appearanceId=winter", server.takeRequest().getPath());
         assertTrue(checked(activity, 0));
+    }
+
+    /**
+     * The appearance saved in the list reaches the servant receiver by its broadcast: it is the one
+     * checked when the list opens again, and the one the controller service reloads when the
+     * servant changes.
+     */
+    @Test
+    public void theSavedAppearanceIsCheckedOnReopeningAndReloadedOnServantChange() throws Exception {
+        AppearanceListActivity activity = start();
+        row(activity, 1).performClick();
+        activity.getMenuView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checked(start(), 1));
+
+        ServantFileUtils.init(context);
+        ServiceController<ServantControllerService> service = Robolectric.buildService(ServantControllerService.class).create();
+        AtomicReference<String> reloaded = new AtomicReference<>();
+        IServantControllerService.Stub.asInterface(service.get().onBind(null)).registerUpdateServantEvent(new IUpdateServantEvent.Stub() {
+            public void onUpdateNextOrder(ServantOrder next) { }
+            public void onForceUpdateNextOrder(ServantOrder next) { }
+            public void onResetPos() { }
+            public void onReload(String appearanceId, String colorId) { reloaded.set(appearanceId + "/" + colorId); }
+        }, 1);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.obvinor.servant.action.CHANGE_SERVANT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("summer/summer-red", reloaded.get());
+        service.destroy();
     }
 }
