@@ -18,6 +18,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.App;
 import com.obvinor.common.bean.ShareInfo;
 import com.obvinor.common.network.ApiClient;
+import com.obvinor.feature.user.ui.login.LoginActivity;
 
 import def.R;
 import def.ReSignApi;
@@ -146,5 +147,14 @@ public class SignActivityTest {
         assertTrue(button.isEnabled());
         assertEquals("签到", button.getText().toString());
         assertEquals("已连续签到 3 天", ((TextView) activity.findViewById(R.id.continunousSignDays)).getText().toString());
+    }
+
+    @Test
+    public void theReSignWhileSignedOutOpensTheLogin() throws Exception {
+        SignActivity activity = start("已连续签到 3 天");
+        activity.findViewById(R.id.item_today_retroactive).performClick();
+        await(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
     }
 }
