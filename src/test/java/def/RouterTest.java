@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chibatching.kotpref.Kotpref;
 import com.obvinor.common.App;
-import com.obvinor.common.router.SchemeRouter;
+import com.obvinor.feature.user.ui.login.LoginActivity;
 
 import account.AccountRepository;
 
@@ -39,9 +39,6 @@ public class RouterTest {
 
     @Route(path = "/test/member", extras = 1)
     public static class MemberScreen extends Activity {
-    }
-
-    public static class LoginScreen extends Activity {
     }
 
     @Test
@@ -86,11 +83,10 @@ public class RouterTest {
         App.init(app);
         Kotpref.INSTANCE.init(app);
         Router.getInstance().register("/test/member", MemberScreen.class);
-        SchemeRouter.getInstance().register("/user/saveLoginInfo", LoginScreen.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertFalse(Router.getInstance().build("/test/member").navigation(from));
-        assertEquals(LoginScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         AccountRepository.Companion.getSessionStore().setToken("session");
         assertTrue(Router.getInstance().build("/test/member").navigation(from));

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.obvinor.common.router.SchemeRouter;
+import com.obvinor.mimikkoui.user.UserCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, application = android.app.Application.class)
 public class SchameFilterActivityTest {
 
-    public static class LinkedScreen extends Activity {
-    }
-
     private Activity open(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         return Robolectric.buildActivity(SchameFilterActivity.class, intent).create().get();
@@ -34,12 +31,10 @@ public class SchameFilterActivityTest {
 
     @Test
     public void routedLinkOpensItsScreen() {
-        SchemeRouter.getInstance().register("/user/center", LinkedScreen.class);
-
         Activity filter = open("obvinor://obvinor/user/center?which_tab=task");
 
         Intent started = shadowOf(filter).getNextStartedActivity();
-        assertEquals(LinkedScreen.class.getName(), started.getComponent().getClassName());
+        assertEquals(UserCenterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("task", started.getStringExtra("which_tab"));
         assertTrue(filter.isFinishing());
     }

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.chibatching.kotpref.Kotpref;
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.obvinor.common.App;
 import com.obvinor.common.bean.ShareInfo;
 import com.obvinor.common.network.ApiClient;
+import com.obvinor.feature.user.repo.entity.UserEntity;
 import com.obvinor.feature.user.ui.login.LoginActivity;
 
 import def.R;
@@ -151,6 +153,8 @@ public class SignActivityTest {
 
     @Test
     public void theReSignWhileSignedOutOpensTheLogin() throws Exception {
+        Kotpref.INSTANCE.init(context);
+        UserEntity.INSTANCE.setToken(null);
         SignActivity activity = start("已连续签到 3 天");
         activity.findViewById(R.id.item_today_retroactive).performClick();
         await(() -> shadowOf((Application) context).peekNextStartedActivity() != null);
