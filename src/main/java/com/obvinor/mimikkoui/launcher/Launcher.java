@@ -93,6 +93,7 @@ import com.obvinor.mimikkoui.schedule.receiver.ScreenBroadcastReceiver;
 import com.obvinor.mimikkoui.servant.ColorTheme;
 import com.obvinor.mimikkoui.servant.ColorThemeFinder;
 import com.obvinor.mimikkoui.servant.MyServantActivity;
+import com.obvinor.feature.user.repo.entity.LocalUserEntity;
 import com.obvinor.feature.user.ui.sign_in_record.SignInRecordActivity;
 import com.umeng.socialize.UMShareAPI;
 
@@ -469,8 +470,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
     /**
      * networkReceiver and statusMonitor must be created before registerReceivers, which uses both.
-     * On a new install the guide is shown, the install is marked done and the loader builds the
-     * desktop from the device's apps.
+     * On a new install the install is marked done and the loader builds the desktop from the
+     * device's apps; the first resume opens the guide.
      */
     private void initLauncher(){
 
@@ -486,7 +487,6 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
         boolean newInstall = PreferenceUtils.getBoolean("new_install", true);
         if(newInstall) {
-            startActivity(new Intent(getApplicationContext(),GuideActivity.class));
             PreferenceUtils.set("new_install", false);
             launcherLoader.reloadWorkspace();
         }else{
@@ -789,7 +789,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
     /**
      * Request codes: 1 and 2 are widget bind/configure, 3 is the system bind dialog and 4 is the
-     * city picker. A cancelled bind or configure releases the allocated widget id.
+     * city picker; 5 is the guide, whose result ends the first run. A cancelled bind or configure
+     * releases the allocated widget id.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -802,6 +803,11 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
                         addWidgetToCell(appWidgetId, appWidgetInfo);
                     }
                 }
+            }
+            if (requestCode == 5 && data != null) {
+                InitPref.INSTANCE.setInited(true);
+                LocalUserEntity.INSTANCE.setBirthday(data.getLongExtra("args_birthday", 0L));
+                LocalUserEntity.INSTANCE.setCareer(data.getIntExtra("args_identity", 0));
             }
             if (requestCode == 3) {
                 int appWidgetId = data == null ? -1 : data.getIntExtra(
@@ -1120,7 +1126,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         if (resumePending) {
             boolean inited = InitPref.INSTANCE.getInited();
             if(!inited) {
-                startActivity(new Intent(this,GuideActivity.class));
+                startActivityForResult(new Intent(this,GuideActivity.class), 5);
             }
             if(aboutToDeleteView != null) {
                 aboutToDeleteView.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -29,7 +32,9 @@ import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
 import com.obvinor.mimikkoui.common.event.SwipeMenuOpenEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.Servant;
+import com.obvinor.feature.user.repo.entity.LocalUserEntity;
 import com.obvinor.mimikkoui.guide.GuideActivity;
+import com.obvinor.mimikkoui.guide.picker.wheelpicker.WheelDatePicker;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
 import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
@@ -42,6 +47,9 @@ import com.obvinor.mimikkoui.user.UserCenterActivity;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -59,6 +67,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private ActivityController<Launcher> controller;
+    /** The guide screens that the home screen's start opened. */
+    private final List<Intent> guidesOpened = new ArrayList<>();
 
     @After
     public void tearDown() {
@@ -108,7 +118,12 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         waitUntilLoaded(app.getLoader());
-        shadowOf(app).clearNextStartedActivities();
+        guidesOpened.clear();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (GuideActivity.class.getName().equals(started.getComponent().getClassName())) {
+                guidesOpened.add(started);
+            }
+        }
         return controller.get();
     }
 
@@ -152,18 +167,60 @@ public class LauncherTest {
     }
 
     /**
-     * Each return to the home screen opens the guide until the guide has marked the first run done.
+     * A new install opens the guide once. Left by back, it opens again on the next return; walked
+     * to its end (birthday and career picked), its result ends the first run, and later returns
+     * open no guide.
      */
     @Test
-    public void guideOpensOnlyUntilTheFirstRunIsDone() throws Exception {
+    public void guideOpensOnceAndItsResultEndsTheFirstRun() throws Exception {
         InitPref.INSTANCE.setInited(false);
         Launcher launcher = startFromHomeIntent();
+        assertEquals(1, guidesOpened.size());
+        shadowOf(launcher).receiveResult(guidesOpened.get(0), Activity.RESULT_CANCELED, null);
         returnHome();
-        assertEquals(GuideActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        Intent guideIntent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
 
-        InitPref.INSTANCE.setInited(true);
+        ActivityController<GuideActivity> guideController = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup();
+        GuideActivity guide = guideController.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ((CheckBox) guide.findViewById(com.obvinor.mimikkoui.R.id.guide_agreement_check)).setChecked(true);
+        View next = guide.findViewById(com.obvinor.mimikkoui.R.id.btn_next);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelDatePicker picker = guide.findViewById(com.obvinor.mimikkoui.R.id.layout_guide_birthday_picker);
+        picker.setSelectedYear(2001);
+        picker.setSelectedMonth(3);
+        picker.setSelectedDay(14);
+        NumberPicker dayWheel = (NumberPicker) picker.getChildAt(2);
+        shadowOf(dayWheel).getOnValueChangeListener().onValueChange(dayWheel, 1, 14);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(com.obvinor.mimikkoui.R.id.rbn_guide_career_worker).performClick();
+        next.performClick();
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(guide.isFinishing());
+        shadowOf(launcher).receiveResult(guideIntent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        guideController.destroy();
+
+        assertTrue(InitPref.INSTANCE.getInited());
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(LocalUserEntity.INSTANCE.getBirthday());
+        assertEquals(2001, birthday.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, birthday.get(Calendar.MONTH));
+        assertEquals(14, birthday.get(Calendar.DATE));
+        assertEquals(1, LocalUserEntity.INSTANCE.getCareer());
         returnHome();
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** With the first run finished through the app's own start, a new install opens no guide. */
+    @Test
+    public void guideStaysClosedOnceTheAppFinishedTheFirstRun() throws Exception {
+        InitPref.INSTANCE.setInited(true);
+        startFromHomeIntent();
+        assertTrue(guidesOpened.isEmpty());
     }
 
     /** A swipe on the desktop opens the swipe menu with its first six entries. */
