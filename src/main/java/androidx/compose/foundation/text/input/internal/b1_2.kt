@@ -299,10 +299,12 @@ class b1_2(
                         if (premultiply) {
                             opts.inPremultiplied = format.b ?: true
                         }
-                        var w1 = targetSize.a.toInt()
-                        var h1 = targetSize.b.toInt()
-                        val w2 = Math.max(1, w1)
-                        val h2 = Math.max(1, h1)
+                        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                        android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
+                        var w1 = bounds.outWidth
+                        var h1 = bounds.outHeight
+                        val w2 = Math.max(1, targetSize.a.toInt())
+                        val h2 = Math.max(1, targetSize.b.toInt())
                         var samplingSize = 1
                         while (w1 > w2 || h1 > h2) {
                             w1 /= 2
@@ -476,9 +478,9 @@ class b1_2(
                     val byDay = LinkedHashMap<Long, ArrayList<LifeRecord>>()
                     for (element in records) {
                         val record = element as LifeRecord
-                        // Integer division gives the whole days since the epoch in UTC. A
-                        // timestamp of 90,000,000 falls on day 1, which starts at 86,400,000.
-                        val day = record.timestamp / dayMillis
+                        // Integer division gives the whole days since the epoch in the default
+                        // time zone, after shifting the timestamp by that zone's offset.
+                        val day = (record.timestamp + TimeZone.getDefault().getOffset(record.timestamp)) / dayMillis
                         val bucket = byDay.getOrPut(day) { ArrayList() }
                         bucket.add(record)
                     }
@@ -487,9 +489,9 @@ class b1_2(
                         val now = Calendar.getInstance()
                         val date = Calendar.getInstance().apply {
                             timeZone = TimeZone.getDefault()
-                            // The bucket's UTC midnight is compared below using the default time
+                            // The bucket's first record is compared below using the default time
                             // zone.
-                            timeInMillis = day * dayMillis
+                            timeInMillis = items[0].timestamp
                         }
                         val title = when {
                             now[Calendar.YEAR] == date[Calendar.YEAR] && now[Calendar.DAY_OF_YEAR] == date[Calendar.DAY_OF_YEAR] -> appContext.getString(R.string.life_today)
