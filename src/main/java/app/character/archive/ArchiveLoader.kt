@@ -54,7 +54,7 @@ class ArchiveLoader(
             // loads still run.
             val cacheResult = runCatching {
                 withContext(Dispatchers.IO) {
-                    app.character.archive.LoadFileContentSuspend(fragmentHost, cfg)
+                    app.character.archive.LoadFileContentSuspend(fragmentHost, actionFile)
                 }
             }
             cacheState.value = cacheResult.getOrNull()
@@ -62,7 +62,7 @@ class ArchiveLoader(
             val idleFile = ProgressMapper.resolveBundleFile(bundle, phase.idle)
             val bgResult = runCatching {
                 withContext(Dispatchers.IO) {
-                    app.character.archive.LoadFileContentSuspend(fragmentHost, cfg)
+                    app.character.archive.LoadFileContentSuspend(fragmentHost, idleFile)
                 }
             }
             backgroundState.value = bgResult.getOrNull()
