@@ -165,9 +165,9 @@ public class TypedHolder implements ScreenProvider, k0, ResultCallback, SuccessL
     public static TypedHolder parse(String str) {
         EnumMap enumMap = new EnumMap(ConsentType.class);
         // Expects '1' followed by one source code per ConsentType in declaration order, the form
-        // toString writes. A string shorter than the type count, or one with another lead
+        // toString writes. A string without a code for every type, or one with another lead
         // character, yields an empty map. Unmatched codes become UNSET.
-        if (str.length() < ConsentType.values().length || str.charAt(0) != '1') {
+        if (str.length() <= ConsentType.values().length || str.charAt(0) != '1') {
             return new TypedHolder(18);
         }
         int index = 1;
