@@ -24,13 +24,13 @@ class IndexNavigationAction(
             0 -> {
                 callback.dismiss()
                 visibleState.value = false
-                val path = "circle_index?code=" + nestedPath + '}'
+                val path = "circle_index?code=" + nestedPath
                 if (navController != null) navController.navigate(path)
             }
             1 -> {
                 callback.dismiss()
                 visibleState.value = false
-                val path = "history_index/" + nestedPath + '}'
+                val path = "history_index/" + nestedPath
                 if (navController != null) navController.navigate(path)
             }
             else -> {
