@@ -10,9 +10,9 @@ class WorkSectionLambda(
     private val onClick: (WorkItemState?) -> Unit,
     private val onAction: () -> Unit,
     private val kind: Int
-) : Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Kind 0 shows the daily section; every other kind shows the reward section with the same
         // arguments.
         when (kind) {
