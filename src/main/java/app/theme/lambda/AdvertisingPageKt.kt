@@ -27,9 +27,11 @@ import kotlinx.coroutines.delay
 @Composable
 fun AdvertisingPage(list: List<GetBannerReply>? = null, onEmpty: (() -> Unit)? = null) {
     val navController = rememberObvinorNavController()
-    // This runs during composition, so a null or empty list calls onEmpty again on every
-    // recomposition.
-    if (list.isNullOrEmpty()) onEmpty?.invoke()
+    // This runs in an effect keyed on list, so a null or empty list calls onEmpty once per
+    // list.
+    LaunchedEffect(key1 = list) {
+        if (list.isNullOrEmpty()) onEmpty?.invoke()
+    }
     val countDownNumber = remember { mutableStateOf(10) }
     // Keyed on list, so a new list cancels this countdown and starts a fresh one, but
     // countDownNumber keeps its current value.
