@@ -151,7 +151,7 @@ class ScheduleAlarmActivity : ComponentActivity() {
         alarmReceiver.takeIf {
             // A receiver that was never registered throws here, and that is ignored.
             try {
-                it.context.unregisterReceiver(it)
+                it.context.applicationContext.unregisterReceiver(it)
             } catch (_: Exception) {
             }
             true
