@@ -18,15 +18,16 @@ class UnitAiCache(
      * are skipped.
      */
     suspend fun loadRuntimes() {
-        val codes = actorCodesOf(unitCode).filterNot { it in runtimes }
+        val allCodes = actorCodesOf(unitCode)
+        val codes = allCodes.filterNot { it in runtimes }
         codes.mapNotNull { code -> actor.bundle(code)?.let { code to it } }
             .filter { it.second.modulesCount > 0 }
             .forEach { (code, bundle) ->
                 runtimes[code] = ActorGraphRuntime(actorCode, actor, bundle).also { it.load() }
             }
-        // Afterwards only the runtime keyed by unitCode stays; every other entry is dropped, even
-        // ones just built.
-        runtimes.keys.filterNot { it == unitCode }.forEach { runtimes.remove(it) }
+        // Afterwards entries whose codes are no longer among the unit's actor codes are closed
+        // and dropped.
+        runtimes.keys.filterNot { it in allCodes }.forEach { runtimes.remove(it)?.close() }
     }
 
     /**
