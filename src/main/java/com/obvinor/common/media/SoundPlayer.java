@@ -91,7 +91,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
     //如果文件被aes加密过
     if(FileUtils.isEncryptedFile(filePath)){
       // Decryption runs on the io scheduler and playback starts on the main thread. The decrypted
-      // copy is deleted when playback completes.
+      // copy is deleted once the player has opened it.
       Observable.just(new File(filePath))
         .map(f ->
           AESUtils.decryptTmpFileFrom(mContext, new FileInputStream(f), FileUtils.getFileExtension(f.getPath()))
@@ -99,6 +99,8 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(path -> startPlayback(path, st, true, isLoop), Throwable::printStackTrace);
+    } else {
+      startPlayback(filePath, st, false, isLoop);
     }
 
   }
@@ -132,9 +134,8 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
 
       mediaPlayer.prepareAsync();
       if (delete) {
-        mediaPlayer.setOnCompletionListener(mp -> {
-          FileUtils.deleteFile(filePath);
-        });
+        // setDataSource has already opened the file, so the copy can be removed now.
+        FileUtils.deleteFile(filePath);
       }
     } catch (Exception e) {
       Logger.e(TAG, "playMedia filePath=" + filePath + ", isDelete=" + delete, e);

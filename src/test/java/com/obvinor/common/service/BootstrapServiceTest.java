@@ -120,4 +120,21 @@ public class BootstrapServiceTest {
         MediaPlayer player = ReflectionHelpers.getField(media.getSoundPlayer(), "mediaPlayer");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
+
+    @Test
+    public void playCommandPlaysAPlainSoundThatMayNeedDecrypting() throws Exception {
+        File sound = File.createTempFile("touch", ".ogg");
+        Files.write(sound.toPath(), "OggS sound".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaService.playSound(app, new MediaService.MediaInfo(sound.getPath(), 3));
+
+        startWith(shadowOf(app).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MediaService media = ((BootstrapService.ServiceBinder) controller.get().onBind(new Intent()))
+                .getService(MediaService.class);
+        MediaPlayer player = ReflectionHelpers.getField(media.getSoundPlayer(), "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
 }
