@@ -122,7 +122,7 @@ public class StateButton extends AppCompatButton {
         unableDrawable.setCornerRadius(mRadius);
 
         strokeDashWidth = array.getDimensionPixelSize(com.obvinor.common.R.styleable.StateButton_strokeDashWidth, 0);
-        strokeDashGap = array.getDimensionPixelSize(com.obvinor.common.R.styleable.StateButton_strokeDashWidth, 0);
+        strokeDashGap = array.getDimensionPixelSize(com.obvinor.common.R.styleable.StateButton_strokeDashGap, 0);
         normalStrokeWidth = array.getDimensionPixelSize(com.obvinor.common.R.styleable.StateButton_normalStrokeWidth, 0);
         pressedStrokeWidth = array.getDimensionPixelSize(com.obvinor.common.R.styleable.StateButton_pressedStrokeWidth, 0);
         unableStrokeWidth = array.getDimensionPixelSize(com.obvinor.common.R.styleable.StateButton_unableStrokeWidth, 0);
