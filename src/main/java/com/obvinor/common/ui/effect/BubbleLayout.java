@@ -62,7 +62,10 @@ public class BubbleLayout extends SurfaceView implements SurfaceHolder.Callback 
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BubbleLayout);
-            bubbleDrawale = ta.getDrawable(R.styleable.BubbleLayout_bubble);
+            Drawable drawable = ta.getDrawable(R.styleable.BubbleLayout_bubble);
+            if (drawable != null) {
+                bubbleDrawale = drawable;
+            }
             emitRage = ta.getInt(R.styleable.BubbleLayout_emitRage, emitRage);
             maxRadius = ta.getDimensionPixelSize(R.styleable.BubbleLayout_maxRadius, maxRadius);
             bgColor = ta.getColor(R.styleable.BubbleLayout_bg, bgColor);
@@ -168,10 +171,10 @@ public class BubbleLayout extends SurfaceView implements SurfaceHolder.Callback 
                         canvas = holder.lockCanvas(rect);
                         if (canvas != null) {
                             draw(canvas);
+                            // This runs only when lockCanvas returned a canvas. Any exception it
+                            // throws ends the thread through the catch below.
+                            holder.unlockCanvasAndPost(canvas);
                         }
-                        // This runs even when lockCanvas returned null. Any exception it throws
-                        // ends the thread through the catch below.
-                        holder.unlockCanvasAndPost(canvas);
                         lastTime = System.currentTimeMillis();
                         timeUse = lastTime - currentTimeMillis;
                     }
@@ -221,7 +224,9 @@ public class BubbleLayout extends SurfaceView implements SurfaceHolder.Callback 
                     // frame.
                     bubble.setAngle((System.currentTimeMillis() - lastTime) * bubble.getAv() + bubble.getAngle());
                 }
-                bubbles.set(i, bubble);
+                if (i >= 0) {
+                    bubbles.set(i, bubble);
+                }
                 // Bounds are centred on the origin, so the translate below places the drawable's
                 // centre at the bubble's position, and the rotation turns it about that centre.
                 bubbleDrawale.setBounds(-bubble.getRadius(), -bubble.getRadius(), bubble.getRadius(), bubble.getRadius()); // 不做次处理会被拉伸

@@ -224,8 +224,8 @@ class BubbleLayout @JvmOverloads constructor(
                             val canvas = holder.lockCanvas(rect)
                             canvas?.let {
                                 drawFrame(canvas)
+                                holder.unlockCanvasAndPost(canvas)
                             }
-                            holder.unlockCanvasAndPost(canvas)
                             // lastTime marks the end of the previous frame; drawFrame measures
                             // rotation against it.
                             lastTime = System.currentTimeMillis()
@@ -279,7 +279,7 @@ class BubbleLayout @JvmOverloads constructor(
                     //按上一帧以来经过的毫秒数累加旋转角度
                     bubble.angle += bubble.av * (System.currentTimeMillis() - lastTime)
                 }
-                bubbles[index] = bubble
+                if (index >= 0) bubbles[index] = bubble
                 // Bounds are centred on the origin so that the translate below places the
                 // drawable's centre at the bubble.
                 drawable?.setBounds(-bubble.radius,
