@@ -171,12 +171,15 @@ public class IntentUtils {
             StrictMode.VmPolicy oldVmPolicy = StrictMode.getVmPolicy();
             try {
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
-                startActivitySafely(activity, intent, args);
+                activity.startActivity(intent, args);
+            } catch (ActivityNotFoundException ex) {
+                // there is no activity associated with the intent
+                Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             } finally {
                 StrictMode.setVmPolicy(oldVmPolicy);
             }
 
-            // Set even when startActivitySafely caught a failure and showed a toast, so true means
+            // Set even when no activity was found and a toast was shown, so true means
             // only that no SecurityException reached this method.
             success = true;
 
@@ -348,9 +351,8 @@ public class IntentUtils {
             queryIntent.addCategory(category);
         }
         if (data != null) {
-            queryIntent.setData(data);
-        }
-        if (mimeType != null) {
+            queryIntent.setDataAndType(data, mimeType);
+        } else if (mimeType != null) {
             queryIntent.setType(mimeType);
         }
         List<ResolveInfo> resolves = context.getPackageManager()
