@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.DrawableRes;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,12 +52,13 @@ public class ShareUtils {
      * 系统分享图片
      */
     public static void sharePictureNative(Context context, String path) {
-        // 由路径得到uri
-        Uri shareFileUri = Uri.parse(path);
+        // 由路径得到uri: a content uri of the app's file provider, which the chosen app may read
+        Uri shareFileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".buglyFileProvider", new File(path));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Wrapping in a chooser makes the system show an app picker every time instead of using a
         // default.
         shareIntent = Intent.createChooser(shareIntent, context.getString(R.string.app_share));
@@ -83,10 +85,10 @@ public class ShareUtils {
         final Bitmap bitmap = draw.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
         final Canvas canvas = new Canvas(bitmap);
         canvas.save();
-        canvas.scale(multiple, multiple);
-        // The offset is applied after scaling, so it is expressed in scaled units rather than
-        // frame pixels.
+        // The offset is applied before scaling, so it is expressed in frame pixels rather than
+        // scaled units.
         canvas.translate(draw.getIntrinsicWidth() * xRatio, draw.getIntrinsicHeight() * yRatio);
+        canvas.scale(multiple, multiple);
         // The view must already be measured and laid out, or it draws nothing or at the wrong
         // size.
         view.draw(canvas);

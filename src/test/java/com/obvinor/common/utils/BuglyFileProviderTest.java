@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * The declared file provider hands out a content URI for a cached file and its type.
@@ -25,6 +27,8 @@ public class BuglyFileProviderTest {
 
     @Test
     public void cachedFileIsServedThroughItsContentUri() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, and each test has its own data dir
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Context context = ApplicationProvider.getApplicationContext();
         File file = new File(context.getCacheDir(), "update.apk");
         try (FileOutputStream out = new FileOutputStream(file)) {

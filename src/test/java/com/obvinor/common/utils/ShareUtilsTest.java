@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.obvinor.common.R;
@@ -17,6 +21,9 @@ import com.obvinor.common.beans.pojo.ShareResult;
 
 import io.reactivex.observers.TestObserver;
 
+import java.io.File;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The share dialog lists the platforms under the given message; a pick closes it and the stream
@@ -50,6 +58,23 @@ public class ShareUtilsTest {
 
         assertFalse(dialog.isShowing());
         observer.assertError(IllegalStateException.class);
+    }
+
+    @Test
+    public void sharingAPictureHandsTheChosenAppAContentUri() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, and each test has its own data dir
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = new File(Environment.getExternalStorageDirectory(), "appfolder/share");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File picture = new File(dir, "1.png");
+        assertTrue(picture.isFile() || picture.createNewFile());
+
+        ShareUtils.sharePictureNative(activity, picture.getPath());
+
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
     }
 
     @Test
