@@ -65,11 +65,11 @@ public class TimeCodeFinder {
             beginMinute = tb.getBeginMinute();
             endMinute = tb.getEndMinute();
             code = tb.getCode();
-            // Matches at minute granularity, with strict comparisons: the exact begin minute and
-            // the exact end minute do not match.
+            // Matches at minute granularity: the exact begin minute matches and the exact end
+            // minute does not.
             if (beginHour < hour && hour < endHour
-                    || hour == beginHour && beginMinute < minute
-                    || hour == endHour && minute < endMinute) {
+                    || hour == beginHour && beginMinute <= minute && (hour != endHour || minute < endMinute)
+                    || hour == endHour && minute < endMinute && (hour != beginHour || beginMinute <= minute)) {
                 return code;
             }
         }
@@ -112,9 +112,9 @@ public class TimeCodeFinder {
             int endMinute = tb.getEndMinute();
             if (beginHour < hour && hour < endHour) {
                 pieceResult.add(tb.getCode());
-            } else if (hour == beginHour && beginMinute < minute) {
+            } else if (hour == beginHour && beginMinute <= minute && (hour != endHour || minute < endMinute)) {
                 pieceResult.add(tb.getCode());
-            } else if (hour == endHour && minute < endMinute) {
+            } else if (hour == endHour && minute < endMinute && hour != beginHour) {
                 pieceResult.add(tb.getCode());
             }
         }
