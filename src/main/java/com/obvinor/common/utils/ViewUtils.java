@@ -125,14 +125,13 @@ public class ViewUtils
     {
         if (x < 0)
         {
-            // A negative x or y means use the center, but that center is taken from
-            // getLeft/getRight, which are in parent coordinates, while createCircularReveal reads
-            // x and y relative to the view.
-            x = (v.getLeft() + v.getRight()) / 2;
+            // A negative x or y means use the center, taken from the view's own width and
+            // height, since createCircularReveal reads x and y relative to the view.
+            x = v.getWidth() / 2;
         }
         if (y < 0)
         {
-            y = (v.getTop() + v.getBottom()) / 2;
+            y = v.getHeight() / 2;
         }
         // The larger side is used as the end radius; from a corner this can fall short of covering
         // the diagonal.
