@@ -79,6 +79,7 @@ public class CustomSchemaUpdater extends SchemaUpdater {
         // 1. 查询
         List<Attribute> attributesToAdd = new ArrayList<>();
         Map<String, TableChange> changedTables = new LinkedHashMap<>();
+        Map<String, Type> changedTypes = new LinkedHashMap<>();
 
         // 取出需要变化的表、需要添加的字段、删除的字段
         for (Type type : configuration.getModel().getTypes()) {
@@ -124,11 +125,13 @@ public class CustomSchemaUpdater extends SchemaUpdater {
 
             }
             cursor.close();
-            attributesToAdd.addAll(newColumns.values());
             // Only tables that lost columns are rebuilt; tables that only gain columns are altered
             // in place below.
             if (!deleteColums.isEmpty()) {
                 changedTables.put(tableName, new TableChange(keepColums, type.getAttributes()));
+                changedTypes.put(tableName, type);
+            } else {
+                attributesToAdd.addAll(newColumns.values());
             }
         }
 
@@ -148,12 +151,15 @@ public class CustomSchemaUpdater extends SchemaUpdater {
         for (String key : changedTables.keySet()) {
             //先进行表迁移
             try (Statement statement = connection.createStatement()) {
-                // Copies only the kept columns into tmp, then tmp replaces the original. The new
-                // table carries no constraints or defaults from the old one. If the name "tmp" is
+                // Copies only the kept columns into tmp, recreates the table from the entity model,
+                // then restores the kept columns from tmp. If the name "tmp" is
                 // already taken, this fails and the whole transaction is abandoned.
-                statement.execute("create table tmp as select " + changedTables.get(key).oldAttrString() + " from " + key + " where 1 = 1;");
+                String columns = changedTables.get(key).oldAttrString();
+                statement.execute("create table tmp as select " + columns + " from " + key + " where 1 = 1;");
                 statement.execute("drop table " + key + ";");
-                statement.execute("alter table tmp rename to " + key + ";");
+                statement.execute(builder.tableCreateStatement(changedTypes.get(key), this.mode));
+                statement.execute("insert into " + key + " (" + columns + ") select " + columns + " from tmp;");
+                statement.execute("drop table tmp;");
             } catch (SQLException e) {
                 throw new PersistenceException(e);
             }

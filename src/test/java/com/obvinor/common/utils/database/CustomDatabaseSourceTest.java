@@ -64,4 +64,26 @@ public class CustomDatabaseSourceTest {
         data.close();
         source.close();
     }
+
+    @Test
+    public void aRebuiltTableKeepsItsPrimaryKey() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("p01_key.db"), null);
+        old.execSQL("create table Container (id varchar primary key, type varchar, pos integer not null, obsolete integer)");
+        old.setVersion(1);
+        old.close();
+
+        CustomDatabaseSource source = new CustomDatabaseSource(context, new EntityModelBuilder("default")
+                .addType(ContainerEntity.$TYPE).addType(CellEntity.$TYPE).build(), "p01_key.db", 2);
+        try (Cursor columns = source.getWritableDatabase().rawQuery("PRAGMA table_info(Container)", null)) {
+            int keys = 0;
+            while (columns.moveToNext()) {
+                if ("id".equals(columns.getString(columns.getColumnIndex("name")))) {
+                    keys = columns.getInt(columns.getColumnIndex("pk"));
+                }
+            }
+            assertEquals(1, keys);
+        }
+        source.close();
+    }
 }
