@@ -184,8 +184,12 @@ public class AllLauncherInfoConverter {
                     extraEntity.setPos(cellEntity.getPos());
                     extraEntity.setParent(cellEntity.getParent());
                     //只有一个就直接放到原place
-                    ContentValues contentValues = prepareShortcut(extraEntity, appItemModels);
-                    folders.add(contentValues);
+                    ContentValues contentValues = ((ContainerEntity) cellEntity.getParent()).getType() == ContainerType.DOCK
+                            ? prepareHotseat(extraEntity, appItemModels)
+                            : prepareShortcut(extraEntity, appItemModels);
+                    if (contentValues != null) {
+                        folders.add(contentValues);
+                    }
                 }
             }
         }
@@ -203,11 +207,11 @@ public class AllLauncherInfoConverter {
         folderInfo.id = currentInfoId++;
         folderInfo.title = ((ContainerEntity) target.get(0).getParent()).getLabel();
         // Positions are linear, row by row. With column 4, pos 6 gives cellX 2 and cellY 1.
-        folderInfo.cellX = cellEntity.getPos() % column;
-        folderInfo.cellY = cellEntity.getPos() / column;
+        folderInfo.cellX = isDock ? redirectDockOrder(cellEntity.getPos() % column) : cellEntity.getPos() % column;
+        folderInfo.cellY = isDock ? 0 : cellEntity.getPos() / column;
         folderInfo.spanX = 1;
         folderInfo.spanY = 1;
-        folderInfo.screenId = checkIsServantScreenId(container.getPos());
+        folderInfo.screenId = isDock ? folderInfo.cellX : checkIsServantScreenId(container.getPos());
         // -101 marks a dock folder and -100 a desktop folder.
         folderInfo.container = isDock ? -101L : -100L;
         folderInfo.fillContentValues(dbValues);
