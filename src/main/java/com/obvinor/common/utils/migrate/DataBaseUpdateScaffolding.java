@@ -177,7 +177,7 @@ public class DataBaseUpdateScaffolding {
         DataStore<Persistable> data = getV1DataStore(App.app(), databaseVersion);
 
         List<AppItemEntity> launcherHidenApp = data.select(AppItemEntity.class)
-                .where(AppItemEntity.HIDEN.dv(true))
+                .where(AppItemEntity.HIDEN.eq(true))
                 .get().toList();
 
         //把隐藏的应用信息存入v2,以便提供给抽屉过滤掉已经隐藏的应用
