@@ -45,6 +45,7 @@ public class PagedApiAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> impl
   private final BaseObserver<PagedDataSet<T>> loadMoreObserver;
   private BaseObserver<PagedDataSet<T>> refreshObserver;
   private boolean mIsLoadmoreEndShown;
+  private final SwipeRefreshLayout mSwipeRefreshLayout;
   private Map<Integer, EntryConsumer<Map.Entry<T, View>>> mActions = new ArrayMap<>();
   private Map<Integer, Mapper<T, String>> mTextActions = new ArrayMap<>();
   private Map<Integer, EntryConsumer<Map.Entry<T, View>>> mClicks = new ArrayMap<>();
@@ -64,6 +65,7 @@ public class PagedApiAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> impl
                   final @NonNull Mapper<Integer, Observable<HttpResult<PagedDataSet<T>>>> func) {
     super(layoutResId);
     this.func = func;
+    this.mSwipeRefreshLayout = swipeRefreshLayout;
     if (swipeRefreshLayout != null) {
       swipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -149,6 +151,8 @@ public class PagedApiAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> impl
     if (!isLoading) {
       page = 0;
       ApiTool.apply(func.apply(page), refreshObserver);
+    } else if (mSwipeRefreshLayout != null) {
+      mSwipeRefreshLayout.setRefreshing(false);
     }
   }
 
