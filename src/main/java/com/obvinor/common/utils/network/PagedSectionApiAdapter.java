@@ -83,6 +83,10 @@ public class PagedSectionApiAdapter<T> extends BaseSectionQuickAdapter<PagedSect
 	 * 数据刷新处理程序
 	 */
 	private BaseObserver<PagedDataSet<T>> refreshObserver;
+	/**
+	 * 下拉刷新控件
+	 */
+	private final SwipeRefreshLayout mSwipeRefreshLayout;
 
 	// The adapter starts with null data. Rows only appear after refreshObserver or
 	// loadMoreObserver succeeds. Both observers read mGroupBy and mIsLoadmoreEndShown when they
@@ -91,6 +95,7 @@ public class PagedSectionApiAdapter<T> extends BaseSectionQuickAdapter<PagedSect
 	PagedSectionApiAdapter(@NonNull Context context, @NonNull RecyclerView recyclerView, @Nullable SwipeRefreshLayout swipeRefreshLayout, @LayoutRes int layoutResId, @LayoutRes int sectionHeadResId, @NonNull RequestFunction<Integer, Observable<HttpResult<PagedDataSet<T>>>> func) {
 		super(layoutResId, sectionHeadResId, null);
 		this.func = func;
+		this.mSwipeRefreshLayout = swipeRefreshLayout;
 		if (swipeRefreshLayout != null) {
 			swipeRefreshLayout.setOnRefreshListener(this);
 		}
@@ -116,9 +121,8 @@ public class PagedSectionApiAdapter<T> extends BaseSectionQuickAdapter<PagedSect
 					// iterates in.
 					ListQuery<Section<T>> datas = ListQuery.ofMap(mGroupBy.apply(tPagedDataSet)).map(entry -> ListQuery.concat(ListQuery.ofSingle(new Section<>(true, entry.getKey())), ListQuery.ofIterable(entry.getValue()).map(Section::new))).flatMap(groups -> ListQuery.ofIterable(groups.toList()));
 					setNewData(datas.toList());
-					// mData counts header sections as well as items, so with headers present this
-					// can reach the total before every item has loaded.
-					if (mData.size() >= tPagedDataSet.getTotal()) {
+					// Only item sections are counted here; header sections are excluded.
+					if (countItemSections() >= tPagedDataSet.getTotal()) {
 						loadMoreEnd(!mIsLoadmoreEndShown);
 					}
 				}
@@ -157,7 +161,7 @@ public class PagedSectionApiAdapter<T> extends BaseSectionQuickAdapter<PagedSect
 							ListQuery<Section<T>> datas = ListQuery.ofMap(mGroupBy.apply(result)).map(entry -> ListQuery.concat(ListQuery.ofSingle(new Section<>(true, entry.getKey())), ListQuery.ofIterable(entry.getValue()).map(Section::new))).flatMap(groups -> ListQuery.ofIterable(groups.toList()));
 							addData(datas.toList());
 						}
-						if (mData.size() >= result.getTotal()) {
+						if (countItemSections() >= result.getTotal()) {
 							loadMoreEnd(!mIsLoadmoreEndShown);
 						}
 					}
@@ -179,12 +183,22 @@ public class PagedSectionApiAdapter<T> extends BaseSectionQuickAdapter<PagedSect
 		this.setOnLoadMoreListener(this, recyclerView);
 	}
 
+	private int countItemSections() {
+		int count = 0;
+		for (Section<T> section : mData) {
+			if (!section.isHeader) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	@Override
 	public void onLoadMoreRequested() {
 		if (!isLoading) {
-			// The argument passed to func is the number of sections already shown, header rows
-			// included, not a page index.
-			page = mData.size();
+			// The argument passed to func is the number of items already shown, header rows
+			// excluded, not a page index.
+			page = countItemSections();
 			ApiTool.apply(func.apply(page), loadMoreObserver);
 		}
 	}
@@ -195,6 +209,8 @@ public class PagedSectionApiAdapter<T> extends BaseSectionQuickAdapter<PagedSect
 			// A refresh always requests from 0, and refreshObserver replaces all of the data.
 			page = 0;
 			ApiTool.apply(func.apply(page), refreshObserver);
+		} else if (mSwipeRefreshLayout != null) {
+			mSwipeRefreshLayout.setRefreshing(false);
 		}
 	}
 
