@@ -36,11 +36,12 @@ public abstract class RecyclerApiAdapter<T> extends UltimateViewAdapter {
 
             @Override
             public void onSuccess(PagedDataSet<T> s) {
-                // A fresh load clears the old items first; an empty or null page then only reports
-                // onEmpty.
+                // A fresh load clears the old items first; an empty or null page then refreshes the
+                // list and reports onEmpty.
                 if (!more) {
                     items.clear();
                     if (s.getRows()==null||s.getRows().isEmpty()){
+                        notifyDataSetChanged();
                         if (loadListener!=null)
                             loadListener.onEmpty();
                     }
@@ -49,9 +50,9 @@ public abstract class RecyclerApiAdapter<T> extends UltimateViewAdapter {
                         notifyDataSetChanged();
                     }
                 } else {
-                    // Appended rows are announced as a range that starts at the old size; a null
-                    // page adds nothing.
-                    int start=items.size();
+                    // Appended rows are announced as a range that starts at the old size, past the
+                    // header row when one is shown; a null page adds nothing.
+                    int start=items.size()+(hasHeaderView()?1:0);
                     if (s.getRows()!=null) {
                         items.addAll(s.getRows());
                         notifyItemRangeInserted(start, s.getRows().size());
