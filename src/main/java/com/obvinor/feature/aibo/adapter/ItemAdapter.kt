@@ -31,6 +31,7 @@ class ItemAdapter<T>(lifecycleOwner: LifecycleOwner,
         })
 
         data.value?.let {
+            items.clear()
             items.addAll(it)
         }
 
