@@ -72,9 +72,14 @@ class KtxPagedListAdapter<T : Any>(
     }
 
     override fun onBindViewHolder(holder: PagedListViewHolder, position: Int) {
-        // Placeholder positions in a PagedList yield null; binding returns early and the holder is
-        // not tracked or given listeners.
-        val t = getItem(position) ?: return
+        // Placeholder positions in a PagedList yield null; binding clears the holder's listeners,
+        // stops tracking it and returns early.
+        val t = getItem(position) ?: run {
+            holders.remove(holder)
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
+            return
+        }
         // Tracks holders currently bound so forEachHolder can reach visible rows; addIfAbsent
         // keeps a rebind from adding the same holder twice.
         holders.addIfAbsent(holder)

@@ -81,10 +81,14 @@ class KtxPagedListAdapter<T: Any> internal constructor(@LayoutRes private val la
 
     /**
      * Listeners are set on every bind and capture this item and position, so a recycled holder
-     * always reports its current item; a null placeholder item skips binding entirely and keeps
-     * the listeners from its previous bind.
+     * always reports its current item; a null placeholder item skips binding and only clears the
+     * listeners from its previous bind.
      */
     override fun onBindViewHolder(holder: PagedListViewHolder, position: Int) {
+        if (getItem(position) == null) {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
+        }
         getItem(position)?.let { item ->
             // addIfAbsent keeps a holder listed once even though it is bound many times; it leaves
             // the list only on recycling.

@@ -39,8 +39,12 @@ class KtxPagedListAdapter<T> constructor(
     }
 
     override fun onBindViewHolder(holder: PagedListViewHolder, position: Int) {
-        // Placeholders in a PagedList come back as null; such rows are left unbound and keep
-        // whatever listeners a recycled holder had.
+        // Placeholders in a PagedList come back as null; such rows are left unbound and lose the
+        // click listeners a recycled holder had.
+        if (getItem(position) == null) {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
+        }
         getItem(position)?.let { data ->
             mBinder(this, holder, data, position)
             if (mDoubleClick != null) {

@@ -147,8 +147,12 @@ class KtxPagedListAdapter<T : Any, V : ViewBinding>(
 
     override fun onBindViewHolder(holder: PagedListViewHolder<V>, position: Int) {
         // Placeholders with no loaded item are skipped, so the holder keeps whatever it showed
-        // last and is not tracked.
-        val data = getItem(position) ?: return
+        // last and is not tracked; only its click listeners are cleared.
+        val data = getItem(position) ?: run {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
+            return
+        }
         boundHolders.addIfAbsent(holder)
         mBinder(holder, data, position)
         val doubleClickListener = mDoubleClick
