@@ -64,6 +64,11 @@ class AiboView @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.CyborgView).apply {
             cleanColorRes = getResourceId(R.styleable.CyborgView_cyborg_clean_color, 0x0)
 
+            recycle()
+        }
+
+        context.obtainStyledAttributes(attrs, R.styleable.SkinBackgroundHelper).apply {
+
             // The platform backgroundTint attribute wins over the app one; 0 means no tint colour.
             tintColorRes = if (hasValue(R.styleable.SkinBackgroundHelper_android_backgroundTint)) {
                 getResourceId(R.styleable.SkinBackgroundHelper_android_backgroundTint, 0x0)
