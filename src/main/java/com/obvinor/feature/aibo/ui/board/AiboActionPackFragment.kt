@@ -51,7 +51,7 @@ class AiboActionPackFragment: DialogFragment(),
             /**
              * 数据与ViewModel相关
              */
-            submitList(viewModel.actionPkgs2.pagedList)
+            submitList(viewModel.actionPkgs.pagedList)
             afterCreateViewHolder { holder ->
                 holder.itemView.findViewById<NoTouchRecyclerView>(R.id.aibo_action_pack_tags).adapter =
                     AiboActionPackTagAdapter()
@@ -77,11 +77,11 @@ class AiboActionPackFragment: DialogFragment(),
 
                 context?.also { context ->
                     holder.itemView.findViewById<TextView>(R.id.aibo_action_pack_title).let { itemView ->
-                        val itemBg = itemView.background
+                        val itemBg = itemView.background.mutate()
                         // Only the package whose machineName equals the current persona gets the
                         // primary highlight. Every other row is reset to the plain background, so
                         // reused holders never keep a stale tint.
-                        val itemBgColor = if(item.machineName == viewModel.getPersona()) {
+                        val itemBgColor = if(item.machineName == viewModel.persona) {
                             ColorUtil.getColor(
                                 context,
                                 R.color.megami_theme_primary_light
@@ -116,8 +116,8 @@ class AiboActionPackFragment: DialogFragment(),
                                 }
                                 .setNeutralButton("直接切换") { _, _  ->
                                     // 更新person
-                                    Cyborg.client(context).updatePersona(viewModel.getSessionId(), item.machineName)
-                                    viewModel.setPersona(item.machineName)
+                                    Cyborg.client(context).updatePersona(viewModel.sessionId, item.machineName)
+                                    viewModel.persona = item.machineName
                                     // A full refresh is needed because the highlight moves from
                                     // the old persona row to the new one, not just the clicked
                                     // row.
@@ -131,8 +131,8 @@ class AiboActionPackFragment: DialogFragment(),
                             // If updatePersona throws, the later steps are skipped and the local
                             // persona and board stay unchanged. The error is swallowed.
                             try {
-                                Cyborg.client(context).updatePersona(viewModel.getSessionId(), item.machineName)
-                                viewModel.setPersona(item.machineName)
+                                Cyborg.client(context).updatePersona(viewModel.sessionId, item.machineName)
+                                viewModel.persona = item.machineName
                                 notifyDataSetChanged()
                                 boardViewModel.changePersona(item.machineName)
                             }catch (e: Throwable) {
@@ -221,7 +221,7 @@ class AiboActionPackFragment: DialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setPackageListener(this)
+        viewModel.setListener(this)
         view.findViewById<SwipeRefreshLayout>(R.id.aibo_action_pack_refresh).let {
             it.setColorSchemeColors(ColorUtil.getColor(view.context, R.color.megami_theme_primary))
         }
@@ -232,7 +232,7 @@ class AiboActionPackFragment: DialogFragment(),
                 changeDuration = 0
             }
         }
-        viewModel.actionPkgs2.networkState.observe(viewLifecycleOwner, Observer<PackViewState> { state ->
+        viewModel.actionPkgs.networkState.observe(viewLifecycleOwner, Observer<PackViewState> { state ->
             view.findViewById<SwipeRefreshLayout>(R.id.aibo_action_pack_refresh).let {
                 // The spinner shows only while a load is RUNNING. Both success and failure hide
                 // it.
@@ -240,7 +240,7 @@ class AiboActionPackFragment: DialogFragment(),
             }
         })
         view.findViewById<SwipeRefreshLayout>(R.id.aibo_action_pack_refresh).setOnRefreshListener {
-            viewModel.actionPkgs2.refresh.invoke()
+            viewModel.actionPkgs.refresh.invoke()
         }
 
         view.findViewById<Button>(R.id.aibo_action_pack_cancel).setOnClickListener {
@@ -288,6 +288,6 @@ class AiboActionPackFragment: DialogFragment(),
      * Any package update reloads the whole paged list rather than patching a single row.
      */
     override fun onPackUpdated(ap: AiboPackage) {
-        viewModel.actionPkgs2.refresh.invoke()
+        viewModel.actionPkgs.refresh.invoke()
     }
 }
