@@ -17,6 +17,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -58,6 +59,8 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
 
     @Volatile
     private var levelUpDialog: Dialog? = null
+
+    private var workStateOwner: LifecycleOwner? = null
 
     private val tutorialRunnable = Runnable {
         tutorialViewModel.showGuide("aibo", 1)
@@ -228,11 +231,12 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             // A non-weather reaction restores the forecast text and stops the expression. A
             // weather reaction replaces the text only when the previous reaction was not a weather
             // one.
+            Cyborg.reactionLiveData.removeObservers(viewLifecycleOwner)
             Cyborg.reactionLiveData.observe(viewLifecycleOwner) { reaction ->
                 if (!isWeatherReaction(reaction)) {
                     toggleWeatherAnimation(false)
                     binding.aiboWeather?.aiboWeatherFuture?.apply {
-                        visibility = View.GONE
+                        visibility = View.VISIBLE
                         text = weathers?.let(boardViewModel::buildForecastText)
                     }
                 } else if (isWeatherReaction(reaction) && !isWeatherReaction(lastReaction)) {
@@ -245,7 +249,10 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             }
 
             viewLifecycleOwner.let {
-                boardViewModel.observeWorkState(it) { reloadBackground(true) }
+                if (workStateOwner !== it) {
+                    workStateOwner = it
+                    boardViewModel.observeWorkState(it) { reloadBackground(true) }
+                }
             }
         }
 
