@@ -115,8 +115,10 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
 
     private fun persistDuty(it: DialogTiming, persona: String, theme: Theme) {
         // This runs on the view model's scope, so the write outlives this fragment.
-        // requireContext() throws if the fragment has been detached by the time the update
-        // finishes.
+        // The application context and the shared appearance model are taken before the launch,
+        // so the reload does not need the fragment to still be attached.
+        val appContext = requireContext().applicationContext
+        val sharedAppearanceModel = appearanceViewModel
         dutyViewModel.viewModelScope.launch(Dispatchers.IO) {
             AiboRepository.updateDuty(it, persona) {
                 appearance = theme.appearance
@@ -125,8 +127,8 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
             // The catalog and the shared appearance model are reloaded only when the edited slot
             // is the one active now. Other slots take effect when their time comes.
             if (it == DialogTiming.current()) {
-                PersonaCatalog.reload(requireContext())
-                appearanceViewModel.reloadPersona(persona)
+                PersonaCatalog.reload(appContext)
+                sharedAppearanceModel.reloadPersona(persona)
             }
             dutyViewModel.requestRefresh()
         }
