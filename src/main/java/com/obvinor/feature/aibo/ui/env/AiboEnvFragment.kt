@@ -28,11 +28,13 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
     AiboEnvViewModel.OffsetListener {
 
     private val viewModel by viewModels<AiboEnvViewModel>()
+    private var adapterLazy = lazy { createAdapter() }
+    private val adapter get() = adapterLazy.value
     /**
      * Built lazily because it needs viewLifecycleOwner, which exists only once the view does. Its
      * first access is in onViewCreated, when it is attached to the list.
      */
-    private val adapter by lazy {
+    private fun createAdapter() = run {
         viewLifecycleOwner.pagedListAdapter<AiboPackage, AiboEnvItemBinding> {
             // The avatar decode size is read once and reused for every bind.
             val avatarWidth = resources.getDimensionPixelSize(R.dimen.aibo_avatar_bitmap_width)
@@ -189,6 +191,7 @@ class AiboEnvFragment : ViewBindingFragment<AiboEnvFragmentBinding>(),
      */
     override fun onDestroyView() {
         binding.wheel?.setScrollingListener(null)
+        adapterLazy = lazy { createAdapter() }
         super.onDestroyView()
     }
 
