@@ -63,6 +63,7 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
     fun loadWifiList() {
         val results = ArrayList<WifiItem>()
         val manager = wifiManager
+        var failed = false
 
         if (manager != null) {
             val error = runCatching {
@@ -107,11 +108,13 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
                     if (!Settings.canDrawOverlays(getApplication())) {
                         mView.showOverlayPermissionTip()
                     } else {
+                        failed = true
                         mView.showWifiList()
                         scanFailed.postValue(true)
                         scanning.postValue(false)
                     }
                 } else {
+                    failed = true
                     mView.showWifiList()
                     scanFailed.postValue(true)
                     scanning.postValue(false)
@@ -135,7 +138,7 @@ class AiboHomeWifiViewModel(application: Application) : AndroidViewModel(applica
         // score never affects the order.
         results.add(0, WifiItem(getApplication<Application>().getString(R.string.aibo_home_wifi_not_set), 0, true))
         wifiItems.postValue(results)
-        scanFailed.postValue(false)
+        scanFailed.postValue(failed)
         scanning.postValue(false)
         // A successful load resets the counter, so the next scan cycle again gets its full retry
         // budget.
