@@ -76,12 +76,13 @@ class EnvironmentDrawable : Drawable() {
             FileInputStream(file).buffered().use {
                 runCatching {
                     // The previous bitmap is recycled before its replacement is decoded. If
-                    // decoding fails, bitmap keeps the recycled instance.
+                    // decoding fails, bitmap stays null.
                     bitmap?.also {
                         runCatching {
                             if (!it.isRecycled) it.recycle()
                         }
                     }
+                    bitmap = null
                     bitmap = BitmapFactory.decodeStream(it, null, options)
                 }
             }
@@ -195,6 +196,7 @@ class EnvironmentDrawable : Drawable() {
         val parent = File(InstallPromptHolder.envDir(), machineName)
         // Replaces all ranges at once. Items lacking begin, end or path are skipped.
         this@EnvironmentDrawable.files.clear()
+        currentRange = null
         this@EnvironmentDrawable.files.putAll(
             items.mapNotNull {
                 val timeRange = it.getTimeRange() ?: return@mapNotNull null
