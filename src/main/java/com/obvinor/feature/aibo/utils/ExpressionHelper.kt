@@ -94,7 +94,15 @@ object ExpressionHelper {
                     from = maybeZip,
                     toDir = File(InstallPromptHolder.expressionDir(), dirName),
                     password = hash,
-                )
+                ).also { if (it) writeHashMarker(dirName, hash) }
+            }
+        }
+
+        private fun writeHashMarker(dirName: String, hash: String) {
+            runCatching {
+                val dirForZip = File(InstallPromptHolder.zipDir(), dirName)
+                dirForZip.mkdirs()
+                File(dirForZip, hash).createNewFile()
             }
         }
     }

@@ -68,4 +68,20 @@ class ExpressionHelperTest {
         assertEquals("{}", File(InstallPromptHolder.expressionDir(), "miruku/play.json").readText())
         assertFalse(runBlocking { ExpressionHelper.isExpressionReady("miruku", "h4sh") })
     }
+
+    @Test
+    fun anInstalledExpressionPackReadsAsReady() {
+        val files = listOf("sleep.json", "play.json", "stop.json", "ic_avatar.png", "ic_avatar_night.png", "ic_avatar_small.png")
+            .map { File(context.cacheDir, it).apply { writeText("{}") } }
+        val zip = File(context.cacheDir, "rin_expression.zip")
+        ZipFile(zip, "h4sh".toCharArray()).use { z ->
+            files.forEach { z.addFile(it, ZipParameters().apply { isEncryptFiles = true; encryptionMethod = EncryptionMethod.ZIP_STANDARD }) }
+        }
+
+        assertTrue(install(
+            "name" to "rin_expression", "file" to zip.absolutePath, "show_notification" to false,
+            ExpressionHelper.PERSONA_NAME to "rin", "hash" to "h4sh"
+        ) is ListenableWorker.Result.Success)
+        assertTrue(runBlocking { ExpressionHelper.isExpressionReady("rin", "h4sh") })
+    }
 }
