@@ -36,6 +36,7 @@ class ItemAdapter<T>(
         // Copies any value already set so the first layout is filled; the observer above fills
         // items only once the owner is at least started.
         data.value?.let {
+            items.clear()
             items.addAll(it)
         }
         // Stable ids are turned on only when idGetter is given, and must be set before an observer
@@ -77,8 +78,10 @@ class ItemAdapter<T>(
                     override fun onClick(view: View) {
                         // adapterPosition is read at click time, not bind time, so the listener
                         // gets the item the row shows now; it is RecyclerView.NO_POSITION (-1)
-                        // while an update is pending, and items[-1] then throws.
-                        listener(this@ItemAdapter, view, items[this@ItemViewHolder.adapterPosition])
+                        // while an update is pending, and the click is then ignored.
+                        val position = this@ItemViewHolder.adapterPosition
+                        if (position == RecyclerView.NO_POSITION) return
+                        listener(this@ItemAdapter, view, items[position])
                     }
                 })
             }
