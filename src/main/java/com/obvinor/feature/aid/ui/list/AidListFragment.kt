@@ -32,12 +32,12 @@ class AidListFragment : ViewBindingFragment<AidListFragmentBinding>() {
                 AidItemAidListBinding.inflate(inflater, parent, false)
             }
             setItemsTheSame { oldItem, newItem ->
-                oldItem.helpEntryTypeId == newItem.helpEntryTypeId
+                oldItem.helpEntryTypeId == newItem.helpEntryTypeId && oldItem.question == newItem.question
             }
             setIdGetter {
-                // Stable ids come from the type id's hash, so two distinct ids with the same hash
-                // share an id. Items with a null type id all map to 0.
-                it.helpEntryTypeId?.hashCode()?.toLong() ?: 0L
+                // Stable ids come from the question's hash, so two distinct questions with the same
+                // hash share an id. Items with a null question all map to 0.
+                it.question?.hashCode()?.toLong() ?: 0L
             }
             setBinder { viewHolder, item, _ ->
                 viewHolder.binding.title.text = item.question
