@@ -128,6 +128,8 @@ class BangumiActivity : ViewBindingActivity<BangumiActivityBinding>(),
             }
         } else if (selectedTab == 1) {
             menuInflater.inflate(R.menu.bangumi_chasing_menu, menu)
+        } else {
+            menuInflater.inflate(R.menu.bangumi_index_menu, menu)
         }
         return super.onPrepareOptionsMenu(menu)
     }

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,5 +73,15 @@ class BangumiActivityTest {
             Thread.sleep(20)
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("周日", "周一", "周六", "Frieren", "更新至第3话")))
+    }
+
+    @Test
+    fun theIndexTabOffersTheSearchAction() {
+        val activity = Robolectric.buildActivity(
+            BangumiActivity::class.java, Intent(app, BangumiActivity::class.java)
+        ).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        assertNotNull(activity.binding.actionBar.menu.findItem(R.id.bangumi_menu_item_search))
     }
 }
