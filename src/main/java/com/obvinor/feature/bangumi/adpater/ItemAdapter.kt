@@ -56,8 +56,8 @@ class ItemAdapter<T>
             notifyDataSetChanged()
         })
         // Seeds items with the current value so the first layout is not empty; if observe already
-        // delivered it synchronously, this adds the same items a second time.
-        data.value?.let { items.addAll(it) }
+        // delivered it synchronously, items is already filled and the seed is skipped.
+        if (items.isEmpty()) data.value?.let { items.addAll(it) }
         // Stable ids are enabled only when an idGetter exists; without one, getItemId returns the
         // position.
         if (idGetter != null) setHasStableIds(true)
@@ -100,9 +100,10 @@ class ItemAdapter<T>
                                              private val view: View) :
             View.OnClickListener {
             override fun onClick(view: View) {
-                // No bounds check here, so a click during an update that yields -1 or a stale
-                // position throws IndexOutOfBoundsException.
-                click(this@ItemAdapter, view, items[holder.adapterPosition])
+                // A click during an update that yields -1 or a position outside items is ignored.
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION || position >= items.size) return
+                click(this@ItemAdapter, view, items[position])
             }
         }
     }
