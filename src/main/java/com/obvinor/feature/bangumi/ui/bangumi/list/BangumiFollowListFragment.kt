@@ -133,10 +133,10 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
             recyclerView.itemAnimator?.setChangeDuration(0L)
             recyclerView.adapter = adapter
 
-            // This observer is registered once, bound to the fragment's lifecycle. Every time
+            // This observer is registered once per view, bound to the view's lifecycle. Every time
             // operating changes, all rows are rebound so they switch between showing the select
             // box and the alarm.
-            activityViewModel.operating.observe(this) {
+            activityViewModel.operating.observe(viewLifecycleOwner) {
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
             }
         }
@@ -145,6 +145,7 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listInitialized = false
         viewModel.attachView(this)
         activityViewModel.addView(this)
     }
