@@ -150,6 +150,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        loaded = false
         // The view model gets this fragment as its view once the view exists, reading weekDay
         // through getViewArguments.
         listViewModel.attachView(this)
