@@ -111,7 +111,8 @@ sealed class ScheduleTypeTmpl(
         /**
          * 返回可进行设置的内容
          */
-        val settableTpls = listOf<ScheduleTypeTmpl>(
+        val settableTpls by lazy {
+            listOf<ScheduleTypeTmpl>(
             GoodMorning,
             GoodEvening,
             Breakfast,
@@ -124,7 +125,8 @@ sealed class ScheduleTypeTmpl(
             Date,
             Custom,
             Birthday
-        )
+            )
+        }
 
         /**
          * 根据小时，分钟 获取分钟数
