@@ -16,6 +16,7 @@ import com.obvinor.lib.megami.view.ViewBindingFragment
 import com.obvinor.lib.megami.widget.calendar.CalendarView
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 class ScheduleCalendarFragment : ViewBindingFragment<ScheduleCalendarFragmentBinding>(), CalendarView.OnCalendarSelectListener {
     private val viewModel by activityViewModels<ScheduleViewModel>()
@@ -99,10 +100,10 @@ class ScheduleCalendarFragment : ViewBindingFragment<ScheduleCalendarFragmentBin
 
     companion object {
         /**
-         * Truncates toward zero; a gap of 36 hours gives 1, and a daylight-saving shift of one
-         * hour can pull a whole-day gap down by one.
+         * Truncates toward zero; a gap of 36 hours gives 1. The gap is measured in local clock
+         * time, so a daylight-saving shift leaves a whole-day gap whole.
          */
         fun daysBetween(date1: Date, date2: Date): Int =
-            ((date2.time - date1.time) / (1000 * 60 * 60 * 24)).toInt()
+            ((date2.time + TimeZone.getDefault().getOffset(date2.time) - date1.time - TimeZone.getDefault().getOffset(date1.time)) / (1000 * 60 * 60 * 24)).toInt()
     }
 }
