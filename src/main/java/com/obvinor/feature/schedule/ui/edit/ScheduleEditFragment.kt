@@ -160,6 +160,8 @@ class ScheduleEditFragment : PreferenceFragmentCompat(), ScheduleEditViewModel.S
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        requireActivity().menuInflater.inflate(R.menu.schedule_edit_menu, menu)
+        if (menu.findItem(R.id.menu_submit) == null) {
+            requireActivity().menuInflater.inflate(R.menu.schedule_edit_menu, menu)
+        }
     }
 }
