@@ -1,7 +1,6 @@
 package com.obvinor.feature.schedule.util
 
 import android.annotation.TargetApi
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +10,7 @@ import android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
 import androidx.activity.result.contract.ActivityResultContract
 
 /**
- * Returning RESULT_OK alone is not trusted; the grant itself is rechecked, since the settings
+ * The result code is not trusted; the grant itself is rechecked, since the settings
  * screen can be left without enabling access.
  */
 @TargetApi(Build.VERSION_CODES.R)
@@ -23,7 +22,7 @@ class ManageFilesContract : ActivityResultContract<Void?, Boolean>() {
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
-        return resultCode == Activity.RESULT_OK && Environment.isExternalStorageManager()
+        return Environment.isExternalStorageManager()
     }
 
     override fun getSynchronousResult(
