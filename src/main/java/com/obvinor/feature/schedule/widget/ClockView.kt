@@ -262,7 +262,7 @@ class ClockView @JvmOverloads constructor(
         calendar = Calendar.getInstance()
         val a = context.obtainStyledAttributes(attrs, R.styleable.ClockView)
         timeTextSize = a.getDimensionPixelSize(R.styleable.ClockView_timeTextSize, dpToPx(60))
-        timeTextColor = a.getColor(R.styleable.ClockView_timeTextSize, NO_COLOR)
+        timeTextColor = a.getColor(R.styleable.ClockView_timeTextColor, NO_COLOR)
         pointRadius = a.getDimensionPixelSize(R.styleable.ClockView_pointRadius, dpToPx(DEFAULT_POINT_RADIUS_DP))
         val defaultPointColor = if (isInEditMode) {
             resources.getColor(R.color.megami_theme_primary)
