@@ -49,7 +49,7 @@ class ItemAdapter<T> private constructor(
             notifyDataSetChanged()
         })
         
-        data.value?.let { items.addAll(it) }
+        data.value?.let { items.clear(); items.addAll(it) }
         
         if (mIdGetter != null) {
             // Must run here, before the adapter is attached; RecyclerView rejects this change once
@@ -89,12 +89,16 @@ class ItemAdapter<T> private constructor(
             if (mClick != null) {
                 // The position is read when the click happens, not at bind time, so it follows
                 // later moves of the row.
-                itemView.setOnClickListener { mClick.invoke(this@ItemAdapter, it, items[adapterPosition], adapterPosition) }
+                itemView.setOnClickListener {
+                    val pos = adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) mClick.invoke(this@ItemAdapter, it, items[pos], pos)
+                }
             }
             
             if (mLongClick != null) {
                 itemView.setOnLongClickListener {
-                    mLongClick.invoke(this@ItemAdapter, it, items[adapterPosition], adapterPosition)
+                    val pos = adapterPosition
+                    pos != RecyclerView.NO_POSITION && mLongClick.invoke(this@ItemAdapter, it, items[pos], pos)
                 }
             }
         }
