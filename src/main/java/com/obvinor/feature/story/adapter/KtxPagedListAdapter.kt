@@ -62,8 +62,8 @@ class KtxPagedListAdapter<T>(
   @Suppress("DuplicatedCode")
   override fun onBindViewHolder(holder: PagedListViewHolder, suggestedPosition: Int) {
     val item = getItem(suggestedPosition)
-    // Paged placeholders arrive as null and are left unbound, keeping whatever the recycled view
-    // showed.
+    // Paged placeholders arrive as null and are left unbound apart from having their click
+    // listeners cleared.
     item?.let {
       mBinder.invoke(this@KtxPagedListAdapter, holder, item, suggestedPosition)
       // With a double-click handler present, single taps reach mClick only through onMultiClick's
@@ -90,6 +90,10 @@ class KtxPagedListAdapter<T>(
         holder.itemView.setOnLongClickListener(LongClickListener(
           mLongClick, this, holder, item, suggestedPosition))
       }
+    }
+    if (item == null) {
+      holder.itemView.setOnClickListener(null)
+      holder.itemView.setOnLongClickListener(null)
     }
   }
 
