@@ -26,6 +26,7 @@ class ToolbarLayoutListener(
             // Shift the content below the overlaid toolbar
             val layoutParams = childAt.getLayoutParams()
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = toolbar.getMeasuredHeight()
+            childAt.setLayoutParams(layoutParams)
         }
     }
 }
