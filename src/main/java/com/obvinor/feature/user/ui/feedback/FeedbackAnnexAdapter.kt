@@ -81,7 +81,7 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
                 helper.setGone(R.id.tv_feedback_item_upload, !isUploaded && !isDeletable)
                     .setGone(
                         R.id.iv_feedback_files_video,
-                        !isVideoPlay
+                        isVideoPlay
                     )
                     .setGone(
                         R.id.iv_feedback_files_del,

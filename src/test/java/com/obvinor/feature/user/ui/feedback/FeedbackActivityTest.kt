@@ -3,6 +3,7 @@ package com.obvinor.feature.user.ui.feedback
 import android.app.Application
 import android.graphics.Bitmap
 import android.os.Build
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -139,5 +140,14 @@ class FeedbackActivityTest {
         assertEquals("feedback/pic", upload.queryParameter("path"))
         assertEquals("https://cdn.test/pic/1.webp", file.remotePath)
         assertEquals(2, activity.binding.annexList.adapter!!.itemCount)
+        // an uploaded picture shows no play mark
+        val list = activity.binding.annexList
+        val mark = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.iv_feedback_files_video) }
+        account.await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+            mark()?.visibility == View.GONE
+        }
+        assertEquals(View.GONE, mark()!!.visibility)
     }
 }
