@@ -178,7 +178,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
         }
         Logger.d(TAG," parseFile filePath = $filePath , fileType :${info.fileType}")
         AnnexItem(2, info).also { item -> items.add(item) }
-        removedLiveData.value = info
+        itemsLiveData.value = items
 
         viewModelScope.launch(Dispatchers.IO){
             info.thumbPath = when(info.fileType){
