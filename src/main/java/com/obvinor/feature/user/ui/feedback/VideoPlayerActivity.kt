@@ -37,11 +37,13 @@ class VideoPlayerActivity : AppCompatActivity() {
     }
 
     /**
-     * The player is stopped before super.onDestroy(). The null-safe call does nothing if onCreate
-     * closed early.
+     * The player is stopped and released before super.onDestroy(). The null-safe calls do nothing
+     * if onCreate closed early.
      */
     override fun onDestroy() {
         player?.stop()
+        player?.release()
+        player = null
         super.onDestroy()
     }
     /**
