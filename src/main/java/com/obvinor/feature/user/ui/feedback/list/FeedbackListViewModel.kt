@@ -33,14 +33,15 @@ class FeedbackListViewModel(application: Application) : BaseViewModel(applicatio
         loading = true
         isRefresh = refresh
         // Paging starts at 0; a load-more after page 0 requests page 1.
-        pageIndex = if (refresh) 0 else pageIndex + 1
+        val requestIndex = if (refresh) 0 else pageIndex + 1
         viewModelScope.launch {
             val page = NetworkCalls.execute(getApplication()) {
-                sessionStore.getFeedbackList(pageIndex, PAGE_SIZE)
+                sessionStore.getFeedbackList(requestIndex, PAGE_SIZE)
             }
             // The flag is cleared before publishing, so an observer reacting to the new page can
             // already start the next load.
             loading = false
+            if (page?.content != null) pageIndex = requestIndex
             pages.value = page
         }
     }
