@@ -168,9 +168,9 @@ class AccountLoginFragment : BaseFragment<FragmentLoginAccountBinding>() {
             showOauthBindDialog(form)
         }
 
-        // addAll appends, so each new emission adds its records after any already shown rather
-        // than replacing them.
+        // Each emission replaces the records already shown rather than appending after them.
         viewModel.loginRecords.observe(viewLifecycleOwner) { accountList ->
+            accountAdapter.clear()
             accountAdapter.addAll(accountList.toList())
         }
 
