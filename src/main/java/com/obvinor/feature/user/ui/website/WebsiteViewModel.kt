@@ -76,7 +76,7 @@ class WebsiteViewModel(application: Application) : AndroidViewModel(application)
                 setDomStorageEnabled(true)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
 
                 userAgentString += " Obvinor" // 设置 User Agent
