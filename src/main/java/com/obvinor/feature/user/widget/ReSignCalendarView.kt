@@ -368,6 +368,8 @@ class ReSignCalendarView @JvmOverloads constructor(
             val recyclerAdapter: DateAdapter = recyclerAdapters[position]
             recyclerAdapter.setWeekCount(weekCount)
             recyclerAdapter.setNewData(dateList)
+            // Setting the adapter again drops existing holders so cells are sized for the new row count.
+            pageViews[position].adapter = recyclerAdapter
         }
 
         fun setTitle(position: Int, title: String) {
@@ -518,11 +520,13 @@ class ReSignCalendarView @JvmOverloads constructor(
                 ivStatus.setImageDrawable(null)
             } else if (info.status == ReSignInInfo.STATUS_SIGN_DISABLE) {
                 helper.itemView.isClickable = false
+                tvDate.background = null
                 tvDate.setTextColor(ThemeColors.getColor(context, R.color.megami_text_fade))
                 ivStatus.setImageResource(R.drawable.ic_resign_in_wrong)
                 ViewTintHelper.setImageTintColor(ivStatus, colorPrimary)
             } else {
                 helper.itemView.isClickable = false
+                tvDate.background = null
                 tvDate.setTextColor(ThemeColors.getColor(context, R.color.megami_text_fade))
                 ivStatus.setImageDrawable(null)
             }

@@ -407,6 +407,8 @@ public class ReSignCalendarView extends LinearLayout implements ViewPager.OnPage
             adapter.setSpanCount(weeksInMonth);
             adapter.clearAll();
             adapter.addAll(data);
+            // Setting the adapter again drops existing holders so cells are sized for the new row count.
+            pages.get(index).setAdapter(adapter);
         }
 
         public void setPageTitle(int index, String title) {
