@@ -33,6 +33,7 @@ class ItemAdapter<T>(
         // The observer may not run until the owner is started, so the current value is copied now
         // to let the first layout see the items.
         data.value?.let {
+            items.clear()
             items.addAll(it)
         }
         // Stable ids must be set before an observer is registered on the adapter, which is why
@@ -69,7 +70,10 @@ class ItemAdapter<T>(
         init {
             mClick?.let {
                 itemView.setOnClickListener { view ->
-                    mClick(this@ItemAdapter, view, items[adapterPosition])
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        mClick(this@ItemAdapter, view, items[position])
+                    }
                 }
             }
         }
