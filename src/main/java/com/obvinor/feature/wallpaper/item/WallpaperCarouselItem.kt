@@ -40,9 +40,9 @@ class WallpaperCarouselItem(
         carouselListener.onBind(itemHolder.itemView)
 
         with(binding.carouselPager) {
-            // Only set the adapter on first bind, since setting it again on each rebind would
-            // reset the banner's pages.
-            if (this.adapter == null) {
+            // Only set the adapter when the view does not already hold this item's, since setting
+            // it again on each rebind would reset the banner's pages.
+            if (this.adapter !== this@WallpaperCarouselItem.adapter) {
                 setAdapter(this@WallpaperCarouselItem.adapter)
             }
 
