@@ -99,8 +99,8 @@ class WallpaperPreviewViewModel(application: Application) : AndroidViewModel(app
         return when (file.extension) {
             "jpg" -> "image/jpeg"
             "jpeg" -> "image/jpeg"
-            "png" -> "image/jpeg"
-            "webp" -> "image/jpeg"
+            "png" -> "image/png"
+            "webp" -> "image/webp"
             "gif" -> "image/gif"
             "bmp" -> "image/bmp"
             else -> "application/octet-stream"
@@ -141,12 +141,21 @@ class WallpaperPreviewViewModel(application: Application) : AndroidViewModel(app
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
-                } ?: throw IllegalArgumentException("Unknown URL")
+                } ?: run {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) file.delete()
+                    throw IllegalArgumentException("Unknown URL")
+                }
 
                 // If no output stream is returned, nothing is copied and the result is still true.
-                resolver.openOutputStream(uri)?.use { dest ->
-                    source.copyTo(dest)
-                    dest.flush()
+                try {
+                    resolver.openOutputStream(uri)?.use { dest ->
+                        source.copyTo(dest)
+                        dest.flush()
+                    }
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) file.delete()
+                    throw e
                 }
             }
             true
