@@ -18,6 +18,7 @@ import androidx.core.net.toFile
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Observer
 import com.obvinor.lib.cyborg.Cyborg
 import com.obvinor.lib.cyborg.entity.Reaction
 import d.BaseWallpaperService
@@ -179,6 +180,7 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
         private val handler = Handler()
         private val tapRunnable = TapRunnable()
         private val downPoint = PointF()
+        private val frameRateObserver = Observer<IBusRenderer.FrameRate> { renderer.setLimit(it) }
 
         init {
             // Keeping the EGL context across pauses avoids recreating GL resources each time the
@@ -237,12 +239,13 @@ abstract class CyborgService : BaseWallpaperService(), CyborgHost, CyborgCompone
             setRenderer(renderer)
             // Until Cyborg.frameRateLiveData has a value, rendering starts unlimited.
             renderer.setLimit(Cyborg.frameRateLiveData.value ?: IBusRenderer.FrameRate.UN_LIMIT)
-            Cyborg.frameRateLiveData.observe(this@CyborgService) { renderer.setLimit(it) }
+            Cyborg.frameRateLiveData.observe(this@CyborgService, frameRateObserver)
             // Mode 1 renders on request, so frames come from onFrame rather than continuously.
             setRenderMode(1)
         }
 
         override fun onDestroy() {
+            Cyborg.frameRateLiveData.removeObserver(frameRateObserver)
             environmentRenderer.setBackground(null)
             background = null
             body?.onDestroy()
