@@ -58,8 +58,9 @@ class CyborgProvider : BaseContentProvider() {
         get() = primaryMessenger ?: secondaryMessenger
     private var secondaryMessenger: Messenger? = null
 
+    @Synchronized
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        extras?.classLoader = Thread.currentThread().contextClassLoader
+        extras?.classLoader = Reaction::class.java.classLoader
         when (method) {
             ACTION_START_UP -> {
                 // The caller must pass its Messenger binder under KEY_SERVICE. Without it the call
@@ -234,10 +235,13 @@ class CyborgProvider : BaseContentProvider() {
                 active.send(msg)
             } catch (e: RemoteException) {
                 e.printStackTrace()
-                // This clears failures only from the broadcast set. primaryMessenger and
-                // secondaryMessenger keep their values, so activeMessenger still points at the
-                // failed messenger afterwards.
+                // This drops the failed messenger from the broadcast set and clears it as the
+                // primary, so later sends fall back to the secondary. secondaryMessenger keeps
+                // its value.
                 messengers.remove(active)
+                if (primaryMessenger == active) {
+                    primaryMessenger = null
+                }
                 return false
             }
         }
