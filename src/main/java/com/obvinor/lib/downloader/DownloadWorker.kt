@@ -118,8 +118,10 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                             readBytes += length
                             // Multiplying before dividing keeps integer precision: 4096 of 8192
                             // bytes gives 100 * 4096 / 8192 = 50.
-                            val progress = (MAX_PROGRESS * readBytes / fileSize).toInt()
-                            reportProgress(progress)
+                            if (fileSize > 0) {
+                                val progress = (MAX_PROGRESS * readBytes / fileSize).toInt()
+                                reportProgress(progress)
+                            }
                         }
                     }
                 }
