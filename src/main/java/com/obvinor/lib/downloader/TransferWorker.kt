@@ -75,7 +75,7 @@ class TransferWorker(
                     if (exists()) delete()
                     file.copyTo(this)
                 }
-                file.delete()
+                if (target != null) file.delete()
                 target
             } catch (e: Throwable) {
                 null

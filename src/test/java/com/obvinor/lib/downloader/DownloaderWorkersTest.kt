@@ -99,6 +99,13 @@ class DownloaderWorkersTest {
     }
 
     @Test
+    fun transferWorkerWithoutTargetKeepsTheSource() {
+        val source = File(context.cacheDir, "kept.bin").apply { writeText("data") }
+        assertTrue(run<TransferWorker>("file" to source.path) is ListenableWorker.Result.Failure)
+        assertEquals("data", source.readText())
+    }
+
+    @Test
     fun apkInstallWorkerHandsTheDownloadToThePackageInstaller() {
         val apk = File(context.cacheDir, "update.apk").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val result = run<com.obvinor.lib.supervisor.ApkInstallWorker>("file" to apk.path)
