@@ -18,7 +18,7 @@ import helper.SkinViewHelper
 class SkinCompatMultiAutoCompleteTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.attr.editTextStyle
+    defStyleAttr: Int = R.attr.autoCompleteTextViewStyle
 ) : AppCompatMultiAutoCompleteTextView(context, attrs, defStyleAttr), Skinnable {
     private val skinTextHelper: SkinTextHelper = SkinTextHelper.create(this)
     private val skinBackgroundHelper: SkinViewHelper = SkinViewHelper(this)
