@@ -29,9 +29,8 @@ class SkinCompatTextView @JvmOverloads constructor(
 
     // Focus state follows the always-marquee flag so the marquee keeps scrolling.
     override fun isFocused(): Boolean {
-        // Returns only the flag, so with it false the view never reports focus, even when it
-        // actually holds focus.
-        return alwaysMarquee
+        // Reports focus when the flag is set, and otherwise when the view actually holds focus.
+        return alwaysMarquee || super.isFocused()
     }
 
     fun setAlwaysMarquee(alwaysMarquee: Boolean) {
