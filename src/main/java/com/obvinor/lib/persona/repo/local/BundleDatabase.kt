@@ -86,6 +86,7 @@ internal abstract class BundleDatabase : RoomDatabase() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Logger.e(it, "Package install error")
+                        throw e
                     }
                 }
                 db.setTransactionSuccessful()
@@ -93,9 +94,11 @@ internal abstract class BundleDatabase : RoomDatabase() {
                 try {
                     db.endTransaction()
                 } catch (e: Exception) {
+                    throw e
                 }
             }
         } catch (e: Throwable) {
+            throw e
         }
     }
 
