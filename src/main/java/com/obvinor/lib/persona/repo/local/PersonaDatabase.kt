@@ -53,7 +53,7 @@ abstract class PersonaDatabase : RoomDatabase() {
     }
 
     fun runInstallScript(script: String, path: String, hash: String, version: Int) {
-        openHelper.runCatching {
+        openHelper.run {
             // 开启事务
             this.writableDatabase.apply {
                 beginTransaction()
@@ -73,6 +73,7 @@ abstract class PersonaDatabase : RoomDatabase() {
                             execSQL(statement)
                         } catch (se: Exception) {
                             se.printStackTrace()
+                            throw se
                         }
                     }
                     // 标记事务成功，可以提交事务了
