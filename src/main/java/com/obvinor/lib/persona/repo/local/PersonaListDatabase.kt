@@ -52,7 +52,7 @@ abstract class PersonaListDatabase : RoomDatabase() {
         version: Int,
     ) {
         val database = openHelper
-        kotlin.runCatching {
+        run {
             val writable = database.writableDatabase
             writable.beginTransaction()
             try {
@@ -69,6 +69,7 @@ abstract class PersonaListDatabase : RoomDatabase() {
                         writable.execSQL(command)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw e
                     }
                 }
                 writable.setTransactionSuccessful()
