@@ -111,12 +111,12 @@ class ObvinorWidgetService : Service(), CoroutineScope {
             val manager = AppWidgetManager.getInstance(context.applicationContext)
             val componentName = ComponentName(context.applicationContext, clazz)
 
-            // Request code 0 with FLAG_UPDATE_CURRENT means every click intent from this call site
-            // shares one PendingIntent slot, so a later call replaces the extras of earlier ones
-            // that match under Intent.filterEquals.
+            // The request code comes from the intent's URI form, extras included, so click intents
+            // that differ only in their extras keep separate PendingIntent slots under
+            // FLAG_UPDATE_CURRENT.
             remoteViews.setOnClickPendingIntent(
                 viewId, PendingIntent.getActivity(
-                    context, 0,
+                    context, intent.toUri(0).hashCode(),
                     intent, PendingIntentFlags.compat(PendingIntent.FLAG_UPDATE_CURRENT)
                 )
             )
