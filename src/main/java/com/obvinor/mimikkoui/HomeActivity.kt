@@ -171,6 +171,7 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
         ActivityUtils.setupDrawer(this, binding.drawerLayout, 0)
 
         navController = findNavController(R.id.nav_host_fragment)
+        appBarConfiguration = AppBarConfiguration(navController.graph, binding.drawerLayout)
 
         binding.navView.setNavigationItemSelectedListener(this)
         //设置默认头像与名称
