@@ -86,10 +86,11 @@ open class MainActivity : ViewBindingActivity<MainActivityBinding>(),
 
     override fun onPreCreate() {
         super.onPreCreate()
-        // Throws when the activity was brought to the front.
+        // Finishes when the activity was brought to the front.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             // 被带到前台时直接终止
-            throw RuntimeException()
+            finish()
+            return
         }
 
         ActivityUtils.setStatusBarColor(this, Color.TRANSPARENT)
@@ -97,6 +98,8 @@ open class MainActivity : ViewBindingActivity<MainActivityBinding>(),
 
     override fun onBindingReady() {
         super.onBindingReady()
+        // A splash that onPreCreate finished starts nothing.
+        if (isFinishing) return
 
         val brand = Build.BRAND.lowercase()
         Log.d(TAG, brand)
@@ -138,7 +141,7 @@ open class MainActivity : ViewBindingActivity<MainActivityBinding>(),
                             ?.let { flag -> flag > 0 } ?: false
                     )
 
-                    Log.d("Migrate", user.token.orEmpty())
+                    Log.d("Migrate", "user migrated")
                     AppPreferences.saveUser(user)
                 }
 

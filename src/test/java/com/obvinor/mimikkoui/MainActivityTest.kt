@@ -10,6 +10,7 @@ import com.obvinor.mimikkoui.pref.InitPref
 import com.obvinor.mimikkoui.commercial.SplashBannerServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +90,18 @@ class MainActivityTest {
 
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(GuideActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun splashBroughtToFrontFinishesAndStartsNothing() {
+        InitPref.inited = false
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+        val splash = start(MainActivity::class.java, launch)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test
