@@ -56,9 +56,11 @@ class ThemeActivity : AppCompatActivity() {
      * 将"主题色"菜单项 action view 的点击转交给 [onOptionsItemSelected]。
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        // Inflating here rather than in onCreateOptionsMenu repeats on every prepare, so the
-        // listener is rebound to the fresh item each time.
-        menuInflater.inflate(R.menu.theme_activity_menu, menu)
+        // Inflating here rather than in onCreateOptionsMenu happens once per menu, and the
+        // listener is rebound to the item on every prepare.
+        if (menu?.findItem(R.id.nav_theme_color) == null) {
+            menuInflater.inflate(R.menu.theme_activity_menu, menu)
+        }
         menu?.findItem(R.id.nav_theme_color)?.run {
             // An action view consumes clicks itself, so without this listener the item would never
             // reach onOptionsItemSelected.
