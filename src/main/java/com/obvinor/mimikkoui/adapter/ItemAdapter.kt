@@ -117,12 +117,14 @@ class ItemAdapter<T>(
             // follow the item currently bound.
             mClick?.let {
                 itemView.setOnClickListener { v ->
-                    it(this@ItemAdapter, v, items[this.adapterPosition], this.adapterPosition)
+                    val pos = this.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) it(this@ItemAdapter, v, items[pos], pos)
                 }
             }
             mLongClick?.let {
                 itemView.setOnLongClickListener { v ->
-                    it(this@ItemAdapter, v, items[this.adapterPosition], this.adapterPosition)
+                    val pos = this.adapterPosition
+                    pos != RecyclerView.NO_POSITION && it(this@ItemAdapter, v, items[pos], pos)
                 }
             }
         }
