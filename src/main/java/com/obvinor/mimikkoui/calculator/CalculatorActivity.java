@@ -184,9 +184,9 @@ public class CalculatorActivity extends BasicActivity {
             @Override
             public void onClick(View v) {
                 if (inputText != "") {
-                    // After a memory key, the shown number is not fed into compute again. The key
-                    // only replaces the pending operator.
-                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10]) {
+                    // After a memory key or another operator key, the shown number is not fed into
+                    // compute again. The key only replaces the pending operator.
+                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10] && lastButton != operatorButtons[1] && lastButton != operatorButtons[2] && lastButton != operatorButtons[3] && lastButton != operatorButtons[4]) {
                         // The typed number is first applied to the previously pending operator.
                         // Only then is division set as the next one.
                         operand = Double.parseDouble(inputText);
@@ -212,7 +212,7 @@ public class CalculatorActivity extends BasicActivity {
             public void onClick(View v) {
                 if (inputText != "") {
                     // Same flow as division, with multiply (3) as the next operator.
-                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10]) {
+                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10] && lastButton != operatorButtons[1] && lastButton != operatorButtons[2] && lastButton != operatorButtons[3] && lastButton != operatorButtons[4]) {
                         operand = Double.parseDouble(inputText);
                         compute();
                         inputText = "" + result;
@@ -234,7 +234,7 @@ public class CalculatorActivity extends BasicActivity {
             public void onClick(View v) {
                 if (inputText != "") {
                     // Same flow as division, with subtract (2) as the next operator.
-                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10]) {
+                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10] && lastButton != operatorButtons[1] && lastButton != operatorButtons[2] && lastButton != operatorButtons[3] && lastButton != operatorButtons[4]) {
                         operand = Double.parseDouble(inputText);
                         compute();
                         inputText = "" + result;
@@ -256,7 +256,7 @@ public class CalculatorActivity extends BasicActivity {
             public void onClick(View v) {
                 if (inputText != "") {
                     // Same flow as division, with add (1) as the next operator.
-                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10]) {
+                    if (lastButton != operatorButtons[7] && lastButton != operatorButtons[8] && lastButton != operatorButtons[9] && lastButton != operatorButtons[10] && lastButton != operatorButtons[1] && lastButton != operatorButtons[2] && lastButton != operatorButtons[3] && lastButton != operatorButtons[4]) {
                         operand = Double.parseDouble(inputText);
                         compute();
                         inputText = "" + result;
@@ -276,9 +276,10 @@ public class CalculatorActivity extends BasicActivity {
         this.operatorButtons[5].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A dot can start an empty input.
-                if (inputText == "") {
-                    inputText += ".";
+                // A dot can start an empty input or a new number.
+                if (inputText == "" || flag == 1) {
+                    inputText = "0.";
+                    flag = 0;
                     display.setText(inputText);
                 } else {
                     char[] c;
@@ -311,14 +312,14 @@ public class CalculatorActivity extends BasicActivity {
                         // A nonzero tag means a division by a zero operand with a dividend from 1
                         // to 9. The display then shows a word instead of a number.
                         if (tag != 0) {
-                            inputText = getString(digitWordIds[tag - 1]);
+                            inputText = "";
                         } else {
                             inputText = "" + result;
                             //调用长度处理函数
                             trimToDisplayLength();
                         }
                         //END
-                        display.setText(inputText);
+                        display.setText(tag != 0 ? getString(digitWordIds[tag - 1]) : inputText);
                         // The shown result is replaced by the next digit typed, but it can still
                         // feed an operator key.
                         flag = 1;
@@ -372,6 +373,7 @@ public class CalculatorActivity extends BasicActivity {
                 operand = 0;
                 expressionText = "";
                 inputText = "" + memory;
+                lastButton = null;
                 display.setText(inputText);
                 expressionView.setText(expressionText);
             }

@@ -62,6 +62,15 @@ public class CalculatorActivityTest {
     }
 
     @Test
+    public void repeatedOperatorDotAfterOperatorAndOperatorAfterZeroDivision() {
+        CalculatorActivity screen = start();
+        assertEquals("2.5", press(screen, R.id.num_two, R.id.text_jia, R.id.text_jia, R.id.num_dian,
+                R.id.num_five, R.id.text_result));
+        assertEquals("3", press(screen, R.id.text_cencal, R.id.num_seven, R.id.text_chu, R.id.num_zero,
+                R.id.text_result, R.id.text_jia, R.id.num_three));
+    }
+
+    @Test
     public void homeKeyClosesScreenAndOpensHome() {
         CalculatorActivity screen = start();
         screen.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
