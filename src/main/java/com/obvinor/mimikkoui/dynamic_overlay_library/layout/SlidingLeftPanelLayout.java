@@ -428,7 +428,9 @@ public class SlidingLeftPanelLayout extends FrameLayout {
 
     setMeasuredDimension(layoutWidth, layoutHeight);
     // The open fraction is reapplied to the new width: 0.5 on 1080 px gives 540.
-    this.updatePanelPosition((int) ((float) layoutWidth * openProgress));
+    if (this.contentView != null) {
+      this.updatePanelPosition((int) ((float) layoutWidth * openProgress));
+    }
   }
 
   protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {

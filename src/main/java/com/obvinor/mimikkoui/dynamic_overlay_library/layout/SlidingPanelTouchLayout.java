@@ -333,6 +333,10 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     this.endDrag();
                     break;
                 }
+                case 3: {
+                    this.endDrag();
+                    break;
+                }
                 case 6: {
                     this.onSecondaryPointerUp(motionEvent);
                     this.releaseVelocityTracker();
@@ -484,7 +488,9 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         // Reapplying the stored fraction keeps the panel at the same relative position when the
         // width changes. translationFraction is 0 before any translation, so the first measure
         // places it at 0.
-        this.setPanelTranslation((int)(size * this.translationFraction));
+        if (this.contentView != null) {
+            this.setPanelTranslation((int)(size * this.translationFraction));
+        }
     }
 
     @Override
