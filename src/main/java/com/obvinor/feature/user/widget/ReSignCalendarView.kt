@@ -438,6 +438,10 @@ class ReSignCalendarView @JvmOverloads constructor(
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
             return view === `object`
         }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
+        }
     }
 
     inner class DateAdapter : BaseQuickAdapter<ReSignInInfo, BaseViewHolder>(R.layout.item_resign_in_date) {

@@ -449,6 +449,11 @@ public class ReSignCalendarView extends LinearLayout implements ViewPager.OnPage
             return view == o;
         }
 
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
     }
 
     private class DateGridAdapter extends BaseRecyclerAdapter {
@@ -549,12 +554,14 @@ public class ReSignCalendarView extends LinearLayout implements ViewPager.OnPage
                     break;
                 case 3:
                     holder.itemView.setClickable(false);
+                    dateView.setBackground(null);
                     dateView.setTextColor(getColor(isCustom ? R.color.textColorGray_custom : R.color.textColorGray));
                     statusView.setImageResource(R.drawable.ic_wrong_8dp);
                     TintUtils.tint(statusView, themeColor);
                     break;
                 default:
                     holder.itemView.setClickable(false);
+                    dateView.setBackground(null);
                     dateView.setTextColor(getColor(isCustom ? R.color.textColorGray_custom : R.color.textColorGray));
                     statusView.setImageDrawable(null);
                     break;
