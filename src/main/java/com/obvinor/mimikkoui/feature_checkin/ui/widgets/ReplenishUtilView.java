@@ -94,6 +94,8 @@ public class ReplenishUtilView  extends LinearLayout{
                 if (s!= null && s.getRows() != null && !s.getRows().isEmpty()){
                     if (s.getRows().size() >0){
                         weekSignStatuses= new ArrayList<>();
+                        weekDayNames.clear();
+                        dayOfMonths.clear();
                         weekSignStatuses=(List<WeekSignStatus>) Arrays.asList(s.getRows().toArray(new WeekSignStatus[0]));
                         for (int i=0;i<WEEK_DAYS;i++){
                             Calendar calendar=Calendar.getInstance();
