@@ -73,7 +73,6 @@ public class TodayMessageDialog extends LinearLayout implements DialogContent {
         this(context,attrs,0);
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        view = layoutInflater.inflate(R.layout.dialog_today_message, this, true);
         heightCapped = false;
     }
 
@@ -81,7 +80,6 @@ public class TodayMessageDialog extends LinearLayout implements DialogContent {
         this(context,null);
         this.context =context;
         layoutInflater = LayoutInflater.from(context);
-        view = layoutInflater.inflate(R.layout.dialog_today_message, this, true);
         heightCapped = false;
     }
 
@@ -200,6 +198,10 @@ public class TodayMessageDialog extends LinearLayout implements DialogContent {
         ListView todayList=(ListView)v.findViewById(R.id.today_list);
         todayList.setAdapter(adapter);
 
+        View oldEmpty = todayList.getEmptyView();
+        if (oldEmpty != null && oldEmpty.getParent() != null) {
+            ((ViewGroup) oldEmpty.getParent()).removeView(oldEmpty);
+        }
         View empty = layoutInflater.inflate(R.layout.layout_empty_results, null);
         empty.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ViewGroup) todayList.getParent()).addView(empty);
