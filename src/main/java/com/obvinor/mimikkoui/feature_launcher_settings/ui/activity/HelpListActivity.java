@@ -103,8 +103,12 @@ public class HelpListActivity extends BaseSkinActivity {
         fetchPage(0);
     }
 
+    /**
+     * The next index is the rows shown, less the title row, rounded up to whole pages: 20 rows
+     * (21 with the title) give fetchPage(2), which requests index 1.
+     */
     private void onLoadMore() {
-        fetchPage(0);
+        fetchPage((helpAdapter.getDataSize() - 2 + HelpListActivity.PAGE_SIZE) / HelpListActivity.PAGE_SIZE + 1);
     }
 
     @Override
