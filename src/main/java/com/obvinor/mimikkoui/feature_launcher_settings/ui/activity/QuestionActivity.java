@@ -77,6 +77,6 @@ public class QuestionActivity extends BaseSkinActivity {
             content = content.replace("color:black", "color:" + colorStr);
         }
         // A null content is concatenated as the text "null" and would show in the page.
-        webView.loadData(htmlHeader + content + htmlFooter, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, htmlHeader + content + htmlFooter, "text/html", "UTF-8", null);
     }
 }
