@@ -9,12 +9,12 @@ class `ShopCenterActivity$$ARouter$$Autowired` : Injector {
     private var serializationService: SerializationService? = null
 
     /**
-     * The intent extra is read directly; if "WhichPage" is absent, whichPage is set to null
-     * despite its empty-string default.
+     * The intent extra is read directly; if "WhichPage" is absent, whichPage keeps
+     * its empty-string default.
      */
     override fun inject(target: Any) {
         serializationService = Router.getInstance().getService(SerializationService::class.java)
         val substitute = target as ShopCenterActivity
-        substitute.whichPage = substitute.intent.getStringExtra("WhichPage")
+        substitute.whichPage = substitute.intent.getStringExtra("WhichPage") ?: substitute.whichPage
     }
 }
