@@ -535,6 +535,9 @@ public class FloatBallView extends FrameLayout implements View.OnClickListener, 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         DebugLog.log(TAG, "onDetachedFromWindow...");
+        if (positionAnimator != null) {
+            positionAnimator.cancel();
+        }
         if (!tempReorder) {
             setFloatBallProxy(null);
             cancelAutoFade();
