@@ -284,6 +284,13 @@ class WelComeFragment : ViewBindingFragment<FragmentGuideWelcomeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The logo outlives a recreated view, so move it into the current container.
+        if (logoView.parent !== binding.logoContainer) {
+            (logoView.parent as? ViewGroup)?.removeView(logoView)
+            logoView.visibility = View.VISIBLE
+            binding.logoContainer.addView(logoView)
+        }
+
         // The factory must be installed before the first setText call, because TextSwitcher
         // creates its two child views through it.
         binding.appLabelSwitcher.apply {
@@ -315,7 +322,7 @@ class WelComeFragment : ViewBindingFragment<FragmentGuideWelcomeBinding>() {
 
         // agreed lives in the activity-scoped view model, so it survives this fragment's view
         // being recreated. When it is already true, the animation is skipped and the final state
-        // is applied at once. That path still builds logoView lazily so it can be hidden.
+        // is applied at once. That path still uses logoView so it can be hidden.
         if (viewModel.agreed.value ?: false) {
             setFillLoaderProgress(1f)
         } else {
