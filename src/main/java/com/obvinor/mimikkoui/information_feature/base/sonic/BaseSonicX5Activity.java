@@ -86,7 +86,7 @@ public abstract class BaseSonicX5Activity extends BaseX5WebViewActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                return super.shouldInterceptRequest(view, request.getUrl().toString());
+                return shouldInterceptRequest(view, request.getUrl().toString());
             }
 
             @SuppressWarnings("unchecked")
