@@ -1067,17 +1067,17 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         handler.postDelayed(pauseDelayRunnable, 500L);
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileChangedEvent(ProfileChangedEvent event) {
-        // This handler runs on a background thread. In the "servant_enable" case, a true value
-        // pauses and hides the character, while a false value resumes and shows it.
+        // This handler runs on the main thread. In the "servant_enable" case, a true value
+        // resumes and shows the character, while a false value pauses and hides it.
         switch (event.getProfileName()) {
             case "servant_lock":
                 if(servantController != null)
                     servantController.setLocked(PreferenceUtils.getBoolean("servant_lock", false));
                 break;
             case "servant_enable":
-                if (PreferenceUtils.getBoolean("servant_enable", true)) {
+                if (!PreferenceUtils.getBoolean("servant_enable", true)) {
                     if (servantController != null && servantController.isRunning) {
                         servantController.onPause();
                     }
@@ -1318,8 +1318,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
     }
 
     /**
-     * Acts only when this app is the default launcher. The action is compared by reference to the
-     * literal, so only a string with that same identity passes.
+     * Acts only when this app is the default launcher. The action is compared by value to the
+     * literal.
      */
     class LoadFinishReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter("com.obvinor.action.finish_loading");
@@ -1327,7 +1327,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ActivityResolver.isDefaultLauncher(Launcher.this)
-                    && intent.getAction() == "com.obvinor.action.finish_loading") {
+                    && "com.obvinor.action.finish_loading".equals(intent.getAction())) {
                 onFinishLoading();
             }
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.obvinor.mimikkoui.at.CellViewFactory;
 import com.obvinor.mimikkoui.common.model.BanExtra;
 import com.obvinor.mimikkoui.common.model.Schedule;
@@ -43,6 +44,7 @@ import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
 import com.obvinor.mimikkoui.notify.NotifyService;
 import com.obvinor.mimikkoui.pref.InitPref;
 import com.obvinor.mimikkoui.servant.MyServantActivity;
+import com.obvinor.mimikkoui.servant.ServantSettingsActivity;
 import com.obvinor.mimikkoui.user.UserCenterActivity;
 import com.obvinor.mimikkoui.launcher.view.workspace.Workspace;
 
@@ -252,6 +254,26 @@ public class LauncherTest {
 
         MyServantActivity screen = Robolectric.buildActivity(MyServantActivity.class, started).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(com.obvinor.mimikkoui.R.id.not_login).getVisibility());
+    }
+
+    /** The servant settings' switch hides the servant on the home screen and shows it again. */
+    @Test
+    public void servantSwitchHidesAndShowsTheServant() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        ServantSettingsActivity settings = Robolectric.buildActivity(ServantSettingsActivity.class,
+                new Intent(launcher, ServantSettingsActivity.class)).setup().get();
+        SwitchButton enable = settings.findViewById(com.obvinor.mimikkoui.R.id.checkbox_enable);
+        View character = (View) launcher.getServantView().getParent();
+
+        enable.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, character.getVisibility());
+        assertFalse(launcher.servantController.isRunning);
+
+        enable.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, character.getVisibility());
+        assertTrue(launcher.servantController.isRunning);
     }
 
     /**
