@@ -147,13 +147,18 @@ public class LauncherApplication extends SugarApp {
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
-        filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
-        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
-        filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         // With a data scheme set, only intents carrying a package: URI match this filter.
         filter.addDataScheme("package");
         registerReceiver(loader, filter);
+        IntentFilter plainFilter = new IntentFilter();
+        plainFilter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
+        plainFilter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
+        plainFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
+        registerReceiver(loader, plainFilter);
+        IntentFilter scanFilter = new IntentFilter();
+        scanFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        scanFilter.addDataScheme("file");
+        registerReceiver(loader, scanFilter);
     }
 
     @Override
