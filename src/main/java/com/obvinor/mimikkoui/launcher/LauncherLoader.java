@@ -264,9 +264,10 @@ public class LauncherLoader extends BroadcastReceiver {
 
             widgets.addAll(WidgetsInfo.listAll(WidgetsInfo.class));
             // Defaults from the XML are inserted only when the stored count differs from the XML
-            // count and the XML is not empty. Rows already stored are kept, so the list can end up
-            // holding both sets.
+            // count and the XML is not empty. Rows already stored are replaced by the XML set.
             if ((widgets.size() != infoList.size()) && (infoList.size() != 0)) {
+                WidgetsInfo.deleteAll(WidgetsInfo.class);
+                widgets.clear();
 
                 // 小控件的数量不对
                 for (int i = 0; i < infoList.size(); i++) {
@@ -315,6 +316,7 @@ public class LauncherLoader extends BroadcastReceiver {
         // The system folder is stored under its localized label. A folders.json entry with that
         // same label reuses this container instead of creating one.
         foldersByLabel.put(systemFolder.getLabel(), systemFolder);
+        folderCellCounts.put(systemFolder, 0);
 
         java.lang.reflect.Type listType = new TypeToken<List<Folder>>() {
         }.getType();
@@ -1025,6 +1027,7 @@ public class LauncherLoader extends BroadcastReceiver {
                             // 该组件可能是新安装的
                             final AppInfo ai = new AppInfo();
                             ai.setComponentName(component);
+                            ai.setType((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 0 : 1);
                             iconCache.cacheIcon(ai, info, null);  // 加入到图标缓存中
 
                             addList.add(ai);
@@ -1048,14 +1051,12 @@ public class LauncherLoader extends BroadcastReceiver {
                     }
                 }
 
-                // New components get cells queued with no span set. They are not added to the
-                // application's app map here.
+                // New components are added to the application's app map, announced, and get
+                // cells queued for placement.
                 for (AppInfo ai : addList) {
-                    CellInfo cellInfo = new CellInfo();
-                    cellInfo.setType(1);
-                    cellInfo.setDataId(ai.getComponentName().flattenToString());
-
-                    enqueuePlacement(cellInfo);
+                    application.addAppInfo(ai);
+                    notifyAppListeners(ai, 0);
+                    placeAppCell(ai);
                 }
 
                 for (AppInfo ai : modifiedList) {
@@ -1181,9 +1182,9 @@ public class LauncherLoader extends BroadcastReceiver {
          * @param cell 格子要插入到工作区中的状态信息
          */
         private void placeCell(CellInfo cell) {
-            // This assumes a launcher with a workspace is attached while cells are being placed.
-            // If getLauncher() returns null here, the placer thread throws.
-            ContainerInfo currentScreen = application.getLauncher().getWorkspace().getCurrentContainer();
+            // When no launcher is attached, there is no current screen to try first.
+            ContainerInfo currentScreen = application.getLauncher() != null
+                    ? application.getLauncher().getWorkspace().getCurrentContainer() : null;
             ContainerInfo pcontainer = cell.getParent();
             List<ContainerInfo> screens = Select.from(ContainerInfo.class)
                     .where("type = ?", new String[]{String.valueOf(1)})
@@ -1203,9 +1204,8 @@ public class LauncherLoader extends BroadcastReceiver {
                 return;
             }
 
-            // The last entry of screens is never examined because the bound is size() - 1. With
-            // one screen the loop does not run, and every placement creates a new screen.
-            for (int i = 0; i < screens.size() - 1; i++) {
+            // Every screen is examined in order until one has room.
+            for (int i = 0; i < screens.size(); i++) {
                 final ScreenMap convOp = new ScreenMap(application);
                 final List<CellInfo> children = screens.get(i).getChildren();
                 rect = null;
