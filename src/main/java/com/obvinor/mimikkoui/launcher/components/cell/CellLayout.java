@@ -979,7 +979,7 @@ public class CellLayout extends ViewGroup implements DropTarget, DragSource {
             if (adapter != null && adapter.getCount() > 0) {
                 int n = getChildCount();
                 if (n > adapter.getCount()) {
-                    for (int i = adapter.getCount(); i < n; i++) {
+                    for (int i = n - 1; i >= adapter.getCount(); i--) {
                         removeViewInLayout(getChildAt(i));
                     }
                 }
