@@ -283,10 +283,10 @@ public class CellView extends FrameLayout implements DragShadowSource, Draggable
             if (cell.getType() == CellType.FOLDER) {
                 ContainerEntity folder = launcher.containerStore.findById(UUID.fromString(cell
                         .getDataId()));
-                // Ascending order makes topCell the child with the smallest pos. The dropped cell
+                // Descending order makes topCell the child with the largest pos. The dropped cell
                 // goes one after it, or to 0 in an empty folder.
                 CellEntity topCell = queryStore.select(CellEntity.class).where(CellEntity
-                        .PARENT_ID.eq(folder.getId())).orderBy(CellEntity.POS.asc()).get()
+                        .PARENT_ID.eq(folder.getId())).orderBy(CellEntity.POS.desc()).get()
                         .firstOrNull();
                 dragCell.setPos(topCell != null ? topCell.getPos() + 1 : 0);
                 dragCell.setParent(folder);
