@@ -188,11 +188,11 @@ public class DockLayout extends ViewGroup implements DropTarget, DragSource {
     }
 
     private float distanceToCell(float x, int cell) {
-        return x - getCellCenterX(cell);
+        return Math.abs(x - getCellCenterX(cell));
     }
 
     /**
-     * Returns the free cell whose centre lies at the smallest signed distance from the mirrored x,
+     * Returns the free cell whose centre lies at the smallest distance from the mirrored x,
      * or -1 if none qualifies. The hovered cell is never chosen. The skip cell counts as free,
      * because the dragged item is leaving it.
      */
@@ -204,8 +204,8 @@ public class DockLayout extends ViewGroup implements DropTarget, DragSource {
             // mirror x around the center of the hovered cell
             x = 2 * getCellCenterX(current) - x;
 
-            // distanceToCell is signed, not absolute, so cells to the right of the mirrored point
-            // compare as smaller.
+            // distanceToCell is absolute, so cells on either side of the mirrored point compare
+            // by how far away they are.
             float min = Integer.MAX_VALUE;
             for (int i = 0; i < CELL_COUNT; i++) {
                 final float distance = distanceToCell(x, i);
