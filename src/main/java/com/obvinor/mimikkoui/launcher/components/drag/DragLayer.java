@@ -184,7 +184,8 @@ public class DragLayer extends RelativeLayout {
                 }
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
                 if (dragging) {
                     dragController.stop();
@@ -192,11 +193,8 @@ public class DragLayer extends RelativeLayout {
                 if (edgeSubscription != null && ! edgeSubscription.isDisposed()) {
                     edgeSubscription.dispose();
                 }
-                // ACTION_UP falls through so that edge sliding is also stopped.
+                // ACTION_UP and ACTION_CANCEL both also stop edge sliding.
                 currentEdge = Edge.NONE;
-                // fall through
-            }
-            case MotionEvent.ACTION_CANCEL: {
                 if (edgeSlider.isSliding()) {
                     edgeSlider.stopSliding();
                     edgeSlider.reset();
