@@ -33,11 +33,12 @@ public class DragShadow extends AppCompatImageView {
             float deltaX = object.x - object.downX;
             float deltaY = object.y - object.downY;
 
-            // The center is the view's centre shifted by the offset from the press point to the
-            // current point. It serves as the default end target.
-            center.set(deltaX + view.getMeasuredWidth() / 2f, deltaY + view.getMeasuredHeight() / 2f);
-
             source.getShadowPosition(screenPosition);
+
+            // The center is the view's screen centre shifted by the offset from the press point to the
+            // current point. It serves as the default end target.
+            center.set(screenPosition[0] + deltaX + view.getMeasuredWidth() / 2f,
+                    screenPosition[1] + deltaY + view.getMeasuredHeight() / 2f);
 
             float left = screenPosition[0] + deltaX;
             float top = screenPosition[1] + deltaY;
