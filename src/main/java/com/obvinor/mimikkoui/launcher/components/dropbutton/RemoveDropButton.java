@@ -88,6 +88,7 @@ public class RemoveDropButton extends DropButton {
                         // Collects the folder's contents into removedCells, and the folder's own
                         // cell is added next. All of them are then deleted and announced in one
                         // batch, after the container itself.
+                        removedCells = new ArrayList<CellEntity>();
                         FolderUtils.removeContents(folderInfo, launcherCore, removedCells);
                         launcherCore.containerStore.delete(folderInfo);
                         launcherCore.notifyRemoved(folderInfo);
