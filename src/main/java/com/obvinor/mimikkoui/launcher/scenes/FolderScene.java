@@ -95,6 +95,7 @@ public class FolderScene extends BaseScene {
         status = Status.NORMAL;
         editingEntity = null;
         tabLayout.setVisibility(View.VISIBLE);
+        tabLayout.setAlpha(1.0f);
         labelInput.setVisibility(View.GONE);
         outputButton.setVisibility(View.GONE);
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -270,7 +271,8 @@ public class FolderScene extends BaseScene {
     @SuppressWarnings("unused")
     @Subscribe(value = 3000, threadMode = EventThread.MAIN_THREAD)
     public void addContainer(UUID containerId) {
-        if (adapter != null && containerId != null) {
+        // Before the first show, init's adapter.refresh picks up the new folder.
+        if (initialized && adapter != null && containerId != null) {
             ContainerEntity containerEntity = containerManager.containerStore.findById(containerId);
             if (containerEntity != null) {
                 adapter.addContainer(containerEntity);
