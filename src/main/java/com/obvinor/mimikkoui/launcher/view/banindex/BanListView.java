@@ -27,7 +27,6 @@ public class BanListView extends ListView {
         // size, leaving the mode bits free.
         int expandSpec = MeasureSpec.makeMeasureSpec(
                 Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        expandSpec = Math.max(expandSpec, MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
