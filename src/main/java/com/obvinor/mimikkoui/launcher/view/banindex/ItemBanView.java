@@ -183,7 +183,7 @@ public class ItemBanView extends LinearLayout{
         // Refresh the stored reminder with the current play time, falling back to 22:00
         if(banExtra.isBanFollow()){
             List<Schedule> scheduleList = Schedule.find(Schedule.class,"ban_id = ?",ban.getId());
-            if(scheduleList == null || scheduleList.isEmpty()){
+            if(scheduleList == null || scheduleList.isEmpty() || ban.getPlaytime() == null){
             }else{
                 Schedule schedule = scheduleList.get(0);
                 String playtime = ItemBanView.this.ban.getPlaytime();
