@@ -76,6 +76,11 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
 
         private View createView(final CellInfo cellInfo) {
             View view = CellViewFactory.create(launcher, cellInfo);
+            if (view == null) {
+                // A placeholder GONE view keeps the children's indexes lined up with the list.
+                view = new View(launcher);
+                view.setVisibility(View.GONE);
+            }
             LayoutParams lp = new LayoutParams(0, 0);
             lp.cellX = cellInfo.getCellX();
             lp.cellY = cellInfo.getCellY();
@@ -523,8 +528,8 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
                     view.setVisibility(View.VISIBLE);
                 }
             }
-            // The save runs on a background thread and reads the live list, so it may see later
-            // changes.
+            // The save runs on a background thread over a copy of the list taken when it is
+            // called.
             save();
             if (layout != null) {
                 layout.requestLayout();
@@ -654,10 +659,11 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
         }
 
         public void save() {
+            final List<CellInfo> snapshot = new ArrayList<CellInfo>(list);
             ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    CellInfo.saveInTx(list);
+                    CellInfo.saveInTx(snapshot);
                 }
             });
         }
