@@ -171,7 +171,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (appInfo.getIcon() != null) {
+        if (appInfo != null && appInfo.getIcon() != null) {
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
             Paint paint = getPaint();
