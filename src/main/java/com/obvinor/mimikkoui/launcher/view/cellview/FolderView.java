@@ -155,6 +155,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
     public void onDragFinished(final Draggable.DragCallback callback) {
         if (!dragging) {
             super.resetDrag();
+            super.onDragFinished(callback);
         } else {
             if (folderAnimator != null && folderAnimator.isRunning()) {
                 folderAnimator.cancel();
@@ -189,6 +190,8 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
 
                     }
                 });
+            } else {
+                super.onDragFinished(callback);
             }
             super.resetDrag();
         }
