@@ -32,12 +32,14 @@ import com.obvinor.mimikkoui.common.model.Schedule;
 import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
 import com.obvinor.mimikkoui.common.event.SwipeMenuOpenEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
+import com.obvinor.mimikkoui.common.model.CityExtra;
 import com.obvinor.mimikkoui.common.model.Servant;
 import com.obvinor.feature.user.repo.entity.LocalUserEntity;
 import com.obvinor.mimikkoui.guide.GuideActivity;
 import com.obvinor.mimikkoui.guide.picker.wheelpicker.WheelDatePicker;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
+import com.obvinor.mimikkoui.launcher.view.cellview.WeatherTimeView;
 import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
 import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
@@ -328,6 +330,41 @@ public class LauncherTest {
         ListView list = widget.findViewById(com.obvinor.mimikkoui.R.id.scrolllistView);
         assertEquals("起床", list.getAdapter().getItem(0));
         assertEquals("起床", list.getAdapter().getItem(1));
+    }
+
+    /**
+     * The weather and time cell shows the temperature that the backend reports for its city, also
+     * for a weather code that has no icon of its own.
+     */
+    @Test
+    public void weatherCellShowsTheTemperatureOfAWeatherCodeWithoutIcon() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"body\":{\"temp\":21,\"img\":99}}"));
+        server.start();
+        System.setProperty("obvinor.api.base", server.url("/").toString());
+        try {
+            Launcher launcher = startFromHomeIntent();
+            CellInfo cell = new CellInfo();
+            cell.setType(CellInfo.TYPE_CUSTOM_WIDGET);
+            cell.setDataId(WeatherTimeView.class.getName());
+            cell.save();
+            CityExtra city = new CityExtra();
+            city.setCellinfoId(cell.getId() + "");
+            city.setCity("北京");
+            city.save();
+            View widget = CellViewFactory.create(launcher, cell);
+            launcher.addContentView(widget, new android.view.ViewGroup.LayoutParams(400, 200));
+
+            TextView temp = widget.findViewById(com.obvinor.mimikkoui.R.id.widget_temp);
+            for (int i = 0; i < 250 && !"21℃".equals(temp.getText().toString()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("21℃", temp.getText().toString());
+        } finally {
+            System.clearProperty("obvinor.api.base");
+            server.shutdown();
+        }
     }
 
     /** The workspace's page at the position, after scrolling there. */

@@ -50,8 +50,8 @@ import java.util.Map;
 public class WeatherTimeView extends RelativeLayout implements CellView, Draggable {
 
     /**
-     * Registered in the constructor and never unregistered in the code here; it fires every minute
-     * via ACTION_TIME_TICK and on the weather-changed broadcast for this cell.
+     * Registered in the constructor and on reattach, and unregistered on detach; it fires every
+     * minute via ACTION_TIME_TICK and on the weather-changed broadcast for this cell.
      */
     private TimeUpdateReceiver timeReceiver;
     /**
@@ -169,9 +169,9 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
                                 initIconMaps();
                             }
                             // Day runs from 08:00 up to 19:59; e.g. hour 20 picks the night map.
-                            if (8 <= hour && hour < 20) {
-                                // Unboxing the map value throws NullPointerException if the server
-                                // sends a code that has no entry in dayIcons.
+                            if (dayIcons.get(weatherCode) == null) {
+                                // A code that has no entry in dayIcons keeps the previous icon.
+                            } else if (8 <= hour && hour < 20) {
                                 iconResId = dayIcons.get(weatherCode);
                             } else if (nightIcons.get(weatherCode) != -1) {  //-1代表nightIcons没有该天气图标,使用白天的替换
                                 iconResId = nightIcons.get(weatherCode);
@@ -316,6 +316,13 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_TIME_TICK);
+            filter.addAction("mmn.obvinor.WEATHER_CHANGED_ACTION");
+            this.mContext.registerReceiver(timeReceiver, filter);
+            receiverRegistered = true;
+        }
         setWidgetTime();
         // Re-fetches on reattach only if the last request did not succeed.
         if (!weatherLoaded) {
@@ -338,6 +345,10 @@ public class WeatherTimeView extends RelativeLayout implements CellView, Draggab
         // Cancelling prevents the callback from updating views after the widget leaves the window.
         if (weatherCall != null) {
             weatherCall.cancel();
+        }
+        if (receiverRegistered) {
+            this.mContext.unregisterReceiver(timeReceiver);
+            receiverRegistered = false;
         }
 
         super.onDetachedFromWindow();
