@@ -112,6 +112,7 @@ public class DragGridView extends GridView implements CellDataListener {
         // schedule further ones.
         handleDragMove(x, y);
         // 每到临界值则自动移动
+        handler.removeCallbacks(autoScroll);
         handler.post(autoScroll);
     }
 
@@ -393,7 +394,8 @@ public class DragGridView extends GridView implements CellDataListener {
         super.onMeasure(widthMeasureSpec, expandSpec);
 
         // 测量高度小于给定值时按原规格重新测量
-        if (getMeasuredHeight() < heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && getMeasuredHeight() < MeasureSpec.getSize(heightMeasureSpec)) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
