@@ -85,7 +85,7 @@ public class AnimateButton extends ImageView {
         if (icon != null) {
             // Reuses the size of the main drawable, so a main image must be set whenever an
             // overlay icon exists.
-            Rect rect = getDrawable().getBounds();
+            Rect rect = getDrawable().copyBounds();
             // Centres the icon vertically before the translate offset is added.
             rect.offsetTo(0, (getMeasuredHeight() - rect.height()) / 2);
             icon.setBounds(rect);
