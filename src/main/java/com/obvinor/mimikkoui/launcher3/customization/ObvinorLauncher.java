@@ -1014,6 +1014,9 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     
     @Override
     protected void af(boolean show) {
+        if (getTopMenuBar() == null) {
+            return;
+        }
         if (show) {
             getTopMenuBar().show(true);
         } else {
