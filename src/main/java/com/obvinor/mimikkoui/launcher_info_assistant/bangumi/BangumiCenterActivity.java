@@ -70,6 +70,16 @@ public class BangumiCenterActivity extends BaseSkinActivity implements BottomNav
         mFragments = Arrays.asList(allFragment, BangumiFollowFragment.newInstance());
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), mFragments);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                MenuItem navItem = navigationView.getMenu().findItem(position == TAB_FOLLOW
+                        ? R.id.navigation_bangumi_follow : R.id.navigation_bangumi_all);
+                if (navItem != null) {
+                    navItem.setChecked(true);
+                }
+            }
+        });
 
         int which = getIntent().getIntExtra(EXTRA_WHICH_TAB, TAB_ALL);
         // Any value other than TAB_FOLLOW opens the first tab, e.g. an extra of 5 or a missing
