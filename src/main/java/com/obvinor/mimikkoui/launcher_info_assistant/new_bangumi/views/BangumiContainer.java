@@ -3,6 +3,7 @@ package com.obvinor.mimikkoui.launcher_info_assistant.new_bangumi.views;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -80,11 +81,11 @@ public abstract class BangumiContainer extends BasePage {
 
     /**
      * Runs from every constructor, before any subclass onFinishInflate. The permission helper
-     * takes mActivity, which is set here only when the context is itself an Activity.
+     * takes mActivity, which is set here only when the context is or wraps an Activity.
      */
     private void init() {
-        if (mActivity == null && getContext() instanceof Activity) {
-            mActivity = (Activity) getContext();
+        if (mActivity == null) {
+            mActivity = findActivity(getContext());
         }
         LayoutInflater.from(getContext()).inflate(R.layout.page_bangumi_content, this);
         recyclerView = findViewById(R.id.rcv);
@@ -93,7 +94,9 @@ public abstract class BangumiContainer extends BasePage {
         weekWrap = findViewById(R.id.week_wrap);
         mSwipeRefreshLayout = findViewById(R.id.bangumi_swipe_refresh);
         mSwipeRefreshLayout.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
-        rxPermissions = new RxPermissions(mActivity);
+        if (mActivity != null) {
+            rxPermissions = new RxPermissions(mActivity);
+        }
 
         layoutManager = new LinearLayoutManager(getContext());
         // One observer serves every load. It drives the refresh spinner and the pinned header.
@@ -153,6 +156,16 @@ public abstract class BangumiContainer extends BasePage {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         };
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public BangumiContainer(Context context) {
@@ -379,7 +392,7 @@ public abstract class BangumiContainer extends BasePage {
 
         @Override
         public IBinder asBinder() {
-            return null;
+            return super.asBinder();
         }
     };
 

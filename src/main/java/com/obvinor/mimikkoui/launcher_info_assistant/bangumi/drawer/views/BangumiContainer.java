@@ -3,6 +3,7 @@ package com.obvinor.mimikkoui.launcher_info_assistant.bangumi.drawer.views;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.IBinder;
@@ -114,11 +115,11 @@ public abstract class BangumiContainer extends BasePage {
 
     /**
      * Runs from every constructor, so it finishes before any subclass onFinishInflate. mActivity
-     * stays null unless the context is an Activity.
+     * stays null unless the context is or wraps an Activity.
      */
     private void init() {
-        if (mActivity == null && getContext() instanceof Activity) {
-            mActivity = (Activity) getContext();
+        if (mActivity == null) {
+            mActivity = findActivity(getContext());
         }
         // With this view as root, the layout's children attach directly to this container.
         LayoutInflater.from(getContext()).inflate(R.layout.page_bangumi_content,
@@ -133,7 +134,9 @@ public abstract class BangumiContainer extends BasePage {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.bangumi_swipe_refresh);
         mSwipeRefreshLayout.setColorSchemeColors(SkinManager.getInstance().getSkinThemeColor());
 
-        rxPermissions = new RxPermissions(mActivity);
+        if (mActivity != null) {
+            rxPermissions = new RxPermissions(mActivity);
+        }
 
         // Attached to the list in onFinishInflate, not here.
         layoutManager = new LinearLayoutManager(getContext());
@@ -192,6 +195,16 @@ public abstract class BangumiContainer extends BasePage {
             }
         };
 
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
@@ -366,7 +379,7 @@ public abstract class BangumiContainer extends BasePage {
 
         @Override
         public IBinder asBinder() {
-            return null;
+            return super.asBinder();
         }
     };
 
