@@ -60,6 +60,7 @@ public class BangumiSearchActivity extends BaseSkinActivity implements BaseQuick
     private ViewGroup hotKeysHeader;
     private FlexboxLayout hotKeysFlexBox;
     private boolean hasSearched = false;
+    private int searchGeneration = 0;
 
     @Override
     protected int getLayoutId() {
@@ -302,6 +303,7 @@ public class BangumiSearchActivity extends BaseSkinActivity implements BaseQuick
         searchEditText.clearFocus();
         // Old results are cleared and the loading state is shown before the first request, with an
         // offset of 0.
+        searchGeneration++;
         adapter.clearAll();
         adapter.showLoading();
         doSearch(keyword, 0);
@@ -322,10 +324,13 @@ public class BangumiSearchActivity extends BaseSkinActivity implements BaseQuick
     }
 
     public void doSearch(@NonNull String keyword, int page) {
+        final int generation = searchGeneration;
         ApiClient.enqueue(bangumiService.searchBangumi(keyword, page, PUBLIC_PAGE_SIZE)
                 , new ApiCallback(this) {
                     @Override
                     public void onSuccess(Object result) {
+                        if (generation != searchGeneration)
+                            return;
                         handleResult((PageResult<BangumiEntry>) result);
                     }
 
@@ -347,7 +352,7 @@ public class BangumiSearchActivity extends BaseSkinActivity implements BaseQuick
                         LogWrapper.d(TAG, "doSearch... onEnd success=" + success);
                         // Failures reach the error state through onEnd as well as through
                         // handleResult.
-                        if (!success) {
+                        if (!success && generation == searchGeneration) {
                             showError();
                         }
                     }
