@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.mimikkoui.R;
+import com.obvinor.mimikkoui.common.event.ScheduleChangedEvent;
 import com.obvinor.mimikkoui.common.event.TimePickEvent;
 import com.obvinor.mimikkoui.common.model.Schedule;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
@@ -97,6 +98,16 @@ public class V1ScheduleScreensTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("起床", ((TextView) row.findViewById(R.id.schedule_item_name)).getText().toString());
         assertEquals("7:30", ((TextView) row.findViewById(R.id.schedule_item_time)).getText().toString());
+    }
+
+    @Test
+    public void listEmptiesWhenItsLastScheduleIsDeletedElsewhere() {
+        Schedule schedule = saved("起床", 7, 30, true);
+        ScheduleActivity screen = start(ScheduleActivity.class, new Intent());
+        schedule.delete();
+        LauncherApplication.from(screen).getEventBus().post(new ScheduleChangedEvent(0));
+        ListView list = screen.findViewById(R.id.schedule_list);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     /** Picks the first type (good morning, 7:00) as a one-off today and saves it. */

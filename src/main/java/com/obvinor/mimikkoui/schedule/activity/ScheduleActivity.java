@@ -180,9 +180,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
             deleteMode = true;
             add_schedule.hide(true);//隐藏加号按钮
             List<Schedule> load3 = Schedule.listAll(Schedule.class, "starttimehour");
-            // count includes hidden schedules, so the 8-item footer check here differs from the
-            // visible-only count in onCreate.
-            count = load3.size();
+            // count is set below from the visible schedules only, as in onCreate.
             List<Schedule> load4 = new ArrayList<>();//筛选后的清单
             // An empty result still reaches setData, clearing the list.
             if (load3.size() == 0 || load3.isEmpty()) {
@@ -194,6 +192,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                     }
                 }
             }
+            count = load4.size();
             scheduleAdapter.setData(load4);
         } else {
             editMode = false;
@@ -311,11 +310,13 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChangedEvent(ScheduleChangedEvent event) {
         List<Schedule> load = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
-        // Counts all schedules, hidden ones included; reset below for type 1 events.
+        // Zero when no schedules remain; otherwise set below from the visible ones, as in onCreate.
         count = load.size();
         List<Schedule> load1 = new ArrayList<>();//筛选后的清单
-        // When no schedules remain at all the adapter is left unchanged.
+        // When no schedules remain at all the adapter is cleared.
         if (load.size() == 0 || load.isEmpty()) {
+            actionBar.setMenuTitle("");
+            scheduleAdapter.setData(load1);
         } else {
             load1.clear();
             for (int i = 0; i < load.size(); i++) {
@@ -323,6 +324,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                     load1.add(load.get(i));
                 }
             }
+            count = load1.size();
             if (load1.size() == 0) {
                 actionBar.setMenuTitle("");
             } else {
@@ -363,7 +365,6 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
             });
 
             if (event.getType() == 1) {
-                count = load1.size();
                 // Adds the footer only on reaching exactly 8 visible schedules, so it is added
                 // once as the list grows through 8.
                 if (count == 8) {
@@ -484,6 +485,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
                         alarmScheduler.cancelAlarm(ScheduleActivity.this, intent, mList.get(position).getId().intValue());
                         mList.get(position).delete();
                         mList.remove(position);
+                        count = mList.size();
                         if (mList.size() == 0) {
                             actionBar.setMenuTitle("");
                         } else if (dataLoaded) {
