@@ -21,8 +21,8 @@ public class WeekSelector extends LinearLayout {
 
     private int status = 0;
     /**
-     * Snapshot of status taken when a gesture ends. During a drag, days are set relative to it, so
-     * dragging back over a day restores its earlier state.
+     * Snapshot of status taken when a gesture ends or the status is set. During a drag, days are
+     * set relative to it, so dragging back over a day restores its earlier state.
      */
     private int statusBeforeDrag = 0;
     /**
@@ -153,7 +153,7 @@ public class WeekSelector extends LinearLayout {
                                 }
                             } else if (i == pressedIndex
                                     && Math.abs(dragX) < wrap.getChildAt(i).getWidth() / 2) {
-                                toggle(i);
+                                setChecked(i, !wasChecked(i));
                             }
                         }
                     }
@@ -199,6 +199,7 @@ public class WeekSelector extends LinearLayout {
 
     public void setStatus(int status) {
         this.status = status;
+        statusBeforeDrag = status;
         // Assumes wrap holds at least seven TextView children. The index must be 0..6 to stay
         // within dayBits.
         for (int i = 0; i < 7; i++) {
