@@ -48,7 +48,6 @@ public class WheelView extends View {
     }
 
     private void init() {
-        timer = new Timer();
         items = new ArrayList<>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
@@ -195,8 +194,32 @@ public class WheelView extends View {
                 scrollTask = null;
             }
             scrollTask = new ScrollTask(scrollHandler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(scrollTask, 0, 10);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollTask != null) {
+            if (timer == null) {
+                timer = new Timer();
+            }
+            scrollTask = new ScrollTask(scrollHandler);
+            timer.schedule(scrollTask, 0, 10);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public String getItemText() {
