@@ -50,6 +50,8 @@ public class DateUtils {
 		Calendar c = Calendar.getInstance(Locale.getDefault());
 		c.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		c.set(Calendar.MINUTE, minutes);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		return c;
 	}
 

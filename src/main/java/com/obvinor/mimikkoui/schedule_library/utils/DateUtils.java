@@ -14,6 +14,8 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minutes);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
 
