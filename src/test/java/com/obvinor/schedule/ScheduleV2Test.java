@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,16 +17,19 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chibatching.kotpref.Kotpref;
 import com.obvinor.common.App;
+import com.obvinor.mimikkoui.schedule_library.beans.models.Models;
 import com.obvinor.mimikkoui.schedule_library.beans.models.ScheduleEntity;
 import com.obvinor.mimikkoui.schedule_library.enums.RingType;
 import com.obvinor.mimikkoui.schedule_library.enums.ScheduleType;
 import com.obvinor.mimikkoui.schedule_library.strucs.AlarmBundle;
 import com.obvinor.mimikkoui.schedule_library.utils.ScheduleUtils;
+import com.obvinor.mimikkoui.schedule_library.utils.db.CustomDatabaseSource;
 import com.obvinor.schedule.activity.AlarmScreenActivity;
 import com.obvinor.schedule.receivers.AlarmReceiver;
 
 import io.requery.Persistable;
 import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.sql.EntityDataStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +73,22 @@ public class ScheduleV2Test {
         assertEquals(ScheduleType.GOOD_MORNING, bundle.getType());
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarmManager).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void schedulesAddedAfterAnUpgradeThatDropsAColumnGetTheirIds() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("schedule_upgrade.db"), null);
+        old.execSQL("create table Schedule (id integer primary key autoincrement, ringType integer, type integer,"
+                + " doc varchar, typeExtra varchar, timeLong bigint not null, repeatWeek integer not null,"
+                + " enabled boolean not null, vibrate boolean not null, customAudio varchar, obsolete integer)");
+        old.setVersion(ScheduleUtils.DB_VERSION - 1);
+        old.close();
+        EntityDataStore<Persistable> store = new EntityDataStore<>(new CustomDatabaseSource(app, Models.DEFAULT,
+                "schedule_upgrade.db", ScheduleUtils.DB_VERSION).getConfiguration());
+
+        ScheduleEntity schedule = store.insert(ScheduleUtils.produceSchedule(app, ScheduleType.GOOD_MORNING));
+        assertEquals(1, store.count(ScheduleEntity.class).where(ScheduleEntity.ID.eq(schedule.getId())).get().value().intValue());
+        store.close();
     }
 
     @Test

@@ -145,7 +145,10 @@ public class CustomSchemaUpdater extends SchemaUpdater {
             }
             cursor.close();
 
-            missingAttributes.addAll(newColumns.values());
+            if (!dropColumns) {
+                // A rebuilt table is recreated from the model, so it already has these columns.
+                missingAttributes.addAll(newColumns.values());
+            }
 
             if(dropColumns) {
                 // Keyed by the mapped table name. That name is used directly in the SQL below.
@@ -180,15 +183,22 @@ public class CustomSchemaUpdater extends SchemaUpdater {
                 DebugLog.d(TAG, "upgrade sql=" + copySql);
                 statement.execute(copySql);
 
-                // Columns dropped here cannot be restored. Constraints of the original table are
-                // not carried over by create-as-select.
+                // Columns dropped here cannot be restored. The table is then recreated from the
+                // model and the kept columns are copied back from tmp.
                 String dropSql = "drop table " + key + ";";
                 DebugLog.d(TAG, "upgrade sql=" + dropSql);
                 statement.execute(dropSql);
 
-                String renameSql = "alter table tmp rename to " + key + ";";
-                DebugLog.d(TAG, "upgrade sql=" + renameSql);
-                statement.execute(renameSql);
+                converter.createTables(connection, TableCreationMode.CREATE_NOT_EXISTS, false);
+
+                String columns = changeMap.get(key).oldAttrString();
+                String insertSql = "insert into " + key + " (" + columns + ") select " + columns + " from tmp;";
+                DebugLog.d(TAG, "upgrade sql=" + insertSql);
+                statement.execute(insertSql);
+
+                String dropTmpSql = "drop table tmp;";
+                DebugLog.d(TAG, "upgrade sql=" + dropTmpSql);
+                statement.execute(dropTmpSql);
             } catch (SQLException e) {
                 // The failure propagates, so the transaction in update is never committed.
                 throw new PersistenceException(e);
