@@ -137,6 +137,7 @@ public class ServantSettingsActivity extends BasicActivity
         checkboxLock.setCheckedImmediately(servant_lock);
         checkboxSilent.setCheckedImmediately(servant_silent);
         checkboxTouch.setCheckedImmediately(servant_touch);
+        setSealEnable(!servant_seal);
 
         // Attached only after the saved states are applied.
         setOnCheckLinstener();
@@ -165,8 +166,8 @@ public class ServantSettingsActivity extends BasicActivity
                 PreferenceUtils.set("servant_enable", checked);
                 triggerProfileChangedEvent("servant_enable");
                 break;
-            // At start-up the seal-type switches keep their enabled state whatever servant_seal
-            // was saved as; only a toggle here changes it.
+            // At start-up init() sets the seal-type switches' enabled state from the saved
+            // servant_seal; a toggle here updates it.
             case R.id.checkbox_seal:
                 PreferenceUtils.set("servant_seal", checked);
                 setSealEnable(!checked);

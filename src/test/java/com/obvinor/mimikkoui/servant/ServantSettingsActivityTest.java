@@ -70,6 +70,17 @@ public class ServantSettingsActivityTest {
         assertFalse(screen.findViewById(R.id.checkbox_seal_app).isEnabled());
     }
 
+    @Test
+    public void reopenedWhileSealedKeepsSealTypesDisabled() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PreferenceUtils.set("servant_seal", true);
+        ServantSettingsActivity screen = Robolectric.buildActivity(ServantSettingsActivity.class,
+                new Intent(app, ServantSettingsActivity.class)).setup().get();
+
+        assertTrue(((SwitchButton) screen.findViewById(R.id.checkbox_seal)).isChecked());
+        assertFalse(screen.findViewById(R.id.checkbox_seal_app).isEnabled());
+    }
+
     public static class Events {
         final List<String> names = new ArrayList<>();
 
