@@ -270,6 +270,9 @@ public class PullXmlUtils<T> {
 
     private void invokeSetter(Object object, String name, Object... args) throws Exception {
         Method invoke = findSetter(object.getClass(), name);
+        if (invoke == null) {
+            return;
+        }
         Class<?>[] params = invoke.getParameterTypes();
         invoke.invoke(object, convertValue(params[0], args[0]));
 
