@@ -135,9 +135,11 @@ public class LocationService extends Service {
         //如果获得的列表不为空，就把每个地址的城市名拼接为字符串
         if (addList != null && addList.size() > 0) {
             for (int i = 0; i < addList.size(); i++) {
-                // getLocality() can return null, which string concatenation appends as the text
-                // "null".
-                cityName += addList.get(i).getLocality();
+                // getLocality() can return null; such addresses are skipped.
+                String locality = addList.get(i).getLocality();
+                if (locality != null) {
+                    cityName += locality;
+                }
             }
 
         }
