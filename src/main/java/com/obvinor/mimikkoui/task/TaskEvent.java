@@ -74,10 +74,10 @@ public class TaskEvent implements Parcelable, Serializable {
     }
 
     /**
-     * Strictly greater: a task with max 6 counts as finished only at progress 7, not 6.
+     * Finished once progress reaches the step limit: a task with max 6 counts as finished at progress 6.
      */
     public boolean isFinished() {
-        return progress > max;
+        return progress >= max;
     }
 
     public static final Creator<TaskEvent> CREATOR = new Creator<TaskEvent>() {

@@ -120,10 +120,10 @@ public class TaskCenterActivityTest {
 
     @Test
     public void showsTheUserAndTheSupportedTasks() throws Exception {
-        // all steps taken but none past the last: not finished yet
-        TaskEvent atLastStep = new TaskEvent(TaskType.CHECK_IN);
-        atLastStep.progress = atLastStep.max;
-        TaskManager.getInstance().updateTaskEvent(atLastStep);
+        // one step short of the last: not finished yet
+        TaskEvent beforeLastStep = new TaskEvent(TaskType.CHECK_IN);
+        beforeLastStep.progress = beforeLastStep.max - 1;
+        TaskManager.getInstance().updateTaskEvent(beforeLastStep);
         TaskCenterActivity activity = start();
         await(() -> list(activity).getAdapter().getItemCount() == 2 && "Lv.5".equals(text(activity, R.id.tv_task_center_level)));
 
@@ -138,8 +138,9 @@ public class TaskCenterActivityTest {
 
     @Test
     public void aFinishedTaskTakesItsRewardAndReloads() throws Exception {
+        // all steps taken: finished
         TaskEvent done = new TaskEvent(TaskType.CHECK_IN);
-        done.progress = done.max + 1;
+        done.progress = done.max;
         TaskManager.getInstance().updateTaskEvent(done);
         TaskCenterActivity activity = start();
         await(() -> list(activity).getAdapter().getItemCount() == 2);
