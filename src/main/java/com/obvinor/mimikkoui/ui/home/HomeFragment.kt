@@ -50,8 +50,17 @@ class HomeFragment : ViewBindingFragment<HomeFragmentBinding>() {
     }
 
     /**
-     * aiboView outlives individual view recreations, so it is torn down with the fragment rather
-     * than the view.
+     * aiboView belongs to the current view, so it is torn down with the view and inflated again
+     * from the new layout's stub on the next resume.
+     */
+    override fun onDestroyView() {
+        aiboView?.onDestroy()
+        aiboView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Releases any aiboView still held when the fragment itself is destroyed.
      */
     override fun onDestroy() {
         aiboView?.onDestroy()
@@ -84,8 +93,8 @@ class HomeFragment : ViewBindingFragment<HomeFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // On first creation aiboView is still null here because it is inflated in onResume, so
-        // this call has no effect then.
+        // aiboView is still null here because it is inflated in onResume, so this call has no
+        // effect.
         aiboView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
         viewModel.loggedInLive.observe(viewLifecycleOwner, this::onAiboStateChanged)

@@ -2,6 +2,7 @@ package com.obvinor.mimikkoui.ui.home
 
 import android.app.Application
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
@@ -51,5 +52,16 @@ class HomeFragmentTest {
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.servant_mask)!!.visibility)
         controller.resume()
         assertEquals(View.GONE, host.findViewById<View>(R.id.servant_mask)!!.visibility)
+    }
+
+    @Test
+    fun showsTheAssistantAgainWhenComingBackFromTheBackStack() {
+        val host = controller.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment())
+            .addToBackStack(null).commit()
+        host.supportFragmentManager.executePendingTransactions()
+        host.supportFragmentManager.popBackStackImmediate()
+        assertNotNull(host.findViewById<View>(R.id.servant))
     }
 }
