@@ -105,8 +105,8 @@ class TopNavigationFragment : Fragment(), SkinCompatSupportable {
         }
 
         tabViewpager.apply {
-            // Uses the parent fragment manager, so it must be attached here.
-            adapter = TabFragmentAdapter(fragmentManager!!, mFragmentArrays, mTabs)
+            // Uses the child fragment manager, so the pages belong to this fragment.
+            adapter = TabFragmentAdapter(childFragmentManager, mFragmentArrays, mTabs)
         }.also {
             // setupWithViewPager rebuilds tabs from the adapter's titles, replacing the cleared
             // ones.
