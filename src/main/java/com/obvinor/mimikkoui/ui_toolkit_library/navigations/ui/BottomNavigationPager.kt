@@ -45,14 +45,14 @@ class BottomNavigationPager : LinearLayout, SkinCompatSupportable{
 
     fun initView(context: Context, attributeSet: AttributeSet?){
         val typed = context.obtainStyledAttributes(attributeSet, R.styleable.BottomNavigationPager)
-        // This gives -1 when the layout omits bnp_menu_res, and onFinishInflate passes that value
-        // to inflateMenu unchanged.
+        // This gives -1 when the layout omits bnp_menu_res, and onFinishInflate then skips
+        // inflateMenu.
         menuId = typed.getResourceId(R.styleable.BottomNavigationPager_bnp_menu_res,-1)
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        navigation.inflateMenu(menuId)
+        if (menuId != -1) navigation.inflateMenu(menuId)
         navigation.disableShiftMode()
         navigation.enableAnimation(false)
         navigation.setOnNavigationItemSelectedListener {
