@@ -112,6 +112,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
                     if (!("".equals(UserFindPassWordActivity.this.phone) || UserFindPassWordActivity.this.phone.length() == 0 || !PhoneValidator.isValidPhone(UserFindPassWordActivity.this.phone))) {
                         UserFindPassWordActivity.this.findSend.setBackgroundColor(UserFindPassWordActivity.this.getResources().getColor(R.color.user_send));
                         UserFindPassWordActivity.this.sendSmsCode();
+                        UserFindPassWordActivity.this.application.getTimerHolder().startCountdown(UserFindPassWordActivity.this.handler);
                     } else {
                         Toast.makeText(UserFindPassWordActivity.this, UserFindPassWordActivity.this.getString(R.string.error_blank_phone), 0).show();
                     }
@@ -119,13 +120,11 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
                     if (!("".equals(UserFindPassWordActivity.this.phone) || UserFindPassWordActivity.this.phone.length() == 0 || !PhoneValidator.isValidEmail(UserFindPassWordActivity.this.phone))) {
                         UserFindPassWordActivity.this.findSend.setBackgroundColor(UserFindPassWordActivity.this.getResources().getColor(R.color.user_send));
                         UserFindPassWordActivity.this.sendEmailCode();
+                        UserFindPassWordActivity.this.application.getTimerHolder().startCountdown(UserFindPassWordActivity.this.handler);
                     } else {
                         Toast.makeText(UserFindPassWordActivity.this, UserFindPassWordActivity.this.getString(R.string.error_invalid_email), 0).show();
                     }
                 }
-                // The countdown starts even when validation failed and nothing was sent, so bad
-                // input still triggers the cooldown.
-                UserFindPassWordActivity.this.application.getTimerHolder().startCountdown(UserFindPassWordActivity.this.handler);
             }
         }
     }
