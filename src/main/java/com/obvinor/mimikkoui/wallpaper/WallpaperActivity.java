@@ -35,6 +35,8 @@ public class WallpaperActivity extends BasicActivity implements ObvinorActionBar
 
     private String collectionId;
 
+    private boolean requestCancelled;
+
     @Override
     public int layoutId() {
         return R.layout.wallpaper_update;
@@ -109,11 +111,22 @@ public class WallpaperActivity extends BasicActivity implements ObvinorActionBar
     @Override
     protected void onPause() {
         if (apiRequest != null) {
-            // Pausing cancels the list request and onResume does not reload, so a grid left empty
-            // after a pause stays empty.
+            // Pausing cancels the list request; onResume reloads if the grid is still empty.
             apiRequest.cancleAll();
+            requestCancelled = true;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (requestCancelled) {
+            requestCancelled = false;
+            if (adapter.getCount() == 0) {
+                loadWallpapers();
+            }
+        }
     }
 
     private void loadWallpapers() {

@@ -58,6 +58,8 @@ public class WallpaperSearchActivity extends BasicActivity implements ObvinorAct
 
     private RefreshLayout refreshLayout;
 
+    private boolean requestCancelled;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -151,8 +153,20 @@ public class WallpaperSearchActivity extends BasicActivity implements ObvinorAct
     protected void onPause() {
         if (apiRequest != null) {
             apiRequest.cancleAll();
+            requestCancelled = true;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (requestCancelled) {
+            requestCancelled = false;
+            if (resultAdapter.getCount() == 0) {
+                requestSearchResults();
+            }
+        }
     }
 
     class SearchResultCallback extends ApiRequest.SimpleCallback {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,6 +61,7 @@ public class WallpaperScreensTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private String searchReply = COLLECTIONS;
     private String categoryReply = CATEGORIES;
+    private long replyDelayMs = 0;
 
     @Before
     public void startServer() throws Exception {
@@ -80,7 +82,7 @@ public class WallpaperScreensTest {
                 } else {
                     return new MockResponse().setResponseCode(404);
                 }
-                return new MockResponse().setBody(body);
+                return new MockResponse().setBody(body).setBodyDelay(replyDelayMs, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -191,6 +193,14 @@ public class WallpaperScreensTest {
         assertEquals(WallpaperSettingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("iconNum", -1));
         assertArrayEquals(new String[]{"", ""}, opened.getStringArrayExtra("urls"));
+    }
+
+    @Test
+    public void wallpapersLeftWhileLoadingLoadOnReturn() throws Exception {
+        replyDelayMs = 300;
+        WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class,
+                intent(WallpaperActivity.class).putExtra("collectionId", "k2")).setup().pause().resume().get();
+        idleUntilFilled(screen.findViewById(R.id.wallpaper_gv_update), 2);
     }
 
     @Test
