@@ -33,6 +33,7 @@ public class WallpaperCategoryActivity extends BasicActivity implements ObvinorA
 
     private CategoryAdapter adapter;
     private ApiRequest apiRequest;
+    private boolean cancelledOnPause;
 
     @Override
     public int layoutId() {
@@ -95,8 +96,18 @@ public class WallpaperCategoryActivity extends BasicActivity implements ObvinorA
     protected void onPause() {
         if (apiRequest != null) {
             apiRequest.cancleAll();
+            cancelledOnPause = true;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cancelledOnPause && adapter.getCount() == 0) {
+            cancelledOnPause = false;
+            loadCategories();
+        }
     }
 
     private void loadCategories() {
