@@ -35,6 +35,7 @@ public class WallpaperCollectionActivity extends BasicActivity implements Obvino
     private ApiRequest apiRequest;
 
     private List<String> tags = new ArrayList<String>();
+    private boolean reloadOnResume;
 
     @Override
     public int layoutId() {
@@ -109,8 +110,18 @@ public class WallpaperCollectionActivity extends BasicActivity implements Obvino
     protected void onPause() {
         if (apiRequest != null) {
             apiRequest.cancleAll();
+            reloadOnResume = adapter.getCount() == 0;
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadCollections();
+        }
     }
 
     private void loadCollections() {
