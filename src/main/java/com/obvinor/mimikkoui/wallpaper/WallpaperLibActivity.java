@@ -55,6 +55,8 @@ public class WallpaperLibActivity extends BasicActivity implements ObvinorAction
 
     private TextView errorTextView;
 
+    private boolean paused;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -178,8 +180,8 @@ public class WallpaperLibActivity extends BasicActivity implements ObvinorAction
     @Override
     protected void onDestroy() {
         if (apiRequest != null) {
-            // Pending requests are also cancelled in onPause, so a request cut off by leaving the
-            // page is not sent again on return, since both are only started in onCreate.
+            // Pending requests are also cancelled in onPause; onResume sends again any request
+            // whose grid is still empty on return.
             apiRequest.cancleAll();
         }
         super.onDestroy();
@@ -190,7 +192,22 @@ public class WallpaperLibActivity extends BasicActivity implements ObvinorAction
         if (apiRequest != null) {
             apiRequest.cancleAll();
         }
+        paused = true;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paused) {
+            paused = false;
+            if (categoryAdapter.getCount() == 0) {
+                requestCategories();
+            }
+            if (collectionAdapter.getCount() == 0) {
+                requestCollections();
+            }
+        }
     }
 
     class CategoryCallback extends ApiRequest.SimpleCallback {
