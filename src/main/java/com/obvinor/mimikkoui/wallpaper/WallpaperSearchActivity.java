@@ -96,6 +96,7 @@ public class WallpaperSearchActivity extends BasicActivity implements ObvinorAct
                 // results and is not appended to them.
                 offset = 0;
                 mList.clear();
+                resultAdapter.setData(mList);
                 requestSearchResults();
                 // The refresh and load indicators are cleared right away, not when the response
                 // arrives; the progress bar given to the callback shows the actual wait.
@@ -119,6 +120,7 @@ public class WallpaperSearchActivity extends BasicActivity implements ObvinorAct
     private void requestSearchResults() {
         final ApiCall apiCall =
                 ApiTool.getApiService(WallpaperSearchActivity.this).listWallpaperSearchCollection(pageSize, searchKeyword, offset);
+        apiRequest.cancleAll();
         apiRequest.request(apiCall, "wallpapersearch_request", new SearchResultCallback(progressBar));
     }
 
