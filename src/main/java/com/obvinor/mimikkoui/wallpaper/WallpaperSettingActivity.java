@@ -191,6 +191,13 @@ public class WallpaperSettingActivity extends Activity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressBar.setVisibility(View.GONE);
+                                        Toast.makeText(WallpaperSettingActivity.this, "图片下载失败！", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }
@@ -215,6 +222,7 @@ public class WallpaperSettingActivity extends Activity {
                 SpreadView.show(WallpaperSettingActivity.this, v);
                 // The counter only goes down while above zero, so it does not drop below the first
                 // page.
+                currentIndex = viewPager.getCurrentItem();
                 if (currentIndex > 0) {
                     viewPager.arrowScroll(View.FOCUS_BACKWARD);
                     currentIndex--;
@@ -226,12 +234,13 @@ public class WallpaperSettingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 SpreadView.show(WallpaperSettingActivity.this, v);
-                if (currentIndex < imageUrls.length) {
+                currentIndex = viewPager.getCurrentItem();
+                if (currentIndex < imageUrls.length - 1) {
                     viewPager.arrowScroll(View.FOCUS_FORWARD);
+                    currentIndex++;
                 }
-                // The counter goes up even when no scroll happens, so after pressing at the end it
-                // can go past the last index.
-                currentIndex++;
+                // The counter only goes up when a next page exists, so it does not pass the last
+                // index.
             }
         });
 
@@ -327,6 +336,13 @@ public class WallpaperSettingActivity extends Activity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(WallpaperSettingActivity.this, "图片下载失败！", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
