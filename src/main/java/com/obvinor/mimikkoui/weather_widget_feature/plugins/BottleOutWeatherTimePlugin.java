@@ -63,9 +63,10 @@ public class BottleOutWeatherTimePlugin extends LauncherBasePlugin<BottleWeather
                 int width = penel.getWidth();
                 // The listener stays registered until the panel has a non-zero width, so scaling
                 // is retried on later layouts until then.
-                if (width > 0) {
-                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (width <= 0) {
+                    return;
                 }
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ViewGroup.LayoutParams lp = penel.getLayoutParams();
                 // Only shrinks, never enlarges. For example, a 240 px target in a 180 px width
                 // gives scale 0.75, so 240 by 160 becomes 180 by 120.
