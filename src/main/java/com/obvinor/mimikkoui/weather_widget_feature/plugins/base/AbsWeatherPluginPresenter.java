@@ -127,9 +127,9 @@ public abstract class AbsWeatherPluginPresenter<V extends WeatherPluginContract.
                 // 小部件恢复也需要更新一下最新的时间
                 updateTimeDisplay();
 
-                // Resume refetches only when more than 120000 ms (two minutes) of elapsed realtime
-                // have passed since the last request was started, and only when connected.
-                if (SystemClock.elapsedRealtime() - lastRequestTime > 120000L) {
+                // Resume refetches only when no request has been started yet or more than 120000 ms
+                // (two minutes) of elapsed realtime have passed since the last one, and only when connected.
+                if (lastRequestTime == Long.MIN_VALUE || SystemClock.elapsedRealtime() - lastRequestTime > 120000L) {
                     if (NetworkUtils.isConnected(context)) {
                         DebugLog.d(TAG, "Retry get widget weather...doUpdateWidgetWeather...WIDGET_RESUME_ACTION");
                         updateWeather();
