@@ -69,10 +69,10 @@ public abstract class BaseWeatherPluginPresenter<V extends BaseWeatherContract.B
     private int[] mWeekDayRes = new int[]{R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday,
             R.string.thursday, R.string.friday, R.string.saturday};
     /**
-     * Starts at Long.MIN_VALUE so the first receiver check sees an elapsed time well over 30
-     * minutes and refreshes.
+     * Starts at half of Long.MIN_VALUE so the first receiver check sees an elapsed time well over
+     * 30 minutes, without overflowing the subtraction, and refreshes.
      */
-    private long mLastGetWeatherTime = Long.MIN_VALUE;
+    private long mLastGetWeatherTime = Long.MIN_VALUE / 2;
 
     @Override
     public void onAttach(V mView) {
