@@ -126,11 +126,11 @@ public class WeatherPluginDBHelper {
     }
 
     /**
-     * The uuid argument is not used; this returns true when the select yields a value above zero,
-     * whatever that row is.
+     * Returns true when the table holds a row whose id equals the given uuid.
      */
     public boolean hasTheSpecEntity(UUID uuid){
-        ReactiveScalar<Integer> result = getDatabase(context).count(WeatherPluginItemEntity.ID).get();
+        ReactiveScalar<Integer> result = getDatabase(context).count(WeatherPluginItemEntity.ID)
+                .where(WeatherPluginItemEntity.ID.eq(uuid)).get();
         Integer count = result.value();
         if(count > 0){
             return true;
