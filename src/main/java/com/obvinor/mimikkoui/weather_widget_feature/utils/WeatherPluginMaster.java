@@ -86,6 +86,9 @@ public class WeatherPluginMaster implements WidgetPluginHost ,IWeatherPluginMast
         LauncherBasePlugin plugin = buildWeatherPlugins(launcher,componentName,weatherPluginItemEntity);
         if (plugin.needToConfig()) {
             startConfig(launcher, plugin, weatherPluginItemEntity);
+        } else {
+            this.callBack = null;
+            this.pluginHost = null;
         }
         // Returns the view right away, even when configuration is still pending.
         return plugin.getView();
