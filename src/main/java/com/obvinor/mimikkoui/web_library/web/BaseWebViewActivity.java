@@ -113,7 +113,7 @@ public class BaseWebViewActivity extends AbsWebViewActivity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
