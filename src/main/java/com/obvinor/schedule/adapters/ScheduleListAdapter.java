@@ -118,7 +118,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
         // Keep this order. showTime may make the distance visible, and the next line then hides it
         // again when the entity is disabled.
         showTime(helper, entity.getTimeLong());
-        mDistance.setVisibility(entity.isEnabled() ? View.VISIBLE : View.GONE);
+        mDistance.setVisibility(entity.isEnabled() && !editMode ? View.VISIBLE : View.GONE);
 
         if (AccountSettings.getInstance().isCustomSkin()) {
             TintUtils.setBackgroundTint(mSwipe, themeColor);
@@ -272,6 +272,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
                 helper.getView(R.id.switchButton).setVisibility(View.GONE);
                 helper.getView(R.id.list_schedule_distance).setVisibility(View.GONE);
             } else {
+                ((SwipeLayout) helper.getView(R.id.swipe)).setSwipeEnabled(true);
                 distance = TimeDiffFormatter.formatTimeDistance(Long.valueOf(Calendar.getInstance(Locale.getDefault()).getTimeInMillis()), Long.valueOf(calendar.getTimeInMillis()));
                 helper.getView(R.id.switchButton).setVisibility(View.VISIBLE);
                 helper.getView(R.id.list_schedule_distance).setVisibility(View.VISIBLE);
