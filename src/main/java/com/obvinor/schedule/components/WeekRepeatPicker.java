@@ -98,6 +98,7 @@ public class WeekRepeatPicker extends LinearLayout implements View.OnTouchListen
      */
     public void setValue(int status) {
         this.status = status;
+        this.pendingStatus = status;
         for (int i = 0; i < buttons.size(); i++) {
             CircleBackgroundButton btn = buttons.get(i);
             ScheduleUtils.WeekDay day = ScheduleUtils.getWeekDay(i);
@@ -168,6 +169,7 @@ public class WeekRepeatPicker extends LinearLayout implements View.OnTouchListen
             case MotionEvent.ACTION_CANCEL:
                 // The drag result is dropped. status keeps the last committed value.
                 pendingStatus = status;
+                setValue(status);
                 break;
         }
         // Consuming every event keeps the rest of the gesture on this button.
