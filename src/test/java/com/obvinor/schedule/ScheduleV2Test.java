@@ -2,6 +2,7 @@ package com.obvinor.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.obvinor.mimikkoui.schedule_library.utils.ScheduleUtils;
 import com.obvinor.mimikkoui.schedule_library.utils.db.CustomDatabaseSource;
 import com.obvinor.schedule.activity.AlarmScreenActivity;
 import com.obvinor.schedule.receivers.AlarmReceiver;
+
+import def.DelayNotificationUtils;
 
 import io.requery.Persistable;
 import io.requery.reactivex.ReactiveEntityStore;
@@ -89,6 +92,20 @@ public class ScheduleV2Test {
         ScheduleEntity schedule = store.insert(ScheduleUtils.produceSchedule(app, ScheduleType.GOOD_MORNING));
         assertEquals(1, store.count(ScheduleEntity.class).where(ScheduleEntity.ID.eq(schedule.getId())).get().value().intValue());
         store.close();
+    }
+
+    @Test
+    public void clearingTheSnoozeNoteOfADeletedScheduleSetsNoAlarm() {
+        ReactiveEntityStore<Persistable> store = ScheduleUtils.getScheduleDataStore(app);
+        ScheduleEntity schedule = store.insert(ScheduleUtils.produceSchedule(app, ScheduleType.GOOD_MORNING)).blockingGet();
+        ScheduleUtils.removeAlarmBySchedule(app, store, schedule);
+
+        Intent clear = new Intent(DelayNotificationUtils.ACTION_DELAY_ALARM_CLEAR_NOTIFICATION);
+        clear.putExtra("delay_schedule_id", (long) schedule.getId());
+        new AlarmReceiver().onReceive(app, clear);
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * One shared instance, so that BackgroundExecutor.cancel finds the same Runnable that an
      * earlier alarm posted.
      */
-    private Runnable stopAlarmTask = AlarmTaskUtils::stopAlarm;
+    private static Runnable stopAlarmTask = AlarmTaskUtils::stopAlarm;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -120,7 +120,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 ScheduleEntity scheduleEntity = db.select(ScheduleEntity.class)
                         .where(ScheduleEntity.ID.eq((long) scheduleId))
                         .get()
-                        .first();
+                        .firstOrNull();
                 DebugLog.d(TAG, "ACTION_DELAY_ALARM_NOTIFICATION scheduleEntity=" + scheduleEntity);
                 if (scheduleEntity != null) {
                     if (scheduleEntity.isEnabled()) {
