@@ -90,6 +90,9 @@ public class ScheduleUtils {
 
     public static boolean cancelAlarm(Context context, int requestCode) {
         Intent i = createAlarmIntent();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            i.setClass(context, AlarmReceiver.class);
+        }
         AlarmManager am = getAlarmManager(context);
         if (am == null) {
             return false;
