@@ -121,7 +121,7 @@ public class ClockView extends View {
                 ta.getDimensionPixelSize(R.styleable.ClockView_timeTextSize, DisplayUtils.dip2px(getContext(), 60));
 
         timeTextColor =
-                ta.getColor(R.styleable.ClockView_timeTextSize, DEFAULT_TEXT_COLOR_FLAG);
+                ta.getColor(R.styleable.ClockView_timeTextColor, DEFAULT_TEXT_COLOR_FLAG);
 
         pointRadius =
                 ta.getDimensionPixelSize(R.styleable.ClockView_pointRadius,
@@ -141,8 +141,7 @@ public class ClockView extends View {
         // 49px.
         longScaleHeight = (int) (timeScaleHeight * LONG_SCALE_FACTOR);
         timeScaleColor =
-                ta.getDimensionPixelSize(R.styleable.ClockView_timeScaleColor,
-                        DisplayUtils.dip2px(getContext(),DEFAULT_TEXT_COLOR_FLAG));
+                ta.getColor(R.styleable.ClockView_timeScaleColor, DEFAULT_TEXT_COLOR_FLAG);
 
         ta.recycle();
 
@@ -188,6 +187,7 @@ public class ClockView extends View {
     private void buildArcPath() {
         Point scaleEndPoint = new Point(centerX, centerY - ringRadius - timeScaleHeight);
 
+        arcPath.reset();
         arcPath.moveTo(scaleEndPoint.x, scaleEndPoint.y);
         int length = TICK_SCALES.length;
         for (int i = 0; i < length; i++) {
@@ -346,12 +346,10 @@ public class ClockView extends View {
                                 ClockView.this.calendar.get(Calendar.HOUR_OF_DAY),
                                 ClockView.this.calendar.get(Calendar.MINUTE));
 
-                minuteAngle = (ClockView.this.calendar.get(Calendar.SECOND)
-                        + ClockView.this.calendar.get(Calendar.MILLISECOND) / 60000f) * 6;
+                minuteAngle = (now - ClockView.this.calendar.getTimeInMillis())
+                        * DEGREES_PER_CIRCLE / (float) MILLIS_PER_MINUTE;
 
-                lastUpdateMillis =
-                        now - ClockView.this.calendar.get(Calendar.SECOND) * 60000
-                                - ClockView.this.calendar.get(Calendar.MILLISECOND);
+                lastUpdateMillis = ClockView.this.calendar.getTimeInMillis();
             }
 
             @Override
