@@ -183,6 +183,13 @@ public class WeekRepeatPicker extends LinearLayout implements View.OnTouchListen
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                for (int i = 0; i < circleButtons.size(); i++) {
+                    ScheduleUtils.WeekDay weekDay = ScheduleUtils.getWeekDay(i);
+                    boolean isEnabled = ScheduleUtils.getStatus(currentStatus, weekDay);
+                    if (isEnabled != ScheduleUtils.getStatus(status, weekDay)) {
+                        updateButtonColor(circleButtons.get(i), isEnabled);
+                    }
+                }
                 currentStatus = status;
                 break;
         }
