@@ -453,6 +453,9 @@ public class SignActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    super.onError(e);
+                    signButton.setProgress(0);
+                    setSigned(false);
                 }
 
                 @Override
@@ -460,6 +463,8 @@ public class SignActivity extends BaseActivity {
                     if (error != ErrorCode.Error.AUTH) {
                         super.onErrorCode(error);
                     }
+                    signButton.setProgress(0);
+                    setSigned(false);
                 }
 
                 @Override
