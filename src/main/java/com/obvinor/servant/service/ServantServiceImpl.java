@@ -108,7 +108,7 @@ public class ServantServiceImpl implements IServantService {
     public List<ServantRecord> getServantRecords(@NonNull Context context, String servantId) {
         // 时、分、秒清零后作为查询起点
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         // blockingGet holds the calling thread until every entity has been converted. An empty
