@@ -62,6 +62,9 @@ public class ServantUIService extends OverlayService {
         super.onDestroy();
         Log.i(TAG, "in onDestroy");
 
+        if (servantViewPresenter != null)
+        RxBus.getInstance().unRegister(this);
+
          // This dereference has no null check, unlike onResume and onPause. If getOverlayView
          // never ran, servantViewPresenter is still null here.
          servantViewPresenter.destroy();
