@@ -124,8 +124,10 @@ public class ReplenishUtilView extends LinearLayout {
                 if (data != null && data.getRows() != null && !data.getRows().isEmpty() && data.getRows().size() > 0) {
                     weekSignStatusList = new ArrayList<>();
                     weekSignStatusList = Arrays.asList(data.getRows().toArray(new WeekSignStatus[0]));
-                    // Both lists are only ever appended to. setupRecyclerViews builds adapters
-                    // only while each holds exactly seven entries.
+                    // Both lists are emptied and refilled on each response. setupRecyclerViews builds
+                    // adapters only while each holds exactly seven entries.
+                    dayNumbers.clear();
+                    weekdayNames.clear();
                     for (int i = 0; i < 7; i++) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(weekSignStatusList.get(i).getSignDate());
@@ -168,7 +170,7 @@ public class ReplenishUtilView extends LinearLayout {
 
                     String daysStr = continuousDays + "";
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(weekSignStatusList.get(7).getSignDate());
+                    calendar.setTime(weekSignStatusList.get(weekSignStatusList.size() - 1).getSignDate());
                     // MONTH is zero-based, so 2 is shown as 3 for March.
                     nowDateText.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH)+1) + "月");
                 }

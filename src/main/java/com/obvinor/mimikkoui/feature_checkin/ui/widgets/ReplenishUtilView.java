@@ -134,9 +134,8 @@ public class ReplenishUtilView  extends LinearLayout{
                             }
                         }
                         Calendar todayCalendar = Calendar.getInstance();
-                        // Reads index WEEK_DAYS, so the response must carry at least eight rows;
-                        // the eighth row's date sets the year and month header.
-                        todayCalendar.setTime(weekSignStatuses.get(WEEK_DAYS).getSignDate());
+                        // The last row's date sets the year and month header.
+                        todayCalendar.setTime(weekSignStatuses.get(weekSignStatuses.size() - 1).getSignDate());
                         nowDateText.setText(todayCalendar.get(Calendar.YEAR)+"年"+(todayCalendar.get(Calendar.MONTH)+1)+"月");
                     }
                 }
