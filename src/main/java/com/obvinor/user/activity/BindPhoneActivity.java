@@ -210,7 +210,7 @@ public class BindPhoneActivity extends BaseActivity implements Validator.Validat
 
             phoneInput.setEnabled(true);
             verifyCodeInput.setEnabled(true);
-            sendVerifyCodeButton.setEnabled(true);
+            sendVerifyCodeButton.setEnabled(VerifyCodeHelper.getRemainingMillis() <= 0L);
         }
     };
 

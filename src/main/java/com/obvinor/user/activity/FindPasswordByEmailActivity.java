@@ -269,7 +269,7 @@ public class FindPasswordByEmailActivity extends BaseActivity implements Validat
             verifyCodeInput.setEnabled(true);
             passwordInput.setEnabled(true);
             passwordRepeatInput.setEnabled(true);
-            sendVerifyCodeButton.setEnabled(true);
+            sendVerifyCodeButton.setEnabled(VerifyCodeHelper.getRemainingMillis() <= 0L);
         }
     };
 

@@ -44,6 +44,7 @@ public class BindPhoneActivity extends MvpActivity implements BindContract.Amway
 
     ApiCallback<UserEntity>    bindCallback;
     private CountDownTimer     countDownTimer;
+    private boolean            countingDown;
     /**
      * Built with the constructing thread's looper, so delayed re-enables run on the UI thread that
      * owns these views.
@@ -176,7 +177,8 @@ public class BindPhoneActivity extends MvpActivity implements BindContract.Amway
             public void onFinished(boolean canceled) {
                 // A canceled request posts nothing, so the send button stays disabled.
                 if (!canceled) {
-                    // After 2000 ms enableForm turns on every control, the send button included.
+                    // After 2000 ms enableForm turns on every control, the send button only when no
+                    // countdown runs.
                     handler.postDelayed(reenableRunnable, 2000);
                 }
             }
@@ -232,6 +234,8 @@ public class BindPhoneActivity extends MvpActivity implements BindContract.Amway
 
     private void enableForm() {
         setInputsEnabled(true);
+        // The send button stays locked while a sent code's countdown runs.
+        sendCodeButton.setEnabled(!countingDown);
     }
 
     public void setInputsEnabled(boolean enabled) {
@@ -283,11 +287,13 @@ public class BindPhoneActivity extends MvpActivity implements BindContract.Amway
                 @Override
                 public void onFinish() {
                     sendCodeButton.setText(getString(StringRes.get_verify_code));
+                    countingDown = false;
                     // Enables only the send button and leaves the other controls as they are.
                     sendCodeButton.setEnabled(true);
                 }
             };
         }
+        countingDown = true;
         countDownTimer.start();
     }
 }
