@@ -126,9 +126,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements Validat
                 // Re-enabling is skipped when the activity was destroyed, since onDestroy marks
                 // both callbacks canceled.
                 if (!cancel) {
-                    // This also enables the send button two seconds after a successful send while
-                    // the countdown is still running; the next tick repaints its label but does
-                    // not disable it again.
+                    // enableButtonsRunnable leaves the send button disabled while the countdown runs.
                     handler.postDelayed(enableButtonsRunnable, 2000);
                 }
             }
@@ -199,7 +197,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements Validat
                 verifyCodeInput.setEnabled(true);
                 passwordInput.setEnabled(true);
                 passwordRepeatInput.setEnabled(true);
-                sendCodeButton.setEnabled(true);
+                sendCodeButton.setEnabled(VerifyCodeTimer.getRemainingTime() <= 0);
             }
         };
 
@@ -289,6 +287,9 @@ public class FindPasswordByPhoneActivity extends BaseActivity implements Validat
     }
 
     private void countDown() {
+        if (countDownSubscription != null && !countDownSubscription.isDisposed()) {
+            countDownSubscription.dispose();
+        }
         // Polls every 500 ms and reads the shared timer rather than counting ticks, so the display
         // stays right after the screen is recreated.
         countDownSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)

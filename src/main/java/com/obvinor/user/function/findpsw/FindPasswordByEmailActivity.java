@@ -46,7 +46,7 @@ public class FindPasswordByEmailActivity extends MvpActivity
     private Handler handler = new Handler();
     /**
      * Posted 2000 ms after a failed code send or after any reset attempt. It re-enables every
-     * input and the send button, not only what was locked.
+     * input, not only what was locked, and the send button unless its countdown runs.
      */
     Runnable enableRunnable = this::onRetryDelay;                            //重试延时
     private Button sendCodeButton;                                                     //发送验证码按钮
@@ -71,9 +71,11 @@ public class FindPasswordByEmailActivity extends MvpActivity
      * Created on the first successful send and reused afterwards.
      */
     private CountDownTimer countDownTimer;
+    private boolean countingDown;
 
     private void onRetryDelay() {
         setInputsEnabled(true);
+        setSendCodeEnabled(!countingDown);
     }
 
     protected NewsSearchPresenter createPresenter() {
@@ -302,11 +304,13 @@ public class FindPasswordByEmailActivity extends MvpActivity
                 @Override
                 public void onFinish() {
                     sendCodeButton.setText(getString(R.string.get_verify_code));
+                    countingDown = false;
                     sendCodeButton.setEnabled(true);
                 }
             };
         }
         // Calling start() on the reused timer restarts the full 60 s.
+        countingDown = true;
         countDownTimer.start();
     }
 }

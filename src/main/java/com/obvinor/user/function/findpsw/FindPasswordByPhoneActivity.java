@@ -46,7 +46,7 @@ public class FindPasswordByPhoneActivity extends MvpActivity
     Handler handler = new Handler();
     /**
      * Posted 2000 ms after a failed code send or after any reset attempt. It unlocks all fields
-     * and both buttons together.
+     * and both buttons, the send button only when no countdown runs.
      */
     Runnable enableRunnable = this::onRetryDelay;                            //重试延时
     Button sendCodeButton;                                                             //发送验证码按钮
@@ -70,6 +70,7 @@ public class FindPasswordByPhoneActivity extends MvpActivity
      * Built lazily on the first successful send and reused for later ones.
      */
     private CountDownTimer countDownTimer;
+    private boolean countingDown;
 
     protected NewsSearchPresenter createPresenter() {
         return new NewsSearchPresenter();
@@ -243,6 +244,7 @@ public class FindPasswordByPhoneActivity extends MvpActivity
 
     private void onRetryDelay() {
         setInputsEnabled(true);
+        sendCodeButton.setEnabled(!countingDown);
     }
 
     public void setInputsEnabled(boolean enabled) {
@@ -294,11 +296,13 @@ public class FindPasswordByPhoneActivity extends MvpActivity
                 @Override
                 public void onFinish() {
                     sendCodeButton.setText(getString(R.string.get_verify_code));
+                    countingDown = false;
                     sendCodeButton.setEnabled(true);
                 }
             };
         }
         // start() on an existing timer begins a fresh 60 s countdown.
+        countingDown = true;
         countDownTimer.start();
     }
 }
