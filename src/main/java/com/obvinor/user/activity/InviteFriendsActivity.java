@@ -227,8 +227,8 @@ public class InviteFriendsActivity extends BaseActivity {
                         }
                      }).toList();
                   }
-                  List<InviteExchangeItem> itemList = exchangeItems;
-                  // itemList is the same list as exchangeItems, so this changes the field itself.
+                  List<InviteExchangeItem> itemList = new ArrayList<>(exchangeItems);
+                  // itemList is a copy, so exchangeItems keeps every item for the next split.
                   itemList.removeAll(shouldDelete);
                   for (InviteExchangeItem item: itemList) {
                      item.setHasExchange(true);
@@ -257,7 +257,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
          @Override
          public void onSuccess(HttpResponseV2<InviteExchangeResponse> result) {
-            if (result != null && result.getValue() != null) {
+            if (result != null && result.getValue() != null && result.getValue().isSuccessful()) {
                UserInvitationExchange exchangeInfo = result.getValue().getUserInvitationExchange();
                // exchangeInfo is not null-checked, so a response without it throws here.
                exchangedItemNames = exchangeInfo.getInvitationExchangeItems();
@@ -293,7 +293,7 @@ public class InviteFriendsActivity extends BaseActivity {
                         }
                      }).toList();
                   }
-                  List<InviteExchangeItem> itemList = exchangeItems;
+                  List<InviteExchangeItem> itemList = new ArrayList<>(exchangeItems);
                   itemList.removeAll(shouldDelete);
                   for (InviteExchangeItem item: itemList) {
                      item.setHasExchange(true);
