@@ -173,7 +173,7 @@ public class RegisterByEmailActivity extends BaseActivity implements Validator.V
             userNameInput.setEnabled(true);
             passwordInput.setEnabled(true);
             passwordRepeatInput.setEnabled(true);
-            sendCodeButton.setEnabled(true);
+            sendCodeButton.setEnabled(VerifyCodeTimer.getRemainingTime() <= 0);
 
         }
     };

@@ -171,7 +171,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements Validator.V
             userNameInput.setEnabled(true);
             passwordInput.setEnabled(true);
             passwordRepeatInput.setEnabled(true);
-            sendCodeButton.setEnabled(true);
+            sendCodeButton.setEnabled(VerifyCodeTimer.getRemainingTime() <= 0);
 
         }
     };
