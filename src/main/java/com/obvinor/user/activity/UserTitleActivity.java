@@ -232,7 +232,7 @@ public class UserTitleActivity extends BaseActivity implements CompoundButton.On
 
     @Override
     public void onStart() {
-      // Hidden again by adapterObserver when the refreshed list arrives.
+      // Hidden again by adapterObserver when the refreshed list arrives, or when a request fails.
       loadingView.setVisibility(View.VISIBLE);
       disposables.add(getDisposable());
     }
@@ -243,7 +243,9 @@ public class UserTitleActivity extends BaseActivity implements CompoundButton.On
 
     @Override
     public void onFinish(boolean success) {
-
+      if (!success) {
+        loadingView.setVisibility(View.GONE);
+      }
     }
   };
 
@@ -290,6 +292,9 @@ public class UserTitleActivity extends BaseActivity implements CompoundButton.On
 
     @Override
     public void onFinish(boolean success) {
+      if (!success) {
+        loadingView.setVisibility(View.GONE);
+      }
     }
   };
 
