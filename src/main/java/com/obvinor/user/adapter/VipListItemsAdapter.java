@@ -129,8 +129,8 @@ public class VipListItemsAdapter extends BaseQuickAdapter<VipListItem, BaseViewH
 
     private void setLevelCardColor(VipListItem item, CardView card) {
         // Levels at or below the user's level get the theme color, and higher levels get gray.
-        // There is no null check on getUserVip() here, unlike updateContainer.
-        if (item.getVipLevel() <= vipRuleList.getUserVip().getVipLevel()) {
+        // A null getUserVip() counts as no level unlocked.
+        if (vipRuleList.getUserVip() != null && item.getVipLevel() <= vipRuleList.getUserVip().getVipLevel()) {
             card.setCardBackgroundColor(SkinManager.getInstance().getSkinThemeColor());
         } else {
             card.setCardBackgroundColor(ContextCompat.getColor(App.app(), R.color.gray));
@@ -147,7 +147,7 @@ public class VipListItemsAdapter extends BaseQuickAdapter<VipListItem, BaseViewH
                 // and 12 active days, an unlocked level shows 12/30, and a locked level shows
                 // 0/30.
                 progressBar.setMax(Integer.parseInt(rule.getTargetValue()));
-                if (item.getVipLevel() <= vipRuleList.getUserVip().getVipLevel()) {
+                if (vipRuleList.getUserVip() != null && item.getVipLevel() <= vipRuleList.getUserVip().getVipLevel()) {
                     progressBar.setProgress(vipRuleList.getCurrentVipActiveDays());
                 } else {
                     progressBar.setProgress(0);
