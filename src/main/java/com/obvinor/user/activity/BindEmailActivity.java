@@ -134,7 +134,7 @@ public class BindEmailActivity extends BaseActivity implements Validator.Validat
             confirmButton.setEnabled(true);
             emailEdit.setEnabled(true);
             verifyCodeEdit.setEnabled(true);
-            sendCodeButton.setEnabled(true);
+            sendCodeButton.setEnabled(VerifyCodeCache.getRemainingTime() <= 0);
         }
     };
 

@@ -72,7 +72,7 @@ public class UnbindByEmailActivity extends BaseActivity implements Validator.Val
             confirmButton.setEnabled(true);
             emailInput.setEnabled(true);
             verifyCodeInput.setEnabled(true);
-            sendCodeButton.setEnabled(true);
+            sendCodeButton.setEnabled(countDownDisposable == null || countDownDisposable.isDisposed());
         }
     };
 

@@ -207,7 +207,7 @@ public class UnbindByPhoneActivity extends BaseActivity implements Validator.Val
 
             phoneInput.setEnabled(true);
             verifyCodeInput.setEnabled(true);
-            sendVerifyCodeButton.setEnabled(true);
+            sendVerifyCodeButton.setEnabled(countDownSubscription == null || countDownSubscription.isDisposed());
         }
     };
 
@@ -254,7 +254,7 @@ public class UnbindByPhoneActivity extends BaseActivity implements Validator.Val
 
         @Override
         public void onFinish(boolean success) {
-            // Runs on success and failure alike, re-enabling every control 2 s later.
+            // Runs on success and failure alike, re-enabling the controls 2 s later.
             handler.postDelayed(resetButtonsTask, 2000);
         }
     };

@@ -40,6 +40,7 @@ public class BindEmailActivity extends MvpActivity implements BindContract.Amway
     ApiCallback<Void>       sendCodeCallback;
     ApiCallback<UserEntity> bindCallback;
     private CountDownTimer countDownTimer;
+    private boolean countingDown;
     /**
      * Built with the constructing thread's looper, so the delayed re-enables run on the UI thread
      * that owns these views.
@@ -171,7 +172,8 @@ public class BindEmailActivity extends MvpActivity implements BindContract.Amway
             public void onFinished(boolean canceled) {
                 // A canceled request posts nothing, so the send button stays disabled.
                 if (!canceled) {
-                    // After 2000 ms enableForm turns on every control, the send button included.
+                    // After 2000 ms enableForm turns on every control, the send button only when no
+                    // countdown is running.
                     handler.postDelayed(reenableRunnable, 2000);
                 }
             }
@@ -225,6 +227,9 @@ public class BindEmailActivity extends MvpActivity implements BindContract.Amway
 
     private void enableForm() {
         setInputsEnabled(true);
+        if (countingDown) {
+            sendCodeButton.setEnabled(false);
+        }
     }
 
     public void setInputsEnabled(boolean enabled) {
@@ -275,12 +280,14 @@ public class BindEmailActivity extends MvpActivity implements BindContract.Amway
 
                 @Override
                 public void onFinish() {
+                    countingDown = false;
                     sendCodeButton.setText(getString(StringRes.get_verify_code));
                     // Enables only the send button and leaves the other controls as they are.
                     sendCodeButton.setEnabled(true);
                 }
             };
         }
+        countingDown = true;
         countDownTimer.start();
     }
 }

@@ -55,6 +55,7 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
     private Runnable enableFormRunnable = () -> enableForm();
     //计时
     private CountDownTimer countDownTimer;
+    private boolean countingDown;
     //retrofit service
     private UserApi userApi;
 
@@ -258,17 +259,22 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
 
                 @Override
                 public void onFinish() {
+                    countingDown = false;
                     sendVerificationCodeButton.setText(getString(R.string.get_verify_code));
                     // The send button is usable again only after the full countdown.
                     sendVerificationCodeButton.setEnabled(true);
                 }
             };
         }
+        countingDown = true;
         countDownTimer.start();
     }
 
     private void enableForm() {
         setFormEnabled(true);
+        if (countingDown) {
+            sendVerificationCodeButton.setEnabled(false);
+        }
     }
 
     /**

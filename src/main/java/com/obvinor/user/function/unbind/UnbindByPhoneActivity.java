@@ -56,6 +56,7 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
     private Runnable enableFormRunnable = () -> enableForm();
     //计时
     private CountDownTimer countDownTimer;
+    private boolean countingDown;
     //retrofit service
     private UserApi userApi;
 
@@ -248,6 +249,9 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
 
     private void enableForm() {
         setFormEnabled(true);
+        if (countingDown) {
+            sendVerificationCodeButton.setEnabled(false);
+        }
     }
 
     //设置表单是否可用
@@ -275,12 +279,14 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
 
                 @Override
                 public void onFinish() {
+                    countingDown = false;
                     sendVerificationCodeButton.setText(getString(R.string.get_verify_code));
                     // The send button becomes usable again only after the full countdown.
                     sendVerificationCodeButton.setEnabled(true);
                 }
             };
         }
+        countingDown = true;
         countDownTimer.start();
     }
 
