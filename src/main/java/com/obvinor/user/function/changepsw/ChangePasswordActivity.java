@@ -117,8 +117,13 @@ public class ChangePasswordActivity extends BaseSkinActivity {
   private void submitChange() {
     String oldPassword = oldPasswordInput.getText().toString().trim();
     String newPassword = newPasswordInput.getText().toString().trim();
+    String confirmPassword = confirmPasswordInput.getText().toString().trim();
     if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword)) {
       showMessage(StringUtils.getString(getContext(), StringRes.msg_empty));
+      return;
+    }
+    if (!newPassword.equals(confirmPassword)) {
+      showMessage("阁下,两次输入的新密码不一致哦~");
       return;
     }
     if (oldPassword.equals(newPassword)) {
