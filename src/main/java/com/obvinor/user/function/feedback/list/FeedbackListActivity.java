@@ -130,23 +130,24 @@ public class FeedbackListActivity extends BaseSkinActivity {
             refreshLayout.setRefreshing(true);
         }
         // A refresh restarts at page 0; load-more advances one page, so with pageSize 10 the third
-        // call after a refresh asks for items 20 to 29. The page is bumped before the request, so
-        // a failed load-more still skips that page next time.
-        page = isRefresh ? 0 : page + 1;
-        DebugLog.d(TAG, " requestData isRefresh = " + isRefresh + " page = " + page);
+        // call after a refresh asks for items 20 to 29. The page is kept only once the request
+        // succeeds, so a failed load-more asks for the same page again next time.
+        final int requestPage = isRefresh ? 0 : page + 1;
+        DebugLog.d(TAG, " requestData isRefresh = " + isRefresh + " page = " + requestPage);
         // The loading flag is set in onStart and cleared in onEnd, so while a request is in
         // flight, loadData, item clicks and further load-more calls are ignored.
         ApiCallback<PageResult<FeedbackIssue>> callback = new ApiCallback<PageResult<FeedbackIssue>>(this) {
             @Override
             public void onSuccess(PageResult<FeedbackIssue> result) {
-                // totalItem is read before the null check below, so a null result would throw here
-                // rather than reach showError.
-                totalItem = result.total;
-                DebugLog.d(TAG, " requestFeedbackList onSuccess = " + result.content
-                        + " totalItem = " + totalItem);
+                // totalItem is read after the null check below, so a null result reaches
+                // showError.
                 if (result == null || result.content == null) {
                     showError();
                 } else {
+                    totalItem = result.total;
+                    DebugLog.d(TAG, " requestFeedbackList onSuccess = " + result.content
+                            + " totalItem = " + totalItem);
+                    page = requestPage;
                     // Only a refresh drops the old items; load-more appends, and feedbackList is
                     // the same list the adapter was built on.
                     if (isRefresh) feedbackList.clear();
@@ -173,7 +174,7 @@ public class FeedbackListActivity extends BaseSkinActivity {
                 loading = false;
             }
         };
-        ApiClient.request(feedbackService.getFeedbackList(page, pageSize), callback, bindToLifecycle());
+        ApiClient.request(feedbackService.getFeedbackList(requestPage, pageSize), callback, bindToLifecycle());
     }
 
     public void showData() {
