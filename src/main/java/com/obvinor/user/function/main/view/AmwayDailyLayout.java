@@ -102,7 +102,7 @@ public class AmwayDailyLayout extends ConstraintLayout implements SkinCompatSupp
      */
     public void bind(AmwayDailyItem item) {
         ImageLoader.getInstance().load(getContext(), item.getPictureUrl(), previewImage);
-        summaryText.setText(item.getTitle());
+        nameText.setText(item.getTitle());
         List<String> tags = item.getTags();
         if (tags != null && tags.size() > 0) {
             tagText.setText(tags.get(0));
