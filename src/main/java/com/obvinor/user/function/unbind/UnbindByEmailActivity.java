@@ -196,10 +196,10 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
 
             @Override
             public void onComplete(boolean hasError) {
-                if (hasError) {
+                if (!hasError) {
                     return;
                 }
-                // This runs only when there was no error. It re-enables the whole form 2000 ms
+                // This runs only when there was an error. It re-enables the whole form 2000 ms
                 // later, including the send button.
                 handler.postDelayed(enableFormRunnable, 2000);
             }
@@ -303,16 +303,16 @@ public class UnbindByEmailActivity extends MvpActivity<UnbindPresenter> implemen
         boolean result = false;
         switch (unbindInfo.getType()) {
             case 0:
-                result = UserManager.getInstance().isPhoneBound(data.getPhonenum());
+                result = !UserManager.getInstance().isPhoneBound(data.getPhonenum());
                 break;
             case 1:
-                result = UserManager.getInstance().isEmailBound(data.getEmail());
+                result = !UserManager.getInstance().isEmailBound(data.getEmail());
                 break;
             case 2:
-                result = UserManager.getInstance().isQqBound(data.getQqOpenid());
+                result = !UserManager.getInstance().isQqBound(data.getQqOpenid());
                 break;
             case 3:
-                result = UserManager.getInstance().isWxBound(data.getWxOpenid());
+                result = !UserManager.getInstance().isWxBound(data.getWxOpenid());
                 break;
             default:
                 break;

@@ -295,16 +295,16 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
         boolean result = false;
         switch (unbindInfo.getType()) {
             case 0:
-                result = UserManager.getInstance().isPhoneBound(data.getPhonenum());
+                result = !UserManager.getInstance().isPhoneBound(data.getPhonenum());
                 break;
             case 1:
-                result = UserManager.getInstance().isEmailBound(data.getEmail());
+                result = !UserManager.getInstance().isEmailBound(data.getEmail());
                 break;
             case 2:
-                result = UserManager.getInstance().isQqBound(data.getQqOpenid());
+                result = !UserManager.getInstance().isQqBound(data.getQqOpenid());
                 break;
             case 3:
-                result = UserManager.getInstance().isWxBound(data.getWxOpenid());
+                result = !UserManager.getInstance().isWxBound(data.getWxOpenid());
                 break;
             default:
                 break;
