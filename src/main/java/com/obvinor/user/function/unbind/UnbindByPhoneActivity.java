@@ -200,10 +200,10 @@ public class UnbindByPhoneActivity extends MvpActivity<UnbindPresenter> implemen
 
             @Override
             public void onComplete(boolean hasError) {
-                if (hasError) {
+                if (!hasError) {
                     return;
                 }
-                // This runs only when there was no error. It re-enables the whole form 2000 ms
+                // This runs only when there was an error. It re-enables the whole form 2000 ms
                 // later, including the send button.
                 handler.postDelayed(enableFormRunnable, 2000);
             }
