@@ -119,8 +119,10 @@ public class WallpaperCategoryActivity extends BaseSkinActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        adapter.clearAll();
-                        adapter.showErrorView();
+                        if (!loadMore) {
+                            adapter.clearAll();
+                            adapter.showErrorView();
+                        }
                     }
 
                     @Override

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The v2 wallpaper library, opened by its routes, on a MockWebServer reached through
@@ -238,5 +239,36 @@ public class WallpaperLibraryScreensTest {
         assertTrue(new File(WallpaperHelper.getPathById("w2")).isFile());
         assertFalse(new File(WallpaperHelper.getPathById("w1")).exists());
         activity.finish();
+    }
+
+    @Test
+    public void categoriesKeepTheirRowsWhenTheNextPageFails() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < WallpaperCategoryActivity.PAGE_SIZE; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"WallpaperCategoryId\":\"k").append(i).append("\",\"Name\":\"C").append(i).append("\"}");
+        }
+        String first = page(rows.toString());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getRequestUrl());
+                // the first page comes, the next one fails
+                return "0".equals(request.getRequestUrl().queryParameter("offset"))
+                        ? new MockResponse().setBody(first) : new MockResponse().setResponseCode(500);
+            }
+        });
+        WallpaperCategoryActivity activity = start("/wallpaper/categories", new Intent());
+        await(() -> adapter(activity).getData().size() == WallpaperCategoryActivity.PAGE_SIZE);
+
+        // scrolling to the last row asks for the next page
+        RecyclerView list = activity.findViewById(R.id.common_rcv);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(WallpaperCategoryActivity.PAGE_SIZE - 1);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("40", requests.get(1).queryParameter("offset"));
+        assertEquals(WallpaperCategoryActivity.PAGE_SIZE, adapter(activity).getData().size());
     }
 }
