@@ -102,8 +102,8 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
    private Disposable applyDisposable;
 
    /**
-    * Set when share is clicked before the file exists. It is consumed only in the download's
-    * onComplete, which then opens the share screen.
+    * Set when share is clicked before the file exists. The download's end clears it, and
+    * onComplete then opens the share screen if the file is there.
     */
    private boolean pendingShare;
 
@@ -194,6 +194,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
               .observeOn(AndroidSchedulers.mainThread())
               .filter(this::isScrollIdle)
               .compose(permissions.ensure(Manifest.permission.ACCESS_NETWORK_STATE))
+              .filter(granted -> granted)
               .map(this::getCurrentWallpaper)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::shareWallpaper,
@@ -206,6 +207,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
               .observeOn(AndroidSchedulers.mainThread())
               .filter(this::canDownload)
               .compose(permissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+              .filter(granted -> granted)
               .map(this::getDownloadWallpaper)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::startDownload,
@@ -221,6 +223,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
               .filter(this::canSetWallpaper)
               .compose(permissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                       Manifest.permission.SET_WALLPAPER))
+              .filter(granted -> granted)
               .map(this::getSetWallpaperItem)
               .subscribe(this::setWallpaper,
                       this::showSettingError);
@@ -293,7 +296,8 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
 
                  @Override
                  public void onError(Throwable e) {
-
+                    pendingShare = false;
+                    handleResult("", true);
                  }
 
                  @Override
@@ -301,6 +305,9 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
                     //检查是否被重定向分享
                     if (pendingShare) {
                        pendingShare = false;
+                       if (!FileChecker.isFileExists(WallpaperHelper.getPathById(wallpaper.getId()))) {
+                          return;
+                       }
 
                        Router.getInstance()
                                .build("/share/main")
@@ -370,7 +377,7 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                       hintView.setText(R.string.setting_failed);
+                       showHintThenHide(getString(R.string.setting_failed), 1000);
                     }
 
                     @Override
@@ -413,6 +420,8 @@ public class WallpaperPickerActivity extends BaseSkinActivity {
       // An empty path marks a failed download, so nothing is encoded.
       if (!TextUtils.isEmpty(s)) {
          prepareWallpaper(s);
+      } else {
+         handler.post(() -> showHintThenHide(getString(R.string.setting_failed), 1000));
       }
    }
 

@@ -2,6 +2,7 @@ package com.obvinor.wallpaper.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +26,7 @@ import com.obvinor.common.App;
 import com.obvinor.feature.wallpaper.repo.entity.Wallpaper;
 import com.obvinor.feature.wallpaper.repo.entity.WallpaperCategory;
 import com.obvinor.wallpaper.beans.WallpaperLibItem;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import def.R;
 import def.Router;
@@ -270,5 +273,56 @@ public class WallpaperLibraryScreensTest {
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("40", requests.get(1).queryParameter("offset"));
         assertEquals(WallpaperCategoryActivity.PAGE_SIZE, adapter(activity).getData().size());
+    }
+
+    private WallpaperPickerActivity startPicker(String id) {
+        ArrayList<Wallpaper> wallpapers = new ArrayList<>();
+        wallpapers.add(new Wallpaper(id, id, null, server.url("/" + id + ".jpg").toString(), 0, 0, 0, false, null, null));
+        return start("/wallpaper/picker",
+                new Intent().putExtra("position", 0).putParcelableArrayListExtra("data_list", wallpapers));
+    }
+
+    @Test
+    public void pickerDownloadsOnALaterTapAfterTheStoragePermissionWasDenied() throws Exception {
+        replies.put("/p1.jpg", "jpeg bytes");
+        WallpaperPickerActivity activity = startPicker("p1");
+        TextView download = activity.findViewById(R.id.download_picker_textview);
+        download.performClick();
+        await(() -> activity.getFragmentManager().findFragmentByTag("RxPermissions") != null);
+        RxPermissions.PermissionsFragment asked =
+                (RxPermissions.PermissionsFragment) activity.getFragmentManager().findFragmentByTag("RxPermissions");
+        asked.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("下载", download.getText().toString());
+
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Thread.sleep(600);
+        download.performClick();
+        await(() -> "已下载".equals(download.getText().toString()));
+        assertTrue(new File(WallpaperHelper.getPathById("p1")).isFile());
+        activity.finish();
+    }
+
+    @Test
+    public void pickerSharesNothingWhenTheDownloadBeforeTheShareFails() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WallpaperPickerActivity activity = startPicker("s1");
+        TextView hint = activity.findViewById(R.id.hint_text);
+        activity.findViewById(R.id.share_textview).performClick();
+        await(() -> context.getString(R.string.download_failed_short_tip).equals(hint.getText().toString()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.finish();
+    }
+
+    @Test
+    public void pickerSaysSettingFailedWhenTheWallpaperCannotBeDownloaded() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.SET_WALLPAPER);
+        WallpaperPickerActivity activity = startPicker("t1");
+        TextView hint = activity.findViewById(R.id.hint_text);
+        activity.findViewById(R.id.set_wallpaper_textview).performClick();
+        await(() -> context.getString(R.string.setting_failed).equals(hint.getText().toString()));
+        activity.finish();
     }
 }
