@@ -245,6 +245,7 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
       }
       else if (historyList.size() > 0) {
          historyList = WallpaperHelper.getSearchHistory(this);
+         historyAdapter.setNewData(historyList);
          setHistoryVisible(true);
       }
    }

@@ -325,4 +325,25 @@ public class WallpaperLibraryScreensTest {
         await(() -> context.getString(R.string.setting_failed).equals(hint.getText().toString()));
         activity.finish();
     }
+
+    @Test
+    public void searchDeletesAHistoryEntryAndSearchesTheTappedOne() throws Exception {
+        for (String keyword : new String[]{"sea", "sky", "leaf"}) {
+            WallpaperHelper.addSearchHistory(context, keyword);
+        }
+        WallpaperSearchActivity activity = start("/wallpaper/search", new Intent());
+        activity.<EditText>findViewById(R.id.search_editor).performClick();
+        RecyclerView history = activity.findViewById(R.id.search_history_recycler_view);
+        history.measure(1080, 1920);
+        history.layout(0, 0, 1080, 1920);
+        assertEquals("leaf", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.history_info)).getText().toString());
+
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clean_area).performClick();
+        history.measure(1080, 1920);
+        history.layout(0, 0, 1080, 1920);
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.history_info).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("sky", next.getStringExtra("keyword"));
+        assertEquals(List.of("sky", "sea"), WallpaperHelper.getSearchHistory(context));
+    }
 }
