@@ -129,6 +129,7 @@ public class WallpaperSearchResultActivity extends BaseSkinActivity
 					@Override
 					public void onSuccess(PagedData<WallpaperCollection> result)
 					{
+						swipeRefreshLayout.setRefreshing(false);
 						// A refresh clears the old rows only once the response arrives, so they
 						// stay visible while loading.
 						if (!append)

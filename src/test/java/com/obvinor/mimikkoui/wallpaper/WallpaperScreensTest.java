@@ -211,6 +211,7 @@ public class WallpaperScreensTest {
         idleUntilFilled(grid, 2);
         assertTrue(paths.contains("/client/wallpaper/collections/search?limit=12&keywords=sea&offset=0"));
         assertEquals("Summer", nameAt(grid, 0));
+        assertEquals(View.GONE, screen.findViewById(R.id.progress_search_circle).getVisibility());
     }
 
     @Test

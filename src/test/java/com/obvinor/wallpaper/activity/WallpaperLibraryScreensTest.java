@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -345,5 +346,22 @@ public class WallpaperLibraryScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("sky", next.getStringExtra("keyword"));
         assertEquals(List.of("sky", "sea"), WallpaperHelper.getSearchHistory(context));
+    }
+
+    @Test
+    public void searchResultRetriesAFailedLoadAndStopsTheSpinner() throws Exception {
+        WallpaperSearchResultActivity activity = start("/wallpaper/searchresult", new Intent().putExtra("keyword", "leaf"));
+        await(() -> adapter(activity).getFooterLayoutCount() == 1);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh);
+        assertFalse(refresh.isRefreshing());
+
+        replies.put("/client/wallpaper/collections/search", page("{\"WallpaperCollectionId\":\"c1\",\"Name\":\"Autumn\"}"));
+        RecyclerView list = activity.findViewById(R.id.common_rcv);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(refresh.isRefreshing());
+        await(() -> adapter(activity).getData().size() == 1);
+        assertFalse(refresh.isRefreshing());
     }
 }

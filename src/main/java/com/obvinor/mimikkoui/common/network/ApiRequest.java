@@ -85,6 +85,10 @@ public class ApiRequest {
         if (apiCall.isCanceled()) {
             return;
         }
+        // Callers override onSuccess without calling it, so the progress bar is hidden here.
+        if (callback.progressBar != null) {
+            callback.progressBar.setVisibility(View.GONE);
+        }
         HttpResult<T> result = response.body();
         if (!response.isSuccessful() || result == null) {
             callback.onFail(context, ErrorCode.ERROR_UNKNOW);
@@ -120,8 +124,8 @@ public class ApiRequest {
     }
 
     /**
-     * Receives a request's body. A progress bar given to it shows while the request runs; a
-     * failure hides it and toasts the error's message.
+     * Receives a request's body. A progress bar given to it shows while the request runs and hides
+     * when it is answered; a failure toasts the error's message.
      */
     public static class SimpleCallback<T> {
 
