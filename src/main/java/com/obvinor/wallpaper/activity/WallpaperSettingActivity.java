@@ -1,5 +1,6 @@
 package com.obvinor.wallpaper.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.ColorStateList;
@@ -282,7 +283,14 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 			LogWrapper.e(TAG, "startActivityThrowable", e);
 			Intent view_intent = new Intent("android.intent.action.VIEW");
 			view_intent.setType("image/*");
-			startActivity(view_intent);
+			try
+			{
+				startActivity(view_intent);
+			}
+			catch (ActivityNotFoundException e2)
+			{
+				LogWrapper.e(TAG, "startActivityThrowable", e2);
+			}
 		}
 	}
 

@@ -162,4 +162,13 @@ public class WallpaperSettingActivityTest {
         assertEquals("", WallpaperSettings.getWeeklyWallpapers(context).get(2));
         assertFalse(new File(stored).exists());
     }
+
+    @Test
+    public void localWallpapersWithNoGalleryAppLeaveTheScreenOpen() {
+        // no gallery app and no app that views pictures is installed
+        shadowOf((Application) context).checkActivities(true);
+        WallpaperSettingActivity activity = start();
+        activity.findViewById(R.id.localwall).performClick();
+        assertFalse(activity.isFinishing());
+    }
 }
