@@ -49,8 +49,8 @@ public class NewWallpaperCategory implements Parcelable {
         // createStringArray returns null when a null array was written, so Tags can stay null
         // after a round trip.
         Tags = in.createStringArray();
-        // These two list reads have no matching writes in writeToParcel. They consume whatever
-        // follows Tags in the parcel, so the read and write sides must be kept in step.
+        // These two list reads match the typed list writes that follow Tags in writeToParcel,
+        // so the read and write sides must be kept in step.
         WallpaperCategoryItems = in.createTypedArrayList(WallpaperCategoryItem.CREATOR);
         wallpaperCategoryCollectionItems = in.createTypedArrayList(WallpaperCategoryCollectionItem.CREATOR);
     }
@@ -170,5 +170,7 @@ public class NewWallpaperCategory implements Parcelable {
         dest.writeByte((byte) (special ? 1 : 0));
 
         dest.writeStringArray(Tags);
+        dest.writeTypedList(WallpaperCategoryItems);
+        dest.writeTypedList(wallpaperCategoryCollectionItems);
     }
 }
