@@ -154,6 +154,7 @@ private fun ThemeRowContent(context: Context, themeState: MutableState<ThemeData
             // Options keep their order from CharacterInfoParser.all; the full list is scanned once
             // per group item.
             val optionGroup = CharacterInfoParser.all.filter { it.group == value }
+            Row(horizontalArrangement = Arrangement.spacedBy(20.dp)) {
             optionGroup.forEach { option ->
                 val unlocked = remember { mutableStateOf(true) }
                 ThemeItemContent(
@@ -167,6 +168,7 @@ private fun ThemeRowContent(context: Context, themeState: MutableState<ThemeData
                         themeState.value = themeState.value.copy(preview = option.preview)
                     },
                 )
+            }
             }
         }
     }
