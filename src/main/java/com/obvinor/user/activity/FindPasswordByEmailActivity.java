@@ -274,6 +274,9 @@ public class FindPasswordByEmailActivity extends BaseActivity implements Validat
     };
 
     private void countDown() {
+        if (countDownSubscription != null && !countDownSubscription.isDisposed()) {
+            countDownSubscription.dispose();
+        }
         // Ticks every 500 ms so the remaining time shown keeps pace with the clock.
         countDownSubscription = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.mainThread())
