@@ -150,9 +150,6 @@ public class ApiRequest {
         }
 
         public void onSuccess(T result) {
-            if (progressBar != null) {
-                progressBar.setVisibility(View.GONE);
-            }
         }
 
         public void onFail(Context context, int code) {
