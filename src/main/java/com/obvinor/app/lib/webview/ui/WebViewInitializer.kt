@@ -8,9 +8,9 @@ import androidx.startup.Initializer
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebView
 
-import ii.x_2
+import ii.X5DownloadLogger
 
-import jg.l
+import jg.X5InitCallback
 
 class WebViewInitializer : Initializer<Unit> {
 	override fun create(context: Context) {
@@ -37,11 +37,11 @@ class WebViewInitializer : Initializer<Unit> {
 		}
 		QbSdk.setDownloadWithoutWifi(true)
 		QbSdk.setCoreMinVersion(45912)
-		QbSdk.setTbsListener(x_2())
+		QbSdk.setTbsListener(X5DownloadLogger())
 
 		QbSdk.initX5Environment(
 			context.applicationContext,
-			l()
+			X5InitCallback()
 		)
 		val map: MutableMap<String, Any?> = mutableMapOf()
 		// Both loader flags are switched on before the map is passed to initTbsSettings.

@@ -7,7 +7,7 @@ import android.util.Log
 
 import com.tencent.smtt.sdk.QbSdk
 
-import jg.m_2
+import jg.X5ProcessPreInitCallback
 
 class X5ProcessInitService : Service() {
 	override fun onBind(intent: Intent): IBinder? {
@@ -17,7 +17,7 @@ class X5ProcessInitService : Service() {
 
 	override fun onCreate() {
 
-		val sdkPreInitCallback = m_2()
+		val sdkPreInitCallback = X5ProcessPreInitCallback()
 		// Runs QbSdk pre-initialisation when the service is created; binding is unsupported since
 		// onBind returns null.
 		QbSdk.preInit(this.applicationContext, sdkPreInitCallback)

@@ -6,7 +6,7 @@ import com.tencent.smtt.sdk.TbsListener
 /**
  * Logs the X5 core download and install progress.
  */
-class x_2 : TbsListener {
+class X5DownloadLogger : TbsListener {
 	override fun onDownloadFinish(code: Int) {
 		Log.d("ObvinorWebview", "onDownloadFinish: $code")
 	}

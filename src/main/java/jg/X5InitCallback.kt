@@ -6,7 +6,7 @@ import com.tencent.smtt.sdk.QbSdk
 /**
  * Callback of initX5Environment: logs whether the X5 core was loaded.
  */
-class l : QbSdk.PreInitCallback {
+class X5InitCallback : QbSdk.PreInitCallback {
 	override fun onCoreInitFinished() {
 		Log.d("ObvinorWebview", "onCoreInitFinished")
 	}

@@ -6,7 +6,7 @@ import com.tencent.smtt.sdk.QbSdk
 /**
  * Pre-init callback of the X5 process service: logs when the X5 core and view are ready.
  */
-class m_2 : QbSdk.PreInitCallback {
+class X5ProcessPreInitCallback : QbSdk.PreInitCallback {
 	override fun onCoreInitFinished() {
 		Log.d("X5ProcessInitService", "onCoreInitFinished")
 	}
