@@ -69,7 +69,7 @@ import section.LifeSection
 import widgets.WidgetEnable
 
 /** Suspend lambda shared by many call sites; [caseIndex] selects the body that runs. */
-class b1_2(
+class SuspendSwitchLambda(
     @JvmField public var receiver: Any?,
     @JvmField public val firstArg: Any?,
     @JvmField public val secondArg: Any?,
@@ -87,36 +87,36 @@ class b1_2(
      */
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> = when (caseIndex) {
-        0 -> b1_2(value, firstArg, secondArg, completion as Continuation<Any?>, 0)
-        1 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 1)
-        2 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 2)
-        3 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 3)
-        4 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 4)
-        5 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 5)
-        6 -> b1_2(value, firstArg, secondArg, completion as Continuation<Any?>, 6)
-        7 -> b1_2(value, firstArg, secondArg, completion as Continuation<Any?>, 7)
-        8 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 8)
-        9 -> b1_2(value, firstArg, secondArg, completion as Continuation<Any?>, 9)
-        10 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 10)
-        11 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 11)
-        12 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 12)
-        13 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 13)
-        14 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 14)
-        15 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 15)
-        16 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 16)
-        17 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 17)
-        18 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 18)
-        19 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 19)
-        20 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 20)
-        21 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 21)
-        22 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 22)
-        23 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 23)
-        24 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 24)
-        25 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 25)
-        26 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 26)
-        27 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 27)
-        28 -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 28)
-        else -> b1_2(receiver, firstArg, secondArg, completion as Continuation<Any?>, 29)
+        0 -> SuspendSwitchLambda(value, firstArg, secondArg, completion as Continuation<Any?>, 0)
+        1 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 1)
+        2 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 2)
+        3 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 3)
+        4 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 4)
+        5 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 5)
+        6 -> SuspendSwitchLambda(value, firstArg, secondArg, completion as Continuation<Any?>, 6)
+        7 -> SuspendSwitchLambda(value, firstArg, secondArg, completion as Continuation<Any?>, 7)
+        8 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 8)
+        9 -> SuspendSwitchLambda(value, firstArg, secondArg, completion as Continuation<Any?>, 9)
+        10 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 10)
+        11 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 11)
+        12 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 12)
+        13 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 13)
+        14 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 14)
+        15 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 15)
+        16 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 16)
+        17 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 17)
+        18 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 18)
+        19 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 19)
+        20 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 20)
+        21 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 21)
+        22 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 22)
+        23 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 23)
+        24 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 24)
+        25 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 25)
+        26 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 26)
+        27 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 27)
+        28 -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 28)
+        else -> SuspendSwitchLambda(receiver, firstArg, secondArg, completion as Continuation<Any?>, 29)
     }
 
     /**
@@ -124,7 +124,7 @@ class b1_2(
      * invocations.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as Continuation<Any?>) as b1_2).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<Any?>) as SuspendSwitchLambda).invokeSuspend(Unit)
     }
 
     @Suppress("UNCHECKED_CAST")
