@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.bangumi.StringFormatter
 
-class a0_2(
+class RestartListLevelLambda(
     private val content: Function2<Composer, Int, Unit>,
     private val flags: Int
 ) : Function2<Composer, Int, Unit> {
