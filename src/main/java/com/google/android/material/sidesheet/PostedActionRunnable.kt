@@ -22,7 +22,7 @@ import app.ui.widgets.ComposeTraceUtils
 import typeface.TypefaceCallback
 
 // Runs one of several posted actions, chosen by kind, on the given target.
-class d_2(
+class PostedActionRunnable(
     val target: Any?,
     val arg: Int,
     val kind: Int,
