@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.positionChanged
+import kotlin.math.PI
 import kotlin.math.abs
 import transform.TransformCallback
 
@@ -109,7 +110,7 @@ class DetectTransformGesturesLambda(
                     val zoomMotion = abs(1 - initialZoom) * centroidSize
                     // Rotation becomes arc length at the centroid radius: 180 degrees at size 10
                     // gives about 31.4.
-                    val rotationMotion = abs(3.1415927f * slop * centroidSize / 180.0f)
+                    val rotationMotion = abs(PI.toFloat() * slop * centroidSize / 180.0f)
                     val panMotion = totalPan.getDistance()
                     if (zoomMotion > touchSlop || rotationMotion > touchSlop || panMotion > touchSlop) {
                         gesturesStarted = true
