@@ -94,11 +94,10 @@ class PostedActionRunnable(
                 val recorder: ActivityPage = (target as ActivityPage)
                 // The old state is read before it is overwritten, so setting the same state again
                 // only logs.
-                val i: Int = recorder.state
+                val oldState: Int = recorder.state
                 recorder.state = arg
-                if (i != arg) {
-                    val str: String = "Recorder"
-                    AppLog.log(str)
+                if (oldState != arg) {
+                    AppLog.log("Recorder")
                     if (arg == 3) {
                         // With no active output, any pending recording is cancelled and the
                         // recorder resets at once. Otherwise the reset is deferred through
@@ -131,9 +130,9 @@ class PostedActionRunnable(
                         // The codec is released only when cancel returns true, which means the
                         // future had not already completed or been cancelled.
                         if (future != null && future.cancel(false)) {
-                            val currentOffsetSource: CodecController? = recorder.codecController
-                            if (currentOffsetSource != null) {
-                                ActivityPage.releaseCodec(currentOffsetSource)
+                            val codecController: CodecController? = recorder.codecController
+                            if (codecController != null) {
+                                ActivityPage.releaseCodec(codecController)
                             }
                         }
                     }
