@@ -124,7 +124,7 @@ public final class TintUtils {
                 drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.setCompoundDrawableTintList(ColorStateList.valueOf(color));
         }
     }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -470,7 +471,7 @@ public class TypedHolder implements ScreenProvider, k0, ResultCallback, SuccessL
                 // API 29 and up use SystemWindowFitter, while older versions reach
                 // View.computeFitSystemWindows by reflection. insetsRect is read back afterwards
                 // because the call may adjust it.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     boolean resolved = CheckBoxKt.resolved;
                     SystemWindowFitter.compute(subDecor, insetsRect, localRect);
                 } else {
@@ -514,14 +515,13 @@ public class TypedHolder implements ScreenProvider, k0, ResultCallback, SuccessL
                     params.rightMargin = insetRight;
                     changed = true;
                 }
-                // The guard is created only once a positive top inset appears. Gravity 0x33 is
-                // Gravity.TOP | Gravity.LEFT, -1 is MATCH_PARENT, and it starts GONE (8) until the
-                // end of this method decides.
+                // The guard is created only once a positive top inset appears, and it starts GONE
+                // until the end of this method decides.
                 if (insetTop > 0 && owner.statusGuard == null) {
                     View guard = new View(context);
                     owner.statusGuard = guard;
-                    guard.setVisibility(8);
-                    FrameLayout.LayoutParams guardParams = new FrameLayout.LayoutParams(-1, params.topMargin, 0x33);
+                    guard.setVisibility(View.GONE);
+                    FrameLayout.LayoutParams guardParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, params.topMargin, Gravity.TOP | Gravity.LEFT);
                     guardParams.leftMargin = rootLeft;
                     guardParams.rightMargin = rootRight;
                     owner.subDecor.addView(owner.statusGuard, -1, guardParams);
@@ -539,11 +539,11 @@ public class TypedHolder implements ScreenProvider, k0, ResultCallback, SuccessL
                 }
                 View guard = owner.statusGuard;
                 showGuard = guard != null;
-                // The colour is refreshed only while the guard is not yet visible. Bit 0x2000 is
-                // View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and selects the light guard colour.
-                if (showGuard && guard.getVisibility() != 0) {
+                // The colour is refreshed only while the guard is not yet visible. The light status
+                // bar flag selects the light guard colour.
+                if (showGuard && guard.getVisibility() != View.VISIBLE) {
                     View guardView = owner.statusGuard;
-                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
+                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                             ? ColorCompat.getColor(context, R.color.abc_decor_view_status_guard_light)
                             : ColorCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }
@@ -568,7 +568,7 @@ public class TypedHolder implements ScreenProvider, k0, ResultCallback, SuccessL
         }
         View statusGuard = owner.statusGuard;
         if (statusGuard != null) {
-            statusGuard.setVisibility(showGuard ? 0 : 8);
+            statusGuard.setVisibility(showGuard ? View.VISIBLE : View.GONE);
         }
         // Insets are rebuilt only when the top was consumed, using the builder that matches the
         // API level: 30 and up, 29, or older.
@@ -578,9 +578,9 @@ public class TypedHolder implements ScreenProvider, k0, ResultCallback, SuccessL
             int bottom = insets.getBottom();
             int sdkInt = Build.VERSION.SDK_INT;
             RingTypes builder;
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 builder = new LocationData(insets);
-            } else if (sdkInt >= 29) {
+            } else if (sdkInt >= Build.VERSION_CODES.Q) {
                 builder = new ChineseCalendarKt(insets);
             } else {
                 builder = new ComposableSingletons(insets);
