@@ -22,7 +22,7 @@ public interface IHomeWifiService extends IInterface {
              * The transaction code is 1, the value of IBinder.FIRST_CALL_TRANSACTION. Proxy and
              * Stub must agree on it.
              */
-            static final int TRANSACTION_getCurrentHomeWifi = 1;
+            static final int TRANSACTION_getCurrentHomeWifi = IBinder.FIRST_CALL_TRANSACTION;
 
             public Stub() {
                 // Registers this object so that queryLocalInterface finds it within the same
