@@ -1,7 +1,5 @@
 package def;
 
-import android.content.Context;
-
 import com.obvinor.common.App;
 import com.obvinor.common.h.DegradeService;
 
@@ -66,8 +64,7 @@ public class ServiceManager {
                 return null;
             }
             if (instance instanceof SerializationService) {
-                Context context = App.app();
-                ((SerializationService) instance).init(context);
+                ((SerializationService) instance).init(App.app());
             } else if (instance instanceof DegradeService) {
                 ((DegradeService) instance).init(App.app());
             }

@@ -13,9 +13,8 @@ class ModifierReceiverLambda(
      * Only kind 8 needs a Modifier receiver. Other kinds return whatever dismiss() returns.
      */
     override fun invoke(receiver: Any): Any {
-        val mod = receiver
         return when (kind) {
-            8 -> ComposeUtils.clickableThrottled(mod as Modifier, block = { callback.dismiss() })
+            8 -> ComposeUtils.clickableThrottled(receiver as Modifier, block = { callback.dismiss() })
             else -> { callback.dismiss() }
         }
     }

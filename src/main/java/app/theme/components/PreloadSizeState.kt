@@ -18,7 +18,6 @@ internal class PreloadSizeState(private val fraction: State<Float>) : Shape {
         // is read each time an outline is built.
         val visibleHeight = fraction.value * height
         val rect = Rect(0f, 0f, width, visibleHeight)
-        val outline = Outline.Rectangle(rect)
-        return outline
+        return Outline.Rectangle(rect)
     }
 }
