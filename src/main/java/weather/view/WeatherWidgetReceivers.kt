@@ -39,5 +39,5 @@ class WeatherMediumWidgetReceiver : WeatherReceiver(WeatherMediumWidgetWorker::c
 }
 
 class WeatherLargeWidgetReceiver : WeatherReceiver(WeatherLargeWidgetWorker::class.java) {
-    override val glanceAppWidget: GlanceAppWidget = WeatherWidgetReceiver()
+    override val glanceAppWidget: GlanceAppWidget = WeatherLargeWidget()
 }

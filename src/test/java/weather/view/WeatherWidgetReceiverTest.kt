@@ -229,7 +229,7 @@ class WeatherWidgetReceiverTest {
         val cached = texts(WeatherInfo(weather, status = WeatherStatus.CACHED)) { WeatherMediumWidget().Content() }
         assertTrue(cached.toString(), cached.containsAll(listOf("杭州", "晴", "18℃")))
 
-        val failed = texts(WeatherInfo(weather, status = WeatherStatus.FAILED)) { WeatherWidgetReceiver().Content() }
+        val failed = texts(WeatherInfo(weather, status = WeatherStatus.FAILED)) { WeatherLargeWidget().Content() }
         assertFalse(failed.toString(), failed.any { "晴" in it || "18℃" in it })
         val none = texts(WeatherInfo(weather)) { WeatherSmallWidget().Content() }
         assertFalse(none.toString(), none.any { "晴" in it || "18℃" in it })

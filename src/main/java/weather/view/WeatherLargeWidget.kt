@@ -18,7 +18,7 @@ import lanrilia.WeatherStatus
 /**
  * Glance widget whose state is the WeatherInfo supplied by WeatherCacheLoader.
  */
-class WeatherWidgetReceiver : ObvinorAppWidget() {
+class WeatherLargeWidget : ObvinorAppWidget() {
     override val stateDefinition = WeatherCacheLoader
 
     @Composable
