@@ -36,7 +36,7 @@ internal fun cityLaunchAction(
     appWidgetId: Int,
     intent: Intent,
 ): (CitySelection) -> Unit = { city ->
-    scope.launch { WeekSelectCoroutine(activity, appWidgetId, intent, city).run() }
+    scope.launch { CitySelectionSaver(activity, appWidgetId, intent, city).run() }
 }
 
 internal fun cityLaunchAction(

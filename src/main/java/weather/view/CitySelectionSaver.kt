@@ -12,11 +12,11 @@ import com.obvinor.app.feature.lanrilia.widgets.weather.WeatherSmallWidgetWorker
 import com.obvinor.app.feature.lanrilia.widgets.weather.WeatherWidgetWorker
 import com.obvinor.app.lib.widget.ObvinorAppWidgetWorker
 
-internal class WeekSelectCoroutine(
+internal class CitySelectionSaver(
     private val activity: ComponentActivity,
     private val appWidgetId: Int,
     private val intent: Intent,
-    private val cityPickerAction: CitySelection
+    private val city: CitySelection
 ) {
     /**
      * The city choice is written to this widget's state before any refresh is queued. The result
@@ -29,7 +29,7 @@ internal class WeekSelectCoroutine(
             context = activity,
             definition = WeatherCacheLoader,
             glanceId = glanceId,
-            updateState = { state -> cityPickerAction.applyTo(state) }
+            updateState = { state -> city.applyTo(state) }
         )
         // Queues one-time work for every weather worker class, each limited to this single widget
         // id.
