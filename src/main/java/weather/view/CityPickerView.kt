@@ -26,18 +26,17 @@ fun CityPickerPlaceholderView() {
 @Composable
 fun CityPickerView(appWidgetId: Int) {
     val scope = rememberCoroutineScope()
-    // Named as a view model but holds the activity. The cast throws if this is shown outside a
-    // ComponentActivity.
-    val pickerViewModel = (LocalContext.current as ComponentActivity)
+    // The cast throws if this is shown outside a ComponentActivity.
+    val activity = (LocalContext.current as ComponentActivity)
     // Built once with no key, so it keeps the first appWidgetId for the life of this composition.
     val resultIntent = remember { Intent().apply { putExtra(EXTRA_APPWIDGET_ID, appWidgetId) } }
-    val backAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
+    val backAction = remember(activity, resultIntent) { cityDismissAction(activity, resultIntent) }
     // Always enabled, so system back runs the same dismissal as onDismiss.
     BackHandler(true, backAction)
     val modifier = Modifier.statusBarsPadding().navigationBarsPadding()
-    val dismissAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
-    val launchAction = remember(scope, pickerViewModel, appWidgetId, resultIntent) {
-        cityLaunchAction(scope, pickerViewModel, appWidgetId, resultIntent)
+    val dismissAction = remember(activity, resultIntent) { cityDismissAction(activity, resultIntent) }
+    val launchAction = remember(scope, activity, appWidgetId, resultIntent) {
+        cityLaunchAction(scope, activity, appWidgetId, resultIntent)
     }
 
     CityView(
@@ -53,17 +52,17 @@ fun CityPickerView(appWidgetId: Int) {
  */
 @Composable
 fun CityPickerViewNative(appWidgetId: Int) {
-    val pickerViewModel = (LocalContext.current as ComponentActivity)
+    val activity = (LocalContext.current as ComponentActivity)
     // Not remembered: this is a new instance on every recomposition, which also rebuilds
     // launchAction.
-    val viewModel = LanriLiaAppWidgetViewModel(pickerViewModel.application)
+    val viewModel = LanriLiaAppWidgetViewModel(activity.application)
     val resultIntent = remember { Intent().apply { putExtra(EXTRA_APPWIDGET_ID, appWidgetId) } }
-    val backAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
+    val backAction = remember(activity, resultIntent) { cityDismissAction(activity, resultIntent) }
     BackHandler(true, backAction)
     val modifier = Modifier.statusBarsPadding().navigationBarsPadding()
-    val dismissAction = remember(pickerViewModel, resultIntent) { cityDismissAction(pickerViewModel, resultIntent) }
-    val launchAction = remember(viewModel, pickerViewModel, appWidgetId, resultIntent) {
-        cityLaunchAction(viewModel, pickerViewModel, appWidgetId, resultIntent)
+    val dismissAction = remember(activity, resultIntent) { cityDismissAction(activity, resultIntent) }
+    val launchAction = remember(viewModel, activity, appWidgetId, resultIntent) {
+        cityLaunchAction(viewModel, activity, appWidgetId, resultIntent)
     }
 
     CityView(

@@ -25,7 +25,7 @@ import com.obvinor.mimikkoui.R
 fun ColumnScope.WeatherMediumColumnContent(
     weather: WidgetWeather,
     context: Context,
-    appWidgetId: Int,
+    iconRes: Int,
     bitmap: android.graphics.Bitmap
 ) {
     /* 顶部左侧 位置 */
@@ -50,7 +50,7 @@ fun ColumnScope.WeatherMediumColumnContent(
         Row(
             modifier = GlanceModifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
-            content = { with(MediumWeatherRowContent(weather, appWidgetId)) { invoke() } }
+            content = { with(MediumWeatherRowContent(weather, iconRes)) { invoke() } }
         )
         Spacer(modifier = GlanceModifier.defaultWeight())
         // For example, nightTemp "12" and dayTemp "20" give "12℃-20℃".

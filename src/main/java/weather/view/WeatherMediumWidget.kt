@@ -45,7 +45,7 @@ class WeatherMediumWidget : ObvinorAppWidget() {
             resolveWeatherIconId(context, weatherInfo.weather.icon)
         }
         // Passes this widget's id as the appWidgetId query parameter of the city picker route.
-        val routeIntent = remember {
+        val cityPickerIntent = remember {
             buildRouteIntent(
                 "launcher://launcher.example/lanrilia_city_picker?appWidgetId=$appWidgetId"
             )
@@ -56,13 +56,13 @@ class WeatherMediumWidget : ObvinorAppWidget() {
         val avatarBitmap by remember(weatherInfo.character.avatar) {
             mutableStateOf(decodeBitmap(weatherInfo.character.avatar))
         }
-        // Only READY and CACHED show weather. Every other status shows the unavailable layout and
+        // Only SUCCESS and CACHED show weather. Every other status shows the unavailable layout and
         // returns before the weather layout.
         val isActive = weatherInfo.status == WeatherStatus.SUCCESS || weatherInfo.status == WeatherStatus.CACHED
         if (!isActive) {
             WeatherMediumUnavailable(mainIntent, false)
             return
         }
-        WeatherMedium(weatherInfo.weather, weatherIcon, avatarBitmap, routeIntent, false)
+        WeatherMedium(weatherInfo.weather, weatherIcon, avatarBitmap, cityPickerIntent, false)
     }
 }

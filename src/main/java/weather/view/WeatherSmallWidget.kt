@@ -48,7 +48,7 @@ class WeatherSmallWidget : ObvinorAppWidget() {
         }
 
         // 启动 城市选择Activity
-        val goWeekSelect = remember {
+        val cityPickerIntent = remember {
             // The query carries this widget's id so the city picker can write its choice back to
             // this instance.
             buildRouteIntent(
@@ -70,8 +70,8 @@ class WeatherSmallWidget : ObvinorAppWidget() {
             WeatherStatus.SUCCESS, WeatherStatus.CACHED -> WeatherSmall(
                 data = data.weather,
                 iconId = iconId,
-                background = bitmap.value,
-                openUri = goWeekSelect
+                avatar = bitmap.value,
+                cityPickerIntent = cityPickerIntent
             )
 
             else -> WeatherSmallUnavailable(

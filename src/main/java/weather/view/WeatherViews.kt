@@ -131,10 +131,10 @@ fun WeatherMiniUnavailable(routeIntent: Action) {
  * 2x1: weather text and range, the temperature, and the avatar on its panel.
  */
 @Composable
-fun WeatherSmall(data: WidgetWeather, iconId: Int, background: Bitmap, openUri: Intent) {
+fun WeatherSmall(data: WidgetWeather, iconId: Int, avatar: Bitmap, cityPickerIntent: Intent) {
     val context = LocalContext.current
     Row(
-        modifier = widgetModifier.clickable(actionStartActivity(openUri)),
+        modifier = widgetModifier.clickable(actionStartActivity(cityPickerIntent)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(
@@ -156,7 +156,7 @@ fun WeatherSmall(data: WidgetWeather, iconId: Int, background: Bitmap, openUri: 
             modifier = GlanceModifier.size(45.dp).background(ImageProvider(R.drawable.lanrilia_panel_pink)),
             contentAlignment = Alignment.BottomEnd,
         ) {
-            WeatherSmallAvatarContent(background)
+            WeatherSmallAvatarContent(avatar)
         }
     }
 }
@@ -181,9 +181,9 @@ fun WeatherSmallUnavailable(openApp: Action) {
  * in place of the values.
  */
 @Composable
-fun WeatherMedium(weather: WidgetWeather, iconRes: Int, bitmap: Bitmap, routeIntent: Intent, showSkeleton: Boolean) {
+fun WeatherMedium(weather: WidgetWeather, iconRes: Int, bitmap: Bitmap, cityPickerIntent: Intent, showSkeleton: Boolean) {
     val context = LocalContext.current
-    Column(modifier = widgetModifier.clickable(actionStartActivity(routeIntent))) {
+    Column(modifier = widgetModifier.clickable(actionStartActivity(cityPickerIntent))) {
         if (showSkeleton) MediumSkeleton() else WeatherMediumColumnContent(weather, context, iconRes, bitmap)
     }
 }
