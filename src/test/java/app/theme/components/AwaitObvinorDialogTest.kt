@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AnimatePageTest {
+class AwaitObvinorDialogTest {
 
     @Test
     fun dialogShowsContentAndResumesCallerOnClose() {
@@ -36,7 +36,7 @@ class AnimatePageTest {
         }
         val size = (200f.toRawBits().toLong() shl 32) or (100f.toRawBits().toLong() and 0xffffffffL)
         val result = GlobalScope.async(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
-            activity.AnimatePageCoroutine(Alignment.Center, 8f, size, {}, content)
+            activity.awaitObvinorDialog(Alignment.Center, 8f, size, {}, content)
         }
         shadowOf(activity.mainLooper).idle()
         val fragment = activity.supportFragmentManager.fragments.single() as ObvinorDialogFragment

@@ -8,7 +8,7 @@ import com.obvinor.app.lib.theme.components.ObvinorDialogFragment
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.UUID
 
-suspend internal fun FragmentActivity.AnimatePageCoroutine(
+suspend internal fun FragmentActivity.awaitObvinorDialog(
     alignment: Alignment, cornerRadius: Float,
     packedSize: Long, onSelect: (Any?) -> Unit, content: ComposableLambda
 ): Any? {
