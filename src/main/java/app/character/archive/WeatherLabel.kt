@@ -31,7 +31,7 @@ class WeatherLabel(private val context: FragmentActivity) {
         }
 
         // This covers all seven DayOfWeek values, so no else branch is needed.
-        val add = when(time.dayOfWeek )
+        val weekday = when(time.dayOfWeek )
         {
             DayOfWeek.MONDAY ->  context.getString(R.string.charactewr_monday_label)
             DayOfWeek.TUESDAY ->  context.getString(R.string.character_tuesday_label)
@@ -42,7 +42,7 @@ class WeatherLabel(private val context: FragmentActivity) {
             DayOfWeek.SUNDAY ->  context.getString(R.string.character_sunday_label)
         }
 
-        now += ' ' + add
+        now += ' ' + weekday
 
         // 显示日期与星期
         Text(
