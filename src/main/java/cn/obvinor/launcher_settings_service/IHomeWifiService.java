@@ -37,7 +37,7 @@ public interface IHomeWifiService extends IInterface {
                     IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                     // A caller in the same process gets the Stub directly with no parceling. Any
                     // other caller gets a Proxy.
-                    return (IHomeWifiService) (iin != null && iin instanceof IHomeWifiService ? (IHomeWifiService) iin : new IHomeWifiService.Stub.Proxy(obj));
+                    return iin != null && iin instanceof IHomeWifiService ? (IHomeWifiService) iin : new IHomeWifiService.Stub.Proxy(obj);
                 }
             }
 
