@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 // Keeps the full width and only the top part of the height, scaled by fraction.
-internal class PreloadSizeState(private val fraction: State<Float>) : Shape {
+internal class TopFractionShape(private val fraction: State<Float>) : Shape {
 
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val width = size.width
