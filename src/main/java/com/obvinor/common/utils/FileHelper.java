@@ -17,8 +17,7 @@ public class FileHelper {
     public static String getDownloadPath(){
         // Fixed folder under the storage root; where it ends up depends on
         // FileUtils.getStoragePath.
-        String downloadPath = FileUtils.resolvePath(FileUtils.getStoragePath(), "obvinor/download");
-        return downloadPath;
+        return FileUtils.resolvePath(FileUtils.getStoragePath(), "obvinor/download");
     }
 
     /**

@@ -239,7 +239,6 @@ public class ViewUtils
         Paint.FontMetrics fontmetrics = p.getFontMetrics();
         // Top and bottom are the outer font extents, so this is taller than ascent plus descent.
         // The result is rounded up so the text is never clipped.
-        int height = (int) Math.ceil(fontmetrics.bottom - fontmetrics.top);
-        return height;
+        return (int) Math.ceil(fontmetrics.bottom - fontmetrics.top);
     }
 }

@@ -28,8 +28,7 @@ public class ServantBindViewService implements IServantBindViewService {
         // Reuses the existing controller, so repeated calls build new views from the same
         // controller.
         servantController = obtainController(context);
-        View overlayView = servantController.createView(callBack);
-        return overlayView;
+        return servantController.createView(callBack);
     }
 
     @Override

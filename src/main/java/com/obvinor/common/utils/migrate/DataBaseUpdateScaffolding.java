@@ -212,8 +212,7 @@ public class DataBaseUpdateScaffolding {
         DataStore<Persistable> data = getV1DataStore(App.app(), databaseVersion);
 
         PluginConverter converter = new PluginConverter(v2OpenHelper, currentColumn, currentRow);
-        boolean b1 = converter.convertPlugins(data);
-        return b1;
+        return converter.convertPlugins(data);
     }
 
     /**
@@ -223,8 +222,7 @@ public class DataBaseUpdateScaffolding {
         DataStore<Persistable> data = getV1DataStore(App.app(), databaseVersion);
         ScheduleConverter scheduleConverter = new ScheduleConverter();
 
-        boolean b1 = scheduleConverter.convertScheduleInfo(data);
-        return b1;
+        return scheduleConverter.convertScheduleInfo(data);
     }
 
     /**
@@ -233,8 +231,7 @@ public class DataBaseUpdateScaffolding {
     public boolean migrateUserInfo(int databaseVersion) {
         DataStore<Persistable> data = getV1DataStore(App.app(), databaseVersion);
         UserConverter converter = new UserConverter();
-        boolean b1 = converter.convertUserInfo(data, databaseVersion);
-        return b1;
+        return converter.convertUserInfo(data, databaseVersion);
     }
 
     /**
