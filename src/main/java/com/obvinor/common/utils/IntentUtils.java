@@ -266,11 +266,11 @@ public class IntentUtils {
             }
         }
         if(pi!=null){
-            Intent resolveIntent1 = new Intent(Intent.ACTION_MAIN, null);
-            resolveIntent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            resolveIntent1.setPackage(pi.packageName);
+            Intent queryIntent = new Intent(Intent.ACTION_MAIN, null);
+            queryIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            queryIntent.setPackage(pi.packageName);
             PackageManager pManager = context.getPackageManager();
-            List<ResolveInfo> apps = pManager.queryIntentActivities(resolveIntent1, 0);
+            List<ResolveInfo> apps = pManager.queryIntentActivities(queryIntent, 0);
             Iterator<ResolveInfo> iterator = apps.iterator();
             if (iterator.hasNext()) {
                 ResolveInfo ri = iterator.next();

@@ -204,11 +204,11 @@ public class WallpaperMainActivity extends BaseSkinActivity {
                         Router.getInstance().build("/wallpaper/categories").navigation(this);
                         break;
                     case COLLECTION:
-                        WallpaperCategory category1 = new WallpaperCategory();
-                        category1.setTitle(item.getTitle());
-                        category1.setId(item.getId());
+                        WallpaperCategory titleCategory = new WallpaperCategory();
+                        titleCategory.setTitle(item.getTitle());
+                        titleCategory.setId(item.getId());
                         Router.getInstance().build("/wallpaper/collections")
-                                .withObject("category", category1)
+                                .withObject("category", titleCategory)
                                 .navigation(this);
                         break;
                     case SPECIAL:

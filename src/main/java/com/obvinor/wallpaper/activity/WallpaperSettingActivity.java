@@ -272,20 +272,20 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 			else
 			{
 				String packageName = infos.get(0).activityInfo.packageName;
-				Intent intent2 = new Intent(Intent.ACTION_MAIN);
-				intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-				intent2.setPackage(packageName);
-				startActivity(intent2);
+				Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+				launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				launcherIntent.setPackage(packageName);
+				startActivity(launcherIntent);
 			}
 		}
 		catch (Exception e)
 		{
 			LogWrapper.e(TAG, "startActivityThrowable", e);
-			Intent view_intent = new Intent("android.intent.action.VIEW");
-			view_intent.setType("image/*");
+			Intent viewIntent = new Intent("android.intent.action.VIEW");
+			viewIntent.setType("image/*");
 			try
 			{
-				startActivity(view_intent);
+				startActivity(viewIntent);
 			}
 			catch (ActivityNotFoundException e2)
 			{

@@ -23,26 +23,26 @@ public final class TextDecorationAdapter implements JsonSerializer, JsonDeserial
     @Override
     public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         TextDecoration decoration = (TextDecoration) src;
-        JsonPrimitive jsonPrimitive2 = null;
+        JsonPrimitive primitive = null;
         if (decoration != null) {
             TextDecoration.Companion companion = TextDecoration.Companion;
-            String str;
+            String name;
             // Any other decoration, such as a combination of two of them, matches none of these
             // branches. In that case it serializes to null.
             if (decoration.equals(companion.getNone())) {
-                str = "None";
+                name = "None";
             } else if (decoration.equals(companion.getUnderline())) {
-                str = "Underline";
+                name = "Underline";
             } else if (decoration.equals(companion.getLineThrough())) {
-                str = "LineThrough";
+                name = "LineThrough";
             } else {
-                str = null;
+                name = null;
             }
-            if (str != null) {
-                jsonPrimitive2 = new JsonPrimitive(str);
+            if (name != null) {
+                primitive = new JsonPrimitive(name);
             }
         }
-        return jsonPrimitive2;
+        return primitive;
     }
 
     @Override

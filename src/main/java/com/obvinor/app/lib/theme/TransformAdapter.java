@@ -25,10 +25,10 @@ public final class TransformAdapter implements JsonSerializer, JsonDeserializer 
         if (transform == null) {
             return null;
         }
-        JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.addProperty("scaleX", Float.valueOf(transform.getScaleX()));
-        jsonObject2.addProperty("skewX", Float.valueOf(transform.getSkewX()));
-        return jsonObject2;
+        JsonObject members = new JsonObject();
+        members.addProperty("scaleX", Float.valueOf(transform.getScaleX()));
+        members.addProperty("skewX", Float.valueOf(transform.getSkewX()));
+        return members;
     }
 
     @Override

@@ -133,15 +133,15 @@ public class IconTextSpan extends ReplacementSpan {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Centers the box vertically on the surrounding font's ascent-to-descent height.
         float verticalMargin = ((fontMetrics.descent - fontMetrics.ascent) - this.mBgHeight) / 2.0F;
-        float top1 = verticalMargin + (float)y + fontMetrics.ascent;
-        float mBgStrokeWidth = this.mBgPaint.getStrokeWidth() / 2.0F;
-        this.mTempRectF.set(x, top1, x + this.mBgWidth, top1 + this.mBgHeight);
-        this.mTempRectF.offset(mBgStrokeWidth, mBgStrokeWidth);
+        float bgTop = verticalMargin + (float)y + fontMetrics.ascent;
+        float halfStrokeWidth = this.mBgPaint.getStrokeWidth() / 2.0F;
+        this.mTempRectF.set(x, bgTop, x + this.mBgWidth, bgTop + this.mBgHeight);
+        this.mTempRectF.offset(halfStrokeWidth, halfStrokeWidth);
         canvas.drawRoundRect(this.mTempRectF, this.mRadius, this.mRadius, this.mBgPaint);
-        Paint.FontMetrics fontMetrics2 = this.mTextPaint.getFontMetrics();
-        float textHeight = fontMetrics2.bottom - fontMetrics2.top;
+        Paint.FontMetrics textMetrics = this.mTextPaint.getFontMetrics();
+        float textHeight = textMetrics.bottom - textMetrics.top;
         // Baseline that centers the label's top-to-bottom height inside the box.
-        float bottom2 = top1 + (this.mBgHeight - textHeight) / 2.0F - fontMetrics2.top;
-        canvas.drawText(this.mText, x + this.mBgWidth / 2.0F, bottom2, this.mTextPaint);
+        float baseline = bgTop + (this.mBgHeight - textHeight) / 2.0F - textMetrics.top;
+        canvas.drawText(this.mText, x + this.mBgWidth / 2.0F, baseline, this.mTextPaint);
     }
 }

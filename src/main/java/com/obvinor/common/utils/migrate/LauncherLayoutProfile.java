@@ -33,15 +33,15 @@ public class LauncherLayoutProfile {
             // The class is looked up reflectively, so any failure to find it, construct it or read
             // its public int fields falls back to the defaults; other runtime exceptions
             // propagate.
-            Class<?> type3 = Class.forName("com.android.launcher3.ab");
-            Constructor<?> constructor = type3.getConstructor(Context.class);
+            Class<?> profileClass = Class.forName("com.android.launcher3.ab");
+            Constructor<?> constructor = profileClass.getConstructor(Context.class);
             Object instance = constructor.newInstance(hostContext);
 
-            Field filed = type3.getField("numRows");
-            Field field2 = type3.getField("numColumns");
+            Field rowsField = profileClass.getField("numRows");
+            Field columnsField = profileClass.getField("numColumns");
 
-            int rows = filed.getInt(instance);
-            int col = field2.getInt(instance);
+            int rows = rowsField.getInt(instance);
+            int col = columnsField.getInt(instance);
 
             launcherInfo[0] = rows;
             launcherInfo[1] = col;

@@ -59,7 +59,7 @@ public class ScheduleConverter {
                 .get()
                 .toList();
 
-        boolean b1 = false;
+        boolean migrated = false;
         //当无需执行数据库迁移操作时，也认为迁移成功
         if (scheduleEntities == null || scheduleEntities.size() < 1) {
             return true;
@@ -73,9 +73,9 @@ public class ScheduleConverter {
             scheduleDataStore.close();
             // Success requires that the number of inserted entities equals the number read; a null
             // result from insertAll reports failure without closing the store.
-            b1 = CollectionStream.of(obvinorScheduleEntities).count() == scheduleEntities.size();
+            migrated = CollectionStream.of(obvinorScheduleEntities).count() == scheduleEntities.size();
         }
 
-        return b1;
+        return migrated;
     }
 }

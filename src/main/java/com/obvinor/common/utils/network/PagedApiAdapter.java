@@ -162,14 +162,14 @@ public class PagedApiAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> impl
     if (mTextActions != null && !mTextActions.isEmpty()) {
       // Text bindings run before view actions, so an action on the same id can overwrite text set
       // here.
-      CollectionStream.of(mTextActions).forEach(item2 -> helper.setText(item2.getKey(), item2.getValue().apply(item)));
+      CollectionStream.of(mTextActions).forEach(textAction -> helper.setText(textAction.getKey(), textAction.getValue().apply(item)));
     }
     if (mActions != null && !mActions.isEmpty()) {
-      CollectionStream.of(mActions).forEach(item1 -> item1.getValue().accept(new AbstractMap.SimpleEntry<>(item, helper.getView(item1.getKey()))));
+      CollectionStream.of(mActions).forEach(entry -> entry.getValue().accept(new AbstractMap.SimpleEntry<>(item, helper.getView(entry.getKey()))));
     }
     if (mClicks != null && !mClicks.isEmpty()) {
       // Registers the ids so the library reports their clicks to onItemChildClick.
-      CollectionStream.of(mClicks).forEach(item1 -> helper.addOnClickListener(item1.getKey()));
+      CollectionStream.of(mClicks).forEach(entry -> helper.addOnClickListener(entry.getKey()));
     }
   }
 
