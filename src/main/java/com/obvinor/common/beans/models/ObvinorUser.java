@@ -4,7 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.os.Parcelable;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import io.requery.Entity;
 import io.requery.Persistable;

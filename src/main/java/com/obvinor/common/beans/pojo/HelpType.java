@@ -1,6 +1,6 @@
 package com.obvinor.common.beans.pojo;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.obvinor.common.beans.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.obvinor.common.beans.pojo;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 获取关于该用户的邀请码

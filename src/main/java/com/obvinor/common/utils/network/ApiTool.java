@@ -5,9 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obvinor.common.beans.pojo.HttpResult;
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import java.lang.reflect.Field;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,8 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The v2 screens' server client. The address is the one of {@link oc.ApiClient} (the
- * {@code obvinor.api.base} setting); JSON names come from Gson's annotation or from the app's own
- * {@link SerializedName}.
+ * {@code obvinor.api.base} setting); JSON names come from Gson's {@link SerializedName}.
  */
 public class ApiTool {
 
@@ -29,7 +27,7 @@ public class ApiTool {
     public static synchronized Retrofit getRetrofit(Context context) {
         String baseUrl = oc.ApiClient.INSTANCE.baseUrl();
         if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
-            Gson gson = new GsonBuilder().setFieldNamingStrategy(ApiTool::jsonName).create();
+            Gson gson = new GsonBuilder().create();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
@@ -38,11 +36,6 @@ public class ApiTool {
             retrofitBaseUrl = baseUrl;
         }
         return retrofit;
-    }
-
-    private static String jsonName(Field field) {
-        SerializedName name = field.getAnnotation(SerializedName.class);
-        return name != null ? name.value() : field.getName();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obvinor.user.function.task;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 任务模型: one task of the task centre, as the server lists it.

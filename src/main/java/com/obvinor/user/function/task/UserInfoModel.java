@@ -3,7 +3,7 @@ package com.obvinor.user.function.task;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.obvinor.common.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户信息模型
