@@ -269,7 +269,7 @@ public class AppBase extends MultiDexApplication {
     private void initVectorCompat() {
         Logger.i(TAG, "in init initVectorCompat.");
         // Below API 21 vector drawables loaded from resources need the AppCompat shim.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppCompatDelegate
                     .setCompatVectorFromResourcesEnabled(true);
         }

@@ -2,6 +2,7 @@ package com.obvinor.common.media;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -39,13 +40,13 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener {
    * AudioManager STREAM_* constants, e.g. STREAM_MUSIC is 3.
    */
   public enum StreamType {
-    STREAM_ALARM(4, 4),
-    STREAM_DTMF(8, 8),
-    STREAM_MUSIC(3, 3),
-    STREAM_NOTIFICATION(5, 5),
-    STREAM_RING(2, 2),
-    STREAM_SYSTEM(1, 1),
-    STREAM_VOICE_CALL(0, 0);
+    STREAM_ALARM(AudioManager.STREAM_ALARM, AudioManager.STREAM_ALARM),
+    STREAM_DTMF(AudioManager.STREAM_DTMF, AudioManager.STREAM_DTMF),
+    STREAM_MUSIC(AudioManager.STREAM_MUSIC, AudioManager.STREAM_MUSIC),
+    STREAM_NOTIFICATION(AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_NOTIFICATION),
+    STREAM_RING(AudioManager.STREAM_RING, AudioManager.STREAM_RING),
+    STREAM_SYSTEM(AudioManager.STREAM_SYSTEM, AudioManager.STREAM_SYSTEM),
+    STREAM_VOICE_CALL(AudioManager.STREAM_VOICE_CALL, AudioManager.STREAM_VOICE_CALL);
     int type;
     int systemStreamType;
 

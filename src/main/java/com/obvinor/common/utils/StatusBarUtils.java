@@ -176,13 +176,13 @@ public class StatusBarUtils {
     public static void setStatusBarDarkMode(@NonNull Window window, boolean darkMode) {
         // Order matters: the MIUI path wins over Flyme, and the stock API 23 flag is used only
         // when neither vendor path applies.
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         // Unboxes a Boolean, so it relies on the static initialiser having set it.
         if (sMiuiDarkModSupport) {
             setMiuiStatusBarLightMode(window, darkMode);
         } else if (supportFlymeStatusBarDrakMode(window)) {
             setFlymeStatusBarLightMode(window, darkMode);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (darkMode) {
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -196,7 +196,7 @@ public class StatusBarUtils {
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and 22 dark icons are unavailable, so a fixed background color is used
             // instead of changing icon color.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -137,7 +137,7 @@ public class ViewUtils
         // the diagonal.
         int radius = Math.max(v.getWidth(), v.getHeight());
         // Below API 21 the method does nothing.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Animator animator = ViewAnimationUtils.createCircularReveal(v, x, y, 0, radius);
             animator.setDuration(300);

@@ -77,7 +77,7 @@ class ScheduleService: LifecycleService() {
         super.onStartCommand(intent, flags, startId)
         // From API 26 every start must promote to foreground, so the notification is posted before
         // any early return.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showForegroundNotification()
         }
         // A start with no intent or no action leaves foreground at once and asks not to be

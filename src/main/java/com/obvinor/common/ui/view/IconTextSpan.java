@@ -108,7 +108,7 @@ public class IconTextSpan extends ReplacementSpan {
 
     public void setRightMarginDpValue(int value) {
         // Unit 1 means dip, so the value is scaled by screen density.
-        this.mRightMargin = TypedValue.applyDimension(1, (float) value, this.mContext.getResources().getDisplayMetrics());
+        this.mRightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) value, this.mContext.getResources().getDisplayMetrics());
     }
 
     public float getMinWidth() {

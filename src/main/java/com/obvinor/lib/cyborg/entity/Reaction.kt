@@ -1,5 +1,6 @@
 package com.obvinor.lib.cyborg.entity
 
+import android.media.AudioManager
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.IntDef
@@ -88,7 +89,7 @@ data class Reaction(
      * on stream 3, STREAM_MUSIC.
      */
     val streamType: Int
-        get() = if (type == TYPE_NOTIFY) 4 else 3
+        get() = if (type == TYPE_NOTIFY) AudioManager.STREAM_ALARM else AudioManager.STREAM_MUSIC
 
     /**
      * open = true lets callers pass type values beyond the listed constants without a lint error.
