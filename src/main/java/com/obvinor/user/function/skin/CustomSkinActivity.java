@@ -32,7 +32,7 @@ import def.Route;
  * row of theme colour circles.
  */
 @Route(path = "/user/skin/custom")
-public class CustomSkinActivity extends MvpActivity implements CustomSkinContract.NewsSearchView {
+public class CustomSkinActivity extends MvpActivity implements CustomSkinContract.CustomSkinView {
     private static final String TAG = "CustomSkinActivity";
     private DiyImageView bgImageView;
     private ImageView changeImageView;
@@ -75,8 +75,8 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
         progDrawable.setColorFilter(color, PorterDuff.Mode.SRC);
     }
 
-    protected NewsSearchPresenter newPresenter() {
-        return new NewsSearchPresenter();
+    protected CustomSkinPresenter newPresenter() {
+        return new CustomSkinPresenter();
     }
 
     @Override
@@ -116,11 +116,11 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
         bindRxClick(R.id.btn_change_bg).subscribe(o -> onChangeBgClicked(o));
         seekBarAlpha.setOnSeekBarChangeListener(seekBarListener);
         seekBarFuzzy.setOnSeekBarChangeListener(seekBarListener);
-        ((NewsSearchPresenter) presenter).init();
+        ((CustomSkinPresenter) presenter).init();
     }
 
     private void onChangeBgClicked(Object o) throws Exception {
-        ((NewsSearchPresenter) presenter).saveSkin();
+        ((CustomSkinPresenter) presenter).saveSkin();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
                 bitmap = drawable.getBitmap();
             }
             if (bitmap == null) return;
-            ((NewsSearchPresenter) presenter).saveBackground(bitmap, seekBarAlpha.getProgress(), seekBarFuzzy.getProgress(), themeColor, true);
+            ((CustomSkinPresenter) presenter).saveBackground(bitmap, seekBarAlpha.getProgress(), seekBarFuzzy.getProgress(), themeColor, true);
         } else {
             showMessage(getString(R.string.msg_need_premission));
         }
@@ -201,7 +201,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
 
     @Override
     public void onFuzzyChanged(int progress) {
-        ((NewsSearchPresenter) presenter).setFuzzy(progress);
+        ((CustomSkinPresenter) presenter).setFuzzy(progress);
     }
 
     /**
@@ -259,7 +259,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 200 with non-null data is passed on; the result code is not checked.
         if (requestCode == 200 && data != null) {
-            ((NewsSearchPresenter) presenter).handleImageResult(data);
+            ((CustomSkinPresenter) presenter).handleImageResult(data);
         }
     }
 

@@ -9,7 +9,7 @@ import com.obvinor.common.mvp.BaseView;
  */
 public interface CustomSkinContract {
 
-    interface NewsSearchView extends BaseView {
+    interface CustomSkinView extends BaseView {
 
         void setAlphaProgress(int progress);
 

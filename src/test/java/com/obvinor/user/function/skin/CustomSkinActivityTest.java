@@ -98,6 +98,6 @@ public class CustomSkinActivityTest {
 
         assertTrue(SkinManager.getInstance().isCustomSkin());
         assertEquals(green.getPaintColor(), AccountSettings.getInstance().getSkinThemeColor());
-        assertTrue(new File(context.getFilesDir(), NewsSearchPresenter.SKIN_FILE).isFile());
+        assertTrue(new File(context.getFilesDir(), CustomSkinPresenter.SKIN_FILE).isFile());
     }
 }

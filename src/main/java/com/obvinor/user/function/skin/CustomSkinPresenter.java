@@ -25,17 +25,17 @@ import def.SkinRefresher;
  * The custom skin: a picture picked from the gallery (request 200), blurred by the fuzzy slider,
  * stored as the skin picture with its alpha, blur and theme colour.
  */
-public class NewsSearchPresenter implements BasePresenter<CustomSkinContract.NewsSearchView> {
+public class CustomSkinPresenter implements BasePresenter<CustomSkinContract.CustomSkinView> {
 
     static final int REQUEST_PICK_IMAGE = 200;
     static final String SKIN_FILE = "custom_skin.png";
 
-    private CustomSkinContract.NewsSearchView view;
+    private CustomSkinContract.CustomSkinView view;
     /** The picked picture before blurring. */
     private Bitmap original;
 
     @Override
-    public void attachView(CustomSkinContract.NewsSearchView view) {
+    public void attachView(CustomSkinContract.CustomSkinView view) {
         this.view = view;
     }
 
