@@ -25,7 +25,7 @@ import java.util.List;
  * Servant外观列表
  */
 public class AppearanceListActivity extends MvpActivity
-        implements AppearanceListContract.NewsSearchView {
+        implements AppearanceListContract.AppearanceListView {
 
     /**
      * Bound in initData; initListener dereferences it, so initData must run before initListener.

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface AppearanceListContract {
 
-    interface NewsSearchView extends BaseView {
+    interface AppearanceListView extends BaseView {
 
         void showAppearances(List<ServantAppearanceData> items);
 

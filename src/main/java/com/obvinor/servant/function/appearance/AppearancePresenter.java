@@ -28,14 +28,14 @@ import java.util.List;
  * servant's {@code skins} folder by the file service; saving hands the checked appearance (in its
  * first color) to the servant.
  */
-public class AppearancePresenter implements BasePresenter<AppearanceListContract.NewsSearchView>,
+public class AppearancePresenter implements BasePresenter<AppearanceListContract.AppearanceListView>,
         AppearanceListContract.Presenter {
 
     public static final String EXTRA_SERVANT_ID = "servantId";
     public static final String EXTRA_APPEARANCES = "appearances";
     public static final String EXTRA_APPEARANCE_ID = "appearanceId";
 
-    private AppearanceListContract.NewsSearchView view;
+    private AppearanceListContract.AppearanceListView view;
     private AppearanceApi api;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -51,7 +51,7 @@ public class AppearancePresenter implements BasePresenter<AppearanceListContract
     };
 
     @Override
-    public void attachView(AppearanceListContract.NewsSearchView view) {
+    public void attachView(AppearanceListContract.AppearanceListView view) {
         this.view = view;
         api = ApiClient.getRetrofit(view.getContext()).create(AppearanceApi.class);
         taskReceiver.register(view.getContext());
