@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 // Blocks until the lookup finishes. An unknown id ends handling here without
                 // touching the alarm screen.
-                ScheduleEntity scheduleEntity = (ScheduleEntity) db.findByKey(ScheduleEntity.class, scheduleId).blockingGet();
+                ScheduleEntity scheduleEntity = db.findByKey(ScheduleEntity.class, scheduleId).blockingGet();
                 if (scheduleEntity == null) {
                     return;
                 }

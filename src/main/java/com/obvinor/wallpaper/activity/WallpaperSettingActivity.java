@@ -30,7 +30,6 @@ import com.obvinor.wallpaper.adapters.WallpaperSettingRandomAdapter;
 import com.obvinor.wallpaper.adapters.WallpaperSettingWeeklyAdapter;
 import com.obvinor.feature.wallpaper.repo.entity.PositionWallpaper;
 
-import def.AlbumBuilder;
 import def.BitmapUtils;
 import def.DialogBuilder;
 import def.DisplayUtils;
@@ -431,7 +430,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 
 	private void pickWallpaper(int requestCode)
 	{
-		((AlbumBuilder) Album.create(this).multipleChoice())
+		Album.create(this).multipleChoice()
 				.setCheckable(true).setTitle("选择壁纸")
 				.setRequestCode(requestCode).start();
 	}

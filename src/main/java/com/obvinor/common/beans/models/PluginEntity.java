@@ -121,7 +121,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
     public static final Creator<PluginEntity> CREATOR = new Creator<PluginEntity>() {
         @Override
         public PluginEntity createFromParcel(Parcel parcel) {
-            return (PluginEntity) PARCELER.readFromParcel(parcel);
+            return PARCELER.readFromParcel(parcel);
         }
 
         @Override

@@ -210,7 +210,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
     public static final Creator<PluginPrefabEntity> CREATOR = new Creator<PluginPrefabEntity>() {
         @Override
         public PluginPrefabEntity createFromParcel(Parcel parcel) {
-            return (PluginPrefabEntity) PARCELER.readFromParcel(parcel);
+            return PARCELER.readFromParcel(parcel);
         }
 
         @Override

@@ -55,7 +55,7 @@ public class ScheduleConverter {
      */
     public boolean convertScheduleInfo(ReactiveEntityStore<Persistable> data) {
         List<ObvinorScheduleEntity> scheduleEntities
-                = (List<ObvinorScheduleEntity>) data.select(ObvinorScheduleEntity.class)
+                = data.select(ObvinorScheduleEntity.class)
                 .get()
                 .toList();
 
