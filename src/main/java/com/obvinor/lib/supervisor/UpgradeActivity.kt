@@ -158,12 +158,12 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 		// and any other status starts or resumes the download.
 		when (task.status)
 		{
-			1 ->
+			DownloadTask.COMPLETE ->
 			{
 				Beta.installApk(task.saveFile)
 				finish()
 			}
-			2 -> finish()
+			DownloadTask.DOWNLOADING -> finish()
 			else ->
 			{
 				Beta.startDownload()
@@ -201,14 +201,14 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 
 		when (status)
 		{
-			0, 4, 5 ->
+			DownloadTask.INIT, DownloadTask.DELETED, DownloadTask.FAILED ->
 			{
 				// 没有升级信息时不处理
 				if (!showUpgradeInfo()) return
 
 				setProgressVisible(false)
 			}
-			1 ->
+			DownloadTask.COMPLETE ->
 			{
 				findViewById<TextView>(R.id.supervisor_upgrade_message)!!.run {
 					text = "下载完成"
@@ -217,11 +217,11 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 				updateProgress(task)
 				setProgressVisible(true)
 			}
-			3, 2 ->
+			DownloadTask.PAUSED, DownloadTask.DOWNLOADING ->
 			{
 				findViewById<TextView>(R.id.supervisor_upgrade_message)!!.run {
 					gravity = Gravity.CENTER
-					text = if (task.status == 3) "下载已暂停"
+					text = if (task.status == DownloadTask.PAUSED) "下载已暂停"
 					else getString(R.string.supervisor_message_dowloading)
 				}
 				setProgressVisible(true)
@@ -248,23 +248,23 @@ class UpgradeActivity : AppCompatActivity(), DownloadListener
 		val status = task?.status
 		val confirmText = when (status)
 		{
-			0, 4, 5 -> "更新"
-			1 -> "安装"
-			2 ->
+			DownloadTask.INIT, DownloadTask.DELETED, DownloadTask.FAILED -> "更新"
+			DownloadTask.COMPLETE -> "安装"
+			DownloadTask.DOWNLOADING ->
 			{
 				// Status 2 refreshes progress on every update, since applyStatus skips a repeated
 				// status.
 				updateProgress(task!!)
 				"关闭"
 			}
-			3 -> "继续"
+			DownloadTask.PAUSED -> "继续"
 			else -> null
 		}
 		confirmText?.let { mButtonPositive.text = it }
 
 		// Reads lastStatus, not this task's status, so polling continues only while the last
 		// applied status is 2; every other status stops the poll loop.
-		if (lastStatus == 2)
+		if (lastStatus == DownloadTask.DOWNLOADING)
 		{
 			startPolling()
 		}
