@@ -236,7 +236,7 @@ public class IntentUtils {
         if (resolveIntent != null) {
             startActivitySafely(context,resolveIntent);
         }else{
-            Intent mIntent = new Intent("android.intent.action.VIEW");
+            Intent mIntent = new Intent(Intent.ACTION_VIEW);
             mIntent.setData(Uri.parse("market://search?q=" + httpLink));
             IntentUtils.startActivitySafely(context,mIntent);
         }

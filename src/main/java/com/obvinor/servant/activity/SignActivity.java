@@ -1,5 +1,6 @@
 package com.obvinor.servant.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -343,7 +344,7 @@ public class SignActivity extends BaseActivity {
                 .setView(view)
                 .setPositiveButton(R.string.app_share, (dialog, which) ->
                         Observable.just(dialog)
-                                .compose(rxPermissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE"))
+                                .compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                                 .filter(granted -> granted)
                                 .subscribe(granted -> ShareUtils.shareView(
                                         view.findViewById(R.id.share_area), 0.02F, 0.022F, R.drawable.ui_share_sign
@@ -362,7 +363,7 @@ public class SignActivity extends BaseActivity {
                 .setView(view)
                 .setPositiveButton(R.string.app_share, (dialog, which) ->
                         Observable.just(dialog)
-                                .compose(rxPermissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE"))
+                                .compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                                 .filter(granted -> granted)
                                 .subscribe(granted -> ShareUtils.shareView(
                                         view, 0.025F, 0.14F, R.drawable.ui_share_game_1,
@@ -380,7 +381,7 @@ public class SignActivity extends BaseActivity {
                 .setView(view)
                 .setPositiveButton(R.string.app_share, (dialog, which) ->
                         Observable.just(dialog)
-                                .compose(rxPermissions.ensure("android.permission.WRITE_EXTERNAL_STORAGE"))
+                                .compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                                 .filter(granted -> granted)
                                 .subscribe(granted -> ShareUtils.shareView(
                                         view, 0.025F, 0.14F, R.drawable.ui_share_bangumi_1,

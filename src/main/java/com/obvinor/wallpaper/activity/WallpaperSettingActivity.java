@@ -280,7 +280,7 @@ public class WallpaperSettingActivity extends BaseSkinActivity
 		catch (Exception e)
 		{
 			LogWrapper.e(TAG, "startActivityThrowable", e);
-			Intent viewIntent = new Intent("android.intent.action.VIEW");
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 			viewIntent.setType("image/*");
 			try
 			{

@@ -1,5 +1,6 @@
 package com.obvinor.user.function.skin;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -104,7 +105,7 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
         setMenuText(R.string.skin_menu_text, (v) -> onSkinMenuClicked(v));
         // Asked for up front; pickBackground checks it again and only shows a toast if it is still
         // denied.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
     }
 
     private void onSkinMenuClicked(View view) {
