@@ -43,7 +43,7 @@ public class AppearanceListAdapter extends BaseRecyclerAdapter {
 
         // Status 1 is the selected appearance. It drives both the name's selected color and the
         // check box.
-        boolean isSelect = item.getStatus() == 1;
+        boolean isSelect = item.getStatus() == ServantAppearanceData.STATUS_CHECKED;
         // Status text is appended straight after the name, with no separator. For statuses that
         // map to no text it adds nothing.
         nameView.setText(item.getDisplayName() + getStatusText(item.getStatus()));
@@ -86,22 +86,22 @@ public class AppearanceListAdapter extends BaseRecyclerAdapter {
         @StringRes
         int msg = 0;
         switch (status) {
-            case 3:
+            case ServantAppearanceData.STATUS_NEED_DOWNLOAD:
                 msg = R.string.servant_dialog_vpk_need_download;
                 break;
-            case 4:
+            case ServantAppearanceData.STATUS_NEED_UPDATE:
                 msg = R.string.servant_dialog_vpk_need_update;
                 break;
-            case 5:
+            case ServantAppearanceData.STATUS_IS_DOWNLOADING:
                 msg = R.string.servant_dialog_vpk_downloading;
                 break;
-            case 6:
+            case ServantAppearanceData.STATUS_IS_UNZIPING:
                 msg = R.string.servant_dialog_vpk_unzipping;
                 break;
-            case 7:
+            case ServantAppearanceData.STATUS_DOWNLOAD_FAILED:
                 msg = R.string.servant_dialog_vpk_download_failed;
                 break;
-            case 8:
+            case ServantAppearanceData.STATUS_UNZIP_FAILED:
                 msg = R.string.servant_dialog_vpk_unzip_failed;
                 break;
         }
