@@ -236,10 +236,10 @@ public class FindPasswordByEmailActivity extends MvpActivity
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 // -1 selects the error state. The base onError still runs afterwards.
                 confirmButton.setProgress(-1);
-                super.onError(th);
+                super.onError(e);
             }
 
             @Override

@@ -28,9 +28,9 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
     fun retry() {
         // Clearing before invoking means a retry that fails again stores its own fresh callback
         // rather than being lost.
-        val tmp = retryCallback
+        val prevRetry = retryCallback
         retryCallback = null
-        tmp?.invoke()
+        prevRetry?.invoke()
     }
 
     override fun getKey(item: Value): Key {
