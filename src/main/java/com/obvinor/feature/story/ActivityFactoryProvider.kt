@@ -7,7 +7,6 @@ class ActivityFactoryProvider(private val activity: ComponentActivity) : () -> V
 
     override fun invoke(): ViewModelProvider.Factory {
         // The activity's own default factory, so these view models are scoped to this activity.
-        val defaultViewModelProviderFactory = activity.defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -8,7 +8,6 @@ class ActivityStoreProvider(private val activity: ComponentActivity) : () -> Vie
     override fun invoke(): ViewModelStore {
         // View models kept in this store survive configuration changes and are cleared when the
         // activity finishes.
-        val viewModelStore = activity.viewModelStore
-        return viewModelStore
+        return activity.viewModelStore
     }
 }

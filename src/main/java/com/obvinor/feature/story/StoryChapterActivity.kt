@@ -99,8 +99,7 @@ class StoryChapterActivity : ViewBindingActivity<StoryChapterActivityBinding>(),
     }
 
     override fun createBinding(): StoryChapterActivityBinding {
-        val binding = StoryChapterActivityBinding.inflate(layoutInflater)
-        return binding
+        return StoryChapterActivityBinding.inflate(layoutInflater)
     }
 
     override fun getDelegate(): AppCompatDelegate {

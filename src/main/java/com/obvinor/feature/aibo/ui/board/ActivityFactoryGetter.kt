@@ -10,7 +10,6 @@ class ActivityFactoryGetter(private val fragment: Fragment) : () -> ViewModelPro
      * fragments.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -10,7 +10,6 @@ class ActivityFactoryProvider(private val fragment: Fragment) : () -> ViewModelP
      * other fragments.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -10,7 +10,6 @@ class ActivityFactorySupplier(private val fragment: Fragment) : () -> ViewModelP
      * at activity scope.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -10,7 +10,6 @@ class ActivityStoreGetter(private val fragment: Fragment) : () -> ViewModelStore
      * does.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -10,7 +10,6 @@ class ActivityStoreProvider(private val fragment: Fragment) : () -> ViewModelSto
      * requireActivity does.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -10,7 +10,6 @@ class ActivityStoreSupplier(private val fragment: Fragment) : () -> ViewModelSto
      * does.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

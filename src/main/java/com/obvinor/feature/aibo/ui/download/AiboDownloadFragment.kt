@@ -80,8 +80,7 @@ class AiboDownloadFragment : ViewBindingDialogFragment<AiboDownloadFragmentBindi
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): AiboDownloadFragmentBinding {
-        val binding = AiboDownloadFragmentBinding.inflate(inflater, parent, false)
-        return binding
+        return AiboDownloadFragmentBinding.inflate(inflater, parent, false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -88,8 +88,7 @@ class BangumiFollowFragment : ViewBindingFragment<BangumiFollowFragmentBinding>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): BangumiFollowFragmentBinding {
-        val binding = BangumiFollowFragmentBinding.inflateWithParent(inflater, container, false)
-        return binding
+        return BangumiFollowFragmentBinding.inflateWithParent(inflater, container, false)
     }
 
     override fun onResume() {
