@@ -221,7 +221,7 @@ class AiboTutorialViewModel(
             component.content(ListAnchorStepView::instance)
             // The list and wardrobe bubbles also set position(5), which the other bubbles leave at
             // the default.
-            component.position(5)
+            component.position(GuideComponent.ANCHOR_OVER)
             component.alignment(32)
         }
 
@@ -242,7 +242,7 @@ class AiboTutorialViewModel(
 
         fun configure(component: GuideComponent) {
             component.content(AppearanceStepView::instance)
-            component.position(5)
+            component.position(GuideComponent.ANCHOR_OVER)
             component.alignment(32)
         }
 
@@ -288,7 +288,7 @@ class AiboTutorialViewModel(
                 component.content(WifiSettingsStepView::instance)
                 // The Wi-Fi bubble uses position(2) and is anchored END or BOTTOM, unlike the
                 // START or TOP bubbles of guides 1 to 6.
-                component.position(2)
+                component.position(GuideComponent.ANCHOR_TOP)
                 component.alignment(32)
             }
 

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.IdRes
 import com.obvinor.lib.tutorial.core.TutorialViewModel
+import guide.GuideComponent
 import tutorial.BackPressGuard
 
 class AiboWallpaperTutorialViewModel(application: Application)
@@ -37,7 +38,7 @@ class AiboWallpaperTutorialViewModel(application: Application)
                             "桌面助手和app内助手的控制开关是分为两套的哟\n"+
                                     "桌面版开关多了误触保护呢~")
                 }
-                setAnchor(4)
+                setAnchor(GuideComponent.ANCHOR_BOTTOM)
                 setOffset(32)
             }
             targetId(R.id.aibo_wallpaper_settings_anchor)

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.obvinor.lib.tutorial.core.TutorialViewModel
+import guide.GuideComponent
 import tutorial.BackPressGuard
 
 class BangumiTutorialViewModel(application: Application) :
@@ -22,7 +23,7 @@ class BangumiTutorialViewModel(application: Application) :
                         "选择日期可以看到当天更新的番剧和自己在追的新番"
                     )
                 }
-                setGravity(32)
+                setGravity(GuideComponent.FIT_START)
             }
             setTargetId(R.id.tab_bangumi_index)
             // Each step's click opens the next number, chaining 1 → 2 → 3 and 4 → 5 → 6.
@@ -38,8 +39,8 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击番剧卡片一键跳转到相应的平台进行播放\n如果阁下安装了对应的客户端且兽耳助手支持的话就可以进行跳转哟！"
                     )
                 }
-                setDirection(2)
-                setGravity(32)
+                setDirection(GuideComponent.ANCHOR_TOP)
+                setGravity(GuideComponent.FIT_START)
             }
             // Also looked up only at construction, so a pager attached later is not picked up.
             setTarget(getActivity()?.findViewById<ViewPager2>(R.id.pager_bangumi_index))
@@ -55,7 +56,7 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击在追新番吧！"
                     )
                 }
-                setGravity(32)
+                setGravity(GuideComponent.FIT_START)
             }
             // Resolved once while init runs; if activity, the tab layout or tab index 1 is
             // missing, the target is null.
@@ -74,8 +75,8 @@ class BangumiTutorialViewModel(application: Application) :
                         "这里是阁下专属的追番列表\n还可以切换查看每日的更新番剧哦~"
                     )
                 }
-                setDirection(2)
-                setGravity(32)
+                setDirection(GuideComponent.ANCHOR_TOP)
+                setGravity(GuideComponent.FIT_START)
             }
             setTargetId(R.id.pager_bangumi_follow)
             padding(0)
@@ -91,8 +92,8 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击右上角的小齿轮可以批量删除目前在追的番剧哟~"
                     )
                 }
-                setDirection(1)
-                setGravity(16)
+                setDirection(GuideComponent.ANCHOR_LEFT)
+                setGravity(GuideComponent.FIT_CENTER)
             }
             setTargetId(R.id.action_bar)
             padding(0)
@@ -110,8 +111,8 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击返回回到主页面吧！"
                     )
                 }
-                setDirection(3)
-                setGravity(32)
+                setDirection(GuideComponent.ANCHOR_RIGHT)
+                setGravity(GuideComponent.FIT_START)
             }
             setTargetId(R.id.action_bar)
             padding(0)
@@ -160,8 +161,8 @@ class BangumiTutorialViewModel(application: Application) :
                         "点击番剧卡片一键跳转到相应的平台进行播放\n如果阁下安装了对应的客户端且兽耳助手支持的话就可以进行跳转哟！"
                     )
                 }
-                setDirection(4)
-                setGravity(32)
+                setDirection(GuideComponent.ANCHOR_BOTTOM)
+                setGravity(GuideComponent.FIT_START)
             }
             setTarget(item)
             onClick { showGuide("bangumi", 3) }

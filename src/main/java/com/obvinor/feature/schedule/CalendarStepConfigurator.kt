@@ -9,7 +9,7 @@ object CalendarStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
         component.layout(CalendarHintViewFactory)
-        component.setDirection(1)
+        component.setDirection(GuideComponent.ANCHOR_LEFT)
         component.alignment(16)
     }
 }

@@ -9,7 +9,7 @@ object DeleteStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
         component.layout(DeleteViewFactory)
-        component.setDirection(2)
+        component.setDirection(GuideComponent.ANCHOR_TOP)
         component.alignment(32)
     }
 }

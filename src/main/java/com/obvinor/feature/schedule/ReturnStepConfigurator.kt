@@ -9,7 +9,7 @@ object ReturnStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
         component.layout(ReturnHintViewFactory)
-        component.setDirection(3)
+        component.setDirection(GuideComponent.ANCHOR_RIGHT)
         component.alignment(32)
     }
 }

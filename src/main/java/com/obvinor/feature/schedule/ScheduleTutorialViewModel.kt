@@ -3,6 +3,7 @@ package com.obvinor.feature.schedule
 import android.app.Application
 import android.view.Gravity
 import com.obvinor.lib.tutorial.core.TutorialViewModel
+import guide.GuideComponent
 import tutorial.TutorialController
 
 /**
@@ -16,7 +17,7 @@ class ScheduleTutorialViewModel(application: Application) : TutorialViewModel<Sc
         onCreateGuide("schedule", 1) {
             addComponent {
                 layout(HintViewFactory)
-                setDirection(2)
+                setDirection(GuideComponent.ANCHOR_TOP)
                 alignment(32)
                 // Negative offset of one common padding, pulling the hint toward the anchor.
                 setOffset(-getResources().getDimensionPixelOffset(R.dimen.megami_common_padding))

@@ -9,7 +9,7 @@ object SetStepConfigurator {
 
     fun configureComponent(component: GuideComponent) {
         component.layout(SetViewFactory)
-        component.setDirection(2)
+        component.setDirection(GuideComponent.ANCHOR_TOP)
         component.alignment(32)
     }
 }

@@ -152,9 +152,9 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          */
         fun configureComponent(component: GuideComponent) {
             component.layout(BackToHomeHintView)
-            component.alignment(3)
+            component.alignment(GuideComponent.ANCHOR_RIGHT)
             // Matches flags(32) in the topic and anchor steps.
-            component.gravity(32)
+            component.gravity(GuideComponent.FIT_START)
         }
 
         /**
@@ -192,7 +192,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          */
         fun configureComponent(component: GuideComponent) {
             component.layout(TopicHintView)
-            component.gravity(32)
+            component.gravity(GuideComponent.FIT_START)
         }
 
         /**
@@ -229,7 +229,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          */
         fun configureComponent(component: GuideComponent) {
             component.layout(AnchorHintView)
-            component.gravity(32)
+            component.gravity(GuideComponent.FIT_START)
         }
 
         /**
@@ -268,7 +268,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
             component.layout(SearchHintView)
             // The menu steps use flags 48, while the other steps use 32. Keep the search and pick
             // steps alike when changing either one.
-            component.gravity(48)
+            component.gravity(GuideComponent.FIT_END)
         }
 
         /**
@@ -305,7 +305,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          */
         fun configureComponent(component: GuideComponent) {
             component.layout(PickHintView)
-            component.gravity(48)
+            component.gravity(GuideComponent.FIT_END)
         }
 
         /**

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import com.obvinor.feature.user.R
 import com.obvinor.lib.tutorial.core.TutorialViewModel
+import guide.GuideComponent
 import tutorial.BackPressGuard
 
 /**
@@ -32,7 +33,7 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.START,
                         "点击签到按钮即可完成当日的签到~")
                 }
-                setGravity(32)
+                setGravity(GuideComponent.FIT_START)
             }
             // The target view must exist in the host layout, because the highlight is anchored to
             // this id.
@@ -51,7 +52,7 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.END,
                         "点击今日更新番剧可以查看当天更新的番剧哦~")
                 }
-                setGravity(16)
+                setGravity(GuideComponent.FIT_CENTER)
             }
             setTargetId(R.id.sign_item_today_bangumi)
             onNext {
@@ -66,7 +67,7 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.END,
                         "点击本月发售游戏可以看到最新最全的主机游戏及独立游戏列表！")
                 }
-                setGravity(16)
+                setGravity(GuideComponent.FIT_CENTER)
             }
             setTargetId(R.id.sign_item_today_game)
             onNext {
@@ -81,7 +82,7 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.START,
                         "点击补签按钮可以使用道具补签卡来补上之前忘记签到的天数哦~")
                 }
-                setGravity(48)
+                setGravity(GuideComponent.FIT_END)
             }
             setTargetId(R.id.sign_item_resign_btn)
             onNext {
@@ -96,7 +97,7 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.START,
                         "点击今日签到卡片可以回看今天的签到卡片哦~")
                 }
-                setGravity(48)
+                setGravity(GuideComponent.FIT_END)
             }
             setTargetId(R.id.sign_item_sign_card_btn)
             onNext {
@@ -111,7 +112,7 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.START,
                         "点击签到记录可以看到最近一个月阁下每天的签到状态呢~")
                 }
-                setGravity(48)
+                setGravity(GuideComponent.FIT_END)
             }
             setTargetId(R.id.tv_sign_in_records)
             onNext {
@@ -126,8 +127,8 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.BOTTOM or Gravity.END,
                         "我们会在公告板中发布各种重要的消息通知\n请阁下在每天签到的时候多多关注一下哦~")
                 }
-                setDirection(2)
-                setGravity(32)
+                setDirection(GuideComponent.ANCHOR_TOP)
+                setGravity(GuideComponent.FIT_START)
             }
             setPadding(0)
             // This step and step 8 set the offset explicitly to 0. The other steps keep the
@@ -145,8 +146,8 @@ class SignInTutorialViewModel(application: Application) : TutorialViewModel<Sign
                     BackPressGuard.createTip(inflater, parent, Gravity.TOP or Gravity.END,
                         "点击返回回到主页面吧！")
                 }
-                setDirection(3)
-                setGravity(32)
+                setDirection(GuideComponent.ANCHOR_RIGHT)
+                setGravity(GuideComponent.FIT_START)
             }
             // Unlike the earlier steps, this target comes from the callback rather than a layout
             // id. If no callback is set, or it returns no view, null is passed.
