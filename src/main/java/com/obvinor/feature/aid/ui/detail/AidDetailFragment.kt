@@ -34,7 +34,7 @@ class AidDetailFragment : ViewBindingFragment<AidDetailFragmentBinding>() {
         binding.detail.apply {
             // Transparent background so the page styling (body background rgba(0,0,0,0)) shows the
             // fragment's own background through the WebView.
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             setInitialScale(1)
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.useWideViewPort = true      //将图片调整到适合WebView的大小

@@ -166,7 +166,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
     private fun initWebView() {
         val webView = binding.signInBoardWebView
         // A transparent WebView background lets the page show over the activity's own background.
-        webView.setBackgroundColor(0)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.background.alpha = 0
 
         webView.webViewClient = object : WebViewClient() {

@@ -1,6 +1,7 @@
 package com.obvinor.feature.user.ui.website
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Bundle
 import android.view.View
@@ -40,7 +41,7 @@ class WebsiteActivity : BaseActivity<ActivityWebsiteBinding>(), WebsiteViewModel
 
     binding
       .userWebsiteContent
-      .setBackgroundColor(0)
+      .setBackgroundColor(Color.TRANSPARENT)
 
     viewModel.setupWebView(this)
     viewModel.titleState.observe(this) { title ->
