@@ -24,8 +24,12 @@ class AiboReceiver : BroadcastReceiver() {
 
             val intent = Intent(context.applicationContext, AiboWallpaperTipActivity::class.java)
             intent.setPackage(context.applicationContext.packageName)
-            // Intent flags are passed as one raw value, not as named constants.
-            intent.addFlags(814415876)
+            intent.addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or
+                    Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or
+                    Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NO_ANIMATION or
+                    Intent.FLAG_FROM_BACKGROUND
+            )
             try {
                 // The request code is random in 0..99, so two launches may get different
                 // PendingIntents or, by chance, the same one.
