@@ -80,7 +80,7 @@ class NestedScrollableHost @JvmOverloads constructor(context: Context, attrs: At
                         parent.requestDisallowInterceptTouchEvent(false)
                     } else {
                         // Gesture runs along the pager's orientation: keep it in the child while it can scroll
-                        if (canChildScroll(orientation, if (orientation == 0) dx else dy)) {
+                        if (canChildScroll(orientation, if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) dx else dy)) {
                             parent.requestDisallowInterceptTouchEvent(true)
                         } else {
                             parent.requestDisallowInterceptTouchEvent(false)
