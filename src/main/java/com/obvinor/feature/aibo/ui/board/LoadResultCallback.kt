@@ -1,11 +1,12 @@
 package com.obvinor.feature.aibo.ui.board
 
+import android.view.View
+
 class LoadResultCallback(private val fragment: AiboBoardFragment) : (Boolean) -> Unit {
 
     fun applyLoadResult(visible: Boolean) {
-        // 8 is View.GONE, so the loading spinner is removed from layout once the load finishes,
-        // whatever its result.
-        AiboBoardFragment.getBinding(fragment).weatherPanel.loadingView.setVisibility(8)
+        // The loading spinner is removed from layout once the load finishes, whatever its result.
+        AiboBoardFragment.getBinding(fragment).weatherPanel.loadingView.setVisibility(View.GONE)
         AiboBoardFragment.reloadBackgroundOf(fragment, visible)
         AiboBoardFragment.setWeatherPlaying(fragment, false)
     }
