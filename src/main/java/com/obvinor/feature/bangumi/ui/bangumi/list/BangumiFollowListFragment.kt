@@ -103,7 +103,7 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
         }
     }
 
-    override fun getArguments2(): Bundle? {
+    override fun getFragmentArguments(): Bundle? {
         return arguments
     }
 

@@ -18,7 +18,7 @@ class BangumiFollowListViewModel(application: Application) : AndroidViewModel(ap
         /**
          * Returns null when no arguments were passed; weekDay then keeps its default of 0.
          */
-        fun getArguments2(): Bundle?
+        fun getFragmentArguments(): Bundle?
         fun refresh()
     }
 
@@ -32,7 +32,7 @@ class BangumiFollowListViewModel(application: Application) : AndroidViewModel(ap
      */
     fun attachView(view: FollowListView) {
         this.view = view
-        view.getArguments2()?.let {
+        view.getFragmentArguments()?.let {
             // A missing "weekDay" key reads as 0, not as the negative all-follows case.
             weekDay = it.getInt("weekDay")
         }

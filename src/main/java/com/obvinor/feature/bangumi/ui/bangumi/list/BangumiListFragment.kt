@@ -126,7 +126,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
         activityViewModel.unfollowBangumi(data)
     }
 
-    override fun getArguments3(): Bundle? {
+    override fun getFragmentArguments(): Bundle? {
         return arguments
     }
 

@@ -17,7 +17,7 @@ class BangumiListViewModel(application: Application) : AndroidViewModel(applicat
 
     interface BangumiListView {
         fun getFragment(): Fragment
-        fun getArguments3(): Bundle?
+        fun getFragmentArguments(): Bundle?
     }
 
     private val repository by lazy { BangumiService(getApplication()) }
@@ -33,7 +33,7 @@ class BangumiListViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun attachView(view: BangumiListView) {
         this.view = view
-        view.getArguments3()?.let {
+        view.getFragmentArguments()?.let {
             weekDay = it.getInt("weekDay")
         }
     }
