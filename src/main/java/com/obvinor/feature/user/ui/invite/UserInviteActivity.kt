@@ -53,7 +53,7 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
 
         binding.rlvInviteRewardList.apply {
             setHasFixedSize(true)
-            addItemDecoration(DividerDecoration2().apply {
+            addItemDecoration(RewardDividerDecoration().apply {
                 setDivider(ToastUtils.getDrawableCompat(this@UserInviteActivity, R.drawable.ic_user_common_divider))
             })
             adapter = rewardAdapter
@@ -171,7 +171,7 @@ class UserInviteActivity : BaseActivity<ActivityUserInviteBinding>() {
         }
     }
 
-    private inner class DividerDecoration2 : RecyclerView.ItemDecoration() {
+    private inner class RewardDividerDecoration : RecyclerView.ItemDecoration() {
         private var divider: Drawable? = null
         private var dividerHeight = 0
         private val margin = ToastUtils.dp2px(this@UserInviteActivity, 15f)
