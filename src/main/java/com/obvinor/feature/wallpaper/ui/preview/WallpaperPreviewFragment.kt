@@ -29,7 +29,7 @@ import network.PagingExecutor
  * and use buttons.
  */
 internal class WallpaperPreviewFragment : ViewBindingFragment<WallpaperPreviewFragmentBinding>(),
-    WallpaperPreviewViewModel.View2 {
+    WallpaperPreviewViewModel.WallpaperPreviewView {
 
     private val viewModel by activityViewModels<WallpaperViewModel>()
     private val previewViewModel by viewModels<WallpaperPreviewViewModel>()

@@ -23,11 +23,11 @@ class WallpaperPreviewViewModel(application: Application) : AndroidViewModel(app
     /**
      * Must be set through attachView before a download finishes. Otherwise onFinished throws.
      */
-    private lateinit var mView: View2
+    private lateinit var mView: WallpaperPreviewView
 
     val state = MutableLiveData<DownloadState>()
 
-    fun attachView(view: View2) {
+    fun attachView(view: WallpaperPreviewView) {
         mView = view
     }
 
@@ -162,7 +162,7 @@ class WallpaperPreviewViewModel(application: Application) : AndroidViewModel(app
         }.getOrDefault(false)
     }
 
-    interface View2 {
+    interface WallpaperPreviewView {
         fun onFinished()
     }
 
