@@ -281,7 +281,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
                 }
                 updateTimeDisplay = dateFormat.format(item.updateTime)
                 if (isUser) {
-                    userName = viewModel.userName2
+                    userName = viewModel.userName
                 } else {
                     userName = getString(R.string.user_feedback_detail_comment_system_user_name)
                 }

@@ -28,7 +28,7 @@ class FeedbackDetailViewModel(
 
     val commentsData = MutableLiveData<List<FeedbackComment>>()
 
-    val userName2: String
+    val userName: String
         get() = AppPreferences.store().userName ?: ""
 
     /**
