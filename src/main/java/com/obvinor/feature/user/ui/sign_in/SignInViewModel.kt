@@ -71,12 +71,12 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
 
                 // For example, a sale date on March 5 becomes "3月05日发售 ", with a trailing space
                 // before the first tag.
-                val sdf1 = SimpleDateFormat("M月dd日发售 ", Locale.getDefault())
+                val saleDateFormat = SimpleDateFormat("M月dd日发售 ", Locale.getDefault())
                 val app = getApplication<Application>()
                 val tagColor = ThemeColors.resolveColor(app, R.color.megami_theme_primary)
                 result.rows.forEach { data ->
                     val tags = data.platform!!.split("/")
-                    val saleDateString = sdf1.format(data.saleDate)
+                    val saleDateString = saleDateFormat.format(data.saleDate)
 
                     val header = "《${data.gameName}》\r\n"
                     val displayString =
