@@ -80,15 +80,15 @@ class DeregisterCancelFragment : BaseFragment<FragmentDeregisterCancelBinding>()
         }
 
         binding.layoutDeregisterTab.run {
-            val tab1 = newTab()
-            tab1.setText(R.string.user_security_center_item_phone)
-            tab1.setId(R.id.user_deregister_by_phone)
-            addTab(tab1)
+            val phoneTab = newTab()
+            phoneTab.setText(R.string.user_security_center_item_phone)
+            phoneTab.setId(R.id.user_deregister_by_phone)
+            addTab(phoneTab)
 
-            val tab2 = newTab()
-            tab2.setText(R.string.user_security_center_item_email)
-            tab2.setId(R.id.user_deregister_by_email)
-            addTab(tab2)
+            val emailTab = newTab()
+            emailTab.setText(R.string.user_security_center_item_email)
+            emailTab.setId(R.id.user_deregister_by_email)
+            addTab(emailTab)
 
             addOnTabSelectedListener(this@DeregisterCancelFragment)
         }
