@@ -99,9 +99,9 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
         viewModel.completeDeregister()
     }
 
-    override fun onTabReselected(p0: TabLayout.Tab?) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
-    override fun onTabUnselected(p0: TabLayout.Tab?) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab falls back to phone, so validation and labels stay on a known mode.
