@@ -61,8 +61,8 @@ object AiboWallpaper : KotprefModel(preferencesProvider = AppPreferencesProvider
                 // If picking a specific component fails, the generic live wallpaper chooser is
                 // opened as the fallback.
                 @Suppress("DEPRECATION")
-                val intent2 = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
-                activity.startActivityForResult(intent2, REQUEST_CODE)
+                val chooserIntent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
+                activity.startActivityForResult(chooserIntent, REQUEST_CODE)
             } catch (e4: Exception) {
                 Log.e("AiboWallpaper", e4.message, e4)
                 AlertDialog.Builder(activity)
@@ -103,8 +103,8 @@ object AiboWallpaper : KotprefModel(preferencesProvider = AppPreferencesProvider
         GlobalScope.launch(Dispatchers.Main) {
             // A null input URI and a failed copy both reach the same toast, and the service is
             // started only after a successful copy.
-            val uri2 = uri?.let { copyWallpaper(context, it) }
-            if (uri2 == null) {
+            val copiedUri = uri?.let { copyWallpaper(context, it) }
+            if (copiedUri == null) {
                 Toast.makeText(context, R.string.aibo_message_setting_failed, Toast.LENGTH_SHORT).show()
                 return@launch
             }
