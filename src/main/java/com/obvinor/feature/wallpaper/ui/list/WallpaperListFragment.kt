@@ -80,7 +80,7 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
 
     private var expanded = true
 
-    private fun onOffsetChanged(dip18: Float, layout: AppBarLayout, offset: Int) {
+    private fun onOffsetChanged(cornerRadius: Float, layout: AppBarLayout, offset: Int) {
         // The value is 1 when fully expanded (offset 0) and 0 when fully collapsed. With a range
         // of 400 and an offset of -100, it is 0.75.
         val offsetAlpha = 1f - ((offset.toFloat() / binding.appBar.totalScrollRange).absoluteValue)
@@ -88,9 +88,9 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
             // Pull-to-refresh is allowed only while the app bar is fully expanded.
             refresh.isEnabled = offset >= 0
             actionBarBg.alpha = offsetAlpha
-            // The list is lifted by dip18 when expanded, and the lift drops to 0 as the bar
+            // The list is lifted by cornerRadius when expanded, and the lift drops to 0 as the bar
             // collapses.
-            listWrap.translationY = -(dip18 * offsetAlpha)
+            listWrap.translationY = -(cornerRadius * offsetAlpha)
             (offsetAlpha < 0.5).let { now ->
                 if (now != expanded) {
                     expanded = now
@@ -150,9 +150,9 @@ internal class WallpaperListFragment : ViewBindingFragment<WallpaperListFragment
                     )
                 }
                 // The panel corner radius is read once here rather than on every offset callback.
-                val dip18 = resources.getDimension(R.dimen.megami_panel_corner_radius)
+                val cornerRadius = resources.getDimension(R.dimen.megami_panel_corner_radius)
                 appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, offset ->
-                    onOffsetChanged(dip18, layout, offset)
+                    onOffsetChanged(cornerRadius, layout, offset)
                 })
             }
 
