@@ -128,7 +128,7 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
 
     @SuppressLint("InlinedApi")
     private val overlayContract = createContract<Unit, Boolean> {
-        var r: Boolean = false
+        var canDrawOverlays: Boolean = false
         setIntentConfig { _ ->
             val intent = this
             intent.action = Settings.ACTION_MANAGE_OVERLAY_PERMISSION
@@ -138,18 +138,19 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
         // A null return goes on to launch the settings intent. False skips it, because the
         // permission is already granted or the platform is below M.
         setSyncResultProvider { ctx, _ ->
-            r = Settings.canDrawOverlays(ctx)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !r) null else false
+            canDrawOverlays = Settings.canDrawOverlays(ctx)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !canDrawOverlays) null else false
         }
         setResultParser { _, _ ->
-            r
+            canDrawOverlays
         }
     }
 
     @SuppressLint("InlinedApi", "BatteryLife")
     private val batteryContract = createContract<Unit, Boolean> {
-        // r is set in g before the intent is built, and f returns it as the result.
-        var r: Boolean = false
+        // ignoringOptimizations is set by the sync result provider before the intent is built, and the
+        // result parser returns it.
+        var ignoringOptimizations: Boolean = false
 
         setIntentConfig { _ ->
             val intent = this
@@ -158,13 +159,13 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
             intent.data = Uri.parse("package:" + applicationContext.packageName)
         }
         // Returns null to launch the request while optimization still applies, and true to skip
-        // it. r carries the same answer to f.
+        // it. ignoringOptimizations carries the same answer to the result parser.
         setSyncResultProvider { _, _ ->
-            r = !needsBatteryOptimizationRequest()
-            if (!r) null else true
+            ignoringOptimizations = !needsBatteryOptimizationRequest()
+            if (!ignoringOptimizations) null else true
         }
         setResultParser { _, _ ->
-            r
+            ignoringOptimizations
         }
     }
 
