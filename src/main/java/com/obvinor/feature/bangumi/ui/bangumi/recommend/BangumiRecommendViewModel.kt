@@ -30,7 +30,7 @@ class BangumiRecommendViewModel(application: Application) : AndroidViewModel(app
     private val dataSource = IndexRepository()
 
     fun refreshHotKeyWords() {
-        // Runs on the dispatcher that n1_2.c() returns rather than the viewModelScope default.
+        // Runs on Dispatchers.IO rather than the viewModelScope default.
         viewModelScope.launch(Dispatchers.IO) {
             repository.refresh()
         }
