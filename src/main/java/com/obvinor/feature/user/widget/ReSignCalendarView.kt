@@ -486,11 +486,11 @@ class ReSignCalendarView @JvmOverloads constructor(
             ivStatus.scaleX = textScale
             ivStatus.scaleY = textScale
 
-            val layoutParams2 = holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams ?: ViewGroup.MarginLayoutParams(
+            val itemLayoutParams = holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams ?: ViewGroup.MarginLayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
             )
-            layoutParams2.height = calculatedHeight
+            itemLayoutParams.height = calculatedHeight
             return holder
         }
 
