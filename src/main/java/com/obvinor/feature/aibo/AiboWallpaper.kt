@@ -55,16 +55,16 @@ object AiboWallpaper : KotprefModel(preferencesProvider = AppPreferencesProvider
             // The chooser result is delivered under REQUEST_CODE, and finishLiveWallpaper closes
             // it by that same code.
             activity.startActivityForResult(intent, REQUEST_CODE)
-        } catch (e1: Exception) {
-            Log.e("AiboWallpaper", e1.message, e1)
+        } catch (e: Exception) {
+            Log.e("AiboWallpaper", e.message, e)
             try {
                 // If picking a specific component fails, the generic live wallpaper chooser is
                 // opened as the fallback.
                 @Suppress("DEPRECATION")
                 val chooserIntent = Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER)
                 activity.startActivityForResult(chooserIntent, REQUEST_CODE)
-            } catch (e4: Exception) {
-                Log.e("AiboWallpaper", e4.message, e4)
+            } catch (chooserError: Exception) {
+                Log.e("AiboWallpaper", chooserError.message, chooserError)
                 AlertDialog.Builder(activity)
                     .setTitle(R.string.aibo_label_warning)
                     .setMessage(R.string.aibo_message_no_livewallpaper)
