@@ -24,7 +24,7 @@ class AiboWallpaperSettingsActivity : ViewBindingActivity<AiboWallpaperSettingsA
          * Read once when the class loads; the usage-permission tip is shown only on API 22 and
          * above.
          */
-        private val isSdkSupported = Build.VERSION.SDK_INT >= 22
+        private val isSdkSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
     }
 
     private val viewModel by viewModels<AiboWallpaperSettingsViewModel>()

@@ -171,7 +171,7 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
 
     @SuppressLint("BatteryLife")
     private fun needsBatteryOptimizationRequest(): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val packageName = applicationContext.packageName
             val pm = getSystemService(Context.POWER_SERVICE) as? PowerManager
             if (pm != null && !pm.isIgnoringBatteryOptimizations(packageName)) {
@@ -185,7 +185,7 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
      * One change-bounds transition is used for both shared-element enter and return, on API 21+.
      */
     private fun setupTransitions() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val transition: Transition = TransitionInflater.from(this)
                 .inflateTransition(R.transition.schedule_change_bounds)
             window.allowEnterTransitionOverlap = true
