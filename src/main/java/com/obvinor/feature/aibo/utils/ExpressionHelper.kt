@@ -47,12 +47,12 @@ object ExpressionHelper {
 
     suspend fun downloadExpression(context: Context): LiveData<DownloadManager.State>? {
         val persona = PersonaPref.persona
-        val temp =
+        val packageResult =
             safeRequest(context) {
                 AiboApiClient.fetchPackages(persona, 3, 0, 1)
             }
         // An empty or failed package list yields null, meaning there is nothing to observe.
-        val item = temp?.body?.firstOrNull() ?: return null
+        val item = packageResult?.body?.firstOrNull() ?: return null
         val hash = item.fileHash
         // Skips the download when the same hash is already installed; callers get null in that
         // case too.

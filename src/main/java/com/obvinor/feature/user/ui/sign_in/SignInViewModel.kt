@@ -67,7 +67,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                 sessionStore.getGamesByDate(sdf.format(Date()), 0, -1)
             }
             if (result != null) {
-                val temp = ArrayList<CharSequence>()
+                val games = ArrayList<CharSequence>()
 
                 // For example, a sale date on March 5 becomes "3月05日发售 ", with a trailing space
                 // before the first tag.
@@ -101,10 +101,10 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                         index, text.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                     )
 
-                    temp.add(text)
+                    games.add(text)
                 }
 
-                gameList.value = temp
+                gameList.value = games
             }
         }
     }
@@ -181,7 +181,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch(Dispatchers.Main) {
             val result = NetworkCalls.execute(getApplication<Application>()) { sessionStore.getSchedule() }
             if (result != null) {
-                val temp = ArrayList<CharSequence>()
+                val bangumis = ArrayList<CharSequence>()
 
                 //只取当日
                 val calendar = Calendar.getInstance(CalendarHelper.getTimeZone())
@@ -204,7 +204,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                         ).apply {
                             minSize = app.resources.getDimensionPixelSize(R.dimen.ban_tag_min_size)
                         }
-                        temp.add(
+                        bangumis.add(
                                 SpanHelper.span(title + data.title, object : SpanHelper.SpanFactory {
                                     // The factory returns the same tag instance for every marked
                                     // segment. The title holds exactly one segment, so there is
@@ -215,7 +215,7 @@ class SignInViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
 
-                bangumiList.value = temp
+                bangumiList.value = bangumis
             }
         }
     }
