@@ -42,11 +42,11 @@ class AiboDutyViewModel(application: Application) : AndroidViewModel(application
                 val newDuty = Duty(
                     PersonaPref.persona
                 )
-                val p = PersonaPref.persona
-                val per = withContext(Dispatchers.IO) { AiboRepository.getInfo(p) }
-                newDuty.appearance = per?.skin
-                newDuty.theme = per?.theme
-                newDuty.actionPack = per?.staging
+                val persona = PersonaPref.persona
+                val personaInfo = withContext(Dispatchers.IO) { AiboRepository.getInfo(persona) }
+                newDuty.appearance = personaInfo?.skin
+                newDuty.theme = personaInfo?.theme
+                newDuty.actionPack = personaInfo?.staging
                 newDuty
             } else dutyValue
 
