@@ -457,14 +457,14 @@ class UserRewardActivity : BaseActivity<ActivityUserRewardBinding>() {
             val lastProgressIndex = currentProgressItemPos
             var lastProgress = progress
             while (-1 < currentProgressItemPos) {
-                val p = getProgressAt(currentProgressItemPos)
-                if (progress < p) {
+                val threshold = getProgressAt(currentProgressItemPos)
+                if (progress < threshold) {
                     currentProgressItemPos--
                 } else {
                     // The amount past the reached threshold only counts when a next threshold
                     // exists. Reaching the last item leaves nothing to fill beyond its dot.
                     if (currentProgressItemPos != lastProgressIndex) {
-                        lastProgress = progress - p
+                        lastProgress = progress - threshold
                     } else {
                         // 如果已经完成了最后一个进度，则没有lastProgress
                         lastProgress = 0
