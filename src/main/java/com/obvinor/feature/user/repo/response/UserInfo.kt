@@ -59,9 +59,9 @@ data class UserInfo(
     val expiryTime: String?
         get() {
             val expiry = member?.expiryTime ?: return null
-            val s = DateUtils2.parseDate(expiry)
-            if (s != null) {
-                return DateUtils2.formatDate(s, "yyyy-MM-dd HH:mm")
+            val expiryDate = DateUtils2.parseDate(expiry)
+            if (expiryDate != null) {
+                return DateUtils2.formatDate(expiryDate, "yyyy-MM-dd HH:mm")
             }
             return null
         }

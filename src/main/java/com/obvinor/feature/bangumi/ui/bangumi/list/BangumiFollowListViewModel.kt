@@ -65,10 +65,10 @@ class BangumiFollowListViewModel(application: Application) : AndroidViewModel(ap
             // Cleared before the fetch, so containsBangumi returns false until the new schedules
             // arrive.
             schedules.clear()
-            val s = withContext(Dispatchers.IO) {
+            val fetchedSchedules = withContext(Dispatchers.IO) {
                 repository.fetchSchedules()
             }
-            schedules.addAll(s)
+            schedules.addAll(fetchedSchedules)
             // Runs on Main after the IO fetch, so the view redraws with the filled list.
             view.refresh()
         }

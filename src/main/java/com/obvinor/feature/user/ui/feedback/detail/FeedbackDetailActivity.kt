@@ -212,14 +212,14 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
         // null.
         if (labels.isNullOrEmpty()) return null
 
-        val tp: String = getString(typePrefixRes).trim()
+        val typePrefix: String = getString(typePrefixRes).trim()
         for (label in labels) {
             if (!label.isNullOrEmpty()) {
                 // Only the first label that starts with the prefix is used; any later matching
                 // labels are ignored.
-                if (label.trim { it <= ' ' }.startsWith(tp)) {
+                if (label.trim { it <= ' ' }.startsWith(typePrefix)) {
                     // 从原字符串截取前缀之后的部分
-                    val value = label.substring(tp.length)
+                    val value = label.substring(typePrefix.length)
                     return value.trim { it <= ' ' }
                 }
             }

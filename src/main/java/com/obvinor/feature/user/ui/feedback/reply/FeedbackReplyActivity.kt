@@ -120,8 +120,8 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
         val text = inputEditText.text.toString()
         // Drops leading and trailing characters at or below space, which covers ASCII control
         // characters as well as blanks, before the text is handed to the view model.
-        val s = text.trim { it <= ' ' }
-        viewModel.submitFeedback(s, feedbackIssueId)
+        val content = text.trim { it <= ' ' }
+        viewModel.submitFeedback(content, feedbackIssueId)
     }
 
     @SuppressLint("ClickableViewAccessibility")
