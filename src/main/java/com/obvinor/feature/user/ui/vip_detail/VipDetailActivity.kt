@@ -75,14 +75,14 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
                 // Clamps the server level to a valid page index; if privileges are not loaded yet
                 // the upper bound is 0, so every level maps to page 0. Example: level 7 with 5
                 // privilege entries gives page 4.
-                val lv = vipInfo.level.coerceIn(0,(viewModel.vipPrivileges.value?.size?:1)-1)
+                val page = vipInfo.level.coerceIn(0,(viewModel.vipPrivileges.value?.size?:1)-1)
                 binding.vpVipCard.adapter?.notifyDataSetChanged()
-                binding.vpVipCard.setCurrentItem(lv,false)
+                binding.vpVipCard.setCurrentItem(page,false)
                 // setCurrentItem does not call onPageSelected when the pager is already on that
                 // page, and a fresh pager starts on page 0, so page 0 must be applied by hand or
                 // the title, list and colours stay unset.
-                if(lv ==0){
-                    onPageSelected(lv)
+                if(page ==0){
+                    onPageSelected(page)
                 }
             }
         }
@@ -314,22 +314,22 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
     private fun createVipCard(container: ViewGroup, position: Int): VipCardContainerView {
         // Index into both lists with !!, relying on getCount having bounded position by the
         // shorter list.
-        val lv = viewModel.vipLevels.value!![position]
+        val levelProfile = viewModel.vipLevels.value!![position]
         val vipPrivilegeData = viewModel.vipPrivileges.value!![position]
-        val textColor = if (lv.isDark) Color.DKGRAY else Color.WHITE
+        val textColor = if (levelProfile.isDark) Color.DKGRAY else Color.WHITE
 
         return LayoutVipDetailVipCardBinding.inflate(
             LayoutInflater.from(container.context), container, false
         ).apply {
-            root.setGradientColors(lv.cardStartColor, lv.cardEndColor)
-            root.setShadowColor(lv.cardShadowColor)
+            root.setGradientColors(levelProfile.cardStartColor, levelProfile.cardEndColor)
+            root.setShadowColor(levelProfile.cardShadowColor)
             root.setCharaDrawable(
-                ContextCompat.getDrawable(container.context, lv.cardCharaDrawableRes)
+                ContextCompat.getDrawable(container.context, levelProfile.cardCharaDrawableRes)
             )
             // A resource id of 0 means the level has no background image, and the default card
             // background is kept.
-            if (lv.cardBgDrawableRes != 0) {
-                root.setBgDrawable(ContextCompat.getDrawable(container.context, lv.cardBgDrawableRes))
+            if (levelProfile.cardBgDrawableRes != 0) {
+                root.setBgDrawable(ContextCompat.getDrawable(container.context, levelProfile.cardBgDrawableRes))
             }
 
             tvVipDetailTitle.apply {
@@ -356,7 +356,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
                 }
                 // Subtitle uses translucent black on light cards and translucent white on dark
                 // cards, unlike the solid title colour.
-                setTextColor(Color.parseColor(if (lv.isDark) "#66000000" else "#CCFFFFFF"))
+                setTextColor(Color.parseColor(if (levelProfile.isDark) "#66000000" else "#CCFFFFFF"))
             }
 
             layoutVipDetailExtraCoins.apply {
