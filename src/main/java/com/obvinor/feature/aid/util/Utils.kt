@@ -116,8 +116,7 @@ suspend fun <T> Context.requestBody(block: suspend () -> HttpResult<T>) = withCo
     try {
         // The request runs on the dispatcher passed to withContext; the toast in the catch goes
         // back to the main thread.
-        val http = requireSuccess(block)
-        http.body
+        requireSuccess(block).body
     } catch (e: HttpException) {
         if (e.shouldShow())
             withContext(Dispatchers.Main) { showToast("[${e.code()}]${e.message}") }
