@@ -25,8 +25,8 @@ class AidActivity : AppCompatActivity() {
 
         // The toolbar must exist in aid_activity; findViewById into a non-null Toolbar throws if
         // the id is absent.
-        val mToolbar: Toolbar = ActivityCompat.requireViewById(this, R.id.aid_action_bar)
-        setSupportActionBar(mToolbar)
+        val toolbar: Toolbar = ActivityCompat.requireViewById(this, R.id.aid_action_bar)
+        setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setHomeButtonEnabled(true)
             setDisplayShowHomeEnabled(true)

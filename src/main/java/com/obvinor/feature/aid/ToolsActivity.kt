@@ -23,8 +23,8 @@ class ToolsActivity : AppCompatActivity() {
 
         // The toolbar must exist in aid_tools_activity; findViewById into a non-null Toolbar
         // throws if the id is absent.
-        val mToolbar: Toolbar = ActivityCompat.requireViewById(this, R.id.aid_action_bar)
-        setSupportActionBar(mToolbar)
+        val toolbar: Toolbar = ActivityCompat.requireViewById(this, R.id.aid_action_bar)
+        setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setHomeButtonEnabled(true)
             setDisplayShowHomeEnabled(true)

@@ -105,8 +105,8 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
                                 ?: "", Type.COLLECTION)
                         data.add(WallpaperTitleItem(title, mView))
                         category.collections.mapNotNull { it.collection }.sortedWith(SubCollectionIndexComparator()).let {
-                            val c = min(MAX_COLLECTION_COUNT, it.size)
-                            it.subList(0, c)
+                            val count = min(MAX_COLLECTION_COUNT, it.size)
+                            it.subList(0, count)
                         }.mapTo(data) {
                             WallpaperCollectionItem(it, mView)
                         }
