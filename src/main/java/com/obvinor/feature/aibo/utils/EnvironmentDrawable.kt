@@ -102,8 +102,7 @@ class EnvironmentDrawable : Drawable() {
             // With no active range or file, only the background colour is drawn.
             canvas.drawColor(backgroundColor)
         } else {
-            val bounds0 = bounds
-            if (bounds0.isEmpty) return
+            if (bounds.isEmpty) return
             if (bitmap.width <= 0 || bitmap.height <= 0) return
             val width = bitmap.width
             val height = bitmap.height

@@ -226,8 +226,7 @@ class AiboBoardViewModel(
 
     fun applyExpression(play: Boolean, block: (ExpressionResult) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
-            val result = ExpressionHelper.loadAnimation(play)
-            block(result)
+            block(ExpressionHelper.loadAnimation(play))
         }
     }
 

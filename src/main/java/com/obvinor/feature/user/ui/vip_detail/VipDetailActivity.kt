@@ -473,8 +473,7 @@ class VipDetailActivity : BaseActivity<ActivityVipDetailBinding>(), ViewPager.On
                     // Must match the -1 default of VipPrivilegeData.value, or strings that take an
                     // argument are shown unformatted.
                     if(item.value != -1){
-                        val str = getString(item.stringId, item.value)
-                        text= SpanUtils.colorize(str,item.tintTextColor)
+                        text= SpanUtils.colorize(getString(item.stringId, item.value),item.tintTextColor)
                     }else{
                         setText(item.stringId)
                     }
