@@ -15,6 +15,7 @@ import com.obvinor.feature.aibo.repo.remote.entity.emptyPageDataV3
 import com.obvinor.feature.aibo.worker.AiboBeforeTransferWorker
 import com.obvinor.feature.aibo.worker.AiboPackageInstallWorker
 import com.obvinor.lib.cyborg.Cyborg
+import com.obvinor.lib.cyborg.entity.Reaction
 import com.obvinor.lib.persona.repo.local.entity.dto.Duty
 import repository.AiboRepository
 import repository.DutyRepository
@@ -207,7 +208,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             // accepted call at 10000 ms drops calls up to 13000 ms, and a call at 13001 ms passes.
             lastRefreshTime = SystemClock.elapsedRealtime()
             delay(500)
-            Cyborg.getHelper(getApplication<Application>()).trigger("dressup", 5)
+            Cyborg.getHelper(getApplication<Application>()).trigger("dressup", Reaction.TYPE_HAPPY)
         }
     }
 

@@ -213,7 +213,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
 
             binding.aiboWeather?.aiboWeatherAvatar?.setOnClickListener { view ->
                 val url = onGoing?.let(boardViewModel::getWeatherIconUrl) ?: return@setOnClickListener
-                Cyborg.getHelper(requireContext()).trigger(url, 4)
+                Cyborg.getHelper(requireContext()).trigger(url, Reaction.TYPE_SYSTEM)
             }
 
             binding.aiboWeather?.root?.setOnClickListener { view ->
