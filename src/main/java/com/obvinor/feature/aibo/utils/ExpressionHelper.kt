@@ -49,7 +49,7 @@ object ExpressionHelper {
         val persona = PersonaPref.persona
         val packageResult =
             safeRequest(context) {
-                AiboApiClient.fetchPackages(persona, 3, 0, 1)
+                AiboApiClient.fetchPackages(persona, AiboPackage.TYPE_EXPRESSION, 0, 1)
             }
         // An empty or failed package list yields null, meaning there is nothing to observe.
         val item = packageResult?.body?.firstOrNull() ?: return null

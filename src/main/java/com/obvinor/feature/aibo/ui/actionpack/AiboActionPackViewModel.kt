@@ -118,7 +118,7 @@ class AiboActionPackViewModel(application: Application) : AndroidViewModel(appli
                             // request.
                             !repo.check() -> emptyPageDataV3()
                             else -> {
-                                AiboApiClient.fetchPackages(persona, 1, pageIndex, pageSize)
+                                AiboApiClient.fetchPackages(persona, AiboPackage.TYPE_ACTION_PACK, pageIndex, pageSize)
                                         .also {
                                             // A null body becomes an empty list so the current
                                             // pack can still be inserted at index 0.

@@ -258,7 +258,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
     // Recursive load all package pages until we were sure the package of [aiboItems] are all loaded.
     private suspend fun loadPackagePages(aiboItems: List<AiboItem>, page: Int = 1) {
         getApplication<Application>().fetchPackagePageWithRefresh {
-            PageRequest.fetchPackages(0, page, 40)
+            PageRequest.fetchPackages(AiboPackage.TYPE_AIBO, page, 40)
         }?.let {
             // addAllAbsent skips packages already held, so loading the same page again on refresh
             // adds no duplicates.

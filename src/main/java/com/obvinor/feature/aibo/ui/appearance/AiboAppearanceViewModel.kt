@@ -252,7 +252,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
             if (!helper.check()) {
                 return@safeRequest emptyPageDataV3()
             }
-            val response = AiboApiClient.fetchPackages(persona, 2, page, pageSize)
+            val response = AiboApiClient.fetchPackages(persona, AiboPackage.TYPE_APPEARANCE, page, pageSize)
             // A null body is replaced with an empty list so the current package can still be
             // inserted at index 0.
             if (response.body == null) {

@@ -157,7 +157,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
     private suspend fun loadPage(aiboItems: List<AiboItem>, pageIndex: Int = 1) {
         val responseSource =
             safeRequest(getApplication()) {
-                PageRequest.fetchPackages(0, pageIndex, PAGING_SIZE)
+                PageRequest.fetchPackages(AiboPackage.TYPE_AIBO, pageIndex, PAGING_SIZE)
             } ?: return
         responseSource.body?.let {
             packages.addAllAbsent(it)

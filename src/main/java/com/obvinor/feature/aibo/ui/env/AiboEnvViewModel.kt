@@ -69,7 +69,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
                     return@safeRequest emptyPageDataV3()
                 }
 
-                val data = PageRequest.fetchPackages(4, currentPage, pageSize)
+                val data = PageRequest.fetchPackages(AiboPackage.TYPE_ENV, currentPage, pageSize)
 
                 //追加逻辑
                 data.body = data.body ?: arrayListOf()
