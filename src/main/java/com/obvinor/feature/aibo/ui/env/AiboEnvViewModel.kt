@@ -76,7 +76,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
                 // Only the first page gets three local entries at indices 0 to 2, ahead of the
                 // remote results: the "no room" entry and the two bundled environments.
                 if (currentPage == 1) {
-                    data.body?.add(0, AiboPackage(name = "不使用房间", type = 4))
+                    data.body?.add(0, AiboPackage(name = "不使用房间", type = AiboPackage.TYPE_ENV))
 
                     data.body?.add(
                         1,
@@ -85,7 +85,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
                             machineName = ENV_BOY,
                             fileHash = BOY_HASH,
                             name = "少年派",
-                            type = 4
+                            type = AiboPackage.TYPE_ENV
                         )
                     )
                     data.body?.add(
@@ -95,7 +95,7 @@ class AiboEnvViewModel(application: Application) : AndroidViewModel(application)
                             machineName = ENV_FEMALE,
                             fileHash = FEMALE_HASH,
                             name = "少女心",
-                            type = 4
+                            type = AiboPackage.TYPE_ENV
                         )
                     )
                 }
