@@ -198,7 +198,7 @@ sealed class ScheduleTypeTmpl(
      * 早安问候
      */
     object GoodMorning : ScheduleTypeTmpl(
-        type = 1,
+        type = Schedule.TYPE_GOOD_MORNING,
         title = R.string.schedule_type_title_good_morning,
         doc = R.string.schedule_type_doc_good_morning,
         icon = R.drawable.schedule_type_good_morning,
@@ -208,7 +208,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(8, 0),
         visible = true,
         repeat = true,
-        repeatRule = 127,
+        repeatRule = Schedule.WEEKDAY_EVERY_DAY,
         custom = false
     )
 
@@ -216,7 +216,7 @@ sealed class ScheduleTypeTmpl(
      * 晚安问候
      */
     object GoodEvening : ScheduleTypeTmpl(
-        type = 2,
+        type = Schedule.TYPE_GOOD_EVENING,
         title = R.string.schedule_type_title_good_evening,
         doc = R.string.schedule_type_doc_good_evening,
         icon = R.drawable.schedule_type_good_evening,
@@ -226,7 +226,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(22, 0),
         visible = true,
         repeat = true,
-        repeatRule = 127,
+        repeatRule = Schedule.WEEKDAY_EVERY_DAY,
         custom = false
     )
 
@@ -234,7 +234,7 @@ sealed class ScheduleTypeTmpl(
      * 早餐
      */
     object Breakfast : ScheduleTypeTmpl(
-        type = 3,
+        type = Schedule.TYPE_BREAKFAST,
         title = R.string.schedule_type_title_breakfast,
         doc = R.string.schedule_type_doc_breakfast,
         icon = R.drawable.schedule_type_breakfast,
@@ -244,7 +244,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(8, 30),
         visible = true,
         repeat = true,
-        repeatRule = 127,
+        repeatRule = Schedule.WEEKDAY_EVERY_DAY,
         custom = false
     )
 
@@ -252,7 +252,7 @@ sealed class ScheduleTypeTmpl(
      * 午餐
      */
     object Lunch : ScheduleTypeTmpl(
-        type = 4,
+        type = Schedule.TYPE_LUNCH,
         title = R.string.schedule_type_title_lunch,
         doc = R.string.schedule_type_doc_lunch,
         icon = R.drawable.schedule_type_lunch,
@@ -262,7 +262,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(12, 0),
         visible = true,
         repeat = true,
-        repeatRule = 127,
+        repeatRule = Schedule.WEEKDAY_EVERY_DAY,
         custom = false
     )
 
@@ -270,7 +270,7 @@ sealed class ScheduleTypeTmpl(
      * 晚餐
      */
     object Dinner : ScheduleTypeTmpl(
-        type = 5,
+        type = Schedule.TYPE_DINNER,
         title = R.string.schedule_type_title_dinner,
         doc = R.string.schedule_type_doc_dinner,
         icon = R.drawable.schedule_type_dinner,
@@ -280,7 +280,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(18, 30),
         visible = true,
         repeat = true,
-        repeatRule = 127,
+        repeatRule = Schedule.WEEKDAY_EVERY_DAY,
         custom = false
     )
 
@@ -288,7 +288,7 @@ sealed class ScheduleTypeTmpl(
      * 上学
      */
     object School : ScheduleTypeTmpl(
-        type = 6,
+        type = Schedule.TYPE_SCHOOL,
         title = R.string.schedule_type_title_school,
         doc = R.string.schedule_type_doc_school,
         icon = R.drawable.schedule_type_school,
@@ -298,7 +298,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(7, 30),
         visible = true,
         repeat = true,
-        repeatRule = 62,
+        repeatRule = Schedule.WEEKDAY_WORK_DAY,
         custom = false
     )
 
@@ -306,7 +306,7 @@ sealed class ScheduleTypeTmpl(
      * 打卡
      */
     object Job : ScheduleTypeTmpl(
-        type = 7,
+        type = Schedule.TYPE_JOB,
         title = R.string.schedule_type_title_job,
         doc = R.string.schedule_type_doc_job,
         icon = R.drawable.schedule_type_job,
@@ -316,7 +316,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(8, 0),
         visible = true,
         repeat = true,
-        repeatRule = 62,
+        repeatRule = Schedule.WEEKDAY_WORK_DAY,
         custom = false
     )
 
@@ -324,7 +324,7 @@ sealed class ScheduleTypeTmpl(
      * 下班
      */
     object Work : ScheduleTypeTmpl(
-        type = 8,
+        type = Schedule.TYPE_WORK,
         title = R.string.schedule_type_title_work,
         doc = R.string.schedule_type_doc_work,
         icon = R.drawable.schedule_type_work,
@@ -334,7 +334,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(16, 0),
         visible = true,
         repeat = true,
-        repeatRule = 62,
+        repeatRule = Schedule.WEEKDAY_WORK_DAY,
         custom = false
     )
 
@@ -342,7 +342,7 @@ sealed class ScheduleTypeTmpl(
      * 作业
      */
     object Homework : ScheduleTypeTmpl(
-        type = 9,
+        type = Schedule.TYPE_HOMEWORK,
         title = R.string.schedule_type_title_homework,
         doc = R.string.schedule_type_doc_homework,
         icon = R.drawable.schedule_type_homework,
@@ -352,7 +352,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(18, 0),
         visible = true,
         repeat = true,
-        repeatRule = 62,
+        repeatRule = Schedule.WEEKDAY_WORK_DAY,
         custom = false
     )
 
@@ -360,7 +360,7 @@ sealed class ScheduleTypeTmpl(
      * 约会
      */
     object Date : ScheduleTypeTmpl(
-        type = 10,
+        type = Schedule.TYPE_DATE,
         title = R.string.schedule_type_title_date,
         doc = R.string.schedule_type_doc_date,
         icon = R.drawable.schedule_type_date,
@@ -370,7 +370,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(11, 0),
         visible = true,
         repeat = false,
-        repeatRule = 0,
+        repeatRule = Schedule.WEEKDAY_NONE_REPEAT,
         custom = false
     )
 
@@ -378,7 +378,7 @@ sealed class ScheduleTypeTmpl(
      * 生日
      */
     object Birthday : ScheduleTypeTmpl(
-        type = 12,
+        type = Schedule.TYPE_BIRTHDAY,
         title = R.string.schedule_type_title_birthday,
         doc = R.string.schedule_type_doc_birthday,
         icon = R.drawable.schedule_type_birthday,
@@ -388,7 +388,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(9, 0),
         visible = true,
         repeat = false,
-        repeatRule = 0,
+        repeatRule = Schedule.WEEKDAY_NONE_REPEAT,
         custom = false
     )
 
@@ -396,7 +396,7 @@ sealed class ScheduleTypeTmpl(
      * 自定义
      */
     object Custom : ScheduleTypeTmpl(
-        type = 11,
+        type = Schedule.TYPE_CUSTOM,
         title = R.string.schedule_type_title_custom,
         doc = R.string.schedule_type_doc_custom,
         icon = R.drawable.schedule_type_custom,
@@ -406,7 +406,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(8, 0),
         visible = true,
         repeat = true,
-        repeatRule = 0,
+        repeatRule = Schedule.WEEKDAY_NONE_REPEAT,
         custom = true
     )
 
@@ -414,7 +414,7 @@ sealed class ScheduleTypeTmpl(
      * BAN 更新
      */
     object Ban : ScheduleTypeTmpl(
-        type = 13,
+        type = Schedule.TYPE_BAN,
         title = R.string.schedule_type_title_ban,
         doc = R.string.schedule_type_doc_custom,
         icon = R.drawable.schedule_type_custom,
@@ -424,7 +424,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(18, 0),
         visible = true,
         repeat = true,
-        repeatRule = 0,
+        repeatRule = Schedule.WEEKDAY_NONE_REPEAT,
         custom = false
     )
 
@@ -432,7 +432,7 @@ sealed class ScheduleTypeTmpl(
      * 晚安
      */
     object GoodNight : ScheduleTypeTmpl(
-        type = 14,
+        type = Schedule.TYPE_GOODNIGHT,
         title = R.string.schedule_type_title_good_night,
         doc = R.string.schedule_type_doc_good_night,
         icon = R.drawable.schedule_type_good_night,
@@ -442,7 +442,7 @@ sealed class ScheduleTypeTmpl(
         time = getTime(22, 55),
         visible = false,
         repeat = true,
-        repeatRule = 127,
+        repeatRule = Schedule.WEEKDAY_EVERY_DAY,
         custom = false
     )
 
