@@ -31,10 +31,9 @@ class NestedScrollableHost @JvmOverloads constructor(context: Context, attrs: At
         // direction; a zero delta gives direction 0.
         val direction = - delta.sign.toInt()
         return when (orientation) {
-            // 0 and 1 match ViewPager2's horizontal and vertical orientation values; any other
-            // value throws.
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            // Any other orientation value throws.
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
