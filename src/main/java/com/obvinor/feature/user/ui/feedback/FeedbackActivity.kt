@@ -274,7 +274,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         // Item type 1 is the add slot, which opens the picker. Type 2 is an existing file, which
         // is sent or resent depending on its status.
         when (item.itemType) {
-            1 -> {
+            AnnexItem.TYPE_SELECT -> {
                 // Adding is refused once the adapter holds more than five entries.
                 if (adapterData.size > 5) {
                     ToastUtils.showToast(this, R.string.user_feedback_upload_annex_out_of_range_tip)
@@ -309,11 +309,11 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 }
             }
 
-            2 -> {
+            AnnexItem.TYPE_FILE -> {
                 item.fileInfo?.let { f ->
-                    if (f.fileStatus == 1) {
+                    if (f.fileStatus == FeedbackFileInfo.FILE_STATUS_DELETE) {
                         viewModel.uploadFile(f)
-                    } else if (f.fileStatus == 4) {
+                    } else if (f.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOAD_FAILED) {
                         viewModel.retryUpload(f)
                     }
                 }
@@ -328,8 +328,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     private fun onLongPressFile(adapterData: List<AnnexItem>, position: Int): Boolean {
         Logger.log(TAG, " onLongPressFile .. position $position ")
         val file = adapterData[position].fileInfo
-        if (file != null && file.fileStatus == 3) {
-            file.fileStatus = 1
+        if (file != null && file.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOADED) {
+            file.fileStatus = FeedbackFileInfo.FILE_STATUS_DELETE
             mAdapter.notifyItemChanged(position)
             return true
         }

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.obvinor.feature.user.R
+import com.obvinor.feature.user.repo.pojo.FeedbackFileInfo
 
 import annex.AnnexItem
 
@@ -27,13 +28,13 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
     }
 
     init {
-        addItemType(2, R.layout.item_feedback_annex)
-        addItemType(1, R.layout.item_feedback_annex_select)
+        addItemType(AnnexItem.TYPE_FILE, R.layout.item_feedback_annex)
+        addItemType(AnnexItem.TYPE_SELECT, R.layout.item_feedback_annex_select)
     }
 
     override fun convert(helper: BaseViewHolder, item: AnnexItem) {
         when (helper.itemViewType) {
-            2 -> {
+            AnnexItem.TYPE_FILE -> {
                 val annex = item.fileInfo ?: return
                 var path: String? = null
                 // Local copies win over the remote address, in the order thumbnail, cache,
@@ -70,11 +71,11 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
                     )
                 }
                 // 视频播放按钮提示
-                val isUploaded = annex.fileStatus == 3
+                val isUploaded = annex.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOADED
                 // The play icon depends on the file being of type 12 and having status 3.
                 val isVideoPlay =
-                    annex.fileType == 12 && isUploaded && annex.fileStatus != 1
-                val isDeletable = annex.fileStatus == 1
+                    annex.fileType == FeedbackFileInfo.FILE_TYPE_VIDEO && isUploaded && annex.fileStatus != FeedbackFileInfo.FILE_STATUS_DELETE
+                val isDeletable = annex.fileStatus == FeedbackFileInfo.FILE_STATUS_DELETE
 
                 // Status 1 marks a deletable item and status 3 an uploaded one. The upload label
                 // flag is true for every other status, such as 4 or 5.
@@ -91,11 +92,11 @@ class FeedbackAnnexAdapter : BaseMultiItemQuickAdapter<AnnexItem, BaseViewHolder
                 // Only statuses 4 and 5 get their own tip. Every other status, including 1 and 3,
                 // falls back to the uploading tip.
                 val tips: Int = when (annex.fileStatus) {
-                    4 -> {
+                    FeedbackFileInfo.FILE_STATUS_UPLOAD_FAILED -> {
                         R.string.user_feedback_item_uploading_failed_tip
                     }
 
-                    5 -> {
+                    FeedbackFileInfo.FILE_STATUS_LARGE -> {
                         R.string.user_feedback_upload_annex_lagre_tip
                     }
 

@@ -44,7 +44,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
     }
 
     private val items = arrayListOf(
-        AnnexItem(1)
+        AnnexItem(AnnexItem.TYPE_SELECT)
     )
 
     private var hasSubmitted = false
@@ -107,7 +107,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
 
     fun compressFile(item : FeedbackFileInfo) : FeedbackFileInfo?{
         // Only new files (status 0) are compressed. A null result makes addFile skip the upload.
-        if(item.fileStatus != 0){
+        if(item.fileStatus != FeedbackFileInfo.FILE_STATUS_NOTHING){
             return null
         }
         // An item that already has a compressed copy is returned as-is, with its status unchanged.
@@ -116,10 +116,10 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
         }
         val cacheDir = FileUtils.getCacheDir(getApplication(), "compress").absolutePath
         // Marked in progress before the slow compression, so submit is blocked until it finishes.
-        item.fileStatus = 2
+        item.fileStatus = FeedbackFileInfo.FILE_STATUS_UPLOADING
         val cachePath : String?
         when(item.fileType){
-            12 -> {
+            FeedbackFileInfo.FILE_TYPE_VIDEO -> {
                 cachePath = SiliCompressor.with(getApplication()).compressVideo(item.filePath,cacheDir)
             }
             else -> {
@@ -128,7 +128,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
             }
         }
         if(cachePath.isNullOrEmpty()) {
-            item.fileStatus = 4
+            item.fileStatus = FeedbackFileInfo.FILE_STATUS_UPLOAD_FAILED
             return null
         }
         item.cachePath = cachePath
@@ -137,7 +137,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
         val file = File(cachePath)
         // Files over 10 MiB (10,485,760 bytes) get status 5. The item is still returned, so the UI
         // sees that status, but uploadFile ignores it.
-        if (file.isFile && file.length() > MAX_FILE_SIZE) item.fileStatus = 5
+        if (file.isFile && file.length() > MAX_FILE_SIZE) item.fileStatus = FeedbackFileInfo.FILE_STATUS_LARGE
 
         return item
     }
@@ -147,7 +147,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
      */
     fun getReadyFiles(): MutableList<FeedbackFileInfo> {
         val files : MutableList<FeedbackFileInfo> = items.filter { item ->
-            item.itemType == 2 && item.fileInfo != null
+            item.itemType == AnnexItem.TYPE_FILE && item.fileInfo != null
         }.map { item ->
             item.fileInfo!!
         }.toMutableList()
@@ -171,21 +171,21 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
         val info = FeedbackFileInfo().apply {
             this.filePath = filePath
             fileType = when{
-                FileTypeUtils.isVideo(filePath) -> 12
-                FileTypeUtils.isGif(filePath) -> 11
-                else -> 10
+                FileTypeUtils.isVideo(filePath) -> FeedbackFileInfo.FILE_TYPE_VIDEO
+                FileTypeUtils.isGif(filePath) -> FeedbackFileInfo.FILE_TYPE_IMAGE
+                else -> FeedbackFileInfo.FILE_TYPE_INVALID
             }
         }
         Logger.d(TAG," parseFile filePath = $filePath , fileType :${info.fileType}")
-        AnnexItem(2, info).also { item -> items.add(item) }
+        AnnexItem(AnnexItem.TYPE_FILE, info).also { item -> items.add(item) }
         itemsLiveData.value = items
 
         viewModelScope.launch(Dispatchers.IO){
             info.thumbPath = when(info.fileType){
-                11 -> {
+                FeedbackFileInfo.FILE_TYPE_IMAGE -> {
                     ThumbnailGenerator(getApplication()).createGifThumbnail(filePath)
                 }
-                12 -> {
+                FeedbackFileInfo.FILE_TYPE_VIDEO -> {
                     ThumbnailGenerator(getApplication()).createVideoThumbnail(filePath)
                 }
                 else -> null
@@ -200,10 +200,10 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
     fun uploadFile(info : FeedbackFileInfo?){
         // Skips already-uploaded and oversized files, and the null that a failed compression
         // returns.
-        if (info == null || info.fileStatus == 5 || info.fileStatus == 3) return
+        if (info == null || info.fileStatus == FeedbackFileInfo.FILE_STATUS_LARGE || info.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOADED) return
         viewModelScope.launch(Dispatchers.IO){
             val response = EditTextUtils.safeRequest(getApplication<Application>()) {
-                val isVideo = info.fileType == 12
+                val isVideo = info.fileType == FeedbackFileInfo.FILE_TYPE_VIDEO
                 val file = File(info.cachePath ?: "")
                 val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
@@ -211,7 +211,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
             }
             // Any non-null response counts as uploaded. A null response marks the file failed (4),
             // which retryUpload accepts.
-            info.fileStatus = response?.let { 3 } ?: 4
+            info.fileStatus = response?.let { FeedbackFileInfo.FILE_STATUS_UPLOADED } ?: FeedbackFileInfo.FILE_STATUS_UPLOAD_FAILED
             response?.value?.let { info.remotePath = it.toString() }
             updatedLiveData.postValue(info)
         }
@@ -220,8 +220,8 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
     fun retryUpload(file: FeedbackFileInfo){
         // Only failed uploads are retried. The status goes back to 2 so submit waits for the new
         // attempt.
-        if (file.fileStatus != 4) return
-        file.fileStatus = 2
+        if (file.fileStatus != FeedbackFileInfo.FILE_STATUS_UPLOAD_FAILED) return
+        file.fileStatus = FeedbackFileInfo.FILE_STATUS_UPLOADING
         uploadFile(file)
     }
 
@@ -234,7 +234,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
      */
     fun prependFiles(files: List<FeedbackFileInfo>?){
         files?.forEach {
-            items.add(0, AnnexItem(2, it))
+            items.add(0, AnnexItem(AnnexItem.TYPE_FILE, it))
         }
         itemsLiveData.value = items
     }
@@ -272,7 +272,7 @@ open class FeedbackViewModel(application: Application) : BaseViewModel(applicati
             }
             // Submit waits while any attachment is still at status 2. Failed (4) and too-large (5)
             // files do not block it; they have no remote path and are left out below.
-            getReadyFiles().firstOrNull{ it.fileStatus == 2 } != null -> {
+            getReadyFiles().firstOrNull{ it.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOADING } != null -> {
                 R.string.user_feedback_upload_annex_not_complete_tip
             }
             else -> -1

@@ -108,8 +108,8 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
         val annex = this[position].fileInfo
         // Only an item in status 3 can be retried. It is put back to status 1 and redrawn, and
         // true marks the event as handled.
-        if (annex != null && annex.fileStatus == 3) {
-            annex.fileStatus = 1
+        if (annex != null && annex.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOADED) {
+            annex.fileStatus = FeedbackFileInfo.FILE_STATUS_DELETE
             annexAdapter.notifyItemChanged(position)
             return true
         }
@@ -238,18 +238,18 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
         val annexItem = this[index]
         val uploadFile = annexItem.fileInfo
         when (annexItem.itemType) {
-            2 -> {
+            AnnexItem.TYPE_FILE -> {
                 if (uploadFile != null) {
                     // Status 1 starts an upload and status 4 opens the file; every other status
                     // ignores the tap.
-                    if (uploadFile.fileStatus == 1) {
+                    if (uploadFile.fileStatus == FeedbackFileInfo.FILE_STATUS_DELETE) {
                         uploadFile.run(viewModel::uploadFile)
-                    } else if (uploadFile.fileStatus == 4) {
+                    } else if (uploadFile.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOAD_FAILED) {
                         uploadFile.run(viewModel::retryUpload)
                     }
                 }
             }
-            1 -> {
+            AnnexItem.TYPE_SELECT -> {
                 // 附件数量超过上限时只提示，不再选择文件
                 if (this.size > 5) {
                     this@FeedbackReplyActivity.toast(R.string.user_feedback_upload_annex_out_of_range_tip)

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.obvinor.feature.user.R
+import com.obvinor.feature.user.repo.pojo.FeedbackFileInfo
 import com.obvinor.feature.user.ui.feedback.FeedbackViewModel
 import kotlinx.coroutines.launch
 import util.EditTextUtils
@@ -26,7 +27,7 @@ class FeedbackReplyViewModel(application: Application) : FeedbackViewModel(appli
         }
         // Any attachment whose fileStatus is 2 blocks submission, so a reply is never sent while
         // that attachment is in that state.
-        if (getReadyFiles().any { it.fileStatus == 2 }) {
+        if (getReadyFiles().any { it.fileStatus == FeedbackFileInfo.FILE_STATUS_UPLOADING }) {
             errorTipLiveData.value = R.string.user_feedback_upload_annex_not_complete_tip
             return
         }
