@@ -19,6 +19,8 @@ import com.google.android.material.tabs.TabLayout
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.base.BaseFragment
 import com.obvinor.feature.user.databinding.FragmentDeregisterBinding
+import com.obvinor.feature.user.repo.response.DEREGISTER_STATUS_REJECTED
+import com.obvinor.feature.user.repo.response.DEREGISTER_STATUS_SUBMITTED
 import com.obvinor.feature.user.repo.response.DeregisterStatus
 import theme.ThemeColors
 import toast.ToastUtils
@@ -67,14 +69,14 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
      * status, or null, hides the reject reason.
      */
     internal val statusLiveData = Observer<DeregisterStatus?>objc@{
-        if (it?.status == 1) {
+        if (it?.status == DEREGISTER_STATUS_SUBMITTED) {
             findNavController()?.navigate(R.id.action_deregister_start_to_status)
             // Skips the field updates, since the view is being left.
             return@objc
         }
 
         binding.layoutDeregisterAccount?.apply { setContentText(it?.nickname ?: "") }
-        if (it?.status == 4) {
+        if (it?.status == DEREGISTER_STATUS_REJECTED) {
             binding.cardDeregisterRejected?.visibility = View.VISIBLE
             binding.layoutDeregisterRejected?.setContentText(it?.rejectReason)
         } else {
