@@ -68,11 +68,11 @@ class DeregisterFragment : BaseFragment<FragmentDeregisterBinding>(), TabLayout.
      * Status 1 leaves this form for the status screen; status 4 shows the reject reason. Any other
      * status, or null, hides the reject reason.
      */
-    internal val statusLiveData = Observer<DeregisterStatus?>objc@{
+    internal val statusLiveData = Observer<DeregisterStatus?>statusObserver@{
         if (it?.status == DEREGISTER_STATUS_SUBMITTED) {
             findNavController()?.navigate(R.id.action_deregister_start_to_status)
             // Skips the field updates, since the view is being left.
-            return@objc
+            return@statusObserver
         }
 
         binding.layoutDeregisterAccount?.apply { setContentText(it?.nickname ?: "") }
