@@ -127,7 +127,7 @@ class WallpaperLibActivity : AppCompatActivity(), WallpaperTutorialViewModel.Tut
     }
 
     private fun showTutorial() {
-        viewModel.showGuide("wallpaper", 1)
+        viewModel.showGuide("wallpaper", WallpaperTutorialViewModel.StepId.SEARCH)
     }
 
     private companion object {
