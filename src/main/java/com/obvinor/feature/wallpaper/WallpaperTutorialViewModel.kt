@@ -153,7 +153,7 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
         fun configureComponent(component: GuideComponent) {
             component.layout(BackToHomeHintView)
             component.alignment(GuideComponent.ANCHOR_RIGHT)
-            // Matches flags(32) in the topic and anchor steps.
+            // Matches FIT_START in the topic and anchor steps.
             component.gravity(GuideComponent.FIT_START)
         }
 
@@ -266,8 +266,8 @@ class WallpaperTutorialViewModel(application: Application) : TutorialViewModel<W
          */
         fun configureComponent(component: GuideComponent) {
             component.layout(SearchHintView)
-            // The menu steps use flags 48, while the other steps use 32. Keep the search and pick
-            // steps alike when changing either one.
+            // The menu steps use FIT_END, while the other steps use FIT_START. Keep the search and
+            // pick steps alike when changing either one.
             component.gravity(GuideComponent.FIT_END)
         }
 
