@@ -219,7 +219,7 @@ class AiboTutorialViewModel(
 
         fun configure(component: GuideComponent) {
             component.content(ListAnchorStepView::instance)
-            // The list and wardrobe bubbles also set position(5), which the other bubbles leave at
+            // The list and wardrobe bubbles also set position(ANCHOR_OVER), which the other bubbles leave at
             // the default.
             component.position(GuideComponent.ANCHOR_OVER)
             component.alignment(32)
@@ -286,7 +286,7 @@ class AiboTutorialViewModel(
 
             fun configure(component: GuideComponent) {
                 component.content(WifiSettingsStepView::instance)
-                // The Wi-Fi bubble uses position(2) and is anchored END or BOTTOM, unlike the
+                // The Wi-Fi bubble uses position(ANCHOR_TOP) and is anchored END or BOTTOM, unlike the
                 // START or TOP bubbles of guides 1 to 6.
                 component.position(GuideComponent.ANCHOR_TOP)
                 component.alignment(32)
