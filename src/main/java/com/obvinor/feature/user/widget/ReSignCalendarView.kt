@@ -51,7 +51,6 @@ class ReSignCalendarView @JvmOverloads constructor(
         const val MAX_ROWS = 6
         const val SUNDAY = 1
 
-        @Suppress("unused")
         const val SATURDAY = 7
     }
 
@@ -281,7 +280,7 @@ class ReSignCalendarView @JvmOverloads constructor(
             calendarPointer[Calendar.DAY_OF_MONTH] =
                 calendarPointer.getActualMaximum(Calendar.DAY_OF_MONTH)
             calendarPointer.timeInMillis = calendarPointer.timeInMillis
-            calendarPointer[Calendar.DAY_OF_WEEK] = 7
+            calendarPointer[Calendar.DAY_OF_WEEK] = SATURDAY
             if (dayStamp <= CalendarHelper.calendarToDayStamp(calendarPointer)) {
                 count--
             }
@@ -300,7 +299,7 @@ class ReSignCalendarView @JvmOverloads constructor(
             calendarPointer.timeInMillis = pointer.timeInMillis
             // Moves back to the Sunday of the week containing the 1st, so each grid starts on a
             // Sunday and may show trailing days of the previous month.
-            calendarPointer[Calendar.DAY_OF_WEEK] = 1
+            calendarPointer[Calendar.DAY_OF_WEEK] = SUNDAY
             val weekCount = getWeeksInMonth(pointer.timeInMillis)
                 .coerceIn(MIN_ROWS, MAX_ROWS)
             val itemCount = weekCount * DAYS_IN_WEEK
