@@ -47,7 +47,7 @@ class WeatherWidget2x1: BaseWidgetProvider() {
                     getWeatherMap().get(cityId)
                 }
 
-            val mViews = RemoteViews(context.packageName, R.layout.weather_widget2x1)
+            val views = RemoteViews(context.packageName, R.layout.weather_widget2x1)
 
             val providerName = "cityPick"
             // The same intent is attached to the whole widget and to the character image, so
@@ -55,25 +55,25 @@ class WeatherWidget2x1: BaseWidgetProvider() {
             var pendingIntent = genInvokeIntent(context, providerName, appWidgetId) {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             }
-            mViews.setOnClickPendingIntent(
+            views.setOnClickPendingIntent(
                 R.id.weather_small,
                 pendingIntent
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.city, cityId?.let { WeatherWidget4x1.getCityNameProvider().getCityName(context, it) } ?: "点击选择城市"
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.temperature,
                 weather?.let { "${it.temp}℃" } ?: "--"
             )
 
             // A null icon becomes resource id 0, which leaves the image view empty.
-            mViews.setImageViewResource(R.id.weather_icon, getWeatherIcon(context, weather) ?: 0)
+            views.setImageViewResource(R.id.weather_icon, getWeatherIcon(context, weather) ?: 0)
 
-            setCharacterImage(context, mViews, R.id.character_image, pendingIntent, userResolver.getCharacter())
-            return mViews
+            setCharacterImage(context, views, R.id.character_image, pendingIntent, userResolver.getCharacter())
+            return views
         }
 
         /**
@@ -81,9 +81,9 @@ class WeatherWidget2x1: BaseWidgetProvider() {
          * of this size.
          */
         override fun buildDeadViews(context: Context): RemoteViews {
-            val mViews = RemoteViews(context.packageName, R.layout.weather_widget2x1_dead)
-            DeadWidgetViews.bind(context, mViews, R.id.weather_small_dead_view)
-            return mViews
+            val views = RemoteViews(context.packageName, R.layout.weather_widget2x1_dead)
+            DeadWidgetViews.bind(context, views, R.id.weather_small_dead_view)
+            return views
         }
 
     }

@@ -46,7 +46,7 @@ class WeatherWidget2x2: BaseWidgetProvider() {
                     getWeatherMap().get(cityId)
                 }
 
-            val mViews = RemoteViews(context.packageName, R.layout.weather_widget2x2)
+            val views = RemoteViews(context.packageName, R.layout.weather_widget2x2)
 
             val providerName = "cityPick"
             // The extra carries the widget id so the city picker knows which widget's city entry
@@ -54,37 +54,37 @@ class WeatherWidget2x2: BaseWidgetProvider() {
             var pendingIntent = genInvokeIntent(context, providerName, appWidgetId) {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             }
-            mViews.setOnClickPendingIntent(
+            views.setOnClickPendingIntent(
                 R.id.weather_2x2,
                 pendingIntent
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.weather_title, weather?.weather ?: "--"
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.city, cityId?.let { WeatherWidget2x2.getCityNameProvider().getCityName(context, it) } ?: "点击选择城市"
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.temperature,
                 weather?.let { "${it.temp}℃" } ?: "--"
             )
 
             // A null icon becomes resource id 0, which clears the image in this view.
-            mViews.setImageViewResource(R.id.weather_icon, getWeatherIcon(context, weather) ?: 0)
+            views.setImageViewResource(R.id.weather_icon, getWeatherIcon(context, weather) ?: 0)
 
             // The character image reuses the city-picker intent, so it has the same tap action as
             // the rest of the widget.
-            setCharacterImage(context, mViews, R.id.character_image, pendingIntent, userResolver.getCharacter())
-            return mViews
+            setCharacterImage(context, views, R.id.character_image, pendingIntent, userResolver.getCharacter())
+            return views
         }
 
         override fun buildDeadViews(context: Context): RemoteViews {
-            val mViews = RemoteViews(context.packageName, R.layout.weather_widget2x2_dead)
-            DeadWidgetViews.bind(context, mViews, R.id.weather_2x2_dead_view)
-            return mViews
+            val views = RemoteViews(context.packageName, R.layout.weather_widget2x2_dead)
+            DeadWidgetViews.bind(context, views, R.id.weather_2x2_dead_view)
+            return views
         }
 
     }

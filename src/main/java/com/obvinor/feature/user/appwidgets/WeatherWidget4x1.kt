@@ -47,7 +47,7 @@ class WeatherWidget4x1: BaseWidgetProvider() {
                     getWeatherMap().get(cityId)
                 }
 
-            val mViews = RemoteViews(context.packageName, R.layout.weather_widget4x1)
+            val views = RemoteViews(context.packageName, R.layout.weather_widget4x1)
 
             val providerName = "cityPick"
             // Clicking the root view weather_big opens the city picker with this widget's id
@@ -55,36 +55,36 @@ class WeatherWidget4x1: BaseWidgetProvider() {
             var pendingIntent = genInvokeIntent(context, providerName, appWidgetId) {
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             }
-            mViews.setOnClickPendingIntent(
+            views.setOnClickPendingIntent(
                 R.id.weather_big,
                 pendingIntent
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.weather_title, weather?.weather ?: "--"
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.city, cityId?.let { WeatherWidget4x1.getCityNameProvider().getCityName(context, it) } ?: "点击选择城市"
             )
 
-            mViews.setTextViewText(
+            views.setTextViewText(
                 R.id.temperature,
                 weather?.let { "${it.temp}℃" } ?: "--"
             )
 
             // A null icon becomes resource id 0, which clears the image in this view.
-            mViews.setImageViewResource(R.id.weather_icon, getWeatherIcon(context, weather) ?: 0)
+            views.setImageViewResource(R.id.weather_icon, getWeatherIcon(context, weather) ?: 0)
 
-            setCharacterImage(context, mViews, R.id.character_image, pendingIntent, userResolver.getCharacter())
-            return mViews
+            setCharacterImage(context, views, R.id.character_image, pendingIntent, userResolver.getCharacter())
+            return views
         }
 
         override fun buildDeadViews(context: Context): RemoteViews {
             // Layout used in place of the live widget, bound to the 4x1 dead-view id.
-            val mViews = RemoteViews(context.packageName, R.layout.weather_widget4x1_dead)
-            DeadWidgetViews.bind(context, mViews, R.id.weather_big_dead_view)
-            return mViews
+            val views = RemoteViews(context.packageName, R.layout.weather_widget4x1_dead)
+            DeadWidgetViews.bind(context, views, R.id.weather_big_dead_view)
+            return views
         }
 
     }
