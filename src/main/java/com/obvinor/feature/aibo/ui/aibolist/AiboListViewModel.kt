@@ -119,9 +119,9 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
         proc: List<DownloadTask>? = null,
         block: (state: DownloadState?) -> Unit
     ) {
-        val ap = findPackage(aiboItem)
+        val aiboPackage = findPackage(aiboItem)
 
-        if (ap == null) {
+        if (aiboPackage == null) {
             block.invoke(null)
             return
         }
@@ -134,7 +134,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
             val state = kotlin.run {
                 // Tasks are tagged with the package machineName, the same tag passed to enqueue in
                 // startDownload.
-                val task = tasks?.firstOrNull { it.name == ap.machineName }
+                val task = tasks?.firstOrNull { it.name == aiboPackage.machineName }
                 Log.d("Download", "${task?.procType}: ${task?.progress}")
 
                 return@run when {
@@ -162,8 +162,8 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
                             // is also stale. The hash is compared case-insensitively.
                             snapshot == null -> DownloadState.INCOMPLETE
                             !File(snapshot.path).exists() -> DownloadState.INCOMPLETE
-                            snapshot.version != ap.version -> DownloadState.NEED_UPDATE
-                            snapshot.hash.lowercase(Locale.getDefault()) != ap.fileHash.lowercase(Locale.getDefault()) -> DownloadState.INCOMPLETE
+                            snapshot.version != aiboPackage.version -> DownloadState.NEED_UPDATE
+                            snapshot.hash.lowercase(Locale.getDefault()) != aiboPackage.fileHash.lowercase(Locale.getDefault()) -> DownloadState.INCOMPLETE
                             // USING only when the installed snapshot belongs to the persona being
                             // shown. Otherwise a valid install is READY.
                             snapshot.machineName == persona -> DownloadState.USING
@@ -191,10 +191,10 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
      * Uninstall the [aiboItem].
      */
     fun uninstall(aiboItem: AiboItem, block: () -> Unit) {
-        val ap = findPackage(aiboItem) ?: return
+        val aiboPackage = findPackage(aiboItem) ?: return
 
         // As long as we send uninstall request, we consider this operation to complete.
-        DownloadManager.prepare(getApplication(), ap.machineName)
+        DownloadManager.prepare(getApplication(), aiboPackage.machineName)
 
         viewModelScope.launch(Dispatchers.Main) {
             // The callback waits a fixed 200 ms, not for the cancellation to finish.
@@ -208,25 +208,25 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
      * Enqueue [aiboItem] to the download center in [DownloadManager].
      */
     fun startDownload(aiboItem: AiboItem): LiveData<DownloadTask?>? {
-        val ap = findPackage(aiboItem)
+        val aiboPackage = findPackage(aiboItem)
 
-        if (ap == null) {
+        if (aiboPackage == null) {
             return null
         }
 
-        DownloadManager.download(getApplication(), ap.machineName, "aibo") {
-            fileHash(ap.fileHash)
+        DownloadManager.download(getApplication(), aiboPackage.machineName, "aibo") {
+            fileHash(aiboPackage.fileHash)
 
             // The file goes to <storage dir>/<item name>/<package name>.asar, for example
             // x/x-2.asar.
             saveFile(
                 File(
                     InstallPromptHolder.packageDir(),
-                    "${aiboItem.machineName}/${ap.machineName}.asar"
+                    "${aiboItem.machineName}/${aiboPackage.machineName}.asar"
                 ).absolutePath
             )
-            fileUrl(ap.fileUrl)
-            title("助手-${ap.name}")
+            fileUrl(aiboPackage.fileUrl)
+            title("助手-${aiboPackage.name}")
             downloadingText("拼命下载中……")
             verifyingText("文件校验中……")
             processingText("文件处理中……")
@@ -236,12 +236,12 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
             enqueue(AiboInstallWorker::class.java)
 
             extra {
-                putInt("version", ap.version)
+                putInt("version", aiboPackage.version)
                 putString("persona", aiboItem.machineName)
             }
         }
 
-        return DownloadManager.getTaskLiveData(getApplication(), ap.machineName)
+        return DownloadManager.getTaskLiveData(getApplication(), aiboPackage.machineName)
     }
 
     /**
@@ -273,7 +273,7 @@ class AiboListViewModel(application: Application) : AndroidViewModel(application
             // next page is loaded.
             if (
                 !(aiboItems.isNotEmpty() && aiboItems.any { item ->
-                    it.body?.none { ap -> ap.machineName == item.machineName } != false
+                    it.body?.none { aiboPackage -> aiboPackage.machineName == item.machineName } != false
                 })
             ) {
                 return
