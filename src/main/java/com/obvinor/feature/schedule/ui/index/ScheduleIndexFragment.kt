@@ -66,12 +66,12 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
                     holder.binding.root.alpha = 0.7f
                     holder.binding.scheduleItemIcon.colorFilter = filter
                 }
-                val c = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 // One timestamp is taken per bind so both relative-time branches measure from the
                 // same base.
                 val currentTimeMillis = System.currentTimeMillis()
-                c.timeInMillis = item.fireTime
-                holder.binding.scheduleItemTime.text = timeFormat.format(c.time)
+                calendar.timeInMillis = item.fireTime
+                holder.binding.scheduleItemTime.text = timeFormat.format(calendar.time)
                 holder.binding.scheduleItemDoc.text = item.doc
                 holder.binding.scheduleItemRepeat.text = item.getRepeatName(holder.binding.root.context)
                 // The listener is cleared before setting isChecked so that rebinding a recycled
@@ -81,18 +81,18 @@ class ScheduleIndexFragment : Fragment(), ScheduleViewModel.ScheduleView {
 
                 // The same Calendar is reused: after the time text is formatted from fireTime, it
                 // is reset to the computed next fire time for the relative label.
-                c.timeInMillis = ScheduleCalculator.nextFire.calculate(item)
+                calendar.timeInMillis = ScheduleCalculator.nextFire.calculate(item)
                 holder.binding.scheduleItemNextTime.text = when {
                     item.isSnoozed -> RelativeTimeFormatter.format(
                         context = holder.binding.root.context,
                         base = currentTimeMillis,
-                        time = c.timeInMillis,
+                        time = calendar.timeInMillis,
                         stringResId = R.string.schedule_task_will_snooze_fire
                     )
                     else -> RelativeTimeFormatter.format(
                         context = holder.binding.root.context,
                         base = currentTimeMillis,
-                        time = c.timeInMillis
+                        time = calendar.timeInMillis
                     )
                 }
 
