@@ -221,13 +221,13 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
         // https 也被拦截
         if (url.startsWith("http") || url.startsWith("https")) {
             try {
-                val i = Intent()
-                i.action = Intent.ACTION_VIEW
-                i.data = url.toUri()
+                val viewIntent = Intent()
+                viewIntent.action = Intent.ACTION_VIEW
+                viewIntent.data = url.toUri()
                 // NEW_TASK lets the external viewer open in its own task rather than on top of
                 // this activity's stack.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(i)
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(viewIntent)
                 return true
             } catch (e: Exception) {
                 // 如果未安装此app则不能打开，防止出现闪退
