@@ -380,8 +380,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
             // The LengthFilter already caps input, and this trim is a second guard for text that
             // bypasses it. The counter shows the characters left: with 480 characters typed it
             // reads 20, and with an empty field it reads 500.
-            override fun afterTextChanged(str: Editable?) {
-                str?.apply {
+            override fun afterTextChanged(s: Editable?) {
+                s?.apply {
                     if (length > MAX_CONTENT_LENGTH) {
                         delete(MAX_CONTENT_LENGTH, length)
                     }
