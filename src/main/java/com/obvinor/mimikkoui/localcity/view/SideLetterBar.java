@@ -62,7 +62,7 @@ public class SideLetterBar extends View {
                     this.invalidate();
                     if (this.overlay != null) {
                         // 0 is View.VISIBLE and 8 below is View.GONE.
-                        this.overlay.setVisibility(0);
+                        this.overlay.setVisibility(View.VISIBLE);
                         this.overlay.setText(letters[newIndex]);
                     }
                 }
@@ -72,7 +72,7 @@ public class SideLetterBar extends View {
                 this.currentIndex = -1;
                 this.invalidate();
                 if (this.overlay != null) {
-                    this.overlay.setVisibility(8);
+                    this.overlay.setVisibility(View.GONE);
                 }
                 break;
             case 2:
@@ -81,7 +81,7 @@ public class SideLetterBar extends View {
                     this.currentIndex = newIndex;
                     this.invalidate();
                     if (this.overlay != null) {
-                        this.overlay.setVisibility(0);
+                        this.overlay.setVisibility(View.VISIBLE);
                         this.overlay.setText(letters[newIndex]);
                     }
                 }
