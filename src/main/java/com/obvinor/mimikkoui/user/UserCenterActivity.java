@@ -304,7 +304,7 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
                     @Override
                     public void onCancel(SHARE_MEDIA arg0, int arg1) {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(UserCenterActivity.this, "授权取消", 0).show();
+                        Toast.makeText(UserCenterActivity.this, "授权取消", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
 
                     @Override
                     public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-                        Toast.makeText(UserCenterActivity.this, "授权失败", 0).show();
+                        Toast.makeText(UserCenterActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 return;

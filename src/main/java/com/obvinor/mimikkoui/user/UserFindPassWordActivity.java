@@ -114,7 +114,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
                         UserFindPassWordActivity.this.sendSmsCode();
                         UserFindPassWordActivity.this.application.getTimerHolder().startCountdown(UserFindPassWordActivity.this.handler);
                     } else {
-                        Toast.makeText(UserFindPassWordActivity.this, UserFindPassWordActivity.this.getString(R.string.error_blank_phone), 0).show();
+                        Toast.makeText(UserFindPassWordActivity.this, UserFindPassWordActivity.this.getString(R.string.error_blank_phone), Toast.LENGTH_SHORT).show();
                     }
                 } else if (UserFindPassWordActivity.this.resetMode == 1) {
                     if (!("".equals(UserFindPassWordActivity.this.phone) || UserFindPassWordActivity.this.phone.length() == 0 || !PhoneValidator.isValidEmail(UserFindPassWordActivity.this.phone))) {
@@ -122,7 +122,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
                         UserFindPassWordActivity.this.sendEmailCode();
                         UserFindPassWordActivity.this.application.getTimerHolder().startCountdown(UserFindPassWordActivity.this.handler);
                     } else {
-                        Toast.makeText(UserFindPassWordActivity.this, UserFindPassWordActivity.this.getString(R.string.error_invalid_email), 0).show();
+                        Toast.makeText(UserFindPassWordActivity.this, UserFindPassWordActivity.this.getString(R.string.error_invalid_email), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
         }
 
         public void onSmsSent(Void result) {
-            Toast.makeText(UserFindPassWordActivity.this, "短信已发送", 0).show();
+            Toast.makeText(UserFindPassWordActivity.this, "短信已发送", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -155,7 +155,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
 
         public void showResetSuccess(UserInfo user) {
             if (user != null) {
-                Toast.makeText(UserFindPassWordActivity.this, "重设密码成功，" + user.getUserid(), 0).show();
+                Toast.makeText(UserFindPassWordActivity.this, "重设密码成功，" + user.getUserid(), Toast.LENGTH_SHORT).show();
                 UserFindPassWordActivity.this.finish();
             }
         }
@@ -337,7 +337,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
     public void onValidationFailed(List<ValidationError> errors) {
         // Shows one toast for each failed rule.
         for (ValidationError error : errors) {
-            Toast.makeText(this, error.getCollatedErrorMessage(this), 0).show();
+            Toast.makeText(this, error.getCollatedErrorMessage(this), Toast.LENGTH_SHORT).show();
         }
     }
 }
