@@ -442,7 +442,7 @@ public class MyServantActivity extends BasicActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MyServantActivity.this, ServantSettingsActivity.class);
-                    intent.setFlags(268566528);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                 }
             });

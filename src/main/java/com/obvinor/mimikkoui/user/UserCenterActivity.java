@@ -287,13 +287,12 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.my_servant:
                 Intent intent = new Intent(this, MyServantActivity.class);
-                // Raw Intent flag bitmask passed straight through to startActivity.
-                intent.setFlags(272629760);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 startActivity(intent);
                 return;
             case R.id.user_phone_textview:
                 if (!this.phoneBound) {
-                    startActivity(new Intent(this, BindOrUnbindActivity.class).putExtra("args_type", 1001).setFlags(268566528));
+                    startActivity(new Intent(this, BindOrUnbindActivity.class).putExtra("args_type", 1001).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                     return;
                 }
                 return;
