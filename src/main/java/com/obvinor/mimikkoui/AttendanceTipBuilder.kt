@@ -1,6 +1,5 @@
 package com.obvinor.mimikkoui
 
-import android.view.Gravity
 import guide.GuideComponent
 
 /**
@@ -17,9 +16,9 @@ internal class AttendanceTipBuilder(
     override fun invoke(guideComponent: GuideComponent) {
         guideComponent.apply {
             viewFactory = AttendanceTipViewFactory
-            mode = 2
+            mode = GuideComponent.ANCHOR_TOP
 
-            gravity = Gravity.TOP
+            gravity = GuideComponent.FIT_END
             offset = model.getResources().getDimensionPixelOffset(R.dimen.megami_common_padding)
         }
     }

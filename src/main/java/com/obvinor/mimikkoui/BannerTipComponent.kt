@@ -9,7 +9,7 @@ import guide.GuideComponent
 object BannerTipComponent : (GuideComponent) -> Unit {
     override fun invoke(component: GuideComponent) {
         component.setViewFactory(BannerTipFactory)
-        component.setDirection(2)
-        component.setAttachMode(16)
+        component.setDirection(GuideComponent.ANCHOR_TOP)
+        component.setAttachMode(GuideComponent.FIT_CENTER)
     }
 }

@@ -9,13 +9,13 @@ internal object DesktopSwitchTipBuilder : Function1<GuideComponent, Unit> {
 
 
     /**
-     * The raw numbers for mode and gravity are passed to GuideComponent as they are.
+     * The mode and gravity codes are passed to GuideComponent as they are.
      */
     override fun invoke(guideComponent: GuideComponent) {
         guideComponent.apply {
-            mode = 1
+            mode = GuideComponent.ANCHOR_LEFT
             viewFactory = DesktopSwitchTipViewFactory
-            gravity = 32
+            gravity = GuideComponent.FIT_START
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.obvinor.mimikkoui
 
-import android.view.Gravity
-
 import guide.GuideComponent
 
 internal object DrawerAvatarComponent {
@@ -10,6 +8,6 @@ internal object DrawerAvatarComponent {
      */
     fun configureComponent(component: GuideComponent) {
         component.setLabelFactory(DrawerAvatarLabelFactory::instance)
-        component.setGravity(Gravity.CENTER_VERTICAL)
+        component.setGravity(GuideComponent.FIT_CENTER)
     }
 }

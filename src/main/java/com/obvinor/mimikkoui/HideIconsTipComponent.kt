@@ -11,8 +11,8 @@ class HideIconsTipComponent(
 ) : (GuideComponent) -> Unit {
     override fun invoke(component: GuideComponent) {
         component.setViewFactory(HideIconsTipFactory)
-        // Attach mode 16 is shared with the banner tip.
-        component.setAttachMode(16)
+        // Attach mode FIT_CENTER is shared with the banner tip.
+        component.setAttachMode(GuideComponent.FIT_CENTER)
         component.setOffset(
             model.getResources()
                 .getDimensionPixelOffset(R.dimen.megami_common_padding_small)

@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.IdRes
 import com.obvinor.lib.tutorial.core.TutorialViewModel
+import guide.GuideComponent
+import guide.GuideOverlay
 import tutorial.BackPressGuard
 
 class HomeTutorialViewModel(
@@ -28,13 +30,13 @@ class HomeTutorialViewModel(
                 layout { inflater, parent ->
                     BackPressGuard.create(inflater, parent, Gravity.TOP or Gravity.END, "点击头像图标\n或者在屏幕左边缘向右拖动\n都可以打开侧边栏哦~")
                 }
-                alignment(3)
-                gravity(32)
+                alignment(GuideComponent.ANCHOR_RIGHT)
+                gravity(GuideComponent.FIT_START)
             }
             targetId(R.id.home_avatar)
             // Not cancelable: this step can only be left through its own target or listener.
             cancelable(false)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
         }
         onCreateGuide("login", 1) {
@@ -82,7 +84,7 @@ class HomeTutorialViewModel(
             targetView(host?.drawerGuideTarget())
             // Unlike the login steps, this drawer step can be dismissed.
             cancelable(true)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
             // The handler gets this view model so it can act on host or move to another step.
             onClick(listener = DrawerAvatarClickHandler(this@HomeTutorialViewModel)::handleClick)
@@ -111,7 +113,7 @@ class HomeTutorialViewModel(
         onCreateGuide("home", 1) {
             addComponent(SignInTipComponent)
             targetId(R.id.nav_sign)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
             gravity(Gravity.TOP)
             onClick(listener = SignInTipClick(this@HomeTutorialViewModel))
@@ -119,7 +121,7 @@ class HomeTutorialViewModel(
         onCreateGuide("home", 2) {
             addComponent(StoryTipConfigurer::configure)
             targetId(R.id.nav_story)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
             gravity(Gravity.TOP)
             onClick(listener = StoryStepClickHandler(this@HomeTutorialViewModel))
@@ -127,7 +129,7 @@ class HomeTutorialViewModel(
         onCreateGuide("home", 3) {
             addComponent(RoomTipConfigurer::configure)
             targetId(R.id.nav_env)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
             gravity(Gravity.TOP)
             onClick(listener = RoomStepClickHandler(this@HomeTutorialViewModel))
@@ -139,7 +141,7 @@ class HomeTutorialViewModel(
                 layout { inflater, parent ->
                     BackPressGuard.create(inflater, parent, Gravity.TOP or Gravity.START, "点击翻译小工具开关可以选择是否让助手展示语音的文本框哦~")
                 }
-                gravity(Gravity.TOP)
+                gravity(GuideComponent.FIT_END)
             }
             targetId(R.id.home_switch_board_wrap)
             onClick(listener = DismissStepClickListener(this@HomeTutorialViewModel))
@@ -163,7 +165,7 @@ class HomeTutorialViewModel(
             addComponent(AttendanceTipBuilder(this@HomeTutorialViewModel))
             targetId(R.id.nav_schedule)
             cancelable(false)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
             gravity(Gravity.TOP)
         }
@@ -193,7 +195,7 @@ class HomeTutorialViewModel(
             addComponent(DrawerPaddingComponent(this@HomeTutorialViewModel)::configureComponent)
             targetId(R.id.nav_wallpaper)
             cancelable(false)
-            shape(1)
+            shape(GuideOverlay.SHAPE_CIRCLE)
             padding(0)
             gravity(Gravity.TOP)
         }

@@ -1,6 +1,5 @@
 package com.obvinor.mimikkoui
 
-import android.view.Gravity
 import guide.GuideComponent
 
 /**
@@ -16,7 +15,7 @@ internal object LoginTipBuilder : Function1<GuideComponent, Unit> {
         guideComponent.apply {
             viewFactory = LoginTipViewFactory
 
-            gravity = Gravity.CENTER_VERTICAL
+            gravity = GuideComponent.FIT_CENTER
         }
     }
 }

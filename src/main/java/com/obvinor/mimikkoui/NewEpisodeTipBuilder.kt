@@ -13,9 +13,9 @@ internal object NewEpisodeTipBuilder : Function1<GuideComponent, Unit> {
     override fun invoke(guideComponent: GuideComponent) {
         guideComponent.apply {
             viewFactory = NewEpisodeTipViewFactory
-            mode = 2
+            mode = GuideComponent.ANCHOR_TOP
 
-            gravity = 32
+            gravity = GuideComponent.FIT_START
         }
     }
 }

@@ -8,7 +8,7 @@ class ReturnHomeStepConfig private constructor() : (GuideComponent) -> Unit {
         component.setContentFactory(ReturnHomeTipViewFactory.INSTANCE)
         // Only this step sets a position, since its target is the back button rather than a list
         // item.
-        component.setPosition(3)
+        component.setPosition(GuideComponent.ANCHOR_RIGHT)
         component.setOffset(32)
     }
 

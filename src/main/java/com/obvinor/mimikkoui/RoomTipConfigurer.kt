@@ -5,8 +5,8 @@ import guide.GuideComponent
 object RoomTipConfigurer {
     fun configure(component: GuideComponent) {
         component.setViewFactory(RoomTipViewFactory)
-        // Anchor 3 and margin 32 match the story tip.
-        component.setAnchor(3)
+        // ANCHOR_RIGHT and margin 32 match the story tip.
+        component.setAnchor(GuideComponent.ANCHOR_RIGHT)
         component.setMargin(32)
     }
 }

@@ -1,6 +1,5 @@
 package com.obvinor.mimikkoui
 
-import android.view.Gravity
 import guide.GuideComponent
 
 /**
@@ -17,9 +16,9 @@ internal class SettingsTipBuilder(
     override fun invoke(guideComponent: GuideComponent) {
         guideComponent.apply {
             viewFactory = SettingsTipViewFactory
-            mode = 2
+            mode = GuideComponent.ANCHOR_TOP
 
-            gravity = Gravity.CENTER_VERTICAL
+            gravity = GuideComponent.FIT_CENTER
             offset = model.getResources().getDimensionPixelOffset(R.dimen.megami_common_padding_small)
         }
     }

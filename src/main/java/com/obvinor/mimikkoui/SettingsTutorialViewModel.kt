@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.core.view.GravityCompat
 import com.obvinor.lib.tutorial.core.TutorialViewModel
+import guide.GuideOverlay
 import tutorial.BackPressGuard
 
 /**
@@ -46,7 +47,7 @@ class SettingsTutorialViewModel(application: Application) :
             addComponent(ReturnHomeStepConfig.INSTANCE)
             setTargetView(getHost()?.getBackButtonView())
             setGravity(GravityCompat.START)
-            setShape(1)
+            setShape(GuideOverlay.SHAPE_CIRCLE)
             setPadding(0)
             // Not cancelable, so the tutorial can only end through the target click below.
             setCancelable(false)

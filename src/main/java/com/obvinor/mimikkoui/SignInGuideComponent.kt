@@ -7,7 +7,7 @@ internal object SignInGuideComponent {
         // Same anchor and gravity codes as the avatar component, so both tips sit alike.
         component.setLabelFactory(SignInLabelFactory::instance)
         // Anchor and gravity are the guide component's own codes
-        component.setAnchor(3)
-        component.setGravity(32)
+        component.setAnchor(GuideComponent.ANCHOR_RIGHT)
+        component.setGravity(GuideComponent.FIT_START)
     }
 }

@@ -5,8 +5,8 @@ import guide.GuideComponent
 object StoryTipConfigurer {
     fun configure(component: GuideComponent) {
         component.setViewFactory(StoryTipViewFactory)
-        // Anchor 3 and margin 32 match the room tip.
-        component.setAnchor(3)
+        // ANCHOR_RIGHT and margin 32 match the room tip.
+        component.setAnchor(GuideComponent.ANCHOR_RIGHT)
         component.setMargin(32)
     }
 }

@@ -1,6 +1,5 @@
 package com.obvinor.mimikkoui
 
-import android.view.Gravity
 import guide.GuideComponent
 
 /**
@@ -9,12 +8,12 @@ import guide.GuideComponent
 internal object SyncDesktopTipBuilder : Function1<GuideComponent, Unit> {
 
     /**
-     * Gravity.TOP is used on its own here, not combined with a horizontal flag.
+     * FIT_END is used on its own here; the other component fields keep their defaults.
      */
     override fun invoke(guideComponent: GuideComponent) {
         guideComponent.apply {
             viewFactory = SyncDesktopTipViewFactory
-            gravity = Gravity.TOP
+            gravity = GuideComponent.FIT_END
         }
     }
 }

@@ -5,8 +5,8 @@ import guide.GuideComponent
 object VoiceSwitchTipConfigurer {
     fun configure(component: GuideComponent) {
         component.setViewFactory(VoiceSwitchTipViewFactory)
-        // Anchor 1 here, where the story and room tips use 3.
-        component.setAnchor(1)
+        // ANCHOR_LEFT here, where the story and room tips use ANCHOR_RIGHT.
+        component.setAnchor(GuideComponent.ANCHOR_LEFT)
         component.setMargin(32)
     }
 }

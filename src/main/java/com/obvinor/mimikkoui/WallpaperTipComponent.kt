@@ -8,6 +8,6 @@ import guide.GuideComponent
 object WallpaperTipComponent : (GuideComponent) -> Unit {
     override fun invoke(component: GuideComponent) {
         component.setViewFactory(WallpaperTipFactory)
-        component.setAttachMode(48)
+        component.setAttachMode(GuideComponent.FIT_END)
     }
 }
