@@ -39,9 +39,9 @@ class MallBannerAdapter(
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         return BannerViewHolder(ImageView(parent.context).apply {
-            // -1 is MATCH_PARENT in both directions. onBindView casts itemView to ImageView, so
+            // onBindView casts itemView to ImageView, so
             // the holder must wrap a plain ImageView.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.CENTER_CROP
         })
     }

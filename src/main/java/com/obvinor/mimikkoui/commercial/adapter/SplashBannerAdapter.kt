@@ -46,9 +46,9 @@ class SplashBannerAdapter(
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         return BannerViewHolder(ImageView(parent.context).apply {
-            // -1 means MATCH_PARENT. The view must stay a bare ImageView because onBindView casts
+            // The view must stay a bare ImageView because onBindView casts
             // itemView to it.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.CENTER_CROP
         })
     }

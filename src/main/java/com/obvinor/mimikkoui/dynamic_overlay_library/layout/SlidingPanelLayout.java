@@ -24,7 +24,7 @@ public class SlidingPanelLayout extends FrameLayout {
         setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()),0,0);
         // Uses super.addView so the panel is added directly; it fills the layout, below the top
         // padding set just above.
-        super.addView(panelView, new FrameLayout.LayoutParams(-1, -1));
+        super.addView(panelView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
 

@@ -501,8 +501,7 @@ public class FloatBallView extends FrameLayout implements View.OnClickListener, 
             View view = this.floatBallProxy.createView(this);
             ballLayout.removeAllViews();
             floatBallProxy.applyTint(tintColor);
-            // -1, -1 is MATCH_PARENT for both sides.
-            FrameLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             ballLayout.addView(view, layoutParams);
             floatBallProxy.onAttached();

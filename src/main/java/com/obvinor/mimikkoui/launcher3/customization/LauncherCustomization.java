@@ -290,7 +290,7 @@ public class LauncherCustomization implements CustomizationHost {
         public ViewGroup wrapContentView(View content) {
             this.content = content;
             root = new FrameLayout(content.getContext());
-            root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return root;
         }
 
@@ -300,7 +300,7 @@ public class LauncherCustomization implements CustomizationHost {
             }
             layers.add(layer);
             layer.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-            root.addView(layer, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         public void hideLayer(View layer) {
@@ -318,8 +318,8 @@ public class LauncherCustomization implements CustomizationHost {
             GestureDrawerLayout gestureLayout = new GestureDrawerLayout(root.getContext());
             gestureLayout.attach(this, new android.support.v4.widget.DrawerLayout.SimpleDrawerListener() { }, host);
             root.removeView(content);
-            gestureLayout.addView(content, new android.support.v4.widget.DrawerLayout.LayoutParams(-1, -1));
-            root.addView(gestureLayout, 0, new FrameLayout.LayoutParams(-1, -1));
+            gestureLayout.addView(content, new android.support.v4.widget.DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(gestureLayout, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         /** The home screen as the menu shown while no drawer is open: it can swipe to the bottom side. */

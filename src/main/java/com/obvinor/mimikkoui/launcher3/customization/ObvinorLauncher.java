@@ -192,9 +192,9 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     @Override
     public void setContentView(final View view) {
         // The content view is wrapped by the layer manager. rootContainer becomes the view
-        // actually set, filling the window (-1 is MATCH_PARENT).
+        // actually set, filling the window.
         rootContainer = customization.getLayerManager().wrapContentView(view);
-        super.setContentView(rootContainer, new ViewGroup.LayoutParams(-1, -1));
+        super.setContentView(rootContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     
     @Override
