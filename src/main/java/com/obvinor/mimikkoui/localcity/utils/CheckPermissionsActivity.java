@@ -27,9 +27,9 @@ public class CheckPermissionsActivity extends Activity implements ActivityCompat
     private List<String> getDeniedPermissions(String[] strArr) {
         List<String> arrayList = new ArrayList();
         for (String str : strArr) {
-            // A permission counts as missing when not granted (0 is PERMISSION_GRANTED) or when
+            // A permission counts as missing when not granted or when
             // the system would show a rationale, so it is requested again.
-            if (ContextCompat.checkSelfPermission(this, str) != 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+            if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
                 arrayList.add(str);
             }
         }
