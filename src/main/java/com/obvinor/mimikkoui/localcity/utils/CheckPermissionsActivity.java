@@ -24,20 +24,20 @@ public class CheckPermissionsActivity extends Activity implements ActivityCompat
     protected String[] needPermissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
     private boolean needRequestOnResume = true;
 
-    private List<String> getDeniedPermissions(String[] strArr) {
-        List<String> arrayList = new ArrayList();
-        for (String str : strArr) {
+    private List<String> getDeniedPermissions(String[] permissions) {
+        List<String> deniedPermissions = new ArrayList();
+        for (String permission : permissions) {
             // A permission counts as missing when not granted or when
             // the system would show a rationale, so it is requested again.
-            if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                arrayList.add(str);
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                deniedPermissions.add(permission);
             }
         }
-        return arrayList;
+        return deniedPermissions;
     }
 
-    private void requestMissingPermissions(String... strArr) {
-        List deniedPermissions = getDeniedPermissions(strArr);
+    private void requestMissingPermissions(String... permissions) {
+        List deniedPermissions = getDeniedPermissions(permissions);
         // An empty list sends no request, so onRequestPermissionsResult is never called once
         // everything is granted.
         if (deniedPermissions != null && deniedPermissions.size() > 0) {
@@ -90,7 +90,7 @@ public class CheckPermissionsActivity extends Activity implements ActivityCompat
         return true;
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0 && !verifyPermissions(grantResults)) {
             showPermissionDialog();
             // Cleared so that coming back from settings does not request again and show the dialog
