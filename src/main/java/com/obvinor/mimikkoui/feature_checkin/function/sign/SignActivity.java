@@ -177,7 +177,7 @@ public class SignActivity extends MvpActivity<SignPresenter> implements SignCont
     @Override
     public void initData() {
         // A transparent background lets the page show the activity's own background.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getBackground().setAlpha(0);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

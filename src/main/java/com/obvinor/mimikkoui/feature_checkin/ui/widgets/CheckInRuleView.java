@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.feature_checkin.ui.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class CheckInRuleView extends LinearLayout {
 
         mWebView = (WebView) contentView.findViewById(R.id.webview_rule);
 
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         progressBar = (ProgressBar) contentView.findViewById(R.id.progress);
 

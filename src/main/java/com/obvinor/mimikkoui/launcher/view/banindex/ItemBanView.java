@@ -3,6 +3,7 @@ package com.obvinor.mimikkoui.launcher.view.banindex;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -171,7 +172,7 @@ public class ItemBanView extends LinearLayout{
         if(!showWeekDay){
             weekView.setText("");
             weekDayView.setText("");
-            weekDayView.setBackgroundColor(0);
+            weekDayView.setBackgroundColor(Color.TRANSPARENT);
         }else{
             weekView.setText(getWeekName(ban.getWeekday()));
             weekDayView.setBackgroundResource(R.drawable.ui_tip_background);
