@@ -305,7 +305,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         cellInfo.setSpanX(rect.right);
         cellInfo.setSpanY(rect.bottom);
         cellInfo.setParent(((CellLayout)workspace.getCurrentView()).getContainerInfo());
-        cellInfo.setType(3);
+        cellInfo.setType(CellInfo.TYPE_WIDGET);
         cellInfo.setDataId(String.valueOf(appWidget));
         cellInfo.save();
         getLauncherApplication().getLoader().notifyCellListeners(cellInfo, 0);
@@ -371,7 +371,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         cellInfo.setSpanX(rect.right);
         cellInfo.setSpanY(rect.bottom);
         cellInfo.setParent(((CellLayout)workspace.getCurrentView()).getContainerInfo());
-        cellInfo.setType(5);
+        cellInfo.setType(CellInfo.TYPE_CUSTOM_WIDGET);
         cellInfo.setDataId(pendingWidget.getClassName());
         cellInfo.save();
         CityExtra cityExtra = new CityExtra();

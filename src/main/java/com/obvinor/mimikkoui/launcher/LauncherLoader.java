@@ -234,7 +234,7 @@ public class LauncherLoader extends BroadcastReceiver {
     private void createFolder(Folder folder) {
         ContainerInfo folderInfo = new ContainerInfo();
         folderInfo.setLabel(folder.getLabel());
-        folderInfo.setType(2);
+        folderInfo.setType(ContainerInfo.TYPE_FOLDER);
         // The rank is the number of folders already created. The system folder holds rank 0, so
         // the first folder created here gets rank 1.
         folderInfo.setRank(foldersByLabel.size());
@@ -294,7 +294,7 @@ public class LauncherLoader extends BroadcastReceiver {
      * 创建一个桌面
      */
     private void createDesktop() {
-        createContainer(1, 0);
+        createContainer(ContainerInfo.TYPE_PAGE, 0);
     }
 
     /**
@@ -306,10 +306,10 @@ public class LauncherLoader extends BroadcastReceiver {
         foldersByLabel.clear();
         // Rank 1 is given explicitly, which puts this desktop after the rank-0 one from
         // createDesktop.
-        desktop = createContainer(1, 1);
+        desktop = createContainer(ContainerInfo.TYPE_PAGE, 1);
 
         systemFolder = new ContainerInfo();
-        systemFolder.setType(2);
+        systemFolder.setType(ContainerInfo.TYPE_FOLDER);
         systemFolder.setLabel(application.getString(R.string.launcher_system_folder));
         systemFolder.setUuid(UUID.randomUUID().toString());
         systemFolder.setRank(0);
@@ -345,7 +345,7 @@ public class LauncherLoader extends BroadcastReceiver {
                 CellInfo cell = new CellInfo();
                 cell.setDataId(folderList[i].getUuid());
                 setCellPosition(cell, x % cellColumns, x / cellColumns);
-                cell.setType(4);
+                cell.setType(CellInfo.TYPE_FOLDER);
                 cell.setParent(desktop);
                 folderCells.add(cell);
             }
@@ -387,7 +387,7 @@ public class LauncherLoader extends BroadcastReceiver {
         int cellCount = 0;
         int cellX = -1;
         int sysCount = 0;
-        ContainerInfo screen = createContainer(1, pageSize);
+        ContainerInfo screen = createContainer(ContainerInfo.TYPE_PAGE, pageSize);
 
         List<CellInfo> cellInfos = new ArrayList<>();
         CellInfo cellInfo;
@@ -396,7 +396,7 @@ public class LauncherLoader extends BroadcastReceiver {
         for (ComponentName component : application.getAppInfoMap().keySet()) {
             // 初始化格子对象
             cellInfo = new CellInfo();
-            cellInfo.setType(1);
+            cellInfo.setType(CellInfo.TYPE_APP);
             cellInfo.setDataId(component.flattenToString());
 
             // The dial, SMS, browser and camera activities are fixed to dock slots 0 to 3, and
@@ -455,7 +455,7 @@ public class LauncherLoader extends BroadcastReceiver {
                     if (cellX >= cellsPerScreen && cellCount < application.getAppCount()) {
                         cellX = 0;
                         pageSize = pageSize + 1;
-                        screen = createContainer(1, pageSize);
+                        screen = createContainer(ContainerInfo.TYPE_PAGE, pageSize);
                     }
                     setCellPosition(cellInfo, cellX % cellColumns, cellX / cellColumns);
                     cellInfo.setParent(screen);
@@ -475,14 +475,14 @@ public class LauncherLoader extends BroadcastReceiver {
      * 创建dock容器，用于组织应用程序的对应的格子
      */
     private void createDock() {
-        dock = createContainer(4, 0);
+        dock = createContainer(ContainerInfo.TYPE_HOTSEAT, 0);
     }
 
     /**
      * 创建hotseat容器
      */
     private void createHotseat() {
-        hotseat = createContainer(3, 0);
+        hotseat = createContainer(ContainerInfo.TYPE_SAFE, 0);
     }
 
     private void loadServants() {
@@ -595,18 +595,18 @@ public class LauncherLoader extends BroadcastReceiver {
                         appInfo.setComponentName(cn);
 
                         final int appFlag = info.activityInfo.applicationInfo.flags;
-                        appInfo.setType(-1);
+                        appInfo.setType(AppInfo.TYPE_INVALID);
                         if ((appFlag & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                            appInfo.setType(0);     // 系统应用
+                            appInfo.setType(AppInfo.TYPE_SYSTEM);     // 系统应用
                         } else if (((appFlag & ApplicationInfo.FLAG_SYSTEM) > 0)
                                 && ((appFlag & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)) {
 
                             if ((appFlag & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-                                appInfo.setType(2);   // 安装在SD卡上的可卸载应用
+                                appInfo.setType(AppInfo.TYPE_SDCARD);   // 安装在SD卡上的可卸载应用
                             }
                         } else {
 
-                            appInfo.setType(1);   // 普通用户自定义应用
+                            appInfo.setType(AppInfo.TYPE_THIRDPARTY);   // 普通用户自定义应用
                         }
 
                         iconCache.cacheIcon(appInfo, info, null);  // 加载图标资源
@@ -791,21 +791,21 @@ public class LauncherLoader extends BroadcastReceiver {
                 final AppInfo ai = new AppInfo();
                 ai.setComponentName(toComponentName(info));
                 final int appFlag = info.activityInfo.applicationInfo.flags;
-                ai.setType(-1);
+                ai.setType(AppInfo.TYPE_INVALID);
 
                 // Any app carrying FLAG_SYSTEM gets type 0. The next branch also requires
                 // FLAG_SYSTEM, so it is never taken, and every other app falls through to type 1.
                 if ((appFlag & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    ai.setType(0);     // 系统应用
+                    ai.setType(AppInfo.TYPE_SYSTEM);     // 系统应用
                 } else if (((appFlag & ApplicationInfo.FLAG_SYSTEM) > 0)
                         && ((appFlag & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)) {
 
                     if ((appFlag & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-                        ai.setType(2);   // 安装在SD卡上的可卸载应用
+                        ai.setType(AppInfo.TYPE_SDCARD);   // 安装在SD卡上的可卸载应用
                     }
                 } else {
 
-                    ai.setType(1);   // 普通用户自定义应用
+                    ai.setType(AppInfo.TYPE_THIRDPARTY);   // 普通用户自定义应用
                 }
 
                 iconCache.cacheIcon(ai, info, null);
@@ -858,7 +858,7 @@ public class LauncherLoader extends BroadcastReceiver {
         info.setHolded(true);
 
         CellInfo cell = new CellInfo();
-        cell.setType(1);
+        cell.setType(CellInfo.TYPE_APP);
         cell.setDataId(info.getComponentName().flattenToString());
         cell.setSpanX(1);
         cell.setSpanY(1);
@@ -1232,7 +1232,7 @@ public class LauncherLoader extends BroadcastReceiver {
             if (rect == null) {
                 // 已经放满格子，需要新插入一个容器
                 rect = new Rect(0, 0, 1, 1);
-                container = createContainer(1, screens.size());
+                container = createContainer(ContainerInfo.TYPE_PAGE, screens.size());
 
                 notifyContainerListeners(container, 0);
             }

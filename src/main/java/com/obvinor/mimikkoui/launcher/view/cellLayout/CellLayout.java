@@ -300,7 +300,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
                 case 1: {
                     // The new folder is saved before the cell that points to it, so its uuid
                     // exists when the folder cell stores it as data id.
-                    ContainerInfo folderInfo = LauncherLoader.createContainer(2, -1);
+                    ContainerInfo folderInfo = LauncherLoader.createContainer(ContainerInfo.TYPE_FOLDER, -1);
                     folderInfo.setLabel(launcher.getString(R.string.new_folder));
                     folderInfo.save();
 
@@ -310,7 +310,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
                     cellInfo.setCellY(src.getCellY());
                     cellInfo.setSpanX(1);
                     cellInfo.setSpanY(1);
-                    cellInfo.setType(4);
+                    cellInfo.setType(CellInfo.TYPE_FOLDER);
                     cellInfo.setDataId(folderInfo.getUuid());
                     cellInfo.setParent(layout.getContainerInfo());
                     cellInfo.save();
@@ -913,7 +913,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
             } else {
                 // Direction 5 means the pointer is in the middle of the single cell under an app.
                 // That hovers to merge into a folder instead of pushing cells aside.
-                if (direction == 5 && cells.size() == 1 && cell.getType() == 1) {
+                if (direction == 5 && cells.size() == 1 && cell.getType() == CellInfo.TYPE_APP) {
                     CellInfo c = cells.get(0);
                     if (!c.equals(cell) && !c.isChanged()) {
                         adapter.animateLayout(true);
@@ -1018,7 +1018,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
 
         // Same merge test as in onDragMove, checked again against the real drop point.
         if (lastDirection == 5 && hoverCells.size() == 1 && !cell.equals(hoverCells.get(0))
-                && cell.getType() == 1 && !hoverCells.get(0).isChanged()) {
+                && cell.getType() == CellInfo.TYPE_APP && !hoverCells.get(0).isChanged()) {
             View view = getAdapter().getViewFor(hoverCells.get(0));
             if (view instanceof FolderView) {
                 int size = ((FolderView) view).getContainerInfo().getChildren().size();

@@ -262,7 +262,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
         super.hideForDrag();
         int type;
         // App type 0 starts drag mode 1. Every other type starts drag mode 2.
-        if (appInfo.getType() == 0) {
+        if (appInfo.getType() == AppInfo.TYPE_SYSTEM) {
             type = 1;
         } else {
             type = 2;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.obvinor.mimikkoui.common.event.AppUninstallEvent;
 import com.obvinor.mimikkoui.common.model.AppInfo;
+import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.helper.AppUninstaller;
 import com.obvinor.mimikkoui.launcher.Launcher;
 import com.obvinor.mimikkoui.launcher.LauncherApplication;
@@ -51,18 +52,18 @@ public class DropDeleteButton extends DropButton {
     public void onCellDropped(CellView view) {
         super.onCellDropped(view);
         if (view.getCell() != null) {
-            if (view.getCell().getType() == 1) {
+            if (view.getCell().getType() == CellInfo.TYPE_APP) {
                 // The cell's data id is taken as a flattened component name; the event is posted
                 // before the uninstall is started.
                 AppInfo info = hostLauncher.getLauncherApplication().getAppInfo(ComponentName.unflattenFromString(view.getCell().getDataId()));
 
                 LauncherApplication.from(getContext()).getEventBus().post(new AppUninstallEvent(info));
                 AppUninstaller.uninstall(getContext(), info);
-            } else if (view.getCell().getType() == 3) {
+            } else if (view.getCell().getType() == CellInfo.TYPE_WIDGET) {
 
                 hostLauncher.deleteWidgetCell(view.getCell());
 
-            } else if (view.getCell().getType() == 5) {
+            } else if (view.getCell().getType() == CellInfo.TYPE_CUSTOM_WIDGET) {
                 hostLauncher.deleteCellAndCity(view.getCell());
             }
         }

@@ -44,7 +44,7 @@ public class DropHideButton extends DropButton {
 
         CellInfo cell = view.getCell();
 
-        if (cell != null && cell.getType() == 1) {
+        if (cell != null && cell.getType() == CellInfo.TYPE_APP) {
             // When no type 3 container exists, the drop does nothing.
             List<ContainerInfo> containers = ContainerInfo.find(ContainerInfo.class, "type = ?", String.valueOf(3));
 

@@ -69,7 +69,7 @@ public class FolderModal extends LauncherModal implements ViewGroup.OnHierarchyC
     public void onContainerAdded(ContainerInfo container) {
         // Type 2 containers only, and never added twice; the page and its tab are added together
         // so positions stay aligned.
-        if (container != null && container.getType() == 2 && pagerAdapter.indexOfContainer(container) < 0) {
+        if (container != null && container.getType() == ContainerInfo.TYPE_FOLDER && pagerAdapter.indexOfContainer(container) < 0) {
             pagerAdapter.addContainer(container);
             tab.addTab(tab.newTab().setText(container.getLabel()));
         }

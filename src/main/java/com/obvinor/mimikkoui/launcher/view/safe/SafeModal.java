@@ -83,7 +83,7 @@ public class SafeModal extends LauncherModal implements View.OnClickListener, Co
 
     @Override
     public void onContainerUpdated(ContainerInfo containerInfo) {
-        if (containerInfo != null && containerInfo.getType() == 3) {
+        if (containerInfo != null && containerInfo.getType() == ContainerInfo.TYPE_SAFE) {
             if (folderAdapter != null) {
                 folderAdapter.refresh();
             }

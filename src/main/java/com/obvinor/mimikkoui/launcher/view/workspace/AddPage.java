@@ -61,7 +61,7 @@ public class AddPage extends RelativeLayout implements View.OnClickListener, Dro
     public void onClick(View v) {
         // A container is created and listeners are told about it only when creation returns
         // non-null; a failed creation does nothing.
-        ContainerInfo container = LauncherLoader.createContainer(1, -1);
+        ContainerInfo container = LauncherLoader.createContainer(ContainerInfo.TYPE_PAGE, -1);
         if (container != null) {
             LauncherApplication.from(getContext()).getLoader().notifyContainerListeners(container, 0);
         }

@@ -209,7 +209,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
 
     @Override
     public void onContainerAdded(ContainerInfo container) {
-        if ((getAdapter() != null) && (container.getType() == 1)) {
+        if ((getAdapter() != null) && (container.getType() == ContainerInfo.TYPE_PAGE)) {
             smoothScrollToPosition(getCurrentPosition());
             getAdapter().addContainer(container);
         }
