@@ -106,18 +106,18 @@ public class SlidingPanelTouchLayout extends FrameLayout {
             final int action = motionEvent.getAction();
             // Once a drag has started, every move is intercepted without further checks so
             // children never see the rest of the gesture.
-            if (action == 2 && this.dragState == 1) {
+            if (action == MotionEvent.ACTION_MOVE && this.dragState == 1) {
                 return b;
             }
-            switch (action & 0xFF) {
-                case 2: {
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_MOVE: {
                     if (this.mActivePointerId != -1) {
                         this.checkDragSlop(motionEvent, 1.0f);
                         break;
                     }
                     break;
                 }
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
                     boolean b2;
@@ -155,12 +155,12 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     }
                     break;
                 }
-                case 1:
-                case 3: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     this.endDrag();
                     break;
                 }
-                case 6: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     this.onSecondaryPointerUp(motionEvent);
                     this.releaseVelocityTracker();
                     break;
@@ -186,8 +186,8 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         else {
             onTouchEvent = true;
             this.trackVelocity(motionEvent);
-            switch (motionEvent.getAction() & 0xFF) {
-                case 2: {
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_MOVE: {
                     if (this.dragState != 1) {
                         this.checkDragSlop(motionEvent, 1.0f);
                         break;
@@ -210,7 +210,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     this.setPanelTranslation((int)((mIsRtl ? -n2 : n2) + dragStartTranslation));
                     break;
                 }
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     final float x3 = motionEvent.getX();
                     final float y = motionEvent.getY();
                     this.downX = x3;
@@ -236,7 +236,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     this.dragOriginX = x3;
                     break;
                 }
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     if (this.dragState != 1) {
                         break;
                     }
@@ -333,11 +333,11 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     this.endDrag();
                     break;
                 }
-                case 3: {
+                case MotionEvent.ACTION_CANCEL: {
                     this.endDrag();
                     break;
                 }
-                case 6: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     this.onSecondaryPointerUp(motionEvent);
                     this.releaseVelocityTracker();
                     break;
@@ -422,7 +422,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
     private void onSecondaryPointerUp(final MotionEvent motionEvent) {
         // The pointer index of ACTION_POINTER_UP sits in bits 8 to 15 of the action.
-        final int n = (motionEvent.getAction()&0xFF00)>>8;
+        final int n = (motionEvent.getAction()&MotionEvent.ACTION_POINTER_INDEX_MASK)>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         if (motionEvent.getPointerId(n) == this.mActivePointerId) {
             // The replacement choice assumes at most two pointers: index 0 hands off to 1, any
             // other index hands off to 0.
@@ -477,12 +477,12 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         final int size = View.MeasureSpec.getSize(n);
         final int size2 = View.MeasureSpec.getSize(n2);
         if (this.backView != null) {
-            // 1073741824 is MeasureSpec.EXACTLY, so both children are forced to exactly the
+            // Both children are forced to exactly the
             // parent's size.
-            this.backView.measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+            this.backView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
         }
         if (this.contentView != null) {
-            this.contentView.measure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+            this.contentView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
         }
         this.setMeasuredDimension(size, size2);
         // Reapplying the stored fraction keeps the panel at the same relative position when the
@@ -521,7 +521,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
     public static boolean isRtlLayout(Resources res) {
         // Layout direction exists only from API 17, so older versions always report LTR.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Configuration config = res.getConfiguration();
             if (config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
                 return true;
@@ -536,9 +536,9 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         // Stopping the scroller hands control of the position to the finger.
         this.panelScroller.stopScroll();
         if (SlidingPanelTouchLayout.hardwareLayerEnabled) {
-            // 2 is LAYER_TYPE_HARDWARE; clearHardwareLayer sets type 0 (none) once the panel has
+            // clearHardwareLayer sets LAYER_TYPE_NONE once the panel has
             // opened.
-            this.setLayerType(2, null);
+            this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         if (DEBUG) {
             Log.d("wo.SlidingPanelLayout", "onDragStarted");
@@ -572,7 +572,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
     public void clearHardwareLayer() {
         if (SlidingPanelTouchLayout.hardwareLayerEnabled) {
-            this.setLayerType(0, null);
+            this.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 
