@@ -75,11 +75,11 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         contentView.setX(-x);
     }
 
-    public final void setPanelTranslation(final int n) {
+    public final void setPanelTranslation(final int translation) {
         // The fraction is kept so onMeasure can restore the position after a resize. It is
         // Infinity or NaN if called before the first measure.
-        this.translationFraction = n / (float)this.getMeasuredWidth();
-        this.translationX = n;
+        this.translationFraction = translation / (float)this.getMeasuredWidth();
+        this.translationX = translation;
         this.setPanelOffset(mIsRtl ? -this.translationX : this.translationX);
         if (SlidingPanelTouchLayout.alphaFadeEnabled) {
             // The alpha floor of 0.1 keeps the content faintly visible even when the fraction is 0
@@ -98,16 +98,16 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        boolean b = true;
+        boolean intercept = true;
         trackVelocity(motionEvent);
         if (this.getChildCount() <= 0) {
-            b = super.onInterceptTouchEvent(motionEvent);
+            intercept = super.onInterceptTouchEvent(motionEvent);
         } else {
             final int action = motionEvent.getAction();
             // Once a drag has started, every move is intercepted without further checks so
             // children never see the rest of the gesture.
             if (action == MotionEvent.ACTION_MOVE && this.dragState == 1) {
-                return b;
+                return intercept;
             }
             switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_MOVE: {
@@ -120,14 +120,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                 case MotionEvent.ACTION_DOWN: {
                     final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
-                    boolean b2;
                     if (DEBUG) {
-                        b2 = true;
-                    }
-                    else {
-                        b2 = false;
-                    }
-                    if (b2) {
                         Log.d("wo.SlidingPanelLayout", "Intercept touch down: " + motionEvent);
                     }
                     this.downX = x;
@@ -138,16 +131,15 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     // Pointer id 0 is assumed to be the first finger; onSecondaryPointerUp
                     // switches to the other pointer when it lifts.
                     this.mActivePointerId = 0;
-                    final int abs = Math.abs(this.panelScroller.targetX - this.translationX);
-                    final int mTouchSlop = this.mTouchSlop;
-                    boolean b3 = false;
+                    final int distanceToTarget = Math.abs(this.panelScroller.targetX - this.translationX);
+                    boolean catchesScroll = false;
                     // Touching down while the scroller is still more than a third of the touch
                     // slop from its target catches the moving panel and turns the touch straight
                     // into a drag.
-                    if (!this.panelScroller.isFinished() && abs >= mTouchSlop / 3) {
-                        b3 = true;
+                    if (!this.panelScroller.isFinished() && distanceToTarget >= this.mTouchSlop / 3) {
+                        catchesScroll = true;
                     }
-                    if (b3 || this.touchIgnored) {
+                    if (catchesScroll || this.touchIgnored) {
                         this.touchIgnored = false;
                         this.startDrag();
                         this.dragOriginX = x;
@@ -169,22 +161,22 @@ public class SlidingPanelTouchLayout extends FrameLayout {
             // Interception is claimed only while dragging; otherwise events keep flowing to
             // children.
             if (this.dragState == 0) {
-                b = false;
+                intercept = false;
             }
         }
-        return b;
+        return intercept;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // The superclass call has no effect on the returned value, which is set below.
         super.onTouchEvent(motionEvent);
-        boolean onTouchEvent;
+        boolean handled;
         if (this.contentView == null) {
-            onTouchEvent = super.onTouchEvent(motionEvent);
+            handled = super.onTouchEvent(motionEvent);
         }
         else {
-            onTouchEvent = true;
+            handled = true;
             this.trackVelocity(motionEvent);
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_MOVE: {
@@ -194,46 +186,40 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     }
                     final int pointerIndex = motionEvent.findPointerIndex(this.mActivePointerId);
                     if (pointerIndex == -1) {
-                        return onTouchEvent;
+                        return handled;
                     }
                     final float x = motionEvent.getX(pointerIndex);
-                    // n is computed but never read; only the absolute-origin delta below moves the
-                    // panel.
-                    final float n = 0.0f + (this.mLastMotionX - x);
-                    final float x2 = motionEvent.getX(pointerIndex);
-                    this.totalMovement += Math.abs(x2 - this.mLastMotionX);
-                    this.mLastMotionX = x2;
-                    final float n2 = x2 - this.dragOriginX;
-                    final float dragStartTranslation = this.dragStartTranslation;
+                    this.totalMovement += Math.abs(x - this.mLastMotionX);
+                    this.mLastMotionX = x;
+                    final float dragDelta = x - this.dragOriginX;
                     // The translation is recomputed from the drag origin rather than accumulated
                     // per move, so rounding to int does not drift. In RTL the delta is negated.
-                    this.setPanelTranslation((int)((mIsRtl ? -n2 : n2) + dragStartTranslation));
+                    this.setPanelTranslation((int)((mIsRtl ? -dragDelta : dragDelta) + this.dragStartTranslation));
                     break;
                 }
                 case MotionEvent.ACTION_DOWN: {
-                    final float x3 = motionEvent.getX();
+                    final float x = motionEvent.getX();
                     final float y = motionEvent.getY();
-                    this.downX = x3;
+                    this.downX = x;
                     this.downY = y;
                     this.dragStartTranslation = this.translationX;
-                    this.mLastMotionX = x3;
+                    this.mLastMotionX = x;
                     this.totalMovement = 0.0f;
                     this.mActivePointerId = 0;
-                    final int abs = Math.abs(this.panelScroller.targetX - this.translationX);
+                    final int distanceToTarget = Math.abs(this.panelScroller.targetX - this.translationX);
                     // The distance to target is measured before aborting, because abortScroll
                     // stops the scroller and so changes isFinished.
                     this.abortScroll();
-                    final int mTouchSlop = this.mTouchSlop;
-                    boolean b2 = false;
-                    if (!this.panelScroller.isFinished() && abs >= mTouchSlop / 3) {
-                        b2 = true;
+                    boolean catchesScroll = false;
+                    if (!this.panelScroller.isFinished() && distanceToTarget >= this.mTouchSlop / 3) {
+                        catchesScroll = true;
                     }
-                    if (!b2 && !this.touchIgnored) {
+                    if (!catchesScroll && !this.touchIgnored) {
                         break;
                     }
                     this.touchIgnored = false;
                     this.startDrag();
-                    this.dragOriginX = x3;
+                    this.dragOriginX = x;
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
@@ -241,91 +227,91 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                         break;
                     }
                     this.mVelocityTracker.computeCurrentVelocity(1000, this.mMaximumVelocity);
-                    final int n3 = (int)this.mVelocityTracker.getXVelocity(this.mActivePointerId);
+                    final int velocityX = (int)this.mVelocityTracker.getXVelocity(this.mActivePointerId);
                     // A fling needs both more than 25 px of accumulated horizontal travel and a
                     // speed above flingVelocityThreshold, so a short flick with high velocity is
                     // not treated as a fling.
-                    final boolean b3 = this.totalMovement > 25.0f && Math.abs(n3) > this.flingVelocityThreshold;
-                    int n4;
-                    if (n3 < 0) {
-                        n4 = this.translationX;
+                    final boolean fling = this.totalMovement > 25.0f && Math.abs(velocityX) > this.flingVelocityThreshold;
+                    int remainingDistance;
+                    if (velocityX < 0) {
+                        remainingDistance = this.translationX;
                     }
                     else {
-                        n4 = this.getMeasuredWidth() - this.translationX;
+                        remainingDistance = this.getMeasuredWidth() - this.translationX;
                     }
                     // Settle duration eases with the remaining distance and scales inversely with fling speed
-                    final float measuredWidth = this.getMeasuredWidth() / 2;
+                    final float halfWidth = this.getMeasuredWidth() / 2;
                     // Maps the remaining-distance fraction (0..1, centered at 0.5) through a sine
-                    // of about ±0.236 rad, so n5 stays within roughly ±0.234 and the eased
-                    // distance n6 stays between about 0.38 and 0.62 of the width.
-                    final float n5 = (float)(float)Math.sin((float)(0.4712389167638204 * (Math.min(1.0f, 1.0f * n4 / this.getMeasuredWidth()) - 0.5f)));
-                    final float n6 = measuredWidth + this.getMeasuredWidth() / 2 * n5;
+                    // of about ±0.236 rad, so easing stays within roughly ±0.234 and the eased
+                    // distance stays between about 0.38 and 0.62 of the width.
+                    final float easing = (float)(float)Math.sin((float)(0.4712389167638204 * (Math.min(1.0f, 1.0f * remainingDistance / this.getMeasuredWidth()) - 0.5f)));
+                    final float easedDistance = halfWidth + this.getMeasuredWidth() / 2 * easing;
                     // Slow flings are clamped up to maxSettleVelocity so the settle never
                     // stretches out for a near-zero release speed.
-                    final int max = Math.max(this.maxSettleVelocity, Math.abs(n3));
-                    // Worked example: width 1080, n4 540 gives n5 0 and n6 540; with max 1500 px/s
-                    // this is round(360) * 4 = 1440 ms. A faster fling raises max and shortens the
-                    // settle.
-                    int n7 = Math.round(Math.abs(n6) / max * 1000.0f) * 4;
+                    final int settleVelocity = Math.max(this.maxSettleVelocity, Math.abs(velocityX));
+                    // Worked example: width 1080, remainingDistance 540 gives easing 0 and
+                    // easedDistance 540; with settleVelocity 1500 px/s this is round(360) * 4 =
+                    // 1440 ms. A faster fling raises settleVelocity and shortens the settle.
+                    int settleDuration = Math.round(Math.abs(easedDistance) / settleVelocity * 1000.0f) * 4;
                     // Positive means the finger ended to the right of the down point. This reads
                     // the active pointer, which may have changed after onSecondaryPointerUp.
-                    final int n8 = (int)(motionEvent.getX(motionEvent.findPointerIndex(this.mActivePointerId)) - this.downX);
+                    final int dragDistance = (int)(motionEvent.getX(motionEvent.findPointerIndex(this.mActivePointerId)) - this.downX);
 
                     // A drag counts as decisive only when the finger has moved more than half the
                     // screen width from the down point.
-                    final boolean b4 = Math.abs(n8) > ScreenUtils.getScreenWidth(this.getContext()) * 0.5;
-                    boolean b5 = false;
+                    final boolean longDrag = Math.abs(dragDistance) > ScreenUtils.getScreenWidth(this.getContext()) * 0.5;
+                    boolean towardClose = false;
                     if (this.mIsRtl) {
-                        b5 = true;
+                        towardClose = true;
                     }
-                    // b5 is true when the drag went toward closing: leftward in LTR, rightward in
-                    // RTL.
-                    Label_0521: {
-                        if (b5) {
-                            if (n8 > 0) {
-                                b5 = true;
-                                break Label_0521;
+                    // towardClose is true when the drag went toward closing: leftward in LTR,
+                    // rightward in RTL.
+                    dragDirection: {
+                        if (towardClose) {
+                            if (dragDistance > 0) {
+                                towardClose = true;
+                                break dragDirection;
                             }
                         }
-                        else if (n8 < 0) {
-                            b5 = true;
-                            break Label_0521;
+                        else if (dragDistance < 0) {
+                            towardClose = true;
+                            break dragDirection;
                         }
-                        b5 = false;
+                        towardClose = false;
                     }
-                    boolean b6 = false;
-                    // b6 applies the same direction rule to the release velocity instead of the
-                    // drag distance.
-                    Label_0550: {
+                    boolean flungTowardClose = false;
+                    // flungTowardClose applies the same direction rule to the release velocity
+                    // instead of the drag distance.
+                    flingDirection: {
                         if (this.mIsRtl) {
-                            b6 = true;
+                            flungTowardClose = true;
                         }
-                        if (b6) {
-                            if (n3 > 0) {
-                                b6 = true;
-                                break Label_0550;
+                        if (flungTowardClose) {
+                            if (velocityX > 0) {
+                                flungTowardClose = true;
+                                break flingDirection;
                             }
                         }
-                        else if (n3 < 0) {
-                            b6 = true;
-                            break Label_0550;
+                        else if (velocityX < 0) {
+                            flungTowardClose = true;
+                            break flingDirection;
                         }
-                        b6 = false;
+                        flungTowardClose = false;
                     }
                     // While overscrolled the gesture never toggles; the panel springs back to its
                     // current target with the fixed duration.
                     if (this.overscrolling) {
                         this.settleAtTarget(ANIMATION_DURATION);
                     }
-                    else if (((b4 && !b5 && !b3) || (b3 && !b6))
+                    else if (((longDrag && !towardClose && !fling) || (fling && !flungTowardClose))
                             && this.panelScroller.targetX == closedPosition) {
                         this.panelScroller.targetX = openPosition;
-                        this.settleAtTarget(n7);
+                        this.settleAtTarget(settleDuration);
                     }
-                    else if (((b4 && b5 && !b3) || (b3 && b6))
+                    else if (((longDrag && towardClose && !fling) || (fling && flungTowardClose))
                             && this.panelScroller.targetX == openPosition) {
                         this.panelScroller.targetX = closedPosition;
-                        this.settleAtTarget(n7);
+                        this.settleAtTarget(settleDuration);
                     }
                     else {
                         this.settleAtTarget(ANIMATION_DURATION);
@@ -344,22 +330,22 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                 }
             }
         }
-        return onTouchEvent;
+        return handled;
     }
 
-    private void settleAtTarget(final int n) {
+    private void settleAtTarget(final int duration) {
         this.animating = true;
-        this.panelScroller.startScroll(this.panelScroller.targetX, n);
+        this.panelScroller.startScroll(this.panelScroller.targetX, duration);
     }
 
-    private void settleOneScreenPastTarget(final int n) {
+    private void settleOneScreenPastTarget(final int duration) {
         this.animating = true;
-        this.panelScroller.startScroll(this.panelScroller.targetX + ScreenUtils.getScreenWidth(this.getContext()), n);
+        this.panelScroller.startScroll(this.panelScroller.targetX + ScreenUtils.getScreenWidth(this.getContext()), duration);
     }
 
-    private void settleOneScreenBeforeTarget(final int n) {
+    private void settleOneScreenBeforeTarget(final int duration) {
         this.animating = true;
-        this.panelScroller.startScroll(this.panelScroller.targetX - ScreenUtils.getScreenWidth(this.getContext()), n);
+        this.panelScroller.startScroll(this.panelScroller.targetX - ScreenUtils.getScreenWidth(this.getContext()), duration);
     }
 
     private void abortScroll() {
@@ -371,16 +357,16 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         // Offsets outside [closedPosition, openPosition] pin the content at the bound and hand the
         // excess to applyOverscroll. Inside the range the offset is applied directly, and any
         // earlier overscroll is reset first.
-        final boolean b = panelOffset > this.openPosition;
-        final boolean b2 = panelOffset < this.closedPosition;
-        if (b) {
+        final boolean pastOpen = panelOffset > this.openPosition;
+        final boolean pastClosed = panelOffset < this.closedPosition;
+        if (pastOpen) {
             this.contentView.setTranslationX(this.openPosition);
             if (this.overscrollEnabled) {
                 this.overscrolling = true;
                 this.applyOverscroll(panelOffset - this.openPosition);
             }
         }
-        else if (b2) {
+        else if (pastClosed) {
             this.contentView.setTranslationX(this.closedPosition);
             if (this.overscrollEnabled) {
                 this.overscrolling = true;
@@ -397,17 +383,17 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         }
     }
 
-    protected void applyOverscroll(final float n) {
+    protected void applyOverscroll(final float overscroll) {
         // A zero excess leaves the current offset unchanged, which is why the reset above still
         // clears the flag explicitly.
-        if (Float.compare(n, 0.0f) != 0) {
-            final int g = ScrollUtil.computeOverscrollOffset(n, ScreenUtils.getScreenWidth(this.getContext()));
-            if (n < 0.0f) {
-                this.panelOffset = this.closedPosition + g;
+        if (Float.compare(overscroll, 0.0f) != 0) {
+            final int overscrollOffset = ScrollUtil.computeOverscrollOffset(overscroll, ScreenUtils.getScreenWidth(this.getContext()));
+            if (overscroll < 0.0f) {
+                this.panelOffset = this.closedPosition + overscrollOffset;
                 this.contentView.setX(this.panelOffset);
             }
             else {
-                this.panelOffset = this.openPosition + g;
+                this.panelOffset = this.openPosition + overscrollOffset;
                 this.contentView.setX(this.panelOffset);
             }
         }
@@ -422,14 +408,14 @@ public class SlidingPanelTouchLayout extends FrameLayout {
 
     private void onSecondaryPointerUp(final MotionEvent motionEvent) {
         // The pointer index of ACTION_POINTER_UP sits in bits 8 to 15 of the action.
-        final int n = (motionEvent.getAction()&MotionEvent.ACTION_POINTER_INDEX_MASK)>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        if (motionEvent.getPointerId(n) == this.mActivePointerId) {
+        final int pointerIndex = (motionEvent.getAction()&MotionEvent.ACTION_POINTER_INDEX_MASK)>>MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        if (motionEvent.getPointerId(pointerIndex) == this.mActivePointerId) {
             // The replacement choice assumes at most two pointers: index 0 hands off to 1, any
             // other index hands off to 0.
-            final int n2 = (n==0) ? 1 : 0;
-            this.downX = motionEvent.getX(n2);
+            final int newPointerIndex = (pointerIndex==0) ? 1 : 0;
+            this.downX = motionEvent.getX(newPointerIndex);
             this.mLastMotionX = this.downX;
-            this.mActivePointerId = motionEvent.getPointerId(n2);
+            this.mActivePointerId = motionEvent.getPointerId(newPointerIndex);
             if (this.mVelocityTracker != null) {
                 // Velocity samples from the lifted finger would skew the next fling, so they are
                 // cleared.
@@ -438,15 +424,15 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         }
     }
 
-    protected void checkDragSlop(final MotionEvent motionEvent, final float n) {
+    protected void checkDragSlop(final MotionEvent motionEvent, final float slopFactor) {
         final int pointerIndex = motionEvent.findPointerIndex(this.mActivePointerId);
         if (pointerIndex == -1) {
             return;
         }
         final float x = motionEvent.getX(pointerIndex);
         // The slop is measured from the down point, not from the last move, so slow drifts still
-        // start a drag once the total passes mTouchSlop times n.
-        if ((int)Math.abs(x - this.downX) > Math.round(this.mTouchSlop * n)) {
+        // start a drag once the total passes mTouchSlop times slopFactor.
+        if ((int)Math.abs(x - this.downX) > Math.round(this.mTouchSlop * slopFactor)) {
             this.totalMovement += Math.abs(this.mLastMotionX - x);
             this.dragOriginX = x;
             this.mLastMotionX = x;
@@ -473,28 +459,28 @@ public class SlidingPanelTouchLayout extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(final int n, final int n2) {
-        final int size = View.MeasureSpec.getSize(n);
-        final int size2 = View.MeasureSpec.getSize(n2);
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        final int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        final int height = View.MeasureSpec.getSize(heightMeasureSpec);
         if (this.backView != null) {
             // Both children are forced to exactly the
             // parent's size.
-            this.backView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
+            this.backView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         }
         if (this.contentView != null) {
-            this.contentView.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
+            this.contentView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         }
-        this.setMeasuredDimension(size, size2);
+        this.setMeasuredDimension(width, height);
         // Reapplying the stored fraction keeps the panel at the same relative position when the
         // width changes. translationFraction is 0 before any translation, so the first measure
         // places it at 0.
         if (this.contentView != null) {
-            this.setPanelTranslation((int)(size * this.translationFraction));
+            this.setPanelTranslation((int)(width * this.translationFraction));
         }
     }
 
     @Override
-    protected void onLayout(final boolean b, final int n, final int n2, final int right, final int bottom) {
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         if (this.backView != null) {
             // The back view always stays at the top-left at its measured size.
             this.backView.layout(0, 0, this.backView.getMeasuredWidth(), this.backView.getMeasuredHeight());
@@ -502,20 +488,13 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         if (this.contentView != null) {
             final int measuredWidth = this.contentView.getMeasuredWidth();
             final int measuredHeight = this.contentView.getMeasuredHeight();
-            int n3;
-            if (!mIsRtl) {
-                n3 = -measuredWidth;
-            }
-            else {
-                n3 = 0;
-            }
-            int n4 = measuredWidth;
+            int contentRight = measuredWidth;
             if (mIsRtl) {
-                n4 = 2 * measuredWidth;
+                contentRight = 2 * measuredWidth;
             }
-            // Layout uses right edge of one width in LTR and twice the width in RTL; n3 is not used.
+            // Layout uses right edge of one width in LTR and twice the width in RTL.
             // Horizontal placement comes from setX in setPanelOffset.
-            this.contentView.layout(0, 0, n4, measuredHeight);
+            this.contentView.layout(0, 0, contentRight, measuredHeight);
         }
     }
 
@@ -576,13 +555,13 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         }
     }
 
-    public final void animateToOpen(final int n) {
+    public final void animateToOpen(final int duration) {
         this.animating = true;
         // Scrolls to position 0, the open position.
-        this.panelScroller.startScroll(0, n);
+        this.panelScroller.startScroll(0, duration);
     }
 
-    public final void animatePanelClose(final int n, final int n2) {
+    public final void animatePanelClose(final int direction, final int duration) {
         if (DEBUG) {
             Log.d("wo.SlidingPanelLayout", "onPanelClosing");
         }
@@ -594,14 +573,14 @@ public class SlidingPanelTouchLayout extends FrameLayout {
         this.animating = true;
         final PanelScroller panelScroller = this.panelScroller;
         int measuredWidth;
-        // n == 1 scrolls to the positive full width; any other value scrolls to the negative
+        // direction == 1 scrolls to the positive full width; any other value scrolls to the negative
         // width.
-        if (n == 1) {
+        if (direction == 1) {
             measuredWidth = this.getMeasuredWidth();
         }
         else {
             measuredWidth = -this.getMeasuredWidth();
         }
-        panelScroller.startScroll(measuredWidth, n2);
+        panelScroller.startScroll(measuredWidth, duration);
     }
 }
