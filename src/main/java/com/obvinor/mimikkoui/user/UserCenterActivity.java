@@ -302,7 +302,6 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
                 this.shareApi.getPlatformInfo(this, SHARE_MEDIA.QQ, new UMAuthListener() {
                     @Override
                     public void onCancel(SHARE_MEDIA arg0, int arg1) {
-                        // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(UserCenterActivity.this, "授权取消", Toast.LENGTH_SHORT).show();
                     }
 

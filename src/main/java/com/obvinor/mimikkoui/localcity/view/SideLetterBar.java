@@ -61,7 +61,6 @@ public class SideLetterBar extends View {
                     this.currentIndex = newIndex;
                     this.invalidate();
                     if (this.overlay != null) {
-                        // 0 is View.VISIBLE and 8 below is View.GONE.
                         this.overlay.setVisibility(View.VISIBLE);
                         this.overlay.setText(letters[newIndex]);
                     }
