@@ -433,7 +433,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
     }
   }
 
-  protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     if (backView != null) {
       backView.layout(0, 0, backView.getMeasuredWidth(),
               backView.getMeasuredHeight());
