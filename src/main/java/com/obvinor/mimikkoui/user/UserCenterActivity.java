@@ -301,21 +301,21 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
                 // and access token to the server to bind them to the account.
                 this.shareApi.getPlatformInfo(this, SHARE_MEDIA.QQ, new UMAuthListener() {
                     @Override
-                    public void onCancel(SHARE_MEDIA arg0, int arg1) {
+                    public void onCancel(SHARE_MEDIA platform, int action) {
                         Toast.makeText(UserCenterActivity.this, "授权取消", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onComplete(SHARE_MEDIA arg0, int arg1, Map<String, String> arg2) {
+                    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                         PreferenceUtils.set("share_media", 0);
-                        String access_token = (String) arg2.get("accessToken");
-                        String openid = (String) arg2.get("openid");
+                        String access_token = (String) data.get("accessToken");
+                        String openid = (String) data.get("openid");
                         ApiCall<UserInfo> call = ApiTool.getApiService(UserCenterActivity.this).bindQQ(openid, access_token);
                         UserCenterActivity.this.apiRequest.request(call, "login_request_qq", new BindQqCallback());
                     }
 
                     @Override
-                    public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
+                    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                         Toast.makeText(UserCenterActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -252,8 +252,8 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
      * onCreate了新的adapter，每次都会重新创建
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         application = LauncherApplication.from(this);
 
         ActivityUtils.init(this);

@@ -270,9 +270,9 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 
 	private class ViewClient extends WebViewClient {
 		@Override
-		public void onPageStarted(WebView p0, String p1, Bitmap p2) {
-			super.onPageStarted(p0, p1, p2);
-			DebugLog.d(TAG, "onPageStarted url = " + p1);
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			DebugLog.d(TAG, "onPageStarted url = " + url);
 		}
 
 		@Override
