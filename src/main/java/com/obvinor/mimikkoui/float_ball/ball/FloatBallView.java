@@ -360,7 +360,7 @@ public class FloatBallView extends FrameLayout implements View.OnClickListener, 
     public int computeGravity(int x, int y) {
         // bottom (64) / top (8) and right (4) / left (2) edge flags
         int v = y > screenSize.y / 2 ? 64 : 8;
-        int h = x > screenSize.x / 2 ? 4 : 2;
+        int h = x > screenSize.x / 2 ? GravityUtils.RIGHT : GravityUtils.LEFT;
         return h | v;
     }
 
