@@ -195,11 +195,11 @@ public class MyServantActivity extends BasicActivity implements View.OnClickList
     }
 
     private void init() {
-        long l = PreferenceUtils.getLong("user_id", -1);
+        long userId = PreferenceUtils.getLong("user_id", -1);
         // If no user id is stored, nothing is loaded and the not-logged-in view is not changed
         // either.
-        if (l > 0) {
-            UserInfo user = UserInfo.findById(UserInfo.class, l);
+        if (userId > 0) {
+            UserInfo user = UserInfo.findById(UserInfo.class, userId);
             if (user != null) {
                 notLogin.setVisibility(View.GONE);
                 timer = new Timer();
@@ -599,22 +599,22 @@ public class MyServantActivity extends BasicActivity implements View.OnClickList
             if (rsp == null) {
                 return;
         }
-        long l = rsp.getLove();
+        long love = rsp.getLove();
         if ((loveProcess == null) || (loveEnergyProcess == null)) {
             return;
         }
 
         // This is the love gained. For example, a bar at 40 and a response of 55 gives a delta of
-        // 15, so love animates 40 to 55 as f goes from 0 to 1.
-        final int deltaLove = (int) (l - loveProcess.getProgress());
+        // 15, so love animates 40 to 55 as fraction goes from 0 to 1.
+        final int deltaLove = (int) (love - loveProcess.getProgress());
         final int deltaEnergy = loveEnergyProcess.getProgress();
         AnimationHelper.animate(loveEnergyProcess, 500,
                 new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(final ValueAnimator animation) {
-                        final float f = (float) animation.getAnimatedValue();
-                        setLoveEnergy((int) (deltaEnergy * (1 - f)));
-                        setLove((int) (l - deltaLove * (1 - f)));
+                        final float fraction = (float) animation.getAnimatedValue();
+                        setLoveEnergy((int) (deltaEnergy * (1 - fraction)));
+                        setLove((int) (love - deltaLove * (1 - fraction)));
                     }
                 });
         }

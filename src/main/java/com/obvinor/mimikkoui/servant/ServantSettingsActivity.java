@@ -88,11 +88,11 @@ public class ServantSettingsActivity extends BasicActivity
      * The four seal-type switches can be used only while seal is off; onCheckedChanged passes
      * !checked.
      */
-    private void setSealEnable(boolean w) {
-        setEnable(checkboxSealSystem, w);
-        setEnable(checkboxSealAcg, w);
-        setEnable(checkboxSealRandom, w);
-        setEnable(checkboxSealApp, w);
+    private void setSealEnable(boolean enabled) {
+        setEnable(checkboxSealSystem, enabled);
+        setEnable(checkboxSealAcg, enabled);
+        setEnable(checkboxSealRandom, enabled);
+        setEnable(checkboxSealApp, enabled);
     }
 
     private void triggerProfileChangedEvent(String key) {

@@ -68,7 +68,7 @@ public class LocationService extends Service {
          * 当位置提供者被关闭时，以默认座标获取城市，发送广播
          */
         @Override
-        public void onProviderDisabled(String s) {
+        public void onProviderDisabled(String provider) {
             // With the provider off there is no fix, so the city is resolved from (0.0, 0.0).
             cityName = getCityName(null);
             if (cityName != null && cityName.length() != 0) {
@@ -80,12 +80,12 @@ public class LocationService extends Service {
         }
 
         @Override
-        public void onProviderEnabled(String s) {
+        public void onProviderEnabled(String provider) {
 
         }
 
         @Override
-        public void onStatusChanged(String s, int i, Bundle bundle) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
 
 
         }

@@ -309,13 +309,13 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 			String[] split = url.split(";");
 			String scheme = null;
 			String targetUrl = null;
-			for (String s : split) {
-				if (s.startsWith("intent://")) {
-					targetUrl = s;
-				} else if (s.startsWith("package=")) {
-					intent.setPackage(s.split("=")[1]);
-				} else if (s.startsWith("scheme=")) {
-					scheme = s.split("=")[1];
+			for (String part : split) {
+				if (part.startsWith("intent://")) {
+					targetUrl = part;
+				} else if (part.startsWith("package=")) {
+					intent.setPackage(part.split("=")[1]);
+				} else if (part.startsWith("scheme=")) {
+					scheme = part.split("=")[1];
 				}
 			}
 
@@ -391,29 +391,29 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 		this.compositeDisposable.add(subscribe);
 	}
 
-	private static boolean isNonNullUrl(String p) throws Exception {
-		return p != null;
+	private static boolean isNonNullUrl(String url) throws Exception {
+		return url != null;
 	}
 
 	@SuppressWarnings ("WeakerAccess")
 	protected CompositeDisposable compositeDisposable;
 
-	private static void showProgressDialog(Dialog progressDialog, String p) throws Exception {
+	private static void showProgressDialog(Dialog progressDialog, String url) throws Exception {
 		progressDialog.show();
 	}
 
-	private Bitmap loadBitmap(String p) throws Exception {
-		return ImageLoader.getInstance().loadBitmap(this, p);
+	private Bitmap loadBitmap(String url) throws Exception {
+		return ImageLoader.getInstance().loadBitmap(this, url);
 	}
 
-	private static String saveBitmap(Bitmap b) throws Exception {
-		return StorageUtils.saveBitmap(b, StorageUtils.getDirectory(StorageUtils.getExternalStorageRoot(), "obvinor/download"), null);
+	private static String saveBitmap(Bitmap bitmap) throws Exception {
+		return StorageUtils.saveBitmap(bitmap, StorageUtils.getDirectory(StorageUtils.getExternalStorageRoot(), "obvinor/download"), null);
 	}
 
-	private void onPictureSaved(String p) throws Exception {
-		if (p != null) {
-			StorageUtils.scanFile(this, p);
-			ToastUtils.show(this, this.getString(R.string.download_picture_tip_success, p));
+	private void onPictureSaved(String path) throws Exception {
+		if (path != null) {
+			StorageUtils.scanFile(this, path);
+			ToastUtils.show(this, this.getString(R.string.download_picture_tip_success, path));
 		} else {
 			ToastUtils.show(this, this.getString(R.string.download_picture_tip_failure));
 		}
