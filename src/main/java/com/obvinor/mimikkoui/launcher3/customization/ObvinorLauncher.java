@@ -429,13 +429,13 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         Collection<Animator> bounceAnims = new ArrayList<>();
         final Workspace workspace = zR;
         long newScreen = -1;
-        // Items are skipped rather than bound in three cases: a -101 container with no zY, a
-        // widget or servant view that could not be created, or a -100 cell already occupied. Any
+        // Items are skipped rather than bound in three cases: a hotseat item with no zY, a
+        // widget or servant view that could not be created, or a desktop cell already occupied. Any
         // zf not listed below throws.
         for (int i = 0; i < shortcuts.size(); i++) {
             aa item = shortcuts.get(i);
             // Short circuit if we are loading dock items for a configuration which has no dock
-            if (item.tI == -101 && zY == null) {
+            if (item.tI == aa.CONTAINER_HOTSEAT && zY == null) {
                 continue;
             }
             View view = null;
@@ -456,8 +456,8 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
                         continue; // skip if loadOnly widget is missing
                     }
                     break;
-                case 8214:
-                case 8215:
+                case ServantWidgetItem.TYPE_WEATHER:
+                case ServantWidgetItem.TYPE_SERVANT_BOARD:
                     view = customization.createServantView((ServantWidgetItem) item);
                     if (view == null) {
                         continue;  // skip if loadOnly widget is missing
@@ -469,7 +469,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
             
             // On a collision, the incoming item is deleted through jz().n and the occupant is
             // kept.
-            if (item.tI == -100) {
+            if (item.tI == aa.CONTAINER_DESKTOP) {
                 CellLayout cl = zR.u(item.tH);
                 if (cl != null && cl.l(item.tO, item.tP)) {
                     View v = cl.i(item.tO, item.tP);
@@ -1004,7 +1004,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     private static boolean shouldRemoveWidget(aa item, View view) {
         if (item instanceof ServantWidgetItem) {
             final ServantWidgetItem servantItem = (ServantWidgetItem) item;
-            if (servantItem.zf == 8215) {
+            if (servantItem.zf == ServantWidgetItem.TYPE_SERVANT_BOARD) {
                 LogWrapper.d("ObvinorLauncher", "find ServantBoardTools, to remove " + servantItem);
                 return true;
             }
