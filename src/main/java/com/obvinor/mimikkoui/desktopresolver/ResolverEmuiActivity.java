@@ -275,7 +275,7 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
             {
                 if (RomUtils.isSpecialRom(getApplicationContext())) 
                 {
-                    params.type = 2010;
+                    params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                     if (showType == MODE_SELECT_GUIDE) 
                     {
                         params.windowAnimations = 2131034149;
@@ -285,21 +285,21 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
             }
             else 
             {
-                params.type = 2005;
+                params.type = WindowManager.LayoutParams.TYPE_TOAST;
                 params.gravity = Gravity.TOP;
             }
         
             if (showType == MODE_SELECT_BACK) 
             {
-                params.type = 2005;
+                params.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
             else if (Build.VERSION.SDK_INT >= 23 && (showType == MODE_EMUI || MODE_EMUI_REPLACE == showType))
             {
-                params.type = 2005;
+                params.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
             else 
             {
-                params.type = 2005;
+                params.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
             params.gravity = Gravity.BOTTOM;
 
