@@ -293,7 +293,7 @@ public class ResolverEmuiActivity extends Activity implements View.OnClickListen
             {
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
-            else if (Build.VERSION.SDK_INT >= 23 && (showType == MODE_EMUI || MODE_EMUI_REPLACE == showType))
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (showType == MODE_EMUI || MODE_EMUI_REPLACE == showType))
             {
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;
             }

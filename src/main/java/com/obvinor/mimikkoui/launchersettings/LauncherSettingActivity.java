@@ -210,7 +210,7 @@ public class LauncherSettingActivity extends BasicActivity implements View.OnCli
             case R.id.set_default:
                 try {
                     // ACTION_HOME_SETTINGS needs API 21, so older releases only get a toast.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent2 = new Intent(android.provider.Settings.ACTION_HOME_SETTINGS);
                         startActivity(intent2);
                     } else {

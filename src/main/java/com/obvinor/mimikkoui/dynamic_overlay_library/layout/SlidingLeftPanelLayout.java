@@ -95,7 +95,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
     openProgress = (float) x / widthMinusPadding;
     translationX = Math.max(Math.min(x, widthMinusPadding), 0);
     this.contentView
-            .setTranslationX((mIsRtl && Build.VERSION.SDK_INT >= 17)
+            .setTranslationX((mIsRtl && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     ? -translationX
                     : translationX);
 
@@ -443,7 +443,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
       int childWidth = this.contentView.getMeasuredWidth();
       final int childHeight = this.contentView.getMeasuredHeight();
 
-      final int childRight = mIsRtl && Build.VERSION.SDK_INT >= 17 ? childWidth * 2
+      final int childRight = mIsRtl && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? childWidth * 2
               : 0;
 
       // One width off screen while closed; the translation brings it in.
@@ -453,7 +453,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
 
   public static boolean isRtl(Resources res) {
     // Layout direction is available only from API 17.
-    return Build.VERSION.SDK_INT >= 17
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
             && res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
   }
 

@@ -51,7 +51,7 @@ public class TintTextView extends AppCompatTextView {
             drawablesChanged = false;
             // From API 23 the platform tints compound drawables itself. Below that, the stored
             // drawableTint is applied through TextViewTintUtils.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.setCompoundDrawableTintList(tint);
             } else {
                 applyDrawableTint();

@@ -285,7 +285,7 @@ public class BanIndexPage extends RelativeLayout implements DropPolicy{
         super.onAttachedToWindow();
         // setSelectionFromTop restores the pixel offset inside the first row on API 21+; older
         // levels restore only the row position.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mListView.setSelectionFromTop(pos, scrollOffset);
         } else {
             mListView.setSelection(pos);

@@ -94,7 +94,7 @@ public class CustomDatabaseSource extends DatabaseSource {
         super.onOpen(db);
         // Only applies above API 27. Write-ahead logging is turned off after the parent has opened
         // the database.
-        if (android.os.Build.VERSION.SDK_INT > 27) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O_MR1) {
             try {
                 db.disableWriteAheadLogging();
             } catch (IllegalStateException e) {
