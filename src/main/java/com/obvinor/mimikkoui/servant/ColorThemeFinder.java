@@ -29,7 +29,7 @@ public class ColorThemeFinder {
         }
 
         // A null name gives null rather than reaching the map. An unknown name also gives null.
-        return ColorThemeFinder.items != null && name != null?(ColorTheme)ColorThemeFinder.items.get(name):null;
+        return ColorThemeFinder.items != null && name != null?ColorThemeFinder.items.get(name):null;
     }
 
     public static List<ColorTheme> getListColor(Context context) {

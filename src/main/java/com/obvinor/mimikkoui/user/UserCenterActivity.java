@@ -108,7 +108,7 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
                 // user never stored locally leaves the database unchanged.
                 List<UserInfo> userInfoList = UserInfo.find(UserInfo.class, "userid = ?", user.getUserid());
                     if (userInfoList != null && !userInfoList.isEmpty()) {
-                        UserInfo userInfo = (UserInfo) userInfoList.get(0);
+                        UserInfo userInfo = userInfoList.get(0);
                         userInfo.setQqOpenid(user.getQqOpenid());
                         if (user.getQqOpenid() != null && !"".equals(user.getQqOpenid())) {
                             // The callback can arrive after the views are unbound, so the QQ row
@@ -208,7 +208,7 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
             setButton(false);
             return;
         }
-        UserInfo userinfo = (UserInfo) UserInfo.findById(UserInfo.class, Long.valueOf(userIdLong));
+        UserInfo userinfo = UserInfo.findById(UserInfo.class, Long.valueOf(userIdLong));
             // No record is found when the preference holds an id that is not stored locally; the
             // rows are then left as they were.
             if (userinfo != null) {
@@ -308,8 +308,8 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                         PreferenceUtils.set("share_media", 0);
-                        String access_token = (String) data.get("accessToken");
-                        String openid = (String) data.get("openid");
+                        String access_token = data.get("accessToken");
+                        String openid = data.get("openid");
                         ApiCall<UserInfo> call = ApiTool.getApiService(UserCenterActivity.this).bindQQ(openid, access_token);
                         UserCenterActivity.this.apiRequest.request(call, "login_request_qq", new BindQqCallback());
                     }

@@ -91,7 +91,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
             // what == 1 carries a countdown tick in arg1; other messages and a collected activity
             // are ignored.
             if (this.reference != null && this.reference.get() != null && msg.what == 1) {
-                ((UserFindPassWordActivity) this.reference.get()).updateSendCountdown(msg.arg1);
+                this.reference.get().updateSendCountdown(msg.arg1);
             }
         }
     }
@@ -283,7 +283,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
         ApiTool.getApiService(this).oldfindPassword(this.phone, this.code, this.password).enqueue(new Callback<OldResetForm>() {
             @Override
             public void onResponse(ApiCall<OldResetForm> call, HttpResponse<OldResetForm> response) {
-                OldResetForm passResetForm = (OldResetForm) response.body();
+                OldResetForm passResetForm = response.body();
                 if (passResetForm != null) {
                     // An empty error string means success; any other value, including null, counts
                     // as failure.
@@ -314,7 +314,7 @@ public class UserFindPassWordActivity extends BasicActivity implements ObvinorAc
         ApiTool.getApiService(this).oldverify(this.phone).enqueue(new Callback<OldResetForm>() {
             @Override
             public void onResponse(ApiCall<OldResetForm> call, HttpResponse<OldResetForm> response) {
-                OldResetForm result = (OldResetForm) response.body();
+                OldResetForm result = response.body();
                 // A null body shows no message at all.
                 if (result != null) {
                     if ("".equals(result.getError())) {

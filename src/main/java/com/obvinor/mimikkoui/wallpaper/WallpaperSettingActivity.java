@@ -96,7 +96,7 @@ public class WallpaperSettingActivity extends Activity {
      * result can be negative.
      */
     private int getNavigationBarHeight() {
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         try {

@@ -272,7 +272,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
               final float travelDelta = velocity < 0 ? translationX
                       : this.getMeasuredWidth() - translationX;
 
-              final float travelDistance = (float) Math.min(1f, (float) travelDelta
+              final float travelDistance = Math.min(1f, travelDelta
                       / getMeasuredWidth());
 
               // travelDistance 0..1 maps the sine to about ±0.233. On a 1000 px width, full
@@ -287,7 +287,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
               // px/s gives 206 ms, and the multiplication below makes it 824 ms.
               final float velocityInPx = Math.max(maxSettleVelocity, Math.abs(velocity));
 
-              int duration = Math.round(Math.abs((float) travel_distance
+              int duration = Math.round(Math.abs(travel_distance
                       / velocityInPx) * 1000);
               duration *= 4;
 
@@ -320,13 +320,13 @@ public class SlidingLeftPanelLayout extends FrameLayout {
             float x = ev.getX(activePointerIndex);
             // Movement in both directions adds up, so back-and-forth motion also counts toward the
             // 25 px fling minimum.
-            final float dx = dragDistance + Math.abs((float) x
+            final float dx = dragDistance + Math.abs(x
                     - mLastMotionX);
             dragDistance = dx;
             mLastMotionX = x;
             // The new position is the translation at drag start plus the finger's offset from the
             // anchor, mirrored for RTL.
-            this.updatePanelPosition((int) (this.dragStartTranslation + (mIsRtl ? -1 * (float) (x - this.dragAnchorX) : (float) (x - this.dragAnchorX))));
+            this.updatePanelPosition((int) (this.dragStartTranslation + (mIsRtl ? -1 * (x - this.dragAnchorX) : (x - this.dragAnchorX))));
           }
         } else {
           startDragIfMoved(ev, 1f);

@@ -244,7 +244,7 @@ public class SlidingPanelTouchLayout extends FrameLayout {
                     // Maps the remaining-distance fraction (0..1, centered at 0.5) through a sine
                     // of about ±0.236 rad, so easing stays within roughly ±0.234 and the eased
                     // distance stays between about 0.38 and 0.62 of the width.
-                    final float easing = (float)(float)Math.sin((float)(0.4712389167638204 * (Math.min(1.0f, 1.0f * remainingDistance / this.getMeasuredWidth()) - 0.5f)));
+                    final float easing = (float)Math.sin((float)(0.4712389167638204 * (Math.min(1.0f, 1.0f * remainingDistance / this.getMeasuredWidth()) - 0.5f)));
                     final float easedDistance = halfWidth + this.getMeasuredWidth() / 2 * easing;
                     // Slow flings are clamped up to maxSettleVelocity so the settle never
                     // stretches out for a near-zero release speed.

@@ -537,7 +537,7 @@ public class ScheduleUtils {
         ReactiveResult<ScheduleEntity> result = dataStore.select(ScheduleEntity.class)
                 .where(ScheduleEntity.TYPE.eq(ScheduleType.BAN))
                 .and(ScheduleEntity.TYPE_EXTRA.eq(appId)).get();
-        return (ScheduleEntity) result.first();
+        return result.first();
     }
 
     /**

@@ -117,7 +117,7 @@ public class NewsSearchActivity extends MvpActivity<NewsSearchPresenter> impleme
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // The row's news id is passed to the detail route under "key_newsid".
-        NewsModel.NewsItemModel model = (NewsModel.NewsItemModel) newsAdapter.getItem(position);
+        NewsModel.NewsItemModel model = newsAdapter.getItem(position);
         Router.getInstance().build("/information/detail")
                 .withString("key_newsid",model.getNewsId())
                 .navigate(this);

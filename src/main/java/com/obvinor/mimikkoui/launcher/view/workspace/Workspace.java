@@ -120,7 +120,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
             // Only pages left of home fade the overlay in and slide the indicator. The percentage
             // is capped at 1, so pages further left keep the full overlay and a full width shift.
             if (scrollProgress <= getHomePosition()) {
-                float percent = (float) (getHomePosition() - scrollProgress);
+                float percent = getHomePosition() - scrollProgress;
                 if (percent > 1f) {
                     percent = 1f;
                 }

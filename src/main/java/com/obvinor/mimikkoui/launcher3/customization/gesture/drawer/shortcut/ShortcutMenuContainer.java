@@ -399,7 +399,7 @@ public class ShortcutMenuContainer extends RelativeLayout implements BaseView {
 
         final List<ShortcutMenuItem> items = adapter.getData();
 
-        final ShortcutMenuItem newItem = (ShortcutMenuItem) adapter.getItem(position);
+        final ShortcutMenuItem newItem = adapter.getItem(position);
         if (newItem == null)
             return;
 
