@@ -169,7 +169,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
     protected void jZ() {
         super.jZ();
         LogWrapper.d("ObvinorLauncher", "bindCustomPages add assistant screenPage");
-        addCellLayoutToPage(customWorkspace.createCustomPage(-1001), -1001);
+        addCellLayoutToPage(customWorkspace.createCustomPage(ObvinorWorkspace.ASSISTANT_PAGE_ID), ObvinorWorkspace.ASSISTANT_PAGE_ID);
     }
     
     @Override
@@ -179,7 +179,7 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
         final int N = orderedScreenIds.size();
         for (int i = 0; i < N; i++) {
             long screenId = orderedScreenIds.get(i);
-            if (screenId == 1000) {
+            if (screenId == ObvinorWorkspace.SERVANT_PAGE_ID) {
                 LogWrapper.d("ObvinorLauncher", "bindAddScreens add servant screenPage");
                 CellLayout servant = customWorkspace.createServantPage(true, screenId);
                 addCellLayoutToPage(servant, screenId);
@@ -372,9 +372,9 @@ public class ObvinorLauncher extends Launcher implements CustomLauncher {
                 long curPageId = ((ObvinorWorkspace) zR).getCurrentPageScreenId();
                 // Pages -1001 and 1000 are the ones bound in jZ and c. There the key is consumed
                 // only after floating views are closed and zR.nq runs.
-                if (curPageId == -1001) {
+                if (curPageId == ObvinorWorkspace.ASSISTANT_PAGE_ID) {
                     return true;
-                } else if (curPageId == 1000) {
+                } else if (curPageId == ObvinorWorkspace.SERVANT_PAGE_ID) {
                     return true;
                 }
                 if (zI == State.WORKSPACE && !zR.ns() && !zR.mV()) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.obvinor.common.utils.eventbus.RxBus;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginCallback;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginProvider;
+import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ServantWidgetItem;
 
 import def.R;
 
@@ -21,7 +22,7 @@ public class ServantBoardProvider implements IPluginProvider {
     public int getPluginType() {
         // Fixed type id for this plugin. It must match the id the host expects for servant board
         // plugins.
-        return 8215;
+        return ServantWidgetItem.TYPE_SERVANT_BOARD;
     }
 
     @Override
