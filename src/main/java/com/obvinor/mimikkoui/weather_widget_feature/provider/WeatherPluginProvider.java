@@ -13,6 +13,7 @@ import com.obvinor.common.utils.IntentUtils;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginCallback;
 import com.obvinor.mimikkoui.app_widget_providers.IPluginProvider;
 import com.obvinor.mimikkoui.city_picker.CityPickerActivity;
+import com.obvinor.mimikkoui.launcher3.customization.widget.appwidgets.ServantWidgetItem;
 import com.obvinor.mimikkoui.weather_widget_feature.beans.models.WeatherPluginItemEntity;
 import com.obvinor.mimikkoui.weather_widget_feature.plugins.BottleInWeatherTimePlugin;
 import com.obvinor.mimikkoui.weather_widget_feature.plugins.BottleOutWeatherTimePlugin;
@@ -64,7 +65,7 @@ public class WeatherPluginProvider implements IPluginProvider {
 
     @Override
     public int getPluginType() {
-        return 8214;
+        return ServantWidgetItem.TYPE_WEATHER;
     }
 
     @Override
