@@ -120,16 +120,14 @@ class ThemedBubbleTextView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_themed_bubble_text_view, this, true)
         // Indices into R.styleable.ThemedBubbleTextView
         val array = context.obtainStyledAttributes(attrs, R.styleable.ThemedBubbleTextView)
-        // The numeric indices must follow the attribute order in the ThemedBubbleTextView
-        // styleable.
-        shape = array.getInt(2, shape)
-        large = array.getBoolean(1, large)
-        iconDrawable = array.getDrawable(0)
-        text = array.getString(3)
+        shape = array.getInt(R.styleable.ThemedBubbleTextView_tbt_shape, shape)
+        large = array.getBoolean(R.styleable.ThemedBubbleTextView_tbt_large, large)
+        iconDrawable = array.getDrawable(R.styleable.ThemedBubbleTextView_tbt_icon)
+        text = array.getString(R.styleable.ThemedBubbleTextView_tbt_text)
         // The default keeps whatever top margin the inflated layout declared.
-        titleSpace = array.getDimensionPixelSize(5,
+        titleSpace = array.getDimensionPixelSize(R.styleable.ThemedBubbleTextView_tbt_titleSpace,
                 titleSpace)
-        titleLarge = array.getBoolean(4, titleLarge)
+        titleLarge = array.getBoolean(R.styleable.ThemedBubbleTextView_tbt_titleLarge, titleLarge)
         array.recycle()
         applySkin()
     }

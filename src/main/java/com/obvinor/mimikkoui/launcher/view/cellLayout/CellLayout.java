@@ -1128,10 +1128,9 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CellLayout);
 
-        // Indexes 0 and 1 are the first two attributes of the CellLayout styleable. The values set
-        // earlier are kept as defaults.
-        columnCount = a.getInt(0, columnCount);
-        rowCount = a.getInt(1, rowCount);
+        // The values set earlier are kept as defaults.
+        columnCount = a.getInt(R.styleable.CellLayout_cellColumnCount, columnCount);
+        rowCount = a.getInt(R.styleable.CellLayout_cellRowCount, rowCount);
 
         a.recycle();
     }

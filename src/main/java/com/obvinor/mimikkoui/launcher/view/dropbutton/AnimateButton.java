@@ -41,7 +41,7 @@ public class AnimateButton extends ImageView {
         // Only the first attribute of the AnimateButton styleable is read, as the overlay icon; it
         // stays null when unset, and then nothing extra is drawn.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimateButton);
-        icon = a.getDrawable(0);
+        icon = a.getDrawable(R.styleable.AnimateButton_animateIcon);
         a.recycle();
 
         // Needed so onDraw runs and the overlay icon is painted.

@@ -52,8 +52,8 @@ public class LauncherIndicator extends View implements Workspace.PageScrollListe
      */
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LauncherIndicator);
-        size = a.getDimensionPixelSize(0, 0);
-        padding = a.getDimensionPixelSize(1, 0);
+        size = a.getDimensionPixelSize(R.styleable.LauncherIndicator_indicatorDotSize, 0);
+        padding = a.getDimensionPixelSize(R.styleable.LauncherIndicator_indicatorPadding, 0);
         a.recycle();
     }
 
