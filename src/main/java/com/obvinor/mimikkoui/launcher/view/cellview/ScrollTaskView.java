@@ -126,9 +126,9 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
         //当前时间
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String nowDate = format.format(new Date());
-        String[] str = nowDate.split(":");
-        currentHour = str[0];
-        currentMinute = str[1];
+        String[] timeParts = nowDate.split(":");
+        currentHour = timeParts[0];
+        currentMinute = timeParts[1];
         //当前时间的任务
         List<Schedule> todaySchedules = Schedule.find(Schedule.class, "starttimehour = ?", currentHour);
 
