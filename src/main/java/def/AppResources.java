@@ -36,7 +36,7 @@ public final class AppResources {
         public static final int TextColors = R.array.TextColors;
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int textSizeSelectColor = R.color.textSizeSelectColor;
     }
 

@@ -204,7 +204,7 @@ NoteSelectorLetterView extends FrameLayout implements View.OnClickListener {
    * textSizeSelectColor. Only the VIP tab also receives a tint.
    */
   public void updateTabState(boolean isVip) {
-    int normalColor = getContext().getResources().getColor(AppResources.Color2.textSizeSelectColor);
+    int normalColor = getContext().getResources().getColor(AppResources.Color.textSizeSelectColor);
     vipLetterText.setTextColor(isVip ? themeColor : normalColor);
     normalLetterText.setTextColor(isVip ? normalColor : themeColor);
     TintUtils.setTint(vipLetterText, isVip ? themeColor : normalColor);
