@@ -4,7 +4,7 @@ import com.obvinor.common.tools.Md5Utils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
-class ReadApkBytesLambda(
+class FileMd5Lambda(
     private val file: File
 ) : suspend (CoroutineScope) -> String? {
     /**
