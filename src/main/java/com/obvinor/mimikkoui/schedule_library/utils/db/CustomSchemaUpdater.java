@@ -87,7 +87,7 @@ public class CustomSchemaUpdater extends SchemaUpdater {
         Iterable<? extends Type> iterable = configuration.getModel().getTypes();
 
         for (Type table : iterable) {
-            // Tables for which aGZ() is true are skipped entirely.
+            // Tables for which isView() is true are skipped entirely.
             if (table.isView()) {
                 continue;
             }
@@ -156,12 +156,12 @@ public class CustomSchemaUpdater extends SchemaUpdater {
             }
         }
 
-        // 排序，aGL()为真的属性放在最后
+        // 排序，isForeignKey()为真的属性放在最后
         Collections.sort(missingAttributes, new Comparator<Attribute>() {
             @Override
             public int compare(Attribute o1, Attribute o2) {
-                // Not a consistent ordering when neither attribute has aGL(). It only serves to
-                // move aGL() attributes after the others.
+                // Not a consistent ordering when neither attribute has isForeignKey(). It only serves to
+                // move isForeignKey() attributes after the others.
                 if(o1.isForeignKey() && o2.isForeignKey()) {
                     return 0;
                 }
