@@ -297,7 +297,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
             if (layout == null) return false;
             ContainerInfo oldParent = dst.getParent();
             switch (src.getType()) {
-                case 1: {
+                case CellInfo.TYPE_APP: {
                     // The new folder is saved before the cell that points to it, so its uuid
                     // exists when the folder cell stores it as data id.
                     ContainerInfo folderInfo = LauncherLoader.createContainer(ContainerInfo.TYPE_FOLDER, -1);
@@ -335,7 +335,7 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
                     launcher.getLauncherApplication().getLoader().notifyContainerListeners(folderInfo, 0);
                     break;
                 }
-                case 4: {
+                case CellInfo.TYPE_FOLDER: {
                     List<ContainerInfo> folders = ContainerInfo.find(ContainerInfo.class, "uuid = ?", src.getDataId());
 
                     if (folders.size() > 0) {

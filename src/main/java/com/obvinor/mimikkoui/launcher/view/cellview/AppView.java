@@ -139,7 +139,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
 
         switch (source.getType()) {
             // Only app cells (type 1) bring up the folder background on hover.
-            case 1:
+            case CellInfo.TYPE_APP:
                 // Cancel any running animator so two animators do not write folderPercent at once.
                 if (folderAnimator != null && folderAnimator.isRunning()) {
                     folderAnimator.cancel();

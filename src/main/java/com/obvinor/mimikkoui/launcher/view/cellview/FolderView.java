@@ -87,7 +87,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
         // use up one of the nine places, so fewer than nine icons may be shown.
         for (CellInfo child : children) {
             switch (child.getType()) {
-                case 1:
+                case CellInfo.TYPE_APP:
                     AppInfo appInfo = application.getAppInfo(
                             ComponentName.unflattenFromString(child.getDataId()));
                     if (appInfo != null) {
@@ -216,7 +216,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
         application.getEventBus().post(new DragTargetChangeEvent(rect));
 
         switch (((CellView) draggable).getCell().getType()) {
-            case 1:
+            case CellInfo.TYPE_APP:
                 if (folderAnimator != null && folderAnimator.isRunning()) {
                     folderAnimator.cancel();
                 }
