@@ -49,9 +49,8 @@ public class SideLetterBar extends View {
         // the range and are ignored.
         int newIndex = (int)(y / (float)this.getHeight() * (float)letters.length);
         switch (action) {
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. ACTION_CANCEL is not handled,
-            // so the highlight and overlay stay.
-            case 0:
+            // ACTION_CANCEL is not handled, so the highlight and overlay stay.
+            case MotionEvent.ACTION_DOWN:
                 this.touching = true;
                 // The listener fires only when the slot changes, so dragging inside one letter
                 // does not repeat the callback. With no listener set, the index and overlay do not
@@ -66,7 +65,7 @@ public class SideLetterBar extends View {
                     }
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touching = false;
                 this.currentIndex = -1;
                 this.invalidate();
@@ -74,7 +73,7 @@ public class SideLetterBar extends View {
                     this.overlay.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (oldIndex != newIndex && listener != null && newIndex >= 0 && newIndex < letters.length) {
                     listener.onLetterChanged(letters[newIndex]);
                     this.currentIndex = newIndex;
