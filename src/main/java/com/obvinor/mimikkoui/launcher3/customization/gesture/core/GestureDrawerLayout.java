@@ -172,12 +172,12 @@ public class GestureDrawerLayout extends DrawerLayout {
     private SwipeListener swipeCallback = new SwipeListener() {
         @Override
         public void onSwipe(int type) {
-            // Type 0 maps to swipe up and 1 to swipe down; any other type is ignored.
+            // Any other type is ignored.
             switch (type) {
-                case 0:
+                case SwipeListener.SWIPE_UP:
                     onSwipeUp();
                     break;
-                case 1:
+                case SwipeListener.SWIPE_DOWN:
                     onSwipeDown();
                     break;
             }
