@@ -1156,11 +1156,11 @@ public class LauncherLoader extends BroadcastReceiver {
                 break;
             case Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE:
                 // 可移动文件设备（SD卡）被移除，相应插入在SD上的应用不可用
-                final String[] uninstalached = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
+                final String[] unavailablePackages = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
 
-                if (uninstalached.length > 0) {
-                    for (String packageName1 : uninstalached) {
-                        onPackageRemoved(packageName1);
+                if (unavailablePackages.length > 0) {
+                    for (String name : unavailablePackages) {
+                        onPackageRemoved(name);
                     }
                 }
                 break;

@@ -204,15 +204,15 @@ public class LauncherSettingActivity extends BasicActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case R.id.setting_about:
-                Intent intent1 = new Intent(LauncherSettingActivity.this, AboutActivity.class);
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(LauncherSettingActivity.this, AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.set_default:
                 try {
                     // ACTION_HOME_SETTINGS needs API 21, so older releases only get a toast.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        Intent intent2 = new Intent(android.provider.Settings.ACTION_HOME_SETTINGS);
-                        startActivity(intent2);
+                        Intent homeSettingsIntent = new Intent(android.provider.Settings.ACTION_HOME_SETTINGS);
+                        startActivity(homeSettingsIntent);
                     } else {
                         Toast.makeText(this, R.string.can_not_set_default, Toast.LENGTH_SHORT).show();
                     }

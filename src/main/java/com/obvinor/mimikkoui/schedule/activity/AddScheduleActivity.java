@@ -179,9 +179,9 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
 
         // Moves the tapped cell back by its own screen position, so it slides toward the top-left
         // corner, shifted 200 px down. For example, a cell at (300, 900) travels by (-300, -700).
-        TranslateAnimation translate1 = new TranslateAnimation(0f, -x, 0f, -y+200);
-        translate1.setDuration(300);
-        translate1.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation translate = new TranslateAnimation(0f, -x, 0f, -y+200);
+        translate.setDuration(300);
+        translate.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -250,7 +250,7 @@ public class AddScheduleActivity extends BasicActivity implements View.OnClickLi
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        view.startAnimation(translate1);
+        view.startAnimation(translate);
     }
 
     /**

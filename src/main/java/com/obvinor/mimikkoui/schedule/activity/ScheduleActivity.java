@@ -262,16 +262,16 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
         // activity.
         application.getEventBus().register(this);
 
-        List<Schedule> load = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
-        List<Schedule> load1 = new ArrayList<>();//筛选后的清单
-        if (load != null) {
-            load1.clear();
-            for (int i = 0; i < load.size(); i++) {
-                if (load.get(i).isVisual()) {
-                    load1.add(load.get(i));
+        List<Schedule> allSchedules = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
+        List<Schedule> visibleSchedules = new ArrayList<>();//筛选后的清单
+        if (allSchedules != null) {
+            visibleSchedules.clear();
+            for (int i = 0; i < allSchedules.size(); i++) {
+                if (allSchedules.get(i).isVisual()) {
+                    visibleSchedules.add(allSchedules.get(i));
                 }
             }
-            count = load1.size();
+            count = visibleSchedules.size();
             scheduleAdapter = new ScheduleAdapter();
             // The footer plus is added only when at least 8 visible schedules exist at creation.
             if (count >= 8) {
@@ -309,23 +309,23 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScheduleChangedEvent(ScheduleChangedEvent event) {
-        List<Schedule> load = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
+        List<Schedule> allSchedules = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
         // Zero when no schedules remain; otherwise set below from the visible ones, as in onCreate.
-        count = load.size();
-        List<Schedule> load1 = new ArrayList<>();//筛选后的清单
+        count = allSchedules.size();
+        List<Schedule> visibleSchedules = new ArrayList<>();//筛选后的清单
         // When no schedules remain at all the adapter is cleared.
-        if (load.size() == 0 || load.isEmpty()) {
+        if (allSchedules.size() == 0 || allSchedules.isEmpty()) {
             actionBar.setMenuTitle("");
-            scheduleAdapter.setData(load1);
+            scheduleAdapter.setData(visibleSchedules);
         } else {
-            load1.clear();
-            for (int i = 0; i < load.size(); i++) {
-                if (load.get(i).isVisual()) {
-                    load1.add(load.get(i));
+            visibleSchedules.clear();
+            for (int i = 0; i < allSchedules.size(); i++) {
+                if (allSchedules.get(i).isVisual()) {
+                    visibleSchedules.add(allSchedules.get(i));
                 }
             }
-            count = load1.size();
-            if (load1.size() == 0) {
+            count = visibleSchedules.size();
+            if (visibleSchedules.size() == 0) {
                 actionBar.setMenuTitle("");
             } else {
                 actionBar.setMenuTitle("编辑");
@@ -338,7 +338,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
 
 
             // Re-sorts by hour and minute, since the query sorts by hour only.
-            Collections.sort(load1, new Comparator<Object>() {
+            Collections.sort(visibleSchedules, new Comparator<Object>() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     return compareSchedules((Schedule) o1, (Schedule) o2);
@@ -382,7 +382,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
 
             }
 
-            scheduleAdapter.setData(load1);
+            scheduleAdapter.setData(visibleSchedules);
         }
     }
 

@@ -163,13 +163,13 @@ public class WindowScreenActivity extends Activity implements View.OnClickListen
 			sendCloseBroadcast();
             finish();
 		}else if(v.equals(sureButton)){
-			Intent closeIntent2 = new Intent("mmn.obvinor.action.closenotice");
-			closeIntent2.putExtra("NOTICE_ID", R.string.notification);
-			closeIntent2.putExtra("scheduleId", scheduleId);
+			Intent closeIntent = new Intent("mmn.obvinor.action.closenotice");
+			closeIntent.putExtra("NOTICE_ID", R.string.notification);
+			closeIntent.putExtra("scheduleId", scheduleId);
 			// close is 2 when a reminder is set and 1 when dismissed, letting receivers tell the
 			// two apart.
-			closeIntent2.putExtra("close", 2);
-			sendBroadcast(closeIntent2);
+			closeIntent.putExtra("close", 2);
+			sendBroadcast(closeIntent);
 			Schedule caSchedule = Schedule.findById(Schedule.class, Integer.valueOf(this.scheduleId));
             alarmScheduler.scheduleAlarm((Context) this, createReminder(caSchedule));
 			finish();

@@ -930,11 +930,11 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
             // child resets. This assumes adapter index i matches child i.
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (!(getChildAt(i) instanceof Draggable)) continue;
-                Draggable draggable2 = (Draggable) getChildAt(i);
+                Draggable child = (Draggable) getChildAt(i);
                 if (adapter.getCellAt(i).equals(cellToUnshrink)) {
-                    draggable2.onDragAccepted(draggable);
+                    child.onDragAccepted(draggable);
                 } else {
-                    draggable2.resetDrag();
+                    child.resetDrag();
                 }
             }
         }
@@ -1028,8 +1028,8 @@ public class CellLayout extends ViewGroup implements CellChangeListener, DropPol
                 }
             }
             if (view instanceof Draggable) {
-                Draggable draggable1 = (Draggable) view;
-                draggable1.onDragFinished(new Draggable.DragCallback() {
+                Draggable target = (Draggable) view;
+                target.onDragFinished(new Draggable.DragCallback() {
                     @Override
                     public void onFinished() {
                         // The merge waits for the drop animation callback, so the data change

@@ -44,7 +44,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
      * Progress of the drop animation, from 0 to 1. At 0 the icon is drawn full size and centered.
      * At 1 it sits at iconCenter, scaled by iconScale.
      */
-    private float folderPercent2 = 0f;
+    private float dropPercent = 0f;
 
     private float iconScale;
     private PointF iconCenter;
@@ -82,10 +82,10 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
                 .AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                folderPercent2 = (float) valueAnimator.getAnimatedValue();
+                dropPercent = (float) valueAnimator.getAnimatedValue();
                 // The folder background fades out by the same amount the icon moves in, so the two
                 // add up to 1.
-                setFolderPercent(1f - folderPercent2);
+                setFolderPercent(1f - dropPercent);
             }
         }, new Animator.AnimatorListener() {
             @Override
@@ -178,13 +178,13 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
             paint.setAlpha(0xff);
 
             canvas.save();
-            // Blends the scale from 1 down to iconScale. With iconScale 0.4 and folderPercent2
+            // Blends the scale from 1 down to iconScale. With iconScale 0.4 and dropPercent
             // 0.5, the scale is 0.7.
-            float percent = (1 - iconScale) * (1 - folderPercent2) + iconScale;
-            // Moves the origin from the view center toward iconCenter in step with folderPercent2.
+            float percent = (1 - iconScale) * (1 - dropPercent) + iconScale;
+            // Moves the origin from the view center toward iconCenter in step with dropPercent.
             // The icon is then drawn centered on that origin.
-            canvas.translate(width / 2f + (iconCenter.x - width / 2f) * folderPercent2,
-                    height / 2f + (iconCenter.y - height / 2f) * folderPercent2);
+            canvas.translate(width / 2f + (iconCenter.x - width / 2f) * dropPercent,
+                    height / 2f + (iconCenter.y - height / 2f) * dropPercent);
             canvas.scale(percent, percent);
             if (highlighted) {
                 paint.setColorFilter(new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY));
@@ -235,7 +235,7 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
     @Override
     public void resetDrag() {
         // Clears the drop progress, so the next draw shows the icon full size and centered again.
-        folderPercent2 = 0;
+        dropPercent = 0;
         if (!dragging) {
             super.resetDrag();
         } else {
