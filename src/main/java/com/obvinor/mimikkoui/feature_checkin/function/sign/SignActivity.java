@@ -121,20 +121,20 @@ public class SignActivity extends MvpActivity<SignPresenter> implements SignCont
     }
 
     @Override
-    protected void applySkinColors(int color1, int color2, int color3, int tintColor) {
-        TintUtils.tint(todayBangumiView, color1);
-        TintUtils.tint(todayGameView, color1);
-        TintUtils.tint(retroactiveView, color1);
+    protected void applySkinColors(int skinThemeColor, int accentColor, int contentBackgroundCustom, int textColor) {
+        TintUtils.tint(todayBangumiView, skinThemeColor);
+        TintUtils.tint(todayGameView, skinThemeColor);
+        TintUtils.tint(retroactiveView, skinThemeColor);
         // A disabled check-in card stays gray across theme changes, matching
         // setCheckinCardEnabled.
-        TintUtils.tint(checkinCardView, checkinCardView.isEnabled() ? color1 : Color.LTGRAY);
+        TintUtils.tint(checkinCardView, checkinCardView.isEnabled() ? skinThemeColor : Color.LTGRAY);
 
-        signRulesView.setTextColor(color1);
-        signRecordsView.setTextColor(color1);
-        TintUtils.setDrawableTint(signBoardTitleView, color1);
+        signRulesView.setTextColor(skinThemeColor);
+        signRecordsView.setTextColor(skinThemeColor);
+        TintUtils.setDrawableTint(signBoardTitleView, skinThemeColor);
 
         mScrollView.setBackgroundResource(AccountSettings.getInstance().isCustomSkin() ? R.color.contentBackgroundWhite_custom : R.color.contentBackgroundWhite);
-        applySkinTint(color1);
+        applySkinTint(skinThemeColor);
 
         ViewGroup.LayoutParams params = headerBgView.getLayoutParams();
         params.height = getResources().getDimensionPixelOffset(R.dimen.item_line_space);
