@@ -1260,8 +1260,8 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         pendingWidget = event.getInfo();
         if (pendingWidget != null) {
             if (event.getType() == 0) {
-                Intent modalTimePickIntent = new Intent(this, CityPickerActivity.class);
-                startActivitySafely(modalTimePickIntent, 4);
+                Intent cityPickIntent = new Intent(this, CityPickerActivity.class);
+                startActivitySafely(cityPickIntent, 4);
             } else {
                 placeDesktopWidget(pendingWidget);
             }

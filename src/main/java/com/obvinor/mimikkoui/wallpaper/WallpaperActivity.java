@@ -88,14 +88,14 @@ public class WallpaperActivity extends BasicActivity implements ObvinorActionBar
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent mIntent = new Intent(WallpaperActivity.this, WallpaperSettingActivity.class);
+                Intent settingIntent = new Intent(WallpaperActivity.this, WallpaperSettingActivity.class);
                 // Position indexes into the urls array from the same adapter, so the setting
                 // screen opens on the tapped wallpaper.
-                mIntent.putExtra("iconNum", position);
+                settingIntent.putExtra("iconNum", position);
                 Bundle bundle=new Bundle();
                 bundle.putStringArray("urls", adapter.getUrls());
-                mIntent.putExtras(bundle);
-                startActivity(mIntent);
+                settingIntent.putExtras(bundle);
+                startActivity(settingIntent);
             }
         });
     }

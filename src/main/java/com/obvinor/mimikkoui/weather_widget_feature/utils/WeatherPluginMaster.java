@@ -228,11 +228,11 @@ public class WeatherPluginMaster implements WidgetPluginHost ,IWeatherPluginMast
     }
 
     public void startConfig(Activity context, LauncherBasePlugin plugin, WeatherPluginItemEntity entity) {
-        Intent i = new Intent(context, CityPickerActivity.class);
-        i.putExtra("config", entity.getId().toString());
-        i.putExtra("config_name", plugin.configName());
+        Intent intent = new Intent(context, CityPickerActivity.class);
+        intent.putExtra("config", entity.getId().toString());
+        intent.putExtra("config_name", plugin.configName());
         // The request code lets onActivityResult pick out this result.
-        IntentUtils.startActivityForResultSafely(context, i, REQUEST_CONFIG_PLUGIN);
+        IntentUtils.startActivityForResultSafely(context, intent, REQUEST_CONFIG_PLUGIN);
 
     }
 

@@ -213,8 +213,8 @@ public class ItemBanView extends LinearLayout{
                 // Follow is saved before the play time check, so a null play time still marks the
                 // ban followed but creates no schedule or alarm.
                 Schedule schedule = new Schedule();
-                Intent mIntent = new Intent(mContext,AlarmReceiver.class);
-                mIntent.setAction("StartAlarm");
+                Intent alarmIntent = new Intent(mContext,AlarmReceiver.class);
+                alarmIntent.setAction("StartAlarm");
                 banExtra.setBanFollow(true);
                 banExtra.save();
                 // The schedule is linked to the ban through banId; both the rebind path and
@@ -242,8 +242,8 @@ public class ItemBanView extends LinearLayout{
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                Intent mIntent = new Intent(mContext,AlarmReceiver.class);
-                mIntent.setAction("StartAlarm");
+                Intent alarmIntent = new Intent(mContext,AlarmReceiver.class);
+                alarmIntent.setAction("StartAlarm");
                 banExtra.setBanFollow(false);
                 banExtra.save();
                 // Only the first schedule for this ban is cancelled and deleted; the alarm is
@@ -252,7 +252,7 @@ public class ItemBanView extends LinearLayout{
                 if(scheduleList == null || scheduleList.isEmpty()){
                 }else{
                     Schedule schedule = scheduleList.get(0);
-                    alarmHelper.cancelAlarm(mContext,mIntent,scheduleList.get(0).getId().intValue());
+                    alarmHelper.cancelAlarm(mContext,alarmIntent,scheduleList.get(0).getId().intValue());
                     schedule.delete();
                 }
             }
