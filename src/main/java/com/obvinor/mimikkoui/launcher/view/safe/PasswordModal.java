@@ -174,13 +174,13 @@ public class PasswordModal extends LauncherModal implements View.OnTouchListener
      */
     private boolean isPasswordMatch() {
         //读取保存的密码
-        String temp = PreferenceUtils.get("safe_password");
+        String savedPassword = PreferenceUtils.get("safe_password");
         List<Integer> digits = new ArrayList<>();
 
-        if (temp != null) {
-            for (int i = 0; i < temp.length(); i++) {
-                int a = Integer.parseInt(temp.substring(i, i + 1));
-                digits.add(a);
+        if (savedPassword != null) {
+            for (int i = 0; i < savedPassword.length(); i++) {
+                int digit = Integer.parseInt(savedPassword.substring(i, i + 1));
+                digits.add(digit);
             }
         }
         return inputDigits.equals(digits);

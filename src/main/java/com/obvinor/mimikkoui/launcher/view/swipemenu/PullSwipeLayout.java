@@ -29,7 +29,7 @@ public class PullSwipeLayout extends SwipeRevealLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = MotionEventCompat.getActionMasked(ev);
-        boolean b = true;
+        boolean intercept = true;
         switch (action){
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
@@ -38,16 +38,16 @@ public class PullSwipeLayout extends SwipeRevealLayout {
                 upX = ev.getX();
                 float distance = Math.abs(upX - downX);
                 if(distance>50){
-                    b = true;
+                    intercept = true;
                 }else{
-                    b = false;
+                    intercept = false;
                 }
                 break;
         }
         // Interception also needs the parent class to agree. Events other than down and up keep
         // the default of true.
-        b &= super.onInterceptTouchEvent(ev);
-        return b;
+        intercept &= super.onInterceptTouchEvent(ev);
+        return intercept;
     }
 
 }

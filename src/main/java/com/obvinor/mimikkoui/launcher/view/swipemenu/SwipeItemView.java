@@ -123,8 +123,8 @@ public class SwipeItemView extends LinearLayout implements SwipeItem.OnChangeLis
         textView.setText(this.swipeMenuItem.getTitle());
     }
 
-    public void setEditMode(boolean b){
-        if(b){
+    public void setEditMode(boolean editMode){
+        if(editMode){
             AnimationHelper.show(textView,200);
         }else{
             AnimationHelper.hide(textView,200);

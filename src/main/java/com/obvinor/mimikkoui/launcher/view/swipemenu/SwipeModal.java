@@ -68,10 +68,10 @@ public class SwipeModal extends LauncherModal implements View.OnClickListener, A
         setOnClickListener(this);
     }
 
-    private void setEditMode(boolean b){
-        editMode = b;
+    private void setEditMode(boolean enabled){
+        editMode = enabled;
         for (int i = 0; i < mList.size(); i++) {
-            mList.get(i).getItemView().setEditMode(b);
+            mList.get(i).getItemView().setEditMode(enabled);
         }
     }
 

@@ -4,8 +4,8 @@ package com.obvinor.mimikkoui.photo_process.durban.error;
  * Checked exception built from either a message or a wrapped cause.
  */
 public class StorageError extends Exception {
-  public StorageError(String s) {
-    super(s);
+  public StorageError(String message) {
+    super(message);
   }
 
   public StorageError(Throwable throwable) {
