@@ -143,7 +143,6 @@ public class SlidingLeftPanelLayout extends FrameLayout {
   }
 
   public boolean onInterceptTouchEvent(MotionEvent ev) {
-    boolean intercept = false;
     // Tracked before any early return so that every event feeds the fling velocity.
     trackVelocity(ev);
 
@@ -211,8 +210,7 @@ public class SlidingLeftPanelLayout extends FrameLayout {
     }
 
     // Children keep the gesture until a drag has started.
-    intercept = dragState != DRAG_STATE_IDLE;
-    return intercept;
+    return dragState != DRAG_STATE_IDLE;
   }
 
   public boolean onTouchEvent(MotionEvent ev) {

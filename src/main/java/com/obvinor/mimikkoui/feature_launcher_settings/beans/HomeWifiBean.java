@@ -67,7 +67,6 @@ public class HomeWifiBean {
      * The hash uses only the SSID, which keeps it consistent with equals.
      */
     @Override public int hashCode() {
-        int result = wifiSSID.hashCode() * 31;
-        return result;
+        return wifiSSID.hashCode() * 31;
     }
 }
