@@ -699,7 +699,7 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
 
         // The hotseat is the first container of type 4. If there is none, the hotseat keeps no
         // adapter and no cell listener.
-        List<ContainerInfo> containerInfoList = ContainerInfo.find(ContainerInfo.class, "type=?", String.valueOf(4));
+        List<ContainerInfo> containerInfoList = ContainerInfo.find(ContainerInfo.class, "type=?", String.valueOf(ContainerInfo.TYPE_HOTSEAT));
         if(containerInfoList != null && !containerInfoList.isEmpty()) {
             CellLayout.CellAdapter cellAdapter = new CellLayout.CellAdapter(this, hotseat, containerInfoList.get(0).getChildren());
             hotseat.setAdapter(cellAdapter);

@@ -814,7 +814,7 @@ public class LauncherLoader extends BroadcastReceiver {
 
             if (withCellUpdates) {
                 // 查看是否有丢失或者无效的格子
-                final List<CellInfo> appCells = CellInfo.find(CellInfo.class, "type = ?", String.valueOf(1));
+                final List<CellInfo> appCells = CellInfo.find(CellInfo.class, "type = ?", String.valueOf(CellInfo.TYPE_APP));
                 for (CellInfo cell : appCells) {
                     AppInfo ai = application.getAppInfo(ComponentName.unflattenFromString(cell.getDataId()));
 
@@ -1027,7 +1027,7 @@ public class LauncherLoader extends BroadcastReceiver {
                             // 该组件可能是新安装的
                             final AppInfo ai = new AppInfo();
                             ai.setComponentName(component);
-                            ai.setType((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 0 : 1);
+                            ai.setType((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? AppInfo.TYPE_SYSTEM : AppInfo.TYPE_THIRDPARTY);
                             iconCache.cacheIcon(ai, info, null);  // 加入到图标缓存中
 
                             addList.add(ai);
@@ -1187,7 +1187,7 @@ public class LauncherLoader extends BroadcastReceiver {
                     ? application.getLauncher().getWorkspace().getCurrentContainer() : null;
             ContainerInfo pcontainer = cell.getParent();
             List<ContainerInfo> screens = Select.from(ContainerInfo.class)
-                    .where("type = ?", new String[]{String.valueOf(1)})
+                    .where("type = ?", new String[]{String.valueOf(ContainerInfo.TYPE_PAGE)})
                     .orderBy("rank desc").list();
 
             // The current screen is moved to the front so that it is tried first. The rest keep

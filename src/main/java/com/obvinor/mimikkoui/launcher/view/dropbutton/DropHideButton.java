@@ -46,7 +46,7 @@ public class DropHideButton extends DropButton {
 
         if (cell != null && cell.getType() == CellInfo.TYPE_APP) {
             // When no type 3 container exists, the drop does nothing.
-            List<ContainerInfo> containers = ContainerInfo.find(ContainerInfo.class, "type = ?", String.valueOf(3));
+            List<ContainerInfo> containers = ContainerInfo.find(ContainerInfo.class, "type = ?", String.valueOf(ContainerInfo.TYPE_SAFE));
 
             if (containers != null && ! containers.isEmpty()) {
                 ContainerInfo container = containers.get(0);

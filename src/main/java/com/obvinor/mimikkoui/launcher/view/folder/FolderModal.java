@@ -148,7 +148,7 @@ public class FolderModal extends LauncherModal implements ViewGroup.OnHierarchyC
         pager.setAdapter(pagerAdapter);
 
         List<ContainerInfo> list = Select.from(ContainerInfo.class)
-                .where("type = ?", new String[]{String.valueOf(2)})
+                .where("type = ?", new String[]{String.valueOf(ContainerInfo.TYPE_FOLDER)})
                 .orderBy("rank")
                 .list();
 

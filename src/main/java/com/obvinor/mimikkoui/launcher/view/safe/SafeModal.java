@@ -116,7 +116,7 @@ public class SafeModal extends LauncherModal implements View.OnClickListener, Co
         launcher.getLauncherApplication().getLoader().addContainerListener(this);
 
         List<ContainerInfo> infos = Select.from(ContainerInfo.class)
-                .where("type = ?", new String[]{String.valueOf(3)})
+                .where("type = ?", new String[]{String.valueOf(ContainerInfo.TYPE_SAFE)})
                 .list();
         if (infos != null && !infos.isEmpty()) {
             folderAdapter = new FolderAdapter(getContext(), infos.get(0));
