@@ -3,6 +3,7 @@ package com.obvinor.mimikkoui.notify;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.Handler;
@@ -69,12 +70,12 @@ public class NotifyService extends Service {
 
     private void playSound(String sound, int streamType) {
         this.mediaPlayer.reset();
-        // Stream type 1 selects stream 3 (STREAM_MUSIC) and 2 selects stream 5
-        // (STREAM_NOTIFICATION); any other value keeps the player's default.
+        // Stream type 1 selects STREAM_MUSIC and 2 selects STREAM_NOTIFICATION; any other value
+        // keeps the player's default.
         if (streamType == 1) {
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } else if (streamType == 2) {
-            this.mediaPlayer.setAudioStreamType(5);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
         }
 
         try {
