@@ -128,9 +128,9 @@ public class ReSignCalendarView extends LinearLayout implements ViewPager.OnPage
         View item = LayoutInflater.from(context).inflate(R.layout.item_resign_date, this, false);
         item.measure(0, 0);
         itemHeight = item.getMeasuredHeight();
-        int h = itemHeight * MIN_WEEK_ROWS;
-        calendarPager.setMinimumHeight(h);
-        calendarPager.getLayoutParams().height = h;
+        int minHeight = itemHeight * MIN_WEEK_ROWS;
+        calendarPager.setMinimumHeight(minHeight);
+        calendarPager.getLayoutParams().height = minHeight;
 
         // 一开始显示加载中
         setLoading(true);
@@ -140,9 +140,9 @@ public class ReSignCalendarView extends LinearLayout implements ViewPager.OnPage
         weekContainer.measure(0, 0);
         // This is fixed at construction. Later changes to title or week-label size will not resize
         // the view.
-        totalHeight = titleContainer.getMeasuredHeight() + weekContainer.getMeasuredHeight() + h;
+        totalHeight = titleContainer.getMeasuredHeight() + weekContainer.getMeasuredHeight() + minHeight;
 
-        DebugLog.d(TAG, "ReSignCalendarView: reSignDateContentHeight=" + h + ", ddd=" + h * 0.16666669F);
+        DebugLog.d(TAG, "ReSignCalendarView: reSignDateContentHeight=" + minHeight + ", ddd=" + minHeight * 0.16666669F);
         // 进度条着色
         TintUtils.tint(loadingBar, AccountSettings.getInstance().getSkinThemeColor());
     }
@@ -322,11 +322,11 @@ public class ReSignCalendarView extends LinearLayout implements ViewPager.OnPage
     }
 
     private int getWeeksInMonth(long date) {
-        Calendar c = Calendar.getInstance(CalendarUtils.getTimeZone());
-        c.setTimeInMillis(date);
+        Calendar calendar = Calendar.getInstance(CalendarUtils.getTimeZone());
+        calendar.setTimeInMillis(date);
         // Count Sunday-first weeks to match the Sunday-started grid built in setUpReSignData.
-        c.setFirstDayOfWeek(Calendar.SUNDAY);
-        return c.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        return calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
     }
 
     @Override
