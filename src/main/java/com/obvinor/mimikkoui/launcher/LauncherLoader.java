@@ -912,7 +912,7 @@ public class LauncherLoader extends BroadcastReceiver {
                         loadServantActions();
                     }
                     // loaded is set before the launcher is notified. Posting to the main looper
-                    // makes onWorkspaceLoaded run on the UI thread.
+                    // makes onFinishLoading run on the UI thread.
                     loaded = true;
 
                     handler.post(new Runnable() {

@@ -202,7 +202,7 @@ public class StarLayout extends FrameLayout {
         // 记得最前面设置可见性
         view.setVisibility(VISIBLE);
 
-        // viewWidth是星星图片自己的长度，所以设置到中心点的就是这里
+        // view.getWidth()是星星图片自己的长度，所以设置到中心点的就是这里
         view.setX(centerX - view.getWidth() / 2);
         // 放在中心点正上方，距离为半径长度
         view.setY(centerY - radius - view.getHeight() / 2);
