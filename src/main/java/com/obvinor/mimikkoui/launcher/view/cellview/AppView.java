@@ -291,16 +291,16 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
             NotifyHelper.notifyAppLaunch(getContext(), appInfo.getComponentName()
                     .getPackageName(), true);
         }
-        Intent i = ActivityResolver.getLaunchIntent(appInfo);
-        if (i != null) {
+        Intent launchIntent = ActivityResolver.getLaunchIntent(appInfo);
+        if (launchIntent != null) {
             // Set the SourceBounds for the launched activity.
             int[] location = new int[2];
             getLocationOnScreen(location);
             // Bounds are in screen coordinates, because source bounds are read outside this
             // window.
-            i.setSourceBounds(new Rect(location[0], location[1],
+            launchIntent.setSourceBounds(new Rect(location[0], location[1],
                     location[0] + getWidth(), location[1] + getHeight()));
-            ActivityResolver.startActivity(this, i);
+            ActivityResolver.startActivity(this, launchIntent);
         }
     }
 
