@@ -51,7 +51,7 @@ public class UserCenterActivity extends BasicActivity implements View.OnClickLis
     @BindView(R.id.my_servant)
     RelativeLayout myServant;
     /**
-     * Set by updateUserInfo; the phone-bind click only opens UserBindActivity while this is false.
+     * Set by updateUserInfo; the phone-bind click only opens BindOrUnbindActivity while this is false.
      */
     private boolean phoneBound = false;
     @BindView(R.id.tv_issignin)
