@@ -149,23 +149,23 @@ class ShareActivity : AppCompatActivity(), CoroutineScope {
             shareAction
                 .setPlatform(shareMedia)
                 .setCallback(object : UMShareListener {
-                    override fun onResult(share_media: SHARE_MEDIA) {
-                        setResult(Activity.RESULT_OK, Intent().putExtra("status", "result").putExtra("share_media", share_media.name))
+                    override fun onResult(media: SHARE_MEDIA) {
+                        setResult(Activity.RESULT_OK, Intent().putExtra("status", "result").putExtra("share_media", media.name))
                         showSucceededToast()
                     }
 
-                    override fun onCancel(share_media: SHARE_MEDIA) {
-                        setResult(Activity.RESULT_CANCELED, Intent().putExtra("status", "cancel").putExtra("share_media", share_media.name))
+                    override fun onCancel(media: SHARE_MEDIA) {
+                        setResult(Activity.RESULT_CANCELED, Intent().putExtra("status", "cancel").putExtra("share_media", media.name))
                         showCancelToast()
                     }
 
-                    override fun onError(share_media: SHARE_MEDIA, e: Throwable) {
+                    override fun onError(media: SHARE_MEDIA, e: Throwable) {
                         Log.e("ShareActivity", " share onError ", e)
-                        setResult(Activity.RESULT_CANCELED, Intent().putExtra("status", "error").putExtra("share_media", share_media.name).putExtra("error_msg", e.message))
+                        setResult(Activity.RESULT_CANCELED, Intent().putExtra("status", "error").putExtra("share_media", media.name).putExtra("error_msg", e.message))
                         showFailedToast()
                     }
 
-                    override fun onStart(share_media: SHARE_MEDIA) {
+                    override fun onStart(media: SHARE_MEDIA) {
                     }
                 })
                 .share()

@@ -353,17 +353,17 @@ public class ToolsPage extends RelativeLayout
                     }
                     shareApi.deleteOauth(launcher, shareMedia, new UMAuthListener() {
                         @Override
-                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
                         }
 
                         @Override
-                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 
                         }
 
                         @Override
-                        public void onCancel(SHARE_MEDIA share_media, int i) {
+                        public void onCancel(SHARE_MEDIA platform, int action) {
 
                         }
                     });
