@@ -74,7 +74,7 @@ public class FloatBallProviderImpl implements IFloatBallProvider {
         return true;
     }
 
-    private static void onGrantPermissionClick(Context context, DialogInterface dialogInterface, int i) {
+    private static void onGrantPermissionClick(Context context, DialogInterface dialog, int which) {
         FloatWindowManager.getInstance().requestPermission(context);
     }
 
