@@ -1,6 +1,5 @@
 package com.obvinor.mimikkoui.schedule.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -398,7 +397,7 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
         // match it.
         intent.setAction("StartAlarm");
         if (event.isOpen()) {
-            alarmScheduler.scheduleAlarm((Context) ScheduleActivity.this, schedule);
+            alarmScheduler.scheduleAlarm(ScheduleActivity.this, schedule);
         } else {
             alarmScheduler.cancelAlarm(ScheduleActivity.this, intent, schedule.getId().intValue());
         }

@@ -171,7 +171,7 @@ public class WindowScreenActivity extends Activity implements View.OnClickListen
 			closeIntent.putExtra("close", 2);
 			sendBroadcast(closeIntent);
 			Schedule caSchedule = Schedule.findById(Schedule.class, Integer.valueOf(this.scheduleId));
-            alarmScheduler.scheduleAlarm((Context) this, createReminder(caSchedule));
+            alarmScheduler.scheduleAlarm(this, createReminder(caSchedule));
 			finish();
 		}
 		
