@@ -64,8 +64,8 @@ public class NotifyService extends Service {
 
         // expireTime uses the same clock as the check in onStartCommand, so a same-priority act
         // can replace this one only after it has expired.
-        this.expireTime = SystemClock.elapsedRealtime() + (long)act.getDurMsec();
-        this.mHandler.postDelayed(this.hideRunnable, (long)act.getDurMsec());
+        this.expireTime = SystemClock.elapsedRealtime() + act.getDurMsec();
+        this.mHandler.postDelayed(this.hideRunnable, act.getDurMsec());
     }
 
     private void playSound(String sound, int streamType) {
