@@ -308,11 +308,11 @@ public class BaseX5WebViewActivity extends AbsWebViewActivity {
 		if (!AppBuildConfig.isDebug()) {
 			return;
 		}
-		WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-		int index = mWebBackForwardList.getCurrentIndex();
-		int size = mWebBackForwardList.getSize();
+		WebBackForwardList backForwardList = webView.copyBackForwardList();
+		int index = backForwardList.getCurrentIndex();
+		int size = backForwardList.getSize();
 		for (int i = 0; ((i < size) && (i <= index)); i++) {
-			String url = mWebBackForwardList.getItemAtIndex(i).getUrl();
+			String url = backForwardList.getItemAtIndex(i).getUrl();
 			LogWrapper.d(TAG, " The URl at index : " + i + "  is " + url);
 		}
 	}

@@ -568,13 +568,13 @@ public class SignActivity extends MvpActivity<SignPresenter> implements SignCont
     }
 
     private void generateShareImage(final Bitmap bitmap, Rect rect, int quality, String fileName, int[] res) {
-        IShareService mService = ServiceManager.get(IShareService.class);
+        IShareService shareService = ServiceManager.get(IShareService.class);
         // Without a share service the share silently does nothing.
-        if (mService == null) {
+        if (shareService == null) {
             Log.d("generateShareImage", "can't find the mService");
             return;
         }
-        mService.generateShareImage(this, Bitmap.createBitmap(bitmap), rect, quality, fileName, res, imagePath -> {
+        shareService.generateShareImage(this, Bitmap.createBitmap(bitmap), rect, quality, fileName, res, imagePath -> {
             FileChecker.checkFile(this, imagePath);
             Router.getInstance().build("/share/main")
                     .withString("imagePath", imagePath)

@@ -92,12 +92,12 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
 
         mContext = context;
         taskReceiver = new TaskUpdateReceiver();
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("mmn.obvinor.TASK_CHANGED_ACTION");
-        mFilter.addAction(Intent.ACTION_TIME_CHANGED);//时间变化
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("mmn.obvinor.TASK_CHANGED_ACTION");
+        filter.addAction(Intent.ACTION_TIME_CHANGED);//时间变化
         // The receiver is registered here for the view's lifetime; onDetachedFromWindow does not
         // unregister it.
-        context.registerReceiver(taskReceiver, mFilter);
+        context.registerReceiver(taskReceiver, filter);
         taskTexts = new ArrayList<>();
         mList = new ArrayList<>();
         View view = LayoutInflater.from(context).inflate(R.layout.scrolltask_layout, this, true);

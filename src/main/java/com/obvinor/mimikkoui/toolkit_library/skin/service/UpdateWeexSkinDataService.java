@@ -55,12 +55,12 @@ public class UpdateWeexSkinDataService extends Service implements WeexSkinUpdate
         // nothing changes.
         if (SkinManager.getInstance().isLocalSkinLoaded() && !SkinManager.getInstance().isSkinApplied(this.getApplicationContext())) {
             // 优先使用本地数据
-            SkinInfo mSkin = SkinManager.getInstance().getLocalSkin();
+            SkinInfo skin = SkinManager.getInstance().getLocalSkin();
             // Argument order is color, alpha, fuzzy, url. Alpha comes before fuzzy here, unlike
             // SkinInfo's field order.
             SkinManager.getInstance().applySkin(this.getApplicationContext(),
-                    mSkin.getSkinThemeColor(), mSkin.getSkinAlpha(),
-                    mSkin.getSkinFuzzy(), mSkin.getSkinImgUrl());
+                    skin.getSkinThemeColor(), skin.getSkinAlpha(),
+                    skin.getSkinFuzzy(), skin.getSkinImgUrl());
         }
     }
 

@@ -174,11 +174,11 @@ public class ShortcutMenuContainer extends RelativeLayout implements BaseView {
             final int from = source.getAdapterPosition();
             final int to = target.getAdapterPosition();
 
-            ShortcutMenuItem mFromItem = menuAdapter.getItemAt(from);
-            ShortcutMenuItem mToItem = menuAdapter.getItemAt(to);
-            if (mFromItem == null || mToItem == null)
+            ShortcutMenuItem fromItem = menuAdapter.getItemAt(from);
+            ShortcutMenuItem toItem = menuAdapter.getItemAt(to);
+            if (fromItem == null || toItem == null)
                 return false;
-            if (mFromItem.isFixed() || mToItem.isFixed())
+            if (fromItem.isFixed() || toItem.isFixed())
                 return false;
 
             // The order before the swaps is kept so that a move which overfills the menu can be
@@ -347,14 +347,14 @@ public class ShortcutMenuContainer extends RelativeLayout implements BaseView {
     private void onItemClick(ShortcutMenuListAdapter adapter, View view, int position) {
         if (isBusy() || !isEnabled()) return;
 
-        ShortcutMenuItem mClickItem = adapter.getItemAt(position);
-        if (mClickItem == null)
+        ShortcutMenuItem clickedItem = adapter.getItemAt(position);
+        if (clickedItem == null)
             return;
         if (!adapter.isEditing()) {
-            MenuActionHelper.launch(getContext(), view, mClickItem.getPath(), mClickItem.getPackageName(),
-                    mClickItem.getClassName(), mClickItem.getLabel());
+            MenuActionHelper.launch(getContext(), view, clickedItem.getPath(), clickedItem.getPackageName(),
+                    clickedItem.getClassName(), clickedItem.getLabel());
         } else {
-            bindAppIcon(mClickItem, position);
+            bindAppIcon(clickedItem, position);
         }
     }
 
