@@ -124,12 +124,12 @@ public class ToolsPage extends RelativeLayout
      * setButton runs before the email row is set, because setButton always hides that row.
      */
     private void refreshUserInfo() {
-        long mUserId = PreferenceUtils.getLong("user_id", -1L);
+        long storedUserId = PreferenceUtils.getLong("user_id", -1L);
         // Example: a sign-in time of 3 March, 9:05 p.m. shows as "yyyy-MM-dd HH:mm" turned into
         // 2024-03-03 21:05 form.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        if (mUserId >= 0) {
-            UserInfo userInfo = UserInfo.findById(UserInfo.class, mUserId);
+        if (storedUserId >= 0) {
+            UserInfo userInfo = UserInfo.findById(UserInfo.class, storedUserId);
             if (userInfo != null) {
                 loggedIn = true;
                 setButton(loggedIn);
