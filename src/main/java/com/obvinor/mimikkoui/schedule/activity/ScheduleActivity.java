@@ -101,22 +101,22 @@ public class ScheduleActivity extends BasicActivity implements ObvinorActionBar.
      */
     public void init() {
         // Rows are ordered by hour only; minutes within the same hour keep storage order here.
-        List<Schedule> load = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
-        List<Schedule> load2 = new ArrayList<>();//筛选后的清单
-        if (load != null) {
-            load2.clear();
-            for (int i = 0; i < load.size(); i++) {
-                if (load.get(i).isVisual()) {
-                    load2.add(load.get(i));
+        List<Schedule> allSchedules = Schedule.listAll(Schedule.class, "starttimehour");//按照小时升序将所有清单读取
+        List<Schedule> visibleSchedules = new ArrayList<>();//筛选后的清单
+        if (allSchedules != null) {
+            visibleSchedules.clear();
+            for (int i = 0; i < allSchedules.size(); i++) {
+                if (allSchedules.get(i).isVisual()) {
+                    visibleSchedules.add(allSchedules.get(i));
                 }
             }
             // An empty menu title hides the edit entry when nothing is visible.
-            if (load2.size() == 0) {
+            if (visibleSchedules.size() == 0) {
                 actionBar.setMenuTitle("");
             } else {
                 actionBar.setMenuTitle("编辑");
             }
-            scheduleAdapter.setData(load2);
+            scheduleAdapter.setData(visibleSchedules);
         }
 
         add_schedule.setOnClickListener(new View.OnClickListener() {
