@@ -52,10 +52,10 @@ public class AverageGridView extends TableLayout implements View.OnClickListener
 
             for(int y = 0; y < this.rowCount; ++y) {
                 TableRow tableRow = new TableRow(context);
-                tableRow.setLayoutParams(new LayoutParams(-1, -1, 1.0F));
+                tableRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
 
                 for(int x = 0; x < this.columnCount; ++x) {
-                    tableRow.addView(new Button(context), new TableRow.LayoutParams(-1, -1, 1.0F));
+                    tableRow.addView(new Button(context), new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT, 1.0F));
                 }
 
                 this.addView(tableRow);
@@ -110,13 +110,13 @@ public class AverageGridView extends TableLayout implements View.OnClickListener
 
             for(int y = 0; y < this.rowCount; ++y) {
                 TableRow tableRow = new TableRow(this.getContext());
-                tableRow.setLayoutParams(new LayoutParams(-1, -1, 1.0F));
+                tableRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
 
                 for(int x = 0; x < this.columnCount; ++x) {
                     // Row-major index: in a 3-column grid, cell x=1, y=2 is item 7.
                     int index = this.columnCount * y + x;
                     View convertView = adapter.getView(index, (View)null, tableRow);
-                    tableRow.addView(convertView, new TableRow.LayoutParams(-1, -1, 1.0F));
+                    tableRow.addView(convertView, new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT, 1.0F));
                     convertView.setOnClickListener(this);
                     this.children.add(convertView);
                 }
