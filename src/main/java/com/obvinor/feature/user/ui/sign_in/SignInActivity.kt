@@ -1,5 +1,6 @@
 package com.obvinor.feature.user.ui.sign_in
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -401,7 +402,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
                     if (!writePermission) {
                         return@checkPermissions
                     }
-                    checkPermissions(this, "android.permission.READ_PHONE_STATE") { telephonePermission ->
+                    checkPermissions(this, Manifest.permission.READ_PHONE_STATE) { telephonePermission ->
                         if (!telephonePermission) {
                             return@checkPermissions
                         }
@@ -538,7 +539,7 @@ class SignInActivity : BaseActivity<ActivitySignInBinding>(),
             if (!writePermission) {
                 return@checkPermissions
             }
-            checkPermissions(this, "android.permission.READ_PHONE_STATE") { telephonePermission ->
+            checkPermissions(this, Manifest.permission.READ_PHONE_STATE) { telephonePermission ->
                 if (!telephonePermission) {
                     return@checkPermissions
                 }
