@@ -93,23 +93,23 @@ class PreviewDetailFragment : ViewBindingFragment<AidPreviewDetailFragmentBindin
                 }
             }
         })
-        binding.aidPreviewDetailPrev.setMultiClickListener { _, action ->
+        binding.aidPreviewDetailPrev.setMultiClickListener { _, times ->
             binding.aidPreviewDetailPager.run {
                 // The receiver of run here is the pager, not a nullable value, so this guard never
                 // returns early.
                 if (this == null) return@run
-                // Only action 1 moves the pager, and never below the first page.
-                if (action == 1 && currentItem > 0) {
+                // Only a single click moves the pager, and never below the first page.
+                if (times == 1 && currentItem > 0) {
                     setCurrentItem(currentItem - 1, true)
                 }
             }
         }
-        binding.aidPreviewDetailNext.setMultiClickListener { _, action ->
+        binding.aidPreviewDetailNext.setMultiClickListener { _, times ->
             binding.aidPreviewDetailPager.run {
                 if (this == null) return@run
                 // This stops on the last index; with three images, the forward click does nothing
                 // at index 2.
-                if (action == 1 && currentItem < previewType.images.size - 1) {
+                if (times == 1 && currentItem < previewType.images.size - 1) {
                     setCurrentItem(currentItem + 1, true)
                 }
             }
