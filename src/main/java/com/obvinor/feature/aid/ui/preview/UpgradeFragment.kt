@@ -83,11 +83,11 @@ internal class UpgradeFragment : ViewBindingFragment<AidUpgradeFragmentBinding>(
                 setImageResource(
                     if (isUrl) R.drawable.aid_ic_upgrade_download_active else R.drawable.aid_ic_upgrade_download
                 )
-            }.setMultiClickListener { _, i ->
+            }.setMultiClickListener { _, times ->
                 if (isUrl) {
-                    // Only click type 1 opens the link; other values from setMultiClickListener are
+                    // Only a single click opens the link; other counts from setMultiClickListener are
                     // ignored.
-                    if (i != 1) return@setMultiClickListener
+                    if (times != 1) return@setMultiClickListener
                     // runCatching keeps a malformed URL or a device with no browser from crashing
                     // the fragment.
                     runCatching {
