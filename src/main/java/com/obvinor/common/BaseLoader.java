@@ -66,7 +66,7 @@ public abstract class BaseLoader<T extends Collection>
     }
 
     @Override
-    public Loader<T> onCreateLoader(int i, Bundle bundle) {
+    public Loader<T> onCreateLoader(int id, Bundle args) {
         // The manager always receives this same instance, whatever id or arguments are passed.
         return this;
     }

@@ -104,20 +104,20 @@ public class DateUtils {
 		return format(time, App.app().getResources().getString(id));
 	}
 
-	public static Calendar fromString(String str, int id){
-		return fromString(str, App.app().getResources().getString(id));
+	public static Calendar fromString(String text, int id){
+		return fromString(text, App.app().getResources().getString(id));
 	}
 
 	/**
 	 * Returns null when the text does not match the pattern; callers must check.
 	 */
-	public static Calendar fromString(String str, String format){
+	public static Calendar fromString(String text, String format){
 		DateFormat f = new SimpleDateFormat(format, Locale.getDefault());
 		f.setTimeZone(TimeZone.getDefault());
 		Calendar result = null;
 
 		try {
-			Date time = f.parse(str);
+			Date time = f.parse(text);
 			result = Calendar.getInstance(Locale.getDefault());
 			result.setTime(time);
 		} catch (ParseException e) {

@@ -230,7 +230,7 @@ public class ServantFileReceiver extends AbstractFileTaskReceiver {
             public void onPrepareComplete() {}
 
             @Override
-            public void onProgress(int i) {}
+            public void onProgress(int progress) {}
 
             @Override
             public void onError() {

@@ -84,8 +84,8 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         }
 
         @Override
-        public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, String str) {
-            obvinorWeatherPluginItemEntity.data = str;
+        public void set(ObvinorWeatherPluginItemEntity obvinorWeatherPluginItemEntity, String value) {
+            obvinorWeatherPluginItemEntity.data = value;
         }
     }).setPropertyName("data").setPropertyState(new Property<ObvinorWeatherPluginItemEntity, PropertyState>() {
         @Override
@@ -148,8 +148,8 @@ public class ObvinorWeatherPluginItemEntity extends ObvinorWeatherPluginItem imp
         return this.$proxy.hashCode();
     }
 
-    public void setData(String str) {
-        this.$proxy.set(DATA, str);
+    public void setData(String data) {
+        this.$proxy.set(DATA, data);
     }
 
     public void setId(UUID uuid) {

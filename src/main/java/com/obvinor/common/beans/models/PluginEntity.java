@@ -85,8 +85,8 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         }
 
         @Override
-        public void set(PluginEntity pluginEntity, String str) {
-            pluginEntity.data = str;
+        public void set(PluginEntity pluginEntity, String value) {
+            pluginEntity.data = value;
         }
     }).setPropertyName("data").setPropertyState(new Property<PluginEntity, PropertyState>() {
         @Override
@@ -125,8 +125,8 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         }
 
         @Override
-        public PluginEntity[] newArray(int i) {
-            return new PluginEntity[i];
+        public PluginEntity[] newArray(int size) {
+            return new PluginEntity[size];
         }
     };
     /**
@@ -168,8 +168,8 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
         return this.$proxy.hashCode();
     }
 
-    public void setData(String str) {
-        this.$proxy.set(DATA, str);
+    public void setData(String data) {
+        this.$proxy.set(DATA, data);
     }
 
     public void setId(UUID uuid) {
@@ -197,7 +197,7 @@ public class PluginEntity extends Plugin implements Parcelable, Persistable {
      * The flags argument is ignored; all content comes from the proxy via PARCELER.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         PARCELER.writeToParcel(this, parcel);
     }
 }

@@ -82,8 +82,8 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         }
 
         @Override
-        public void set(PluginPrefabEntity pluginPrefabEntity, String str) {
-            pluginPrefabEntity.label = str;
+        public void set(PluginPrefabEntity pluginPrefabEntity, String value) {
+            pluginPrefabEntity.label = value;
         }
     }).setPropertyName("label").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
@@ -112,13 +112,13 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         }
 
         @Override
-        public void setInt(PluginPrefabEntity pluginPrefabEntity, int i) {
-            pluginPrefabEntity.height = i;
+        public void setInt(PluginPrefabEntity pluginPrefabEntity, int value) {
+            pluginPrefabEntity.height = value;
         }
 
         @Override
-        public void set(PluginPrefabEntity pluginPrefabEntity, Integer num) {
-            pluginPrefabEntity.height = num;
+        public void set(PluginPrefabEntity pluginPrefabEntity, Integer value) {
+            pluginPrefabEntity.height = value;
         }
     }).setPropertyName("height").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
@@ -143,13 +143,13 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         }
 
         @Override
-        public void setInt(PluginPrefabEntity pluginPrefabEntity, int i) {
-            pluginPrefabEntity.width = i;
+        public void setInt(PluginPrefabEntity pluginPrefabEntity, int value) {
+            pluginPrefabEntity.width = value;
         }
 
         @Override
-        public void set(PluginPrefabEntity pluginPrefabEntity, Integer num) {
-            pluginPrefabEntity.width = num;
+        public void set(PluginPrefabEntity pluginPrefabEntity, Integer value) {
+            pluginPrefabEntity.width = value;
         }
     }).setPropertyName("width").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
@@ -177,13 +177,13 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         }
 
         @Override
-        public void setInt(PluginPrefabEntity pluginPrefabEntity, int i) {
-            pluginPrefabEntity.resizeMode = i;
+        public void setInt(PluginPrefabEntity pluginPrefabEntity, int value) {
+            pluginPrefabEntity.resizeMode = value;
         }
 
         @Override
-        public void set(PluginPrefabEntity pluginPrefabEntity, Integer num) {
-            pluginPrefabEntity.resizeMode = num;
+        public void set(PluginPrefabEntity pluginPrefabEntity, Integer value) {
+            pluginPrefabEntity.resizeMode = value;
         }
     }).setPropertyName("resizeMode").setPropertyState(new Property<PluginPrefabEntity, PropertyState>() {
         @Override
@@ -214,8 +214,8 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
         }
 
         @Override
-        public PluginPrefabEntity[] newArray(int i) {
-            return new PluginPrefabEntity[i];
+        public PluginPrefabEntity[] newArray(int size) {
+            return new PluginPrefabEntity[size];
         }
     };
     /**
@@ -279,28 +279,28 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
     /**
      * Boxed before it reaches the proxy, because attributes are typed as Integer.
      */
-    public void setHeight(int i) {
-        this.$proxy.set(HEIGHT, Integer.valueOf(i));
+    public void setHeight(int height) {
+        this.$proxy.set(HEIGHT, Integer.valueOf(height));
     }
 
     public void setId(ComponentName componentName) {
         this.$proxy.set(ID, componentName);
     }
 
-    public void setLabel(String str) {
-        this.$proxy.set(LABEL, str);
+    public void setLabel(String label) {
+        this.$proxy.set(LABEL, label);
     }
 
     public void setPreview(Bitmap bitmap) {
         this.$proxy.set(PREVIEW, bitmap);
     }
 
-    public void setResizeMode(int i) {
-        this.$proxy.set(RESIZE_MODE, Integer.valueOf(i));
+    public void setResizeMode(int resizeMode) {
+        this.$proxy.set(RESIZE_MODE, Integer.valueOf(resizeMode));
     }
 
-    public void setWidth(int i) {
-        this.$proxy.set(WIDTH, Integer.valueOf(i));
+    public void setWidth(int width) {
+        this.$proxy.set(WIDTH, Integer.valueOf(width));
     }
 
     @Override
@@ -317,7 +317,7 @@ public class PluginPrefabEntity extends PluginPrefab implements Parcelable, Pers
      * The flags argument is unused; the parceler writes the whole entity.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         PARCELER.writeToParcel(this, parcel);
     }
 }

@@ -105,8 +105,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, Pers
                 }
 
                 @Override
-                public void setInt(WidgetPrefabEntity widgetPrefabEntity, int i) {
-                    widgetPrefabEntity.resizeMode = i;
+                public void setInt(WidgetPrefabEntity widgetPrefabEntity, int value) {
+                    widgetPrefabEntity.resizeMode = value;
                 }
             }).setPropertyName("resizeMode").setPropertyState(
             new Property<WidgetPrefabEntity, PropertyState>() {
@@ -143,8 +143,8 @@ public class WidgetPrefabEntity extends WidgetPrefab implements Parcelable, Pers
                 }
 
                 @Override
-                public void setInt(WidgetPrefabEntity widgetPrefabEntity, int i) {
-                    widgetPrefabEntity.height = i;
+                public void setInt(WidgetPrefabEntity widgetPrefabEntity, int value) {
+                    widgetPrefabEntity.height = value;
                 }
             }).setPropertyName("height").setPropertyState(
             new Property<WidgetPrefabEntity, PropertyState>() {

@@ -648,8 +648,8 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
                 .setIcon(R.drawable.ic_image_tip_alert)
                 .setMessageRes(R.string.servant_need_buy_sound_tip)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, (di, i) -> {
-                    onShopConfirmed(di, i);
+                .setPositiveButton(android.R.string.ok, (di, which) -> {
+                    onShopConfirmed(di, which);
                 })
                 .setOnDismissListener((di) -> {
                     onShopDismissed(di);
@@ -657,7 +657,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
                 .show();
     }
 
-    private void onShopConfirmed(DialogInterface di, int i) {
+    private void onShopConfirmed(DialogInterface di, int which) {
         Router.getInstance()
                 .build("/store/shopcenter")
                 .navigation(MyServantActivity.this);
