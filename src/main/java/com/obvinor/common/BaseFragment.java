@@ -151,10 +151,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public io.reactivex.Observable<Object> bindRxClick(@IdRes int id) {
         return Observable.just(id)
-                .filter(integer -> $(integer) != null)
+                .filter(viewId -> $(viewId) != null)
                 .flatMap(
-                        integer ->
-                                RxViews.clicks($(integer)).throttleFirst(WINDOW_DURATION,
+                        viewId ->
+                                RxViews.clicks($(viewId)).throttleFirst(WINDOW_DURATION,
                                         TimeUnit.MILLISECONDS));
     }
 
@@ -163,10 +163,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public io.reactivex.Observable<Object> bindRxClick(View view) {
         return Observable.just(view)
-                .filter(view1 -> view1 != null)
+                .filter(target -> target != null)
                 .flatMap(
-                        view1 ->
-                                RxViews.clicks(view1).throttleFirst(WINDOW_DURATION,
+                        target ->
+                                RxViews.clicks(target).throttleFirst(WINDOW_DURATION,
                                         TimeUnit.MILLISECONDS));
     }
 
