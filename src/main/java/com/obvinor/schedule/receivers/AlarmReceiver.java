@@ -89,7 +89,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (scheduleEntity == null) {
                     return;
                 }
-                LogWrapper.d(TAG, "onReceive ACTION_DELAY_ALARM scheduleEntity1=" + scheduleEntity);
+                LogWrapper.d(TAG, "onReceive ACTION_DELAY_ALARM scheduleEntity=" + scheduleEntity);
                 // Closes the alarm screen both by broadcast and through AlarmScreenHelper before
                 // snoozing.
                 context.sendBroadcast(new Intent("com.obvinor.schedule.alarmscreen.close"));
