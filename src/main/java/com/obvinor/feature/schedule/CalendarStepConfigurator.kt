@@ -3,7 +3,7 @@ package com.obvinor.feature.schedule
 import guide.GuideComponent
 
 /**
- * Step 4 setup; unlike steps 1 to 3 it uses direction 1 and alignment 16.
+ * Step 4 setup; unlike steps 1 to 3 it uses ANCHOR_LEFT and alignment 16.
  */
 object CalendarStepConfigurator {
 

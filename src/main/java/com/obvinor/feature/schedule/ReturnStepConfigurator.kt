@@ -3,7 +3,7 @@ package com.obvinor.feature.schedule
 import guide.GuideComponent
 
 /**
- * Step 5 setup; the only step using direction 3.
+ * Step 5 setup; the only step using ANCHOR_RIGHT.
  */
 object ReturnStepConfigurator {
 
