@@ -39,10 +39,10 @@ object ThemeTypeAdapters {
 
     /** A gradient as {"type": "sweep", "colorStops": {"0": "#ff000000", ...}}. */
     private val brushAdapter = JsonDeserializer<PaintBrush> { json, _, context ->
-        val obj = json.asJsonObject
-        when (val type = obj.get("type")?.asString) {
+        val gradient = json.asJsonObject
+        when (val type = gradient.get("type")?.asString) {
             "sweep" -> SweepGradient(
-                obj.getAsJsonObject("colorStops").entrySet().associate { (stop, color) ->
+                gradient.getAsJsonObject("colorStops").entrySet().associate { (stop, color) ->
                     stop.toFloat() to context.deserialize<Color>(color, Color::class.java)
                 }
             )

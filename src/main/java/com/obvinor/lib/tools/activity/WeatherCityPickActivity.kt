@@ -65,11 +65,11 @@ internal class WeatherCityPickActivity : AppCompatActivity(), CoroutineScope {
             put(appWidgetId, city)
         }
         notifyCityPicked(city)
-        val ret = Intent().apply {
+        val resultIntent = Intent().apply {
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         }
         // The result must echo the widget id so the host completes configuration.
-        setResult(Activity.RESULT_OK, ret)
+        setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
 

@@ -163,7 +163,7 @@ class BindOrUnbindActivity : BaseActivity<ActivityBindUnbindBinding>() {
     }
 
     private fun getSuccessTip(): String {
-        val res = when (type) {
+        val tipRes = when (type) {
             1001 -> R.string.user_security_bind_phone_success_tip
             1002 -> R.string.user_security_bind_email_success_tip
             1003 -> R.string.user_security_unbind_phone_success_tip
@@ -176,9 +176,9 @@ class BindOrUnbindActivity : BaseActivity<ActivityBindUnbindBinding>() {
         }
         // An unknown type yields an empty string rather than throwing on resource -1, so
         // onBindResult still shows a toast and finishes.
-        return when (res) {
+        return when (tipRes) {
             -1 -> ""
-            else -> resources.getString(res)
+            else -> resources.getString(tipRes)
         }
     }
 
