@@ -35,10 +35,10 @@ public class ViewUtils
      */
     public static boolean pointInViewWithInset(View v, float localX, float localY, float left, float top, float right, float bottom)
     {
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
-        int vLeft = l[0];
-        int vTop = l[1];
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int vLeft = location[0];
+        int vTop = location[1];
         // The left and right edges are both inclusive, unlike the local pointInView above, which
         // excludes the far edge.
         return !(localX < vLeft + left) && !(localX > vLeft
@@ -53,10 +53,10 @@ public class ViewUtils
      */
     public static boolean pointInView(View v, float localX, float localY)
     {
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
-        int vLeft = l[0];
-        int vTop = l[1];
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        int vLeft = location[0];
+        int vTop = location[1];
         return !(localX < vLeft) && !(localX > vLeft + v.getMeasuredWidth()) &&
                 !(localY < vTop) && !(localY > vTop + v.getMeasuredHeight());
     }
@@ -66,9 +66,9 @@ public class ViewUtils
      */
     public static int[] rawViewPos(View view)
     {
-        int[] l = new int[2];
-        view.getLocationOnScreen(l);
-        return l;
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
     }
 
 
@@ -77,11 +77,11 @@ public class ViewUtils
      */
     public static void rawPointToInnerPoint(View view, @NonNull float[] point)
     {
-        int[] l = new int[2];
-        view.getLocationOnScreen(l);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // Subtracts the view's screen origin in place, so the passed array is overwritten.
-        point[0] = point[0] - l[0];
-        point[1] = point[1] - l[1];
+        point[0] = point[0] - location[0];
+        point[1] = point[1] - location[1];
     }
 
 
@@ -93,12 +93,12 @@ public class ViewUtils
      */
     public static void rawBound(View view, Rect result)
     {
-        int[] l = new int[2];
-        view.getLocationOnScreen(l);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // getHitRect gives a rectangle in the parent's coordinates; offsetTo keeps its size and
         // moves its top-left corner to the screen position.
         view.getHitRect(result);
-        result.offsetTo(l[0], l[1]);
+        result.offsetTo(location[0], location[1]);
     }
 
     /**
