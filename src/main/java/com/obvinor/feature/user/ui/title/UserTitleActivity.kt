@@ -305,7 +305,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
         override fun isBlockEnd(holder: RecyclerView.ViewHolder): Boolean {
             val index = holder.adapterPosition
             // The view holder reports an adapter position that counts header views, while getItem
-            // indexes data only, so the header count from g0() is subtracted before looking at the
+            // indexes data only, so headerLayoutCount is subtracted before looking at the
             // next item; on the last item the first test short-circuits so no lookup past the end
             // happens.
             return index == itemCount - 1 || (getItem(index + 1 - headerLayoutCount))?.getTypeValue() == TitleMultipleType.TYPE_TITLE
