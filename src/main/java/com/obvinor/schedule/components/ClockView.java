@@ -104,8 +104,8 @@ public class ClockView extends View {
         }
         for (int j = 1; j <= 12; j++) {
             hourPaint.setTextSize(textSize);
-            if (j == hour) hourPaint.setColor(0xffff0000);
-            else hourPaint.setColor(0xff000000);
+            if (j == hour) hourPaint.setColor(Color.RED);
+            else hourPaint.setColor(Color.BLACK);
             canvas.save();
             // Each number sits 30° further round (360 / 12). The second rotation is about the
             // number's own position and undoes the first, so the digits stay upright. save/restore
