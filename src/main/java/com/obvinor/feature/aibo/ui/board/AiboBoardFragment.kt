@@ -283,16 +283,16 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         }
     }
 
-    private fun showLevelUpDialog(it: RewardInfo?, checkUp: Boolean) {
-        it ?: return
+    private fun showLevelUpDialog(reward: RewardInfo?, checkUp: Boolean) {
+        reward ?: return
         // The level cache is keyed by the current city.
         val levelCache = AiboCache.levelCache ?: hashMapOf()
         // With no cached level for the city, the current level is used, so the first sighting
         // never counts as a level-up.
-        val cache = levelCache[boardViewModel.currentCity] ?: it.level
+        val cache = levelCache[boardViewModel.currentCity] ?: reward.level
         // The dialog appears only when checkUp is true, as after a reward exchange. Refreshes pass
         // false and only record the level.
-        if (cache < it.level && checkUp) {
+        if (cache < reward.level && checkUp) {
             actionPackViewModel.invalidatePacks(boardViewModel.currentCity)
             // Only one level-up dialog can exist at a time. The dismiss listener clears the field
             // so the next level-up can show a new one.
@@ -313,9 +313,9 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
                     dialog.aiboLevelUpMessage.text = getString(
                         R.string.aibo_message_level_up,
                         binding.aiboProfileName?.text ?: "",
-                        it.levelInfo?.find { item ->
-                            item.level == it.level
-                        }?.description ?: "Lv${it.level}"
+                        reward.levelInfo?.find { item ->
+                            item.level == reward.level
+                        }?.description ?: "Lv${reward.level}"
                     )
                     levelUpDialog?.show()
                 }
@@ -323,7 +323,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         }
         // The level is stored whether or not the dialog was shown, so the same level-up is never
         // announced twice.
-        levelCache[boardViewModel.currentCity] = it.level
+        levelCache[boardViewModel.currentCity] = reward.level
         AiboCache.levelCache = levelCache
     }
 
