@@ -72,7 +72,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     /**
      * A null reaction or a null group counts as not a weather reaction.
      */
-    private fun isWeatherReaction(it: Reaction?) = it?.group?.startsWith("weather") == true
+    private fun isWeatherReaction(reaction: Reaction?) = reaction?.group?.startsWith("weather") == true
 
     override fun createIconDrawable(@DrawableRes id: Int, @ColorRes colorId: Int, @DimenRes height: Int): Drawable {
         val drawable = resources.getDrawable(id)
@@ -90,7 +90,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         return drawable
     }
 
-    private fun toggleWeatherAnimation(it: Boolean) {
+    private fun toggleWeatherAnimation(play: Boolean) {
         val layoutWeather = binding.aiboWeather
         val loading = layoutWeather?.aiboWeatherAvatarLoading
         // The expression animation is applied only when the avatar loading indicator is absent or
@@ -98,7 +98,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
         if (layoutWeather == null || loading == null || !loading.isShown) {
             // A null composition clears and hides the expression view, so a failed lookup never
             // leaves a stale animation showing.
-            boardViewModel.applyExpression(it) { lottieComposition ->
+            boardViewModel.applyExpression(play) { lottieComposition ->
                 if (lottieComposition != null) {
                     binding.aiboWeather?.aiboWeatherAvatarExpression?.apply {
                         repeatCount = LottieDrawable.INFINITE
@@ -148,18 +148,18 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateRewardProgress(it: RewardInfo?) {
+    private fun updateRewardProgress(reward: RewardInfo?) {
         // The label uses the levelInfo entry whose level matches the current level. With no info
         // or no match it shows "-".
-        binding.aiboProfileLevel?.text = it?.levelInfo?.find { item ->
-            item.level == it.level
+        binding.aiboProfileLevel?.text = reward?.levelInfo?.find { item ->
+            item.level == reward.level
         }?.description ?: "-"
         // Without both progress bars there is nothing to animate, so the value labels are left as
         // they are.
         if (binding.aiboProfileLoveProgress == null || binding.aiboProfileEnergyProgress == null) {
             return
         }
-        if (it == null) {
+        if (reward == null) {
             binding.aiboProfileLoveValue?.text = "- / -"
             binding.aiboProfileLoveProgress?.progress = 0
             binding.aiboProfileEnergyValue?.text = "- / -"
@@ -169,22 +169,22 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
             // The animation starts from the bar's current progress, so repeated updates continue
             // from what is on screen. Max is set on every frame, so a changed maximum applies from
             // the first frame.
-            animateValue(binding.aiboProfileLoveProgress.progress, it.love) { love ->
-                binding.aiboProfileLoveValue?.text = love.toString() + " / " + it.maxLove
+            animateValue(binding.aiboProfileLoveProgress.progress, reward.love) { love ->
+                binding.aiboProfileLoveValue?.text = love.toString() + " / " + reward.maxLove
                 binding.aiboProfileLoveProgress?.apply {
-                    max = it.maxLove
+                    max = reward.maxLove
                     progress = love
                 }
             }
-            animateValue(binding.aiboProfileEnergyProgress.progress, it.energy) { energy ->
-                binding.aiboProfileEnergyValue?.text = energy.toString() + " / " + it.maxEnergy
+            animateValue(binding.aiboProfileEnergyProgress.progress, reward.energy) { energy ->
+                binding.aiboProfileEnergyValue?.text = energy.toString() + " / " + reward.maxEnergy
                 binding.aiboProfileEnergyProgress?.apply {
-                    max = it.maxEnergy
+                    max = reward.maxEnergy
                     progress = energy
                 }
             }
             // The reward button stays enabled only while there is energy to exchange.
-            binding.aiboProfileEnergyReward?.isEnabled = it.energy > 0
+            binding.aiboProfileEnergyReward?.isEnabled = reward.energy > 0
         }
     }
 

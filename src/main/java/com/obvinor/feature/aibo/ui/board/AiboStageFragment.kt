@@ -318,9 +318,9 @@ class AiboStageFragment : ViewBindingDialogFragment<AiboStageFragmentBinding>() 
         }
     }
 
-    private fun onLoadStateChanged(it: NetworkState) {
+    private fun onLoadStateChanged(networkState: NetworkState) {
         binding.aiboStageRefresh.run {
-            isRefreshing = it.status == NetworkState.Status.RUNNING
+            isRefreshing = networkState.status == NetworkState.Status.RUNNING
             // Loading is reported finished only once a request is no longer running and at least
             // one item has arrived; an empty result never reports it.
             if (!isRefreshing && stageViewModel.pagingList.pagedList.value.orEmpty().isNotEmpty())

@@ -113,20 +113,20 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
         savedInstanceState: Bundle?,
     ): AiboDutyFragmentBinding = AiboDutyFragmentBinding.inflate(inflater, parent, false)
 
-    private fun persistDuty(it: DialogTiming, persona: String, theme: Theme) {
+    private fun persistDuty(timing: DialogTiming, persona: String, theme: Theme) {
         // This runs on the view model's scope, so the write outlives this fragment.
         // The application context and the shared appearance model are taken before the launch,
         // so the reload does not need the fragment to still be attached.
         val appContext = requireContext().applicationContext
         val sharedAppearanceModel = appearanceViewModel
         dutyViewModel.viewModelScope.launch(Dispatchers.IO) {
-            AiboRepository.updateDuty(it, persona) {
+            AiboRepository.updateDuty(timing, persona) {
                 appearance = theme.appearance
                 this.theme = theme.machineName
             }
             // The catalog and the shared appearance model are reloaded only when the edited slot
             // is the one active now. Other slots take effect when their time comes.
-            if (it == DialogTiming.current()) {
+            if (timing == DialogTiming.current()) {
                 PersonaCatalog.reload(appContext)
                 sharedAppearanceModel.reloadPersona(persona)
             }
@@ -135,17 +135,17 @@ class AiboDutyFragment : ViewBindingFragment<AiboDutyFragmentBinding>(), AiboDut
     }
 
     // Lets the user pick one of the themes available for the appearance and stores it for the given time slot
-    private fun showThemePicker(ap: Appearance?, f: AiboDutyFragment, it: DialogTiming, view: View) =
+    private fun showThemePicker(ap: Appearance?, fragment: AiboDutyFragment, timing: DialogTiming, view: View) =
         ap?.let { ap ->
-            f.dutyViewModel.queryDutyList(ap) { themes ->
-                f.dutyListener.items = themes
+            fragment.dutyViewModel.queryDutyList(ap) { themes ->
+                fragment.dutyListener.items = themes
                 // The dialog opens only after queryDutyList delivers themes, and it shares one
                 // adapter across openings.
-                AlertDialog.Builder(f.requireContext())
+                AlertDialog.Builder(fragment.requireContext())
                     .setTitle("选择主题")
-                    .setAdapter(f.dutyListener) { _, i ->
-                        f.dutyListener.getItem(i)?.also { theme ->
-                            f.persistDuty(it, ap.persona, theme)
+                    .setAdapter(fragment.dutyListener) { _, i ->
+                        fragment.dutyListener.getItem(i)?.also { theme ->
+                            fragment.persistDuty(timing, ap.persona, theme)
                         }
                     }
                     .setNegativeButton(android.R.string.cancel, null)

@@ -110,8 +110,8 @@ class WallpaperRecommendFragment :
      * Hides the history title and list together when the list from hotKeyLiveData is null or
      * empty, so the title never shows over an empty list.
      */
-    private fun updateVisibility(it: List<HotKeyWord>?) {
-        if (it.isNullOrEmpty()) {
+    private fun updateVisibility(hotKeys: List<HotKeyWord>?) {
+        if (hotKeys.isNullOrEmpty()) {
             binding.historyTitle.visibility = View.GONE
             binding.history.visibility = View.GONE
         } else {
