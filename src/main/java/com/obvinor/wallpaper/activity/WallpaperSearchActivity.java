@@ -161,7 +161,7 @@ public class WallpaperSearchActivity extends BaseSkinActivity  {
          }
 
          @Override
-         public void onFinish(boolean b) {
+         public void onFinish(boolean isSuccess) {
 
          }
       };
