@@ -10,7 +10,7 @@ import java.util.Calendar
  */
 internal val Schedule.nextFireTime: Long
     get() {
-        if (!repeat || repeatRule == 0) return snoozedTime
+        if (!repeat || repeatRule == Schedule.WEEKDAY_NONE_REPEAT) return snoozedTime
         val now = System.currentTimeMillis()
         val time = Calendar.getInstance().apply { timeInMillis = fireTime }
         val next = Calendar.getInstance().apply {
