@@ -36,8 +36,7 @@ class AiboActivity : AppCompatActivity(), AiboTutorialViewModel.Callback {
         // the tutorial reach indexViewModel.
         tutorialViewModel.setHost(this)
         // 如果从外部启动时指定了 tab，则提前设置到 ViewModel
-        val initTab = intent.getIntExtra(EXTRA_TAB_INDEX, 0)
-        indexViewModel.pendingTab = initTab
+        indexViewModel.pendingTab = intent.getIntExtra(EXTRA_TAB_INDEX, 0)
     }
 
     override fun provideActivity(): Activity? = this

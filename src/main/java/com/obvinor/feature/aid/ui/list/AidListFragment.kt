@@ -72,8 +72,7 @@ class AidListFragment : ViewBindingFragment<AidListFragmentBinding>() {
 
         binding.refresh.setColorSchemeColors(ThemeColors.getColor(requireContext(), R.color.megami_theme_primary))
         viewModel.pagedList.refreshState.observe(viewLifecycleOwner) { state ->
-            val loading = state.status == NetworkState.Status.RUNNING
-            binding.refresh.isRefreshing = loading
+            binding.refresh.isRefreshing = state.status == NetworkState.Status.RUNNING
         }
         binding.refresh.setOnRefreshListener {
             viewModel.pagedList.refresh.invoke()

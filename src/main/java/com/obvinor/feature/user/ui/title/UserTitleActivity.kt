@@ -349,8 +349,7 @@ class UserTitleActivity : BaseActivity<ActivityUserTitleBinding>() {
     private fun updateChooseTip(count: Int) {
         val template = getString(R.string.user_title_dialog_choose_subtitle)
         // The template takes the chosen count and the limit, for example 3 and 8.
-        val content = String.format(template, count, MAX_SELECT_COUNT)
-        chooseTipView.text = content
+        chooseTipView.text = String.format(template, count, MAX_SELECT_COUNT)
     }
 
     companion object {
