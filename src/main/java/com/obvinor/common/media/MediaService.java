@@ -44,11 +44,11 @@ public class MediaService extends ServiceComponent {
 
     switch (cmd) {
       case COMMAND_MEDIA_PLAY:
-        MediaInfo mInfo = intent.getParcelableExtra(EXTRA_MEDIA_INFO);
-        if (mInfo != null) {
+        MediaInfo info = intent.getParcelableExtra(EXTRA_MEDIA_INFO);
+        if (info != null) {
           // streamType is matched against SoundPlayer.StreamType codes; values with no match fall
           // back to the music stream.
-          play(mInfo.getPath(), mInfo.getStreamType(),mInfo.loop, mInfo.decrypt);
+          play(info.getPath(), info.getStreamType(),info.loop, info.decrypt);
         }
         break;
       case COMMAND_MEDIA_STOP:

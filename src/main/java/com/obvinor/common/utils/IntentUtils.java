@@ -236,9 +236,9 @@ public class IntentUtils {
         if (resolveIntent != null) {
             startActivitySafely(context,resolveIntent);
         }else{
-            Intent mIntent = new Intent(Intent.ACTION_VIEW);
-            mIntent.setData(Uri.parse("market://search?q=" + httpLink));
-            IntentUtils.startActivitySafely(context,mIntent);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://search?q=" + httpLink));
+            IntentUtils.startActivitySafely(context,marketIntent);
         }
     }
 

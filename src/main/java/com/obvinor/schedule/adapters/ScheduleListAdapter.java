@@ -105,8 +105,8 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
                 .setImageResource(R.id.imageView, entity.getType().getIconResId());
 
         final SwitchButton switchButton = helper.getView(R.id.switchButton);
-        final TextView mDistance = helper.getView(R.id.list_schedule_distance);
-        SwipeLayout mSwipe = helper.getView(R.id.swipe);
+        final TextView distanceView = helper.getView(R.id.list_schedule_distance);
+        SwipeLayout swipeLayout = helper.getView(R.id.swipe);
 
         switchButton.setChecked(entity.isEnabled());
         if (AccountSettings.getInstance().isCustomSkin()) {
@@ -118,10 +118,10 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
         // Keep this order. showTime may make the distance visible, and the next line then hides it
         // again when the entity is disabled.
         showTime(helper, entity.getTimeLong());
-        mDistance.setVisibility(entity.isEnabled() && !editMode ? View.VISIBLE : View.GONE);
+        distanceView.setVisibility(entity.isEnabled() && !editMode ? View.VISIBLE : View.GONE);
 
         if (AccountSettings.getInstance().isCustomSkin()) {
-            TintUtils.setBackgroundTint(mSwipe, themeColor);
+            TintUtils.setBackgroundTint(swipeLayout, themeColor);
         }
 
         applySkinTint(switchButton);
@@ -129,10 +129,10 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
 
 
     private void bindActions(final BaseViewHolder helper, final ScheduleEntity entity) {
-        final SwipeLayout mSwipe = helper.getView(R.id.swipe);
+        final SwipeLayout swipeLayout = helper.getView(R.id.swipe);
         // Listeners are set again on every bind so they capture this row's entity and holder
         // rather than a recycled one.
-        helper.getView(R.id.schedule_item_container).setOnClickListener(v -> onItemClick(mSwipe, entity, v));
+        helper.getView(R.id.schedule_item_container).setOnClickListener(v -> onItemClick(swipeLayout, entity, v));
 
         helper.getView(R.id.delete).setOnClickListener(v -> onDeleteClick(entity, helper, v));
 
@@ -140,7 +140,7 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
         final SwitchButton switchButton = helper.getView(R.id.switchButton);
         switchWrap.setOnClickListener(v -> onSwitchClick(switchButton, entity, helper, v));
 
-        mSwipe.addSwipeListener(new SimpleSwipeListener() {
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 AnimationHelper.show(helper.getView(R.id.swipe_delete), 1000L);
@@ -153,13 +153,13 @@ public class ScheduleListAdapter extends BaseSwipeRecyclerAdapter<ScheduleEntity
      * In edit mode a tap does nothing. If the row is swiped open, the tap only closes it.
      * Otherwise every open row closes before the editor opens with this entity.
      */
-    private void onItemClick(SwipeLayout mSwipe, ScheduleEntity entity, View v) {
+    private void onItemClick(SwipeLayout swipeLayout, ScheduleEntity entity, View v) {
         if (editMode) {
             return;
         }
 
-        if (mSwipe.getOpenStatus() != SwipeLayout.Status.Close) {
-            mSwipe.close();
+        if (swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
+            swipeLayout.close();
             return;
         }
 

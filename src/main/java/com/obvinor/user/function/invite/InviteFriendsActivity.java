@@ -253,9 +253,9 @@ public class InviteFriendsActivity extends MvpActivity implements InviteFriendsC
     private void copyToClipboard(String code) {
         // Uses the application context so the clipboard lookup does not keep a reference to this
         // activity.
-        ClipboardManager cmd = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("invitationcode", code);
-        cmd.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText("invitationcode", code);
+        clipboard.setPrimaryClip(clipData);
         ToastUtils.show(this, getString(R.string.copy_success));
     }
 
