@@ -278,7 +278,7 @@ class AiboBoardFragment : ViewBindingFragment<AiboBoardFragmentBinding>(), AiboB
                 .setMessage(R.string.aibo_tip_stage)
                 .setTitle(R.string.aibo_title_tip)
                 .create()
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             null
         }
     }
