@@ -159,7 +159,7 @@ class BangumiFollowListFragment : Fragment(), BangumiFollowListViewModel.FollowL
         fun newInstance(weekDay: Int): BangumiFollowListFragment {
             val fragment = BangumiFollowListFragment()
             fragment.arguments = Bundle().apply {
-                // The week day travels in the arguments, which provideArguments hands back to the
+                // The week day travels in the arguments, which getFragmentArguments hands back to the
                 // view models.
                 putInt("weekDay", weekDay)
             }

@@ -152,7 +152,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
         super.onViewCreated(view, savedInstanceState)
         loaded = false
         // The view model gets this fragment as its view once the view exists, reading weekDay
-        // through getViewArguments.
+        // through getFragmentArguments.
         listViewModel.attachView(this)
     }
 
@@ -165,7 +165,7 @@ class BangumiListFragment : Fragment(), BangumiListViewModel.BangumiListView {
                 BangumiListFragment().apply {
                     arguments = Bundle().apply {
                         // The key "weekDay" must match what the list view model reads from
-                        // getViewArguments.
+                        // getFragmentArguments.
                         putInt("weekDay", weekDay)
                     }
                 }
