@@ -57,7 +57,7 @@ class SignInWidgetBig : BaseWidgetProvider() {
         override var widgetActive = true
 
         /**
-         * Written by refresh and read by buildRemoteViews, which may run on different threads.
+         * Written by refresh and read by createAllViews, which may run on different threads.
          */
         @Volatile
         private var signedToday = false

@@ -49,7 +49,7 @@ class SignInWidgetSmall : BaseWidgetProvider() {
         override val isResizable = true
 
         /**
-         * Written by refresh and read by buildRemoteViews, which may run on different threads.
+         * Written by refresh and read by createAllViews, which may run on different threads.
          */
         @Volatile
         private var signedToday = false

@@ -11,7 +11,7 @@ internal class OnSwitchPersonaCoroutine(
         Logger.d("PersonaController onSwitchPersona: $name")
         // A failed fetch leaves the current persona and loaded state unchanged.
         val snapshot = AiboRepository.get(name) ?: return
-        // The persona is set before reloadAll so the reload reads the new one.
+        // The persona is set before initPersona so the reload reads the new one.
         controller.personaInfo.setPersona(snapshot.machineName)
         controller.initPersona()
     }

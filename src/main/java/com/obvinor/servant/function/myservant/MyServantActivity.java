@@ -598,7 +598,7 @@ public class MyServantActivity extends MvpActivity implements MyServantContract.
 
     private void onDownloadConfirmed(VoicePackageInfo vpk, DialogInterface di, int which) {
         // The download starts only if the storage permission is already granted. Otherwise
-        // checkOrRequest asks for it with request code 2001, and nothing is downloaded by this
+        // requestIfNeeded asks for it with request code 2001, and nothing is downloaded by this
         // click.
         if (PermissionHelper.requestIfNeeded(this, 2001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ((MyServantPresenter) presenter).downloadVoicePackage(vpk);

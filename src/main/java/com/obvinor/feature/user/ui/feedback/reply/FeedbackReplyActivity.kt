@@ -223,7 +223,7 @@ class FeedbackReplyActivity : BaseActivity<ActivityFeedbackReplyBinding>() {
 
     private fun refreshAnnexItem(file: FeedbackFileInfo) {
         val index = annexAdapter.data.indexOfFirst {
-            // Matches on fileId and also needs checkType, so an item of another type that shares
+            // Matches on fileId and also needs isDateFile, so an item of another type that shares
             // the id is skipped. With no match, the whole list is redrawn.
             file.fileId == it.fileInfo?.fileId && it.isDateFile()
         }
