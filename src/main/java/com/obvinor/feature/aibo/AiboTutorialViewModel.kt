@@ -62,7 +62,7 @@ class AiboTutorialViewModel(
         registerGuide("aibo", 3) {
             addComponent(ActionBoardStep::configure)
             targetId(R.id.aibo_action_board)
-            // Guides 3, 4 and 5 hand over to the host through switchTab instead of showShowGuide,
+            // Guides 3, 4 and 5 hand over to the host through switchTab instead of showGuide,
             // so the next guide shows once its tab is on screen.
             onDismiss { host?.switchTab(1) }
         }

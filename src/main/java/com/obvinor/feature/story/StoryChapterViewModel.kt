@@ -35,7 +35,7 @@ class StoryChapterViewModel(application : Application) : AndroidViewModel(applic
     private val repository = StoryRepository()
 
     /**
-     * Must be set through bindView before loadPoster, getViewSize or the first chapter page is
+     * Must be set through attach before observePoster, screenSize or the first chapter page is
      * loaded, or reading it throws.
      */
     private lateinit var mView : Host

@@ -43,8 +43,8 @@ class CharacterWidget4x2 : BaseWidget() {
 
     /**
      * The companion is the provider, so these cached fields are shared by every placed instance of
-     * this widget. They are volatile because syncSession writes them on the IO dispatcher while
-     * buildViews reads them elsewhere.
+     * this widget. They are volatile because refresh writes them on the IO dispatcher while
+     * createViews reads them elsewhere.
      */
     companion object : ObvinorWidgetService.WidgetUpdater<CharacterWidget4x2>() {
         // 当前的角色信息

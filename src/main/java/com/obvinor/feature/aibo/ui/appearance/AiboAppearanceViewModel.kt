@@ -174,7 +174,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
         val application = getApplication<Application>()
         DownloadManager.download(application, data.machineName, "appearance") {
             fileHash(data.fileHash)
-            // Files are saved as rootDir/persona/machineName.asar, so the same package is stored
+            // Files are saved as packageDir()/persona/machineName.asar, so the same package is stored
             // separately per persona.
             val savePath = File(InstallPromptHolder.packageDir(), "${persona}/${data.machineName}.asar").absolutePath
             saveFile(savePath)

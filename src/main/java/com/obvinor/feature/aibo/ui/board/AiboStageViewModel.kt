@@ -199,7 +199,7 @@ class AiboStageViewModel(application: Application) : AndroidViewModel(applicatio
         // packageListLive observes.
         downloadManager.download(getApplication(), packageItem.machineName, "stage") {
             fileHash(packageItem.fileHash)
-            // For example, rootDir/foo/foo-1.asar for item "foo" and package "foo-1".
+            // For example, packageDir()/foo/foo-1.asar for item "foo" and package "foo-1".
             saveFile(File(InstallPromptHolder.packageDir(), "${item.machineName}/${packageItem.machineName}.asar").absolutePath)
             fileUrl(packageItem.fileUrl)
             title("场景-${packageItem.name}")

@@ -119,7 +119,7 @@ internal class UpgradeFragment : ViewBindingFragment<AidUpgradeFragmentBinding>(
                 scaleX = scale
                 scaleY = scale
                 // The tab icon is looked up by pager position, so upgradeTypes must stay in the
-                // same order and length as upgradeItems.
+                // same order and length as the pager adapter's items.
                 setImageResource(viewModel.upgradeTypes[position].icon)
                 this
             }

@@ -76,7 +76,7 @@ internal class WallpaperIndexFragment : ViewBindingFragment<WallpaperIndexFragme
     }
 
     override fun showItems(items: List<DslAdapterItem>) {
-        // A refresh can end through here without onRefreshStart, so the spinner is always turned
+        // A refresh can end through here without showLoading, so the spinner is always turned
         // off before the new items are rendered.
         binding.refresh.isRefreshing = false
         adapter.render {
