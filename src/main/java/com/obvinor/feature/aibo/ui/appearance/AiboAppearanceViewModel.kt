@@ -228,7 +228,7 @@ class AiboAppearanceViewModel(application: Application) : AndroidViewModel(appli
 
     fun getPagedPackages(persona: String): Listing<AiboPackage> {
         val application = getApplication<Application>()
-        // A cached listing is reused only when CachePolicy allows it. Otherwise a new listing is
+        // A cached listing is reused only while the network is available. Otherwise a new listing is
         // built and replaces the cached one.
         if (NetworkUtils.isNetworkAvailable(application)) {
             pagedCache[persona]?.let { return it }
