@@ -258,8 +258,8 @@ public class CustomSkinActivity extends MvpActivity implements CustomSkinContrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 200 with non-null data is passed on; the result code is not checked.
-        if (requestCode == 200 && data != null) {
+        // Only REQUEST_PICK_IMAGE with non-null data is passed on; the result code is not checked.
+        if (requestCode == CustomSkinPresenter.REQUEST_PICK_IMAGE && data != null) {
             ((CustomSkinPresenter) presenter).handleImageResult(data);
         }
     }
