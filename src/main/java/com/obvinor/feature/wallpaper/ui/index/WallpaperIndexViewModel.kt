@@ -57,7 +57,7 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
                 val categories = PagingExecutor.execute(getApplication()) {
                     repository.getCategories(0, 6, true)
                 }
-                // A failed or empty carousel response yields null, and line 107 then leaves the
+                // A failed or empty carousel response yields null, and the await below then leaves the
                 // carousel out.
                 categories?.rows?.let { WallpaperCarouselItem(it, mView, mView) }
             }
@@ -88,7 +88,7 @@ class WallpaperIndexViewModel(application: Application) : AndroidViewModel(appli
                     filtedCategories.sortedWith(CategoryIndexComparator()).let {
                         // Capping with min keeps subList in range. With 4 categories, this takes
                         // indices 0 until 4.
-                        it.subList(0, min(6, it.size))
+                        it.subList(0, min(MAX_CATEGORY_COUNT, it.size))
                     }.mapTo(data) {
                         WallpaperCategoryItem(it, mView)
                     }
