@@ -204,7 +204,7 @@ public class BindOAuthActivity extends BaseActivity {
         if (!bindSuccess) {
             UserStore.logout();
             if (authType != null) {
-                ThirdPartyUtils.revokeAuth(this, authType.getMedia()).subscribe();
+                ThirdPartyUtils.revokeAuth(this, authType.getMedia()).subscribe(result -> {}, Throwable::printStackTrace);
             }
         }
 
