@@ -129,14 +129,14 @@ public class UnbindByEmailActivity extends BaseActivity implements Validator.Val
     public void onValidationSucceeded() {
         String code = verifyCodeInput.getText().toString().trim();
         String username = emailInput.getText().toString().trim();
-        // Type codes come from UnbindUIInfo: 0 email, 1 phone, 2 QQ, 3 WeChat. Any other value
+        // Type codes come from UnbindUIInfo: 0 phone, 1 email, 2 QQ, 3 WeChat. Any other value
         // sends nothing.
         switch (unbindInfo.getType()) {
             case 0:
-                Network.request(apiService.unbindByEmail(username, code), unbindObserver);
+                Network.request(apiService.unbindByPhone(username, code), unbindObserver);
                 break;
             case 1:
-                Network.request(apiService.unbindByPhone(username, code), unbindObserver);
+                Network.request(apiService.unbindByEmail(username, code), unbindObserver);
                 break;
             case 2:
                 // The server gets the AuthType ordinal, so changing the order of that enum changes
