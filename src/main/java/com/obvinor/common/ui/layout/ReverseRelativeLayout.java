@@ -15,6 +15,8 @@ public class ReverseRelativeLayout extends RelativeLayout{
 
     public void setReverse(boolean reverse) {
         this.reverse = reverse;
+        // getChildDrawingOrder is consulted only while a custom drawing order is enabled.
+        setChildrenDrawingOrderEnabled(reverse);
         // Only a redraw is requested; layout is unchanged because only the drawing order depends
         // on this flag.
         invalidate();
