@@ -174,11 +174,11 @@ public class TimeCodeFinder {
         if (TextUtils.isEmpty(birthday)) return false;
         Calendar birthCalendar = DateUtils.fromString(birthday, R.string.dateformat_date_with_year);
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        int birthDayYear = birthCalendar.get(Calendar.YEAR);
-        int birthDay = birthCalendar.get(Calendar.DAY_OF_YEAR);
-        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
-        int currentDayYear = calendar.get(Calendar.YEAR);
-        // Compares the year as well, so only a birthday string dated this year matches.
-        return birthDayYear == currentDayYear && birthDay == currentDay;
+        int birthDayMonth = birthCalendar.get(Calendar.MONTH);
+        int birthDay = birthCalendar.get(Calendar.DAY_OF_MONTH);
+        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currentDayMonth = calendar.get(Calendar.MONTH);
+        // Compares month and day only, so a birth date from any past year matches on its day.
+        return birthDayMonth == currentDayMonth && birthDay == currentDay;
     }
 }
