@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -330,6 +332,45 @@ public class LauncherTest {
         ListView list = widget.findViewById(com.obvinor.mimikkoui.R.id.scrolllistView);
         assertEquals("起床", list.getAdapter().getItem(0));
         assertEquals("起床", list.getAdapter().getItem(1));
+    }
+
+    /** With two coming tasks, the task widget's timer scrolls its list on the UI thread. */
+    @Test
+    public void taskWidgetScrollsItsListOnTheUiThread() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Schedule.deleteAll(Schedule.class);
+        for (String name : new String[]{"起床", "午睡"}) {
+            Schedule schedule = new Schedule();
+            schedule.setStarttimehour(24);
+            schedule.setStarttimeminute(30);
+            schedule.setTypeName(name);
+            schedule.save();
+        }
+        CellInfo cell = new CellInfo();
+        cell.setType(CellInfo.TYPE_CUSTOM_WIDGET);
+        cell.setDataId(ScrollTaskView.class.getName());
+        View widget = CellViewFactory.create(launcher, cell);
+        launcher.addContentView(widget, new android.view.ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = widget.findViewById(com.obvinor.mimikkoui.R.id.scrolllistView);
+        List<Thread> scrolledOn = new CopyOnWriteArrayList<>();
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                scrolledOn.add(Thread.currentThread());
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
+        for (int i = 0; i < 200 && scrolledOn.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(scrolledOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), scrolledOn.get(0));
     }
 
     /**

@@ -212,8 +212,13 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
 					if (index == Integer.MAX_VALUE) {
 						index = 0;
 					}
-					// Runs on the Timer thread, not the UI thread.
-					listView.smoothScrollToPositionFromTop(index, 0, 500);
+					// Runs on the Timer thread, so the scroll is posted to the UI thread.
+					final int position = index;
+					listView.post(new Runnable() {
+						public void run() {
+							listView.smoothScrollToPositionFromTop(position, 0, 500);
+						}
+					});
 
 				}
 			};
