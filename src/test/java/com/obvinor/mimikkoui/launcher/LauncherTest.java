@@ -373,6 +373,17 @@ public class LauncherTest {
         assertEquals(Looper.getMainLooper().getThread(), scrolledOn.get(0));
     }
 
+    /** Two pages left of home, the servant view stays a full page right, as it is one page left. */
+    @Test
+    public void servantStaysRightOfHomeTwoPagesLeft() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(2, workspace.getHomePosition());
+        pageAt(workspace, 0);
+        assertTrue(workspace.getMeasuredWidth() > 0);
+        assertEquals(workspace.getMeasuredWidth(), launcher.getServantView().getTranslationX(), 0.5f);
+    }
+
     /**
      * The weather and time cell shows the temperature that the backend reports for its city, also
      * for a weather code that has no icon of its own.

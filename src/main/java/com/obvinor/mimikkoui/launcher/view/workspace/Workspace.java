@@ -102,13 +102,13 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
         if (launcher.getServantView() != null) {
             // Within one page of home, the servant view translation follows the progress linearly.
             // For example, a home of 2 and a progress of 1.4 gives 0.6. Outside that window the
-            // translation is clamped to -1 or 1.
+            // translation is clamped to 1 on the left and -1 on the right, the ends of that line.
             if (scrollProgress >= getHomePosition() - 1 && scrollProgress <= getHomePosition() + 1) {
                 launcher.setServantTranslation(getHomePosition() - scrollProgress);
             } else if (scrollProgress < getHomePosition() - 1) {
-                launcher.setServantTranslation(-1);
-            } else if (scrollProgress > getHomePosition() + 1) {
                 launcher.setServantTranslation(1);
+            } else if (scrollProgress > getHomePosition() + 1) {
+                launcher.setServantTranslation(-1);
 
             }
         }
