@@ -473,17 +473,16 @@ public class WallpaperMainActivity extends BaseSkinActivity {
     };
 
     /**
-     * This returns true as soon as any existing item's title differs from the candidate's title.
-     * It returns false when the list is empty or when every title matches. getTitle() must not be
-     * null on existing items.
+     * This returns false as soon as any existing item has the candidate's title, and true when the
+     * list is empty or no title matches. getTitle() must not be null on existing items.
      */
     private boolean isNewItem(List<WallpaperLibItem> items, WallpaperLibItem i) {
         for (WallpaperLibItem item : items) {
-            if (!item.getTitle().equals(i.getTitle())) {
-                return true;
+            if (item.getTitle().equals(i.getTitle())) {
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     /**

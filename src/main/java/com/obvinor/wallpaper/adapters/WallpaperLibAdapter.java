@@ -256,16 +256,16 @@ public class WallpaperLibAdapter extends BaseQuickAdapter<WallpaperLibItem, Base
     };
 
     /**
-     * True as soon as any item already in the list has a title different from the new one; false
-     * for an empty list or when every title matches.
+     * True when the new item's title differs from the title of every item already in the list
+     * (so for an empty list too); false as soon as one has the same title.
      */
     private boolean hasDifferentTitle(List<WallpaperLibItem> items, WallpaperLibItem item) {
         for (WallpaperLibItem libItem : items) {
-            if (!libItem.getTitle().equals(item.getTitle())) {
-                return true;
+            if (libItem.getTitle().equals(item.getTitle())) {
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
 }

@@ -141,6 +141,23 @@ public class WallpaperLibraryScreensTest {
     }
 
     @Test
+    public void mainShowsEachTitleOnce() throws Exception {
+        replies.put("/client/wallpaper/categories", page(
+                "{\"WallpaperCategoryId\":\"k1\",\"Name\":\"Cats\",\"Index\":2},"
+                        + "{\"WallpaperCategoryId\":\"k2\",\"Name\":\"Cats\",\"Index\":1}"));
+        replies.put("/client/wallpaper/collections", page("{\"WallpaperCollectionId\":\"c1\",\"Name\":\"Autumn\"},"
+                + "{\"WallpaperCollectionId\":\"c2\",\"Name\":\"Autumn\"}"));
+        WallpaperMainActivity activity = start("/wallpaper/main", new Intent());
+        await(() -> adapter(activity).getData().size() > 0);
+
+        StringBuilder rows = new StringBuilder();
+        for (Object item : adapter(activity).getData()) {
+            rows.append(((WallpaperLibItem) item).getTitle()).append('|');
+        }
+        assertEquals("壁纸分类|Cats|专题壁纸|壁纸专辑|Autumn|", rows.toString());
+    }
+
+    @Test
     public void categoriesOpenTheCollectionsOfTheTappedOne() throws Exception {
         replies.put("/client/wallpaper/categories", page("{\"WallpaperCategoryId\":\"k1\",\"Name\":\"Cats\"}"));
         WallpaperCategoryActivity activity = start("/wallpaper/categories", new Intent());
