@@ -48,11 +48,13 @@ class WebsiteActivityTest {
     @Test
     fun loadsTheWebPageAndSignsTheWebsiteIn() {
         server.enqueue(MockResponse().setBody("""{"code":200,"msg":"ok","body":{"userId":7,"token":"t-1"}}"""))
-        val activity = open("https://example.org/page")
+        // A page of the app's own web host, which the test's server stands for.
+        val page = server.url("/page").toString()
+        val activity = open(page)
         val web: WebView = activity.binding.userWebsiteContent
-        assertEquals("https://example.org/page", shadowOf(web).lastLoadedUrl)
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
 
-        shadowOf(web).webViewClient.onPageFinished(web, "https://example.org/page")
+        shadowOf(web).webViewClient.onPageFinished(web, page)
         ShadowLooper.idleMainLooper()
         assertEquals("/client/user/website/login", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
         for (i in 0 until 50) {
@@ -64,6 +66,25 @@ class WebsiteActivityTest {
         assertEquals("t-1", AppSession.current().websiteToken)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("t-1"))
         assertEquals(View.VISIBLE, web.visibility)
+    }
+
+    @Test
+    fun aForeignPageIsNotHandedTheToken() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"msg":"ok","body":{"userId":7,"token":"t-1"}}"""))
+        val activity = open("https://example.org/page")
+        val web: WebView = activity.binding.userWebsiteContent
+
+        shadowOf(web).webViewClient.onPageFinished(web, "https://example.org/page")
+        ShadowLooper.idleMainLooper()
+        server.takeRequest(5, TimeUnit.SECONDS)!!
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper()
+            if (AppSession.current().websiteToken != null) break
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals("t-1", AppSession.current().websiteToken)
+        assertNull(shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test

@@ -21,6 +21,7 @@ import data.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkCalls
+import oc.ApiClient
 import org.json.JSONObject
 import request.TokenRequest
 
@@ -171,7 +172,8 @@ class WebsiteViewModel(application: Application) : AndroidViewModel(application)
                     AppSession.current().websiteToken = it.token
                 }
 
-                if (token.isNullOrBlank()) return@launch
+                // The token goes only into pages of the app's own web host.
+                if (token.isNullOrBlank() || !isOwnPage(mView.webView.url)) return@launch
 
                 mView.webView.evaluateJavascript(
                     "window.localStorage.setItem(\"_token\", ${JSONObject.quote(token)});",
@@ -195,6 +197,19 @@ class WebsiteViewModel(application: Application) : AndroidViewModel(application)
             }
             return false
         }
+    }
+
+    /**
+     * A page of the app's own web host: the scheme and host of its server (ApiClient's address), or a
+     * subdomain of that host.
+     */
+    private fun isOwnPage(url: String?): Boolean {
+        val own = Uri.parse(ApiClient.baseUrl())
+        val page = Uri.parse(url ?: return false)
+        val host = page.host ?: return false
+        val ownHost = own.host ?: return false
+        return page.scheme.equals(own.scheme, ignoreCase = true) &&
+                (host.equals(ownHost, ignoreCase = true) || host.endsWith(".$ownHost", ignoreCase = true))
     }
 
     interface WebPageView {
