@@ -84,4 +84,22 @@ class AiboHomeWifiActivityTest {
         rows[0].performClick()
         assertNull(Cyborg.Store.homeWifiSsid)
     }
+
+    @Test
+    fun aRecreatedViewStillShowsTheNextScan() {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val activity = Robolectric.buildActivity(AiboHomeWifiActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val fragment = fragments.findFragmentById(R.id.aibo_home_wifi_fragment)!!
+        // Detaching and attaching again destroys the fragment's view and builds a new one.
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+
+        shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("\"Cafe\"", "00:00:00:00:00:01", "", -40, 2412)))
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rows = activity.findViewById<RecyclerView>(R.id.aibo_wifi_list)!!.rows()
+        assertEquals(listOf("不设置", "Cafe"), rows.map { it.name() })
+    }
 }

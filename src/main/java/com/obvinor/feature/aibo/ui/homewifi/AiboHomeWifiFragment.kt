@@ -64,11 +64,11 @@ class AiboHomeWifiFragment : ViewBindingFragment<AiboHomeWifiFragmentBinding>(),
     private val wifiStateReceiver = WifiStateReceiver()
 
     /**
-     * Lazy because viewLifecycleOwner only exists once the view is created; the first access is in
-     * onViewCreated.
+     * Built once and kept for every view of this fragment, so it follows the list for the
+     * fragment's life, not for the first view's.
      */
     private val wifiAdapter: ItemAdapterFactory.Adapter<WifiItem, AiboHomeWifiItemBinding> by lazy {
-        ItemAdapterFactory.itemAdapter<WifiItem, AiboHomeWifiItemBinding>(viewLifecycleOwner) {
+        ItemAdapterFactory.itemAdapter<WifiItem, AiboHomeWifiItemBinding>(this) {
             items(viewModel.wifiItems)
             viewBinding { inflater, parent ->
                 AiboHomeWifiItemBinding.inflate(inflater, parent, false)
