@@ -175,11 +175,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                     }
 
                     102 -> {
-                        sessionStore.registerByCode(inputContent, code, pendingType)
+                        sessionStore.loginByCode(inputContent, code, pendingType)
                     }
 
                     103 -> {
-                        sessionStore.loginByCode(inputContent, code, pendingType)
+                        sessionStore.registerByCode(inputContent, code, pendingType)
                     }
 
                     else -> HttpResult()
