@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import com.obvinor.lib.bustlink.network.paging.PageKeyedBustDataSourceFactory
+import com.obvinor.lib.bustlink.network.paging.PositionalBustDataSourceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import paging.NetworkState
+import paging.PageResult2
 import pc.PageResult
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,32 @@ class PagingTest {
         listing.retry()
         idleUntil { state?.status == NetworkState.Status.SUCCESS && list?.isNotEmpty() == true }
         assertEquals("item0", list!![0])
+    }
+
+    @Test
+    fun aFailedRangeShowsInTheNetworkStateAndLeavesTheRefreshState() {
+        val factory = PositionalBustDataSourceFactory<String>()
+        factory.setRequest { position, limit ->
+            if (position > 0) error("offline")
+            object : PageResult2<String> {
+                override val data = List(limit) { "item$it" }
+                override val totalCount = 9
+            }
+        }
+        val listing = factory.createListing {
+            setPageSize(3).setInitialLoadSizeHint(3).setEnablePlaceholders(false)
+        }
+        var list: PagedList<String>? = null
+        var refresh: NetworkState? = null
+        var network: NetworkState? = null
+        listing.pagedList.observeForever(Observer { list = it })
+        listing.refreshState.observeForever(Observer { refresh = it })
+        listing.networkState.observeForever(Observer { network = it })
+        idleUntil { list?.isNotEmpty() == true && refresh?.status == NetworkState.Status.SUCCESS }
+
+        list!!.loadAround(2)
+        idleUntil { network?.status == NetworkState.Status.FAILED }
+        assertEquals("offline", network?.throwable?.message)
+        assertEquals(NetworkState.Status.SUCCESS, refresh?.status)
     }
 }

@@ -47,10 +47,10 @@ class PositionalBustDataSourceFactory<T : Any> : DataSource.Factory<Int, T>() {
         val pagedList = this.toLiveData(PagedList.Config.Builder().apply(config).build())
         //当前列表刷新状态
         val refreshState =
-            sourceLiveData.switchMap { it.rangeState }
+            sourceLiveData.switchMap { it.initialState }
         //当前列表网络加载状态
         val networkState =
-            sourceLiveData.switchMap { it.initialState }
+            sourceLiveData.switchMap { it.rangeState }
         //刷新
         val refresh: () -> Unit = { sourceLiveData.value?.invalidate() }
         //重试
