@@ -3,6 +3,7 @@ package com.obvinor.lib.bustlink
 import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
+import com.obvinor.lib.bustlink.network.paging.ItemKeyedBustDataSourceFactory
 import com.obvinor.lib.bustlink.network.paging.PageKeyedBustDataSourceFactory
 import com.obvinor.lib.bustlink.network.paging.PositionalBustDataSourceFactory
 import org.junit.Assert.assertEquals
@@ -55,6 +56,30 @@ class PagingTest {
         listing.retry()
         idleUntil { state?.status == NetworkState.Status.SUCCESS && list?.isNotEmpty() == true }
         assertEquals("item0", list!![0])
+    }
+
+    @Test
+    fun itemsLoadedBeforeTheFirstItemComeBeforeIt() {
+        // A list of 0..9 whose first page is 3, 4, 5.
+        val factory = ItemKeyedBustDataSourceFactory<Int, Int>()
+        factory.mKeyGetter = { it }
+        factory.fixedSize = true
+        factory.mRequest = { key, count, before ->
+            when {
+                key == null -> listOf(3, 4, 5)
+                before -> (maxOf(0, key - count) until key).toList()
+                else -> (key + 1..minOf(9, key + count)).toList()
+            }
+        }
+        val listing = factory.createPagedData { setPageSize(3).setEnablePlaceholders(false) }
+        var list: PagedList<Int>? = null
+        listing.pagedList.observeForever(Observer { list = it })
+        idleUntil { list?.isNotEmpty() == true }
+
+        list!!.loadAround(0)
+        idleUntil { list!![0] != 3 }
+        assertEquals(listOf(0, 1, 2, 3, 4, 5), list!!.take(6))
+        assertEquals(list!!.size, list!!.toSet().size)
     }
 
     @Test

@@ -10,14 +10,15 @@ import kotlinx.coroutines.withContext
 import paging.NetworkState
 
 /**
- * Item-keyed paging source whose pages all come from mBlock; a null key asks for the first page.
+ * Item-keyed paging source whose pages all come from mBlock; a null key asks for the first page,
+ * and before is true when the items before the key are asked for, false for those after it.
  * Loads run in mScope on the main thread, with mBlock moved to the IO dispatcher.
  */
 class ItemKeyedBustDataSource<Key : Any, Value : Any>(
     private val mKeyGetter: Value.() -> Key,
     private val mScope: CoroutineScope = GlobalScope,
     private val mUseLoadBefore: Boolean = false,
-    private val mBlock: suspend (key: Key?, requestedSize: Int) -> List<Value>
+    private val mBlock: suspend (key: Key?, requestedSize: Int, before: Boolean) -> List<Value>
 ) : ItemKeyedDataSource<Key, Value>() {
     @Volatile
     private var retryCallback: (() -> Any)? = null
@@ -43,7 +44,7 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
                 networkState.value = NetworkState.loading()
                 // LiveData.value may only be set on the main thread, so only mBlock itself moves
                 // to IO and the state updates stay on Main.
-                val result = withContext(Dispatchers.IO) { mBlock(params.key, params.requestedLoadSize) }
+                val result = withContext(Dispatchers.IO) { mBlock(params.key, params.requestedLoadSize, false) }
                 networkState.value = NetworkState.loaded()
                 callback.onResult(result)
             } catch (e: Exception) {
@@ -65,7 +66,7 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
         mScope.launch(Dispatchers.Main) {
             try {
                 networkState.value = NetworkState.loading()
-                val result = withContext(Dispatchers.IO) { mBlock(params.key, params.requestedLoadSize) }
+                val result = withContext(Dispatchers.IO) { mBlock(params.key, params.requestedLoadSize, true) }
                 networkState.value = NetworkState.loaded()
                 callback.onResult(result)
             } catch (e: Exception) {
@@ -83,7 +84,7 @@ class ItemKeyedBustDataSource<Key : Any, Value : Any>(
             try {
                 // The initial load ignores params.requestedInitialKey and always starts from a
                 // null key.
-                val result = withContext(Dispatchers.IO) { mBlock(null, params.requestedLoadSize) }
+                val result = withContext(Dispatchers.IO) { mBlock(null, params.requestedLoadSize, false) }
                 networkState.value = NetworkState.loaded()
                 initialState.value = NetworkState.loaded()
                 callback.onResult(result)

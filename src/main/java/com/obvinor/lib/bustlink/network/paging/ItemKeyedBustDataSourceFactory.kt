@@ -17,7 +17,7 @@ class ItemKeyedBustDataSourceFactory<Key : Any, Value : Any>() : DataSource.Fact
     lateinit var mKeyGetter: (value: Value) -> Key
     var executor: CoroutineScope = GlobalScope
     var fixedSize = false
-    lateinit var mRequest: suspend (param: Key?, count: Int) -> List<Value>
+    lateinit var mRequest: suspend (param: Key?, count: Int, before: Boolean) -> List<Value>
     val sourceLiveData = MutableLiveData<ItemKeyedBustDataSource<Key, Value>>()
 
     override fun create(): DataSource<Key, Value> {
