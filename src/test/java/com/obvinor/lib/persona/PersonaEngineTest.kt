@@ -123,6 +123,22 @@ class PersonaEngineTest {
     }
 
     @Test
+    fun aPersonaResumedBeforeItsPauseRanStillSpeaks() {
+        val service = Robolectric.buildService(TestPersonaService::class.java).create().get()
+        val persona = service.soul as IPersona
+        val bundle = archive("miruku.asar", mapOf("persona.sql" to script.toByteArray()))
+        assertTrue(runBlocking { IPersona.cacheBundle("miruku", bundle.absolutePath, "h1", 1) })
+        runBlocking { persona.switchPersonality("miruku", "basic") }
+
+        // The resume comes while the pause's work is still queued on the main thread.
+        persona.onPause()
+        persona.onResume()
+        shadowOf(Looper.getMainLooper()).idle()
+        persona.sendShout("head")
+        waitFor { (service.link as DefaultLink).reactions.value?.doc == "Hello" }
+    }
+
+    @Test
     fun bundleErrorsFailWithoutInstallingAndMissingLookupsStopTheSwitch() {
         val before = PersonaPref.archiveSignature
         val notABundle = File(context.cacheDir, "broken.asar").apply { writeText("not an archive") }

@@ -228,10 +228,12 @@ class PersonaController(
     }
 
     override fun onPause() {
+        // Set before the coroutine is queued, as onResume clears it, so a resume that comes before
+        // the queued pause runs leaves the persona unpaused.
+        paused = true
         launch(Dispatchers.Main) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             reactionManager.releaseIfNeeded()
-            paused = true
             if (isExternal && personaInfo.shouldDelayPause()) {
                 // The delayed check only runs when more than 1000 ms have passed since the last
                 // resume, so a pause right after a resume never records the foreground app.
