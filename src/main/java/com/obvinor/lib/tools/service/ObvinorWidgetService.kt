@@ -417,9 +417,9 @@ class ObvinorWidgetService : Service(), CoroutineScope {
                     }
                 }
                 "com.obvinor.mp.lib.tools.ACTION_RESTORE" -> {
-                    // Reads the same "widget_ids" extra as newWidgetIds, so onWidgetIdsChanged
-                    // receives the same array twice.
-                    val oldWidgetIds = newIntent.getIntArrayExtra("widget_ids")
+                    // The ids the widgets had before the restore come as "old_widget_ids", their
+                    // new ids as "widget_ids".
+                    val oldWidgetIds = newIntent.getIntArrayExtra("old_widget_ids")
 
                     delegate.onWidgetIdsChanged(this@ObvinorWidgetService, oldWidgetIds, newWidgetIds)
                 }

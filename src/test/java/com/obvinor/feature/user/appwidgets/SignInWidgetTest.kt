@@ -116,4 +116,26 @@ class SignInWidgetTest {
             assertEquals("/client/user/GetUserSignedInformation", server.takeRequest().path)
         }
     }
+
+    @Test
+    fun restoreRequestHandsTheOldAndTheNewIdsToTheDelegate() {
+        val changes = ArrayList<List<Int>?>()
+        val recorder = object : ObvinorWidgetService.WidgetDelegate<SignInWidgetSmall>() {
+            override val widgetClass = SignInWidgetSmall::class.java
+            override fun onWidgetIdsChanged(context: Context, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
+                changes.add(oldWidgetIds?.toList())
+                changes.add(newWidgetIds?.toList())
+            }
+        }
+        val restore = Intent(context, ObvinorWidgetService::class.java)
+            .setAction("com.obvinor.mp.lib.tools.ACTION_RESTORE")
+            .putExtra("component_name", ComponentName(context, SignInWidgetSmall::class.java))
+            .putExtra("old_widget_ids", intArrayOf(3, 4))
+            .putExtra("widget_ids", intArrayOf(8, 9))
+        val service = Robolectric.buildService(ObvinorWidgetService::class.java, restore).create()
+        service.get().registerDelegates(recorder)
+        service.startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(listOf(3, 4), listOf(8, 9)), changes)
+    }
 }
