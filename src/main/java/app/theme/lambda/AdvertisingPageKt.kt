@@ -37,7 +37,7 @@ fun AdvertisingPage(list: List<GetBannerReply>? = null, onEmpty: (() -> Unit)? =
     // countDownNumber keeps its current value.
     LaunchedEffect(key1 = list) {
         list.let { ads ->
-            delay(3_1000)
+            delay(3_000)
             var time = 10
             while (true) {
                 // A null or empty list leaves through return@let, which also skips the onEmpty
