@@ -65,7 +65,7 @@ public class DevelopAppLife extends AppLife {
             return null;
         }
 
-        String hostUrl = "https://www.app.example/client/web_store";
+        String hostUrl = "https://static001.app.example";
         if (AppConfig.debugMode) {
             hostUrl = "http://dev.static001.app.example";
         }
