@@ -140,7 +140,7 @@ public class Workspace extends AmazingPager implements ValueAnimator.AnimatorUpd
     public ContainerEntity ensurePendingScreen() {
         if (pendingScreen == null) {
             pendingScreen = FluentStream.of(screens)
-                    .filter(filtered -> screenLayouts.containsKey(filtered.getId()))
+                    .filter(filtered -> !screenLayouts.containsKey(filtered.getId()))
                     .findFirst()
                     .orElse(null);
         }
