@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.obvinor.common.utils.SettingsUtils;
 import com.obvinor.mimikkoui.feature_launcher_settings.R;
 import com.obvinor.mimikkoui.feature_launcher_settings.ui.activity.QuickMenuSettingActivity;
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuContainer;
+import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuPoolView;
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.shortcut.ShortcutMenuContainer;
 
 import def.QuickMenuSettingFragment;
@@ -60,5 +64,20 @@ public class QuickMenuSettingPreviewTest {
         row.getChildAt(1).performClick();
         assertEquals(QuickMenuSettingFragment.STYLE_SHORTCUT_MENU,
                 SettingsUtils.get(context, QuickMenuSettingFragment.KEY_MENU_STYLE, -1));
+    }
+
+    /** The pool list draws its line and arrow while it holds no row yet. */
+    @Test
+    public void anEmptyPoolDrawsItsLine() {
+        QuickMenuPoolView pool = new QuickMenuPoolView(context);
+        pool.setLayoutManager(new LinearLayoutManager(context));
+        pool.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pool.layout(0, 0, 160, 400);
+        Bitmap bitmap = Bitmap.createBitmap(160, 400, Bitmap.Config.ARGB_8888);
+
+        pool.draw(new Canvas(bitmap));
+
+        assertEquals(0, pool.getChildCount());
     }
 }

@@ -82,7 +82,8 @@ public class QuickMenuPoolView extends RecyclerView {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(1);
         paint.setStyle(Paint.Style.STROKE);
-        int height = getChildAt(0).getMeasuredHeight();
+        // With no row laid out yet, the arrow points at offset itself.
+        int height = getChildCount() > 0 ? getChildAt(0).getMeasuredHeight() : 0;
         height /= 2;
         path.reset();
         path.moveTo(x, 0);
