@@ -580,46 +580,53 @@ public class ServantControllerService extends Service {
             final long idleDelay = intent.getLongExtra("idle_delay", 0);
             mHandler.post(() -> handleIdleDelay(idleDelay));
         } else if (action.equals("reset_pos")) {
-            // The reset is sent to every registered client, not only the resumed one.
-            int size = beginBroadcastSafely();
-            for (int i = 0; i < size; i++) {
-                try {
-                    eventCallbacks.getBroadcastItem(i).onResetPos();
-                } catch (RemoteException e) {
-                    DebugLog.e(TAG, "onStartCommand: ", e);
+            // The reset is sent to every registered client, not only the resumed one. Like every
+            // broadcast to the clients, it runs on the control thread, so no two overlap.
+            mHandler.post(() -> {
+                int size = beginBroadcastSafely();
+                for (int i = 0; i < size; i++) {
+                    try {
+                        eventCallbacks.getBroadcastItem(i).onResetPos();
+                    } catch (RemoteException e) {
+                        DebugLog.e(TAG, "onStartCommand: ", e);
+                    }
                 }
-            }
-            finishBroadcastSafely();
+                finishBroadcastSafely();
+            });
         } else if (action.equals("com.obvinor.servant.action.APPEARANCE_COLOR")) {
             ServantAppearance appearance = intent.getParcelableExtra("appearance");
             ServantColor color = intent.getParcelableExtra("color");
 
             // The reload is broadcast only when both extras are present.
             if (getSettings() != null && appearance != null && color != null) {
-                int size = beginBroadcastSafely();
-                for (int i = 0; i < size; i++) {
-                    try {
-                        eventCallbacks.getBroadcastItem(i).onReload(appearance.getId(), color.getId());
-                    } catch (RemoteException e) {
-                        DebugLog.e(TAG, "onStartCommand: ", e);
+                mHandler.post(() -> {
+                    int size = beginBroadcastSafely();
+                    for (int i = 0; i < size; i++) {
+                        try {
+                            eventCallbacks.getBroadcastItem(i).onReload(appearance.getId(), color.getId());
+                        } catch (RemoteException e) {
+                            DebugLog.e(TAG, "onStartCommand: ", e);
+                        }
                     }
-                }
-                finishBroadcastSafely();
+                    finishBroadcastSafely();
+                });
             }
         } else if ("com.obvinor.servant.action.CHANGE_SERVANT".equals(action)) {
             // Clients reload with whatever appearance and color the settings hold now.
             String appearanceId = getSettings().getAppearanceId();
             String colorId = getSettings().getColorId();
 
-            int size = beginBroadcastSafely();
-            for (int i = 0; i < size; i++) {
-                try {
-                    eventCallbacks.getBroadcastItem(i).onReload(appearanceId, colorId);
-                } catch (RemoteException e) {
-                    DebugLog.e(TAG, "onStartCommand: ", e);
+            mHandler.post(() -> {
+                int size = beginBroadcastSafely();
+                for (int i = 0; i < size; i++) {
+                    try {
+                        eventCallbacks.getBroadcastItem(i).onReload(appearanceId, colorId);
+                    } catch (RemoteException e) {
+                        DebugLog.e(TAG, "onStartCommand: ", e);
+                    }
                 }
-            }
-            finishBroadcastSafely();
+                finishBroadcastSafely();
+            });
         }
         return true;
     }

@@ -26,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,6 +100,66 @@ public class ServantControllerServiceTest {
             assertEquals(expected, order.get().getActionName());
             assertTrue(order.get().getSoundPath().endsWith(expected + ".ogg"));
             assertEquals("s1", order.get().getServantId());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    /**
+     * A reset sent while the control thread hands an order to the client reaches the client once
+     * that hand-over has ended, not in the middle of it.
+     */
+    @Test
+    public void aResetSentDuringAnOrderReachesTheClientAfterTheOrder() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        App.init(app);
+        ServantFileUtils.init(app);
+        ServantVoicePlayer.getPreferences(app).edit().putString(ServantVoicePlayer.KEY_SERVANT_ID, "s1").commit();
+        storeAction("c-idle", "idle", "idle.ogg");
+        storeAction("c-sleeping", "sleeping", "sleeping.ogg");
+
+        ServiceController<ServantControllerService> controller = Robolectric.buildService(ServantControllerService.class).create();
+        try {
+            IServantControllerService service = IServantControllerService.Stub.asInterface(
+                    controller.get().onBind(new Intent(app, ServantControllerService.class)));
+            List<String> calls = Collections.synchronizedList(new ArrayList<>());
+            CountDownLatch inOrder = new CountDownLatch(1);
+            CountDownLatch resetSent = new CountDownLatch(1);
+            CountDownLatch reset = new CountDownLatch(1);
+            service.registerUpdateServantEvent(new IUpdateServantEvent.Stub() {
+                @Override
+                public void onUpdateNextOrder(ServantOrder next) {
+                    calls.add("order");
+                    inOrder.countDown();
+                    try {
+                        resetSent.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    calls.add("order done");
+                }
+
+                @Override
+                public void onForceUpdateNextOrder(ServantOrder next) {
+                }
+
+                @Override
+                public void onResetPos() {
+                    calls.add("reset");
+                    reset.countDown();
+                }
+
+                @Override
+                public void onReload(String appearanceId, String colorId) {
+                }
+            }, 7);
+            service.sendClientResumedNotification(7);
+
+            assertTrue(inOrder.await(5, TimeUnit.SECONDS));
+            controller.get().onStartCommand(new Intent("reset_pos"), 0, 1);
+            resetSent.countDown();
+            assertTrue(reset.await(5, TimeUnit.SECONDS));
+            assertEquals(Arrays.asList("order", "order done", "reset"), calls);
         } finally {
             controller.destroy();
         }

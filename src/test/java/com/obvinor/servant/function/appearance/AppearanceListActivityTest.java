@@ -200,7 +200,8 @@ public class AppearanceListActivityTest {
             public void onReload(String appearanceId, String colorId) { reloaded.set(appearanceId + "/" + colorId); }
         }, 1);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.obvinor.servant.action.CHANGE_SERVANT"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the service tells its clients from its control thread
+        await(() -> reloaded.get() != null);
         assertEquals("summer/summer-red", reloaded.get());
         service.destroy();
     }
