@@ -125,6 +125,7 @@ public class ServantControllerServiceTest {
             List<String> calls = Collections.synchronizedList(new ArrayList<>());
             CountDownLatch inOrder = new CountDownLatch(1);
             CountDownLatch resetSent = new CountDownLatch(1);
+            CountDownLatch orderDone = new CountDownLatch(1);
             CountDownLatch reset = new CountDownLatch(1);
             service.registerUpdateServantEvent(new IUpdateServantEvent.Stub() {
                 @Override
@@ -137,6 +138,7 @@ public class ServantControllerServiceTest {
                         Thread.currentThread().interrupt();
                     }
                     calls.add("order done");
+                    orderDone.countDown();
                 }
 
                 @Override
@@ -158,8 +160,9 @@ public class ServantControllerServiceTest {
             assertTrue(inOrder.await(5, TimeUnit.SECONDS));
             controller.get().onStartCommand(new Intent("reset_pos"), 0, 1);
             resetSent.countDown();
+            assertTrue(orderDone.await(5, TimeUnit.SECONDS));
             assertTrue(reset.await(5, TimeUnit.SECONDS));
-            assertEquals(Arrays.asList("order", "order done", "reset"), calls);
+            assertEquals(Arrays.asList("order", "order done", "reset"), new ArrayList<>(calls));
         } finally {
             controller.destroy();
         }
