@@ -2,6 +2,7 @@ package com.obvinor.feature.aid
 
 import android.app.Application
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -43,14 +44,14 @@ class AidActivityTest {
         server.shutdown()
     }
 
-    private fun serve(types: String) {
+    private fun serve(types: String, answer: String = "Tap.") {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
                 when {
                     !request.path!!.contains("offset=0") -> """{"code":200,"body":{"rows":[],"total":1}}"""
                     request.path!!.startsWith("/client/help/types") -> types
                     request.path!!.startsWith("/client/help/entries") ->
-                        """{"code":200,"body":{"rows":[{"Question":"How to sign in?","Answer":"Tap."}],"total":1}}"""
+                        """{"code":200,"body":{"rows":[{"Question":"How to sign in?","Answer":"$answer"}],"total":1}}"""
                     else -> """{"code":200,"body":{"Value":{"Question":"Start"}}}"""
                 }
             )
@@ -110,6 +111,19 @@ class AidActivityTest {
         entries.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("How to sign in?", activity.findViewById<TextView>(R.id.aid_title)!!.text.toString())
+    }
+
+    @Test
+    fun theAnswerPageKeepsWhatFollowsAHashOrPercentSign() {
+        val answer = "<b style='color:#ff0000'>Red</b> is 100% red."
+        serve("""{"code":200,"body":{"rows":[{"HelpEntryTypeId":"t1","HelpEntryTypeName":"Account"}],"total":1}}""", answer)
+        val activity = Robolectric.buildActivity(AidActivity::class.java, Intent(app, AidActivity::class.java)).setup().get()
+        shadowOf(activity).clickMenuItem(R.id.aid_nav_category)
+        waitFor { activity.findViewById<RecyclerView>(R.id.aid_category_list)!!.takeIf { rowTexts(it).isNotEmpty() } }!!.getChildAt(0).performClick()
+        waitFor { activity.findViewById<RecyclerView>(R.id.aid_list)?.takeIf { rowTexts(it).isNotEmpty() } }!!.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val page = shadowOf(activity.findViewById<WebView>(R.id.aid_detail)!!).lastLoadDataWithBaseURL!!
+        assertTrue(page.data.endsWith("<body>$answer</body></html>"))
     }
 
     private val seen = java.util.concurrent.CopyOnWriteArrayList<String>()

@@ -49,14 +49,14 @@ class AidDetailFragment : ViewBindingFragment<AidDetailFragmentBinding>() {
                 )},${(Color.alpha(textNormalColor) / 255f)})"
 
             // Only the exact substring "color:black" in the content is recoloured; "color: black"
-            // or "color:#000" keep their original colour. The encoding argument is null, so the
-            // content is read with its default encoding, not base64.
-            loadData(
-                (HTML_HEAD.replace("{textColor}", color) + args.content.replace(
+            // or "color:#000" keep their original colour. The page is handed over as it is, not as
+            // a data URL, so a "#" or "%" in the content stays part of the page.
+            loadDataWithBaseURL(
+                null, (HTML_HEAD.replace("{textColor}", color) + args.content.replace(
                     "color:black",
                     "color:$color"
                 ) +
-                        HTML_TAIL), "text/html; charset=UTF-8", null
+                        HTML_TAIL), "text/html", "UTF-8", null
             );
         }
     }
