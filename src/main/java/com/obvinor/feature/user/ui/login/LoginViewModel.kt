@@ -272,7 +272,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                     type, openid, accesstoken, qqName, wxName,
                     bilibiliName, unionId
                 )
-            } ?: return@launch clearToken()
+            } ?: return@launch
             // Only the openid and name of the matching platform are stored; a type that is none of
             // QQ, WeChat or bilibili stores nothing but still posts bindSuccess.
             if (ThirdPartyType.isQq(type)) {

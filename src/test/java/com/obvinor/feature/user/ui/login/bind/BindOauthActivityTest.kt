@@ -57,4 +57,28 @@ class BindOauthActivityTest {
             .first { it.path == "/client/user/BindThirdParty" }
         assertTrue(bind.body.readUtf8().startsWith("type=qq&openid=qq-open&accesstoken=acc&qqname=NekoQQ&"))
     }
+
+    @Test
+    fun aFailedBindKeepsTheUserLoggedIn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppPreferences.load(app)
+        account.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                when (request.path) {
+                    "/client/user/Login" -> """{"code":200,"body":{"UserId":"7","UserName":"neko","Token":"t0k"}}"""
+                    "/client/user/BindThirdParty" -> """{"code":500,"msg":"already bound"}"""
+                    else -> """{"code":200,"body":{"Value":{}}}"""
+                }
+            )
+        }
+        val form = OAuthLoginForm(ThirdPartyType.QQ, "qq-open", "acc", "NekoQQ")
+        val intent = Intent(app, BindOauthActivity::class.java).putExtra("args_value", form)
+        val activity = Robolectric.buildActivity(BindOauthActivity::class.java, intent).setup().get()
+        activity.findViewById<TemplateItemLayout>(R.id.layout_bind_oauth_user)!!.setContentText("neko")
+        activity.findViewById<TemplateItemLayout>(R.id.layout_bind_oauth_password)!!.setContentText("abc")
+        activity.findViewById<View>(R.id.btn_bind_oauth_login)!!.performClick()
+        account.await { ShadowToast.getTextOfLatestToast() == "already bound" }
+        assertEquals("already bound", ShadowToast.getTextOfLatestToast())
+        assertEquals("t0k", AppPreferences.userEntity.token)
+    }
 }
