@@ -199,9 +199,6 @@ class HomeActivity : AppCompatActivity(), HomeViewModel.HomeView, HomeTutorialVi
             }
 
             override fun onDrawerStateChanged(newState: Int) {
-                // This posts true while the drawer is being dragged or settling and false once it
-                // is idle.
-                homeViewModel.loggedInLive.postValue(newState != DrawerLayout.STATE_IDLE)
                 if (newState != DrawerLayout.STATE_IDLE) {
                     if (BackPressGuard.throttleState.item("drawer").check()) {
                         // While the "drawer" guard item passes, the drawer is locked open once it

@@ -94,6 +94,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     fun refreshUserInfo() {
         loggedIn = isLoggedIn
+        loggedInLive.postValue(loggedIn)
         if (!loggedIn) {
             userInfoLive.postValue(null)
             // Recording the login time here keeps refreshLoginState from reloading again until the

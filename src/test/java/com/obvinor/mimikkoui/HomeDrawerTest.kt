@@ -37,6 +37,23 @@ class HomeDrawerTest {
     }
 
     @Test
+    fun theLoginStateGoesToTheHomeAsLoginsAndLogoutsHappen() {
+        AppPreferences.saveUser(User("7", "neko", null, null, "t0k", null, qqOpenid = null, qqName = null,
+            bilibiliOpenid = null, bilibiliName = null, wxOpenid = null, wxName = null, wbOpenid = null))
+        model.refreshUserInfo()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, model.loggedInLive.value)
+
+        model.hideLoadingAfterDelay() // the logout dialog's yes button
+        for (i in 0 until 100) {
+            if (model.loggedInLive.value == false) break
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(false, model.loggedInLive.value)
+    }
+
+    @Test
     fun bothCheckUpdateEntriesRunTheCheckAndShowItFailed() {
         val seen = mutableListOf<Int>()
         UpgradeChecker.upgradeState().observeForever { seen += it }
