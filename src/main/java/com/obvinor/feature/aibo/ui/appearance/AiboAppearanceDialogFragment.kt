@@ -16,11 +16,17 @@ import catalog.PersonaCatalog
 import presentation.AppearancePresenter
 import timing.DialogTiming
 
-class AiboAppearanceDialogFragment(
-    private val timing: DialogTiming
-) :
+class AiboAppearanceDialogFragment() :
     ViewBindingDialogFragment<AiboAppearanceDialogFragmentBinding>(),
     PresenterHost<AppearancePresenter> {
+
+    /** The timing goes into the arguments, so the dialog is built again with it after recreation. */
+    constructor(timing: DialogTiming) : this() {
+        arguments = Bundle().apply { putSerializable("timing", timing) }
+    }
+
+    private val timing: DialogTiming
+        get() = requireArguments().getSerializable("timing") as DialogTiming
 
     override var presenter: AppearancePresenter? = null
 

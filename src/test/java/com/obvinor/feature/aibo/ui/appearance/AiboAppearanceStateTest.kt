@@ -1,7 +1,9 @@
 package com.obvinor.feature.aibo.ui.appearance
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
 import com.obvinor.feature.aibo.TestWorkManager
@@ -13,12 +15,15 @@ import download.DownloadState
 import androidx.work.WorkInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import timing.DialogTiming
 import java.io.File
 
 /** How the appearance page tells what tapping an appearance does: its state from disk and downloads. */
@@ -71,5 +76,23 @@ class AiboAppearanceStateTest {
         // An unfinished download of the package wins over what is on disk.
         val task = DownloadManager.DownloadTask("school", "verify", 40, WorkInfo.State.RUNNING)
         assertEquals(DownloadState.VERIFYING, state(school, Duty("miruku"), listOf(task)))
+    }
+
+    class Host : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    @Test
+    fun theDutysAppearanceDialogComesBackWhenItsScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        AiboAppearanceDialogFragment(DialogTiming.EVENING).show(controller.get().supportFragmentManager, "pick_appearance")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("pick_appearance") is AiboAppearanceDialogFragment)
+        controller.destroy()
     }
 }
