@@ -19,10 +19,16 @@ import x8.refreshFragment
  * Shown for a given timing; the persona is resolved from that timing's duty on each read, not
  * fixed at construction.
  */
-class AiboActionPackDialogFragment(
-    private val timing: DialogTiming
-) : ViewBindingDialogFragment<AiboActionPackFragmentBinding>(),
+class AiboActionPackDialogFragment() : ViewBindingDialogFragment<AiboActionPackFragmentBinding>(),
     PresenterHost<ActionPackPresenter> {
+
+    /** The timing goes into the arguments, so the dialog is built again with it after recreation. */
+    constructor(timing: DialogTiming) : this() {
+        arguments = Bundle().apply { putSerializable("timing", timing) }
+    }
+
+    private val timing: DialogTiming
+        get() = requireArguments().getSerializable("timing") as DialogTiming
 
     /**
      * Read afresh on every access, so a changed duty or default is seen at the next onResume.

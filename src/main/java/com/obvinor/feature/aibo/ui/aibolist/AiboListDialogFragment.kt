@@ -19,10 +19,16 @@ import x8.refreshFragment
  * Same pattern as the action pack dialog: the persona comes from the duty for the given timing,
  * else the default.
  */
-class AiboListDialogFragment(
-    private val timing: DialogTiming
-) : ViewBindingDialogFragment<AiboListDialogFragmentBinding>(),
+class AiboListDialogFragment() : ViewBindingDialogFragment<AiboListDialogFragmentBinding>(),
     PresenterHost<ListPresenter> {
+
+    /** The timing goes into the arguments, so the dialog is built again with it after recreation. */
+    constructor(timing: DialogTiming) : this() {
+        arguments = Bundle().apply { putSerializable("timing", timing) }
+    }
+
+    private val timing: DialogTiming
+        get() = requireArguments().getSerializable("timing") as DialogTiming
 
     /**
      * Evaluated on every read, so onResume can notice a changed duty.
