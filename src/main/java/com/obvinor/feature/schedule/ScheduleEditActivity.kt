@@ -76,7 +76,8 @@ class ScheduleEditActivity : ViewBindingActivity<ScheduleEditActivityBinding>(),
             bindSchedule()
             val scaffoldDrawable = ColorDrawable(getColor(viewModel.typeTemplate.color))
             window.setBackgroundDrawable(scaffoldDrawable)
-            supportFragmentManager.beginTransaction()
+            // A recreated screen keeps its restored fragment, which holds the unsaved edits.
+            if (supportFragmentManager.findFragmentById(R.id.schedule_edit_fragment) == null) supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.schedule_edit_fragment,
                     ScheduleEditFragment()

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.EditTextPreference
+import androidx.preference.PreferenceFragmentCompat
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
@@ -62,6 +64,17 @@ class ScheduleActivityTest {
         assertEquals(app.getString(R.string.schedule_type_title_good_morning), activity.findViewById<TextView>(R.id.schedule_edit_title)!!.text.toString())
         assertEquals("08:00", activity.findViewById<TextView>(R.id.schedule_edit_time)!!.text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.schedule_edit_fragment) is com.obvinor.feature.schedule.ui.edit.ScheduleEditFragment)
+    }
+
+    @Test
+    fun anUnsavedEditStaysWhenTheEditScreenIsRecreated() {
+        val intent = Intent(app, ScheduleEditActivity::class.java)
+            .putExtra(ScheduleEditActivity.SCHEDULE_EXTRA, Schedule.fromTypeTpl(app, ScheduleTypeTmpl.Custom))
+        val controller = Robolectric.buildActivity(ScheduleEditActivity::class.java, intent).setup()
+        val doc = { (controller.get().supportFragmentManager.findFragmentById(R.id.schedule_edit_fragment) as PreferenceFragmentCompat).findPreference<EditTextPreference>("doc")!! }
+        doc().text = "Water the plants"
+        controller.recreate()
+        assertEquals("Water the plants", doc().text)
     }
 
     @Test

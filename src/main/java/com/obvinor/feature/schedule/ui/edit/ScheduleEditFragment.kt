@@ -87,10 +87,11 @@ class ScheduleEditFragment : PreferenceFragmentCompat(), ScheduleEditViewModel.S
     }
 
     override fun onRingTypeChange(ringType: Int, fromUser: Boolean) {
-        // Only ring type 3 shows the ring entry and restores the schedule's own ring. Every other
-        // type writes the template's action into "ring".
+        // Only ring type 3 shows the ring entry; the user's switch to it restores the schedule's own
+        // ring, while the setup call keeps the ring in the store. Every other type writes the
+        // template's action into "ring".
         if (ringType == 3) {
-            viewModel.dataStore.putString("ring", this.schedule.ring)
+            viewModel.dataStore.putString("ring", if (fromUser) this.schedule.ring else viewModel.dataStore.getString("ring", this.schedule.ring))
             // attachView's put of "ringType" calls this with fromUser true before setup ends. The
             // preferencesReady check keeps that call from opening the picker.
             if (fromUser && preferencesReady) pickRingtone()
@@ -137,9 +138,9 @@ class ScheduleEditFragment : PreferenceFragmentCompat(), ScheduleEditViewModel.S
         findPreference<EditTextPreference>("doc")?.isVisible = scheduleTypeTmpl.custom
         findPreference<SwitchPreferenceCompat>("repeat")?.isVisible = scheduleTypeTmpl.custom
         // The view callbacks fired inside attachView ran before inflation, when findPreference
-        // returned null. The visibility is set again here.
-        updateRepeatVisibility(this.schedule.repeat)
-        onRingTypeChange(this.schedule.ringType, false)
+        // returned null. The visibility is set again here, from the values in the store.
+        updateRepeatVisibility(viewModel.dataStore.getBoolean("repeat", this.schedule.repeat))
+        onRingTypeChange(viewModel.dataStore.getString("ringType", null)?.toInt() ?: this.schedule.ringType, false)
 
         findPreference<Preference>("ring")?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             pickRingtone()

@@ -21,10 +21,13 @@ class ScheduleEditViewModel(application: Application) : AndroidViewModel(applica
 
     /**
      * mView must be set first. Every put below calls back into the view, and a put before this
-     * would hit an uninitialised lateinit.
+     * would hit an uninitialised lateinit. A later attach (the fragment recreated) only takes the
+     * new view, so the unsaved edits in the store stay.
      */
     fun attachView(view: ScheduleEditView) {
+        val seeded = ::mView.isInitialized
         mView = view
+        if (seeded) return
         val schedule = view.schedule
         dataStore.putString("doc", schedule.doc)
         dataStore.putString("ringType", schedule.ringType.toString())
