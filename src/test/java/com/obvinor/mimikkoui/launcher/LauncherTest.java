@@ -477,4 +477,14 @@ public class LauncherTest {
             server.shutdown();
         }
     }
+
+    /** A listener set for page scrolls on the workspace hears it turn to another page. */
+    @Test
+    public void scrollListenerSetOnTheWorkspaceHearsThePageScroll() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        List<Integer> pages = new ArrayList<>();
+        launcher.getWorkspace().setOnScrolledListeners((page, offset) -> pages.add(page));
+        pageAt(launcher.getWorkspace(), 0);
+        assertFalse(pages.isEmpty());
+    }
 }

@@ -488,7 +488,7 @@ public class Workspace extends RecyclerViewPager implements ContainerChangeListe
     }
 
     public void setOnScrolledListeners(PageScrollListener listener) {
-        scrollListeners.remove(listener);
+        addScrollListener(listener);
     }
 
     private CellAnimator cellAnimator = new CellAnimator();
