@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -43,6 +44,7 @@ import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
 import com.obvinor.mimikkoui.launcher.view.cellview.WeatherTimeView;
 import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
+import com.obvinor.mimikkoui.launcher.view.tools.NoScrollGridView;
 import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
 import com.obvinor.mimikkoui.notify.NotifyService;
 import com.obvinor.mimikkoui.pref.InitPref;
@@ -486,5 +488,20 @@ public class LauncherTest {
         launcher.getWorkspace().setOnScrolledListeners((page, offset) -> pages.add(page));
         pageAt(launcher.getWorkspace(), 0);
         assertFalse(pages.isEmpty());
+    }
+
+    /** The grid that does not scroll, measured in a scrolling parent, is as tall as all its rows. */
+    @Test
+    public void noScrollGridMeasuresAllItsRows() {
+        Context context = ApplicationProvider.getApplicationContext();
+        NoScrollGridView grid = new NoScrollGridView(context);
+        int width = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        grid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new String[]{"a"}));
+        grid.measure(width, unspecified);
+        int oneRow = grid.getMeasuredHeight();
+        grid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}));
+        grid.measure(width, unspecified);
+        assertEquals(3 * oneRow, grid.getMeasuredHeight());
     }
 }

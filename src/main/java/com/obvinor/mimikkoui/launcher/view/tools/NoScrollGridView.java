@@ -23,6 +23,12 @@ public class NoScrollGridView extends GridView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Measures every row, so the scrolling parent can show them all.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         switch (ev.getAction()) {
