@@ -675,6 +675,18 @@ public class LauncherLoader extends BroadcastReceiver {
         }
     }
 
+    public void removeAppListener(AppChangeListener listener) {
+        appListeners.remove(listener);
+    }
+
+    public void removeCellListener(CellChangeListener listener) {
+        cellListeners.remove(listener);
+    }
+
+    public void removeContainerListener(ContainerChangeListener listener) {
+        containerListeners.remove(listener);
+    }
+
     /**
      * 通知监听器，应用状态发生了改变
      *

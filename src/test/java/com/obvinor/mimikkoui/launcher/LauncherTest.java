@@ -35,6 +35,7 @@ import com.obvinor.mimikkoui.common.event.StartEditPageEvent;
 import com.obvinor.mimikkoui.common.event.SwipeMenuOpenEvent;
 import com.obvinor.mimikkoui.common.model.CellInfo;
 import com.obvinor.mimikkoui.common.model.CityExtra;
+import com.obvinor.mimikkoui.common.model.ContainerInfo;
 import com.obvinor.mimikkoui.common.model.Servant;
 import com.obvinor.feature.user.repo.entity.LocalUserEntity;
 import com.obvinor.mimikkoui.guide.GuideActivity;
@@ -43,6 +44,8 @@ import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
 import com.obvinor.mimikkoui.launcher.view.cellview.ScrollTaskView;
 import com.obvinor.mimikkoui.launcher.view.cellview.WeatherTimeView;
 import com.obvinor.mimikkoui.launcher.view.banindex.BanIndexPage;
+import com.obvinor.mimikkoui.launcher.view.folder.FolderAdapter;
+import com.obvinor.mimikkoui.launcher.view.folder.FolderGrid;
 import com.obvinor.mimikkoui.launcher.view.homepage.HomePage;
 import com.obvinor.mimikkoui.launcher.view.tools.NoScrollGridView;
 import com.obvinor.mimikkoui.launcher.view.tools.ToolsPage;
@@ -503,5 +506,31 @@ public class LauncherTest {
         grid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new String[]{"a", "b", "c"}));
         grid.measure(width, unspecified);
         assertEquals(3 * oneRow, grid.getMeasuredHeight());
+    }
+
+    /** A folder page taken off the screen no longer takes in the cells that move into its folder. */
+    @Test
+    public void folderGridOffTheScreenStopsFollowingTheLoader() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        ContainerInfo folder = saveFolder("grid-folder");
+        FolderGrid grid = new FolderGrid(launcher);
+        grid.setAdapter(new FolderAdapter(launcher, folder));
+        launcher.addContentView(grid, new ViewGroup.LayoutParams(200, 200));
+        ((ViewGroup) grid.getParent()).removeView(grid);
+
+        CellInfo cell = new CellInfo();
+        cell.setParent(folder);
+        launcher.getLauncherApplication().getLoader().notifyCellListeners(cell, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** A folder saved under the uuid. */
+    private static ContainerInfo saveFolder(String uuid) {
+        ContainerInfo folder = new ContainerInfo();
+        folder.setType(ContainerInfo.TYPE_FOLDER);
+        folder.setUuid(uuid);
+        folder.save();
+        return folder;
     }
 }

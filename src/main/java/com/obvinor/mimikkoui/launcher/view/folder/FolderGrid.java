@@ -44,9 +44,25 @@ public class FolderGrid extends DragGridView implements CellChangeListener, Cont
         gestureDetector = new GestureDetector(context, tapListener);
 
         LauncherLoader loader = LauncherApplication.from(context).getLoader();
-        // Registers with the loader at construction; nothing shown unregisters it.
+        // Registers with the loader at construction; detaching unregisters it, attaching registers again.
         loader.addContainerListener(this);
         loader.addCellListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LauncherLoader loader = LauncherApplication.from(getContext()).getLoader();
+        loader.addContainerListener(this);
+        loader.addCellListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LauncherLoader loader = LauncherApplication.from(getContext()).getLoader();
+        loader.removeContainerListener(this);
+        loader.removeCellListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
