@@ -525,6 +525,26 @@ public class LauncherTest {
         assertEquals(0, grid.getAdapter().getCount());
     }
 
+    /** An app cell taken off the screen no longer answers its app's removal. */
+    @Test
+    public void appCellOffTheScreenIgnoresItsAppsRemoval() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        LauncherApplication app = launcher.getLauncherApplication();
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.MainActivity");
+        CellInfo cell = new CellInfo();
+        cell.setType(CellInfo.TYPE_APP);
+        cell.setDataId(notes.flattenToString());
+        cell.setParent(saveFolder("app-folder"));
+        cell.save();
+        View view = CellViewFactory.create(launcher, cell);
+        launcher.addContentView(view, new ViewGroup.LayoutParams(200, 200));
+        ((ViewGroup) view.getParent()).removeView(view);
+
+        app.getLoader().notifyAppListeners(app.getAppInfo(notes), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(CellInfo.findById(CellInfo.class, cell.getId()));
+    }
+
     /** A folder saved under the uuid. */
     private static ContainerInfo saveFolder(String uuid) {
         ContainerInfo folder = new ContainerInfo();

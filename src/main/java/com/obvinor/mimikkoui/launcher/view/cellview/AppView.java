@@ -31,8 +31,8 @@ import com.obvinor.mimikkoui.launcher.view.drag.Draggable;
 import com.obvinor.mimikkoui.notify.NotifyHelper;
 
 /**
- * Workspace cell for a single app. It registers itself with the loader on construction, so it
- * hears every app add, update and remove.
+ * Workspace cell for a single app. It registers itself with the loader on construction and on
+ * attach, and unregisters on detach, so while attached it hears every app add, update and remove.
  */
 public class AppView extends IconLabelView implements AppChangeListener, CellView {
 
@@ -220,6 +220,18 @@ public class AppView extends IconLabelView implements AppChangeListener, CellVie
 
     public AppInfo getAppInfo() {
         return appInfo;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        application.getLoader().addAppListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        application.getLoader().removeAppListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
