@@ -545,6 +545,30 @@ public class LauncherTest {
         assertNotNull(CellInfo.findById(CellInfo.class, cell.getId()));
     }
 
+    /** A folder cell taken off the screen no longer follows its folder, so emptying it keeps the folder. */
+    @Test
+    public void folderCellOffTheScreenStopsFollowingItsFolder() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        ContainerInfo folder = saveFolder("cell-folder");
+        CellInfo child = new CellInfo();
+        child.setType(CellInfo.TYPE_APP);
+        child.setDataId("com.example.notes/com.example.notes.MainActivity");
+        child.setParent(folder);
+        child.save();
+        CellInfo cell = new CellInfo();
+        cell.setType(CellInfo.TYPE_FOLDER);
+        cell.setDataId(folder.getUuid());
+        cell.save();
+        View view = CellViewFactory.create(launcher, cell);
+        launcher.addContentView(view, new ViewGroup.LayoutParams(200, 200));
+        ((ViewGroup) view.getParent()).removeView(view);
+
+        child.delete();
+        launcher.getLauncherApplication().getLoader().notifyContainerListeners(folder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ContainerInfo.findById(ContainerInfo.class, folder.getId()));
+    }
+
     /** A folder saved under the uuid. */
     private static ContainerInfo saveFolder(String uuid) {
         ContainerInfo folder = new ContainerInfo();

@@ -325,6 +325,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
         if (!application.getEventBus().isRegistered(this)) {
             application.getEventBus().register(this);
         }
+        application.getLoader().addContainerListener(this);
     }
 
     @Override
@@ -360,6 +361,7 @@ public class FolderView extends IconLabelView implements ContainerChangeListener
         // Unregister on detach so a detached view no longer receives events. Reattaching registers
         // it again.
         application.getEventBus().unregister(this);
+        application.getLoader().removeContainerListener(this);
         super.onDetachedFromWindow();
     }
 
