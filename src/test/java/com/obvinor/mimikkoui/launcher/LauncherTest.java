@@ -60,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -569,6 +570,36 @@ public class LauncherTest {
         assertNotNull(ContainerInfo.findById(ContainerInfo.class, folder.getId()));
     }
 
+    /** The task widget hears no task broadcasts while off the screen, and hears them again once back. */
+    @Test
+    public void taskWidgetDropsItsReceiverWhileOffTheScreen() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        View widget = addTaskWidget(launcher);
+        ViewGroup parent = (ViewGroup) widget.getParent();
+        parent.removeView(widget);
+        assertEquals(0, taskReceivers(launcher));
+        parent.addView(widget);
+        assertEquals(1, taskReceivers(launcher));
+    }
+
+    /** The task widget's scroll timer ends when the widget leaves the screen. */
+    @Test
+    public void taskWidgetEndsItsTimerOffTheScreen() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        View widget = addTaskWidget(launcher);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        ((ViewGroup) widget.getParent()).removeView(widget);
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
+    }
+
     /** A folder saved under the uuid. */
     private static ContainerInfo saveFolder(String uuid) {
         ContainerInfo folder = new ContainerInfo();
@@ -576,5 +607,27 @@ public class LauncherTest {
         folder.setUuid(uuid);
         folder.save();
         return folder;
+    }
+
+    /** Puts a task widget cell on the launcher's screen. */
+    private static View addTaskWidget(Launcher launcher) {
+        CellInfo cell = new CellInfo();
+        cell.setType(CellInfo.TYPE_CUSTOM_WIDGET);
+        cell.setDataId(ScrollTaskView.class.getName());
+        View widget = CellViewFactory.create(launcher, cell);
+        launcher.addContentView(widget, new ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        return widget;
+    }
+
+    /** The task widget receivers registered now. */
+    private static int taskReceivers(Launcher launcher) {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(launcher.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof ScrollTaskView.TaskUpdateReceiver) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -52,6 +52,7 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
     private String currentHour;//当前小时
     private String currentMinute;//当前分钟
     private TaskUpdateReceiver taskReceiver;
+    private IntentFilter filter;
     private List<String> taskTexts;
     private List<Schedule> mList;
     private TaskAdapter adapter;
@@ -92,11 +93,11 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
 
         mContext = context;
         taskReceiver = new TaskUpdateReceiver();
-        IntentFilter filter = new IntentFilter();
+        filter = new IntentFilter();
         filter.addAction("mmn.obvinor.TASK_CHANGED_ACTION");
         filter.addAction(Intent.ACTION_TIME_CHANGED);//时间变化
-        // The receiver is registered here for the view's lifetime; onDetachedFromWindow does not
-        // unregister it.
+        // The receiver is registered here; onDetachedFromWindow unregisters it and
+        // onAttachedToWindow registers it again.
         context.registerReceiver(taskReceiver, filter);
         taskTexts = new ArrayList<>();
         mList = new ArrayList<>();
@@ -310,12 +311,22 @@ public class ScrollTaskView extends LinearLayout implements CellView, Draggable 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (taskReceiver == null) {
+            taskReceiver = new TaskUpdateReceiver();
+            getContext().registerReceiver(taskReceiver, filter);
+        }
 		// Tasks are reloaded and the scroll timer restarted each time the view is attached.
 		refreshTasks();
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(taskReceiver);
+        taskReceiver = null;
+        // The scroll timer stops here; attaching again restarts it through refreshTasks, outside
+        // the edit modes as for a new view.
+        if(timer!=null)
+            timer.cancel();
         super.onDetachedFromWindow();
     }
 
