@@ -2,6 +2,7 @@ package com.obvinor.lib.persona
 
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.chibatching.kotpref.Kotpref
 import com.obvinor.lib.cyborg.Cyborg
@@ -136,6 +137,16 @@ class PersonaEngineTest {
         shadowOf(Looper.getMainLooper()).idle()
         persona.sendShout("head")
         waitFor { (service.link as DefaultLink).reactions.value?.doc == "Hello" }
+    }
+
+    @Test
+    fun aShutDownPersonaReachesDestroyed() {
+        val service = Robolectric.buildService(TestPersonaService::class.java).create().get()
+        val persona = service.soul as IPersona
+        shadowOf(Looper.getMainLooper()).idle()
+        persona.shutdown()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Lifecycle.State.DESTROYED, persona.lifecycle.currentState)
     }
 
     @Test

@@ -13,6 +13,7 @@ import model.Action
 import model.AiboInfo
 import model.AiboSnapshot
 import java.io.InputStream
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -217,12 +218,12 @@ class PersonaController(
     }
 
     override fun shutdown() {
-        launch(Dispatchers.Main) {
+        launch(Dispatchers.Main, CoroutineStart.ATOMIC) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         }
         // The job is cancelled right after the ON_STOP/ON_DESTROY launch is queued; that launch
-        // may never run, so those lifecycle events are not guaranteed to reach observers.
+        // starts atomically, so it still runs and the lifecycle observers are removed.
         job.cancel()
         ReactionCache.clear()
     }
