@@ -70,7 +70,7 @@ class ArchiveLoader(
             val backgroundFile = ProgressMapper.resolveBundleFile(bundle, phase.background)
             val bitmapResult = runCatching {
                 withContext(Dispatchers.IO) {
-                    app.coroutines.BackgroundTaskCoroutine(fragmentHost)
+                    app.coroutines.BackgroundTaskCoroutine(fragmentHost, backgroundFile)
                 }
             }
             bitmapSlot.value = bitmapResult.getOrNull()
