@@ -3,6 +3,8 @@ package com.obvinor.app.lib.schedule.entity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.schedule2.ScheduleType
 import kotlinx.parcelize.Parcelize
 import java.time.LocalDate
@@ -13,6 +15,7 @@ import java.time.LocalTime
  * One schedule: what it opens, its title, when it rings and how. scheduleId is null until it is
  * stored.
  */
+@Entity
 @Parcelize
 data class Schedule(
     val intent: Intent? = null,
@@ -24,7 +27,7 @@ data class Schedule(
     val type: Int = 11,
     val ring: String = "",
     val visible: Boolean = true,
-    val scheduleId: Long? = null
+    @PrimaryKey(autoGenerate = true) val scheduleId: Long? = null
 ) : Parcelable {
 
     companion object {
