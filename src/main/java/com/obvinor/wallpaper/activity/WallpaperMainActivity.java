@@ -486,12 +486,13 @@ public class WallpaperMainActivity extends BaseSkinActivity {
     }
 
     /**
-     * Spans are computed against the activity's items list, not the adapter's data. The two match
-     * only after onFinish has copied items into the adapter.
+     * Spans are computed against the adapter's data, the rows on screen, which stay in place while
+     * the activity's items list is cleared and rebuilt by a reload.
      */
     private class GridSpanSizeLookup implements BaseQuickAdapter.SpanSizeLookup {
         @Override
         public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            List<WallpaperLibItem> items = adapter.getData();
             // An out-of-range position gets span 0 instead of throwing.
             if (position < 0 || position >= items.size()) {
                 return 0;

@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -34,6 +35,7 @@ import def.Router;
 import def.WallpaperHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,6 +157,25 @@ public class WallpaperLibraryScreensTest {
             rows.append(((WallpaperLibItem) item).getTitle()).append('|');
         }
         assertEquals("壁纸分类|Cats|专题壁纸|壁纸专辑|Autumn|", rows.toString());
+    }
+
+    @Test
+    public void mainKeepsTheSpansOfItsRowsWhileARefreshFails() throws Exception {
+        replies.put("/client/wallpaper/categories", page("{\"WallpaperCategoryId\":\"k1\",\"Name\":\"Cats\"}"));
+        replies.put("/client/wallpaper/collections", page("{\"WallpaperCollectionId\":\"c1\",\"Name\":\"Autumn\"}"));
+        WallpaperMainActivity activity = start("/wallpaper/main", new Intent());
+        await(() -> adapter(activity).getData().size() > 0);
+
+        // a pull to refresh whose request fails keeps the rows on screen
+        replies.clear();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        await(() -> !refresh.isRefreshing());
+        assertEquals("Cats", ((WallpaperLibItem) adapter(activity).getData().get(1)).getTitle());
+        RecyclerView list = activity.findViewById(R.id.common_rcv);
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(1));
     }
 
     @Test
