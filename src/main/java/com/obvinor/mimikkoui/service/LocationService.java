@@ -154,9 +154,8 @@ public class LocationService extends Service {
 
         Log.d("Location1", "222222");
 
-        // The longitude and latitude arguments are not passed to the request; it always queries
-        // with an empty string.
-        ApiTool.getThirdPartyApiService().getWidgetWeather("").enqueue(new Callback<WidgetWeather>() {
+        // The area is asked for by its coordinates, longitude first.
+        ApiTool.getThirdPartyApiService().getWidgetWeather(longitude + "," + latitude).enqueue(new Callback<WidgetWeather>() {
             @Override
             public void onResponse(Call<WidgetWeather> call, Response<WidgetWeather> response) {
 

@@ -15,9 +15,16 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.obvinor.mimikkoui.common.network.ApiTool;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +86,30 @@ public class LocationServiceTest {
         Intent city = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "com.obvinor.mimikkoui.location".equals(i.getAction())).findFirst().get();
         assertEquals("海淀", city.getStringExtra("cityname"));
+    }
+
+    @Test
+    public void newLocationAsksTheWeatherOfItsCoordinates() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"showapi_res_code\":-1}"));
+        server.start();
+        System.setProperty("obvinor.thirdparty.url", server.url("/").toString());
+        Field cached = ApiTool.class.getDeclaredField("thirdPartyApiService");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(39.96);
+        location.setLongitude(116.30);
+        shadowOf(service.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("116.3,39.96", request.getRequestUrl().queryParameter("area"));
+        server.shutdown();
     }
 
     @Test
