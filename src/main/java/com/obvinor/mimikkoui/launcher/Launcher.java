@@ -825,12 +825,14 @@ public class Launcher extends BasicActivity implements View.OnClickListener, Con
         }
         if(resultCode == RESULT_OK){
             if (requestCode == AlarmScheduler.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) {
-                int id = data.getIntExtra("", -1);
+                int id = data == null ? -1 : data.getIntExtra("", -1);
                 if(id != -1) {
                     Schedule schedule = Schedule.findById(Schedule.class, id);
                     if (schedule != null) {
                         new AlarmScheduler().scheduleAlarm(this, schedule);
                     }
+                } else {
+                    new AlarmScheduler().resetAlarms(this);
                 }
             }
         }else if(resultCode == RESULT_CANCELED){

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.obvinor.mimikkoui.alarm.AlarmScheduler;
 import com.obvinor.mimikkoui.at.CellViewFactory;
 import com.obvinor.mimikkoui.common.model.BanExtra;
 import com.obvinor.mimikkoui.common.model.Schedule;
@@ -338,6 +340,22 @@ public class LauncherTest {
         ListView list = widget.findViewById(com.obvinor.mimikkoui.R.id.scrolllistView);
         assertEquals("起床", list.getAdapter().getItem(0));
         assertEquals("起床", list.getAdapter().getItem(1));
+    }
+
+    /** Granting the battery exemption without a reply intent sets the stored schedules' alarms. */
+    @Test
+    public void batteryExemptionGrantedSetsTheAlarms() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Schedule.deleteAll(Schedule.class);
+        Schedule schedule = new Schedule();
+        schedule.setStarttimehour(24);
+        schedule.save();
+        AlarmScheduler.requestPermission(launcher, schedule);
+        Intent asked = shadowOf(launcher).getNextStartedActivity();
+
+        shadowOf(launcher).receiveResult(asked, Activity.RESULT_OK, null);
+        AlarmManager alarms = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     /** With two coming tasks, the task widget's timer scrolls its list on the UI thread. */
