@@ -172,7 +172,7 @@ public class ServantUtils {
     }
 
     public static String getMotionPath() {
-        return PathUtils.join(getPath(), "sounds");
+        return PathUtils.join(getPath(), "motions");
     }
 
     public static String getLipsyncPath() {
