@@ -3,6 +3,7 @@ package com.obvinor.common.utils.migrate;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 
 import com.obvinor.common.App;
 import com.obvinor.common.beans.models.CellEntity;
@@ -95,8 +96,8 @@ public class PluginConverter {
             return false;
         }
 
-        //3. 新记录的_id接在favorites表现有记录之后
-        currentRecordIndex = helper.getRecordCount("favorites") + 1;
+        //3. 新记录的_id接在favorites表现有最大_id之后（表中_id可能有空缺，不能用记录数）
+        currentRecordIndex = (int) DatabaseUtils.longForQuery(helper.getReadableDatabase(), "SELECT MAX(_id) FROM favorites", null) + 1;
         for (CellEntity boxCell : boxCells) {
             // UUID.fromString throws on a malformed data id, which aborts the whole migration
             // through the caller's catch.
