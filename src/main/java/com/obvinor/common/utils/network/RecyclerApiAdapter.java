@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list adapter: one observer serves every load, and the more flag decides whether a response
- * replaces the items or is appended to them.
+ * Paged list adapter: one set of callbacks serves every load, and the more flag decides whether a
+ * response replaces the items or is appended to them; each load hands its own flag to them.
  */
 public abstract class RecyclerApiAdapter<T> extends UltimateViewAdapter {
     private LoadListener loadListener;
@@ -92,10 +92,27 @@ public abstract class RecyclerApiAdapter<T> extends UltimateViewAdapter {
         load(o,false);
     }
 
-    public void load(Observable<HttpResult<PagedDataSet<T>>> o,boolean more){
-        // Stored on the adapter and read by the shared observer when the response arrives.
-        this.more=more;
-        ApiTool.apply(o,observer);
+    public void load(Observable<HttpResult<PagedDataSet<T>>> o,final boolean more){
+        // Each load has its own observer that sets its own mode just before the shared callbacks
+        // read it, so overlapping loads neither swap modes nor share a success flag.
+        ApiTool.apply(o,new BaseObserver<PagedDataSet<T>>(context) {
+            @Override
+            public void onStart() {
+                observer.onStart();
+            }
+
+            @Override
+            public void onSuccess(PagedDataSet<T> s) {
+                RecyclerApiAdapter.this.more=more;
+                observer.onSuccess(s);
+            }
+
+            @Override
+            public void onEnd(boolean success) {
+                RecyclerApiAdapter.this.more=more;
+                observer.onEnd(success);
+            }
+        });
     }
 
     @Override
