@@ -104,14 +104,14 @@ public class BindOAuthActivity extends BaseActivity {
         }
 
         public void handleBindSuccess(UserEntity userEntity) {
+            // Set at once, so leaving during the delay below keeps the login and the grant.
+            bindSuccess = true;
             loginButton.setProgress(100);
             Toast.makeText(BindOAuthActivity.this, R.string.bind_success, Toast.LENGTH_SHORT).show();
             Observable.just(userEntity)
                     .flatMap(user -> UserStore.saveUser(user).toObservable())
                     .delay(2000, TimeUnit.MILLISECONDS)
                     .subscribe((user) -> {
-                        // Set before finish(), so onDestroy keeps the login.
-                        bindSuccess = true;
                         finish();
                     });
         }
