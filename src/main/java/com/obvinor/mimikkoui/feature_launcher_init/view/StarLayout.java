@@ -25,6 +25,7 @@ public class StarLayout extends FrameLayout {
     private ImageView  starImage11, starImage12, starImage13;
     private ImageView  backgroundImage; // iv_bg
     private FrameLayout trailsLayout;   // layout_star_trails
+    private Runnable secondStarGroupStarter; // 显示第二组星星的延迟任务，隐藏引导时取消
 
     // 圆心位置
     private final float centerX = 3277f;
@@ -114,7 +115,7 @@ public class StarLayout extends FrameLayout {
                 startStarRotation(starImage11, starRadius11, longestDuration);
                 startStarRotation(starImage13, starRadius13, mediumDuration);
                 //并延迟显示第二组星星
-                postDelayed(() -> startSecondStarGroup(), 5000);
+                postDelayed(secondStarGroupStarter = () -> startSecondStarGroup(), 5000);
             }
 
             @Override
@@ -145,6 +146,7 @@ public class StarLayout extends FrameLayout {
      * 隐藏整个引导
      */
     public void hideGuide() {
+        removeCallbacks(secondStarGroupStarter);
         Animation fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out_guide);
         trailsLayout.startAnimation(fadeOutAnimation);
         fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
