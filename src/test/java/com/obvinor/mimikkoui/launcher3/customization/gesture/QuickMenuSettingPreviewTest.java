@@ -2,12 +2,15 @@ package com.obvinor.mimikkoui.launcher3.customization.gesture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,8 @@ import com.obvinor.mimikkoui.feature_launcher_settings.ui.activity.QuickMenuSett
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuContainer;
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.quickmenu.QuickMenuPoolView;
 import com.obvinor.mimikkoui.launcher3.customization.gesture.drawer.shortcut.ShortcutMenuContainer;
+
+import java.time.Duration;
 
 import def.QuickMenuSettingFragment;
 import def.Router;
@@ -79,5 +84,46 @@ public class QuickMenuSettingPreviewTest {
         pool.draw(new Canvas(bitmap));
 
         assertEquals(0, pool.getChildCount());
+    }
+
+    /** A row that can't reach the offset, the list being at its end, settles once. */
+    @Test
+    public void aRowThatCantReachTheOffsetSettlesOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickMenuPoolView pool = new QuickMenuPoolView(activity);
+        pool.setLayoutManager(new LinearLayoutManager(activity));
+        pool.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        int[] settled = {0};
+        pool.setListener(nearest -> {
+            // Stops a snap that would otherwise start again on every frame.
+            if (++settled[0] > 5) {
+                throw new AssertionError("the row settles again and again");
+            }
+        });
+        pool.setOffset(50);
+        activity.setContentView(pool, new ViewGroup.LayoutParams(160, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pool.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, settled[0]);
     }
 }

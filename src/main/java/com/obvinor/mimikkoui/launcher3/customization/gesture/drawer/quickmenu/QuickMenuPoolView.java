@@ -126,9 +126,12 @@ public class QuickMenuPoolView extends RecyclerView {
                 }
             }
             // An already aligned row (distance 0) neither scrolls nor notifies. This stops the
-            // idle state reached after smoothScrollBy from firing again.
+            // idle state reached after smoothScrollBy from firing again. At the list's end, where
+            // the row can't move toward offset, it stays put, so no further idle state follows.
             if (min > 0 && newAnchor != null) {
-                smoothScrollBy(0, ((int) newAnchor.getY()) - offset);
+                if (canScrollVertically(((int) newAnchor.getY()) - offset)) {
+                    smoothScrollBy(0, ((int) newAnchor.getY()) - offset);
+                }
                 if (listener != null) {
                     listener.onPositionSettled(nearest);
                 }
