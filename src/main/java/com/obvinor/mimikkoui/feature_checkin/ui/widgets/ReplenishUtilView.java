@@ -27,6 +27,7 @@ import com.obvinor.common.log.Logger;
 
 import io.reactivex.Observable;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +100,7 @@ public class ReplenishUtilView  extends LinearLayout{
                         weekSignStatuses=(List<WeekSignStatus>) Arrays.asList(s.getRows().toArray(new WeekSignStatus[0]));
                         for (int i=0;i<WEEK_DAYS;i++){
                             Calendar calendar=Calendar.getInstance();
-                            calendar.setTime(weekSignStatuses.get(i).getSignDate());
+                            calendar.setTime(parseSignDate(weekSignStatuses.get(i).getSignDate()));
                             // Each sign date is moved forward eight hours before its weekday and
                             // day of month are read.
                             calendar.add(Calendar.HOUR_OF_DAY,8);
@@ -135,7 +136,7 @@ public class ReplenishUtilView  extends LinearLayout{
                         }
                         Calendar todayCalendar = Calendar.getInstance();
                         // The last row's date sets the year and month header.
-                        todayCalendar.setTime(weekSignStatuses.get(weekSignStatuses.size() - 1).getSignDate());
+                        todayCalendar.setTime(parseSignDate(weekSignStatuses.get(weekSignStatuses.size() - 1).getSignDate()));
                         nowDateText.setText(todayCalendar.get(Calendar.YEAR)+"年"+(todayCalendar.get(Calendar.MONTH)+1)+"月");
                     }
                 }
@@ -221,7 +222,7 @@ public class ReplenishUtilView  extends LinearLayout{
                 for (;i<WEEK_DAYS;i++){
                     if (!rewardFlags[i]){
                         needReSignTimes++;
-                        needReSignDates.add(weekSignStatuses.get(i).getSignDate());
+                        needReSignDates.add(parseSignDate(weekSignStatuses.get(i).getSignDate()));
                     }
                 }
                 Logger.d("ReplenishUtilView needResignTimes="+needReSignTimes+", replenishTimes="+ replenishTimes);
@@ -263,6 +264,18 @@ public class ReplenishUtilView  extends LinearLayout{
         dayRecyclerView.setLayoutManager(dayManager);
         dayRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(2.0F), false));
         weekRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(2.0F),true));
+    }
+
+    /**
+     * A sign date's text, "yyyy-MM-dd HH:mm:ss" and then Z, the form a re-sign sends back; read in
+     * the device's time zone, as it is written there.
+     */
+    private static Date parseSignDate(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("sign date " + text, e);
+        }
     }
 
     private void loadReSignTimes(Observable<HttpResult<ReSignTimes>> o){
