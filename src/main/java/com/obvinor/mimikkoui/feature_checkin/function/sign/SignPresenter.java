@@ -111,7 +111,7 @@ public class SignPresenter implements BasePresenter<SignContract.SignView> {
                     if (!isSuccess) {
                         showState();
                     }
-                    view.updateGuide(false);
+                    view.updateGuide(isSuccess);
                 }
             }
         });
@@ -269,6 +269,7 @@ public class SignPresenter implements BasePresenter<SignContract.SignView> {
     }
 
     private void showState() {
+        view.setSignProgress(false);
         view.setSigned(signed);
         view.setContinuousDays(continuousDays);
         view.setCheckinCardEnabled(signed);

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -119,6 +120,18 @@ public class SignActivityTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("今日卡片", ((TextView) reward.findViewById(R.id.label)).getText().toString());
         assertEquals("获得 10 积分、5 金币、12 经验", ((TextView) reward.findViewById(R.id.reward)).getText().toString());
+    }
+
+    @Test
+    public void theUsersOwnSignShowsItsGuide() throws Exception {
+        SignActivity activity = start("已连续签到 3 天");
+        ShadowLog.clear();
+        activity.findViewById(R.id.button_sign).performClick();
+        TextView continuous = activity.findViewById(R.id.continunousSignDays);
+        await(() -> continuous.getText().toString().equals("已连续签到 4 天"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the reward dialog is still open, so only the sign itself can have asked for the guide
+        assertTrue(ShadowLog.getLogsForTag("SignGuideHelper").stream().anyMatch(log -> log.msg.startsWith("showGuide")));
     }
 
     @Test
