@@ -1,6 +1,7 @@
 package com.obvinor.mimikkoui.launcher3.customization.gesture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +70,14 @@ public class ShortcutMenuContainerTest {
         grid.getChildAt(0).performLongClick();
         layout(menu);
         return grid;
+    }
+
+    @Test
+    public void aLongPressIsNotFollowedByATap() {
+        ShortcutMenuContainer menu = open("wallpaper");
+        RecyclerView grid = menu.findViewById(R.id.rlv_shortcut_menu);
+        // the item view fires its tap on release unless the long press was consumed
+        assertTrue(grid.getChildAt(0).performLongClick());
     }
 
     @Test

@@ -176,7 +176,7 @@ public class ShortcutMenuListAdapter extends RecyclerView.Adapter<ShortcutMenuLi
             if (onItemLongClickListener != null) {
                 onItemLongClickListener.onItemLongClick(this, v, holder.getAdapterPosition());
             }
-            return false;
+            return onItemLongClickListener != null;
         });
         holder.remove.setOnClickListener(v -> {
             if (onItemRemoveListener != null) {
