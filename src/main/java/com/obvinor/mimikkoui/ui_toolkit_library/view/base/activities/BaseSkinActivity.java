@@ -123,7 +123,7 @@ public abstract class BaseSkinActivity extends BaseActivity implements BaseView,
     @Override
     public void applySkin() {
         if (contentContainer != null) {
-            if(!SkinManager.getInstance().isCustomSkin()){
+            if(!skinEnabled || !SkinManager.getInstance().isCustomSkin()){
                 //恢复
                 applyDefaultBackground();
             }else{
