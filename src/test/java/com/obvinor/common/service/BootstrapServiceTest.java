@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.obvinor.common.filesystem.FileManagerService;
 import com.obvinor.common.media.MediaService;
 import com.obvinor.servant.service.filesystem.task.FileTaskInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -86,6 +90,46 @@ public class BootstrapServiceTest {
 
         await(() -> notificationText().contains("Done"));
         assertEquals("OggS sound", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void cancelRightAfterPauseEndsTheDownloadCancelled() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/voice.ogg", exchange -> {
+            exchange.sendResponseHeaders(200, 2048);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(new byte[1024]);
+                body.flush();
+                release.await();
+                body.write(new byte[1024]);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.start();
+        try {
+            File target = new File(app.getCacheDir(), "download/slow.ogg");
+            FileTaskInfo info = new FileTaskInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/voice.ogg",
+                    "voice", target.getPath(), FileTaskInfo.Type.DOWNLOAD);
+            FileManagerService.startDownload(app, info);
+            startWith(shadowOf(app).getNextStartedService());
+            await(() -> target.length() > 0);
+
+            FileManagerService.pauseOrResumeTask(app, info);
+            controller.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+            FileManagerService.clearTask(app, info);
+            controller.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+            release.countDown();
+
+            await(() -> !target.exists());
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!notificationText().contains("Paused"));
+        } finally {
+            release.countDown();
+            server.stop(0);
+        }
     }
 
     @Test

@@ -73,7 +73,7 @@ public class FileTask implements Runnable {
     }
 
     public synchronized void cancel() {
-        if (isRunning()) {
+        if (worker != null && worker.isAlive()) {
             stopAs = FileTaskInfo.Status.CANCEL;
         } else if (!isFinished()) {
             end(FileTaskInfo.Status.CANCEL);
@@ -110,15 +110,18 @@ public class FileTask implements Runnable {
                 return;
             }
         }
-        if (stopAs == FileTaskInfo.Status.PAUSE) {
-            report(FileTaskInfo.Status.PAUSE);
-        } else if (stopAs == FileTaskInfo.Status.CANCEL) {
-            if (info.getType() == FileTaskInfo.Type.DOWNLOAD) {
-                new File(info.getSavePath()).delete();
+        synchronized (this) {
+            if (stopAs == FileTaskInfo.Status.PAUSE) {
+                report(FileTaskInfo.Status.PAUSE);
+                worker = null;
+            } else if (stopAs == FileTaskInfo.Status.CANCEL) {
+                if (info.getType() == FileTaskInfo.Type.DOWNLOAD) {
+                    new File(info.getSavePath()).delete();
+                }
+                end(FileTaskInfo.Status.CANCEL);
+            } else {
+                end(FileTaskInfo.Status.COMPLETE);
             }
-            end(FileTaskInfo.Status.CANCEL);
-        } else {
-            end(FileTaskInfo.Status.COMPLETE);
         }
     }
 
