@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +24,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvinor.common.App;
 import com.obvinor.feature.wallpaper.repo.entity.PositionWallpaper;
+import com.obvinor.mimikkoui.photo_process.album.Album;
 import com.obvinor.mimikkoui.photo_process.album.AlbumActivity;
+import com.obvinor.mimikkoui.photo_process.album.AlbumFile;
 
 import def.R;
 import def.Router;
@@ -32,6 +35,8 @@ import def.WallpaperSettings;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -161,6 +166,31 @@ public class WallpaperSettingActivityTest {
         weekly.getOnItemChildClickListener().onItemChildClick(weekly, clear, 2);
         assertEquals("", WallpaperSettings.getWeeklyWallpapers(context).get(2));
         assertFalse(new File(stored).exists());
+    }
+
+    @Test
+    public void theAlbumKeepsTwoPicturesOfTheSameName() throws Exception {
+        Uri first = Uri.parse("content://media/external/images/7");
+        Uri second = Uri.parse("content://media/internal/images/7");
+        shadowOf(context.getContentResolver()).registerInputStream(first, new ByteArrayInputStream(new byte[]{1}));
+        shadowOf(context.getContentResolver()).registerInputStream(second, new ByteArrayInputStream(new byte[]{2}));
+        WallpaperSettings.saveWeeklyEnabled(context, true);
+        WallpaperSettingActivity activity = start();
+        child(activity, R.id.weekly_recyclerview, 2, R.id.dayimage).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+
+        ActivityController<AlbumActivity> albumScreen = Robolectric.buildActivity(AlbumActivity.class, album.intent).setup();
+        Intent gallery = shadowOf(albumScreen.get()).getNextStartedActivityForResult().intent;
+        ClipData picked = new ClipData("pictures", new String[]{"image/*"}, new ClipData.Item(first));
+        picked.addItem(new ClipData.Item(second));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(albumScreen.get()).receiveResult(gallery, Activity.RESULT_OK, result);
+
+        ArrayList<AlbumFile> files = Album.getResult(shadowOf(albumScreen.get()).getResultIntent());
+        assertEquals(2, files.size());
+        assertEquals(1, Files.readAllBytes(new File(files.get(0).getPath()).toPath())[0]);
+        assertEquals(2, Files.readAllBytes(new File(files.get(1).getPath()).toPath())[0]);
     }
 
     @Test

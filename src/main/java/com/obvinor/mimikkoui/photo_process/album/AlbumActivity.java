@@ -79,7 +79,7 @@ public class AlbumActivity extends Activity {
             files.add(new AlbumFile(uri.getPath()));
             return;
         }
-        File dir = new File(getCacheDir(), "album");
+        File dir = new File(getCacheDir(), "album/" + files.size());
         dir.mkdirs();
         File file = new File(dir, displayName(uri));
         try (InputStream in = getContentResolver().openInputStream(uri)) {
