@@ -382,6 +382,7 @@ public abstract class AbsWebViewActivity extends BaseSkinActivity {
 				.map(p -> loadBitmap(p))
 				.map(b -> saveBitmap(b))
 				.observeOn(AndroidSchedulers.mainThread())
+				.doOnError(e -> dismissDialog(progressDialog))
 				.subscribe(p -> onPictureSaved(p),
 						e -> onPictureDownloadError(pictureUrl, e),
 						() -> dismissDialog(progressDialog));

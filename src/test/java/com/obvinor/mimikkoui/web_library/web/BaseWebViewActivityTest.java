@@ -1,13 +1,21 @@
 package com.obvinor.mimikkoui.web_library.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.obvinor.mimikkoui.web_library.R;
 
@@ -16,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * A web screen on the platform WebView loads the page it is started with, shows the error view
- * when that page fails, and loads it again from the error view's retry button.
+ * when that page fails, and loads it again from the error view's retry button; a picture it
+ * fails to save closes its progress dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -56,5 +66,23 @@ public class BaseWebViewActivityTest {
         assertEquals(URL, shadow.getLastLoadedUrl());
         assertEquals(View.GONE, errorContainer.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void aPictureThatFailsToDownloadClosesItsProgressDialog() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screen screen = Robolectric.buildActivity(Screen.class,
+                new Intent().putExtra("url", URL)).setup().get();
+        screen.showDownloadPictureDialog("file:///no/such/picture.png");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
     }
 }
