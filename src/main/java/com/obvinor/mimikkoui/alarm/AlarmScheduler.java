@@ -59,10 +59,12 @@ public class AlarmScheduler {
         return schedule.isopen();
     }
 
-    /** Sets the next alarm of every stored schedule again. */
+    /** Sets the next alarm of every stored schedule that is switched on again. */
     public void resetAlarms(Context context) {
         for (Schedule schedule : Schedule.listAll(Schedule.class)) {
-            scheduleAlarm(context, schedule);
+            if (isEnabled(schedule)) {
+                scheduleAlarm(context, schedule);
+            }
         }
     }
 

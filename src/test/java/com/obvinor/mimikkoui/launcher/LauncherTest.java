@@ -358,6 +358,24 @@ public class LauncherTest {
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
+    /** Granting the battery exemption without a reply intent sets no alarm for a switched-off schedule. */
+    @Test
+    public void batteryExemptionGrantedLeavesSwitchedOffSchedulesWithoutAlarm() throws Exception {
+        Launcher launcher = startFromHomeIntent();
+        Schedule.deleteAll(Schedule.class);
+        Schedule off = new Schedule();
+        off.setStarttimehour(24);
+        off.setIsopen(false);
+        off.save();
+        AlarmScheduler.requestPermission(launcher, off);
+        Intent asked = shadowOf(launcher).getNextStartedActivity();
+        AlarmManager alarms = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
+        int before = shadowOf(alarms).getScheduledAlarms().size();
+
+        shadowOf(launcher).receiveResult(asked, Activity.RESULT_OK, null);
+        assertEquals(before, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
     /** With two coming tasks, the task widget's timer scrolls its list on the UI thread. */
     @Test
     public void taskWidgetScrollsItsListOnTheUiThread() throws Exception {
