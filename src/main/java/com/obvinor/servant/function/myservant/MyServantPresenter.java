@@ -160,11 +160,13 @@ public class MyServantPresenter implements BasePresenter<MyServantContract.MySer
     }
 
     int packageStatus(VoicePackageInfo vpk) {
-        if (downloading.contains(vpk)) {
-            return VoicePackageInfo.STATUS_DOWNLOADING;
-        }
         String[] files = new File(getPackagePath(vpk)).list();
-        return files != null && files.length > 0 ? VoicePackageInfo.STATUS_VALIDATE : VoicePackageInfo.STATUS_NEED_DOWNLOAD;
+        if (files != null && files.length > 0) {
+            // A finished download's files are there: it is no longer downloading.
+            downloading.remove(vpk);
+            return VoicePackageInfo.STATUS_VALIDATE;
+        }
+        return downloading.contains(vpk) ? VoicePackageInfo.STATUS_DOWNLOADING : VoicePackageInfo.STATUS_NEED_DOWNLOAD;
     }
 
     /**
@@ -322,7 +324,13 @@ public class MyServantPresenter implements BasePresenter<MyServantContract.MySer
                     @Override
                     public void onSuccess(HttpResult<String> response) {
                         String url = response.getBody();
-                        if (TextUtils.isEmpty(url) || view == null) {
+                        if (TextUtils.isEmpty(url)) {
+                            // No address: nothing will be downloaded.
+                            downloading.remove(vpk);
+                            vpk.setStatus(VoicePackageInfo.STATUS_DOWNLOAD_FAILED);
+                            return;
+                        }
+                        if (view == null) {
                             return;
                         }
                         // The servant file receiver unzips the package and stores its actions.

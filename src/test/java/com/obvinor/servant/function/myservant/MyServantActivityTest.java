@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +57,8 @@ public class MyServantActivityTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
+    /** The voice package address that the servant server answers. */
+    private volatile String voiceUrl = "";
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +74,9 @@ public class MyServantActivityTest {
                     return new MockResponse().setBody("{\"code\":0,\"body\":{\"rows\":[{\"dataJson\":\"[{\\\"ServantVoicePackage\\\":{}},"
                             + "{\\\"ServantAppearance\\\":{\\\"Id\\\":\\\"school\\\"}}]\"},"
                             + "{\"dataJson\":\"[{\\\"ServantAppearance\\\":{\\\"Id\\\":\\\"summer\\\"}}]\"}]}}");
+                }
+                if ("/client/Servant/VerifyFileByLevel".equals(request.getRequestUrl().encodedPath())) {
+                    return new MockResponse().setBody("{\"code\":0,\"body\":\"" + voiceUrl + "\"}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -155,5 +163,49 @@ public class MyServantActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(context.getString(R.string.msg_servant_reunzip_data), ShadowToast.getTextOfLatestToast());
         assertEquals(6, ServantVoicePlayer.getPreferences(context).getInt("key_servant_pkg_version", 0));
+    }
+
+    /**
+     * The upgrade's package: an empty address leaves it downloadable, and once its files are
+     * there the next tap on the upgrade chooses it.
+     */
+    @Test
+    public void upgradePackageIsChosenOnceItsFilesAreThere() throws Exception {
+        File level1 = new File(ServantFileUtils.getServantPath("m1"), "voice/ja-JP/1");
+        level1.mkdirs();
+        new File(level1, "voice.mp3").createNewFile();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyServantActivity activity = start();
+        TextView upgrade = activity.findViewById(R.id.tv_servant_info_level_upgrade);
+        for (int i = 0; i < 300 && upgrade.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        upgrade.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        activity.findViewById(R.id.layout_servant_voice_level).performClick();
+        assertEquals("Lv.2 " + context.getString(R.string.servant_dialog_vpk_need_download),
+                ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        voiceUrl = "http://127.0.0.1/voice.zip";
+        upgrade.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        File level2 = new File(ServantFileUtils.getServantPath("m1"), "voice/ja-JP/2");
+        level2.mkdirs();
+        new File(level2, "voice.mp3").createNewFile();
+        upgrade.performClick();
+        assertEquals(2, ServantVoicePlayer.getPreferences(context).getInt(MyServantPresenter.KEY_SERVANT_LEVEL, 1));
+    }
+
+    /** Lets the servant server's answers reach the screen, past the rows' 500 ms click throttle. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 70; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
