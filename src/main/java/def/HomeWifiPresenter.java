@@ -61,6 +61,12 @@ public class HomeWifiPresenter implements BasePresenter<HomeWifiContract.HomeWif
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> results = wifiManager == null ? null : wifiManager.getScanResults();
         String homeWifi = HomeWifiService.getCurrentHomeWifi(context);
+        for (HomeWifiBean bean : wifiList) {
+            if (bean.isSeleted()) {
+                // The user's pick, not yet saved, stays marked in the new list.
+                homeWifi = bean.getWifiSSID();
+            }
+        }
         wifiList.clear();
         if (results != null) {
             for (ScanResult result : results) {
