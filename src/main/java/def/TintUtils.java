@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.obvinor.mimikkoui.toolkit_library.system.TextViewTintUtils;
+
 /**
  * Tints views with the skin's colour: images get a colour filter, text its colour, buttons and
  * bars their tint lists, other views their background.
@@ -131,6 +133,10 @@ public final class TintUtils {
 
     // The launcher's top menu tints its button's drawables with a state list.
     public static void setDrawableTint(TextView view, ColorStateList colors) {
-        view.setCompoundDrawableTintList(colors);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            view.setCompoundDrawableTintList(colors);
+        } else {
+            TextViewTintUtils.tintCompoundDrawables(view, colors);
+        }
     }
 }
