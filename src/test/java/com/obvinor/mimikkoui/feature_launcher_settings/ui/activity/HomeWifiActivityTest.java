@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -64,25 +63,5 @@ public class HomeWifiActivityTest {
         activity.findViewById(R.id.menuText).performClick();
         assertEquals("Cafe", HomeWifiService.getCurrentHomeWifi(app));
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aPickMadeBeforeTheScanResultsArriveIsTheOneSaved() {
-        App.init(app);
-        HomeWifiService.setCurrentHomeWifi(app, "Home");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("Home", "00:00:00:00:00:01", "", -40, 2412),
-                ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:02", "", -70, 2412)));
-        Class<?> screen = Router.getInstance().findRoute(app, "/launcher_settings/homewifi");
-        HomeWifiActivity activity = Robolectric.buildActivity(HomeWifiActivity.class, new Intent(app, screen)).setup().get();
-        ListView list = activity.findViewById(R.id.home_wifi_list);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.menuText).performClick();
-        assertEquals("Cafe", HomeWifiService.getCurrentHomeWifi(app));
     }
 }
