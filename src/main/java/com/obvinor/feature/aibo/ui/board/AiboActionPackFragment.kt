@@ -287,7 +287,7 @@ class AiboActionPackFragment: DialogFragment(),
     /**
      * Any package update reloads the whole paged list rather than patching a single row.
      */
-    override fun onPackUpdated(ap: AiboPackage) {
+    override fun onPackageUpdated(asset: AiboPackage) {
         viewModel.actionPkgs.refresh.invoke()
     }
 }

@@ -41,7 +41,7 @@ internal abstract class BundleDatabase : RoomDatabase() {
                 invalidationTracker.refreshVersionsAsync()
             }
 
-            val source = PersonaDataSource.database.bundleRepository
+            val source = PersonaDataSource.getDatabase().getPersonaDao()
             val result = runCatching {
                 source.insertPersonas(persona, personaDao.loadPersonas())
                 source.insertPackages(persona, personaDao.loadPackages())
