@@ -18,6 +18,8 @@ class VectorCompatTextView @JvmOverloads constructor(
 
     private var tintDrawableInTextColor = true
 
+    private var drawableTint: ColorStateList? = null
+
     init {
         applyDrawableTint()
     }
@@ -30,7 +32,8 @@ class VectorCompatTextView @JvmOverloads constructor(
     /** Tints the compound drawables with one colour, whatever the text colour. */
     fun setDrawableTint(color: Int) {
         tintDrawableInTextColor = false
-        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+        drawableTint = ColorStateList.valueOf(color)
+        TextViewCompat.setCompoundDrawableTintList(this, drawableTint)
     }
 
     override fun setTextColor(color: Int) {
@@ -46,7 +49,7 @@ class VectorCompatTextView @JvmOverloads constructor(
     private fun applyDrawableTint() {
         TextViewCompat.setCompoundDrawableTintList(
             this,
-            if (tintDrawableInTextColor) textColors else null
+            if (tintDrawableInTextColor) textColors else drawableTint
         )
     }
 }

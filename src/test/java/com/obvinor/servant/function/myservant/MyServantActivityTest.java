@@ -1,6 +1,7 @@
 package com.obvinor.servant.function.myservant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -153,6 +157,19 @@ public class MyServantActivityTest {
         assertEquals(2, shown.size());
         assertEquals("school", shown.get(0).getAppearanceId());
         assertEquals(ServantAppearanceData.STATUS_CHECKED, shown.get(1).getStatus());
+    }
+
+    @Test
+    public void titleIconsKeepTheSkinColourWhenTheTextColourChanges() {
+        new File(ServantFileUtils.getServantPath("m1")).mkdirs();
+        MyServantActivity activity = start();
+        activity.applySkinColors(Color.RED, Color.DKGRAY, Color.BLUE, Color.WHITE);
+        TextView title = activity.findViewById(R.id.tv_servant_info_title);
+        title.setTextColor(Color.GRAY);
+
+        ColorStateList tint = TextViewCompat.getCompoundDrawableTintList(title);
+        assertNotNull(tint);
+        assertEquals(Color.RED, tint.getDefaultColor());
     }
 
     @Test
