@@ -40,6 +40,7 @@ import com.obvinor.mimikkoui.common.model.CityExtra;
 import com.obvinor.mimikkoui.common.model.ContainerInfo;
 import com.obvinor.mimikkoui.common.model.Servant;
 import com.obvinor.feature.user.repo.entity.LocalUserEntity;
+import com.obvinor.lib.persona.repo.local.pref.LocalUserPref;
 import com.obvinor.mimikkoui.guide.GuideActivity;
 import com.obvinor.mimikkoui.guide.picker.wheelpicker.WheelDatePicker;
 import com.obvinor.mimikkoui.launcher.view.cellLayout.CellLayout;
@@ -65,6 +66,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import persona.CareerType;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -225,6 +228,7 @@ public class LauncherTest {
         assertEquals(Calendar.MARCH, birthday.get(Calendar.MONTH));
         assertEquals(14, birthday.get(Calendar.DATE));
         assertEquals(1, LocalUserEntity.INSTANCE.getCareer());
+        assertEquals(CareerType.OFFICE, LocalUserPref.INSTANCE.getCareer());
         returnHome();
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
