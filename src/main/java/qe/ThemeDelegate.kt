@@ -11,8 +11,7 @@ private val delegates = WeakHashMap<AppCompatActivity, AppCompatDelegate>()
  */
 fun AppCompatActivity.getThemeDelegate(): AppCompatDelegate = synchronized(delegates) {
     delegates.getOrPut(this) {
-        AppCompatDelegate.create(this, this).apply {
-            localNightMode = ThemeManager.nightMode()
-        }
+        AppCompatDelegate.setDefaultNightMode(ThemeManager.nightMode())
+        AppCompatDelegate.create(this, this)
     }
 }
