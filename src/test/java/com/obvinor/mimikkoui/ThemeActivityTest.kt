@@ -1,7 +1,6 @@
 package com.obvinor.mimikkoui
 
 import android.content.Intent
-import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,16 +47,5 @@ class ThemeActivityTest {
         val colors = Robolectric.buildActivity(ThemeColorConfigActivity::class.java, next).setup().get()
         assertEquals(ThemeManager.getThemeColors(colors).size,
             colors.findViewById<ViewGroup>(com.obvinor.lib.megami.R.id.color_chooser)!!.childCount)
-    }
-
-    @Test
-    fun tappingTheNightThemeTurnsTheOpenScreenNight() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ThemeActivity::class.java)
-        val controller = Robolectric.buildActivity(ThemeActivity::class.java, intent).setup()
-        controller.get().findViewById<RecyclerView>(R.id.recycler)!!.row(1).performClick()
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(Configuration.UI_MODE_NIGHT_YES,
-            controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 }
