@@ -43,10 +43,15 @@ class PositionalPaging<T : Any> {
 
         override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
             // A failed first page shows as an empty list; a refresh asks again. The server's total
-            // ends the list, so no position past it is asked.
-            val position = params.requestedStartPosition
-            val page = load(position, params.requestedLoadSize, true)
-            callback.onResult(page?.data.orEmpty(), position, page?.totalCount ?: position)
+            // ends the list: a start past it (the list shrank) is asked again within it.
+            var position = params.requestedStartPosition
+            var page = load(position, params.requestedLoadSize, true)
+            if (page != null && page.data.isEmpty() && page.totalCount > 0 && position > 0) {
+                position = PositionalDataSource.computeInitialLoadPosition(params, page.totalCount)
+                page = load(position, params.requestedLoadSize, true)
+            }
+            val data = page?.data.orEmpty()
+            callback.onResult(data, if (data.isEmpty()) 0 else position, if (data.isEmpty()) 0 else page!!.totalCount)
         }
 
         override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<T>) {
