@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import com.obvinor.feature.user.R
 import com.obvinor.feature.user.repo.response.HttpResult
+import kotlinx.coroutines.CancellationException
 import toast.ToastUtils
 
 /**
@@ -97,6 +98,8 @@ object EditTextUtils {
     ): T? {
         val result = try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.log(TAG, " request failed: $e")
             ToastUtils.show(app, R.string.user_request_failed_tip)

@@ -14,6 +14,7 @@ import com.obvinor.feature.user.ui.sign_in.SignInActivity
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -75,6 +77,24 @@ class LoginActivityTest {
         // The password travels as its MD5 digest only.
         assertEquals("""{"Account":"neko@example.com","Password":"900150983cd24fb0d6963f7d28e17f72"}""", login.body.readUtf8())
         assertEquals("/client/user/GetUserInfo", server.takeRequest().path)
+    }
+
+    @Test
+    fun leavingWhileTheLoginRunsShowsNoError() {
+        server.enqueue(MockResponse().setBody("""{"code":200,"body":{"UserId":"7","UserName":"neko","Token":"t0k"}}""")
+            .setHeadersDelay(5, TimeUnit.SECONDS))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+        val activity = controller.get()
+        activity.view(R.id.btn_login_account).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.view(R.id.tv_login_account_input).text = "neko"
+        activity.view(R.id.tv_login_account_password).text = "abc"
+        activity.view(R.id.btn_login_account_login).performClick()
+        assertNotNull(server.takeRequest(2, TimeUnit.SECONDS))
+        controller.pause().stop().destroy()
+        account.await { ShadowToast.getTextOfLatestToast() != null }
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test
