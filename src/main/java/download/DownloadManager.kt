@@ -117,14 +117,18 @@ object DownloadManager {
             .addTag(type).addTag(TASK_TAG + name).build()
         var chain = WorkManager.getInstance(context)
             .beginUniqueWork(name, ExistingWorkPolicy.REPLACE, download)
-            .then(OneTimeWorkRequest.Builder(VerifyWorker::class.java).addTag(name).build())
+            .then(OneTimeWorkRequest.Builder(VerifyWorker::class.java).addTag(name)
+                .addTag(type).addTag(TASK_TAG + name).build())
         if (request.target != null) {
             chain = chain
-                .then(OneTimeWorkRequest.Builder(request.beforeWorker).addTag(name).build())
-                .then(OneTimeWorkRequest.Builder(TransferWorker::class.java).addTag(name).build())
+                .then(OneTimeWorkRequest.Builder(request.beforeWorker).addTag(name)
+                    .addTag(type).addTag(TASK_TAG + name).build())
+                .then(OneTimeWorkRequest.Builder(TransferWorker::class.java).addTag(name)
+                    .addTag(type).addTag(TASK_TAG + name).build())
         }
         request.completeWorker?.let {
-            chain = chain.then(OneTimeWorkRequest.Builder(it).addTag(name).build())
+            chain = chain.then(OneTimeWorkRequest.Builder(it).addTag(name)
+                .addTag(type).addTag(TASK_TAG + name).build())
         }
         chain.enqueue()
     }
