@@ -16,6 +16,7 @@ import com.obvinor.lib.downloader.DownloadWorker
 import com.obvinor.lib.downloader.TransferWorker
 import com.obvinor.lib.downloader.VerifyWorker
 import java.util.concurrent.Executors
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,5 +79,31 @@ class DownloadManagerTest {
     @Test
     fun withoutSaveFileTheDownloadIsOnlyVerified() {
         assertEquals(listOf(DownloadWorker::class.java.name, VerifyWorker::class.java.name), enqueue(null))
+    }
+
+    @Test
+    fun aFailedVerifyShowsInTheTypesTaskList() {
+        // The work runs here, in the app's process, as it does in the app
+        workManager.close()
+        val configuration = Configuration.Builder().setExecutor(pool).setDefaultProcessName(Application.getProcessName()).build()
+        workManager = WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(pool))
+        WorkManagerImpl.setDelegate(workManager)
+        server.enqueue(MockResponse().setBody("pack"))
+        DownloadManager.download(context, "env-pack", "env") {
+            fileUrl(server.url("/env.zip").toString())
+            fileHash("00")
+        }
+        var tasks: List<DownloadManager.DownloadTask>? = null
+        DownloadManager.observeGroup(context, "env").observeForever { tasks = it }
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val chain = WorkManager.getInstance(context).getWorkInfosForUniqueWork("env-pack").get()
+            if (chain.isNotEmpty() && chain.all { it.state.isFinished } && tasks?.singleOrNull()?.isFinished() == true) {
+                assertEquals(WorkInfo.State.FAILED, tasks!!.single().workState)
+                return
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the task did not end: $tasks")
     }
 }
