@@ -34,8 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shortcut menu's rules in edit mode: the last entry can't be removed, and no entry that
- * would take the grid past its 16 cells can be put in.
+ * The shortcut menu's rules in edit mode: the last entry can't be removed, a removal from a full
+ * grid brings back the add item, and no entry that would take the grid past its 16 cells can be
+ * put in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -91,9 +92,35 @@ public class ShortcutMenuContainerTest {
     }
 
     @Test
-    public void anEntryThatOverfillsTheGridIsRefused() {
+    public void removingFromAFullGridBringsBackTheAddItem() {
+        // news takes 2 cells and 14 apps 1 each: the grid is full, so no add item stands last
+        ShortcutMenuContainer menu = open(savedWithApps(14));
+        RecyclerView grid = edit(menu);
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+        });
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_shortcut_remove).performClick();
+        layout(menu);
+        // the grid is told of every change, else it lays out a count that the adapter doesn't hold
+        assertEquals(15, grid.getAdapter().getItemCount());
+        assertEquals(15, told[0]);
+        TextView last = grid.findViewHolderForAdapterPosition(14).itemView.findViewById(R.id.tv_shortcut_label);
+        assertEquals(context.getString(R.string.shortcut_menu_add), last.getText().toString());
+    }
+
+    /** The saved order: news, then the given number of launchable apps. */
+    private String savedWithApps(int apps) {
         StringBuilder saved = new StringBuilder("news");
-        for (int i = 0; i < 13; i++) {
+        for (int i = 0; i < apps; i++) {
             ResolveInfo app = new ResolveInfo();
             app.activityInfo = new ActivityInfo();
             app.activityInfo.packageName = "app" + i;
@@ -105,8 +132,13 @@ public class ShortcutMenuContainerTest {
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), app);
             saved.append(",app").append(i).append("/app").append(i).append(".Main");
         }
+        return saved.toString();
+    }
+
+    @Test
+    public void anEntryThatOverfillsTheGridIsRefused() {
         // news takes 2 cells and each app 1: 15 of 16, so the add item stands last
-        ShortcutMenuContainer menu = open(saved.toString());
+        ShortcutMenuContainer menu = open(savedWithApps(13));
         RecyclerView grid = edit(menu);
         assertEquals(15, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(14).itemView.performClick();

@@ -113,7 +113,11 @@ public class ShortcutMenuListAdapter extends RecyclerView.Adapter<ShortcutMenuLi
         }
         data.remove(position);
         notifyItemRemoved(position);
+        int count = data.size();
         keepAddItem();
+        if (data.size() > count) {
+            notifyItemInserted(count);
+        }
         saveOrder();
     }
 
